@@ -1,0 +1,34 @@
+package app.editor;
+
+import java.util.Collection;
+
+/**
+ * A class that joins two filters to enable cascading filters.
+ *
+ */
+class CombinedFilter2 implements Filter {
+    final private FilterWrapper first;
+    final private FilterWrapper other;
+
+    CombinedFilter2(FilterWrapper first, FilterWrapper other) {
+        this.first = first;
+        this.other = other;
+    }
+    public boolean accepts(Node2 node) {
+        boolean accept = first.filter.accepts(node);
+
+        // Short-circuits, so the second filter sees only nodes that the first accepts.
+        if (accept) {
+            accept = other.filter.accepts(node);
+        }
+
+        return accept;
+    }
+    /**
+     * Both filters contribute to the same collection, first then other.
+     */
+    public void populate(Collection c) {
+        first.filter.populate(c);
+        other.filter.populate(c);
+    }
+}

@@ -1,0 +1,8 @@
+package app.editor;
+
+/**
+ * Empty class with no members.
+ */
+class EmptyMarker {
+
+}

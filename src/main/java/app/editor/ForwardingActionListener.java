@@ -1,0 +1,20 @@
+package app.editor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Turns any action event into a fire() call on the target.
+ */
+class ForwardingActionListener implements ActionListener {
+
+	private final CommandSource target;
+
+	ForwardingActionListener(CommandSource target) {
+		this.target = target;
+	}
+
+	public void actionPerformed(ActionEvent ev) {
+		target.fire();
+	}
+}

@@ -1,0 +1,17 @@
+package app.editor;
+
+final class ItemEnabler extends ItemAction {
+
+    private boolean flag;
+
+    public ItemEnabler(boolean enable) {
+        this.flag = enable;
+    }
+
+    public void apply(Item item) {
+        // Items that are not editable keep their enabled state.
+        if (item.isEditable()) {
+            item.setEnabled(flag);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.editor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+
+final class LabelSwitchListener implements ActionListener {
+
+    boolean active;
+    private final JLabel label;
+    private final JCheckBox switchBox;
+    private final Editable editor;
+    private final EditorPanelBuilder owner;
+
+
+    LabelSwitchListener(EditorPanelBuilder builder, JLabel jlabel, JCheckBox jcheckbox,
+                        Editable editable) {
+        owner = builder;
+        label = jlabel;
+        switchBox = jcheckbox;
+        editor = editable;
+        active = true;
+    }
+
+
+    public void actionPerformed(ActionEvent actionevent) {
+        if (active) {
+            label.setEnabled(switchBox.isSelected());
+            editor.setEditorEnabled(switchBox.isSelected());
+        }
+    }
+}

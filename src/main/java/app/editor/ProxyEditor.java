@@ -1,0 +1,84 @@
+package app.editor;
+
+import javax.swing.JComponent;
+
+/**
+ * Keeps no state of its own: value, dirty and user-editable flags are read from and written to the
+ * wrapped OptionItem, as its enabled and value-undefined flags.
+ */
+final class ProxyEditor implements Editable {
+	private final OptionItem item;
+	private final DefaultEditorFactory factory;
+
+   public ProxyEditor(DefaultEditorFactory factory, OptionItem item) {
+      this.factory = factory;
+      this.item = item;
+   }
+
+   public OptionItem getModel() {
+      return this.item;
+   }
+
+   public boolean isEditable() {
+      return true;
+   }
+
+   public void setEditorVisible(boolean visible) {
+   }
+
+   public boolean isEditorEnabled() {
+      return true;
+   }
+
+   public void setEditorEnabled(boolean enabled) {
+   }
+
+   public Object getValue() {
+      return this.item.getValue();
+   }
+
+   public void setValue(Object value) {
+      this.item.setValue(value);
+   }
+
+   public boolean isDirty() {
+      return this.item.isEnabled();
+   }
+
+   public void setDirty(boolean flag) {
+      this.item.setEnabled(flag);
+   }
+
+   public boolean isUserEditable() {
+      return this.item.isValueUndefined();
+   }
+
+   public void setUserEditable(boolean userEditable) {
+      this.item.setValueUndefined(userEditable);
+   }
+
+   public void refresh() {
+      this.item.isEditable();
+   }
+
+   public void reset() {
+   }
+
+   public void commit() {
+      this.item.resetValue();
+   }
+
+   // Poseban metod koji kreira komponentu za unos
+   public JComponent createEditorComponent() {
+      // Empty context is used when the item has no context property or it is not a String.
+      String editorContext = "";
+      Object context = this.item.getProperty(OptionItem.contextKey);
+      if(context instanceof String){
+         editorContext = (String)context;
+      }
+      JComponent component = this.item.createEditorComponent(this.factory.getRegistry(), editorContext);
+      // Stored under this key, so getClientProperty on the component returns this editor.
+      component.putClientProperty("DefaultEditorFactory.editor", this);
+      return component;
+   }
+}

@@ -1,0 +1,42 @@
+package app.editor;
+
+import java.awt.Component;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.geom.AffineTransform;
+
+import javax.swing.Icon;
+
+class ScaledIcon implements Icon {
+
+    Icon icon;
+
+    private double scale;
+
+    ScaledIcon(Icon icon, double scale) {
+        this.icon = icon;
+        this.scale = scale;
+    }
+
+    /**
+     * Scaling happens about the origin, so x and y are scaled as well. The saved transform is
+     * restored after painting.
+     */
+    public void paintIcon(Component c, Graphics g, int x, int y) {
+        Graphics2D g2d = (Graphics2D) g;
+
+        AffineTransform oldTransform = g2d.getTransform();
+        g2d.scale(scale,scale);
+        icon.paintIcon(c, g, x, y);
+
+        g2d.setTransform(oldTransform);
+    }
+
+    public int getIconWidth() {
+        return (int) (icon.getIconWidth()*scale);
+    }
+
+    public int getIconHeight() {
+        return (int) (icon.getIconHeight()*scale);
+    }
+}

@@ -1,0 +1,37 @@
+package app.editor;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.MouseEvent;
+
+/**
+ * Selects all the text when focus arrives by keyboard, but not when it comes from a mouse press,
+ * so a click can still place the caret.
+ */
+class SelectOnFocusListener extends EditorListenerBase {
+
+	private boolean pressed;
+
+	private final NumberEditor numberEditor;
+
+	public SelectOnFocusListener(NumberEditor numberEditor) {
+		super(numberEditor, null);
+		this.numberEditor = numberEditor;
+		pressed = false;
+	}
+
+	@Override
+	public void focusGained(FocusEvent focusEvent) {
+		if (!pressed) {
+			NumberEditor.getTextField(numberEditor).selectAll();
+		}
+
+		// The flag is reset after each focus gain, so it only affects the focus that follows one
+		// press.
+		pressed = false;
+	}
+
+	@Override
+	public void mousePressed(MouseEvent mouseEvent) {
+		pressed = true;
+	}
+}

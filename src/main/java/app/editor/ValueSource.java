@@ -1,0 +1,9 @@
+package app.editor;
+
+/**
+ * Supplies a single current value on demand.
+ */
+public interface ValueSource {
+
+	Object getValue();
+}

@@ -1,0 +1,5 @@
+package app.geom;
+
+class Placeholder
+{
+}

@@ -1,0 +1,13 @@
+package app.geom;
+
+final class Slot {
+
+    /**
+     * Plain holder; fields are set directly by code in this package.
+     */
+    int slotIndex;
+
+    EdgeCollection entry;
+
+    int order;
+}

@@ -1,0 +1,47 @@
+package app.graph.label;
+
+import app.table.TableSource;
+import app.util.VersionInfo;
+
+import java.io.IOException;
+
+/**
+ * Writes the creator and version header followed by the graph section.
+ */
+public class
+DocumentWriter implements ElementSerializer {
+    private static final long seed = TableSource.merge(5640206693315894071L, 5648615123063233306L, null).advance(137532532477899L);
+    private ElementSerializer child;
+
+    public
+    DocumentWriter() {
+        this(null);
+    }
+
+    public
+    DocumentWriter(ElementSerializer child) {
+        this.child = child;
+    }
+
+    public void
+    write(Object element, ElementSink sink) throws IOException {
+        long k = seed ^ 0x407d58febc6bL;
+        sink.addStringAttribute("Creator", "yFiles");
+        sink.addStringAttribute("Version", VersionInfo.getVersion());
+        if (this.child != null) {
+            sink.beginSection("graph");
+            this.child.write(element, sink);
+            sink.endSection();
+        }
+    }
+
+    public ElementSerializer
+    getChild() {
+        return this.child;
+    }
+
+    public void
+    setChild(ElementSerializer child) {
+        this.child = child;
+    }
+}

@@ -1,0 +1,4 @@
+package app.graph.label;
+
+class UnusedHandler {
+}

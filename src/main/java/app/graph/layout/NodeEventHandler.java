@@ -1,0 +1,82 @@
+package app.graph.layout;
+
+import app.graph.Graph2D;
+import app.table.NodeGroup;
+import app.table.ShapeNode;
+import app.treemap.GraphNode;
+
+/**
+ * Swaps a node's realizer between child 0 (group) and child 1 (plain node) and keeps its leaf flag
+ * in step.
+ */
+public class NodeEventHandler implements ChangeListener2 {
+   boolean readOnly = true;
+   boolean expandAll;
+
+   public NodeEventHandler() {
+   }
+
+   public boolean getExpandAll() {
+      return expandAll;
+   }
+
+   public void setExpandAll(boolean b) {
+      expandAll = b;
+   }
+
+   public void handleEvent(GraphChangeEvent evt) {
+      GraphController graph = (GraphController) evt.getSource();
+
+      // Type 6 only records whether the given node is selected; later type 4 events use that flag.
+      if(evt.getType() == 6) {
+         readOnly = graph.isSelected((GraphNode) evt.getValue());
+         return;
+      }
+
+      if(evt.getType() == 4) {
+
+         GraphNode n = (GraphNode) evt.getValue();
+         ShapeNode sn = ((Graph2D) n.getGraph()).getRealizer(n);
+
+         // Selected nodes keep their current realizer.
+         if(graph.isSelected(n))
+            return;
+
+         Object value = null;
+         if(sn instanceof ValueHolder) {
+            ValueHolder vh = (ValueHolder) sn;
+            vh.setLeaf(graph.hasSubgraph(n));
+
+         } else if(sn instanceof NodeGroup) {
+            NodeGroup ng = (NodeGroup) sn;
+            // Save state of hover flag
+            boolean hover = ng.isHovered();
+
+            if(graph.isGroup(n)) {
+               ShapeNode rl = ng.getChild(0);
+               ng.setRealizer(rl);
+               // The hover flag is carried over only when expandAll is set.
+               if(getExpandAll()) ng.setHovered(hover);
+               if(rl instanceof ValueHolder) {
+                  ValueHolder vh = (ValueHolder) rl;
+                  vh.setLeaf(false);
+               }
+
+            } else {
+               ShapeNode rl = ng.getChild(1);
+               ng.setRealizer(rl);
+               if(getExpandAll()) ng.setHovered(hover);
+               // Child 1 is sized from child 0 only when readOnly is false.
+               if(!readOnly) {
+                  rl.setSize(ng.getChild(0).getX(), ng.getChild(0).getY());
+               }
+               if(rl instanceof ValueHolder) {
+                  ValueHolder vh = (ValueHolder) rl;
+                  vh.setLeaf(true);
+               }
+
+            }
+         }
+      }
+   }
+}

@@ -1,0 +1,24 @@
+package app.graphio;
+
+import app.table.Loader;
+
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriter;
+
+public class GifImageIOExporter extends ImageWriterFormat {
+    private static final long encryptionKey10 = Loader.merge(-7990945009283217785L, 7868194297115133927L, null).advance(11772557166007L);
+
+    public GifImageIOExporter() {
+        // Uses the first ImageIO writer for the "gif" suffix. Construction fails if none is
+        // installed.
+        super((ImageWriter) ImageIO.getImageWritersBySuffix("gif").next());
+        long key = encryptionKey10 ^ 0x3340c3629c6eL;
+    }
+
+    /**
+     * Enables the transparent background option for this format.
+     */
+    protected boolean supportsTransparency() {
+        return true;
+    }
+}

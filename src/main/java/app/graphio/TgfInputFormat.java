@@ -1,0 +1,50 @@
+package app.graphio;
+
+import app.editor.ResourceLoader;
+import app.graph.GraphIo;
+import graph.io.TgfFormat;
+
+/**
+ * Component that imports TGF files.
+ */
+public class TgfInputFormat extends GraphIoFormat
+{
+	static final String formatName= "TGF_INPUT";
+	static final String ignoreNodeLabelsOption= "IGNORE_NODE_LABELS";
+	static final String ignoreEdgeLabelsOption= "IGNORE_EDGE_LABELS";
+
+	public TgfInputFormat()
+	{
+		super(formatName);
+		// Direction 1 marks this format as an input, reading into the graph.
+		setDirection((byte)1);
+	}
+
+	protected ResourceLoader createParameters()
+	{
+		ResourceLoader	parameters= new ResourceLoader(getName());
+		// Both label options default to false, so labels are read unless turned off.
+		parameters.addBool(ignoreNodeLabelsOption, false);
+		parameters.addBool(ignoreEdgeLabelsOption, false);
+		return parameters;
+	}
+
+
+	/**
+	 * Copies the options onto the TgfFormat; the cast holds because createGraphIo returns one.
+	 */
+	protected void applyParameters()
+	{
+		ResourceLoader	parameters= getOptions();
+		TgfFormat			format= (TgfFormat)getGraphIo();
+		format.setSkipNodeLabels(parameters.getBool(ignoreNodeLabelsOption));
+		format.setSkipEdgeLabels(parameters.getBool(ignoreEdgeLabelsOption));
+	}
+
+
+	protected GraphIo createGraphIo()
+	{
+		return new TgfFormat();
+	}
+	
+}

@@ -1,0 +1,8 @@
+package app.graphml;
+
+/**
+ * Marker interface without methods.
+ */
+public interface Marker
+{
+}

@@ -1,0 +1,38 @@
+package app.graphml.io;
+
+import app.graph.support.Log;
+import app.table.ConfigurationRegistry;
+import app.table.EdgeModel;
+import graphml.deserialize.DeserializationContext;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+class ConfigurationResolver3 implements EdgeModelNodeHandler {
+    private final GraphmlSerializerSetup setup;
+
+    ConfigurationResolver3(GraphmlSerializerSetup setup) {
+        this.setup = setup;
+    }
+
+    /**
+     * Only element nodes with a non-empty configuration attribute are looked at; known names
+     * change nothing.
+     */
+    public void apply(EdgeModel edgeModel, Node node, DeserializationContext deserializationContext) {
+        if (node.getNodeType() == Node.ELEMENT_NODE) {
+            String s = ((Element)node).getAttribute("configuration");
+
+            if (s.length() > 0) {
+                ConfigurationRegistry configurations = EdgeModel.getConfigurationRegistry();
+                if (!configurations.getNames().contains(s)) {
+                    Log.warn("Configuration " + s + " not found, substituting default configuration");
+                    // An unknown name is registered as a copy of the default configuration, so the
+                    // model can keep the name it was read with.
+                    configurations.put(s, configurations.getDefault());
+                    edgeModel.setConfiguration(s);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,206 @@
+package app.io.svg;
+
+import app.view.svg.SvgModel;
+import app.view.svg.SvgNode;
+
+import app.graphml.io.a0;
+import app.graphml.io.aq;
+import app.graphml.io.bU;
+import app.graphml.io.bk;
+import graphml.deserialize.J;
+import graphml.deserialize.t;
+import graphml.io.write.N;
+import graphml.io.write.r;
+import app.table.Y;
+import app.table.lc;
+import app.graph.support.H;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+/**
+ * Reads and writes an SvgNode's model as an SVGModel element in the graphml namespace. The content
+ * goes in as a resource reference, as inline text, or as an href.
+ */
+public class GraphmlSvgHandler extends b.a.b.a.g {
+	private static final long stamp = lc.a(3665804932398782626L, -3756791729536213221L, null).a(161925851898696L);
+	
+	public GraphmlSvgHandler() {}
+
+	public String a() {
+		return "SVGNode";
+	}
+
+	public String c() {
+		return "http://www.yworks.com/xml/graphml";
+	}
+
+	public Class b() {
+		return SvgNode.class;
+	}
+
+	/**
+	 * An SVGModel element is always written, and it stays empty when the node has no model. Each
+	 * b(name, ns) is paired with a closing b().
+	 */
+	public void b(Y model, N xmlWriter, r context)
+			throws b.a.b.c.a_2 {
+		super.b(model, xmlWriter, context);
+
+		SvgNode graph = (SvgNode) model;
+		SvgModel svgg = graph.a_4();
+
+		xmlWriter.b("SVGModel", "http://www.yworks.com/xml/graphml");
+		
+		if (svgg != null)
+			writeSvgContent(svgg, xmlWriter, context);
+
+		xmlWriter.b();
+	}
+
+	/**
+	 * Content choice: a refid when a resource manager exists and serializing worked, otherwise
+	 * inline text, otherwise an href from i(). With none of these, SVGContent is empty.
+	 */
+	private void writeSvgContent(SvgModel svgg, N xmlWriter,
+			r context) {
+		
+		//write the content of the svg entry
+		if (context != null && svgg != null) {
+			// The bounds policy is an attribute of SVGModel, so it is written before the
+			// SVGContent child is opened. The reader looks for it in the same place.
+			xmlWriter.c("svgBoundsPolicy", String
+					.valueOf(svgg.b()));
+			bU resourceManager = (bU) context
+					.a(bU.class);
+			bk imageKey = null;
+			// serialize the svg source
+			StringWriter strWriter = new StringWriter();
+			String str = null;
+			// An IOException leaves str null, so the href fallback is used instead.
+			try {
+				svgg.a(strWriter);
+				str = strWriter.toString();
+			} catch (IOException e) {
+			}
+			
+			if (resourceManager != null && str != null) {
+				imageKey = resourceManager.a(str,
+						nodeResolver);
+			}
+			xmlWriter.b("SVGContent", "http://www.yworks.com/xml/graphml");
+			if (imageKey != null) {
+				xmlWriter.c("refid", imageKey
+						.d());
+			} else if (str != null){
+				//replace CRLF line breaks by LF
+				xmlWriter.c(str.replaceAll("\r\n", "\n"));
+			} else {
+				// only write reference if source str unknown 
+				URL url = svgg.i();
+				if (url != null)
+					xmlWriter.c("href", url.toString());
+			}
+			xmlWriter.b();
+
+			return;
+		}
+
+	}
+
+	public void a(Y model, Node graphmlContent,
+			J context) throws t {
+		SvgNode graph = (SvgNode) model;
+
+		super.a(graph, graphmlContent, context);
+		NodeList nl = graphmlContent.getChildNodes();
+		if(nl != null) {
+			for(int i = 0; i < nl.getLength(); i++) {
+				Node node = nl.item(i);
+				if ((node.getNodeType() == Node.ELEMENT_NODE) && "SVGModel".equals(node.getLocalName()) &&
+						"http://www.yworks.com/xml/graphml".equals(node.getNamespaceURI())) {
+					readSvgContent(graph, node, context);
+					Node svgBoundsPolicyNode = node.getAttributes().getNamedItem("svgBoundsPolicy");
+					if (svgBoundsPolicyNode != null) {
+						// Applied after readSvgContent, which sets the model on the node. A
+						// non-numeric value throws NumberFormatException.
+						graph.a_4().c(Integer.parseInt(svgBoundsPolicyNode.getNodeValue()));
+					}
+				}
+			}
+		}
+	}
+	
+	/**
+	 * Nothing is read without a context. A refid takes priority over inline text, and only a text
+	 * node that is the first child counts as inline content. The href is tried only when neither
+	 * gives a model.
+	 */
+	private void readSvgContent(SvgNode graph, Node n, J context) throws t {
+		if(context == null) return;
+		
+		a0 codec = (a0) context.a(a0.class);
+		
+		NodeList nl = n.getChildNodes();
+		for(int i = 0; i < nl.getLength(); i++) {
+			Node node = nl.item(i);
+			if ((node.getNodeType() == Node.ELEMENT_NODE) && "SVGContent".equals(node.getLocalName()) &&
+					"http://www.yworks.com/xml/graphml".equals(node.getNamespaceURI())) {
+				
+				SvgModel svgg = null;
+				
+				NamedNodeMap attributes = node.getAttributes();
+				Node refNode = attributes.getNamedItem("refid");
+				if(refNode != null && codec != null){
+						svgg = (SvgModel) codec.a(refNode.getNodeValue(), nodeResolver, null, context);
+				} else {
+					Node contentNode = node.getFirstChild();
+					if(contentNode != null && contentNode.getNodeType() == Node.TEXT_NODE){
+						String content = contentNode.getNodeValue();
+						svgg = new SvgModel(new StringReader(content));
+					}
+				}
+				
+				if(svgg != null){
+					// The node gets a clone, not the instance the codec or the reader returned.
+					graph.a((SvgModel) svgg.clone());
+				} else {
+					//check href
+					Node hrefNode = attributes.getNamedItem("href");
+					if(hrefNode != null){
+						try {
+							graph.a(new URL(hrefNode.getNodeValue()));
+						} catch (MalformedURLException e) {
+							// A malformed href throws t unless IGNORE_RESOURCE_ERRORS is set. In
+							// that case the message goes to H.c and reading continues.
+							if (!aq.a(context,
+									"y.io.graphml.input.DeserializationProperties.IGNORE_RESOURCE_ERRORS"))
+								throw new t(
+										"Cannot load SVG from: "
+												+ hrefNode
+														.getNodeValue(),
+										e);
+							else
+								H
+										.c("Cannot load SVG from: "
+												+ hrefNode
+														.getNodeValue());
+						}
+					}
+				}
+			}
+		}
+	}
+	
+	/**
+	 * The same resolver is passed to the resource manager on write and to the codec on read.
+	 */
+	private static final Checksum nodeResolver = new Checksum(null);
+}

@@ -1,0 +1,116 @@
+package app.layout.segment;
+
+import app.geom.PairHandler;
+import app.treemap.Graph2;
+import app.treemap.GraphNode;
+import app.treemap.Handle;
+import app.treemap.Property;
+import app.treemap.TreeEntry;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * For each pair of boxes adds helper nodes and weighted edges to the constraint graph that keep
+ * them apart by at least the gap.
+ */
+class ConstraintBuilder implements PairHandler {
+  private final Graph2 constraintGraph;
+  private final Property edgeMinLength;
+  private final Property edgeWeight;
+  private final Handle segmentMaxX;
+  private final SegmentContext context;
+
+  ConstraintBuilder(SegmentContext context, Graph2 g, Property minLen, Property w,
+                    Handle maxX) {
+    this.context = context;
+    this.constraintGraph = g;
+    this.edgeMinLength = minLen;
+    this.edgeWeight = w;
+    this.segmentMaxX = maxX;
+  }
+
+  public void handle(Object first, Object second) {
+    boolean b = LayoutBase.flag;
+    AbstractNodeBox na = (AbstractNodeBox) first;
+    AbstractNodeBox nb = (AbstractNodeBox) second;
+    // Two fixed boxes cannot move, so they get no constraints.
+    if (na.isFixed() && nb.isFixed()) return;
+    GraphNode vertexA = na.vertex;
+    GraphNode vertexB = nb.vertex;
+    // Pairs with a fixed box get the weaker weight 10, others 100.
+    int weight = na.isFixed() || nb.isFixed() ? 10 : 100;
+    // Boxes in the same cluster share one helper node with zero minimum length and no gap.
+    if (na.getCluster() != null && na.getCluster() == nb.getCluster()) {
+      GraphNode n = constraintGraph.createNode();
+      TreeEntry e1 = constraintGraph.addEdge(vertexA, n);
+      TreeEntry e2 = constraintGraph.addEdge(vertexB, n);
+      edgeMinLength.set(e1, 0);
+      edgeWeight.set(e1, weight);
+      edgeMinLength.set(e2, 0);
+      edgeWeight.set(e2, weight);
+      if (!b) return;
+    }
+    GraphNode n1 = constraintGraph.createNode();
+    TreeEntry l1 = constraintGraph.addEdge(vertexA, n1);
+    TreeEntry r1 = constraintGraph.addEdge(vertexB, n1);
+    GraphNode n2 = constraintGraph.createNode();
+    TreeEntry l2 = constraintGraph.addEdge(vertexA, n2);
+    TreeEntry r2 = constraintGraph.addEdge(vertexB, n2);
+    // Gap is rounded up since minimum lengths are stored as integers.
+    int minGap = (int) Math.ceil(SegmentContext.computeGap(context, na, nb));
+    // Same orientation: the sign of dx - dy, or dx + dy when reversed, decides which side carries
+    // the gap.
+    if (na.getOrientation() == nb.getOrientation()) {
+      double dx = nb.getCenterX() - na.getCenterX();
+      double dy = nb.getCenterY() - na.getCenterY();
+      if ((na.isReversed() && dx + dy > 0D) || (!na.isReversed() && dx - dy > 0D)) {
+        edgeMinLength.set(l1, minGap);
+        edgeMinLength.set(r1, 0);
+        edgeWeight.set(r1, 10);
+        edgeWeight.set(r2, weight);
+        if (!b) return;
+      }
+      edgeMinLength.set(r1, minGap);
+      edgeMinLength.set(l1, 0);
+      edgeWeight.set(l1, 10);
+      edgeWeight.set(l2, weight);
+      if (!b) return;
+    }
+    List edgesA = na.getEdges();
+    List edgesB = nb.getEdges();
+    if (!edgesA.isEmpty() && !edgesB.isEmpty()) {
+      Iterator it = edgesA.iterator();
+      while (it.hasNext()) {
+        // Boxes sharing any edge get helper nodes but no minimum gap.
+        if (edgesB.contains(it.next())) return;
+      }
+    }
+    // Otherwise the one with the smaller maximum x goes left, and flipping inverts that choice.
+    boolean firstLeft = segmentMaxX.getInt(vertexA) < segmentMaxX.getInt(vertexB);
+    if (na.isFlipped()) {
+      if (firstLeft) {
+        edgeMinLength.set(l1, minGap);
+        edgeMinLength.set(r1, 0);
+        edgeWeight.set(r1, 10);
+        edgeWeight.set(r2, 100);
+        if (!b) return;
+      }
+      edgeMinLength.set(r1, minGap);
+      edgeMinLength.set(l1, 0);
+      edgeWeight.set(l1, 10);
+      edgeWeight.set(l2, 100);
+      if (!b) return;
+    }
+    if (!firstLeft) {
+      edgeMinLength.set(r1, minGap);
+      edgeMinLength.set(l1, 0);
+      edgeWeight.set(l1, 10);
+      edgeWeight.set(l2, 100);
+      if (!b) return;
+    }
+    edgeMinLength.set(l1, minGap);
+    edgeMinLength.set(r1, 0);
+    edgeWeight.set(r1, 10);
+    edgeWeight.set(r2, 100);
+  }
+}

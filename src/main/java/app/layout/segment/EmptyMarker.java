@@ -1,0 +1,8 @@
+package app.layout.segment;
+
+/**
+ * Marker type without members.
+ */
+class EmptyMarker
+{
+}

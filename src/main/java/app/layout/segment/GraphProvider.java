@@ -1,0 +1,16 @@
+package app.layout.segment;
+
+import app.geom.GeomGraph;
+import java.util.List;
+
+/**
+ * Supplies the geometric graph and edge lists to the segment code.
+ */
+public interface GraphProvider {
+
+  List edgesOf(EdgeRef p);
+
+  List toList(GeomGraph g);
+
+  GeomGraph getGraph();
+}

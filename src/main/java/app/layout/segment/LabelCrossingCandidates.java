@@ -1,0 +1,140 @@
+package app.layout.segment;
+
+import app.geom.OrientedBox;
+import app.geom.Rect;
+import app.layout.EdgeLabelLayoutModel;
+import app.layout.EdgeLayout;
+import app.layout.LabelLayoutKeys;
+import app.layout.LayoutGraphModel;
+import app.layout.NodeLayout;
+import app.table.ConstantTable2;
+import app.treemap.EdgeIterator;
+import app.treemap.Graph2;
+import app.treemap.Handle;
+import app.treemap.TreeEntry;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * A {@link CostProvider} that registers the enlarged bounds of edge labels as
+ * cost areas and stores the labels met in a cell together with their cost
+ * factors.
+ *
+ * @see LabelCost
+ * @see ClassFlags
+ */
+class LabelCrossingCandidates
+    extends CostProvider
+{
+  private static final double MARGIN = 3.0d;
+  boolean enabled;
+  private static final long KEY = ConstantTable2.lookup(-3943819383276736013L, 831781391122584377L, null).resolve(165675990212443L);
+
+  public void initialize(final RoutingContext engine, final ClassFlags dynamicCosts)
+  {
+    final long KEY2 = KEY ^ 0x48803f743d57L;
+    final boolean flag = EdgeRouter.flag;
+    super.initialize(engine, dynamicCosts);
+    final EdgeRouter settings = engine.getEdgeRouter();
+    // Without edge label handling no cost areas are registered and annotate later does nothing.
+    enabled = settings.considersEdgeLabels();
+    if (!enabled)
+    {
+      return;
+    }
+
+    // cache used data providers
+    final Handle costFactorProvider = engine.getGraph().getDataProvider("y.layout.router.polyline.EdgeRouter.LABEL_CROSSING_COST_FACTOR_DPKEY");
+    final LayoutGraphModel graph = engine.getGraph();
+    final Handle rerouteProvider = graph.getDataProvider(LabelLayoutKeys.IGNORED_LABEL_DPKEY);
+    for (final EdgeIterator edgeIt = graph.edges(); edgeIt.ok();)
+    {
+      final TreeEntry edge = edgeIt.edge();
+      edgeDone:
+      {
+        if (!settings.isExcluded(edge, (Graph2) graph))
+        {
+          final EdgeLayout route = graph.getEdgeLayout(edge);
+          final NodeLayout sourceNodeLayout =
+              graph.getNodeLayout(edge.getStartNode());
+          final NodeLayout targetNodeLayout =
+              graph.getNodeLayout(edge.getEndNode());
+          final EdgeLabelLayoutModel[] labelModels = graph.getEdgeLabelLayouts(edge);
+          for (int i = 0; i < labelModels.length; i++)
+          {
+            final EdgeLabelLayoutModel model = labelModels[i];
+            if (flag)
+            {
+              // Breaking out of the labelled block skips edgeIt.next, so the outer loop must break
+              // as well.
+              break edgeDone;
+            }
+            // Labels marked as ignored add no cost area.
+            if (rerouteProvider == null || !rerouteProvider.getBool(model))
+            {
+              final Rect labelBounds = boundsOf(model, route, sourceNodeLayout, targetNodeLayout);
+              // Labels have factor 1 unless a cost factor provider is registered.
+              double costFactor = 1;
+              if (costFactorProvider != null)
+              {
+                costFactor = costFactorProvider.getDouble(model);
+              }
+              final LabelCost factory = new LabelCost(model, costFactor, null);
+              dynamicCosts.add(labelBounds, factory);
+            }
+          }
+        }
+        edgeIt.next();
+      }
+      if (flag)
+      {
+        break;
+      }
+    }
+
+  }
+
+  private static Rect boundsOf(final EdgeLabelLayoutModel model, final EdgeLayout route, final NodeLayout sln, final NodeLayout tln)
+  {
+    final OrientedBox box = model.getLabelBox().getOrientedBox();
+    final Rect base = model.getLabelModel()
+            .getLabelPlacement(box, route, sln, tln, model.getModelParameter()).getBoundingBox();
+    // The label box is grown by MARGIN on every side; a 40 by 10 label becomes 46 by 16.
+    return new Rect(base.getX()
+        - MARGIN, base.getY() - MARGIN, base.getWidth()
+        + 2 * MARGIN, base.getHeight() + 2 * MARGIN);
+  }
+
+  public void annotate(final Cell mapperNodeInfo)
+  {
+    final boolean flag = EdgeRouter.flag;
+    if (!enabled)
+      return;
+    final List labels = new ArrayList();
+    final List costFactors = new ArrayList();
+    for (final Iterator i = getCostAreas().getAreas(mapperNodeInfo)
+        .iterator(); i.hasNext();)
+    {
+      final CostArea potential = (CostArea) i.next();
+      if (potential.getCost() instanceof LabelCost)
+      {
+        final LabelCost factory = (LabelCost) potential.getCost();
+        labels.add(LabelCost.getLabel(factory));
+        costFactors.add(new Double(LabelCost.getFactor(factory)));
+      }
+      if (flag)
+      {
+        break;
+      }
+    }
+    // The attributes are set only when labels were found, so readers must allow for them being
+    // null.
+    if (labels.size() > 0)
+    {
+      mapperNodeInfo.setAttribute(CellKeys.LABELS, labels);
+      mapperNodeInfo.setAttribute(CellKeys.LABEL_COST_FACTORS, costFactors);
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package app.layout.segment;
+
+/**
+ * Empty holder whose own constructor is private; other classes go through the
+ * package constructor.
+ */
+class PrivateConstructorHolder
+{
+  private PrivateConstructorHolder()
+  {
+  }
+
+  /**
+   * The owner argument is accepted only to pick this constructor.
+   */
+  PrivateConstructorHolder(HolderFactory owner)
+  {
+    this();
+  }
+}

@@ -1,0 +1,25 @@
+package app.table;
+
+import app.treemap.TreeEntry;
+import b.util.BoolDataAdapter;
+
+/**
+ * Maps boolean data onto the graph's marked state; nodes must be TreeEntry instances or the cast
+ * throws.
+ */
+final class BoolPropertyAdapter extends BoolDataAdapter {
+
+  private Graph2 graph;
+
+  BoolPropertyAdapter(Graph2 graph) {
+    this.graph = graph;
+  }
+
+  public void setBool(Object node, boolean value) {
+    graph.setMarked((TreeEntry)node, value);
+  }
+
+  public boolean getBool(Object node) {
+    return graph.isMarked((TreeEntry)node);
+  }
+}

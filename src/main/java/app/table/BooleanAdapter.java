@@ -1,0 +1,30 @@
+package app.table;
+
+import app.treemap.GraphNode;
+import app.util.BoolAccessor;
+
+/**
+ * Exposes the model's per-node flag as a boolean accessor; every object passed must be a
+ * GraphNode.
+ */
+final class BooleanAdapter extends BoolAccessor
+{
+	private TreeMapModel treeMap;
+
+	BooleanAdapter(TreeMapModel model)
+	{
+		this.treeMap=model;
+	}
+
+	@Override
+	public void setBool(Object obj, boolean flag)
+	{
+		treeMap.setFlag((GraphNode) obj, flag);
+	}
+
+	@Override
+	public boolean getBool(Object obj)
+	{
+		return treeMap.getFlag((GraphNode) obj);
+	}
+}

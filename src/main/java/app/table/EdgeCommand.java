@@ -1,0 +1,27 @@
+package app.table;
+
+import app.treemap.Graph2;
+import app.treemap.TreeEntry;
+
+/**
+ * Undoable edge step: detach removes the edge from its graph, and attach adds the same edge back.
+ */
+class EdgeCommand extends EdgeIteratorBase {
+   TreeEntry edge;
+   Graph2 graph;
+
+   EdgeCommand(Graph2 graph, TreeEntry edge) {
+      this.edge = edge;
+      this.graph = graph;
+   }
+
+   @Override
+   public void detach() {
+      this.graph.removeEdge(this.edge);
+   }
+
+   @Override
+   public void attach() {
+      this.graph.addEdge(this.edge);
+   }
+}

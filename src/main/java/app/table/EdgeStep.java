@@ -1,0 +1,48 @@
+package app.table;
+
+import app.treemap.EdgeIterator;
+import app.treemap.GraphNode;
+import app.treemap.TreeEntry;
+
+/**
+ * Identifies an edge incident to a node on the graph traversal.
+ */
+final class EdgeStep implements Iteration {
+	private final GraphNode node;
+	private final EdgeIterator edges;
+	private final GraphContext context;
+
+	EdgeStep(GraphContext ctx, GraphNode last, GraphNode owner) {
+		this.context = ctx;
+		this.node = last;
+		// Walks the edges of owner, while node is the mate to exclude; the two need not be the
+		// same.
+		this.edges = owner.edgeIterator();
+	}
+
+	/**
+	 * Returns true when the iterator is not going to return any more items.
+	 *
+	 * @return The iteration completion status flag.
+	 */
+	public boolean isSatisfied() {
+		// Stops as soon as something is pending. The step still runs after a push, so a pushed
+		// edge is not pushed again.
+		while (edges.hasNext() && context.pending.isEmpty()) {
+			TreeEntry edge = edges.getNode();
+			GraphNode mate = context.source.mapNode(edge.getEndNode());
+
+			// Pushes non-loop edges whose far end is the root or already visited, except those
+			// leading back to node.
+			if (!edge.isLoop())
+				if (mate == GraphContext.getRoot(context) || context.visited.get(mate.getIndex()))
+					if (mate != node) {
+						context.pushEdge(edge);
+					}
+
+			edges.step();
+		}
+
+		return !edges.hasNext();
+	}
+}

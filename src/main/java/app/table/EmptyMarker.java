@@ -1,0 +1,9 @@
+package app.table;
+
+/**
+ * Carries no state.
+ */
+class EmptyMarker{
+	EmptyMarker(){
+		}
+	}

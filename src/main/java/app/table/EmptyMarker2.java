@@ -1,0 +1,6 @@
+package app.table;
+
+/**
+ * Empty marker class.
+ */
+class EmptyMarker2 { }

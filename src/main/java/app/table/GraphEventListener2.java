@@ -1,0 +1,21 @@
+package app.table;
+
+import app.treemap.GraphEvent;
+import app.treemap.GraphListener;
+
+class GraphEventListener2 implements GraphListener {
+	private final EdgeDecoration outer;
+
+    GraphEventListener2(EdgeDecoration outer) { this.outer = outer; }
+
+    /**
+     * Refreshes the decoration only for events of kind 3 whose subject equals the decoration's
+     * key.
+     */
+    public void onGraphEvent(GraphEvent e) {
+        if (e.getKind() == 3 &&
+                e.getSubject().equals(EdgeDecoration.keyOf(outer))) {
+            outer.refresh();
+        }
+    }
+}

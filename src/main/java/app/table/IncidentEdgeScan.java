@@ -1,0 +1,56 @@
+package app.table;
+
+import app.treemap.EdgeIterator;
+import app.treemap.GraphNode;
+import app.treemap.TreeEntry;
+
+/**
+ * Traverses the edges on a node.
+ */
+final class IncidentEdgeScan implements Iteration {
+	private final EdgeIterator edges;
+	private final RootTraversal traversal;
+
+	IncidentEdgeScan(RootTraversal traversal, GraphNode node) {
+		this.traversal = traversal;
+		this.edges = node.edges();
+		// Reset so the scan starts from the node's first edge.
+		this.edges.reset();
+	}
+
+	/*
+	 * While the queue is empty, visits the remaining edges of the node and
+	 * enqueues the qualifying ones. Returns true once all edges are visited.
+	 */
+	@Override
+	public boolean isSatisfied() {
+		boolean flag = ShapeNode.flag;
+		boolean flag1;
+		// The loop stops as soon as the queue is no longer empty, so queued edges are processed
+		// before any further edge is examined.
+		while (true) {
+			if (edges.ok()) {
+				flag1 = traversal.queue.isEmpty();
+				if (flag) {
+					break;
+				}
+				if (flag1) {
+					TreeEntry targetEdge = edges.getNode();
+					GraphNode targetNode = traversal.nodeMap.lookup(targetEdge.target());
+					// An edge is enqueued when its target is the root, is not yet visited, or the
+					// edge is marked.
+					if (targetNode == RootTraversal.getRoot(traversal) || !traversal.visited.get(targetNode.index()) || targetEdge.isMarked()) {
+						traversal.enqueue(targetEdge);
+					}
+					edges.advance();
+					if (!flag) {
+						continue;
+					}
+				}
+			}
+			flag1 = this.edges.ok();
+			break;
+		}
+		return !flag1;
+	}
+}

@@ -1,0 +1,11 @@
+package app.table;
+
+public interface LayoutListener 
+{
+
+    /**
+     * Called with the node whose layout changed.
+     */
+    void layoutChanged(ShapeNode node);
+
+}

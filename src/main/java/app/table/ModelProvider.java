@@ -1,0 +1,11 @@
+package app.table;
+
+/**
+ * Provides access to a model.
+ */
+public interface ModelProvider {
+  /**
+   * Returns the model.
+   */
+  public Model getModel();
+}

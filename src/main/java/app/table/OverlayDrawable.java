@@ -1,0 +1,8 @@
+package app.table;
+
+import java.awt.Graphics2D;
+
+interface OverlayDrawable extends Paintable {
+
+    void drawOverlay(Graphics2D target);
+}

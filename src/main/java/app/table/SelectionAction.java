@@ -1,0 +1,679 @@
+package app.table;
+
+import app.grid.AreaFeature;
+import app.grid.ColumnParent;
+import app.grid.FeatureLayer;
+import app.grid.LineFeature;
+import app.grid.RowParent;
+import app.grid.SelectionTarget;
+import app.treemap.Cursor2;
+import app.treemap.EdgeIterator;
+import app.treemap.GraphNode;
+import app.treemap.TreeEntry;
+
+import java.awt.event.ActionEvent;
+import java.util.Iterator;
+
+import javax.swing.AbstractAction;
+
+/**
+ * An action that manages the selection of items in a view.
+ * It is configurable through a mask and a set of flags.
+ */
+
+public class SelectionAction extends AbstractAction {
+	/**
+	 * Despite the names, each bit here only decides which kind of item gets selected; see
+	 * applyToEdge and applyToNode for the mapping.
+	 */
+	public static final int SIDE_WEST = 0x0001;
+
+	public static final int SIDE_EAST = 0x0002;
+
+	public static final int SIDE_NORTH = 0x0008;
+
+	public static final int SIDE_SOUTH = 0x0010;
+
+	public static final int CORNER_FLAG = 1 << 5;
+
+	public static final int EDGE_FLAG =  1 << 6;
+
+	public static final int LABEL_FLAG = 1 << 14;
+
+	public static final int PORT_FLAG = 1 << 15;
+
+	/**
+	 * Evaluates to 123: bits 0x1, 0x2, 0x8, 0x10, 0x20 and 0x40, with neither feature bit.
+	 */
+	private static final int DEFAULT_MASK = SIDE_WEST | SIDE_EAST | SIDE_NORTH | SIDE_SOUTH | CORNER_FLAG | EDGE_FLAG;
+	private static final int DEFAULT_FLAGS = SIDE_WEST | SIDE_NORTH;
+	/**
+	 * Evaluates to 49233: 0x1, 0x10, 0x40 and both feature bits. A mask touching any of these
+	 * makes computeFlags scan view.nodes().
+	 */
+	private static final int MASK_HANDLES =  SIDE_WEST | SIDE_SOUTH | EDGE_FLAG | LABEL_FLAG | PORT_FLAG;
+	/**
+	 * Evaluates to 42. A mask touching any of these makes computeFlags scan view.edges().
+	 */
+	private static final int ALT_FLAGS = SIDE_EAST | SIDE_NORTH | CORNER_FLAG;
+	private static final int LABEL_PORT_MASK = LABEL_FLAG | PORT_FLAG;
+	/**
+	 * Evaluates to 48. Whenever a normalized result has either bit, both are kept, so labels on
+	 * both item kinds change together.
+	 */
+	private static final int CORNER_FLAGS = SIDE_SOUTH | CORNER_FLAG;
+
+	/**
+	 * All flags that may be used in the mask.
+	 */
+	public static final int ALL_MASK = MASK_HANDLES | LABEL_PORT_MASK | DEFAULT_FLAGS | ALT_FLAGS;
+
+
+	private final GraphView context;
+	private int mask;
+	private int flags;
+	private boolean hover;
+
+	/**
+	 * Creates a new instance with no context.
+	 */
+	public SelectionAction() {
+		this(null);
+	}
+
+	/**
+	 * Creates a new instance with given context.
+	 */
+	public SelectionAction(GraphView context) {
+		super(ActionFactory.SELECT_ALL.toString());
+		this.context = context;
+		
+		final int mask = DEFAULT_MASK;
+		this.mask = mask;
+		// Evaluates to 123 & 9 = 9, so the fallback selects 0x1 and 0x8 items.
+		this.flags = mask & DEFAULT_FLAGS;
+	}
+
+	/**
+	 * Gets the flags.
+	 */
+	public int getFlags() {
+		return this.flags;
+	}
+
+	/**
+	 * Sets the flags.
+	 */
+	public void setFlags(int flags) {
+		// This clip equals ALL_MASK (49275), so bits outside the defined flags are always dropped.
+		final int mask = MASK_HANDLES | LABEL_PORT_MASK | ALT_FLAGS;
+		this.flags = (flags & mask);
+	}
+
+	/**
+	 * Gets the mask.
+	 */
+	public int getMask() {
+		return this.mask;
+	}
+
+	/**
+	 * Sets the mask.
+	 */
+	public void setMask(int mask) {
+		final int m = MASK_HANDLES | LABEL_PORT_MASK | ALT_FLAGS;
+		this.mask = (mask & m);
+	}
+
+	/**
+	 * Returns a value indicating whether this instance is in hover mode.
+	 */
+	public boolean isHoverMode() {
+		return this.hover;
+	}
+
+	/**
+	 * Sets the value indicating whether this instance is in hover mode.
+	 */
+	public void setHoverMode(boolean enable) {
+		this.hover = enable;
+	}
+
+	/**
+	 * Invoked when an action occurs.
+	 */
+	public void actionPerformed(ActionEvent e) {
+		final GraphView view = contextOf(e);
+		if (view != null) {
+			// Runs before refreshHandles so the handles reflect the new selection.
+			applyToContext(view);
+			view.getGraph().refreshHandles();
+		}
+	}
+
+	public void applyToContext(GraphView context) {
+		Graph2 view = context.getGraph();
+		// endUpdate runs in finally so the update is closed even when applying throws.
+		view.beginUpdate();
+		try {
+			applyToSelection(view);
+		} finally {
+			view.endUpdate();
+		}
+	}
+	
+	private void applyToSelection(Graph2 view) {
+		final int flags = computeFlags(view);
+		// Selection bits are gathered first, then reduced to the category set to apply.
+		final int normalFlags = normalizeFlags(flags);
+		applyToItems(view, normalFlags);
+	}
+
+	/**
+	 * Non-hover example: with nothing selected, f falls back to the stored flags, 9, and stays 9.
+	 * A selected node label gives 0x10, lowestBit keeps 0x10, and this widens to 48.
+	 */
+	protected int normalizeFlags(int flags) {
+		boolean flag = ShapeNode.flag;
+		if (isHoverMode()) {
+			int f = flags;
+			// Zero means nothing relevant is selected, so the stored flags decide.
+			if (f == 0) {
+				f = getFlags();
+				if (!flag) {
+					return f & getMask();
+				}
+			}
+			// A selection lying wholly within 0x1 and 0x8 is widened to both; for example, 1
+			// becomes 9.
+			if ((f & DEFAULT_FLAGS) == f) {
+				f = DEFAULT_FLAGS;
+			}
+			return f & getMask();
+		}
+		int f = flags;
+		if (f == 0) {
+			f = getFlags();
+		}
+		select: {
+			if ((f & SIDE_EAST) == SIDE_EAST) {
+				f = SIDE_EAST;
+				if (!flag) {
+					break select;
+				}
+			}
+			if ((f & DEFAULT_FLAGS) != 0) {
+				f = DEFAULT_FLAGS;
+				if (flag) {
+					f = lowestBit(f);
+				}
+			} else {
+				f = lowestBit(f);
+			}
+		}
+		// Worked example: lowestBit(0x20) = 0x20, and this widens it to 48 before masking.
+		if ((f & CORNER_FLAGS) != 0) {
+			f = CORNER_FLAGS;
+		}
+		return f & getMask();
+	}
+
+	private static int lowestBit(int flags) {
+		// Two's complement keeps only the lowest set bit: 80 (0x50) gives 16, and 0 stays 0.
+		return flags & (-flags);
+	}
+
+	/**
+	 * Every item is given an explicit state, so any category whose bit is clear ends up deselected
+	 * rather than left untouched.
+	 */
+	protected void applyToItems(Graph2 view, int flags) {
+		boolean flag = ShapeNode.flag;
+
+		// handle nodes first
+		Cursor2 nodes = view.nodes();
+		while (nodes.ok()) {
+			applyToEdge(view, nodes.node(), flags);
+			nodes.next();
+			if (flag) {
+				break;
+			}
+		}
+
+		// handle edges
+		EdgeIterator edges = view.edges();
+		while (edges.ok()) {
+			applyToNode(view, edges.getNode(), flags);
+			edges.next();
+			if (flag) {
+				break;
+			}
+		}
+	}
+
+	/**
+	 * For each view.edges() entry, 0x2 selects the entry, 0x20 its labels and 0x8 its bends.
+	 */
+	protected void applyToNode(Graph2 view, TreeEntry node, int flags) {
+		boolean flag = ShapeNode.flag;
+		boolean selectNode = (flags & 0x00000002) == 0x00000002;
+		boolean selectLabel = (flags & CORNER_FLAG) == CORNER_FLAG;
+		boolean selectHandle = (flags & 0x00000008) == 0x00000008;
+
+		applyNode(view, node, selectNode);
+			
+		Label2 label = view.getEdgeRealizer(node);
+
+		if (label.labelCount() > 0) {
+			int j = 0;
+			int count = label.labelCount();
+			while (j < count) {
+				applyItemState(view, label.getLabel(j), selectLabel);
+				j++;
+				if (flag) {
+					return;
+				}
+			}
+		}
+
+		if (label.bendCount() > 0) {
+			BendCursorImpl cursor = label.bends();
+			while (cursor.ok()) {
+				applyHandle(view, cursor.bend(), selectHandle);
+				cursor.next();
+				if (flag) {
+					return;
+				}
+			}
+		}
+	}
+
+	/**
+	 * For each view.nodes() item, 0x1 selects the item, 0x10 its labels, 0x40 its ports, and
+	 * LABEL_FLAG or PORT_FLAG its nested column or row features.
+	 */
+	protected void applyToEdge(Graph2 view, GraphNode edge, int flags) {
+		boolean flag = ShapeNode.flag;
+		boolean selectNode = (flags & 0x00000001) == 0x00000001;
+		boolean selectLabel = (flags & SIDE_SOUTH) == SIDE_SOUTH;
+		boolean selectItem = (flags & EDGE_FLAG) == EDGE_FLAG;
+		boolean selectFeatureLabel = (flags & LABEL_FLAG) == LABEL_FLAG;
+		boolean selectFeaturePort = (flags & PORT_FLAG) == PORT_FLAG;
+
+		applyEdge(view, edge, selectNode);
+
+		ShapeNode node = view.getNodeRealizer(edge);
+		ShapeNode realizer;
+
+		// a group is resolved to its delegate unless the item loop was left early
+		resolve: {
+			unwrap: {
+				labels: {
+					if (node.labelCount() > 0) {
+						int j = 0;
+						int count = node.labelCount();
+						while (j < count) {
+							applyItemState(view, node.getLabel(j), selectLabel);
+							j++;
+							if (flag) {
+								break labels;
+							}
+						}
+					}
+					if (node.portCount() > 0) {
+						Iterator items = node.ports();
+						while (items.hasNext()) {
+							applyToItem(view, (StyleSpec) items.next(), selectItem);
+							if (flag) {
+								break unwrap;
+							}
+						}
+					}
+				}
+				if (node instanceof NodeGroup) {
+					realizer = ((NodeGroup) node).getDelegate();
+					break resolve;
+				}
+			}
+			realizer = node;
+		}
+
+		if (realizer instanceof FeatureLayer) {
+			FeatureLayer nodeRealizer = (FeatureLayer) realizer;
+			SelectionTarget target = nodeRealizer.getTarget();
+			// The target is cast to both ColumnParent and RowParent, so it must implement both or
+			// the cast throws.
+			applyToLabels(view, (ColumnParent) target, selectFeatureLabel);
+			applyToPorts(view, (RowParent) target, selectFeaturePort);
+		}
+	}
+
+	private void applyToLabels(Graph2 view, ColumnParent edge, boolean selected) {
+		boolean flag = ShapeNode.flag;
+		int i = 0;
+		int count = edge.getColumnCount();
+		// Walks depth first. A column with children must itself be a ColumnParent.
+		while (i < count) {
+			AreaFeature feature = edge.getColumn(i);
+			applyLabel(view, feature, selected);
+			if (feature.getColumnCount() > 0) {
+				applyToLabels(view, (ColumnParent) feature, selected);
+			}
+			i++;
+			if (flag) {
+				break;
+			}
+		}
+	}
+
+	private void applyToPorts(Graph2 view, RowParent edge, boolean selected) {
+		boolean flag = ShapeNode.flag;
+		int i = 0;
+		int count = edge.getRowCount();
+		while (i < count) {
+			LineFeature feature = edge.getRow(i);
+			applyPort(view, feature, selected);
+			if (feature.getRowCount() > 0) {
+				applyToPorts(view, (RowParent) feature, selected);
+			}
+			i++;
+			if (flag) {
+				break;
+			}
+		}
+	}
+
+	/**
+	 * The result is masked so that bits outside the mask cannot steer normalizeFlags.
+	 */
+	protected int computeFlags(Graph2 view) {
+		boolean flag = ShapeNode.flag;
+		int result1 = 0;
+		int flags = getMask();
+		if ((flags & MASK_HANDLES) != 0) {
+			Cursor2 nodes = view.nodes();
+			while (nodes.ok()) {
+				result1 |= collectEdgeFlags(view, nodes.node());
+				nodes.next();
+				if (flag) {
+					return result1 & flags;
+				}
+			}
+		}
+		if ((flags & ALT_FLAGS) != 0) {
+			EdgeIterator edges = view.edges();
+			while (edges.ok()) {
+				int edgeFlags = result1 | collectNodeFlags(view, edges.getNode());
+				if (flag) {
+					return edgeFlags;
+				}
+				result1 = edgeFlags;
+				edges.next();
+			}
+		}
+		return result1 & flags;
+	}
+
+	protected int collectNodeFlags(Graph2 view, TreeEntry node) {
+		boolean flag = ShapeNode.flag;
+		int flags = 0;
+
+		if (hasNodeFlag(view, node)) {
+			flags |= 0x00000002;
+		}
+
+		Label2 label = view.getEdgeRealizer(node);
+		int state;
+		labels: {
+			// Each category scan stops at its first selected element, because one hit is enough to
+			// set its bit.
+			if ((flags & CORNER_FLAG) != CORNER_FLAG && label.labelCount() > 0) {
+				int i = 0;
+				int count = label.labelCount();
+				while (i < count) {
+					state = canApplyElement(view, label.getLabel(i)) ? 1 : 0;
+					if (flag) {
+						break labels;
+					}
+					if (state != 0) {
+						flags |= CORNER_FLAG;
+						if (!flag) {
+							break;
+						}
+					}
+					i++;
+				}
+			}
+			state = flags & SIDE_NORTH;
+		}
+
+		if (state != SIDE_NORTH && label.bendCount() > 0) {
+			BendCursorImpl cursor = label.bends();
+			while (cursor.ok()) {
+				int found = canApplyHandle(view, cursor.bend()) ? 1 : 0;
+				if (flag) {
+					return found;
+				}
+				if (found != 0) {
+					flags |= SIDE_NORTH;
+					if (!flag) {
+						break;
+					}
+				}
+				cursor.next();
+			}
+		}
+		return flags;
+	}
+
+	protected int collectEdgeFlags(Graph2 view, GraphNode node) {
+		boolean flag = ShapeNode.flag;
+		int flags = 0;
+
+		if (hasEdgeFlag(view, node)) {
+			flags |= 0x00000001;
+		}
+
+		ShapeNode realizer = view.getNodeRealizer(node);
+		int state;
+		labels: {
+			if ((flags & SIDE_SOUTH) != SIDE_SOUTH && realizer.labelCount() > 0) {
+				int i = 0;
+				int count = realizer.labelCount();
+				while (i < count) {
+					state = canApplyElement(view, realizer.getLabel(i)) ? 1 : 0;
+					if (flag) {
+						break labels;
+					}
+					if (state != 0) {
+						flags |= SIDE_SOUTH;
+						if (!flag) {
+							break;
+						}
+					}
+					i++;
+				}
+			}
+			state = flags & EDGE_FLAG;
+		}
+
+		if (state != EDGE_FLAG && realizer.portCount() > 0) {
+			Iterator items = realizer.ports();
+			// Unselected ports are skipped; the first selected port adds EDGE_FLAG and ends the
+			// scan.
+			ports: while (items.hasNext()) {
+				int found = canApplyItem(view, (StyleSpec) items.next()) ? 1 : 0;
+				do {
+					if (found == 0) {
+						continue ports;
+					}
+					found = flags | EDGE_FLAG;
+				} while (flag);
+				flags = found;
+				break;
+			}
+		}
+
+		// Feature trees are only searched when the mask asks for them. Groups resolve to their
+		// delegate, as in applyToEdge.
+		if ((getMask() & LABEL_PORT_MASK) != 0) {
+			ShapeNode inner = realizer instanceof NodeGroup ? ((NodeGroup) realizer).getDelegate() : realizer;
+			if (inner instanceof FeatureLayer) {
+				FeatureLayer nodeRealizer = (FeatureLayer) inner;
+				SelectionTarget target = nodeRealizer.getTarget();
+				if ((flags & LABEL_FLAG) != LABEL_FLAG && hasLabelFlags(view, (ColumnParent) target)) {
+					flags |= LABEL_FLAG;
+				}
+				if ((flags & PORT_FLAG) != PORT_FLAG && hasPortFlags(view, (RowParent) target)) {
+					flags |= PORT_FLAG;
+				}
+			}
+		}
+		return flags;
+	}
+
+	private boolean hasLabelFlags(Graph2 view, ColumnParent edge) {
+		boolean flag = ShapeNode.flag;
+		int j = 0;
+		int count = edge.getColumnCount();
+		boolean found;
+		// Returns true at the first selected column at any depth. No columns gives false.
+		while (j < count) {
+			AreaFeature feature = edge.getColumn(j);
+			found = canApplyLabel(view, feature);
+			if (flag) {
+				return found;
+			}
+			if (found) {
+				return true;
+			}
+			if (feature.getColumnCount() > 0 && hasLabelFlags(view, (ColumnParent) feature)) {
+				return true;
+			}
+			j++;
+			if (flag) {
+				break;
+			}
+		}
+		found = false;
+		return found;
+	}
+
+	private boolean hasPortFlags(Graph2 view, RowParent edge) {
+		boolean flag = ShapeNode.flag;
+		int i = 0;
+		int count = edge.getRowCount();
+		boolean found;
+		// Returns true at the first selected row at any depth. No rows gives false.
+		while (i < count) {
+			LineFeature feature = edge.getRow(i);
+			found = canApplyPort(view, feature);
+			if (flag) {
+				return found;
+			}
+			if (found) {
+				return true;
+			}
+			if (feature.getRowCount() > 0 && hasPortFlags(view, (RowParent) feature)) {
+				return true;
+			}
+			i++;
+			if (flag) {
+				break;
+			}
+		}
+		found = false;
+		return found;
+	}
+
+	/**
+	 * Sets the selection state of a port item.
+	 * Derived classes may customize this behavior.
+	 */
+	protected void applyToItem(Graph2 view, StyleSpec item, boolean select) {
+		view.setSelected(item, select);
+	}
+
+	/**
+	 * Sets the selection state of a graph node.
+	 * Derived classes may customize this behavior.
+	 */
+	protected void applyEdge(Graph2 view, GraphNode edge, boolean selected) {
+		view.setSelected(edge, selected);
+	}
+
+	/**
+	 * Sets the selection state of a tree entry.
+	 * Derived classes may customize this behavior.
+	 */
+	protected void applyNode(Graph2 view, TreeEntry node, boolean selected) {
+		view.setSelected(node, selected);
+	}
+
+	/**
+	 * Sets the selection state of a label element.
+	 * Derived classes may customize this behavior.
+	 */
+	protected void applyItemState(Graph2 view, ElementModel item, boolean select) {
+		view.setSelected(item, select);
+	}
+
+	/**
+	 * Sets the selection state of a bend.
+	 * Derived classes may customize this behavior.
+	 */
+	protected void applyHandle(Graph2 view, BendImpl bend, boolean select) {
+		view.setSelected(bend, select);
+	}
+
+	/**
+	 * Sets the selection state of a column feature.
+	 * Derived classes may customize this behavior.
+	 */
+	protected void applyLabel(Graph2 view, AreaFeature feature, boolean select) {
+		feature.setSelected(select);
+	}
+
+	/**
+	 * Sets the selection state of a row feature.
+	 * Derived classes may customize this behavior.
+	 */
+	protected void applyPort(Graph2 view, LineFeature port, boolean select) {
+		port.setSelected(select);
+	}
+
+	protected boolean canApplyHandle(Graph2 view, BendImpl bend) {
+		return view.isSelected(bend);
+	}
+
+	protected boolean canApplyElement(Graph2 view, ElementModel itemState) {
+		return view.isSelected(itemState);
+	}
+
+	protected boolean hasNodeFlag(Graph2 view, TreeEntry node) {
+		return view.isSelected(node);
+	}
+
+	protected boolean hasEdgeFlag(Graph2 view, GraphNode node) {
+		return view.isSelected(node);
+	}
+
+	protected boolean canApplyItem(Graph2 view, StyleSpec item) {
+		return view.isSelected(item);
+	}
+
+	protected boolean canApplyLabel(Graph2 view, AreaFeature feature) {
+		return feature.isSelected();
+	}
+
+	protected boolean canApplyPort(Graph2 view, LineFeature feature) {
+		return feature.isSelected();
+	}
+
+	/**
+	 * Gets the context of the event.
+	 */
+	protected GraphView contextOf(ActionEvent e) {
+		return ActionFactory.getView(e, context);
+	}
+}

@@ -1,0 +1,66 @@
+package app.table;
+
+import app.graph.layout.GraphController;
+import java.util.ArrayList;
+import java.util.BitSet;
+
+/**
+ * Implements an abstract base class of traversal strategies that use a
+ * GraphController.  Subclasses specify the initial entries of the stack
+ * that feed the traversal.
+ *
+ * <p><b>Composite Structure:</b><br>Leaf</p>
+ *
+ * @see Traversal
+ */
+abstract class TraversalBase extends Traversal {
+	final GraphController source;
+
+	BitSet visited;
+	ArrayList stack;
+
+	/**
+	 * Creates a traversal base using a graph and a controller.
+	 */
+	TraversalBase(ViewGraph graph, GraphController source, int limit) {
+		super(graph, limit);
+		this.source = source;
+	}
+
+	/**
+	 * Resets the queues and the node records so that we re-start our
+	 * next batch of searches with fresh ideas.
+	 */
+	void reset() {
+		pending = new ArrayList();
+		stack = new ArrayList();
+		// Sized from the current node count and indexed by node index, so each reset fits the
+		// graph as it is now.
+		visited = new BitSet(graph.nodeCount());
+
+		// Must run last, because subclasses add to the stack created just above.
+		fill();
+	}
+
+	/**
+	 * Fills the stack with its initial state.  Subclasses must implement this
+	 * method to return the correct policy for fill behaviors.
+	 */
+	abstract void fill();
+
+	/**
+	 * Asks the top entry of the stack for more elements while the queue is
+	 * empty, and pops the entry once it is satisfied.
+	 */
+	void fillQueue() {
+		// Only the top entry is asked for more. It stays on top until it reports itself satisfied,
+		// so it can keep producing over several calls.
+		while (pending.isEmpty() && !stack.isEmpty()) {
+			int top = stack.size() - 1;
+
+			if (((Iteration) stack.get(top)).isSatisfied()) {
+				stack.remove(top);
+			}
+		}
+	}
+}

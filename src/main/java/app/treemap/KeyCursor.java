@@ -1,0 +1,37 @@
+package app.treemap;
+
+/**
+ *  Cursor over a {@link KeyMap}, whose values are nodes.
+ */
+
+class KeyCursor extends ListCursor implements Cursor2 {
+
+    private final KeyMap keyMap;
+
+    KeyCursor(KeyMap keyMap) {
+        super(keyMap);
+        this.keyMap = keyMap;
+    }
+
+    public GraphNode currentKey() {
+        // The cast holds only because a KeyMap stores nodes as its values.
+        return (GraphNode) currentValue();
+    }
+
+    /**
+     * Wraps to the head after the tail; retreat wraps to the tail.
+     */
+    public void advance() {
+        stepForward();
+        if (!hasCurrent()) {
+            reset();
+        }
+    }
+
+    public void retreat() {
+        stepBackward();
+        if (!hasCurrent()) {
+            moveToEnd();
+        }
+    }
+}

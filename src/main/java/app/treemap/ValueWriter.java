@@ -1,0 +1,8 @@
+package app.treemap;
+
+/**
+ * Sets primitive attribute values.
+ */
+public interface ValueWriter extends Handle, IntMapping
+{
+}

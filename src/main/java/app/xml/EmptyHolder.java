@@ -1,0 +1,3 @@
+package app.xml;
+
+class EmptyHolder {}

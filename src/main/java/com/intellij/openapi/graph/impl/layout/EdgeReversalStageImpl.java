@@ -1,0 +1,44 @@
+package com.intellij.openapi.graph.impl.layout;
+
+import app.treemap.j;
+import app.geom.aO;
+import app.geom.v;
+
+import com.intellij.openapi.graph.base.Edge;
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.layout.EdgeReversalStage;
+import com.intellij.openapi.graph.layout.LayoutGraph;
+
+/**
+ * Layout stage adapter. canLayout and doLayout keep their delegate names, while the reversal
+ * helpers map to a_4 and a.
+ */
+public class EdgeReversalStageImpl extends AbstractLayoutStageImpl implements EdgeReversalStage {
+  private final aO delegate;
+
+  public EdgeReversalStageImpl(final aO delegee) {
+    super(delegee);
+    this.delegate = delegee;
+  }
+
+  public boolean canLayout(final LayoutGraph _layoutGraph) {
+    return delegate.canLayout((v) GraphBase.unwrap(_layoutGraph, v.class));
+  }
+
+  public void doLayout(final LayoutGraph _layoutGraph) {
+    delegate.doLayout((v) GraphBase.unwrap(_layoutGraph, v.class));
+  }
+
+  public void reverseEdges(final LayoutGraph _layoutGraph) {
+    delegate.a_4((v) GraphBase.unwrap(_layoutGraph, v.class));
+  }
+
+  /**
+   * Both the graph and the edge are unwrapped before the call. Nothing here checks that the edge
+   * is in that graph.
+   */
+  public void reverseEdge(final LayoutGraph _layoutGraph, final Edge _edge) {
+    delegate.a((v) GraphBase.unwrap(_layoutGraph, v.class), (j) GraphBase
+        .unwrap(_edge, j.class));
+  }
+}

@@ -1,0 +1,54 @@
+package com.intellij.openapi.graph.impl.layout;
+
+import app.geom.LabelLayoutImplModel;
+import app.shapes.Bounds;
+import app.shapes.OrientedBounds;
+
+import com.intellij.openapi.graph.geom.OrientedRectangle;
+import com.intellij.openapi.graph.geom.YRectangle;
+import com.intellij.openapi.graph.impl.GraphBase;
+
+/**
+ * The interface name is fully qualified because this package already has a class named
+ * LabelLayoutImpl. Unlike that wrapper, both boxes here are writable.
+ */
+public class LabelLayoutImplImpl extends GraphBase implements com.intellij.openapi.graph.layout.LabelLayoutImpl {
+  private final LabelLayoutImplModel delegate;
+
+  public LabelLayoutImplImpl(LabelLayoutImplModel delegee) {
+    super(delegee);
+    this.delegate = delegee;
+  }
+
+
+  public OrientedRectangle getOrientedBox() {
+    return (OrientedRectangle) wrap(delegate.getOrientedBox(),OrientedRectangle.class);
+  }
+
+  /**
+   * The oriented box is unwrapped to OrientedBounds.
+   */
+  public void setOrientedBox(OrientedRectangle _orientedRectangle) {
+    delegate.setOrientedBox((OrientedBounds) unwrap(_orientedRectangle,OrientedBounds.class));
+  }
+
+  public YRectangle getBox() {
+    return (YRectangle) wrap(delegate.getBox(),YRectangle.class);
+  }
+
+  /**
+   * The plain box is unwrapped to app.shapes.Bounds.
+   */
+  public void setBox(YRectangle _yRectangle) {
+    delegate.setBox((Bounds) unwrap(_yRectangle,Bounds.class));
+  }
+
+  public Object getModelParameter() {
+    return wrap(delegate.getModelParameter(),Object.class);
+  }
+
+  public void setModelParameter(Object _o) {
+    delegate.setModelParameter(unwrap(_o,Object.class));
+  }
+
+}

@@ -1,0 +1,46 @@
+package com.intellij.openapi.graph.impl.layout.router.polyline;
+
+import app.treemap.u;
+import app.layout.segment.W;
+import app.layout.segment.a_2;
+import app.layout.segment.z;
+
+import com.intellij.openapi.graph.base.EdgeList;
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.layout.router.polyline.ChannelBasedPathRouting;
+import com.intellij.openapi.graph.layout.router.polyline.PathSearchConfiguration;
+import com.intellij.openapi.graph.layout.router.polyline.PathSearchResult;
+
+/**
+ * Forwards setup, routing and teardown to the delegate. The configuration, edge list and result
+ * are converted into delegate types first.
+ */
+public class ChannelBasedPathRoutingImpl extends GraphBase implements ChannelBasedPathRouting
+{
+  private final a_2 delegee;
+
+  public ChannelBasedPathRoutingImpl(final a_2 delegee)
+  {
+    super(delegee);
+    this.delegee = delegee;
+  }
+
+  public void initialize(PathSearchConfiguration _pathSearchConfiguration)
+  {
+    delegee.a((W) GraphBase.unwrap(_pathSearchConfiguration, W.class));
+  }
+
+  public void cleanup()
+  {
+    delegee.a();
+  }
+
+  /**
+   * Nothing is returned here; the result argument is passed to the delegate together with the
+   * edges.
+   */
+  public void route(EdgeList _edgeList, PathSearchResult _pathSearchResult)
+  {
+    delegee.a((u) GraphBase.unwrap(_edgeList, u.class), (z) GraphBase.unwrap(_pathSearchResult, z.class));
+  }
+}

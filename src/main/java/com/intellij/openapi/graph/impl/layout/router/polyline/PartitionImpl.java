@@ -1,0 +1,48 @@
+package com.intellij.openapi.graph.impl.layout.router.polyline;
+
+import b.b.x;
+import app.layout.segment.aU;
+import app.layout.segment.bF;
+
+import com.intellij.openapi.graph.geom.YRectangle;
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.layout.router.polyline.Partition;
+import com.intellij.openapi.graph.layout.router.polyline.PartitionCell;
+
+import java.util.List;
+
+/**
+ * Partition view that forwards every call to the delegate given at construction. API-typed
+ * arguments are unwrapped and results are wrapped back.
+ */
+public class PartitionImpl extends GraphBase implements Partition
+{
+  private final bF partitionDelegate;
+
+  public PartitionImpl(final bF delegee)
+  {
+    super(delegee);
+    this.partitionDelegate = delegee;
+  }
+
+
+  /**
+   * The returned list is passed through as it is, and its elements are not wrapped here.
+   */
+  public List getNeighbors(PartitionCell _partitionCell)
+  {
+    return partitionDelegate.b_4((aU) GraphBase.unwrap(_partitionCell, aU.class));
+  }
+
+
+  public List getCells(YRectangle _yRectangle)
+  {
+    return partitionDelegate.a((x) GraphBase.unwrap(_yRectangle, x.class));
+  }
+
+
+  public com.intellij.openapi.graph.geom.YRectangle getBounds()
+  {
+    return (com.intellij.openapi.graph.geom.YRectangle) GraphBase.wrap(partitionDelegate.a(), com.intellij.openapi.graph.geom.YRectangle.class);
+  }
+}

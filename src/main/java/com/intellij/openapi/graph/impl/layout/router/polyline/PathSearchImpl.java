@@ -1,0 +1,88 @@
+package com.intellij.openapi.graph.impl.layout.router.polyline;
+
+import app.treemap.j;
+import app.layout.segment.T;
+import app.layout.segment.W;
+import app.layout.segment.aT;
+import app.layout.segment.bQ;
+import app.layout.segment.bd;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.layout.router.polyline.EnterIntervalCalculator;
+import com.intellij.openapi.graph.layout.router.polyline.Path;
+import com.intellij.openapi.graph.layout.router.polyline.PathSearch;
+import com.intellij.openapi.graph.layout.router.polyline.PathSearchConfiguration;
+import com.intellij.openapi.graph.layout.router.polyline.PathSearchContext;
+import com.intellij.openapi.graph.layout.router.polyline.PathSearchExtension;
+
+/**
+ * Search view. The add and remove calls return the delegate's boolean result unchanged.
+ */
+public class PathSearchImpl extends GraphBase implements PathSearch
+{
+  private final bQ pathSearchDelegate;
+
+  public PathSearchImpl(final bQ delegee)
+  {
+    super(delegee);
+    this.pathSearchDelegate = delegee;
+  }
+
+
+  public boolean addPathSearchExtension(PathSearchExtension _pathSearchExtension)
+  {
+    return pathSearchDelegate.a((aT) GraphBase.unwrap(_pathSearchExtension, aT.class));
+  }
+
+
+  public boolean removePathSearchExtension(PathSearchExtension _pathSearchExtension)
+  {
+    return pathSearchDelegate.b((aT) GraphBase.unwrap(_pathSearchExtension, aT.class));
+  }
+
+
+  public boolean addAdditionalEnterIntervalCalculator(EnterIntervalCalculator _enterIntervalCalculator)
+  {
+    return pathSearchDelegate.a((T) GraphBase.unwrap(_enterIntervalCalculator, T.class));
+  }
+
+
+  public boolean removeAdditionalEnterIntervalCalculator(EnterIntervalCalculator _enterIntervalCalculator)
+  {
+    return pathSearchDelegate.b((T) GraphBase.unwrap(_enterIntervalCalculator, T.class));
+  }
+
+
+  /**
+   * The configuration is unwrapped to the delegate's configuration type before the call.
+   */
+  public void init(PathSearchConfiguration _pathSearchConfiguration)
+  {
+    pathSearchDelegate.a((W) GraphBase.unwrap(_pathSearchConfiguration, W.class));
+  }
+
+
+  public void clear()
+  {
+    pathSearchDelegate.c();
+  }
+
+
+  /**
+   * The edge is unwrapped to the delegate edge type, and the delegate's result is wrapped back as
+   * a Path.
+   */
+  public Path getFinalizedPath(com.intellij.openapi.graph.base.Edge _edge)
+  {
+    return (Path) GraphBase.wrap(pathSearchDelegate.a((j) GraphBase.unwrap(_edge, j.class)), Path.class);
+  }
+
+
+  /**
+   * Nothing is returned here. The context is unwrapped and handed over as the only argument.
+   */
+  public void findPaths(PathSearchContext _pathSearchContext)
+  {
+    pathSearchDelegate.c((bd) GraphBase.unwrap(_pathSearchContext, bd.class));
+  }
+}

@@ -1,0 +1,57 @@
+package com.intellij.openapi.graph.impl.layout.router.polyline;
+
+import app.treemap.j;
+import app.layout.segment.A;
+import app.layout.segment.z;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.layout.router.polyline.EdgeInfo;
+import com.intellij.openapi.graph.layout.router.polyline.Path;
+import com.intellij.openapi.graph.layout.router.polyline.PathSearchResult;
+
+/**
+ * Result view relating edges and paths. Each method unwraps its arguments and wraps the delegate's
+ * reply.
+ */
+public class PathSearchResultImpl extends GraphBase implements PathSearchResult
+{
+  private final z searchResultDelegate;
+
+  public PathSearchResultImpl(final z delegee)
+  {
+    super(delegee);
+    this.searchResultDelegate = delegee;
+  }
+
+
+  /**
+   * The two getEdgeInfo overloads take a path or an edge. They forward to different delegate
+   * methods.
+   */
+  public EdgeInfo getEdgeInfo(Path _path)
+  {
+    return (EdgeInfo) GraphBase.wrap(searchResultDelegate.a((A) GraphBase.unwrap(_path, A.class)), EdgeInfo.class);
+  }
+
+
+  public EdgeInfo getEdgeInfo(com.intellij.openapi.graph.base.Edge _edge)
+  {
+    return (EdgeInfo) GraphBase.wrap(searchResultDelegate.b((j) GraphBase.unwrap(_edge, j.class)), EdgeInfo.class);
+  }
+
+
+  /**
+   * setPath and getPath reach delegate overloads that share one name and differ only by argument
+   * count.
+   */
+  public void setPath(com.intellij.openapi.graph.base.Edge _edge, Path _path)
+  {
+    searchResultDelegate.a((j) GraphBase.unwrap(_edge, j.class), (A) GraphBase.unwrap(_path, A.class));
+  }
+
+
+  public Path getPath(com.intellij.openapi.graph.base.Edge _edge)
+  {
+    return (Path) GraphBase.wrap(searchResultDelegate.a((j) GraphBase.unwrap(_edge, j.class)), Path.class);
+  }
+}

@@ -1,0 +1,118 @@
+package com.intellij.openapi.graph.impl.layout.router.polyline;
+
+import app.layout.segment.bf;
+import app.geom.v;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.impl.layout.AbstractLayoutStageImpl;
+import com.intellij.openapi.graph.layout.LayoutGraph;
+import com.intellij.openapi.graph.layout.router.polyline.PolylineLayoutStage;
+
+/**
+ * Layout stage view. The delegate is also handed to AbstractLayoutStageImpl, and canLayout and
+ * doLayout forward to it directly.
+ */
+public class PolylineLayoutStageImpl extends AbstractLayoutStageImpl implements PolylineLayoutStage
+{
+  private final bf layoutStageDelegate;
+
+  public PolylineLayoutStageImpl(final bf delegee)
+  {
+    super(delegee);
+    this.layoutStageDelegate = delegee;
+  }
+
+
+  /**
+   * Keys are typed as Object and are wrapped and unwrapped as Object, so a key of any type passes
+   * through.
+   */
+  public Object getSelectedNodesDpKey()
+  {
+    return GraphBase.wrap(layoutStageDelegate.a_4(), Object.class);
+  }
+
+
+  public void setSelectedNodesDpKey(Object _o)
+  {
+    layoutStageDelegate.b(GraphBase.unwrap(_o, Object.class));
+  }
+
+
+  public Object getSelectedEdgesDpKey()
+  {
+    return GraphBase.wrap(layoutStageDelegate.e(), Object.class);
+  }
+
+
+  public void setSelectedEdgesDpKey(Object _o)
+  {
+    layoutStageDelegate.a(GraphBase.unwrap(_o, Object.class));
+  }
+
+
+  /**
+   * The byte is passed through unchecked. Which values are accepted is left to the delegate.
+   */
+  public void setSphereOfAction(byte _b)
+  {
+    layoutStageDelegate.a(_b);
+  }
+
+
+  public byte getSphereOfAction()
+  {
+    return layoutStageDelegate.b();
+  }
+
+
+  public double getMinimalNodeToEdgeDistance()
+  {
+    return layoutStageDelegate.c();
+  }
+
+
+  public void setMinimalNodeToEdgeDistance(double _v)
+  {
+    layoutStageDelegate.c(_v);
+  }
+
+
+  public double getMaximumNonOrthogonalSegmentRatio()
+  {
+    return layoutStageDelegate.f();
+  }
+
+
+  public void setMaximumNonOrthogonalSegmentRatio(double _v)
+  {
+    layoutStageDelegate.b(_v);
+  }
+
+
+  public double getPreferredPolylineSegmentLength()
+  {
+    return layoutStageDelegate.g();
+  }
+
+
+  public void setPreferredPolylineSegmentLength(double _v)
+  {
+    layoutStageDelegate.a(_v);
+  }
+
+
+  /**
+   * The layout graph is unwrapped to the delegate graph type both for this check and for doLayout.
+   */
+  public boolean canLayout(LayoutGraph _layoutGraph)
+  {
+    return layoutStageDelegate.canLayout((v) GraphBase.unwrap(_layoutGraph, v.class));
+  }
+
+
+  public void doLayout(LayoutGraph _layoutGraph)
+  {
+    layoutStageDelegate.doLayout((v) GraphBase.unwrap(_layoutGraph, v.class));
+  }
+}

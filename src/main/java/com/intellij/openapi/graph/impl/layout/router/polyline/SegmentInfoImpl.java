@@ -1,0 +1,59 @@
+package com.intellij.openapi.graph.impl.layout.router.polyline;
+
+import app.layout.segment.k;
+import app.layout.segment.v;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.layout.router.polyline.CellSegmentInfo;
+import com.intellij.openapi.graph.layout.router.polyline.SegmentGroup;
+import com.intellij.openapi.graph.layout.router.polyline.SegmentInfo;
+
+/**
+ * Passes the delegate to AbstractSegmentInfoImpl and keeps its own typed reference for the calls
+ * below.
+ */
+public class SegmentInfoImpl extends AbstractSegmentInfoImpl implements SegmentInfo
+{
+  private final v segmentInfoDelegate;
+
+  public SegmentInfoImpl(final v delegee)
+  {
+    super(delegee);
+    this.segmentInfoDelegate = delegee;
+  }
+
+
+  public int cellSegmentInfoCount()
+  {
+    return segmentInfoDelegate.a_4();
+  }
+
+
+  public CellSegmentInfo getCellSegmentInfo(int _i)
+  {
+    // The index is handed over unchecked. Read it against cellSegmentInfoCount().
+    return (CellSegmentInfo) GraphBase.wrap(segmentInfoDelegate.a_5(_i), CellSegmentInfo.class);
+  }
+
+
+  /**
+   * The group is unwrapped to the delegate group type before the call.
+   */
+  @Override
+  public void setSegmentGroup(SegmentGroup _segmentGroup)
+  {
+    segmentInfoDelegate.a((k) GraphBase.unwrap(_segmentGroup, k.class));
+  }
+
+
+  public boolean isAtStrongPortConstraint()
+  {
+    return segmentInfoDelegate.d();
+  }
+
+
+  public void setAtStrongPortConstraint(boolean _b)
+  {
+    segmentInfoDelegate.b(_b);
+  }
+}

@@ -1,0 +1,67 @@
+package com.intellij.openapi.graph.impl.view;
+
+import app.table.Mouse2DEventDelegate;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.view.Mouse2DEvent;
+
+/**
+ * Extends Mouse2DEvent rather than GraphBase, so it has no wrap/unwrap base and forwards every
+ * accessor to the delegate by hand.
+ */
+public class Mouse2DEventImpl extends Mouse2DEvent
+{
+	private final Mouse2DEventDelegate delegate;
+
+	public Mouse2DEventImpl(final Mouse2DEventDelegate delegee){
+    // The superclass constructor needs the source at build time, so it is read from the delegate
+    // before any other field is set.
+    super(delegee.getSource());
+    this.delegate = delegee;
+  }
+
+
+	public double getX() {
+    return delegate.getX();
+  }
+
+	public double getY() {
+    return delegate.getY();
+  }
+
+	public int getId() {
+    return delegate.getId();
+  }
+
+	public long getWhen() {
+    return delegate.getWhen();
+  }
+
+	public int getModifiers() {
+    return delegate.getModifiers();
+  }
+
+	public int getButton() {
+    return delegate.getButton();
+  }
+
+	public int getClickCount() {
+    return delegate.getClickCount();
+  }
+
+	public boolean isPopupTrigger() {
+    return delegate.isPopupTrigger();
+  }
+
+	/**
+	 * Only the dispatcher is wrapped; the other accessors return primitive values directly.
+	 */
+	public Object getDispatcher() {
+    return GraphBase.wrap(delegate.getDispatcher(), Object.class);
+  }
+
+	@Override
+	public String toString() {
+    return delegate.toString();
+  }
+}

@@ -1,0 +1,43 @@
+package graphml.io.read;
+
+import app.geom.LayoutGraphModel;
+import app.geom.Path;
+import app.graphml.io.write.Attribute;
+import app.graphml.io.write.AttributeSerializer;
+import graphml.io.write.WriteContext;
+import graphml.io.write.WriteException;
+import app.treemap.Graph2;
+import app.treemap.TreeEntry;
+
+import java.util.Collection;
+
+/**
+ * Writes each edge's realizer, tagged so that EdgeGraphicsParser.matches accepts it when reading.
+ */
+public class EdgeGraphicsSerializer extends AttributeSerializer {
+    /*
+     * @see app.graphml.io.write.AttributeSerializer#getAttributes()
+     */
+    public Collection getAttributes() {
+        Collection result = super.getAttributes();
+        // Must equal the string EdgeGraphicsParser compares against, or written files are not
+        // recognized on reading.
+        result.add(new Attribute("yfiles.type", null, "edgegraphics"));
+        return result;
+    }
+
+    protected void writeValue(WriteContext context, Object realizer)
+            throws WriteException {
+        // Values that are not a Path write nothing.
+        if(realizer instanceof Path) context.write(realizer);
+    }
+
+    // Looks up the realizer of the edge in the graph being written.
+    protected Object convertValue(WriteContext context, Object element) {
+        TreeEntry edge = (TreeEntry) element;
+        Graph2 graph = (Graph2) context.getGraph();
+        // Throws ClassCastException unless the graph is a LayoutGraphModel.
+        Object realizer = ((LayoutGraphModel) graph).getEdgeRealizer(edge);
+        return realizer;
+    }
+}

@@ -1,0 +1,25 @@
+package graphml.io.read;
+
+import app.graphml.GraphElementType;
+import graphml.io.write.GraphmlObject;
+import app.graphml.io.write.Registrar;
+
+/**
+ * Adds a node graphics serializer to each GraphML object passed to register.
+ */
+class NodeGraphicsRegistrar implements Registrar {
+
+    private final GraphMLHandler handler;
+    NodeGraphicsRegistrar(GraphMLHandler handler) {
+        this.handler = handler;
+    }
+
+    /*
+     * @see app.graphml.io.write.Registrar#register(graphml.io.write.GraphmlObject)
+     */
+    public void register(GraphmlObject xmlObject) {
+        // A new serializer per call, so objects never share one instance.
+        xmlObject.addSerializer(new NodeGraphicsSerializer(), GraphElementType.NODE);
+    }
+
+}

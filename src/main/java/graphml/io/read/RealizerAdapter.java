@@ -1,0 +1,74 @@
+package graphml.io.read;
+
+import app.geom.grouping.KeyCache;
+import graphml.io.write.ElementMapper;
+import graphml.io.write.WriteContext;
+import app.treemap.EdgeList2;
+import app.treemap.Graph2;
+import app.treemap.GraphNode;
+import app.treemap.KeyMap;
+import app.treemap.TreeEntry;
+
+/**
+ * ElementMapper backed by a KeyCache for the graph being written.
+ */
+public class RealizerAdapter implements ElementMapper {
+    private final KeyCache keyCache;
+
+    public RealizerAdapter(KeyCache keyCache) {
+        this.keyCache = keyCache;
+    }
+
+    public boolean isSupported(WriteContext context, GraphNode node) {
+        // Nodes the key cache excludes count as unsupported, which GroupFolderMarker writes as
+        // group folders.
+        return !keyCache.isExcluded(node);
+    }
+
+    public KeyMap mapRealizer(WriteContext context, GraphNode node) {
+        return new KeyMap(keyCache.getKeys(node));
+    }
+
+    public GraphNode getRealizer(WriteContext context) {
+        // Always returns null.
+        return null;
+    }
+
+    public GraphNode wrapRealizer(WriteContext context, GraphNode node) {
+        return keyCache.lookup(node);
+    }
+
+    public GraphNode mergeRealizers(WriteContext context, GraphNode n1, GraphNode n2) {
+        return keyCache.merge(n1, n2);
+    }
+
+    // Only the top levels of the write path get the graph's edges.
+    public EdgeList2 findEdgeRealizer(WriteContext context, Graph2 graph) {
+        // Path sizes 0 to 2 get all of the graph's edges; size 3 or more gets an empty list.
+        return context.getPath().size() < 3 ? new EdgeList2(graph.getEdges()) : new EdgeList2();
+    }
+
+    public Graph2 getNodeRealizer(WriteContext context, GraphNode node) {
+        return context.getGraph();
+    }
+
+    public GraphNode getLabelRealizer(WriteContext context, TreeEntry edge) {
+       return edge.getStartNode();
+    }
+
+    public GraphNode createLabelRealizer(WriteContext context, TreeEntry edge) {
+        return edge.getEndNode();
+    }
+
+    /**
+     * Returns null when KeyCache does not support the graph, so callers must check for null.
+     */
+    public static RealizerAdapter forGraph(Graph2 g) {
+        if(KeyCache.supports(g)) {
+            return new RealizerAdapter(new KeyCache(g));
+        }
+        else {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package layout.hierarchic.sequencing;
+
+import app.util.NodeOrder;
+
+import java.util.Comparator;
+
+/**
+ * Declares no members; it only combines Comparator with NodeOrder.
+ */
+interface OrderedComparator extends Comparator, NodeOrder {
+}

@@ -1,0 +1,7 @@
+package search;
+
+/**
+ * Declares no members and holds no state.
+ */
+class Placeholder {
+}

@@ -1,0 +1,81 @@
+package search;
+
+import app.treemap.DoubleMap;
+import app.treemap.EdgeCollection;
+import app.treemap.Graph2;
+import app.treemap.Handle;
+import app.treemap.IntMapping;
+import app.util.IntArrays;
+
+/**
+ * A graph together with the distances computed from given weights, a level and a
+ * weight.
+ */
+class SearchSnapshot {
+    /**
+     * The graph.
+     */
+    private final Graph2 graph;
+    /**
+     * The distances computed from the weights.
+     */
+    private final DoubleMap map;
+    /**
+     * The level.
+     */
+    private final int level;
+    /**
+     * The weight.
+     */
+    private final double weight;
+
+    /**
+     * Computes the distances once at creation; the snapshot then only keeps them.
+     */
+    static SearchSnapshot create(Graph2 graph,
+                                 DoubleMap weights, int level, double areaWeight) {
+        // Distances are stored in a fresh int map sized by node capacity, so node indices must
+        // stay below that capacity.
+        DoubleMap distances =
+                IntArrays.asMap(new int[graph.nodeCapacity()]);
+        DistanceComputer.compute((EdgeCollection)graph.nodes(),
+                     (Handle)weights, (IntMapping)distances);
+        return new SearchSnapshot(graph, distances, level,
+                                  areaWeight);
+    }
+
+    private SearchSnapshot(Graph2 graph, DoubleMap distances,
+                           int level, double weight) {
+        this.graph = graph;
+        this.map = distances;
+        this.level = level;
+        this.weight = weight;
+    }
+
+    /**
+     * Returns a DoubleMap object with the computed distances.
+     *
+     * @return the distances.
+     */
+    DoubleMap getMap() {
+        return map;
+    }
+
+    /**
+     * Returns the level.
+     *
+     * @return the level
+     */
+    int getLevel() {
+        return level;
+    }
+
+    double getWeight() {
+        return weight;
+    }
+
+    Graph2 getGraph() {
+        return graph;
+    }
+
+}

@@ -1,0 +1,35 @@
+package search;
+
+import app.treemap.Item;
+import app.treemap.TreeEntry;
+
+class SelfLoopCounter extends StatisticsBase {
+    private SelfLoopCounter() {
+
+    }
+
+    /**
+     * Counts edges whose two end nodes share a class value, self-loops included, and returns the
+     * count as a double.
+     */
+    double countMatchingEdges(TreeEntry[] edges, Item nodeClass, int action) {
+        int matchCount = 0;
+        int i = 0;
+
+        while (i < edges.length) {
+            TreeEntry e = edges[i];
+            int c1 = nodeClass.getInt(e.getStartNode());
+
+            if (c1 == nodeClass.getInt(e.getEndNode()))
+                matchCount++;
+
+            i++;
+        }
+
+        return matchCount;
+    }
+
+    SelfLoopCounter(ConstructorTag tag) {
+        this();
+    }
+}

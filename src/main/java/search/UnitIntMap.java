@@ -1,0 +1,14 @@
+package search;
+
+import app.graph.support.IntMap;
+
+class UnitIntMap extends IntMap {
+    UnitIntMap() {
+        super();
+    }
+
+    @Override
+    public int getInt(Object map) {
+        return 1;
+    }
+}

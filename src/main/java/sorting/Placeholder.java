@@ -1,0 +1,8 @@
+package sorting;
+
+/**
+ * Has no members.
+ */
+class Placeholder
+{
+}

@@ -1,0 +1,51 @@
+package tree.layout;
+
+import java.util.Comparator;
+
+/**
+ * A Comparator used to sort edges by the level of their target nodes.
+ */
+class LevelComparator implements Comparator {
+  private final LevelSorter this$0;
+
+  LevelComparator(final LevelSorter this$0) {
+    this.this$0 = this$0;
+  }
+
+  /**
+   * Edges are ordered by their target's level, ascending; targets on the same level are ordered by
+   * adjusted y.
+   */
+  public int compare(Object a, Object b) {
+    final app.treemap.GraphNode nodeA = ((app.treemap.TreeEntry)a).target();
+    final app.treemap.GraphNode nodeB = ((app.treemap.TreeEntry)b).target();
+    final app.treemap.Graph2 owner = nodeA.getGraph();
+    final app.treemap.Handle layers = owner.getDataProvider(LevelSorter.LEVEL_KEY);
+    app.treemap.Handle layersMap;
+    if (layers != null) {
+      layersMap = layers;
+    }
+    else {
+      // When the graph has no level data, every target is looked up in a FallbackProvider instead.
+      layersMap = new FallbackProvider(null);
+    }
+    final int layerA = layersMap.getInt(nodeA);
+    final int layerB = layersMap.getInt(nodeB);
+    if (layerA == layerB) {
+      final app.layout.LayoutGraphModel lg=(app.layout.LayoutGraphModel)owner;
+      lg.getNodeLayout(nodeA);
+      lg.getNodeLayout(nodeB);
+      // same level: compare the adjusted node positions
+      final app.geom.Position posA = NodePlacerBase.adjust(this.this$0.layoutContext, new app.geom.Position(lg.getX(nodeA), lg.getY(nodeA)));
+      final app.geom.Position posB = NodePlacerBase.adjust(this.this$0.layoutContext, new app.geom.Position(lg.getX(nodeB), lg.getY(nodeB)));
+      // Equal positions still give 1, so this never returns 0, and for two equal elements
+      // compare(a,b) and compare(b,a) both return 1.
+      if (posA.y < posB.y) {
+        return -1;
+      } else {
+        return 1;
+      }
+    }
+    return layerA < layerB ? -1 : 1;
+  }
+}

@@ -1,0 +1,6 @@
+package tree.layout;
+
+/**
+ * Marker type that selects the package-private constructor of ByteIntPair.
+ */
+class Placeholder {}

@@ -1,0 +1,24 @@
+package tree.layout;
+
+import app.treemap.GraphNode;
+import app.util.Numbers;
+
+import java.util.Comparator;
+
+class SortKeyComparator implements Comparator{
+    SortKeyComparator (
+	final Layouter outer$0)
+    {
+		outer = outer$0;
+    }
+
+    public int compare (
+	final Object o1,
+	final Object o2)
+    {
+		// Ascending by node index.
+		return Numbers.compare(((GraphNode) o1).getIndex(), ((GraphNode) o2).getIndex());
+    }
+
+    private final Layouter outer;
+}
