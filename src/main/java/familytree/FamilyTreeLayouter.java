@@ -271,8 +271,8 @@ public class FamilyTreeLayouter extends ImageRenderer
        return false;
      }
      Cursor2 nodeCursor = graph.nodes();
-     while(nodeCursor.ok()) {
-       GraphNode node = nodeCursor.node();
+     while(nodeCursor.hasNode()) {
+       GraphNode node = nodeCursor.getOwner();
        Cursor2 edgeCursor = node.predecessors();
        boolean isFamily = FAMILY.equals(familyType.get(node));
        if(magicFlag) {
@@ -281,28 +281,28 @@ public class FamilyTreeLayouter extends ImageRenderer
        if(isFamily)
        {
          // a family node has at most two parents, none of them a family node
-         if(edgeCursor.size() > 2) {
+         if(edgeCursor.getSize() > 2) {
            return false;
          }
-         while(edgeCursor.ok()) {
-           boolean isFamily2 = FAMILY.equals(familyType.get(edgeCursor.node()));
+         while(edgeCursor.hasNode()) {
+           boolean isFamily2 = FAMILY.equals(familyType.get(edgeCursor.getOwner()));
            if(isFamily2) {
              return false;
            }
-           edgeCursor.next();
+           edgeCursor.advance();
          }
        }
        else {
          // an individual may only descend from family nodes
-         while(edgeCursor.ok()) {
-           boolean isFamily2 = FAMILY.equals(familyType.get(edgeCursor.node()));
+         while(edgeCursor.hasNode()) {
+           boolean isFamily2 = FAMILY.equals(familyType.get(edgeCursor.getOwner()));
            if(!isFamily2) {
              return false;
            }
-           edgeCursor.next();
+           edgeCursor.advance();
          }
        }
-       nodeCursor.next();
+       nodeCursor.advance();
      }
 
      return result;
@@ -336,12 +336,12 @@ public class FamilyTreeLayouter extends ImageRenderer
        return;
      }
      Cursor2 nodeCursor = graph.nodes();
-     while(nodeCursor.ok()) {
-       GraphNode node = nodeCursor.node();
+     while(nodeCursor.hasNode()) {
+       GraphNode node = nodeCursor.getOwner();
        if(FAMILY.equals(familyType.get(node))) {
          this.familyNodes.set(node, node.outDegree());
        }
-       nodeCursor.next();
+       nodeCursor.advance();
        if(magicFlag) {
          break;
        }
@@ -357,12 +357,12 @@ public class FamilyTreeLayouter extends ImageRenderer
        return;
      }
      Cursor2 nodeCursor = graph.nodes();
-     while(nodeCursor.ok()) {
-       GraphNode node = nodeCursor.node();
+     while(nodeCursor.hasNode()) {
+       GraphNode node = nodeCursor.getOwner();
        if (FAMILY.equals(familyType.get(node))) {
          this.nodeCoordinates.set(node, node.inDegree());
        }
-       nodeCursor.next();
+       nodeCursor.advance();
        if(magicFlag) {
          break;
        }
@@ -414,8 +414,8 @@ public class FamilyTreeLayouter extends ImageRenderer
        // edges crossing a group border are hidden and routed afterwards
        boolean edgesSelected = false;
        EdgeIterator edgeCursor = graph.edges();
-       while(edgeCursor.ok()) {
-         Edge edge = edgeCursor.edge();
+       while(edgeCursor.hasNode()) {
+         Edge edge = edgeCursor.getNode();
          boolean isSource = dpKeySelectedNodes.getBool(edge.source());
          if(flag) {
            break;
@@ -430,7 +430,7 @@ public class FamilyTreeLayouter extends ImageRenderer
          } else {
            edgeSelectionProvider.setBool(edge, false);
          }
-         edgeCursor.next();
+         edgeCursor.advance();
          if(flag) {
            break;
          }
@@ -445,8 +445,8 @@ public class FamilyTreeLayouter extends ImageRenderer
        
        
        Cursor2 nodeCursor = graph.nodes();
-       while(nodeCursor.ok()) {
-         GraphNode node = nodeCursor.node();
+       while(nodeCursor.hasNode()) {
+         GraphNode node = nodeCursor.getOwner();
          if(flag) {
            break;
          }
@@ -464,7 +464,7 @@ public class FamilyTreeLayouter extends ImageRenderer
            dpKeyNodeLabel2.set(node, dpKeyNodeLabel.get(node));
            dpKeyNodeSize2.set(node, dpKeyNodeSize.get(node));
          }
-         nodeCursor.next();
+         nodeCursor.advance();
          if(flag) {
            break;
          }
@@ -499,8 +499,8 @@ public class FamilyTreeLayouter extends ImageRenderer
        GroupInfo poInfo = new GroupInfo(graph);
        GroupInfo orphanChildren = poInfo;
        Cursor2 nodes = graph.nodes();
-       while(nodes.ok()) {
-         GraphNode node = nodes.node();
+       while(nodes.hasNode()) {
+         GraphNode node = nodes.getOwner();
          if(flag) {
            break;
          }
@@ -662,7 +662,7 @@ public class FamilyTreeLayouter extends ImageRenderer
            dpKeyGroupNode2.set(node, dpKeyGroupNode.get(node));
            dpKeyNodeLabel2.set(node, dpKeyNodeLabel.get(node));
          }
-         nodes.next();
+         nodes.advance();
          if(flag) {
            break;
          }
@@ -776,16 +776,16 @@ public class FamilyTreeLayouter extends ImageRenderer
      assignLabelsAndGroups(graph, layoutStage);
 
      Cursor2 nodeCursor = graph.nodes();
-     while(nodeCursor.ok()) {
-       GraphNode n = nodeCursor.node();
+     while(nodeCursor.hasNode()) {
+       GraphNode n = nodeCursor.getOwner();
        if(magicFlag) {
          break;
        }
        if(FAMILY.equals(graph.getDataProvider(familyTypeKey).get(n))) {
          GraphNode secondLevelParent = null;
          EdgeIterator edgeCursor = n.outEdges();
-         while(edgeCursor.ok()) {
-           GraphNode secondLevelChild = edgeCursor.edge().target();
+         while(edgeCursor.hasNode()) {
+           GraphNode secondLevelChild = edgeCursor.getNode().getEndNode();
            if(magicFlag) {
              break;
            }
@@ -798,11 +798,11 @@ public class FamilyTreeLayouter extends ImageRenderer
            // Edges leave at the bottom centre of the family node and enter at the top centre of
            // the child, which is half the height either way; e.g. a height of 40 gives offsets +20
            // and -20.
-           graph.setSourcePointRel(edgeCursor.edge(), new Coordinate(0.0, graph.getNodeLayout(edgeCursor.edge().source()).getHeight() / 2.0));
-           graph.setTargetPointRel(edgeCursor.edge(), new Coordinate(0.0, -graph.getNodeLayout(edgeCursor.edge().target()).getHeight() / 2.0));
+           graph.setSourcePointRel(edgeCursor.getNode(), new Coordinate(0.0, graph.getNodeLayout(edgeCursor.getNode().getStartNode()).getHeight() / 2.0));
+           graph.setTargetPointRel(edgeCursor.getNode(), new Coordinate(0.0, -graph.getNodeLayout(edgeCursor.getNode().getEndNode()).getHeight() / 2.0));
 
-           this.familyLabelIds.set(edgeCursor.edge(), PortSpec.create((byte) 2, true));
-           this.edgeStyles.set(edgeCursor.edge(), PortSpec.create((byte) 1, true));
+           this.familyLabelIds.set(edgeCursor.getNode(), PortSpec.create((byte) 2, true));
+           this.edgeStyles.set(edgeCursor.getNode(), PortSpec.create((byte) 1, true));
 
            if ((this.edgeRouter != null) && (secondLevelParent != secondLevelChild)) {
              // modes three and four swap the order of male and female children
@@ -815,7 +815,7 @@ public class FamilyTreeLayouter extends ImageRenderer
                this.edgeRouter.placeBefore(secondLevelParent, secondLevelChild);
              }
            }
-           edgeCursor.next();
+           edgeCursor.advance();
            if(magicFlag) {
              break;
            }
@@ -825,8 +825,8 @@ public class FamilyTreeLayouter extends ImageRenderer
          // point.
          String gn = "CG" + n.index();
          EdgeIterator eic = n.outEdges();
-         while(eic.ok()) {
-           Edge spe = eic.edge();
+         while(eic.hasNode()) {
+           Edge spe = eic.getNode();
            this.familyNodeIds.set(spe, gn);
 
            Object gnp = this.nodeGroupMap.get(spe.target());
@@ -841,13 +841,13 @@ public class FamilyTreeLayouter extends ImageRenderer
                fg.add(gnp);
              }
            }
-           eic.next();
+           eic.advance();
            if(magicFlag) {
              break;
            }
          }
        }
-       nodeCursor.next();
+       nodeCursor.advance();
        if(magicFlag) {
          break;
        }
@@ -881,10 +881,10 @@ public class FamilyTreeLayouter extends ImageRenderer
      this.nodeBounds = graph.createNodeMap();
 
      Cursor2 nodeCursor = graph.nodes();
-     while(nodeCursor.ok()) {
+     while(nodeCursor.hasNode()) {
        boolean isFamilyNode;
        KeyMap parents = new KeyMap();
-       GraphNode node = nodeCursor.node();
+       GraphNode node = nodeCursor.getOwner();
 
        this.nodeNames.set(node, "n" + node.index());
        isFamilyNode = FAMILY.equals(graph.getDataProvider(familyTypeKey).get(node));
@@ -923,7 +923,7 @@ public class FamilyTreeLayouter extends ImageRenderer
            this.familyGroups.add(ov);
          }
        }
-       nodeCursor.next();
+       nodeCursor.advance();
        if(magicFlag) {
          break;
        }
@@ -984,15 +984,15 @@ public class FamilyTreeLayouter extends ImageRenderer
        this.visited[familyNode.index()] = true;
        Cursor2 adjacentNodeCursor = familyNode.predecessors();
        int familyPartnerCount = 0;
-       while(adjacentNodeCursor.ok()) {
-         GraphNode parentNode = adjacentNodeCursor.node();
+       while(adjacentNodeCursor.hasNode()) {
+         GraphNode parentNode = adjacentNodeCursor.getOwner();
          collectChildren(parentNode, parents);
          // The check runs after the parent was visited, so a third parent is traversed before the
          // exception.
          if (++familyPartnerCount > 2) {
            throw new InvalidGraphException("Family node has more than two parent nodes");
          }
-         adjacentNodeCursor.next();
+         adjacentNodeCursor.advance();
          if(magicFlag) {
            break;
          }
@@ -1019,10 +1019,10 @@ public class FamilyTreeLayouter extends ImageRenderer
        parents.add(parentNode);
        this.visited[parentNode.index()] = true;
        Cursor2 adjacentNodeCursor = parentNode.successors();
-       while(adjacentNodeCursor.ok()) {
-         GraphNode familyNode = adjacentNodeCursor.node();
+       while(adjacentNodeCursor.hasNode()) {
+         GraphNode familyNode = adjacentNodeCursor.getOwner();
          collectParents(familyNode, parents);
-         adjacentNodeCursor.next();
+         adjacentNodeCursor.advance();
          if(magicFlag) {
            break;
          }
@@ -1050,12 +1050,12 @@ public class FamilyTreeLayouter extends ImageRenderer
        }
        if (isParentNode) {
          adjacentNodeCursor = currentNode.successors();
-         while(adjacentNodeCursor.ok()) {
-           parent2Index = parents.indexOf(adjacentNodeCursor.node());
+         while(adjacentNodeCursor.hasNode()) {
+           parent2Index = parents.indexOf(adjacentNodeCursor.getOwner());
            if (parent2Index > -1) {
              break;
            }
-           adjacentNodeCursor.next();
+           adjacentNodeCursor.advance();
            if(magicFlag) {
              break;
            }
@@ -1082,13 +1082,13 @@ public class FamilyTreeLayouter extends ImageRenderer
      parents2.add(parent2Node);
      adjacentNodeCursor = parent2Node.successors();
      GraphNode leafNode = null;
-     while(adjacentNodeCursor.ok()) {
-       GraphNode childNode = adjacentNodeCursor.node();
+     while(adjacentNodeCursor.hasNode()) {
+       GraphNode childNode = adjacentNodeCursor.getOwner();
        parents.remove(childNode);
        parents2.add(childNode);
        Cursor2 parentCursor = childNode.predecessors();
-       while(parentCursor.ok()) {
-         leafNode = parentCursor.node();
+       while(parentCursor.hasNode()) {
+         leafNode = parentCursor.getOwner();
          if(magicFlag) {
            break;
          }
@@ -1102,12 +1102,12 @@ public class FamilyTreeLayouter extends ImageRenderer
              childNodes.add(childNode);
            }
          }
-         parentCursor.next();
+         parentCursor.advance();
          if(magicFlag) {
            break;
          }
        }
-       adjacentNodeCursor.next();
+       adjacentNodeCursor.advance();
        if(magicFlag) {
          break;
        }
@@ -1115,14 +1115,14 @@ public class FamilyTreeLayouter extends ImageRenderer
 
      // reset the ports of edges entering split-off families from other parents
      adjacentNodeCursor = childNodes.nodes();
-     while(adjacentNodeCursor.ok()) {
-       leafNode = adjacentNodeCursor.node();
+     while(adjacentNodeCursor.hasNode()) {
+       leafNode = adjacentNodeCursor.getOwner();
        if(magicFlag) {
          break;
        }
        EdgeIterator edges = leafNode.inEdges();
-       while(edges.ok()) {
-         leafNode = edges.edge().source();
+       while(edges.hasNode()) {
+         leafNode = edges.getNode().getStartNode();
          if(magicFlag) {
            break;
          }
@@ -1130,19 +1130,19 @@ public class FamilyTreeLayouter extends ImageRenderer
            LayoutGraphModel su = (LayoutGraphModel) parent2Node.getGraph();
            // Zero offsets and the reset port specs take away the bottom/top centre ports set in
            // layoutFamilies for edges that now cross between groups.
-           su.setSourcePointRel(edges.edge(), new Coordinate(0.0, 0.0));
-           su.setTargetPointRel(edges.edge(), new Coordinate(0.0, 0.0));
+           su.setSourcePointRel(edges.getNode(), new Coordinate(0.0, 0.0));
+           su.setTargetPointRel(edges.getNode(), new Coordinate(0.0, 0.0));
 
-           this.familyLabelIds.set(edges.edge(), PortSpec.create((byte) 0, true));
-           this.edgeStyles.set(edges.edge(), PortSpec.create((byte) 0, true));
+           this.familyLabelIds.set(edges.getNode(), PortSpec.create((byte) 0, true));
+           this.edgeStyles.set(edges.getNode(), PortSpec.create((byte) 0, true));
          }
-         edges.next();
+         edges.advance();
          if(magicFlag) {
            break;
          }
        }
 
-       adjacentNodeCursor.next();
+       adjacentNodeCursor.advance();
        if(magicFlag) {
          break;
        }
@@ -1179,10 +1179,10 @@ public class FamilyTreeLayouter extends ImageRenderer
 
     Cursor2 adjacentNodeCursor = n1.successors();
     GraphNode adjacentNode;
-    while(adjacentNodeCursor.ok()) {
-      adjacentNode = adjacentNodeCursor.node();
+    while(adjacentNodeCursor.hasNode()) {
+      adjacentNode = adjacentNodeCursor.getOwner();
       if (adjacentNode == n0) {
-        adjacentNodeCursor.next();
+        adjacentNodeCursor.advance();
         continue;
       }
       // Reaching n2 stops the search and gives false for the whole search.
@@ -1191,8 +1191,8 @@ public class FamilyTreeLayouter extends ImageRenderer
       }
 
       Cursor2 parentCursor = adjacentNode.predecessors();
-      while(parentCursor.ok()) {
-        GraphNode parentNode = parentCursor.node();
+      while(parentCursor.hasNode()) {
+        GraphNode parentNode = parentCursor.getOwner();
         if(magicFlag) {
           break;
         }
@@ -1206,9 +1206,9 @@ public class FamilyTreeLayouter extends ImageRenderer
             return false;
           }
         }
-        parentCursor.next();
+        parentCursor.advance();
       }
-      adjacentNodeCursor.next();
+      adjacentNodeCursor.advance();
       if(magicFlag) {
         return isConnected;
       }
@@ -1225,15 +1225,15 @@ public class FamilyTreeLayouter extends ImageRenderer
      boolean magicFlag = flowFlag;
 
      Cursor2 adjacentNodeCursor = root.predecessors();
-     while(adjacentNodeCursor.ok()) {
-       GraphNode parentNode = adjacentNodeCursor.node();
+     while(adjacentNodeCursor.hasNode()) {
+       GraphNode parentNode = adjacentNodeCursor.getOwner();
        if (fromParents.indexOf(parentNode) >= 0) {
          fromParents.remove(parentNode);
          toParents.add(parentNode);
 
          Cursor2 nextNodeCursor = parentNode.successors();
-         while(nextNodeCursor.ok()) {
-           GraphNode childNode = nextNodeCursor.node();
+         while(nextNodeCursor.hasNode()) {
+           GraphNode childNode = nextNodeCursor.getOwner();
            int index = fromParents.indexOf(childNode);
            if(magicFlag) {
              break;
@@ -1243,13 +1243,13 @@ public class FamilyTreeLayouter extends ImageRenderer
              toParents.add(childNode);
              moveConnected(childNode, fromParents, toParents);
            }
-           nextNodeCursor.next();
+           nextNodeCursor.advance();
            if(magicFlag) {
              break;
            }
          }
        }
-       adjacentNodeCursor.next();
+       adjacentNodeCursor.advance();
        if(magicFlag) {
          break;
        }

@@ -1,7 +1,5 @@
 package numeric;
 
-import lib.util.Numbers;
-
 import java.math.BigInteger;
 
 class HybridInteger implements TableSpec
@@ -167,7 +165,7 @@ class HybridInteger implements TableSpec
   {
     HybridInteger hybridinteger = (HybridInteger)obj;
     // Falls back to BigInteger whenever either side is in the big form.
-    return !fitsLong || !hybridinteger.fitsLong ? toBigInteger().compareTo(hybridinteger.toBigInteger()) : Numbers.compare(small, hybridinteger.small);
+    return !fitsLong || !hybridinteger.fitsLong ? toBigInteger().compareTo(hybridinteger.toBigInteger()) : Long.compare(small, hybridinteger.small);
   }
   
   public double doubleValue2()

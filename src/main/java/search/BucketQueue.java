@@ -38,7 +38,7 @@ class BucketQueue implements PriorityStructure {
         }
 
         if (currentLevel >= 0)
-            return (buckets[currentLevel].pop());
+            return ((GraphNode) buckets[currentLevel].popFirst());
         else
             return null;
     }
@@ -47,7 +47,7 @@ class BucketQueue implements PriorityStructure {
      * Raises the active level so poll sees the new entry.
      */
     public void insertAt(GraphNode edge, int distance) {
-        buckets[distance].push(edge);
+        buckets[distance].addFirst(edge);
         if (distance > currentLevel)
             currentLevel = distance;
     }

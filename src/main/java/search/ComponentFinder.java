@@ -1,6 +1,6 @@
 package search;
 
-import app.graph.support.Deque;
+import java.util.ArrayDeque;
 import app.treemap.DoubleMap;
 import app.treemap.Graph2;
 import app.treemap.GraphNode;
@@ -16,7 +16,7 @@ class ComponentFinder extends DepthFirstSearch {
     int[] lowLink;
     int componentCount;
 
-    Deque sccStack;
+    ArrayDeque sccStack;
     Property edgeComponents;
     boolean rootSeen;
 
@@ -33,10 +33,10 @@ class ComponentFinder extends DepthFirstSearch {
      * method. Both arrays are indexed by node.index().
      */
     public void traverse(Graph2 g) {
-        lowLink = new int[g.numberOfNodes()];
-        dfsIndex = new int[g.numberOfNodes()];
+        lowLink = new int[g.nodeCount()];
+        dfsIndex = new int[g.nodeCount()];
 
-        sccStack = new Deque(g.edgeCount());
+        sccStack = new ArrayDeque(g.edgeCount());
         super.traverse(g);
     }
 
@@ -54,7 +54,7 @@ class ComponentFinder extends DepthFirstSearch {
         // A non-tree edge lowers the current node's low link to the entry number of the node it
         // reaches. Self-loops get component -1 and leave the stack.
         if (!descending) {
-            if (edge.isSelfLoop()) {
+            if (edge.isLoop()) {
                 edgeComponents.setInt(edge, -1);
                 sccStack.pop();
                 return;

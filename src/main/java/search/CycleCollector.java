@@ -29,19 +29,19 @@ class CycleCollector extends DepthFirstSearch {
             abort();
 
             int len = cycle.size();
-            EdgeIterator i = cycle.cursor();
-            i.toLast();
+            EdgeIterator i = cycle.edges();
+            i.resetToTail();
 
             // skip path edges back to the one touching the node that closes the cycle
-            while (i.hasCurrent()) {
+            while (i.hasNode()) {
                 if (i.getNode().getStartNode() == root || i.getNode().getEndNode() == root)
                     break;
 
-                i.prev();
+                i.retreat();
                 len--;
             }
 
-            if (edge.isSelfLoop()) {
+            if (edge.isLoop()) {
                 cycle.clear();
             } else {
                 // Removes len - 1 edges from the front. For example, path e1,e2,e3 with root
@@ -62,6 +62,6 @@ class CycleCollector extends DepthFirstSearch {
     protected void onEdgeDone(TreeEntry edge, GraphNode other) {
         // A finished tree edge leaves the path. Once a cycle is found, the list is kept as it is.
         if (!cycleFound)
-            cycle.removeCell(cycle.lastCell());
+            cycle.removeCell(cycle.lastLink());
     }
 }

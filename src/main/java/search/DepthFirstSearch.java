@@ -49,7 +49,7 @@ public class DepthFirstSearch {
 
     public void traverse(Graph2 g) {
         // An empty graph returns before any map is created.
-        if (g.numberOfNodes() == 0)
+        if (g.nodeCount() == 0)
             return;
 
         GraphNode root = g.firstNode();
@@ -80,7 +80,7 @@ public class DepthFirstSearch {
             // explored, not after it.
             if (visitAllNodes) {
                 Cursor2 nc = g.nodes();
-                while (nc.hasCurrent()) {
+                while (nc.hasNode()) {
                     // Checked here too, so abort() also stops further trees from being started.
                     if (aborted)
                         break;
@@ -91,7 +91,7 @@ public class DepthFirstSearch {
                         exploreFrom(worklist, n);
                     }
 
-                    nc.next();
+                    nc.advance();
                 }
             }
         } finally {
@@ -160,7 +160,7 @@ public class DepthFirstSearch {
         // worklist frame so that a resumed node continues in the right list.
         edgeStateBuffer[0] = 0;
 
-        nodeState.set(n, inProgressMarker);
+        nodeState.setObject(n, inProgressMarker);
         onNodeEntered(n, ++dfsCounter);
         e = nextEdge(n, null, edgeStateBuffer);
 
@@ -187,7 +187,7 @@ public class DepthFirstSearch {
                     if (nodeState.get(p) == null) {
                         onEdgeVisited(e, p, true);
 
-                        nodeState.set(p, inProgressMarker);
+                        nodeState.setObject(p, inProgressMarker);
                         n = p;
 
                         onNodeEntered(n, ++dfsCounter);
@@ -212,7 +212,7 @@ public class DepthFirstSearch {
             // counting across all trees.
             onNodeNumbered(n, worklist.topNumber(), ++compCounter);
 
-            nodeState.set(n, finishedMarker);
+            nodeState.setObject(n, finishedMarker);
             worklist.pop();
 
             // The parent's current edge is the tree edge to the node just finished. It is

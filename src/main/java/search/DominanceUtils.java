@@ -3,7 +3,7 @@ package search;
 import app.treemap.DoubleMap;
 import app.treemap.Graph2;
 import app.treemap.GraphNode;
-import app.treemap.Item;
+import app.treemap.Handle;
 import app.treemap.Property;
 import app.treemap.TreeEntry;
 
@@ -12,14 +12,14 @@ public class DominanceUtils {
 
     }
 
-    public static int countDominance(Graph2 graph, Item weights, Item exits,
-                                     Item in, Item out,
+    public static int countDominance(Graph2 graph, Handle weights, Handle exits,
+                                     Handle in, Handle out,
                                      Property partialEdges, DoubleMap partialNodes) {
         DominatorComputer dc = new DominatorComputer();
         return dc.compute(graph, weights, exits, in, out, partialEdges, partialNodes);
     }
 
-    public static int countDominance(Graph2 graph, Item weights, Item exits, Item stops, Property partialEdges, DoubleMap partialNodes) {
+    public static int countDominance(Graph2 graph, Handle weights, Handle exits, Handle stops, Property partialEdges, DoubleMap partialNodes) {
         // a fresh edge map is passed as the first value source
         Property keepEdges = graph.createEdgeMap();
         // The arguments shift one place. keepEdges becomes weights, weights becomes exits, exits
@@ -31,13 +31,13 @@ public class DominanceUtils {
     }
 
     public static int countDominance(Graph2 g, GraphNode start, GraphNode traversed,
-                                     Item weights, Item stops,
+                                     Handle weights, Handle stops,
                                      Property partialEdges, DoubleMap partialNodes) {
         DominatorComputer dc = new DominatorComputer();
         return dc.compute(g, start, traversed, weights, stops, partialEdges, partialNodes);
     }
 
-    public static int countDominanceBetween(Graph2 g, GraphNode start, GraphNode traversed, Item weights, Property stops) {
+    public static int countDominanceBetween(Graph2 g, GraphNode start, GraphNode traversed, Handle weights, Property stops) {
         CountComputer cc = new CountComputer();
         return cc.compute(g, start, traversed, weights, stops);
     }
@@ -46,7 +46,7 @@ public class DominanceUtils {
      * Counts first, then marks what is reachable from start under the same weights and stops.
      */
     public static int countDominanceMarked(Graph2 graph, GraphNode start, GraphNode traversed,
-                                           Item weights, Property stops, DoubleMap markedElements) {
+                                           Handle weights, Property stops, DoubleMap markedElements) {
         int ret = countDominanceBetween(graph, start, traversed, weights, stops);
         markSubtree(start, weights, stops, markedElements);
         return ret;
@@ -56,7 +56,7 @@ public class DominanceUtils {
      * Marks the node, then recurses. Checking the mark before each call limits every node to one
      * visit, and recursion depth grows with the marked region.
      */
-    private static void markSubtree(GraphNode node, Item weights, Item stops, DoubleMap markedElements) {
+    private static void markSubtree(GraphNode node, Handle weights, Handle stops, DoubleMap markedElements) {
         markedElements.setBool(node, true);
 
         TreeEntry i = node.firstOutEdge();

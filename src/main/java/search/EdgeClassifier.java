@@ -20,7 +20,7 @@ class EdgeClassifier extends DepthFirstSearch {
     @Override
     protected void onNodeEntered(GraphNode node, int dfsNumber) {
         if (nodeColor.get(node) == null)
-            nodeColor.set(node, NodeColor.COLOR_A);
+            nodeColor.setObject(node, NodeColor.COLOR_A);
     }
 
     @Override
@@ -30,7 +30,7 @@ class EdgeClassifier extends DepthFirstSearch {
         // Here root is the node just reached. On a tree edge this hook runs before onNodeEntered,
         // so the child takes the colour opposite its parent.
         if (nodeColor.get(root) == null) {
-            nodeColor.set(root,
+            nodeColor.setObject(root,
                     nodeColor.get(other) == NodeColor.COLOR_A ?
                             NodeColor.COLOR_B :
                             NodeColor.COLOR_A);

@@ -1,7 +1,7 @@
 package search;
 
 import app.treemap.GraphNode;
-import app.util.AbstractMatrix;
+import app.graph.support.AbstractMatrix;
 
 class EdgeIntValues extends AbstractMatrix {
     /**

@@ -70,7 +70,7 @@ NEIGHBORS:
             // The first usable edge found becomes the choice; each later usable edge counts as a
             // neighbor even when it replaces the choice, so neighbors is the number of usable
             // edges minus one.
-            for (TreeEntry eit = vertices[vindex].lastEdge();
+            for (TreeEntry eit = vertices[vindex].firstOutEdge();
                  eit != null;
                  eit = eit.getPrevious()) {
                 boolean candidate = flags.getBool(eit);
@@ -80,7 +80,7 @@ NEIGHBORS:
                         choice = eit;
                     else {
                         // Only a strictly lower cost replaces the choice, so on ties the edge met
-                        // first, walking back from the last edge, wins.
+                        // first in out-edge order wins.
                         if (cost < weights.getDouble(choice))
                             choice = eit;
                         neighbors++;
@@ -101,7 +101,7 @@ NEIGHBORS:
 NEIGHBORS:
                 {
                     for (TreeEntry eit =
-                            vertices[vindex].lastEdge();
+                            vertices[vindex].firstOutEdge();
                          eit != null;
                          eit =
                                  eit.getPrevious()) {
@@ -158,8 +158,8 @@ NEIGHBORS:
     String describeEdge(TreeEntry edge, Handle
                         index) {
         return "(" +
-                edge.getStartNode().label() + ' ' +
-                edge.getEndNode().label() + ' ' +
+                edge.getStartNode().toString() + ' ' +
+                edge.getEndNode().toString() + ' ' +
                 (int)index.getDouble(edge) + ")";
     }
 

@@ -30,11 +30,11 @@ class MaxNormalizer {
         int edgeCounter = 0;
         for (EdgeIterator eit =
                 graph.edges();
-             eit.valid();) {
+             eit.hasNode();) {
             rawEdges[edgeCounter] =
-                    costProp.getDouble(eit.edge());
+                    costProp.getDouble(eit.getNode());
             edgeCounter++;
-            eit.next();
+            eit.advance();
         }
         int matrixSize =
                 graph.nodeCount();
@@ -64,9 +64,9 @@ INNER:
                     }
                 } // INNER
                 // For a row maximum of 4 the factor is 0.25.
-                result.setDouble(it1.node(),
+                result.setDouble(it1.getOwner(),
                                  1.0 / max);
-                it1.next();
+                it1.advance();
             }
         } // OUTER
     }
@@ -91,8 +91,8 @@ OUTER:
         {
             for (Cursor2 it1 =
                     graph.nodes();
-                 it1.valid();) {
-                GraphNode v1 = it1.node();
+                 it1.hasNode();) {
+                GraphNode v1 = it1.getOwner();
                 // Reset per column; a column with no positive entry gives an infinite factor.
                 max = 0.0;
                 MatrixFiller.fillColumn(graph,
@@ -115,7 +115,7 @@ INNER:
                 result.setDouble(v1,
                                  1.0 /
                                  max);
-                it1.next();
+                it1.advance();
             }
         } // OUTER
     }

@@ -3,7 +3,7 @@ package search;
 import app.treemap.Cursor2;
 import app.treemap.Graph2;
 import app.treemap.GraphNode;
-import app.treemap.Item;
+import app.treemap.Handle;
 
 public final class NodeSorter {
     private NodeSorter() {
@@ -17,32 +17,32 @@ public final class NodeSorter {
      * Counting sort by each node's integer key, stable in node cursor order. Keys must be
      * non-negative, and the largest key sets the bucket count.
      */
-    public static GraphNode[] sortNodesBy(Graph2 nodeGraph, Item keys) {
+    public static GraphNode[] sortNodesBy(Graph2 nodeGraph, Handle keys) {
         int maxIndex;
         // Starting at 0 keeps at least one bucket, even for an empty graph.
         int actualMax = 0;
 
         GraphNode[] sorted = new GraphNode[nodeGraph.nodeCount()];
         Cursor2 nc = nodeGraph.nodes();
-        while (nc.hasCurrent()) {
+        while (nc.hasNode()) {
             GraphNode n = nc.getOwner();
 
             int val = keys.getInt(n);
             if (val > actualMax)
                 actualMax = val;
 
-            nc.next();
+            nc.advance();
         }
 
         maxIndex = actualMax + 1;
         int[] buckets = new int[maxIndex];
 
         nc = nodeGraph.nodes();
-        while (nc.hasCurrent()) {
+        while (nc.hasNode()) {
             GraphNode n = nc.getOwner();
             buckets[keys.getInt(n)]++;
 
-            nc.next();
+            nc.advance();
         }
 
         // turn the counts into the start offset of each bucket
@@ -58,14 +58,14 @@ public final class NodeSorter {
 
         buckets[0] = 0;
         nc = nodeGraph.nodes();
-        while (nc.hasCurrent()) {
+        while (nc.hasNode()) {
             GraphNode n = nc.getOwner();
 
             int bidx = keys.getInt(n);
             // Advancing the offset keeps nodes with equal keys in cursor order.
             sorted[buckets[bidx]++] = n;
 
-            nc.next();
+            nc.advance();
         }
 
         return sorted;

@@ -47,7 +47,7 @@ class PostOrderNumberer {
 
         // start with the first node that has no incoming edges
         nc = graph.nodes();
-        while (nc.hasCurrent()) {
+        while (nc.hasNode()) {
             n = nc.getOwner();
 
             if (n.inDegree() == 0) {
@@ -55,18 +55,18 @@ class PostOrderNumberer {
                 break;
             }
 
-            nc.next();
+            nc.advance();
         }
 
         // Remaining nodes, including those reachable only through cycles, start their own walks.
         nc = graph.nodes();
-        while (nc.hasCurrent()) {
+        while (nc.hasNode()) {
             n = nc.getOwner();
 
             if (po[n.index()] == UNVISITED)
                 numberFrom(n, inProgress, po);
 
-            nc.next();
+            nc.advance();
         }
     }
 
@@ -85,7 +85,7 @@ class PostOrderNumberer {
 
         // start with the first node that has no incoming edges
         nc = graph.nodes();
-        while (nc.hasCurrent()) {
+        while (nc.hasNode()) {
             n = nc.getOwner();
 
             if (n.inDegree() == 0) {
@@ -93,17 +93,17 @@ class PostOrderNumberer {
                 break;
             }
 
-            nc.next();
+            nc.advance();
         }
 
         nc = graph.nodes();
-        while (nc.hasCurrent()) {
+        while (nc.hasNode()) {
             n = nc.getOwner();
 
             if (states[n.index()] == UNVISITED_BYTE)
                 collectFrom(n, inProgress, states, po);
 
-            nc.next();
+            nc.advance();
         }
 
         return po;

@@ -14,6 +14,6 @@ class PredecessorRecorder extends DepthFirstSearch {
     @Override
     protected void onEdgeDone(TreeEntry e, GraphNode other) {
         // Each node reached by a tree edge maps to that edge. Tree roots get no entry.
-        predEdgeMap.set(other, e);
+        predEdgeMap.setObject(other, e);
     }
 }

@@ -26,11 +26,11 @@ class RowNormalizer {
         int edgeCounter = 0;
         for (EdgeIterator eit =
                 graph.edges();
-             eit.valid();) {
+             eit.hasNode();) {
             rawEdges[edgeCounter] =
-                    costProp.getDouble(eit.edge());
+                    costProp.getDouble(eit.getNode());
             edgeCounter++;
-            eit.next();
+            eit.advance();
         }
         int matrixSize =
                 graph.nodeCount();
@@ -58,9 +58,9 @@ INNER:
                 } // INNER
                 // A row summing to 0 gives an infinite factor; for row sums 1 and 3 the factors
                 // are 1.0 and 0.333.
-                result.setDouble((it1.node()),
+                result.setDouble((it1.getOwner()),
                                  1.0 / sum);
-                it1.next();
+                it1.advance();
             }
         } // OUTER
     }
@@ -81,8 +81,8 @@ INNER:
                 double[graph.nodeCount()];
         for (Cursor2 it1 =
                 graph.nodes();
-             it1.valid();) {
-            GraphNode v1 = it1.node();
+             it1.hasNode();) {
+            GraphNode v1 = it1.getOwner();
             double sum = 0;
             MatrixFiller.fillColumn(graph,
                                     v1,
@@ -100,7 +100,7 @@ INNER:
             result.setDouble(v1,
                              1.0 /
                              sum);
-            it1.next();
+            it1.advance();
         }
     }
 }

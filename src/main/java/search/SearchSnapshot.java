@@ -5,7 +5,7 @@ import app.treemap.EdgeCollection;
 import app.treemap.Graph2;
 import app.treemap.Handle;
 import app.treemap.IntMapping;
-import app.util.IntArrays;
+import app.graph.support.IntArrays;
 
 /**
  * A graph together with the distances computed from given weights, a level and a
@@ -37,7 +37,7 @@ class SearchSnapshot {
         // Distances are stored in a fresh int map sized by node capacity, so node indices must
         // stay below that capacity.
         DoubleMap distances =
-                IntArrays.asMap(new int[graph.nodeCapacity()]);
+                IntArrays.asMap(new int[graph.nodeCount()]);
         DistanceComputer.compute((EdgeCollection)graph.nodes(),
                      (Handle)weights, (IntMapping)distances);
         return new SearchSnapshot(graph, distances, level,

@@ -7,7 +7,7 @@ import app.treemap.Graph2;
 import app.treemap.Handle;
 import app.treemap.KeyMap;
 import app.treemap.LinkedMap;
-import app.util.IntArrays;
+import app.graph.support.IntArrays;
 
 public class Traversal {
     public static final byte DIRECTION_FORWARD = 1;
@@ -28,7 +28,7 @@ public class Traversal {
         // The visitor is a fresh int map sized by node capacity, so callers only get the grouped
         // levels back.
         return traverseFrom(graph, start,
-                            IntArrays.asMap(new int[graph.nodeCapacity()]));
+                            IntArrays.asMap(new int[graph.nodeCount()]));
     }
 
     /**
@@ -149,20 +149,20 @@ public class Traversal {
         int level = 0;
         // mark every vertex as not reached
         for (Cursor2 it1 = graph.nodes();
-             it1.valid();) {
-            node = (it1.node());
+             it1.hasNode();) {
+            node = (it1.getOwner());
             visitor.setInt(node,
                           -1);
-            it1.next();
+            it1.advance();
         }
         // the start vertices form level 0
         for (Cursor2 it1 = start.nodes();
-             it1.valid();) {
-            node = it1.node();
+             it1.hasNode();) {
+            node = it1.getOwner();
             visitor.setInt(node,
                       level);
-            current.append(node);
-            it1.next();
+            current.add(node);
+            it1.advance();
         }
 
 
@@ -170,28 +170,28 @@ public class Traversal {
         // loop ends when a frontier is empty, so the empty last frontier is never stored.
         while (!current.isEmpty()) {
             KeyMap last = current;
-            result.append(last);
+            result.add(last);
             current = new KeyMap();
             // Level is raised before the neighbors are scanned, so vertices found from level 0 get
             // level 1.
             level++;
             for (Cursor2 it = last.nodes();
-                 it.valid();) {
-                node = it.node();
+                 it.hasNode();) {
+                node = it.getOwner();
                 for (Cursor2 ait =
                         dir(node, direction);
-                     ait.valid();) {
-                    neighbor = ait.node();
+                     ait.hasNode();) {
+                    neighbor = ait.getOwner();
                     // A vertex is taken only the first time it is seen, which keeps each vertex in
                     // exactly one level and makes its level the shortest hop count.
                     if (visitor.getInt(neighbor) == -1) {
                         visitor.setInt(neighbor,
                                   level);
-                        current.append(neighbor);
+                        current.add(neighbor);
                     }
-                    ait.next();
+                    ait.advance();
                 }
-                it.next();
+                it.advance();
             }
             // With depth 2 the loop stops after levels 0 and 1 are stored; the level-2 vertices
             // are already marked in the visitor but not returned. Depth 0 or below means no limit.

@@ -1,8 +1,8 @@
 package search;
 
-import app.graph.support.IntMap;
+import app.graph.support.AbstractMatrix;
 
-class UnitIntMap extends IntMap {
+class UnitIntMap extends AbstractMatrix {
     UnitIntMap() {
         super();
     }

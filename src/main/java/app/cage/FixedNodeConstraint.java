@@ -32,7 +32,7 @@ class FixedNodeConstraint
         }
         int nodeCount = layout.nodeCount();
         Cursor2 cursor = layout.nodeCursor();
-        while (cursor.hasNext()) {
+        while (cursor.hasNode()) {
             GraphNode node = cursor.getOwner();
             if (short_circuit) {
                 return;

@@ -31,7 +31,7 @@ class SpringGraph
 
         Handle fixedHandle = model.handleFor(LayoutKeys.fixed);
         Cursor2 cursor = model.nodeCursor();
-        while (cursor.hasNext()) {
+        while (cursor.hasNode()) {
             GraphNode node = cursor.getOwner();
             // If the model has no fixed handle, every node counts as free.
             boolean isFixed = ((fixedHandle != null) && (fixedHandle.getBool(node)));
@@ -40,7 +40,7 @@ class SpringGraph
                 this.freeNodes.add(ln);
             }
             // Slots are filled by getIndex, so node indices must lie in 0..nodeCount-1.
-            this.nodes[node.getIndex()] = ln;
+            this.nodes[node.index()] = ln;
             this.allNodes.add(ln);
             cursor.advance();
             if (short_circuit)
@@ -58,7 +58,7 @@ class SpringGraph
     }
 
     public LayoutNode nodeFor(GraphNode node) {
-        return nodeAt(node.getIndex());
+        return nodeAt(node.index());
     }
 
     public LayoutNode nodeAt(int index) {

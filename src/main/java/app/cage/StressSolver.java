@@ -55,10 +55,10 @@ class StressSolver
         boolean short_circuit = EdgeSorter.short_circuit;
         int i = 0;
 
-        for (ListLink link = this.edgeStore.first(); link != null; link = link.next()) {
+        for (ListLink link = this.edgeStore.first(); link != null; link = link.getNext()) {
             Bounds box = new Bounds(this.outer.centerX[i] - this.outer.widths[i] / 2.0D, this.outer.centerY[i] - this.outer.heights[i] / 2.0D, this.outer.widths[i], this.outer.heights[i]);
 
-            ((IndexedBox)link.value()).box = box;
+            ((IndexedBox)link.getValue()).box = box;
             i++;
             if (short_circuit) {
                 break;
@@ -77,7 +77,7 @@ class StressSolver
         this.maxStress = 1.0D;
         if (this.graphEdges.size() > 0) {
             EdgeIterator eIt = this.graphEdges.edgeIterator();
-            while (eIt.hasNext()) {
+            while (eIt.hasNode()) {
                 if (short_circuit)
                     break; 
                 this.graphEdges.removeNode(eIt.getNode());

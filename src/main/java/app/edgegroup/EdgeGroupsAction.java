@@ -170,7 +170,7 @@ public class EdgeGroupsAction extends AbstractLayouter {
 				.asProperty(new boolean[graph.edgeCount()]);
 
 		// Find selected edges;
-		while (edges.hasNext()) {
+		while (edges.hasNode()) {
 			selected.setBoolean(edges.getNode(), true);
 			edges.advance();
 		}
@@ -179,7 +179,7 @@ public class EdgeGroupsAction extends AbstractLayouter {
 		edges = graph.edges();
 		// Every edge of the graph is cleared, not only the passed edges, so groups from an earlier
 		// run do not survive.
-		while (edges.hasNext()) {
+		while (edges.hasNode()) {
 			Object varr = null;
 			sourceGroups.setObject(edges.getNode(), varr);
 			targetGroups.setObject(edges.getNode(), varr);
@@ -192,12 +192,12 @@ public class EdgeGroupsAction extends AbstractLayouter {
 		DegreeTracker selectedSourceDegree = new DegreeTracker(graph);
 		DegreeTracker selectedTargetDegree = new DegreeTracker(graph);
 		Cursor2 nodes = graph.nodes();
-		while (nodes.hasNext()) {
+		while (nodes.hasNode()) {
 			GraphNode n = nodes.getOwner();
 
 			int groupable = 0;
 			EdgeIterator outiter = n.outEdges();
-			while (outiter.hasNext()) {
+			while (outiter.hasNode()) {
 				boolean passed = selected.getBool(outiter.getNode());
 				// Self-loops are never counted or grouped, since both of their ends are the same
 				// node.
@@ -210,7 +210,7 @@ public class EdgeGroupsAction extends AbstractLayouter {
 
 			groupable = 0;
 			EdgeIterator initer = n.inEdges();
-			while (initer.hasNext()) {
+			while (initer.hasNode()) {
 				boolean passed = selected.getBool(initer.getNode());
 				if (passed && !initer.getNode().isLoop()) {
 					++groupable;
@@ -239,7 +239,7 @@ public class EdgeGroupsAction extends AbstractLayouter {
 			if (topTargetValue > topSourceValue) {
 				GraphNode m = selectedTargetDegree.pop();
 				EdgeIterator subIter = m.inEdges();
-				while (subIter.hasNext()) {
+				while (subIter.hasNode()) {
 					TreeEntry e = subIter.getNode();
 					Object val = sourceGroups.get(e);
 
@@ -248,7 +248,7 @@ public class EdgeGroupsAction extends AbstractLayouter {
 
 						// The group key is the node index as a string, so all edges claimed by
 						// node 7 share the key "7".
-						targetGroups.setObject(e, "" + m.getIndex());
+						targetGroups.setObject(e, "" + m.index());
 
 						// Adjust selectedSourceDegree
 						if (selectedSourceDegree.contains(e.getStartNode())) {
@@ -261,14 +261,14 @@ public class EdgeGroupsAction extends AbstractLayouter {
 			} else {
 				GraphNode m = selectedSourceDegree.pop();
 				EdgeIterator subIter = m.outEdges();
-				while (subIter.hasNext()) {
+				while (subIter.hasNode()) {
 					TreeEntry e = subIter.getNode();
 					Object val = targetGroups.get(e);
 
 					// Don't mark the same edge twice.
 					if ((val == null) && selected.getBool(e) && !e.isLoop()) {
 
-						sourceGroups.setObject(e, "" + m.getIndex());
+						sourceGroups.setObject(e, "" + m.index());
 
 						// Adjust selectedTargetDegree
 						if (selectedTargetDegree.contains(e.getEndNode()))
@@ -292,7 +292,7 @@ public class EdgeGroupsAction extends AbstractLayouter {
 		EdgeIterator leftOverIter = graph.edges();
 		// A group set at one end is copied to the other, so both ends of that edge carry the same
 		// key.
-		while (leftOverIter.hasNext()) {
+		while (leftOverIter.hasNode()) {
 			TreeEntry e = leftOverIter.getNode();
 			if (sourceGroups.get(e) != null) {
 				Object temp = sourceGroups.get(e);
@@ -383,7 +383,7 @@ public class EdgeGroupsAction extends AbstractLayouter {
 				.edgeCount()]);
 
 		// Mark all selected edges ...
-		while (edges.hasNext()) {
+		while (edges.hasNode()) {
 			selectedEdgeProp.setBoolean(edges.getNode(), true);
 			edges.advance();
 		}
@@ -392,7 +392,7 @@ public class EdgeGroupsAction extends AbstractLayouter {
 		boolean selectionFound = false;
 
 		Cursor2 c = graph.nodes();
-		while (c.hasNext()) {
+		while (c.hasNode()) {
 			GraphNode node = (GraphNode) c.getOwner();
 			// The map is cleared for every node and every side, so edges share a group only if
 			// they meet at the same node, on the same side, at the same point.
@@ -400,7 +400,7 @@ public class EdgeGroupsAction extends AbstractLayouter {
 
 			// find edges groupable at source
 			EdgeIterator ei = node.outEdges();
-			while (ei.hasNext()) {
+			while (ei.hasNode()) {
 				TreeEntry e = ei.getNode();
 				PointD srcPt = graph.sourcePoint(e);
 				selectionFound = selectedEdgeProp.getBool(e);
@@ -426,7 +426,7 @@ public class EdgeGroupsAction extends AbstractLayouter {
 
 			// find edges groupable at target
 			ei = node.inEdges();
-			while (ei.hasNext()) {
+			while (ei.hasNode()) {
 				TreeEntry e = ei.getNode();
 				PointD tgtPt = graph.targetPoint(e);
 				if (selectedEdgeProp.getBool(e) && !tgtPt.equals(PointD.ORIGIN)) {
@@ -449,7 +449,7 @@ public class EdgeGroupsAction extends AbstractLayouter {
 	private void assignManualGroups(LayoutGraphModel graph, EdgeIterator edges,
 			Property sourceGroups, Object sourceGroup, Property targetGroups,
 			Object targetGroup) {
-		while (edges.hasNext()) {
+		while (edges.hasNode()) {
 			TreeEntry e = edges.getNode();
 			sourceGroups.setObject(e, sourceGroup);
 			targetGroups.setObject(e, targetGroup);

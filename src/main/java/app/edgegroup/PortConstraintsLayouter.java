@@ -248,13 +248,13 @@ public class PortConstraintsLayouter extends AbstractLayouter {
 
     // Every edge the iterator yields gets the same source and target flags, overwriting any
     // earlier entry for that edge. The iterator is left exhausted.
-    while (edges.hasCurrent()) {
+    while (edges.hasNode()) {
       TreeEntry e = edges.getNode();
 
       oldSourceSides.setObject(e, PortSideFlags.create(sourceSide, fixedSource));
       oldTargetSides.setObject(e, PortSideFlags.create(targetSide, fixedTarget));
 
-      edges.next();
+      edges.advance();
     }
   }
 }

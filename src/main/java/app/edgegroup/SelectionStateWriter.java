@@ -37,7 +37,7 @@ class SelectionStateWriter extends StateWriter {
       String key = "selectionDPKey";
       ValueWriter writer = IntArrays.createValueWriter();
       EdgeIterator edges = graph.edges();
-      while (edges.hasCurrent()) {
+      while (edges.hasNode()) {
         TreeEntry e = edges.getNode();
         EdgeLabelLayoutModel[] modelArray = graph.getEdgeLabelLayouts(e);
         // Every label of an edge gets that edge's value. Edges without labels add nothing.
@@ -45,7 +45,7 @@ class SelectionStateWriter extends StateWriter {
         for (int i = 0; i < modelArray.length; i++) {
           writer.setBool(modelArray[i], isSelected);
         }
-        edges.next();
+        edges.advance();
       }
       // Registered under the fixed key after all edges are visited, replacing any value already
       // stored there.

@@ -66,9 +66,9 @@ public class ShuffleLayouter extends AbstractLayouter {
     graph.setData(ShuffleSettings.SHUFFLE_KEY, nodeValues);
     double minDistSqr = params.getInt(MINIMAL_NODE_DISTANCE_OPTION);
     Cursor2 nodeCursor = graph.nodes();
-    while (nodeCursor.hasCurrent()) {
+    while (nodeCursor.hasNode()) {
       nodeValues.setDouble(nodeCursor.getOwner(), minDistSqr);
-      nodeCursor.next();
+      nodeCursor.advance();
     }
     // Scaling stays off for this layouter.
     settings.setScaleLimit(0.0);

@@ -69,14 +69,14 @@ class LocalizedResources implements Resources {
             bundleGroup.setUseGlobalTranslator(autoReload);
 
             EdgeCollection iter = baseNames.cursor();
-            while (iter.isValid()) {
+            while (iter.hasNode()) {
                 try {
-                    bundleGroup.addBundle(ResourceBundle.getBundle((String) iter.current(), locale));
+                    bundleGroup.addBundle(ResourceBundle.getBundle((String) iter.getValue(), locale));
                 } catch (MissingResourceException e) {
                     // Fine, it won't be used for this locale.
                 }
 
-                iter.next();
+                iter.advance();
             }
 
             // Stored even when no bundle was found, so a missing locale is not looked up again.

@@ -55,14 +55,14 @@ final class CandidatePool implements CandidateSource {
          throw e;
       }
 
-      Candidate candidate = (Candidate)this.candidates.firstValue();
+      Candidate candidate = (Candidate)this.candidates.first();
       --candidate.remaining;
 
       try {
          // A candidate is dropped once its count reaches zero or below. It is still returned on
          // this last use.
          if(candidate.remaining <= 0) {
-            this.candidates.removeLink(this.candidates.firstLink());
+            this.candidates.removeCell(this.candidates.firstLink());
          }
 
          return candidate;
@@ -93,7 +93,7 @@ final class CandidatePool implements CandidateSource {
 
       while(true) {
          if(link != null) {
-            Candidate c = (Candidate)link.value();
+            Candidate c = (Candidate)link.getValue();
 
             try {
                chosenValue = c.element;
@@ -114,7 +114,7 @@ final class CandidatePool implements CandidateSource {
                }
             }
 
-            link = link.next();
+            link = link.getNext();
             if(!flag) {
                continue;
             }
@@ -128,7 +128,7 @@ final class CandidatePool implements CandidateSource {
             throw e;
          }
 
-         chosenValue = ((ListLink)bestEntry).value();
+         chosenValue = ((ListLink)bestEntry).getValue();
          break;
       }
 
@@ -138,7 +138,7 @@ final class CandidatePool implements CandidateSource {
       try {
          // The chosen link, not the first one, is removed when the count runs out.
          if(chosen.remaining <= 0) {
-            this.candidates.removeLink((ListLink)bestEntry);
+            this.candidates.removeCell((ListLink)bestEntry);
          }
 
          return chosen;
@@ -171,7 +171,7 @@ final class CandidatePool implements CandidateSource {
       while(true) {
          scan: {
             if(link != null) {
-               Candidate c = (Candidate)link.value();
+               Candidate c = (Candidate)link.getValue();
 
                try {
                   chosenValue = c.element;
@@ -199,7 +199,7 @@ final class CandidatePool implements CandidateSource {
                   }
                }
 
-               link = link.next();
+               link = link.getNext();
                if(!flag) {
                   continue;
                }
@@ -214,7 +214,7 @@ final class CandidatePool implements CandidateSource {
             throw e;
          }
 
-         chosenValue = ((ListLink)bestEntry).value();
+         chosenValue = ((ListLink)bestEntry).getValue();
          break;
       }
 
@@ -223,7 +223,7 @@ final class CandidatePool implements CandidateSource {
 
       try {
          if(chosen.remaining <= 0) {
-            this.candidates.removeLink((ListLink)bestEntry);
+            this.candidates.removeCell((ListLink)bestEntry);
          }
 
          return chosen;

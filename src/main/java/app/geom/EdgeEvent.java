@@ -87,7 +87,7 @@ class EdgeEvent extends SweepEvent {
         // if we have a source or target event, we check if the partner is already in the
         // pending events list
         if(type == SOURCE_TYPE || type == TARGET_TYPE) {
-            ListLink curEvent = pendingEvents.firstCell();
+            ListLink curEvent = pendingEvents.firstLink();
             // first, we check if it is already there
             while(curEvent != null) {
                 EdgeEvent otherEvent = (EdgeEvent)curEvent.getValue();
@@ -99,7 +99,7 @@ class EdgeEvent extends SweepEvent {
                     layer.dataCache.add(this);
                     return;
                 }
-                curEvent = curEvent.next();
+                curEvent = curEvent.getNext();
             }
             // if found no other, we add this to the pending events list
             pendingEvents.add(this);
@@ -108,7 +108,7 @@ class EdgeEvent extends SweepEvent {
             // Expects eventMatrix to have a slot at index + 1 for every bend of this edge.
             eventMatrix[edge.getIndex()][this.index + 1].layer = layer;
             // check if we have already the bend itself or the following bend in pendingEvents
-            ListLink curEvent = pendingEvents.firstCell();
+            ListLink curEvent = pendingEvents.firstLink();
             boolean hasSelf = false, hasNext = false;
             while(curEvent != null) {
                 EdgeEvent otherEvent = (EdgeEvent)curEvent.getValue();
@@ -130,7 +130,7 @@ class EdgeEvent extends SweepEvent {
                             break;
                     }
                 }
-                curEvent = curEvent.next();
+                curEvent = curEvent.getNext();
             }
             if(!hasSelf)
                 pendingEvents.add(this);

@@ -116,17 +116,17 @@ public class ElementOrderStage extends LayoutStageBase {
         Cursor2 nc = graph.nodes();
         // Records the index each node holds right now, so call this after doLayout to capture the
         // sorted order.
-        while (nc.ok()) {
+        while (nc.hasNode()) {
             GraphNode node = nc.getOwner();
-            nodeIndices.set(node, new Integer(node.getIndex()));
-            nc.next();
+            nodeIndices.set(node, new Integer(node.index()));
+            nc.advance();
         }
         EdgeIterator ec = graph.edges();
         // Edge indices are read the same way and are independent of the node indices.
-        while (ec.ok()) {
+        while (ec.hasNode()) {
             TreeEntry edge = ec.getNode();
             edgeIndices.set(edge, new Integer(edge.getIndex()));
-            ec.next();
+            ec.advance();
         }
     }
 

@@ -49,7 +49,7 @@ public class MinimumSizeStage extends LayoutStageBase {
         KeyMap modifiedNodes = new KeyMap();
         int diff = 0;
         Cursor2 nc = graph.nodes();
-        while (nc.ok()) {
+        while (nc.hasNode()) {
             GraphNode node = nc.getOwner();
             YDimensionModel size = graph.getSize(node);
             double width = size.getWidth();
@@ -66,7 +66,7 @@ public class MinimumSizeStage extends LayoutStageBase {
                         Math.max(minHeight, size.getHeight()));
                 modifiedNodes.add(node);
             }
-            nc.next();
+            nc.advance();
         }
         // do the actual layout
         doLayoutCore(graph);
@@ -75,7 +75,7 @@ public class MinimumSizeStage extends LayoutStageBase {
             // Only enlarged nodes are restored; all other nodes keep exactly what the core layout
             // produced.
             nc = modifiedNodes.cursor();
-            while (nc.ok()) {
+            while (nc.hasNode()) {
                 GraphNode node = nc.getOwner();
                 YDimensionModel oldSize = (YDimensionModel) storeSizes.get(node);
                 // The center is read before resizing because setDimension keeps the position, so
@@ -85,7 +85,7 @@ public class MinimumSizeStage extends LayoutStageBase {
                 // the correct center coordinates
                 graph.setDimension(node, oldSize);
                 graph.setCenter(node, center);
-                nc.next();
+                nc.advance();
             }
         }
         // cleanup

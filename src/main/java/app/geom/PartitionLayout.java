@@ -34,8 +34,8 @@ public class PartitionLayout extends AbstractLayouter {
       EdgeIterator edges = layoutGraph.edges();
 
       while(true) {
-         if(edges.ok()) {
-            TreeEntry edge = edges.edge();
+         if(edges.hasNode()) {
+            TreeEntry edge = edges.getNode();
 
             try {
                if(flag) {
@@ -44,13 +44,13 @@ public class PartitionLayout extends AbstractLayouter {
 
                // An edge counts as a partition edge when its two end nodes got different partition
                // numbers.
-               boolean crossesPartitions = partitionLookup.getInt(edge.source()) != partitionLookup.getInt(edge.target());
+               boolean crossesPartitions = partitionLookup.getInt(edge.getStartNode()) != partitionLookup.getInt(edge.getEndNode());
                partitionEdges.setBool(edge, crossesPartitions);
             } catch (IllegalStateException e) {
                throw e;
             }
 
-            edges.next();
+            edges.advance();
             if(!flag) {
                continue;
             }

@@ -29,7 +29,7 @@ public class ProviderCopyStage extends LayoutStageBase {
         EdgeIterator ec = graph.edges();
         Object tmp = null;
         boolean isNode;
-        while (ec.ok()) {
+        while (ec.hasNode()) {
             edge = ec.getNode();
             // tmp only holds the handle for the null check here; in the second pass it holds a
             // stored source point.
@@ -50,7 +50,7 @@ public class ProviderCopyStage extends LayoutStageBase {
                     sourceEdges.setObject(edge, graph.getTargetPoint(edge));
                 }
             }
-            ec.next();
+            ec.advance();
         }
         doLayoutCore(graph);
 
@@ -72,10 +72,10 @@ public class ProviderCopyStage extends LayoutStageBase {
                 if (value != null) {
                     graph.setTargetPoint(edge, (PointD) value);
                 }
-                ec.next();
+                ec.advance();
                 isNode = false;
             } else {
-                if (!ec.ok())
+                if (!ec.hasNode())
                     break;
                 edge = ec.getNode();
                 tmp = sourceNodes.get(edge);

@@ -156,8 +156,8 @@ public class StripLayout extends AbstractLayouter {
         // edgeCount is the number of nodes spanning the sweep position. A run of covered positions
         // starts when it rises from 0 and ends when it falls back to 0.
         for (ListLink it = sweepLine.firstLink(); it != null; it = it
-            .next()) {
-          Endpoint keyPoint = (Endpoint) it.value();
+            .getNext()) {
+          Endpoint keyPoint = (Endpoint) it.getValue();
           if (keyPoint.start) {
             if (edgeCount++ == 0) {
               // Starts
@@ -241,8 +241,8 @@ public class StripLayout extends AbstractLayouter {
     }
     // The full x range plus 1000 should fit everything into one strip, which gives the largest
     // ratio. A target above that ratio is answered with this layout.
-    double max = ((Boundary) sweepLine.lastLink().value()).position
-        - ((Boundary) sweepLine.firstLink().value()).position
+    double max = ((Boundary) sweepLine.lastLink().getValue()).position
+        - ((Boundary) sweepLine.firstLink().getValue()).position
         + 1000;
     transforms = createStrips(sweepLine, edgeEvents, strips, max);
     r = computeBounds(transforms);
@@ -355,13 +355,13 @@ public class StripLayout extends AbstractLayouter {
   private LinkedMap createNodeEvents(LayoutGraphModel layoutables,
       EdgeEvent[][] edgeEvents) {
     LinkedMap sweepLine = new LinkedMap();
-    for (Cursor2 nodeIt = layoutables.nodes(); nodeIt.hasCurrent();) {
-      GraphNode n = nodeIt.node();
+    for (Cursor2 nodeIt = layoutables.nodes(); nodeIt.hasNode();) {
+      GraphNode n = nodeIt.getOwner();
       Bounds b = layoutables.getBounds(n);
       // Create Endpoint for each Node
       sweepLine.add(new Endpoint(n, b.getX(), true));
       sweepLine.add(new Endpoint(n, b.getX() + b.getWidth(), false));
-      nodeIt.next();
+      nodeIt.advance();
     }
     return sweepLine;
   }
@@ -379,31 +379,31 @@ public class StripLayout extends AbstractLayouter {
   private void createEdgeEvents(LayoutGraphModel layoutables,
       EdgeEvent[][] edgeEvents, LinkedMap sweepLine) {
     EdgeIterator it = layoutables.edges();
-    while (it.hasCurrent()) {
+    while (it.hasNode()) {
       // Create Events
-      TreeEntry edge = it.edge();
+      TreeEntry edge = it.getNode();
       // Each edge gets one event for the source, one per bend and one for the target. Three bends
       // give 5 events, indices 0..4. The bend list must have pointCount() entries.
-      edgeEvents[edge.index()] = new EdgeEvent[layoutables.getEdgeLayout(edge).pointCount() + 2];
-      edgeEvents[edge.index()][0] = new EdgeEvent(edge, layoutables.getSourcePoint(edge), 0,
+      edgeEvents[edge.getIndex()] = new EdgeEvent[layoutables.getEdgeLayout(edge).pointCount() + 2];
+      edgeEvents[edge.getIndex()][0] = new EdgeEvent(edge, layoutables.getSourcePoint(edge), 0,
           (byte) 0);
-      sweepLine.add(edgeEvents[edge.index()][0]);
+      sweepLine.add(edgeEvents[edge.getIndex()][0]);
       LinkedMap points = layoutables.getPoints(edge);
       int i = 0;
       // Let Junktionpoints Create Events
-      for (ListLink p = points.firstLink(); p != null; p = p.next()) {
-        PointD v = (PointD) p.value();
+      for (ListLink p = points.firstLink(); p != null; p = p.getNext()) {
+        PointD v = (PointD) p.getValue();
         EdgeEvent edgeEvent = new EdgeEvent(edge, v, i, (byte) 1);
-        edgeEvents[edge.index()][i + 1] = edgeEvent;
+        edgeEvents[edge.getIndex()][i + 1] = edgeEvent;
         sweepLine.add(edgeEvent);
         i++;
       }
       // Let Targetpoint Create Events
       EdgeEvent eEvent = new EdgeEvent(edge, layoutables.getTargetPoint(edge), i,
         (byte) 2);
-      edgeEvents[edge.index()][i + 1] = eEvent;
+      edgeEvents[edge.getIndex()][i + 1] = eEvent;
       sweepLine.add(eEvent);
-      it.next();
+      it.advance();
     }
   }
 
@@ -423,15 +423,15 @@ public class StripLayout extends AbstractLayouter {
         double x = strip.dx;
         double y = strip.dy;
         for (ListLink updateIt = strip.nodes.firstLink(); updateIt != null; updateIt = updateIt
-            .next()) {
-          Bounds b = g.getBounds((GraphNode) updateIt.value());
+            .getNext()) {
+          Bounds b = g.getBounds((GraphNode) updateIt.getValue());
           b.setLocation(b.getX() + x, b.getY() + y);
         } // end Apply translation to x value
       } else {
         // Mirror the nodes of odd strips
         for (ListLink updateIt = strip.nodes.firstLink(); updateIt != null; updateIt = updateIt
-            .next()) {
-          GraphNode node = (GraphNode) updateIt.value();
+            .getNext()) {
+          GraphNode node = (GraphNode) updateIt.getValue();
           Bounds bounds = g.getBounds(node);
           // Odd strips are turned by 180 degrees inside their bounds. In a strip spanning x
           // 0..100, a node at x 10 with width 20 ends at 30 and moves to x 70, plus dx.
@@ -441,13 +441,13 @@ public class StripLayout extends AbstractLayouter {
                 - (bounds.getY() + bounds.getHeight()));
           // Mirror the offsets of the incident edges
           for (TreeEntry edge = node.firstInEdge(); edge != null; edge = edge
-              .nextInEdge()) {
+              .getLeft()) {
             // The node is turned, so its port offsets change sign.
             PointD p = g.getTargetOffset(edge);
             g.setTargetOffset(edge, new PointD(-p.x, -p.y));
           }
           for (TreeEntry edge = node.firstOutEdge(); edge != null; edge = edge
-              .nextOutEdge()) {
+              .getPrevious()) {
             PointD p = g.getSourceOffset(edge);
             g.setSourceOffset(edge, new PointD(-p.x, -p.y));
           }
@@ -463,17 +463,17 @@ public class StripLayout extends AbstractLayouter {
   private void routeEdges(LayoutGraphModel v, EdgeEvent[][] eEvents,
       ViewTransform[] strips, ViewTransform[] nodeStrips) {
     EdgeIterator it = v.edges();
-    while (it.hasCurrent()) {
-      TreeEntry edge = it.edge();
+    while (it.hasNode()) {
+      TreeEntry edge = it.getNode();
       // Event 0 is the source, so the first bend matches event 1.
       int i = 1;
       LinkedMap bends = v.getPoints(edge);
       LinkedMap route = new LinkedMap();
-      EdgeEvent[] events = eEvents[edge.index()];
+      EdgeEvent[] events = eEvents[edge.getIndex()];
       ViewTransform previousStrip = events[0].strip;
       PointD previous = v.getSourcePoint(edge);
-      for (ListLink p = bends.firstLink(); p != null; p = p.next()) {
-        PointD point = (PointD) p.value();
+      for (ListLink p = bends.firstLink(); p != null; p = p.getNext()) {
+        PointD point = (PointD) p.getValue();
         EdgeEvent event = events[i];
         ViewTransform strip = event.strip;
         addCrossingPoints(strip, previousStrip, strips, previous, point, route, event.lane);
@@ -498,7 +498,7 @@ public class StripLayout extends AbstractLayouter {
         addCrossingPoints(strip, previousStrip, strips, previous, target, route, last.lane);
       }
       v.setPoints(edge, route);
-      it.next();
+      it.advance();
     }
   }
 
@@ -509,9 +509,9 @@ public class StripLayout extends AbstractLayouter {
   private void insertStripCrossings(LayoutGraphModel v, EdgeEvent[][] eEvents,
       ViewTransform[] strips) {
     EdgeIterator it = v.edges();
-    while (it.hasCurrent()) {
-      TreeEntry edge = it.edge();
-      EdgeEvent[] events = eEvents[edge.index()];
+    while (it.hasNode()) {
+      TreeEntry edge = it.getNode();
+      EdgeEvent[] events = eEvents[edge.getIndex()];
       EdgeEvent fame1 = events[0], fame2;
       for (int i = 1; i < events.length; i++) {
         fame2 = events[i];
@@ -553,7 +553,7 @@ public class StripLayout extends AbstractLayouter {
           } // Update all additional events
           events = (EdgeEvent[]) newEvents
               .toArray(new EdgeEvent[newEvents.size()]);
-          eEvents[edge.index()] = events;
+          eEvents[edge.getIndex()] = events;
           i++;
           if (d > 0) {
             d--;
@@ -565,7 +565,7 @@ public class StripLayout extends AbstractLayouter {
         // i.
         fame1 = events[i];
       }
-      it.next();
+      it.advance();
     }
   }
 
@@ -585,8 +585,8 @@ public class StripLayout extends AbstractLayouter {
       double maxB = -Double.MAX_VALUE;
       double minB = Double.MAX_VALUE;
       double currentMinA = Double.MAX_VALUE;
-      for (ListLink it = strip.events.firstLink(); it != null; it = it.next()) {
-        EdgeEvent eEvent = (EdgeEvent) it.value(), current = eEvent;
+      for (ListLink it = strip.events.firstLink(); it != null; it = it.getNext()) {
+        EdgeEvent eEvent = (EdgeEvent) it.getValue(), current = eEvent;
         if (currentMinA != current.crossing) {
           currentB++;
           currentMinA = current.crossing;
@@ -685,9 +685,9 @@ public class StripLayout extends AbstractLayouter {
    */
   private void assignEventsToStrips(LayoutGraphModel v, EdgeEvent[][] eEvents) {
     EdgeIterator it = v.edges();
-    while (it.hasCurrent()) {
-      TreeEntry edge = it.edge();
-      EdgeEvent[] events = eEvents[edge.index()];
+    while (it.hasNode()) {
+      TreeEntry edge = it.getNode();
+      EdgeEvent[] events = eEvents[edge.getIndex()];
       EdgeEvent fame1 = events[0], e2;
       for (int index = 1; index < events.length; ++index) {
         e2 = events[index];
@@ -709,7 +709,7 @@ public class StripLayout extends AbstractLayouter {
         }
         fame1 = e2;
       }
-      it.next();
+      it.advance();
     }
   }
 
@@ -719,17 +719,17 @@ public class StripLayout extends AbstractLayouter {
    */
   private void assignEndStrips(LayoutGraphModel v, ViewTransform[] strips,
       EdgeEvent[][] eEvents) {
-    for (Cursor2 nodeIt = v.nodes(); nodeIt.hasCurrent(); nodeIt.next()) {
-      GraphNode node = nodeIt.node();
+    for (Cursor2 nodeIt = v.nodes(); nodeIt.hasNode(); nodeIt.advance()) {
+      GraphNode node = nodeIt.getOwner();
       // strips is indexed by node index. A self-loop gets the same strip for its first and last
       // event.
       ViewTransform strip = strips[node.index()];
-      for (TreeEntry edge = node.firstInEdge(); edge != null; edge = edge.nextInEdge()) {
-        EdgeEvent[] events = eEvents[edge.index()];
+      for (TreeEntry edge = node.firstInEdge(); edge != null; edge = edge.getLeft()) {
+        EdgeEvent[] events = eEvents[edge.getIndex()];
         events[events.length - 1].strip = strip;
       }
-      for (TreeEntry edge = node.firstOutEdge(); edge != null; edge = edge.nextOutEdge()) {
-        eEvents[edge.index()][0].strip = strip;
+      for (TreeEntry edge = node.firstOutEdge(); edge != null; edge = edge.getPrevious()) {
+        eEvents[edge.getIndex()][0].strip = strip;
       }
     }
   }
@@ -756,8 +756,8 @@ public class StripLayout extends AbstractLayouter {
     transforms.add(transform);
     double maxNodeBounds = maxX;
     for (ListLink it = sweepLine.firstLink(); it != null; it = it
-        .next()) {
-      Boundary event = (Boundary) it.value();
+        .getNext()) {
+      Boundary event = (Boundary) it.getValue();
       // A strip may only end in a gap: after all node ends seen so far, and never between events
       // at the same position.
       if (minB < event.position && event.position > maxNodeBounds) {
@@ -822,10 +822,10 @@ public class StripLayout extends AbstractLayouter {
       double minA = Double.MAX_VALUE;
       double maxA = -Double.MAX_VALUE;
       for (ListLink it3 = edgeList.firstLink(); it3 != null; it3 = it3
-          .next()) {
-        EdgeEvent eEvent = (EdgeEvent) it3.value();
+          .getNext()) {
+        EdgeEvent eEvent = (EdgeEvent) it3.getValue();
         TreeEntry master = EdgeEvent.getEdge(eEvent);
-        LinkedMap bends = ((LayoutGraphModel) master.getGraph()).getBends(master);
+        LinkedMap bends = ((LayoutGraphModel) master.getOwner()).getBends(master);
         PointD p = EdgeEvent.getPoint(eEvent);
         PointD beta = EdgeEvent.getType(eEvent) == 0 ? (PointD) bends
             .get(1)

@@ -61,8 +61,8 @@ final class TargetIndex {
         Collection areas = new ArrayList();
         Map keyByTarget = new HashMap();
         Cursor2 userObjs = graph.nodes();
-        for (;userObjs.hasCurrent();
-            userObjs.next()) {
+        for (;userObjs.hasNode();
+            userObjs.advance()) {
             GraphNode key = userObjs.getOwner();
             // Nodes with a parent are skipped here. Those under a non-grid group are added while
             // walking that group. Note that lines holds GraphNode keys, while areas holds
@@ -93,8 +93,8 @@ final class TargetIndex {
                                 - 1);
                         Cursor2 sKids = gc.
                             getChildren(key0);
-                        for (;sKids.hasCurrent();
-                            sKids.next()) {
+                        for (;sKids.hasNode();
+                            sKids.advance()) {
                             lines.add(
                                 sKids.getOwner());
                             if (gc.isGroup

@@ -94,9 +94,9 @@ class TickGenerator {
         Handle value_pred = level.graph().handle(ScoringLayout.KEY);
         Cursor2   iter       = level.nodeCursor();
 
-        while (iter.ok()) {
-            GraphNode k       = iter.node();
-            int        count = level.siblingsOf(iter.node()).size();
+        while (iter.hasNode()) {
+            GraphNode k       = iter.getOwner();
+            int        count = level.siblingsOf(iter.getOwner()).size();
             int        quadrants = 0;
 
             ScoringLayout list = new ScoringLayout();
@@ -131,7 +131,7 @@ class TickGenerator {
 
             level.setCandidates(k, list);
 
-            iter.next();
+            iter.advance();
 
             if (flag != 0) {
                 break;
@@ -167,7 +167,7 @@ class TickGenerator {
                 indices.add(TickMath.normalized(horizontal_cover));
             }
 
-            j = j.nextOutEdge();
+            j = j.getPrevious();
 
             if (flag != 0) {
                 break;
@@ -185,7 +185,7 @@ class TickGenerator {
                     indices.add(TickMath.normalized(horizontal_cover));
                 }
 
-                j = j.nextInEdge();
+                j = j.getLeft();
                 prev = false;
 
                 if (flag != 0) {

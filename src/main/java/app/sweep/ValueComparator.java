@@ -48,8 +48,8 @@ class ValueComparator implements Comparator {
         TreeEntry        j2  = (TreeEntry) o2;
         // Both edges must touch key. values must map each opposite node to a FlowState whose
         // payload is a Sample.
-        GraphNode       k1  = j1.opposite(this.key);
-        GraphNode       k2  = j2.opposite(this.key);
+        GraphNode       k1  = j1.getOtherNode(this.key);
+        GraphNode       k2  = j2.getOtherNode(this.key);
         FlowState state1 = (FlowState) values.get(k1);
         FlowState state2 = (FlowState) values.get(k2);
         double    v1     = ((Sample) state1.payload()).value;

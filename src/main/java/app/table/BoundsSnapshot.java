@@ -140,16 +140,16 @@ class BoundsSnapshot {
 		boolean guard = ShapeNode.loopGuard;
 		Graph2 graph = view.getGraph();
 		graph.setFlags((byte)1);
-		if (nodes != null && nodes.hasCurrent()) {
+		if (nodes != null && nodes.hasNode()) {
 			Hierarchy hierarchy = graph.getHierarchy();
 			if (hierarchy == null) {
 				do {
-					if (!nodes.hasCurrent()) {
+					if (!nodes.hasNode()) {
 						break;
 					}
 
-					graph.nodeOf(nodes.current()).setState((byte)0);
-					nodes.stepForward();
+					graph.nodeOf(nodes.getValue()).setState((byte)0);
+					nodes.advance();
 					if (guard) {
 						return;
 					}
@@ -159,8 +159,8 @@ class BoundsSnapshot {
 				// Null is pre-marked as visited, so a chain ends when nextOf returns null.
 				visited.add((Object)null);
 
-				while (nodes.hasCurrent()) {
-					GraphNode node = nodes.current();
+				while (nodes.hasNode()) {
+					GraphNode node = nodes.getValue();
 
 					// Reset each node and its chain of hierarchy successors, stopping at one already reset.
 					while (true) {
@@ -174,7 +174,7 @@ class BoundsSnapshot {
 							continue;
 						}
 
-						nodes.stepForward();
+						nodes.advance();
 						break;
 					}
 
@@ -185,14 +185,14 @@ class BoundsSnapshot {
 			}
 		}
 
-		if (edges != null && edges.hasCurrent()) {
+		if (edges != null && edges.hasNode()) {
 			do {
-				if (!edges.hasCurrent()) {
+				if (!edges.hasNode()) {
 					break;
 				}
 
-				graph.edgeOf(edges.current()).setState((byte)0);
-				edges.stepForward();
+				graph.edgeOf(edges.getValue()).setState((byte)0);
+				edges.advance();
 				if (guard) {
 					return;
 				}

@@ -49,7 +49,7 @@ final class ChildBinder extends AbstractBinder {
         GraphNode graph2 = null;
         int i;
         while (true) {
-            if (cursor.isValid()) {
+            if (cursor.hasNode()) {
                 graphNode = cursor.getOwner();
                 // A counterpart with no graph is added to the child; one living in another graph,
                 // or no counterpart at all, marks the base node for removal. One already in the
@@ -78,7 +78,7 @@ final class ChildBinder extends AbstractBinder {
                         keyMap.add(graphNode);
                     }
                 }
-                cursor.moveNext();
+                cursor.advance();
                 if (!flag) {
                     continue;
                 }
@@ -104,7 +104,7 @@ final class ChildBinder extends AbstractBinder {
         // Attach the resolved child nodes to the new binder.
         while (true) {
             if (i == 0) {
-                if (cursor.isValid()) {
+                if (cursor.hasNode()) {
                     graphNode = TreeBuilder.resolveChild(outer, source, cursor.getOwner(), child);
                     graph2 = graphNode;
                     i = 1;
@@ -115,7 +115,7 @@ final class ChildBinder extends AbstractBinder {
             if (graph2 != null) {
                 ChildBinder2.attach(graphNode);
             }
-            cursor.moveNext();
+            cursor.advance();
             if (flag) {
                 break;
             }

@@ -14,9 +14,9 @@ class DrawableGroup extends LinkedMap implements Paintable {
     public void paint(Graphics2D g) {
         boolean ShapeNode_flagged = ShapeNode.flag;
         EdgeCollection i = cursor();
-        while (i.ok()) {
-            ((Paintable) i.current()).paint(g);
-            i.next();
+        while (i.hasNode()) {
+            ((Paintable) i.getValue()).paint(g);
+            i.advance();
             if (ShapeNode_flagged)
                 break;
         }
@@ -32,13 +32,13 @@ class DrawableGroup extends LinkedMap implements Paintable {
         Rectangle bstB = null;
         EdgeCollection i = cursor();
         // The first member's bounds seed the result, and later bounds are unioned into it.
-        bstB = ((Paintable) i.current()).getBounds().getBounds();
-        i.next(); while (i.ok()) {
-            Rectangle bnd = ((Paintable) i.current()).getBounds();
+        bstB = ((Paintable) i.getValue()).getBounds().getBounds();
+        i.advance(); while (i.hasNode()) {
+            Rectangle bnd = ((Paintable) i.getValue()).getBounds();
             if (ShapeNode_flagged)
                 return bnd;
             Geometry.union(bnd, bstB, bstB);
-            i.next();
+            i.advance();
             if (ShapeNode_flagged)
                 break;
         }

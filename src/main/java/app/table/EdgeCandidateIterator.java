@@ -30,7 +30,7 @@ final class EdgeCandidateIterator implements Iteration {
 		boolean consuming = false;
 
 		do {
-			if (!cursor.hasCurrent()) {
+			if (!cursor.hasNode()) {
 				break;
 			}
 
@@ -44,7 +44,7 @@ final class EdgeCandidateIterator implements Iteration {
 				break;
 			}
 
-			GraphNode target = cursor.current();
+			GraphNode target = cursor.getValue();
 			EdgeStep edgeStep = new EdgeStep(context, edge, target);
 			context.steps.add(edgeStep);
 			consuming = true;
@@ -59,11 +59,11 @@ final class EdgeCandidateIterator implements Iteration {
 				}
 			}
 
-			cursor.stepForward();
+			cursor.advance();
 		} while (!flag);
 
 		// True only when every edge has been walked and no added step is still waiting to be
 		// consumed.
-		return !cursor.hasCurrent() && !consuming;
+		return !cursor.hasNode() && !consuming;
 	}
 }

@@ -38,7 +38,7 @@ final class EdgeGroupIterator implements Iteration {
 
             if (condition) {
                GraphNode node = (GraphNode)this.edgeIterator.next();
-               this.traversal.visited.set(node.getIndex());
+               this.traversal.visited.set(node.index());
                this.pendingEdges.add(node);
                // A boundary node closes the batch collected so far, itself included, into a
                // GroupStep. That step goes below the node's own steps.

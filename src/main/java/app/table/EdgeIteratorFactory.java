@@ -52,11 +52,11 @@ final class EdgeIteratorFactory implements IteratorFactory {
                if (wantNodes && this.includeNested) {
                   EdgeIterator nodes = graph.getNodes();
                   do {
-                     if (!nodes.hasNext()) {
+                     if (!nodes.hasNode()) {
                         break;
                      }
                      items.add(nodes.getNode());
-                     nodes.next();
+                     nodes.advance();
                      if (flag) {
                         break edgesCollected;
                      }
@@ -77,11 +77,11 @@ final class EdgeIteratorFactory implements IteratorFactory {
 
                   Cursor2 edges = graph.getCursor();
                   do {
-                     if (!edges.hasNext()) {
+                     if (!edges.hasNode()) {
                         break;
                      }
                      items.add(edges.getOwner());
-                     edges.next();
+                     edges.advance();
                      if (flag) {
                         break nodesCollected;
                      }
@@ -92,7 +92,7 @@ final class EdgeIteratorFactory implements IteratorFactory {
             if (wantNodes && !this.includeNested) {
                EdgeIterator nodes = graph.getNodes();
                do {
-                  if (!nodes.hasNext()) {
+                  if (!nodes.hasNode()) {
                      break;
                   }
                   result = items;
@@ -100,7 +100,7 @@ final class EdgeIteratorFactory implements IteratorFactory {
                      break resultReady;
                   }
                   result.add(nodes.getNode());
-                  nodes.next();
+                  nodes.advance();
                } while (!flag);
             }
          }

@@ -68,7 +68,7 @@ final class EdgeOperation extends CollectingOperation {
 	}
 
 	private void apply(Graph2 target, EdgeOperation next) {
-		for (EdgeIterator eit = collected.edges(); eit.hasNext(); eit.step()) {
+		for (EdgeIterator eit = collected.edges(); eit.hasNode(); eit.advance()) {
 			// Edges without a mapping on the target are skipped; they are neither reconnected nor
 			// collected.
 			TreeEntry sedge = eit.getNode(), tedge = GraphEditor.mapEdge(editor, s, sedge, target);

@@ -28,21 +28,21 @@ final class EdgeStep implements Iteration {
 	public boolean isSatisfied() {
 		// Stops as soon as something is pending. The step still runs after a push, so a pushed
 		// edge is not pushed again.
-		while (edges.hasNext() && context.pending.isEmpty()) {
+		while (edges.hasNode() && context.pending.isEmpty()) {
 			TreeEntry edge = edges.getNode();
 			GraphNode mate = context.source.mapNode(edge.getEndNode());
 
 			// Pushes non-loop edges whose far end is the root or already visited, except those
 			// leading back to node.
 			if (!edge.isLoop())
-				if (mate == GraphContext.getRoot(context) || context.visited.get(mate.getIndex()))
+				if (mate == GraphContext.getRoot(context) || context.visited.get(mate.index()))
 					if (mate != node) {
 						context.pushEdge(edge);
 					}
 
-			edges.step();
+			edges.advance();
 		}
 
-		return !edges.hasNext();
+		return !edges.hasNode();
 	}
 }

@@ -29,7 +29,7 @@ final class EdgeTraversal extends Traversal {
 		// The backward walk retreats from the position set here, so the forward walk does not
 		// rewind.
 		if (!reverse)
-			iter.rewind();
+			iter.resetToHead();
 	}
 
 	/**
@@ -37,13 +37,13 @@ final class EdgeTraversal extends Traversal {
 	 * we run out of edges to iterate.
 	 */
 	void fillQueue() {
-		while (pending.isEmpty() && iter.hasNext()) {
+		while (pending.isEmpty() && iter.hasNode()) {
 			TreeEntry current = iter.getNode();
 
 			if (reverse) {
 				// The iterator moves before the edge is handed on, so when a push ends the loop
 				// the cursor is already on the next edge.
-				iter.step();
+				iter.advance();
 				pushEdge(current);
 			} else {
 				iter.retreat();

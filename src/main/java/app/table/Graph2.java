@@ -259,14 +259,14 @@ public class Graph2 extends LayoutGraphModel {
 		// comes back unchanged, with width and height -1.
 		boolean abortLoops = ShapeNode.abortLoops;
 		final Rectangle bbox = new Rectangle(0, 0, -1, -1); 
-		for (Cursor2 nc = createNodes(); nc.ok();) {
-			getNodeRealizer(nc.node()).addBoundsTo(bbox);
-			nc.next();
+		for (Cursor2 nc = createNodes(); nc.hasNode();) {
+			getNodeRealizer(nc.getOwner()).addBoundsTo(bbox);
+			nc.advance();
 			if (abortLoops) break;
 		}
-		for (EdgeIterator ec = edges(); ec.ok();) {
-			getEdgeRealizer(ec.edge()).addBoundsTo(bbox);
-			ec.next();
+		for (EdgeIterator ec = edges(); ec.hasNode();) {
+			getEdgeRealizer(ec.getNode()).addBoundsTo(bbox);
+			ec.advance();
 			if (abortLoops) break;
 		}
 		return bbox;
@@ -278,17 +278,17 @@ public class Graph2 extends LayoutGraphModel {
 	public Rectangle computeBoundsOfType(final byte type) {
 		boolean abortLoops = ShapeNode.abortLoops;
 		final Rectangle bbox = new Rectangle(0, 0, -1, -1); 
-		for (Cursor2 nc = createNodes(); nc.ok();) {
-			getNodeRealizer(nc.node()).addBoundsOfType(bbox, type);
-			nc.next();
+		for (Cursor2 nc = createNodes(); nc.hasNode();) {
+			getNodeRealizer(nc.getOwner()).addBoundsOfType(bbox, type);
+			nc.advance();
 			if (abortLoops) break;
 		}
-		for (EdgeIterator ec = edges(); ec.ok();) {
-			final Label2 er = getEdgeRealizer(ec.edge());
+		for (EdgeIterator ec = edges(); ec.hasNode();) {
+			final Label2 er = getEdgeRealizer(ec.getNode());
 			if (er.getType() == type) {
 				er.addBoundsTo(bbox);
 			}
-			ec.next();
+			ec.advance();
 			if (abortLoops) break;
 		}
 		return bbox;
@@ -296,14 +296,14 @@ public class Graph2 extends LayoutGraphModel {
 	
 	public void setRealizerType(final byte type) {
 		boolean abortLoops = ShapeNode.abortLoops;
-		for (Cursor2 nc = createNodes(); nc.ok();) {
-			getNodeRealizer(nc.node()).setType(type);
-			nc.next();
+		for (Cursor2 nc = createNodes(); nc.hasNode();) {
+			getNodeRealizer(nc.getOwner()).setType(type);
+			nc.advance();
 			if (abortLoops) break;
 		}
-		for (EdgeIterator ec = edges(); ec.ok();) {
-			getEdgeRealizer(ec.edge()).setType(type);
-			ec.next();
+		for (EdgeIterator ec = edges(); ec.hasNode();) {
+			getEdgeRealizer(ec.getNode()).setType(type);
+			ec.advance();
 			if (abortLoops) break;
 		}
 	}
@@ -411,8 +411,8 @@ public class Graph2 extends LayoutGraphModel {
 	 */
 	public boolean canRemoveSelection() {
 		final boolean abortLoops = ShapeNode.abortLoops;
-		for (Cursor2 nc = createNodes(); nc.ok();) {
-			final GraphNode node = nc.node();
+		for (Cursor2 nc = createNodes(); nc.hasNode();) {
+			final GraphNode node = nc.getOwner();
 			if (isNodeSelected(node)) {
 				return false;
 			}
@@ -445,11 +445,11 @@ public class Graph2 extends LayoutGraphModel {
 				return false;
 			}
 			
-			nc.next();
+			nc.advance();
 			if (abortLoops) break;
 		}
-		for (EdgeIterator ec = edges(); ec.ok();) {
-			final TreeEntry edge = ec.edge();
+		for (EdgeIterator ec = edges(); ec.hasNode();) {
+			final TreeEntry edge = ec.getNode();
 			if (isEdgeSelected(edge)) {
 				return false;
 			}
@@ -480,7 +480,7 @@ public class Graph2 extends LayoutGraphModel {
 					}
 				}
 			}
-			ec.next();
+			ec.advance();
 			if (abortLoops) break;
 		}
 		return true;
@@ -490,7 +490,7 @@ public class Graph2 extends LayoutGraphModel {
 	 * so the result is false.
 	 */
 	public boolean isSingleSelection() {
-		final int nodes = getSelectedNodes().size();
+		final int nodes = getSelectedNodes().getSize();
 		final int bends = getSelectedBends().size();
 		if (nodes + bends == 1) {
 			return true;
@@ -505,12 +505,12 @@ public class Graph2 extends LayoutGraphModel {
 	public Cursor2 getSelectedNodes() {
 		final boolean abortLoops = ShapeNode.abortLoops;
 		final KeyMap list = new KeyMap();
-		for (Cursor2 nc = createNodes(); nc.ok();) {
-			final GraphNode node = nc.node();
+		for (Cursor2 nc = createNodes(); nc.hasNode();) {
+			final GraphNode node = nc.getOwner();
 			if (isNodeSelected(node)) {
 				list.append(node);
 			}
-			nc.next();
+			nc.advance();
 			if (abortLoops) break;
 		}
 		return list.nodes();
@@ -519,12 +519,12 @@ public class Graph2 extends LayoutGraphModel {
 	public EdgeIterator getSelectedEdges() {
 		final boolean abortLoops = ShapeNode.abortLoops;
 		final EdgeList2 list = new EdgeList2();
-		for (EdgeIterator ec = edges(); ec.ok();) {
-			final TreeEntry edge = ec.edge();
+		for (EdgeIterator ec = edges(); ec.hasNode();) {
+			final TreeEntry edge = ec.getNode();
 			if (isEdgeSelected(edge)) {
 				list.append(edge);
 			}
-			ec.next();
+			ec.advance();
 			if (abortLoops) break;
 		}
 		return list.edges();
@@ -536,8 +536,8 @@ public class Graph2 extends LayoutGraphModel {
 	public EdgeCollection getSelectedLabels() {
 		final boolean abortLoops = ShapeNode.abortLoops;
 		final LinkedMap list = new LinkedMap();
-		for (EdgeIterator ec = edges(); ec.ok();) {
-			final Label2 realizer = getEdgeRealizer(ec.edge());
+		for (EdgeIterator ec = edges(); ec.hasNode();) {
+			final Label2 realizer = getEdgeRealizer(ec.getNode());
 			if (realizer.labelCount() > 0) {
 				for (int i = 0; i < realizer.labelCount(); ++i) {
 					final EdgeModel label = realizer.getLabel(i);
@@ -547,11 +547,11 @@ public class Graph2 extends LayoutGraphModel {
 					if (abortLoops) break;
 				}
 			}
-			ec.next();
+			ec.advance();
 			if (abortLoops) break;
 		}
-		for (Cursor2 nc = createNodes(); nc.ok();) {
-			final ShapeNode realizer = getNodeRealizer(nc.node());
+		for (Cursor2 nc = createNodes(); nc.hasNode();) {
+			final ShapeNode realizer = getNodeRealizer(nc.getOwner());
 			if (realizer.labelCount() > 0) {
 				for (int i = 0; i < realizer.labelCount(); ++i) {
 					Label label = realizer.getLabel(i);
@@ -561,7 +561,7 @@ public class Graph2 extends LayoutGraphModel {
 					if (abortLoops) break;
 				}
 			}
-			nc.next();
+			nc.advance();
 			if (abortLoops) break;
 		}
 		return list.cursor();
@@ -588,8 +588,8 @@ public class Graph2 extends LayoutGraphModel {
 	public void selectAll() {
 		final boolean abortLoops = ShapeNode.abortLoops;
 		firePreEvent();
-		for (Cursor2 nc = createNodes(); nc.ok();) {
-			final GraphNode node = nc.node();
+		for (Cursor2 nc = createNodes(); nc.hasNode();) {
+			final GraphNode node = nc.getOwner();
 			setNodeSelected(node, false);
 			final ShapeNode r = getNodeRealizer(node);
 			if (r.labelCount() > 0) {
@@ -605,11 +605,11 @@ public class Graph2 extends LayoutGraphModel {
 				}
 			}
 			
-			nc.next();
+			nc.advance();
 			if (abortLoops) break;
 		}
-		for (EdgeIterator ec = edges(); ec.ok();) {
-			final TreeEntry edge = ec.edge();
+		for (EdgeIterator ec = edges(); ec.hasNode();) {
+			final TreeEntry edge = ec.getNode();
 			setEdgeSelected(edge, false);
 			final Label2 r = getEdgeRealizer(edge);
 			if (r.labelCount() > 0) {
@@ -623,7 +623,7 @@ public class Graph2 extends LayoutGraphModel {
 				bc.next();
 				if (abortLoops) break;
 			}
-			ec.next();
+			ec.advance();
 			if (abortLoops) break;
 		}
 		firePostEvent();
@@ -631,10 +631,10 @@ public class Graph2 extends LayoutGraphModel {
 	public void deselectNodes() {
 		final boolean abortLoops = ShapeNode.abortLoops;
 		firePreEvent();
-		for (Cursor2 nc = createNodes(); nc.ok();) {
-			final GraphNode node = nc.node();
+		for (Cursor2 nc = createNodes(); nc.hasNode();) {
+			final GraphNode node = nc.getOwner();
 			setNodeSelected(node, false);
-			nc.next();
+			nc.advance();
 			if (abortLoops) break;
 		}
 		firePostEvent();
@@ -643,10 +643,10 @@ public class Graph2 extends LayoutGraphModel {
 	public void deselectEdges() {
 		final boolean abortLoops = ShapeNode.abortLoops;
 		firePreEvent();
-		for (EdgeIterator ec = edges(); ec.ok();) {
-			final TreeEntry edge = ec.edge();
+		for (EdgeIterator ec = edges(); ec.hasNode();) {
+			final TreeEntry edge = ec.getNode();
 			setEdgeSelected(edge, false);
-			ec.next();
+			ec.advance();
 			if (abortLoops) break;
 		}
 		firePostEvent();
@@ -665,26 +665,26 @@ public class Graph2 extends LayoutGraphModel {
 	public void deselectNodeLabels() {
 		final boolean abortLoops = ShapeNode.abortLoops;
 		firePreEvent();
-		for (Cursor2 nc = createNodes(); nc.ok();) {
-			final ShapeNode r = getNodeRealizer(nc.node());
+		for (Cursor2 nc = createNodes(); nc.hasNode();) {
+			final ShapeNode r = getNodeRealizer(nc.getOwner());
 			if (r.labelCount() > 0) {
 				for (int i = 0; i < r.labelCount(); ++i) {
 					setItemSelected(r.getLabel(i), false);
 					if (abortLoops) break;
 				}
 			}
-			nc.next();
+			nc.advance();
 			if (abortLoops) break;
 		}
-		for (EdgeIterator ec = edges(); ec.ok();) {
-			final Label2 r = getEdgeRealizer(ec.edge());
+		for (EdgeIterator ec = edges(); ec.hasNode();) {
+			final Label2 r = getEdgeRealizer(ec.getNode());
 			if (r.labelCount() > 0) {
 				for (int i = 0; i < r.labelCount(); ++i) {
 					setItemSelected(r.getLabel(i), false);
 					if (abortLoops) break;
 				}
 			}
-			ec.next();
+			ec.advance();
 			if (abortLoops) break;
 		}
 		firePostEvent();
@@ -692,15 +692,15 @@ public class Graph2 extends LayoutGraphModel {
 	public void deselectNodePorts() {
 		final boolean abortLoops = ShapeNode.abortLoops;
 		firePreEvent();
-		for (Cursor2 nc = createNodes(); nc.ok();) {
-			final ShapeNode r = getNodeRealizer(nc.node());
+		for (Cursor2 nc = createNodes(); nc.hasNode();) {
+			final ShapeNode r = getNodeRealizer(nc.getOwner());
 			if (r.portCount() > 0) {
 				for (Iterator it = r.ports(); it.hasNext(); ) {
 					setPortSelected((StyleSpec)it.next(), false);
 					if (abortLoops) break;
 				}
 			}
-			nc.next();
+			nc.advance();
 			if (abortLoops) break;
 		}
 		firePostEvent();
@@ -711,10 +711,10 @@ public class Graph2 extends LayoutGraphModel {
 	 */
 	public void moveNodes(final Cursor2 nodeCursor, final double xDelta, final double yDelta) {
 		final boolean abortLoops = ShapeNode.abortLoops;
-		for (nodeCursor.toFirst(); nodeCursor.ok();) {
-			final ShapeNode n = getNodeRealizer(nodeCursor.node());
+		for (nodeCursor.resetToHead(); nodeCursor.hasNode();) {
+			final ShapeNode n = getNodeRealizer(nodeCursor.getOwner());
 			n.moveBy(xDelta, yDelta);
-			nodeCursor.next();
+			nodeCursor.advance();
 			if (abortLoops) break;
 		}
 	}
@@ -740,8 +740,8 @@ public class Graph2 extends LayoutGraphModel {
 		if (updatesDelayed) firePreEvent();
 		
 		try {
-			for (EdgeIterator ec = edges(); ec.ok();) {
-				final TreeEntry edge = ec.edge();
+			for (EdgeIterator ec = edges(); ec.hasNode();) {
+				final TreeEntry edge = ec.getNode();
 				final Label2 er = getEdgeRealizer(edge);
 				boolean bendSelected = false;
 				for (BendCursorImpl bc = er.bends(); bc.ok();) {
@@ -788,11 +788,11 @@ public class Graph2 extends LayoutGraphModel {
 				if (edgeSelected) {
 					removeEdge(edge);
 				}
-				ec.next();
+				ec.advance();
 				if (abortLoops) break;
 			}
-			for (Cursor2 nc = createNodes(); nc.ok();) {
-				final GraphNode node = nc.node();
+			for (Cursor2 nc = createNodes(); nc.hasNode();) {
+				final GraphNode node = nc.getOwner();
 				final ShapeNode r = getNodeRealizer(node);
 				
 				boolean portSelected = false;
@@ -837,7 +837,7 @@ public class Graph2 extends LayoutGraphModel {
 				if (nodeSelected) {
 					removeNode(node);
 				}
-				nc.next();
+				nc.advance();
 				if (abortLoops) break;
 			}
 		} finally {
@@ -852,12 +852,12 @@ public class Graph2 extends LayoutGraphModel {
 	/** Selects the nodes and bends that lie inside the given box. */
 	public void setBoundsOf(final double x, final double y, final double w, final double h) {
 		final boolean abortLoops = ShapeNode.abortLoops;
-		for (Cursor2 nc = createNodes(); nc.ok();) {
-			final GraphNode node = nc.node();
+		for (Cursor2 nc = createNodes(); nc.hasNode();) {
+			final GraphNode node = nc.getOwner();
 			if (getNodeRealizer(node).isInBox(x, y, w, h)) {
 				GraphUtil.selectNode(this, node);
 			}
-			nc.next();
+			nc.advance();
 			if (abortLoops) break;
 		}
 		
@@ -915,11 +915,11 @@ public class Graph2 extends LayoutGraphModel {
 		final boolean abortLoops = ShapeNode.abortLoops;
 		// An empty iterator returns before any pre/post events are fired. Iteration starts at the
 		// cursor's current position and does not rewind it.
-		if (!iter.ok()) return;
+		if (!iter.hasNode()) return;
 		firePreEvent();
-		for (; iter.ok();) {
-			setEdgeSelected(iter.edge(), selected);
-			iter.next();
+		for (; iter.hasNode();) {
+			setEdgeSelected(iter.getNode(), selected);
+			iter.advance();
 			if (abortLoops) break;
 		}
 		firePostEvent();
@@ -930,11 +930,11 @@ public class Graph2 extends LayoutGraphModel {
 	}
 	public void setNodesSelected(final Cursor2 nodeCursor, final boolean selected) {
 		final boolean abortLoops = ShapeNode.abortLoops;
-		if (!nodeCursor.ok()) return;
+		if (!nodeCursor.hasNode()) return;
 		firePreEvent();
-		for (; nodeCursor.ok();) {
-			setNodeSelected(nodeCursor.node(), selected);
-			nodeCursor.next();
+		for (; nodeCursor.hasNode();) {
+			setNodeSelected(nodeCursor.getOwner(), selected);
+			nodeCursor.advance();
 			if (abortLoops) break;
 		}
 		firePostEvent();
@@ -957,11 +957,11 @@ public class Graph2 extends LayoutGraphModel {
 		
 	public void setEdgeCursorBendsSelected(final EdgeIterator iter, final boolean selected) {
 		final boolean abortLoops = ShapeNode.abortLoops;
-		if (!iter.ok()) return;
+		if (!iter.hasNode()) return;
 		firePreEvent();
-		for (; iter.ok();) {
-			setEdgeBendsSelected(iter.edge(), selected);
-			iter.next();
+		for (; iter.hasNode();) {
+			setEdgeBendsSelected(iter.getNode(), selected);
+			iter.advance();
 			if (abortLoops) break;
 		}
 		firePostEvent();
@@ -1071,18 +1071,18 @@ public class Graph2 extends LayoutGraphModel {
 	
 	public void refreshHandles() {
 		final boolean abortLoops = ShapeNode.abortLoops;
-		for (EdgeCollection c = handles.cursor(); c.ok();) {
-			((ViewComponent) c.current()).updateView();
-			c.next();
+		for (EdgeCollection c = handles.cursor(); c.hasNode();) {
+			((ViewComponent) c.getValue()).updateView();
+			c.advance();
 			if (abortLoops) break;
 		}
 	}
 	
 	public void refreshHandleBounds(final double x, final double y, final double w,	final double h) {
 		final boolean abortLoops = ShapeNode.abortLoops;
-		for (EdgeCollection c = handles.cursor(); c.ok();) {
-			((ViewComponent) c.current()).updateViewRegion(x, y, w, h);
-			c.next();
+		for (EdgeCollection c = handles.cursor(); c.hasNode();) {
+			((ViewComponent) c.getValue()).updateViewRegion(x, y, w, h);
+			c.advance();
 			if (abortLoops) break;
 		}
 	}

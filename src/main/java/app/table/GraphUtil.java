@@ -70,8 +70,8 @@ public abstract class GraphUtil{
 	 */
 	public static void visitAll(Graph2 graph){
 		boolean ahd=ShapeNode.flag;
-		for(Cursor2 curs=graph.getNodes();curs.hasCurrent();curs.stepForward()){
-			markDown(graph,curs.currentValue());
+		for(Cursor2 curs=graph.getNodes();curs.hasNode();curs.advance()){
+			markDown(graph,curs.getValue());
 			if(ahd){
 				break;
 				}
@@ -84,8 +84,8 @@ public abstract class GraphUtil{
 	public static void markDown(Graph2 graph,GraphNode node){
 		boolean ahd=ShapeNode.flag;
 		graph.setAttached(node,true);
-		for(EdgeIterator iter=node.getEdges();iter.hasCurrent();iter.stepForward()){
-			TreeEntry edge=iter.currentValue();
+		for(EdgeIterator iter=node.getEdges();iter.hasNode();iter.advance()){
+			TreeEntry edge=iter.getValue();
 			if(edge.isLoop()){
 				for(EdgeCursor cur=graph.getLabel(edge).edgeCursor();cur.hasCurrent();cur.stepForward()){
 					graph.setAttached(cur.currentValue(),true);
@@ -106,8 +106,8 @@ public abstract class GraphUtil{
 	public static void markUp(Graph2 graph,GraphNode node){
 		boolean ahd=ShapeNode.flag;
 		graph.setAttached(node,false);
-		for(EdgeIterator iter=node.getEdges();iter.hasCurrent();iter.stepForward()){
-			TreeEntry edge=iter.currentValue();
+		for(EdgeIterator iter=node.getEdges();iter.hasNode();iter.advance()){
+			TreeEntry edge=iter.getValue();
 			if(edge.isLoop()){
 				for(EdgeCursor cur=graph.getLabel(edge).edgeCursor();cur.hasCurrent();cur.stepForward()){
 					graph.setAttached(cur.currentValue(),false);
@@ -158,12 +158,12 @@ public abstract class GraphUtil{
 			}
 		// Indexed by node index, so node indexes must lie below the node count.
 		boolean visited[]=new boolean[graph.getNodeCount()];
-		for(Cursor2 nodeCurs=graph.getNodes();nodeCurs.hasCurrent();nodeCurs.stepForward()){
-			GraphNode node=nodeCurs.currentValue();
+		for(Cursor2 nodeCurs=graph.getNodes();nodeCurs.hasNode();nodeCurs.advance()){
+			GraphNode node=nodeCurs.getValue();
 			chain:
 			while(nodeFilter.accept(node)){
 				// Collects from each chain node not yet visited.
-				if(index.isChainNode(node) && !visited[node.getIndex()]){
+				if(index.isChainNode(node) && !visited[node.index()]){
 					collectFrom(index,graph,nodeFilter,edgeFilter,node,node,nodeCollector,edgeCombo,visited);
 					}
 				GraphNode prev=index.nextInChain(node);
@@ -174,7 +174,7 @@ public abstract class GraphUtil{
 					if(ahd){
 						continue chain;
 						}
-					if(prev.getOwner()!=graph || visited[prev.getIndex()]){
+					if(prev.getOwner()!=graph || visited[prev.index()]){
 						break;
 						}
 					if(nodeFilter.accept(prev)){
@@ -187,7 +187,7 @@ public abstract class GraphUtil{
 						// Rejected chain nodes go to the edge collector.
 						edgeCollector.add(prev);
 						}
-					visited[prev.getIndex()]=true;
+					visited[prev.index()]=true;
 					prev=index.nextInChain(prev);
 					if(ahd){
 						break;
@@ -209,15 +209,15 @@ public abstract class GraphUtil{
 		NodePredicate edgeFilter,GraphNode root,GraphNode node,KeyMap nodeCollector,Collector edgeCombo,boolean visited[]){
 		boolean ahd=ShapeNode.flag;
 		Cursor2 chainCurs=index.chainCursor(node);
-		boolean more=chainCurs.hasCurrent();
+		boolean more=chainCurs.hasNode();
 		scan:
 		while(more){
-			GraphNode child=chainCurs.currentValue();
+			GraphNode child=chainCurs.getValue();
 			// A null nodeCollector skips node collection; visited keeps each node from being added
 			// twice.
-			if(nodeCollector!=null && !visited[child.getIndex()] && !nodeFilter.accept(child)){
+			if(nodeCollector!=null && !visited[child.index()] && !nodeFilter.accept(child)){
 				nodeCollector.add(child);
-				visited[child.getIndex()]=true;
+				visited[child.index()]=true;
 				}
 			if(index.isChainNode(child)){
 				collectFrom(index,graph,nodeFilter,edgeFilter,root,child,nodeCollector,edgeCombo,visited);
@@ -252,11 +252,11 @@ public abstract class GraphUtil{
 						}
 					}
 				}
-			chainCurs.stepForward();
+			chainCurs.advance();
 			if(ahd){
 				return;
 				}
-			more=chainCurs.hasCurrent();
+			more=chainCurs.hasNode();
 			}
 		}
 
@@ -265,8 +265,8 @@ public abstract class GraphUtil{
 	 */
 	public static boolean isAllVisible(Graph2 graph){
 		boolean ahd=ShapeNode.flag;
-		for(Cursor2 curs=graph.getNodes();curs.hasCurrent();curs.stepForward()){
-			boolean attached=graph.isAttached(curs.currentValue());
+		for(Cursor2 curs=graph.getNodes();curs.hasNode();curs.advance()){
+			boolean attached=graph.isAttached(curs.getValue());
 			if(ahd){
 				return attached;
 				}
@@ -282,8 +282,8 @@ public abstract class GraphUtil{
 	 */
 	public static boolean isAllHidden(Graph2 graph){
 		boolean ahd=ShapeNode.flag;
-		for(EdgeIterator iter=graph.getEdges();iter.hasCurrent();iter.stepForward()){
-			boolean attached=graph.isAttached(iter.currentValue());
+		for(EdgeIterator iter=graph.getEdges();iter.hasNode();iter.advance()){
+			boolean attached=graph.isAttached(iter.getValue());
 			if(ahd){
 				return attached;
 				}

@@ -25,9 +25,9 @@ final class GroupGraphic extends Graph2 implements OverlayDrawable {
       boolean guard = ShapeNode.guard;
       EdgeIterator it = nodes();
 
-      while (it.hasNext()) {
+      while (it.hasNode()) {
          getEdgeRealizer(it.getNode()).paint(scratch);
-         it.moveNext();
+         it.advance();
 
          if (guard)
             break;
@@ -41,9 +41,9 @@ final class GroupGraphic extends Graph2 implements OverlayDrawable {
       boolean guard = ShapeNode.guard;
       EdgeIterator it = nodes();
 
-      while (it.hasNext()) {
+      while (it.hasNode()) {
          getEdgeRealizer(it.getNode()).paintOverlay(scratch);
-         it.moveNext();
+         it.advance();
 
          if (guard)
             break;

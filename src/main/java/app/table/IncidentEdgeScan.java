@@ -15,7 +15,7 @@ final class IncidentEdgeScan implements Iteration {
 		this.traversal = traversal;
 		this.edges = node.edges();
 		// Reset so the scan starts from the node's first edge.
-		this.edges.reset();
+		this.edges.resetToHead();
 	}
 
 	/*
@@ -29,14 +29,14 @@ final class IncidentEdgeScan implements Iteration {
 		// The loop stops as soon as the queue is no longer empty, so queued edges are processed
 		// before any further edge is examined.
 		while (true) {
-			if (edges.ok()) {
+			if (edges.hasNode()) {
 				flag1 = traversal.queue.isEmpty();
 				if (flag) {
 					break;
 				}
 				if (flag1) {
 					TreeEntry targetEdge = edges.getNode();
-					GraphNode targetNode = traversal.nodeMap.lookup(targetEdge.target());
+					GraphNode targetNode = traversal.nodeMap.lookup(targetEdge.getEndNode());
 					// An edge is enqueued when its target is the root, is not yet visited, or the
 					// edge is marked.
 					if (targetNode == RootTraversal.getRoot(traversal) || !traversal.visited.get(targetNode.index()) || targetEdge.isMarked()) {
@@ -48,7 +48,7 @@ final class IncidentEdgeScan implements Iteration {
 					}
 				}
 			}
-			flag1 = this.edges.ok();
+			flag1 = this.edges.hasNode();
 			break;
 		}
 		return !flag1;

@@ -91,7 +91,7 @@ final class NodeSetOperation extends SetBaseOperation {
 		// The filter belongs to the target. Without one, every mapped collected node is removed.
 		ItemFilter filter = GraphEditor.filterOf(editor, target);
 
-		for (Cursor2 it = collected.nodes(); it.hasNext(); it.step()) {
+		for (Cursor2 it = collected.nodes(); it.hasNode(); it.advance()) {
 			// The filter tests the source node, before it is mapped.
 			if (filter == null || filter.selectsNode((GraphNode) it.getOwner())) {
 				// Collected nodes with no counterpart on the target are skipped.

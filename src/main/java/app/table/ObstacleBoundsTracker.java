@@ -179,14 +179,14 @@ public class ObstacleBoundsTracker implements GraphListener {
         // bounds as they are.
         dirty.setRect(0.0, 0.0, -1D, -1D);
         EdgeCollection cursor = obstacles.cursor();
-        while(cursor.hasCurrent())
+        while(cursor.hasNode())
         {
             itemBounds.setRect(0.0, 0.0, -1D, -1D);
-            unionObstacle((Paintable)cursor.current(), itemBounds);
+            unionObstacle((Paintable)cursor.getValue(), itemBounds);
             // Items outside the visible area are left out, so off-screen changes cause no repaint.
             if(visible.intersects(itemBounds))
                 b.geom.RectUtil.union(dirty, itemBounds, dirty);
-            cursor.next();
+            cursor.advance();
         }
 
         for(int i = 0, size = fixtures.size(); i < size; i++)

@@ -341,12 +341,12 @@ public class OverlayRenderer implements OverlayPart {
             return;
         }
         EdgeIterator edgeCursor = graph.edgeIterator();
-        while (edgeCursor.isValid()) {
+        while (edgeCursor.hasNode()) {
             Label2 label = graph.getEdgeRealizer(edgeCursor.getNode());
             if (intersectsNode(label, clipArea)) {
                 label.fillSurface(target);
             }
-            edgeCursor.step();
+            edgeCursor.advance();
         }
     }
 

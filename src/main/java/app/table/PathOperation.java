@@ -75,7 +75,7 @@ final class PathOperation extends CollectingOperation {
 		EdgeList2 invalid = new EdgeList2();
 
 		// Add the translated edges that fit into the target; the rest are rebuilt
-		for (EdgeIterator eit = collected.edges(); eit.hasNext(); eit.step()) {
+		for (EdgeIterator eit = collected.edges(); eit.hasNode(); eit.advance()) {
 			TreeEntry sedge = eit.getNode(), tedge = GraphEditor.translateEdge(editor, s, sedge, target);
 
 			if (tedge != null) {
@@ -111,7 +111,7 @@ final class PathOperation extends CollectingOperation {
 		// Filled after adding and rebuilding, so mapEdge can see the edges just placed. Edges that
 		// still have no mapping are left out of the follow-up.
 		if (next != null) {
-			for (EdgeIterator eit = collected.edges(); eit.hasNext(); eit.step()) {
+			for (EdgeIterator eit = collected.edges(); eit.hasNode(); eit.advance()) {
 				TreeEntry tedge = GraphEditor.mapEdge(editor, s, eit.getNode(), target);
 
 				if (tedge != null) {

@@ -232,9 +232,9 @@ public class SelectionAction extends AbstractAction {
 
 		// handle nodes first
 		Cursor2 nodes = view.nodes();
-		while (nodes.ok()) {
-			applyToEdge(view, nodes.node(), flags);
-			nodes.next();
+		while (nodes.hasNode()) {
+			applyToEdge(view, nodes.getOwner(), flags);
+			nodes.advance();
 			if (flag) {
 				break;
 			}
@@ -242,9 +242,9 @@ public class SelectionAction extends AbstractAction {
 
 		// handle edges
 		EdgeIterator edges = view.edges();
-		while (edges.ok()) {
+		while (edges.hasNode()) {
 			applyToNode(view, edges.getNode(), flags);
-			edges.next();
+			edges.advance();
 			if (flag) {
 				break;
 			}
@@ -392,9 +392,9 @@ public class SelectionAction extends AbstractAction {
 		int flags = getMask();
 		if ((flags & MASK_HANDLES) != 0) {
 			Cursor2 nodes = view.nodes();
-			while (nodes.ok()) {
-				result1 |= collectEdgeFlags(view, nodes.node());
-				nodes.next();
+			while (nodes.hasNode()) {
+				result1 |= collectEdgeFlags(view, nodes.getOwner());
+				nodes.advance();
 				if (flag) {
 					return result1 & flags;
 				}
@@ -402,13 +402,13 @@ public class SelectionAction extends AbstractAction {
 		}
 		if ((flags & ALT_FLAGS) != 0) {
 			EdgeIterator edges = view.edges();
-			while (edges.ok()) {
+			while (edges.hasNode()) {
 				int edgeFlags = result1 | collectNodeFlags(view, edges.getNode());
 				if (flag) {
 					return edgeFlags;
 				}
 				result1 = edgeFlags;
-				edges.next();
+				edges.advance();
 			}
 		}
 		return result1 & flags;

@@ -532,9 +532,9 @@ public class SelectionAction2 extends AbstractAction {
                 // Edges come first; visited is created only after them, because processEdge does
                 // not use it.
                 EdgeIterator cursor = source.edgeCursor();
-                while (cursor.isValid()) {
-                    processEdge(source, cursor.edge());
-                    cursor.moveNext();
+                while (cursor.hasNode()) {
+                    processEdge(source, cursor.getNode());
+                    cursor.advance();
                     if (flag) break edges;
                 }
                 this.visited = new HashSet();
@@ -544,9 +544,9 @@ public class SelectionAction2 extends AbstractAction {
                 // Without a group controller every node is processed in cursor order.
                 if (GraphHandler == null) {
                     Cursor2 nodeCursor = source.nodeCursor();
-                    while (nodeCursor.isValid()) {
+                    while (nodeCursor.hasNode()) {
                         processNode(source, nodeCursor.getOwner());
-                        nodeCursor.moveNext();
+                        nodeCursor.advance();
                         if (flag) return;
                     }
                     break nodes;

@@ -65,14 +65,14 @@ class SelectionActionListener implements ActionListener {
 			EdgeIterator edges = graph.selectedEdges();
 
 			while (true) {
-				if (!edges.hasCurrent()) {
+				if (!edges.hasNode()) {
 					// The commit runs only once the whole selection has been added.
 					SelectionController.target(controller).commit();
 					break;
 				}
 
-				SelectionController.target(controller).addEdge(edges.current());
-				edges.stepForward();
+				SelectionController.target(controller).addEdge(edges.getValue());
+				edges.advance();
 				if (guard) {
 					break;
 				}
@@ -106,13 +106,13 @@ class SelectionActionListener implements ActionListener {
 			Cursor2 nodeCursor = graph.selectedNodes();
 
 			while (true) {
-				if (!nodeCursor.hasCurrent()) {
+				if (!nodeCursor.hasNode()) {
 					SelectionController.target(controller).commit();
 					break;
 				}
 
-				SelectionController.target(controller).addNode(nodeCursor.current());
-				nodeCursor.stepForward();
+				SelectionController.target(controller).addNode(nodeCursor.getValue());
+				nodeCursor.advance();
 				if (guard) {
 					break;
 				}

@@ -83,7 +83,7 @@ final class SetOperation extends SetBaseOperation {
 		HashSet valid = new HashSet();
 		KeyMap invalid = new KeyMap();
 
-		for (Cursor2 it = collected.nodes(); it.hasNext(); it.step()) {
+		for (Cursor2 it = collected.nodes(); it.hasNode(); it.advance()) {
 			GraphNode current = (GraphNode) it.getOwner(), mapping;
 
 			valid.add(current);
@@ -106,10 +106,10 @@ final class SetOperation extends SetBaseOperation {
 		HashSet imported = new HashSet();
 		Cursor2 it = collected.nodes();
 
-		while (it.hasNext()) {
+		while (it.hasNode()) {
 			EdgeIterator eit = ((GraphNode) it.getOwner()).edges();
 
-			while (eit.hasNext()) {
+			while (eit.hasNode()) {
 				TreeEntry current = eit.getNode(), mapping;
 
 				// The imported set stops an edge between two collected nodes from being handled
@@ -138,10 +138,10 @@ final class SetOperation extends SetBaseOperation {
 				}
 
 				// Steps on every edge, including skipped ones, so the inner loop always ends.
-				eit.step();
+				eit.advance();
 			}
 
-			it.step();
+			it.advance();
 		}
 
 		GraphFactory factory = GraphEditor.factoryFor(editor, target);

@@ -57,7 +57,7 @@ public class BoundedQueue {
         ListLink link = list.lastLink();
         // Everything after the current link is the forward history, which a new item replaces.
         while (link != current) {
-            list.removeLink(link);
+            list.removeCell(link);
             link = link.getPrevious();
             if (mode != 0) {
                 return;
@@ -90,7 +90,7 @@ public class BoundedQueue {
         ListLink link = list.lastLink();
         // Stops at the sentinel, so the item not being found empties the history down to start.
         while (link != start && link.getValue() != item) {
-            list.removeLink(link);
+            list.removeCell(link);
             // Removing the current link leaves nothing valid to point at, so the whole history
             // resets.
             if (link == current) {
@@ -113,7 +113,7 @@ public class BoundedQueue {
         // The current value is kept and becomes the sentinel's value, so getCurrent is unchanged
         // by clearing.
         Object value = (current != null ? current.getValue() : null);
-        current = start = list.addLink(value);
+        current = start = list.addLast(value);
     }
 
     /**
@@ -170,13 +170,13 @@ public class BoundedQueue {
         // The list size counts the sentinel, hence the minus one; oldest items go first, each
         // moving its value into the sentinel as the new item before the oldest one kept.
         while (mode == 0 && (list.size() - 1) > max && list.firstLink().getNext() != current) {
-            Object value = list.removeLink(list.firstLink().getNext());
+            Object value = list.removeCell(list.firstLink().getNext());
             start.setValue(value);
         }
 
         // When current is the oldest item, it is folded into the sentinel, which becomes current.
         if ((list.size() - 1) > max && list.firstLink().getNext() == current) {
-            Object value = list.removeLink(list.firstLink().getNext());
+            Object value = list.removeCell(list.firstLink().getNext());
             start.setValue(value);
             current = start;
         }
@@ -194,7 +194,7 @@ public class BoundedQueue {
                 return;
             }
 
-            list.removeLink(last);
+            list.removeCell(last);
         } while (mode == 0);
     }
 }

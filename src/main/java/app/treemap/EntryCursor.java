@@ -13,25 +13,25 @@ class EntryCursor extends ListCursor implements EdgeIterator {
         this.edgeList = edgeList;
     }
 
-    public TreeEntry currentEntry() {
+    public TreeEntry getNode() {
         // The cast holds only because an EdgeList2 stores edges as its values.
-        return (TreeEntry) currentValue();
+        return (TreeEntry) getValue();
     }
 
     /**
      * Wraps to the head after the tail, making the walk circular.
      */
-    public void advance() {
-        stepForward();
-        if (!hasCurrent()) {
-            reset();
+    public void advanceOrReset() {
+        advance();
+        if (!hasNode()) {
+            resetToHead();
         }
     }
 
-    public void retreat() {
-        stepBackward();
-        if (!hasCurrent()) {
-            moveToEnd();
+    public void retreatOrTail() {
+        retreat();
+        if (!hasNode()) {
+            resetToTail();
         }
     }
 }

@@ -16,11 +16,11 @@ class HeaderCursor extends TreeCursor implements Cursor2 {
     /**
      * Gives the neighbour instead of the edge; for a loop edge this is the node itself.
      */
-    public Object currentValue() {
+    public Object getValue() {
         return entry.getOtherNode(node);
     }
 
-    public GraphNode currentKey() {
+    public GraphNode getOwner() {
         return entry.getOtherNode(node);
     }
 }

@@ -3,7 +3,7 @@ package app.treemap;
 /**
  * Indexed based cell/property access.
  */
-final class IndexedPropertyAccessor implements Property
+final class IndexedPropertyAccessor implements Property, DoubleMap
 {
     /**
      * Slot index of this property in every ArrayNode of the owning store.

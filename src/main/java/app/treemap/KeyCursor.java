@@ -13,25 +13,25 @@ class KeyCursor extends ListCursor implements Cursor2 {
         this.keyMap = keyMap;
     }
 
-    public GraphNode currentKey() {
+    public GraphNode getOwner() {
         // The cast holds only because a KeyMap stores nodes as its values.
-        return (GraphNode) currentValue();
+        return (GraphNode) getValue();
     }
 
     /**
      * Wraps to the head after the tail; retreat wraps to the tail.
      */
-    public void advance() {
-        stepForward();
-        if (!hasCurrent()) {
-            reset();
+    public void advanceOrReset() {
+        advance();
+        if (!hasNode()) {
+            resetToHead();
         }
     }
 
-    public void retreat() {
-        stepBackward();
-        if (!hasCurrent()) {
-            moveToEnd();
+    public void retreatOrTail() {
+        retreat();
+        if (!hasNode()) {
+            resetToTail();
         }
     }
 }

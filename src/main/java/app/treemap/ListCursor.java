@@ -15,37 +15,37 @@ public class ListCursor implements EdgeCollection {
      */
     protected ListCursor(LinkedMap list) {
         this.list = list;
-        reset();
+        resetToHead();
     }
 
-    public boolean hasCurrent() {
+    public boolean hasNode() {
         return link != null;
     }
 
     /**
-     * Calling this without a current link throws NullPointerException; check hasCurrent first.
+     * Calling this without a current link throws NullPointerException; check hasNode first.
      */
-    public void stepForward() {
+    public void advance() {
         link = link.next;
     }
 
-    public void stepBackward() {
+    public void retreat() {
         link = link.prev;
     }
 
-    public void reset() {
+    public void resetToHead() {
         link = list.head;
     }
 
-    public void moveToEnd() {
+    public void resetToTail() {
         link = list.tail;
     }
 
-    public int size() {
+    public int getSize() {
         return list.count;
     }
 
-    public Object currentValue() {
+    public Object getValue() {
         return link.value;
     }
 }

@@ -12,7 +12,7 @@ class NodeCursor implements EdgeIterator
     {
         this.owner=owner;
         // Starts at the owner's head; a null head leaves the cursor empty at once.
-        node= owner.head;
+        node= owner.firstOutEdge;
     }
 
     NodeCursor(GraphNode owner, TreeEntry edge)
@@ -72,19 +72,19 @@ class NodeCursor implements EdgeIterator
 
     public void resetToHead()
     {
-        node=owner.head;
+        node=owner.firstOutEdge;
     }
 
 
     public void resetToTail()
     {
-        node=owner.tail;
+        node=owner.lastOutEdge;
     }
 
 
     public int getSize()
     {
-        return owner.size;
+        return owner.outDegree;
     }
 
 

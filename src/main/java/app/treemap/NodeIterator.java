@@ -45,7 +45,7 @@ final class NodeIterator implements java.util.Iterator {
         checkForComodification();
         if (cursor == null) {
             if (list.tail != null) {
-                list.removeLink(list.tail);
+                list.removeCell(list.tail);
             } else {
                 throw new IllegalStateException();
             }
@@ -54,7 +54,7 @@ final class NodeIterator implements java.util.Iterator {
                 throw new IllegalStateException();
             }
         } else if (cursor.prev != null) {
-            list.removeLink(cursor.prev);
+            list.removeCell(cursor.prev);
         } else {
             throw new IllegalStateException();
         }

@@ -83,7 +83,7 @@ final class NodeListIterator implements ListIterator {
                 index--;
             }
 
-            list.removeLink(lastReturned);
+            list.removeCell(lastReturned);
             lastReturned = null;
             expectedModifications = list.modifications;
             if (LinkedMap.mode == 0) {

@@ -15,14 +15,14 @@ class TreeCursor implements EdgeIterator {
 
     TreeCursor(GraphNode node) {
         this.node = node;
-        reset();
+        resetToHead();
     }
 
     /**
      * Walks the out edges through previous, then the in edges through left, switching lists when
      * the out edges run out.
      */
-    public void stepForward() {
+    public void advance() {
         if (!incoming) {
             entry = entry.previous;
             if (entry != null) return;
@@ -36,10 +36,10 @@ class TreeCursor implements EdgeIterator {
     }
 
     /**
-     * Mirror of stepForward: in edges back through next2, then out edges from the last one through
+     * Mirror of advance: in edges back through next2, then out edges from the last one through
      * right.
      */
-    public void stepBackward() {
+    public void retreat() {
         if (incoming) {
             entry = entry.next2;
             if (entry != null) {
@@ -58,7 +58,7 @@ class TreeCursor implements EdgeIterator {
      * Starts at the first out edge, or at the first in edge when the node has none; both null
      * leaves the cursor empty.
      */
-    public void reset() {
+    public void resetToHead() {
         entry = node.firstOutEdge;
         if (entry == null) {
             entry = node.firstInEdge;
@@ -73,7 +73,7 @@ class TreeCursor implements EdgeIterator {
     /**
      * Starts at the last in edge, falling back to the last out edge.
      */
-    public void moveToEnd() {
+    public void resetToTail() {
         entry = node.lastInEdge;
         if (entry == null) {
             entry = node.lastOutEdge;
@@ -85,7 +85,7 @@ class TreeCursor implements EdgeIterator {
         incoming = true;
     }
 
-    public boolean hasCurrent() {
+    public boolean hasNode() {
         return entry != null;
     }
 
@@ -93,32 +93,32 @@ class TreeCursor implements EdgeIterator {
      * Wraps around to the start when stepping past the last edge, so a cursor over a non-empty
      * node never ends.
      */
-    public void advance() {
-        stepForward();
-        if (!hasCurrent()) {
-            reset();
+    public void advanceOrReset() {
+        advance();
+        if (!hasNode()) {
+            resetToHead();
         }
     }
 
-    public void retreat() {
-        stepBackward();
-        if (!hasCurrent()) {
-            moveToEnd();
+    public void retreatOrTail() {
+        retreat();
+        if (!hasNode()) {
+            resetToTail();
         }
     }
 
-    public Object currentValue() {
+    public Object getValue() {
         return entry;
     }
 
-    public TreeEntry currentEntry() {
+    public TreeEntry getNode() {
         return entry;
     }
 
     /**
      * Counts both in and out edges, matching what a full pass visits.
      */
-    public int size() {
+    public int getSize() {
         return node.degree();
     }
 }

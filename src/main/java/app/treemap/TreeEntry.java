@@ -29,7 +29,7 @@ public class TreeEntry extends ArrayNode {
     /**
      *  constant decoded through the constant table at class load
      */
-    private static final long KEY = ConstantTable2.lookup(-9139368428966315142L, 7588754562077995994L, null).value(95447871543175L);
+    private static final long KEY = ConstantTable2.merge(-9139368428966315142L, 7588754562077995994L, null).advance(95447871543175L);
 
     /**
      *  the owning graph links the new edge in

@@ -194,17 +194,17 @@ public abstract class DocumentExporter
         // find elements to remove
         EdgeList2 edges = new EdgeList2();
         KeyMap nodes = new KeyMap();
-        for (EdgeIterator iter = context.getGraph().edges(); iter.hasCurrent(); )
+        for (EdgeIterator iter = context.getGraph().edges(); iter.hasNode(); )
         {   // store edge entry for removal
             TreeEntry entry = iter.getNode();
             if (!isVisible(entry, filter))
             {
                 edges.add(entry);
             }
-            iter.next();
+            iter.advance();
             if (abort) break;
         }
-        for (Cursor2 iter = context.getGraph().nodes(); iter.hasCurrent(); )
+        for (Cursor2 iter = context.getGraph().nodes(); iter.hasNode(); )
         {   // store node for removal
             GraphNode node = iter.getOwner();
             if (abort) return;
@@ -212,7 +212,7 @@ public abstract class DocumentExporter
             {
                 nodes.add(node);
             }
-            iter.next();
+            iter.advance();
             if (abort) break;
         }
         // hide the filtered edges and nodes
@@ -229,13 +229,13 @@ public abstract class DocumentExporter
         final boolean abort = DocumentExporter.cancelRequested;
         if (filter != null && !filter.getBool(node))
         {
-            for (EdgeIterator iter = node.edges(); iter.hasCurrent(); )
+            for (EdgeIterator iter = node.edges(); iter.hasNode(); )
             {   // check the edges of the node
                 TreeEntry entry = iter.getNode();
                 boolean visible = isVisible(entry, filter);
                 if (abort) return visible;
                 if (visible) return true;
-                iter.next();
+                iter.advance();
                 if (abort) return visible;
             }
             return false;

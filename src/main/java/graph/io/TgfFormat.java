@@ -249,8 +249,8 @@ public class TgfFormat extends GraphFormat {
 
         //the node section first, as a pairs of id and label if option is selected
         if (!skipNodeLabels) {
-            for (it = graph.nodes(); it.ok(); it.next()) {
-                node = it.node();
+            for (it = graph.nodes(); it.hasNode(); it.advance()) {
+                node = it.getOwner();
                 String nodeLabel = graph.getNodeLabelText(node);
                 nodeLabel = nodeLabel.replace('\n', ' ');
                 nodeLabel = nodeLabel.replace('\r', ' ');
@@ -261,9 +261,9 @@ public class TgfFormat extends GraphFormat {
         //the edge declarations with labels if option is selected
         buffer.append("#").append(lineSeparator);
         EdgeIterator ei;
-        for (ei = graph.edges(); ei.ok(); ei.next()) {
-            TreeEntry edge = ei.edge();
-            buffer.append(edge.source().index() + 1).append(' ').append(edge.target().index() + 1);
+        for (ei = graph.edges(); ei.hasNode(); ei.advance()) {
+            TreeEntry edge = ei.getNode();
+            buffer.append(edge.getStartNode().index() + 1).append(' ').append(edge.getEndNode().index() + 1);
             if (!skipEdgeLabels) {
                 EdgeView label = graph.getEdgeView(edge);
                 int length = label.labelCount();

@@ -34,7 +34,7 @@ class LayerAverager {
         .advance()) {
       // Node indices must be valid positions in context.ranks.
       sum += context.ranks[(((GraphNode) it.getValue())
-          .getIndex())];
+          .index())];
       if (LayoutConstants.controlFlag != 0) return sum;
     }
     // Division is safe because the group always holds at least one node.

@@ -26,8 +26,8 @@ class LayerOrderComparator implements Comparator {
       // compare start node ranks
       int r;
       if (0 != (r = Comparators.compare(
-          data.nodeRanks[e0.getStartNode().getIndex()], data.nodeRanks[e1
-              .getStartNode().getIndex()])))
+          data.nodeRanks[e0.getStartNode().index()], data.nodeRanks[e1
+              .getStartNode().index()])))
         return r;
       // same start rank: compare primary edge keys
       final int i0 = e0.getIndex();
@@ -49,8 +49,8 @@ class LayerOrderComparator implements Comparator {
         return 1;
       // compare end node ranks
       if (0 != (r = Comparators.compare(
-          data.nodeRanks[e0.getEndNode().getIndex()], data.nodeRanks[e1
-              .getEndNode().getIndex()])))
+          data.nodeRanks[e0.getEndNode().index()], data.nodeRanks[e1
+              .getEndNode().index()])))
         return r;
       // same end rank: compare secondary edge keys
       if (0 != (r = Comparators.compare(data.secondaryEdgeKeys[i0],

@@ -23,8 +23,8 @@ class NodePositionComparator implements Comparator {
   @Override
   public int compare(final Object o1, final Object o2) {
     return Comparators.compare(
-        nodePos[((TreeEntry) o1).getStartNode().getIndex()],
-        nodePos[((TreeEntry) o2).getStartNode().getIndex()]);
+        nodePos[((TreeEntry) o1).getStartNode().index()],
+        nodePos[((TreeEntry) o2).getStartNode().index()]);
   }
 
 }

@@ -169,8 +169,8 @@ public class HVTreeLayouter extends ImageRenderer {
     if (!subtrees.isLeaf(node)) {
       double childBound = 0.0d;
       double subtreeBound = 0.0d;
-      for (final app.treemap.Cursor2 children = sortedChildren(node); children.ok(); children.next()) {
-        final app.treemap.GraphNode child = children.node();
+      for (final app.treemap.Cursor2 children = sortedChildren(node); children.hasNode(); children.advance()) {
+        final app.treemap.GraphNode child = children.getOwner();
         measureSubtree(child);
         final TableSpec childSpec = (TableSpec)nodeInfo.get(child);
         subtreeBound = Math.max(subtreeBound,childSpec.height);
@@ -192,8 +192,8 @@ public class HVTreeLayouter extends ImageRenderer {
     if (!subtrees.isLeaf(node)) {
       double childBound = 0.0d;
       double subtreeBound = 0.0d;
-      for (app.treemap.Cursor2 children = sortedChildren(node); children.ok(); children.next()) {
-        final app.treemap.GraphNode child = children.node();
+      for (app.treemap.Cursor2 children = sortedChildren(node); children.hasNode(); children.advance()) {
+        final app.treemap.GraphNode child = children.getOwner();
         measureSubtree(child);
         final TableSpec childSpec = (TableSpec)nodeInfo.get(child);
         // Vertical: children are stacked; heights add up with a siblingGap after each child, and
@@ -231,9 +231,9 @@ public class HVTreeLayouter extends ImageRenderer {
     double xa = graph.getY(root)+graph.getHeight(root)+siblingGap;
     double ya = graph.getX(root)+graph.getWidth(root)+levelGap;
 
-    for (final app.treemap.EdgeIterator ei=root.outEdges(); ei.ok(); ei.next()) {
-      final app.treemap.TreeEntry edge = ei.edge();
-      final app.treemap.GraphNode targetInstance = edge.target();
+    for (final app.treemap.EdgeIterator ei=root.outEdges(); ei.hasNode(); ei.advance()) {
+      final app.treemap.TreeEntry edge = ei.getNode();
+      final app.treemap.GraphNode targetInstance = edge.getEndNode();
       final TableSpec specs = (TableSpec)nodeInfo.get(targetInstance);
       // Each child is placed before it is recursed into, because its own children are positioned
       // relative to it.
@@ -253,9 +253,9 @@ public class HVTreeLayouter extends ImageRenderer {
     double xa = graph.getY(root)+graph.getHeight(root)+siblingGap;
     double ya = graph.getX(root)+graph.getWidth(root)+levelGap;
 
-    for (final app.treemap.EdgeIterator ei=root.outEdges(); ei.ok(); ei.next()) {
-      final app.treemap.TreeEntry edge = ei.edge();
-      final app.treemap.GraphNode targetInstance = edge.target();
+    for (final app.treemap.EdgeIterator ei=root.outEdges(); ei.hasNode(); ei.advance()) {
+      final app.treemap.TreeEntry edge = ei.getNode();
+      final app.treemap.GraphNode targetInstance = edge.getEndNode();
       final TableSpec specs = (TableSpec)nodeInfo.get(targetInstance);
       graph.setLocation(targetInstance,ya,xa);
       // Example: child subtree 40 wide, levelGap 10: the next child starts 50 further right.

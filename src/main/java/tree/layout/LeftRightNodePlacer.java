@@ -117,20 +117,20 @@ public class LeftRightNodePlacer extends NodePlacerBase {
       int i =0;
       app.treemap.TreeEntry adj = subtreeRoot.lastOutEdge();
       while (adj!=null && i < right) {
-        nodes.add(adj.target());
-        adj=adj.prevOutEdge();
+        nodes.add(adj.getEndNode());
+        adj=adj.getRight();
         i ++;
       }
     } else {
       final app.treemap.EdgeIterator eit = subtreeRoot.outEdges();
-      while (eit.ok()) {
-        final app.treemap.TreeEntry adj = eit.edge();
+      while (eit.hasNode()) {
+        final app.treemap.TreeEntry adj = eit.getNode();
         // A false value, including a node the provider has no entry for, sends the child to the
         // right; children are appended in edge order.
-        if (!dp.getBool(adj.target())) {
-          nodes.append(adj.target());
+        if (!dp.getBool(adj.getEndNode())) {
+          nodes.append(adj.getEndNode());
         }
-        eit.next();
+        eit.advance();
       }
     }
     return nodes;
@@ -149,20 +149,20 @@ public class LeftRightNodePlacer extends NodePlacerBase {
       int i =0;
       app.treemap.TreeEntry adj = subtreeRoot.firstOutEdge();
       while (adj!=null && i < left) {
-        nodes.add(adj.target());
-        adj=adj.nextOutEdge();
+        nodes.add(adj.getEndNode());
+        adj=adj.getPrevious();
         i ++;
       }
     } else {
       final app.treemap.EdgeIterator eit = subtreeRoot.outEdges();
-      while (eit.ok()) {
-        final app.treemap.TreeEntry adj = eit.edge();
+      while (eit.hasNode()) {
+        final app.treemap.TreeEntry adj = eit.getNode();
         // Only children whose provider value is true go left, so each child lands in exactly one
         // of the two lists.
-        if (dp.getBool(adj.target())) {
-          nodes.add(adj.target());
+        if (dp.getBool(adj.getEndNode())) {
+          nodes.add(adj.getEndNode());
         }
-        eit.next();
+        eit.advance();
       }
     }
     return nodes;

@@ -17,8 +17,8 @@ class LevelComparator implements Comparator {
    * adjusted y.
    */
   public int compare(Object a, Object b) {
-    final app.treemap.GraphNode nodeA = ((app.treemap.TreeEntry)a).target();
-    final app.treemap.GraphNode nodeB = ((app.treemap.TreeEntry)b).target();
+    final app.treemap.GraphNode nodeA = ((app.treemap.TreeEntry)a).getEndNode();
+    final app.treemap.GraphNode nodeB = ((app.treemap.TreeEntry)b).getEndNode();
     final app.treemap.Graph2 owner = nodeA.getGraph();
     final app.treemap.Handle layers = owner.getDataProvider(LevelSorter.LEVEL_KEY);
     app.treemap.Handle layersMap;

@@ -17,7 +17,7 @@ class SortKeyComparator implements Comparator{
 	final Object o2)
     {
 		// Ascending by node index.
-		return Numbers.compare(((GraphNode) o1).getIndex(), ((GraphNode) o2).getIndex());
+		return Numbers.compare(((GraphNode) o1).index(), ((GraphNode) o2).index());
     }
 
     private final Layouter outer;

@@ -66,9 +66,9 @@ class SubtreePlacer implements SubtreeHandle {
       // The search starts at the first node with in-degree 0, or at the first node if there is
       // none.
       app.treemap.GraphNode l = graph.firstNode();
-      for (final app.treemap.Cursor2 nodes2 = graph.nodes(); nodes2.ok(); nodes2.next()) {
-        if (nodes2.node().inDegree() == 0) {
-          l = nodes2.node();
+      for (final app.treemap.Cursor2 nodes2 = graph.nodes(); nodes2.hasNode(); nodes2.advance()) {
+        if (nodes2.getOwner().inDegree() == 0) {
+          l = nodes2.getOwner();
           break;
         }
       }
@@ -80,8 +80,8 @@ class SubtreePlacer implements SubtreeHandle {
     // placed before their parents.
     roots.reverse();
     final app.treemap.Cursor2 nodes = roots.nodes();
-    for (app.treemap.Cursor2 node = nodes; node.ok(); node.next()) {
-      final app.treemap.GraphNode v = node.node();
+    for (app.treemap.Cursor2 node = nodes; node.hasNode(); node.advance()) {
+      final app.treemap.GraphNode v = node.getOwner();
       if (v.outDegree() == 0) {
         final int level = subtreeDepth - 1;
         final LayerSlot slot = slotsToChannel[level];
@@ -100,8 +100,8 @@ class SubtreePlacer implements SubtreeHandle {
         int level = Integer.MAX_VALUE;
         // The node goes one slot above its highest child; example: children in slots 3 and 5 put
         // it in slot 2.
-        for (final app.treemap.Cursor2 child = v.successors(); child.ok(); child.next()) {
-          final LayerSlot slot2 = (LayerSlot)layerNodes.get(child.node());
+        for (final app.treemap.Cursor2 child = v.successors(); child.hasNode(); child.advance()) {
+          final LayerSlot slot2 = (LayerSlot)layerNodes.get(child.getOwner());
           if (slot2.getIndex() < level) {
             level = slot2.getIndex();
           }

@@ -150,9 +150,9 @@ public class EdgeHandler extends AttributeParser {
             EdgeCollection cursor = this.edgeObject.cursor();
             int remaining = this.edgeObject.size() - 2;
 
-            for (cursor.next(); remaining > 0; --remaining) {
-                PointD point = (PointD) cursor.current();
-                cursor.next();
+            for (cursor.advance(); remaining > 0; --remaining) {
+                PointD point = (PointD) cursor.getValue();
+                cursor.advance();
                 this.realizer.appendBend(point.getX(), point.getY());
             }
         }

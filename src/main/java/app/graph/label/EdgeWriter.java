@@ -37,8 +37,8 @@ EdgeWriter implements ElementSerializer {
         TreeEntry edge = (TreeEntry) element;
         Graph2 graph = (Graph2) edge.getOwner();
         Label2 style = graph.getEdgeStyle(edge);
-        sink.addAttribute("source", edge.getStartNode().getIndex());
-        sink.addAttribute("target", edge.getEndNode().getIndex());
+        sink.addAttribute("source", edge.getStartNode().index());
+        sink.addAttribute("target", edge.getEndNode().index());
         // Only the first label's text goes into the flat "label" attribute; the rest appear only
         // as LabelGraphics sections.
         if (style.labelCount() > 0) {

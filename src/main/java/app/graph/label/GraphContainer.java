@@ -62,8 +62,8 @@ public class GraphContainer extends AttributeParser {
         double minHeight = this.getDouble("defaultnodeminheight", 5.0D);
         Cursor2 cursor = this.graph.nodes();
 
-        while (cursor.ok()) {
-            ShapeNode node = this.graph.getNodeRealizer(cursor.node());
+        while (cursor.hasNode()) {
+            ShapeNode node = this.graph.getNodeRealizer(cursor.getOwner());
             if (node != null) {
                 boolean widthUnset = this.hasDefaultWidth(node);
                 boolean heightUnset = this.hasDefaultHeight(node);
@@ -82,7 +82,7 @@ public class GraphContainer extends AttributeParser {
                 }
             }
 
-            cursor.next();
+            cursor.advance();
         }
 
         super.endElement();

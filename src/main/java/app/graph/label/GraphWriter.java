@@ -19,25 +19,25 @@ public class GraphWriter implements ElementSerializer {
 		int pos = 0;
 		if (nodeWriter != null) {
 			Cursor2 treeWalker = graph.nodes();
-			while (treeWalker.isValid()) {
+			while (treeWalker.hasNode()) {
 				pos++;
 				GraphNode act = treeWalker.getOwner();
 				wtr.beginList("node");
 				nodeWriter.write(act,wtr);
 				wtr.endList();
 		
-				treeWalker.next();
+				treeWalker.advance();
 			}
 		}
 		
 		if (edgeWriter != null) {
 			EdgeIterator edges = graph.edges();
-			while (edges.isValid()) {
+			while (edges.hasNode()) {
 				TreeEntry edge = edges.getNode();
 				wtr.beginList("edge");
 				edgeWriter.write(edge,wtr);
 				wtr.endList();
-				edges.next();
+				edges.advance();
 			}
 		}
 

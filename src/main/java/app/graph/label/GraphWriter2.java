@@ -62,10 +62,10 @@ public class GraphWriter2 implements ElementSerializer {
 	
 	public String buildPath(app.treemap.Graph parent, GraphNode actual, GraphController gc) {
 		app.treemap.Graph current = actual.getGraph();
-		String path = Integer.toString(actual.getIndex());
+		String path = Integer.toString(actual.index());
 		while (current != parent) {
 			GraphNode act = gc.getGroupNode(current);
-			path = Integer.toString(act.getIndex())+":"+path;
+			path = Integer.toString(act.index())+":"+path;
 			current = gc.getParentGraph(current);
 		}
 		return path;

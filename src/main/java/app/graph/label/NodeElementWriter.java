@@ -16,7 +16,7 @@ public class NodeElementWriter implements ElementSerializer {
 		GraphNode node = (GraphNode)obj;
 		Graph2 parent = (Graph2)node.getGraph();
 		ShapeNode realizer = parent.getRealizer(node);
-		wtr.writeInt("id", node.getIndex());
+		wtr.writeInt("id", node.index());
 		String label = realizer.getLabelText();
 		wtr.writeString("label", label);
 		if (graphicsWriter != null) {

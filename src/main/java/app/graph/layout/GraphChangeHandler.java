@@ -81,7 +81,7 @@ class GraphChangeHandler implements GraphListener {
                GraphNode thisGroup = GraphController.mapNode(owner, sourceNode);
                KeyMap mapped = GraphController.remap(owner, newNodes);
 
-               for(Cursor2 c = mapped.cursor(); c.valid(); c.next()) {
+               for(Cursor2 c = mapped.cursor(); c.hasNode(); c.advance()) {
                   GraphNode n = c.getOwner();
                   GraphNode n2 = GraphController.mapNode(owner, n);
                   TreeEntry e = n2.getEntry();
@@ -99,7 +99,7 @@ class GraphChangeHandler implements GraphListener {
             GraphNode thisGroup = GraphController.mapNode(owner, owner.parentOf(targetNode));
             KeyMap mapped = GraphController.remap(owner, newNodes);
 
-            for(Cursor2 c = mapped.cursor(); c.valid(); c.next()) {
+            for(Cursor2 c = mapped.cursor(); c.hasNode(); c.advance()) {
                GraphNode n = c.getOwner();
                GraphNode n2 = GraphController.mapNode(owner, n);
                TreeEntry e = n2.getEntry();

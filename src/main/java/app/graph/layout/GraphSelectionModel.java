@@ -77,7 +77,7 @@ public class GraphSelectionModel extends DefaultTreeSelectionModel {
     * Visits subgraphs before their parent graph.
     */
    private static void walk(Graph2 g, GraphController gc, GraphVisitor visitor) {
-      for(Cursor2 c = g.nodeCursor(); c.valid(); c.next()) {
+      for(Cursor2 c = g.nodeCursor(); c.hasNode(); c.advance()) {
          GraphNode n = c.getOwner();
          if(gc.hasSubgraph(n))
             walk(gc.subgraphOf(n), gc, visitor);

@@ -26,7 +26,7 @@ class SelectionCollector implements GraphVisitor {
       if(g instanceof Graph2D) {
          Graph2D g2 = (Graph2D) g;
          g2.addSelectionListener((SelectionListener) GraphSelectionModel.getEventHandler(selectionModel));
-         for(Cursor2 c = g2.nodeCursor(); c.valid(); c.next())
+         for(Cursor2 c = g2.nodeCursor(); c.hasNode(); c.advance())
             if(g2.isNodeSelected(c.getOwner()))
                selected.add(c.getOwner());
       }

@@ -49,9 +49,9 @@ class LabelCrossingCandidates
     final Handle costFactorProvider = engine.getGraph().getDataProvider("y.layout.router.polyline.EdgeRouter.LABEL_CROSSING_COST_FACTOR_DPKEY");
     final LayoutGraphModel graph = engine.getGraph();
     final Handle rerouteProvider = graph.getDataProvider(LabelLayoutKeys.IGNORED_LABEL_DPKEY);
-    for (final EdgeIterator edgeIt = graph.edges(); edgeIt.ok();)
+    for (final EdgeIterator edgeIt = graph.edges(); edgeIt.hasNode();)
     {
-      final TreeEntry edge = edgeIt.edge();
+      final TreeEntry edge = edgeIt.getNode();
       edgeDone:
       {
         if (!settings.isExcluded(edge, (Graph2) graph))
@@ -86,7 +86,7 @@ class LabelCrossingCandidates
             }
           }
         }
-        edgeIt.next();
+        edgeIt.advance();
       }
       if (flag)
       {

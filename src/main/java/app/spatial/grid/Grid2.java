@@ -238,10 +238,10 @@ public abstract class Grid2 {
 		int guard = Grid2.guard;
 		Cursor2 items;
 		for (items = layout.nodes(); items
-				.ok();) {
+				.hasNode();) {
 			GraphNode item = items.getOwner();
 			addNode(item, layout.getBounds(item));
-			items.next();
+			items.advance();
 			if (guard != 0) {
 				break;
 			}

@@ -19,13 +19,13 @@ public class GridListener implements GraphListener {
 		// event types 0 and 6 (re)insert the node, type 2 removes it
 		if (e.getType() == 0
 				|| e.getType() == 6) {
-			GraphNode node = ((GraphNode) e.getData());
+			GraphNode node = ((GraphNode) e.getValue());
 			LayoutGraphModel layout = (LayoutGraphModel) (node.getGraph());
 			grid.addNode(node, layout.getBounds(node));
 		}
 		// Removal uses the bounds held at event time. These must match the ones used on insertion.
 		if (e.getType() == 2) {
-			GraphNode node = ((GraphNode) e.getData());
+			GraphNode node = ((GraphNode) e.getValue());
 			LayoutGraphModel layout = (LayoutGraphModel) (node.getGraph());
 			grid.removeNode(node, layout.getBounds(node));
 		}

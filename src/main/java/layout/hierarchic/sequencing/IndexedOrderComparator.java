@@ -16,6 +16,6 @@ class IndexedOrderComparator implements Comparator {
     * comparing.
     */
    public int compare(Object e1, Object e2) {
-      return Doubles.compare((int)SequenceOrdering.indexes(this.ordering)[((app.treemap.TreeEntry)e1).getEndNode().getIndex()], (int)SequenceOrdering.indexes(this.ordering)[((app.treemap.TreeEntry)e2).getEndNode().getIndex()]);
+      return Doubles.compare((int)SequenceOrdering.indexes(this.ordering)[((app.treemap.TreeEntry)e1).getEndNode().index()], (int)SequenceOrdering.indexes(this.ordering)[((app.treemap.TreeEntry)e2).getEndNode().index()]);
    }
 }

@@ -25,7 +25,7 @@ final class NodeCoordinateComparator implements Comparator {
 
          for(app.treemap.ListLink cursor = rowItem.getNodeList().getFirst(); cursor != null; cursor = cursor.getNext()) {
             app.treemap.GraphNode node = (app.treemap.GraphNode)cursor.getValue();
-            app.treemap.TreeEntry edge = node.getFirstOutEdge();
+            app.treemap.TreeEntry edge = node.firstOutEdge();
 
             while(edge != null) {
                EdgeGroup group = provider.getNodeItem(edge).getSourceEdgeGroup();
@@ -50,7 +50,7 @@ final class NodeCoordinateComparator implements Comparator {
 
                // Example: third node (position 2) with source x 1500 gives a key of 2.15.
                this.offsets[edge.getIndex()] = position + offset;
-               edge = edge.getNextOutEdge();
+               edge = edge.getPrevious();
             }
 
             ++position;

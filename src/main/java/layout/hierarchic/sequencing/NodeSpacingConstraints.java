@@ -27,8 +27,8 @@ class NodeSpacingConstraints {
       // the array index overflows.
       double[] left = new double[graph.outDegree() + item.getRank()];
 
-      for(app.treemap.EdgeIterator eIt = graph.getOutEdges(); eIt.hasNext(); eIt.step()) {
-         app.treemap.TreeEntry edge = eIt.edge();
+      for(app.treemap.EdgeIterator eIt = graph.outEdges(); eIt.hasNode(); eIt.advance()) {
+         app.treemap.TreeEntry edge = eIt.getNode();
          // Source groups with flag 2 count as left slacks. Target groups with flag 1, below, count
          // as right slacks.
          if(NodeSlack.has(lcp.getNodeItem(edge).getSourceEdgeGroup(), (byte)2)) {
@@ -41,8 +41,8 @@ class NodeSpacingConstraints {
       int rightSide = 0;
       double[] right = new double[graph.inDegree() + item.getRank()];
 
-      for(app.treemap.EdgeIterator eIt = graph.getInEdges(); eIt.hasNext(); eIt.step()) {
-         app.treemap.TreeEntry edge = eIt.edge();
+      for(app.treemap.EdgeIterator eIt = graph.inEdges(); eIt.hasNode(); eIt.advance()) {
+         app.treemap.TreeEntry edge = eIt.getNode();
          if(NodeSlack.has(lcp.getNodeItem(edge).getTargetEdgeGroup(), (byte)1)) {
             double targetX = graphModel.getTargetPoint(edge).getX();
             this.edgeSlacks.setObject(edge, new SlackEntry(graph, true, targetX, null));

@@ -32,9 +32,9 @@ class SpacingCalculator implements SpacingProvider {
       app.treemap.TreeEntry[] chainStartEdges = new app.treemap.TreeEntry[graphModel.getEdgeCount()];
       app.treemap.TreeEntry[] chainEndEdges = new app.treemap.TreeEntry[graphModel.getEdgeCount()];
       // Each edge first maps to itself, so edges outside chains keep their own entry.
-      for(app.treemap.EdgeIterator eIt = graphModel.getEdges(); eIt.hasNext(); eIt.step()) {
-         chainStartEdges[eIt.edge().getIndex()] = eIt.edge();
-         chainEndEdges[eIt.edge().getIndex()] = eIt.edge();
+      for(app.treemap.EdgeIterator eIt = graphModel.getEdges(); eIt.hasNode(); eIt.advance()) {
+         chainStartEdges[eIt.getNode().getIndex()] = eIt.getNode();
+         chainEndEdges[eIt.getNode().getIndex()] = eIt.getNode();
       }
 
       for(int c = 0; c < layers.size(); ++c) {
@@ -47,23 +47,23 @@ class SpacingCalculator implements SpacingProvider {
             // Side-1 nodes form chains. Every chain edge is mapped to the edge where the chain
             // meets this regular node.
             if(lcp.getLayerItem(node).getSide() != 1) {
-               for(app.treemap.TreeEntry inEdge = node.getFirstInEdge(); inEdge != null; inEdge = inEdge.getNextInEdge()) {
+               for(app.treemap.TreeEntry inEdge = node.firstInEdge(); inEdge != null; inEdge = inEdge.getLeft()) {
                   app.treemap.GraphNode node1 = inEdge.getStartNode();
                   // Follows only the first in-edge, and ends only once a node that is not side 1
                   // is reached.
                   while(lcp.getLayerItem(node1).getSide() == 1) {
-                     app.treemap.TreeEntry chainEdge = node1.getFirstInEdge();
+                     app.treemap.TreeEntry chainEdge = node1.firstInEdge();
                      chainEndEdges[chainEdge.getIndex()] = inEdge;
                      node1 = chainEdge.getStartNode();
                   }
                }
 
-               for(app.treemap.TreeEntry outEdge = node.getFirstOutEdge(); outEdge != null; outEdge = outEdge.getNextOutEdge()) {
+               for(app.treemap.TreeEntry outEdge = node.firstOutEdge(); outEdge != null; outEdge = outEdge.getPrevious()) {
                   app.treemap.GraphNode node2 = outEdge.getEndNode();
                   // Same walk forward along first out-edges, recording the edge that leaves the
                   // regular node.
                   while(lcp.getLayerItem(node2).getSide() == 1) {
-                     app.treemap.TreeEntry chainEdge = node2.getFirstOutEdge();
+                     app.treemap.TreeEntry chainEdge = node2.firstOutEdge();
                      chainStartEdges[chainEdge.getIndex()] = outEdge;
                      node2 = chainEdge.getEndNode();
                   }
@@ -91,8 +91,8 @@ class SpacingCalculator implements SpacingProvider {
                // Two single-edge chains from the same node: spacing is the gap between their
                // source ports. Example: x 30 and 45 give 15.
                if(next.inDegree() == 1 && node.inDegree() == 1) {
-                  app.treemap.TreeEntry e = chainStartEdges[node.getFirstInEdge().getIndex()];
-                  app.treemap.TreeEntry other = chainStartEdges[next.getFirstInEdge().getIndex()];
+                  app.treemap.TreeEntry e = chainStartEdges[node.firstInEdge().getIndex()];
+                  app.treemap.TreeEntry other = chainStartEdges[next.firstInEdge().getIndex()];
                   if(e.getStartNode() == other.getStartNode()) {
                      nodeSpacing.setDouble(node, Math.abs(graphModel.getSourcePoint(e).x - graphModel.getSourcePoint(other).x));
                      assigned = true;
@@ -100,8 +100,8 @@ class SpacingCalculator implements SpacingProvider {
                }
 
                if(next.outDegree() == 1 && node.outDegree() == 1) {
-                  app.treemap.TreeEntry e = chainEndEdges[node.getFirstOutEdge().getIndex()];
-                  app.treemap.TreeEntry other = chainEndEdges[next.getFirstOutEdge().getIndex()];
+                  app.treemap.TreeEntry e = chainEndEdges[node.firstOutEdge().getIndex()];
+                  app.treemap.TreeEntry other = chainEndEdges[next.firstOutEdge().getIndex()];
                   // Chains ending at the same node use the gap between their target ports.
                   if(e.getEndNode() == other.getEndNode()) {
                      double mini = Math.abs(graphModel.getTargetPoint(e).x - graphModel.getTargetPoint(other).x);

@@ -135,9 +135,9 @@ public void doLayout(LayoutContext context, Handle orderDP, int spacing)
     graph.addDataProvider(EDGE_LABEL_REF_KEY, nodeBends);
 
     EdgeIterator edges = graph.edges();
-    while (edges.ok())
+    while (edges.hasNode())
     {
-        TreeEntry edge = edges.edge();
+        TreeEntry edge = edges.getNode();
 
         // check if there are labels attached to this edge
         boolean labelled = isLabelled(edge, graph);
@@ -181,7 +181,7 @@ public void doLayout(LayoutContext context, Handle orderDP, int spacing)
             }
             }
 
-        edges.next();
+        edges.advance();
 
     	if (cancelled) break;
 		} // for edges
@@ -306,16 +306,16 @@ public void placeLabels(BendSource bS)
     // the coordinate each node is sorted by
     DoubleMap temp2 = Maps.createNodeMap();
 
-  for (Cursor2 npc = graph.nodes(); npc.ok(); npc.next())
+  for (Cursor2 npc = graph.nodes(); npc.hasNode(); npc.advance())
   	{
-  	GraphNode node = npc.node();
+  	GraphNode node = npc.getOwner();
 
     EdgeCollection halos = bS.getHalos(graph, node).cursor();
-    for ( ; halos.ok() ; halos.next() )
+    for ( ; halos.hasNode() ; halos.advance() )
       {
       // With several halos only the cell of the last one stays in temp1, and only that one is
       // removed and re-added when the node moves.
-      temp1.set(node, bounds.append((Bounds) halos.current()));
+      temp1.set(node, bounds.append((Bounds) halos.getValue()));
       if (cancelled) break;
 	    }
 
@@ -348,10 +348,10 @@ public void placeLabels(BendSource bS)
   {
 
     EdgeIterator edges2 = graph.edges();
-    for ( ; edges2.ok(); edges2.next())
+    for ( ; edges2.hasNode(); edges2.advance())
     {
 
-        TreeEntry edge = edges2.edge();
+        TreeEntry edge = edges2.getNode();
         
         if (layoutGraph.isDummy(edge))
           continue;
@@ -391,9 +391,9 @@ public void placeLabels(BendSource bS)
     esn.sort(filter);
 
     // move to the right
-    for (Cursor2 npc = esn.nodes(); npc.ok(); npc.next())
+    for (Cursor2 npc = esn.nodes(); npc.hasNode(); npc.advance())
 	{
-	    GraphNode node = npc.node();
+	    GraphNode node = npc.getOwner();
 
 	    Bend b = bendsOf(node);
         // Only this pass looks at portConstraints, where a true value means the bend's edge had no
@@ -417,16 +417,16 @@ public void placeLabels(BendSource bS)
             // itself. It is appended again at the new position and its cell is stored in temp1, so
             // the later passes remove the right cell.
             Bounds n = (Bounds) bounds.removeCell((ListLink) temp1.get(node));
-            double cx = graph.getX(ep.target()) +
-        		graph.getWidth(ep.target());
+            double cx = graph.getX(ep.getEndNode()) +
+        		graph.getWidth(ep.getEndNode());
             Bounds ov = inflateBounds(n, graph.getSourcePoint(sp));
         	// the list with all rectangles overlapping with the footprint
         	LinkedMap ol = overlapping(new Bounds(cx, ov.getY(), ov.getX()+ov.getWidth()-cx, ov.getHeight()), bounds);
 
         	// get the most right point of all overlapping rectangles
-	      	for (	EdgeCollection odc = ol.cursor();odc.ok(); odc.next())
+	      	for (	EdgeCollection odc = ol.cursor();odc.hasNode(); odc.advance())
                 {
-	        Bounds o = (Bounds) odc.current();
+	        Bounds o = (Bounds) odc.getValue();
 	        cx = Math.max(cx, o.getX()+o.getWidth());
     	    if (cancelled) break;
         	}
@@ -450,17 +450,17 @@ public void placeLabels(BendSource bS)
         if (ec.equals("<"))
           {
             Bounds n = (Bounds) bounds.removeCell((ListLink) temp1.get(node));
-            double cx = graph.getX(sp.target()) +
-            graph.getWidth(sp.target());
+            double cx = graph.getX(sp.getEndNode()) +
+            graph.getWidth(sp.getEndNode());
             Bounds ov = inflateBounds(n, graph.getSourcePoint(sp));
         	// the list with all rectangles overlapping with the footprint
         	LinkedMap ol = overlapping(new Bounds(cx, ov.getY(), ov.getX()+ov.getWidth()-cx, ov.getHeight()), bounds);
 
         	// get the most right point of all overlapping rectangles
 	      	for (	EdgeCollection odc = ol.cursor();
-                    odc.ok(); odc.next())
+                    odc.hasNode(); odc.advance())
                 {
-	        Bounds o = (Bounds) odc.current();
+	        Bounds o = (Bounds) odc.getValue();
 	        cx = Math.max(cx, o.getX()+o.getWidth());
     	    if (cancelled) break;
         	}
@@ -483,9 +483,9 @@ public void placeLabels(BendSource bS)
     enesn.sort(filter);
 
     // move downwards
-    for (Cursor2 npc = enesn.nodes(); npc.ok(); npc.next())
+    for (Cursor2 npc = enesn.nodes(); npc.hasNode(); npc.advance())
     {
-	    GraphNode node = npc.node();
+	    GraphNode node = npc.getOwner();
 
 	    Bend b = bendsOf(node);
         byte s = b.getStyle().getSide();
@@ -500,8 +500,8 @@ public void placeLabels(BendSource bS)
             if (ec.equals("_"))
           {
             Bounds n = (Bounds) bounds.removeCell((ListLink) temp1.get(node));
-            double cy = graph.getY(ep.target()) +
-        		graph.getHeight(ep.target());
+            double cy = graph.getY(ep.getEndNode()) +
+        		graph.getHeight(ep.getEndNode());
             Bounds ov = inflateBounds(n, graph.getSourcePoint(sp));
         	// the list with all rectangles overlapping with the footprint
         	LinkedMap ol = overlapping(new Bounds(ov.getX(), cy, ov.getWidth(), ov.getY()+ov.getHeight()-cy), bounds);
@@ -509,9 +509,9 @@ public void placeLabels(BendSource bS)
         	// get the most bottom point of all overlapping rectangles
 			EdgeCollection odc = ol.cursor();
 	      	for (	;
-                    odc.ok(); odc.next())
+                    odc.hasNode(); odc.advance())
             {
-	        Bounds o = (Bounds) odc.current();
+	        Bounds o = (Bounds) odc.getValue();
 	        cy = Math.max(cy, o.getY()+o.getHeight());
     	    if (cancelled) break;
         	}
@@ -533,8 +533,8 @@ public void placeLabels(BendSource bS)
         if (ec.equals("^"))
           {
             Bounds n = (Bounds) bounds.removeCell((ListLink) temp1.get(node));
-            double cy = graph.getY(sp.target()) +
-            graph.getHeight(sp.target());
+            double cy = graph.getY(sp.getEndNode()) +
+            graph.getHeight(sp.getEndNode());
             Bounds ov = inflateBounds(n, graph.getSourcePoint(sp));
         	// the list with all rectangles overlapping with the footprint
         	LinkedMap ol = overlapping(new Bounds(ov.getX(), cy, ov.getWidth(), ov.getY()+ov.getHeight()-cy), bounds);
@@ -542,9 +542,9 @@ public void placeLabels(BendSource bS)
             // get the most bottom point of all overlapping rectangles
         	EdgeCollection odc = ol.cursor();
 	      	for (	;
-                    odc.ok(); odc.next())
+                    odc.hasNode(); odc.advance())
                 {
-	        Bounds o = (Bounds) odc.current();
+	        Bounds o = (Bounds) odc.getValue();
 	        cy = Math.max(cy, o.getY()+o.getHeight());
     	    if (cancelled) break;
         	}
@@ -569,9 +569,9 @@ public void placeLabels(BendSource bS)
     esn.sort(filter2);
 
     // move to the left
-    for (Cursor2 npc = esn.nodes(); npc.ok(); npc.next())
+    for (Cursor2 npc = esn.nodes(); npc.hasNode(); npc.advance())
     {
-	    GraphNode node = npc.node();
+	    GraphNode node = npc.getOwner();
 
 	    Bend b = bendsOf(node);
         byte s = b.getStyle().getSide();
@@ -586,7 +586,7 @@ public void placeLabels(BendSource bS)
         if (ec.equals(">"))
           {
             Bounds n = (Bounds) bounds.removeCell((ListLink) temp1.get(node));
-            double cx = graph.getX(sp.target());
+            double cx = graph.getX(sp.getEndNode());
             Bounds ov = inflateBounds(n, graph.getSourcePoint(sp));
         	// the list with all rectangles overlapping with the footprint
         	LinkedMap ol = overlapping(new Bounds(ov.getX(), ov.getY(), cx-ov.getX(), ov.getHeight()), bounds);
@@ -594,9 +594,9 @@ public void placeLabels(BendSource bS)
         	// get the most left point of all overlapping rectangles
 			EdgeCollection odc = ol.cursor();
 	      	for (	;
-                    odc.ok(); odc.next())
+                    odc.hasNode(); odc.advance())
             {
-	        cx = Math.min(cx, ((Bounds) odc.current()).getX());
+	        cx = Math.min(cx, ((Bounds) odc.getValue()).getX());
     	    if (cancelled) break;
         	}
 			cx -= MARGIN;
@@ -620,7 +620,7 @@ public void placeLabels(BendSource bS)
         if (ec.equals("<"))
           {
             Bounds n = (Bounds) bounds.removeCell((ListLink) temp1.get(node));
-            double cx = graph.getX(ep.target());
+            double cx = graph.getX(ep.getEndNode());
             Bounds ov = inflateBounds(n, graph.getSourcePoint(sp));
         	// the list with all rectangles overlapping with the footprint
         	LinkedMap ol = overlapping(new Bounds(ov.getX(), ov.getY(), cx-ov.getX(), ov.getHeight()), bounds);
@@ -628,9 +628,9 @@ public void placeLabels(BendSource bS)
         	// get the most left point of all overlapping rectangles
 			EdgeCollection odc = ol.cursor();
 	      	for (	;
-                    odc.ok(); odc.next())
+                    odc.hasNode(); odc.advance())
             {
-	        cx = Math.min(cx, ((Bounds) odc.current()).getX());
+	        cx = Math.min(cx, ((Bounds) odc.getValue()).getX());
     	    if (cancelled) break;
         	}
 			cx -= MARGIN;
@@ -652,9 +652,9 @@ public void placeLabels(BendSource bS)
     enesn.sort(filter2);
 
     // move upwards
-    for (Cursor2 npc = enesn.nodes(); npc.ok(); npc.next())
+    for (Cursor2 npc = enesn.nodes(); npc.hasNode(); npc.advance())
     {
-	    GraphNode node = npc.node();
+	    GraphNode node = npc.getOwner();
 
 	    Bend b = bendsOf(node);
         byte s = b.getStyle().getSide();
@@ -669,7 +669,7 @@ public void placeLabels(BendSource bS)
         if (ec.equals("^"))
           {
             Bounds n = (Bounds) bounds.removeCell((ListLink) temp1.get(node));
-            double cy = graph.getY(ep.target());
+            double cy = graph.getY(ep.getEndNode());
             Bounds ov = inflateBounds(n, graph.getSourcePoint(sp));
         	// the list with all rectangles overlapping with the footprint
         	LinkedMap ol = overlapping(new Bounds(ov.getX(), ov.getY(), ov.getWidth(), cy-ov.getY()), bounds);
@@ -677,9 +677,9 @@ public void placeLabels(BendSource bS)
         	// get the most top point of all overlapping rectangles
 			EdgeCollection odc = ol.cursor();
 	      	for (	;
-                    odc.ok(); odc.next())
+                    odc.hasNode(); odc.advance())
                 {
-	        cy = Math.min(cy, ((Bounds) odc.current()).getY());
+	        cy = Math.min(cy, ((Bounds) odc.getValue()).getY());
     	    if (cancelled) break;
         	}
 			cy -= MARGIN;
@@ -701,7 +701,7 @@ public void placeLabels(BendSource bS)
         if (ec.equals("_"))
           {
             Bounds n = (Bounds) bounds.removeCell((ListLink) temp1.get(node));
-            double cy = graph.getY(sp.target());
+            double cy = graph.getY(sp.getEndNode());
             Bounds ov = inflateBounds(n, graph.getSourcePoint(sp));
         	// the list with all rectangles overlapping with the footprint
         	LinkedMap ol = overlapping(new Bounds(ov.getX(), ov.getY(), ov.getWidth(), cy-ov.getY()), bounds);
@@ -709,9 +709,9 @@ public void placeLabels(BendSource bS)
         	// get the most top point of all overlapping rectangles
 			EdgeCollection odc = ol.cursor();
 	      	for (	;
-                    odc.ok(); odc.next())
+                    odc.hasNode(); odc.advance())
                 {
-	        cy = Math.min(cy, ((Bounds) odc.current()).getY());
+	        cy = Math.min(cy, ((Bounds) odc.getValue()).getY());
     	    if (cancelled) break;
         	}
 			cy -= MARGIN;
@@ -731,9 +731,9 @@ public void placeLabels(BendSource bS)
     }
 
     // now place all.
-	for (	Cursor2 dc = graph.nodes(); dc.ok(); dc.next())
+	for (	Cursor2 dc = graph.nodes(); dc.hasNode(); dc.advance())
 	{
-	    GraphNode node = dc.node();
+	    GraphNode node = dc.getOwner();
 
 	    // for each Bend set the position to the new position.
 	    Bend b = bendsOf(node);
@@ -772,9 +772,9 @@ private LinkedMap overlapping(Bounds r, LinkedMap rectList)
   LinkedMap overlap = new LinkedMap();
   for(
   	EdgeCollection ec = rectList.cursor();
-	ec.ok(); ec.next())
+	ec.hasNode(); ec.advance())
     {
-      Bounds nodeBounds = ((BoundsItem) ec.current()).getBoundingBox();
+      Bounds nodeBounds = ((BoundsItem) ec.getValue()).getBoundingBox();
       // Rectangles that only contain r, or lie inside it, also count. Each result is the bounding
       // box of the item, not the item itself.
       if (Bounds.intersects(nodeBounds, r)||
@@ -959,7 +959,7 @@ private static CellSize makeDimension(double size)
       {
       TreeEntry edge = oNode[k];
 
-	  GraphNode nextNode = edge.target();
+	  GraphNode nextNode = edge.getEndNode();
       layouter.registerNode(nextNode);
 
       Bend dBend = (Bend) bends.get(k);
@@ -1229,7 +1229,7 @@ return side;
     Handle labels = graph.getDataProvider(LabelKeys.EDGE_LABEL_DPKEY);
     // An edge counts as labelled when the label provider has an entry for its source or its target
     // node, not for the edge itself.
-    return labels != null && (labels.get(edge.source()) != null || labels.get(edge.target()) != null);
+    return labels != null && (labels.get(edge.getStartNode()) != null || labels.get(edge.getEndNode()) != null);
     }
 
 	private Bend bendsOf(GraphNode splitNode)

@@ -1,0 +1,25 @@
+package app.treemap;
+
+/**
+ * List of nodes.
+ */
+public class KeyMap extends LinkedMap {
+
+    public KeyMap() {
+    }
+
+    /**
+     * Holds the nodes of the cursor for which the predicate answers true.
+     */
+    public KeyMap(Cursor2 nodes, Handle predicate) {
+        for (; nodes.hasNode(); nodes.advance()) {
+            if (predicate.getBool(nodes.getOwner())) {
+                add(nodes.getOwner());
+            }
+        }
+    }
+
+    public Cursor2 nodes() {
+        return new KeyCursor(this);
+    }
+}

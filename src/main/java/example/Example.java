@@ -1,0 +1,75 @@
+package example;
+
+import app.graph.support.AbstractMatrix;
+import app.treemap.Graph2;
+import app.treemap.GraphNode;
+import app.treemap.KeyMap;
+import search.DepthFirstSearch;
+import search.DominanceUtils;
+import search.Traversal;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A caller's part: builds a graph from edges given as "a-b" arguments, or from a built-in list,
+ * and prints what the graph jobs compute.
+ */
+public class Example {
+
+    public static void main(String[] args) {
+        String[] edges = args.length > 0 ? args : "a-b b-c c-a c-d d-e e-c d-f".split(" ");
+        Graph2 graph = new Graph2();
+        Map nodes = new HashMap();
+        final Map names = new HashMap();
+        for (String edge : edges) {
+            String[] ends = edge.split("-");
+            graph.createEdge(node(graph, nodes, names, ends[0]), node(graph, nodes, names, ends[1]));
+        }
+        GraphNode first = graph.firstNode();
+        GraphNode last = graph.getNodeArray()[graph.nodeCount() - 1];
+
+        KeyMap start = new KeyMap();
+        start.add(first);
+        KeyMap[] levels = Traversal.traverse(graph, start);
+        for (int i = 0; i < levels.length; i++) {
+            System.out.println("BFS level " + i + ": " + namesOf(levels[i], names));
+        }
+
+        final List order = new ArrayList();
+        new DepthFirstSearch() {
+            protected void onNodeEntered(GraphNode node, int dfsNumber) {
+                order.add(names.get(node));
+            }
+        }.traverse(graph);
+        System.out.println("DFS order: " + order);
+
+        AbstractMatrix unitCapacity = new AbstractMatrix() {
+            public int getInt(Object edge) {
+                return 1;
+            }
+        };
+        int flow = DominanceUtils.countDominanceBetween(graph, first, last, unitCapacity, graph.createEdgeMap());
+        System.out.println("Max flow " + names.get(first) + " -> " + names.get(last) + ": " + flow);
+    }
+
+    private static GraphNode node(Graph2 graph, Map nodes, Map names, String name) {
+        GraphNode node = (GraphNode) nodes.get(name);
+        if (node == null) {
+            node = graph.createNode();
+            nodes.put(name, node);
+            names.put(node, name);
+        }
+        return node;
+    }
+
+    private static List namesOf(KeyMap level, Map names) {
+        List result = new ArrayList();
+        for (Object node : level) {
+            result.add(names.get(node));
+        }
+        return result;
+    }
+}

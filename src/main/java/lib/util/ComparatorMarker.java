@@ -1,0 +1,7 @@
+package lib.util;
+
+/**
+ * Marks the comparators of the library's own sorts.
+ */
+public interface ComparatorMarker {
+}

@@ -1,0 +1,6 @@
+package search;
+
+/**
+ * Holds no state and no members.
+ */
+final class ConstructorTag {}

@@ -1,0 +1,6 @@
+package search;
+
+/**
+ * Base of the edge statistics.
+ */
+abstract class StatisticsBase {}
