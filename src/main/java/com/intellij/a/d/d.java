@@ -2,6 +2,8 @@ package com.intellij.a.d;
 
 import app.table.ConstantTable2;
 
+import com.intellij.license.crypto.StringTableException;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -92,7 +94,7 @@ public class d {
 
   public static int a(short high, String s, int midHigh, int midLow) {
     final long seed = ((long)high << 48 | (long)midHigh << 32 >>> 16 | (long)midLow << 48 >>> 48) ^ a;
-    final String[] es = c.b();
+    final String[] es = StringTableException.getStringTable();
 
     // with a table present only the first comparison decides the result
     boolean matched = a(4247, seed ^ 0x36b6bf7311d3bb9fL).equals(s);

@@ -1,6 +1,10 @@
 package com.intellij.a.d;
 
-import app.table.TableSource;
+import app.table.ConstantTable2;
+
+import com.intellij.license.crypto.License2;
+import com.intellij.license.crypto.LicenseDecoder;
+import com.intellij.license.crypto.StringTableException;
 
 import com.intellij.ide.a.s;
 
@@ -19,7 +23,7 @@ public class i
 				try
 					{
 
-						long l = ((TableSource.merge(-3964091233587880089L, 2985062439884264007L, null).advance(253406872615049L)) ^ 0x588894ec6038L);
+						long l = ((ConstantTable2.merge(-3964091233587880089L, 2985062439884264007L, null).advance(253406872615049L)) ^ 0x588894ec6038L);
 
 						if (b() == null) b(new s[0x4]);
 
@@ -56,14 +60,14 @@ public class i
 					}
 			}
 
-		public static n a(String line, String filePath) throws c
+		public static License2 a(String line, String filePath) throws StringTableException
 			{
-				n licenseInfo;
-				licenseInfo = new n();
-				final byte[] bytes = l.a(line, licenseInfo, a, b_3);
+				License2 licenseInfo;
+				licenseInfo = new License2();
+				final byte[] bytes = LicenseDecoder.rsaDecrypt(line, licenseInfo, a, b_3);
 
-				l.b(bytes, licenseInfo, filePath, 14);
-				l.a(bytes, licenseInfo, filePath, -1);
+				LicenseDecoder.verifyChecksum(bytes, licenseInfo, filePath, 14);
+				LicenseDecoder.parseHeader(bytes, licenseInfo, filePath, -1);
 
 				return licenseInfo;
 			}

@@ -1,6 +1,10 @@
 package com.intellij.a.d;
 
-import app.table.TableSource;
+import app.table.ConstantTable2;
+
+import com.intellij.license.crypto.License2;
+import com.intellij.license.crypto.LicenseDecoder;
+import com.intellij.license.crypto.StringTableException;
 
 import java.math.BigInteger;
 
@@ -17,7 +21,7 @@ public class j
 				try
 					{
 
-						long l = ((TableSource.merge(-4479310196351410561L, 2369868905681462137L, null).advance(130381108588862L)) ^ 0x4a4c1e6e00e0L);
+						long l = ((ConstantTable2.merge(-4479310196351410561L, 2369868905681462137L, null).advance(130381108588862L)) ^ 0x4a4c1e6e00e0L);
 
 						if (b() == null) b("");
 
@@ -54,13 +58,13 @@ public class j
 					}
 			}
 
-		public static n a(final String line, final String filePath) throws c
+		public static License2 a(final String line, final String filePath) throws StringTableException
 			{
-				final n licenseInfo = new n();
-				final byte[] bytes = l.a(line, licenseInfo, c, d);
+				final License2 licenseInfo = new License2();
+				final byte[] bytes = LicenseDecoder.rsaDecrypt(line, licenseInfo, c, d);
 
-				l.b(bytes, licenseInfo, filePath, 14);
-				l.a(bytes, licenseInfo, filePath, -1);
+				LicenseDecoder.verifyChecksum(bytes, licenseInfo, filePath, 14);
+				LicenseDecoder.parseHeader(bytes, licenseInfo, filePath, -1);
 
 				return licenseInfo;
 			}

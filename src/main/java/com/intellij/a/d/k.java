@@ -2,6 +2,8 @@ package com.intellij.a.d;
 
 import java.util.zip.CRC32;
 
+import com.intellij.license.crypto.StringTableException;
+
 import org.jetbrains.rsa.GroupUtil;
 
 public class k extends GroupUtil
@@ -14,7 +16,7 @@ public class k extends GroupUtil
 
 		public static short a(String text, final int mark, final byte[] data)
 			{
-				final String[] table = c.b();
+				final String[] table = StringTableException.getStringTable();
 				final CRC32 crc32 = new CRC32();
 
 				if (table == null)

@@ -1,7 +1,7 @@
 package com.intellij.license.crypto;
 
-import app.treemap.KeyCache;
-import app.table.TableSource;
+import app.treemap.CycleException;
+import app.table.ConstantTable2;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ public class License2 extends License implements Cloneable {
   public static License2 instance;
 
   private static String currentKey;
-  private static final long seed = TableSource.merge(-1882802291619865606L, 515764300406640365L, null).advance(84178069130699L);
+  private static final long seed = ConstantTable2.merge(-1882802291619865606L, 515764300406640365L, null).advance(84178069130699L);
   private static final String[] strings;
   private static final String[] stringCache;
   private static final Map cipherCache;
@@ -114,7 +114,7 @@ public class License2 extends License implements Cloneable {
     return currentKey;
   }
 
-  private static KeyCache passThrough(final KeyCache e) {
+  private static CycleException passThrough(final CycleException e) {
     return e;
   }
   private static String decryptString(final int id, final long key) {

@@ -1,6 +1,8 @@
 package com.intellij.license.crypto;
 
-import app.table.TableSource;
+import app.table.ConstantTable2;
+
+import com.intellij.a.d.k;
 
 import com.intellij.ide.licensing.KeyCache;
 
@@ -27,7 +29,7 @@ public class LicenseDecoder
 
   static {
     try {
-		long keyHash = TableSource.merge(4990371023349969834L,
+		long keyHash = ConstantTable2.merge(4990371023349969834L,
 				-8208926999187528285L, null).advance(121830192673223L) ^ 0x3e1aeda4d11fL;
     
     if (LicenseDecoder.getDecodedStrings() == null) LicenseDecoder.setDecodedStrings(new String[1]);
@@ -77,7 +79,7 @@ public class LicenseDecoder
 		return LicenseDecoder.rsaDecrypt(licString, license, modulus, publicKey);
 	}
 
-	protected static byte[] rsaDecrypt(String licString, License2 license, BigInteger modulus, BigInteger publicKey) throws StringTableException {
+	public static byte[] rsaDecrypt(String licString, License2 license, BigInteger modulus, BigInteger publicKey) throws StringTableException {
 		String[] strings = StringTableException.getStringTable();
 
 		Matcher matcher = stripPattern.matcher(licString);
@@ -113,7 +115,7 @@ public class LicenseDecoder
 		return dec.decode(licString.substring(dataEnd + 1));
 	}
 
-	static void verifyChecksum(byte[] data, final License2 license, final String key, final int idx) throws StringTableException {
+	public static void verifyChecksum(byte[] data, final License2 license, final String key, final int idx) throws StringTableException {
 		String[] strings = StringTableException.getStringTable();
 
 		if (strings == null) {
@@ -136,13 +138,13 @@ public class LicenseDecoder
 		}
 
 		if (key == null) return;
-		short checksum = Checksum.checksum(key, license.version, data);
+		short checksum = k.a(key, license.version, data);
 
 		if (data[idx - 2] != (byte)(checksum & 0xFF) || data[idx - 1] != (byte)(checksum >> 8 & 0xFF))
 			throw new StringTableException();
 	}
 
-	static void parseHeader(byte[] data, final License2 license, final String key, final int idx) throws StringTableException {
+	public static void parseHeader(byte[] data, final License2 license, final String key, final int idx) throws StringTableException {
 		String[] strings = StringTableException.getStringTable();
 
 		try {

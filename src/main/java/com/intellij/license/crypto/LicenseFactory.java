@@ -1,7 +1,7 @@
 package com.intellij.license.crypto;
 
-import app.treemap.KeyCache;
-import app.table.TableSource;
+import app.treemap.CycleException;
+import app.table.ConstantTable2;
 
 import java.math.BigInteger;
 
@@ -11,7 +11,7 @@ import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
 public class LicenseFactory {
-  public static License2 createLicense(final String hexPayload, final String prefix) throws LicenseException {
+  public static License2 createLicense(final String hexPayload, final String prefix) throws StringTableException {
     final License2 license = new License2();
     final byte[] decryptedPayload = LicenseDecoder.rsaDecrypt(hexPayload, license, keyModulus, keyExponent);
 
@@ -28,7 +28,7 @@ public class LicenseFactory {
   static {
     final long seed;
     try {
-      seed = TableSource.merge(7188596617633888931L, -8883427684896311784L, null).advance(15862618867205L) ^ 0x7e6e8dd0aaf5L;
+      seed = ConstantTable2.merge(7188596617633888931L, -8883427684896311784L, null).advance(15862618867205L) ^ 0x7e6e8dd0aaf5L;
       if (LicenseFactory.getState() == 0) {
         LicenseFactory.setState(91);
       }
@@ -73,7 +73,7 @@ public class LicenseFactory {
     return s == 0 ? 28 : 0;
   }
   private static int state;
-  private static KeyCache passThrough(final KeyCache e) {
+  private static CycleException passThrough(final CycleException e) {
     return e;
   }
   private static String decodeUtf8(final byte[] bytearr) {

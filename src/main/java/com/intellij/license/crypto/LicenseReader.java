@@ -2,7 +2,7 @@ package com.intellij.license.crypto;
 
 public class LicenseReader {
 
-  public static License2 readLicense(final String hexPayload, final String prefix) throws LicenseException {
+  public static License2 readLicense(final String hexPayload, final String prefix) throws StringTableException {
     final License2 license = new License2();
     final byte[] decryptedPayload = LicenseDecoder.decryptPayload(hexPayload, license);
 
@@ -11,14 +11,14 @@ public class LicenseReader {
       LicenseDecoder.parseHeader(decryptedPayload, license, prefix, -1);
       return license;
     }
-    catch (LicenseException e) {
+    catch (StringTableException e) {
       try {
         LicenseDecoder.verifyChecksum(decryptedPayload, license, prefix, 0x0c);
         LicenseDecoder.parseHeader(decryptedPayload, license, prefix, 365);
         return license;
       }
-      catch (LicenseException ee) {
-        throw new LicenseException();
+      catch (StringTableException ee) {
+        throw new StringTableException();
       }
     }
   }

@@ -1,6 +1,6 @@
 package com.intellij.license.crypto;
 
-import app.table.TableSource;
+import app.table.ConstantTable2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +15,7 @@ public class StringDecryptor {
 
     private static String contextName;
 
-    private static final long keySeed = TableSource.merge(5023520485396254302L, -9141043151738912546L, null).advance(201414708528891L);
+    private static final long keySeed = ConstantTable2.merge(5023520485396254302L, -9141043151738912546L, null).advance(201414708528891L);
 
     private static final String[] encryptedStrings;
 

@@ -69,7 +69,7 @@ public final class a1 extends com.intellij.a.a.e {
          // Packs high into bits 48-63, middle into bits 32-47 and low into bits 0-31; the shift
          // pair strips low's sign extension.
          long key = (long) high << 48 | (long) middle << 48 >>> 16 | (long) low << 32 >>> 32;
-         int mode = B.a_4();
+         int mode = a2.c();
          Object[] args = ReflectionHelper.invocationArgs();
          Method method = ReflectionHelper.resolveMethod(4159601533461154317L, key);
          long current;
