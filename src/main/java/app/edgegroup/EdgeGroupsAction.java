@@ -11,7 +11,7 @@ import app.graph.support.NodeKeys;
 import app.support.degree.DegreeTracker;
 import app.table.Graph2;
 import app.table.GraphUtil;
-import app.table.TableSource;
+import app.table.ConstantTable2;
 import app.treemap.Cursor2;
 import app.treemap.EdgeIterator;
 import app.treemap.GraphNode;
@@ -457,7 +457,7 @@ public class EdgeGroupsAction extends AbstractLayouter {
 		}
 	}
 
-	private static final long DECRYPT_KEY = TableSource.merge(
+	private static final long DECRYPT_KEY = ConstantTable2.merge(
 			-495776883584047942L, -6626486072657615492L, null).advance(
 			199752797576155L);
 }

@@ -21,8 +21,8 @@ public abstract class AbstractItemEditor implements Editable, PropertySource, Ve
     private boolean autoAdopt;
     final ChangeSupport propertySupport;
     private static final long editorKeyMaterial =
-            ConstantTable2.create(7891496329299581432L, -1980853317691063467L, null)
-                    .derive(55890711158461L);
+            ConstantTable2.merge(7891496329299581432L, -1980853317691063467L, null)
+                    .advance(55890711158461L);
 
 
     static {

@@ -4,8 +4,8 @@ import app.table.ConstantTable2;
 
 public class BoolItem extends ObjectItem {
     private static final long boolKeyMaterial =
-            ConstantTable2.create(-7318801941867810430L, -6407646411382451432L, null)
-                    .derive(219997292542305L);
+            ConstantTable2.merge(-7318801941867810430L, -6407646411382451432L, null)
+                    .advance(219997292542305L);
 
 
     /**

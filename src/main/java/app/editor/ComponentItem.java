@@ -11,8 +11,8 @@ import javax.swing.JComponent;
 public class ComponentItem extends OptionItem {
     JComponent component;
     private static final long componentKeyMaterial =
-            ConstantTable2.create(-6524182793396720135L, 142155040669481600L, null)
-                    .derive(106932547577903L);
+            ConstantTable2.merge(-6524182793396720135L, 142155040669481600L, null)
+                    .advance(106932547577903L);
 
 
     public ComponentItem(String s, JComponent jcomponent) {

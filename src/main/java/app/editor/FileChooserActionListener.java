@@ -14,8 +14,8 @@ import javax.swing.JFileChooser;
 class FileChooserActionListener implements ActionListener {
     private final FileChooserCellEditor editor;
     private static final long fileKeyMaterial =
-            ConstantTable2.create(2578318729169987201L, 7578621036137928320L, null)
-                    .derive(215477148971742L);
+            ConstantTable2.merge(2578318729169987201L, 7578621036137928320L, null)
+                    .advance(215477148971742L);
 
 
     FileChooserActionListener(FileChooserCellEditor filechoosercelleditor) {

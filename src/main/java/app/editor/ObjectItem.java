@@ -13,8 +13,8 @@ public class ObjectItem extends OptionItem implements ValueSource {
     Object initialValue;
     static Class objectClass;
     private static final long objectKeyMaterial =
-            ConstantTable2.create(-3903231151894372615L, -6789555727146364429L, null)
-                    .derive(18616425693964L);
+            ConstantTable2.merge(-3903231151894372615L, -6789555727146364429L, null)
+                    .advance(18616425693964L);
 
 
     public ObjectItem(String s, Object obj) {

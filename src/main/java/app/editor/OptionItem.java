@@ -43,8 +43,8 @@ public abstract class OptionItem implements Resettable, PropertySource, Vetoable
      * break as normal.
      */
     public static boolean loopGuard;
-    private static final long baseKeyMaterial = ConstantTable2.create(-3972419777742607350L,
-            4837479492222628851L, null).derive(126899532411431L);
+    private static final long baseKeyMaterial = ConstantTable2.merge(-3972419777742607350L,
+            4837479492222628851L, null).advance(126899532411431L);
 
 
     static {

@@ -14,8 +14,8 @@ import javax.swing.JFileChooser;
 class UrlChooserActionListener implements ActionListener {
     private final ActionHolder holder;
     private static final long urlKeyMaterial =
-            ConstantTable2.create(3305177947892452380L, 4749715248237921937L, null)
-                    .derive(21733513106030L);
+            ConstantTable2.merge(3305177947892452380L, 4749715248237921937L, null)
+                    .advance(21733513106030L);
 
 
     UrlChooserActionListener(ActionHolder actionholder) {

@@ -43,7 +43,7 @@ public abstract class MultiStageLayouter implements Layouter {
   List postStages = new ArrayList(5);
   List preStages = new ArrayList(5);
   // base value combined with per-method constants
-  private static final long KEY_BASE = ConstantTable2.of(2350117893066613436L, -1296125738634755606L, null).decode(99403945547094L);
+  private static final long KEY_BASE = ConstantTable2.merge(2350117893066613436L, -1296125738634755606L, null).advance(99403945547094L);
 
   /**
    * Initializes special layout stages.

@@ -8,7 +8,7 @@ import app.treemap.GraphNode;
 import app.treemap.LinkedMap;
 import app.treemap.ListLink;
 import app.treemap.TreeEntry;
-import app.util.LockID;
+import app.table.ConstantTable2;
 
 import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
@@ -33,8 +33,8 @@ public class StripLayout extends AbstractLayouter {
   // Configuration
   /* ------------------------------------------------------------------------- */
 
-  private static final long KEY = LockID.create(-4560161213453518165L, -6250295862914176276L,
-      null).derive(158835373720246L);
+  private static final long KEY = ConstantTable2.merge(-4560161213453518165L, -6250295862914176276L,
+      null).advance(158835373720246L);
 
   public double getEdgeSpacing() {
     return edgeSpacing;

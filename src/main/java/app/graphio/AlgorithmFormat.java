@@ -5,7 +5,7 @@ import graph.io.DocumentExporter;
 import app.io.SelectionCapableExporter;
 import app.io.TilingExporter;
 import app.table.GraphView;
-import app.table.Loader;
+import app.table.ConstantTable2;
 
 /**
  * Base for image exporters. Every instance writes in plain mode without accumulation, through a
@@ -13,7 +13,7 @@ import app.table.Loader;
  */
 public abstract class AlgorithmFormat extends GraphIoFormat {
     protected static final String SELECTION_PAINTING_KEY = "SELECTION_PAINTING";
-    private static final long encryptionKey6 = Loader.merge(2924341064237799948L, 361704115166397489L, null).advance(36899874107671L);
+    private static final long encryptionKey6 = ConstantTable2.merge(2924341064237799948L, 361704115166397489L, null).advance(36899874107671L);
 
     protected AlgorithmFormat(String id, String title, String file) {
         super(id, title, file);

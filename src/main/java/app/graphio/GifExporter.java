@@ -7,13 +7,13 @@ import app.table.Background;
 import app.table.BackgroundPainter;
 import app.table.Graph2;
 import app.table.GraphView;
-import app.table.Loader;
+import app.table.ConstantTable2;
 
 public class GifExporter extends AlgorithmFormat {
     private static final String GIF_OUTPUT_NAME = "GIF_OUTPUT";
     private static final String GIF_NAME = "GIF";
     private static final String TRANSPARENT_BACKGROUND_KEY = "TRANSPARENT_BACKGROUND";
-    private static final long encryptionKey7 = Loader.merge(-6477820908800403063L, -8420461947340421297L, null).advance(97079000200376L);
+    private static final long encryptionKey7 = ConstantTable2.merge(-6477820908800403063L, -8420461947340421297L, null).advance(97079000200376L);
 
     public GifExporter() {
         super(GIF_OUTPUT_NAME);

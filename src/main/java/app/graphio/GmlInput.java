@@ -2,10 +2,10 @@ package app.graphio;
 
 import graph.io.DocumentExporter;
 import app.io.GmlExporter;
-import app.table.Loader;
+import app.table.ConstantTable2;
 
 public class GmlInput extends GraphIoFormat {
-    private static final long encryptionKey2 = Loader.merge(-6583191216253853567L, -6897111452508375419L, null).advance(155854518110942L);
+    private static final long encryptionKey2 = ConstantTable2.merge(-6583191216253853567L, -6897111452508375419L, null).advance(155854518110942L);
 
     /**
      * MODE_TILED makes write() read the graph from the URL through a GmlExporter.

@@ -10,7 +10,7 @@ import graph.io.ViewportLayout;
 import app.graph.support.Log;
 import app.table.Graph2;
 import app.table.GraphView;
-import app.table.Loader;
+import app.table.ConstantTable2;
 import app.treemap.TreeFlags;
 
 import java.awt.RenderingHints;
@@ -48,7 +48,7 @@ public abstract class GraphIoFormat extends Accumulator {
     private URL url;
     public static int nestingDepth = 0;
     private DocumentExporter writer;
-    private static final long encryptionKey = Loader.merge(-1499070004870577128L, 7428544103021317292L, null).advance(44518884308572L);
+    private static final long encryptionKey = ConstantTable2.merge(-1499070004870577128L, 7428544103021317292L, null).advance(44518884308572L);
     protected ViewportLayout writerOptions = new ViewportLayout();
 
     protected GraphIoFormat(String id, String title, String file) {

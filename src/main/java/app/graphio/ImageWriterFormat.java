@@ -7,7 +7,7 @@ import app.table.Background;
 import app.table.BackgroundPainter;
 import app.table.Graph2;
 import app.table.GraphView;
-import app.table.Loader;
+import app.table.ConstantTable2;
 import app.treemap.TreeFlags;
 
 import java.awt.Color;
@@ -23,7 +23,7 @@ public class ImageWriterFormat extends AlgorithmFormat {
     private static final String IMAGE_KEY = "IMAGE";
     private static final String ANTIALIASING_KEY = "ANTIALIASING";
     private static final String TRANSPARENT_BACKGROUND_KEY = "TRANSPARENT_BACKGROUND";
-    private static final long encryptionKey8 = Loader.merge(1819673035462944655L, 7740864277024264348L, null).advance(265538983625734L);
+    private static final long encryptionKey8 = ConstantTable2.merge(1819673035462944655L, 7740864277024264348L, null).advance(265538983625734L);
     private final ImageWriter writerImpl;
 
     public ImageWriterFormat(ImageWriter writerImpl) {

@@ -15,7 +15,7 @@ abstract class AbstractBpmnPainter implements NodePainter {
             "y.view.tabular.TableNodePainter.AbstractBpmnPainter.BPMN_INFO";
 
     private static final long stringKey =
-            ConstantTable2.of(-8384354575193290430L, -2118875897272182315L, null).value(171195452673289L);
+            ConstantTable2.merge(-8384354575193290430L, -2118875897272182315L, null).advance(171195452673289L);
 
     public void paint(ShapeNode node, Graphics2D graphics) {
         paintStyled(node, graphics, false);

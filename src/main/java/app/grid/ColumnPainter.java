@@ -14,7 +14,7 @@ import java.awt.geom.Rectangle2D;
 final class ColumnPainter extends AbstractBpmnPainter {
 
   private static final long styleKey =
-      ConstantTable2.traceClassOpen(-2090600473658980697L, -1665443319168810531L, null)
+      ConstantTable2.merge(-2090600473658980697L, -1665443319168810531L, null)
       .advance(6551147729573L);
 
   private ColumnPainter() {

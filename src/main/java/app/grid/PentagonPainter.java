@@ -9,7 +9,7 @@ import java.awt.geom.Rectangle2D;
 
 final class PentagonPainter extends AbstractBpmnPainter {
     private static final long stringKey =
-            ConstantTable2.of(391715533135727843L, -6259311288975797340L, null).value(211909376890302L);
+            ConstantTable2.merge(391715533135727843L, -6259311288975797340L, null).advance(211909376890302L);
 
     /**
      * The outline spans the node's full width, with top and bottom taken from the cached info.

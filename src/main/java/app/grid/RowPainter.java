@@ -14,7 +14,7 @@ import java.util.List;
 final class RowPainter extends AbstractBpmnPainter {
 
   private static final long styleKey =
-      ConstantTable2.traceClassOpen(925529379597963337L, 229668849007052832L, null)
+      ConstantTable2.merge(925529379597963337L, 229668849007052832L, null)
       .advance(96911106755873L);
 
   private RowPainter() {

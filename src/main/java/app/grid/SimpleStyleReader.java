@@ -21,7 +21,7 @@ import org.w3c.dom.Node;
 public class SimpleStyleReader implements DeserializationHandler {
 
     private static final long stringKey =
-            ConstantTable2.of(-5837181978920755205L, 5070861047278893243L, null).value(32373149963653L);
+            ConstantTable2.merge(-5837181978920755205L, 5070861047278893243L, null).advance(32373149963653L);
 
     /**
      * Only SimpleStyle elements in the writer's namespace are handled. The request is left

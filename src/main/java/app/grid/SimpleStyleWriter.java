@@ -26,7 +26,7 @@ public class SimpleStyleWriter implements GraphMLSerializer {
     private static final String SIMPLE_STYLE_TAG = "SimpleStyle";
 
     private static final long stringKey =
-            ConstantTable2.of(-9162024439141165338L, 3316659668599882690L, null).value(90025931688148L);
+            ConstantTable2.merge(-9162024439141165338L, 3316659668599882690L, null).advance(90025931688148L);
 
     public void writeGraphML(WriterContext context) throws WriteException2
     {

@@ -11,7 +11,7 @@ import app.table.ShapeNode;
 class TableNodeContext extends AttributeHolder {
     private final TableNodePainter painter;
     private static final long stringKey =
-            ConstantTable2.of(-141223675298784062L, 2339766665148437525L, null).value(68665901799185L);
+            ConstantTable2.merge(-141223675298784062L, 2339766665148437525L, null).advance(68665901799185L);
 
     TableNodeContext(TableNodePainter painter, ShapeNode node) {
         super(node);

@@ -47,7 +47,7 @@ class Candidate {
                                   .append(this.level)).toString();
     }
 
-    private static final long RUBY = ConstantTable2.create(-1884628934447003681L,
+    private static final long RUBY = ConstantTable2.merge(-1884628934447003681L,
                                                       -4193743526653782500L,
-                                                      null).value(154170111702471L);
+                                                      null).advance(154170111702471L);
 }

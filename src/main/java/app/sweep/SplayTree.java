@@ -1,6 +1,6 @@
 package app.sweep;
 
-import app.graph.support.Deque;
+import java.util.ArrayDeque;
 import app.treemap.LinkedMap;
 
 /**
@@ -299,7 +299,7 @@ class SplayTree {
         // This is an explicit stack instead of recursion, because an unbalanced tree can be as
         // deep as it has entries. The stack never holds more than the height, which is at most
         // size.
-        Deque nodeStack = new Deque(size);
+        ArrayDeque nodeStack = new ArrayDeque(size);
         SplayNode node      = root;
         int       flag      = PriorityStructure.flag;
 

@@ -141,6 +141,6 @@ class SweepEvent implements Comparable {
         return x.getType();
     }
 
-    private static final long RUBY = ConstantTable2.create(-2069542311618901787L,
-                                                      7430745434979777904L, null).value(29494942956546L);
+    private static final long RUBY = ConstantTable2.merge(-2069542311618901787L,
+                                                      7430745434979777904L, null).advance(29494942956546L);
 }

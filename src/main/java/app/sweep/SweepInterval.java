@@ -128,8 +128,8 @@ class SweepInterval implements Comparable {
         return x.parent;
     }
 
-    private static final long RUBY = ConstantTable2.create(-6208384339930103996L,
+    private static final long RUBY = ConstantTable2.merge(-6208384339930103996L,
                                                       7464374579184561335L,
-                                                      null).value(259117776435384L);
+                                                      null).advance(259117776435384L);
 
 }

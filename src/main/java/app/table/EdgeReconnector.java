@@ -21,7 +21,7 @@ class EdgeReconnector {
    private boolean enabled = true;
    private boolean reroutable;
    static Class dkClass;
-   private static final long salt = TableSource.create(3255944251371647260L, -3980494856783695717L, null).derive(211890542879312L);
+   private static final long salt = ConstantTable2.merge(3255944251371647260L, -3980494856783695717L, null).advance(211890542879312L);
 
    ReconnectHandler createHandler() {
       return new ReconnectHandler(this, null);

@@ -19,7 +19,7 @@ public final class GenericNodeRealizerRegistry {
 	 */
 	private final NodeRealizerConfig defaultConfiguration;
 	Map configurations;
-	private static final long seedKey = TableSource.merge(179299030215649873L, 2704115058558411897L, null)
+	private static final long seedKey = ConstantTable2.merge(179299030215649873L, 2704115058558411897L, null)
 	                .advance(217320441078691L);
 
 	// unmodifiable view of the keys of the configurations map

@@ -1175,5 +1175,5 @@ public class Graph2 extends LayoutGraphModel {
 		return new EditorFactoryImpl(this, null);
 	}
 	
-	private static final long cipherKey = TableSource.merge(-6387972308169571774L, -6023216242641879398L, null).advance(23119487381393L);
+	private static final long cipherKey = ConstantTable2.merge(-6387972308169571774L, -6023216242641879398L, null).advance(23119487381393L);
 }

@@ -845,7 +845,7 @@ public class Label extends ElementModel implements NodeLabelLayoutModel
         }
     }
 
-    private static final long key = ConstantTable2.merge(-4756088113464319324L, -3503323250659778892L, null).derive(140592820209892L);
+    private static final long key = ConstantTable2.merge(-4756088113464319324L, -3503323250659778892L, null).advance(140592820209892L);
 
     /**
      * Registrations are shared by every label; node map and registry use the same map instance.

@@ -10,7 +10,7 @@ import javax.swing.AbstractAction;
  */
 final class PageSetupAction extends AbstractAction {
 	private final PrinterSession session;
-	private static final long KEY = TableSource.merge(
+	private static final long KEY = ConstantTable2.merge(
 		7295863276854411899L, -2131951057959124445L, null).advance(98417460040015L);
 
 	/**

@@ -21,7 +21,7 @@ public final class PortLabelModelSerializer implements OutputHandler, InputHandl
 
   private static final String PARAMETER_TAG = "PortLabelModelParameter";
   private static final String MODEL_TAG = "PortLabelModel";
-  private static final long keyBits = KeyDerivation.create(-1307978462776797337L, 3244763812620297281L, (Object)null).derive(190157680565805L);
+  private static final long keyBits = ConstantTable2.merge(-1307978462776797337L, 3244763812620297281L, (Object)null).advance(190157680565805L);
 
   public PortLabelModelSerializer() {
   }

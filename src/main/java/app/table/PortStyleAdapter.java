@@ -22,7 +22,7 @@ public class PortStyleAdapter implements PortConfiguration, PortColorSettings, P
    static Class intersectionTestClass;
    static Class painterClass;
    static Class implementationKeyClass;
-   private static final long KEY = KeyDerivation.create(-6780134543884826636L, 4765506437733034036L, (Object)null).derive(183166424299159L);
+   private static final long KEY = ConstantTable2.merge(-6780134543884826636L, 4765506437733034036L, (Object)null).advance(183166424299159L);
 
    public PortStyleAdapter(Map realizerOverrides) {
       long key = KEY ^ 0x5a505bdef98aL;

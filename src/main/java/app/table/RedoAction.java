@@ -23,5 +23,5 @@ final class RedoAction extends AbstractAction {
       ElementModelHolder.fireChanged(owner);
    }
 
-   private static final long KEY = TableSource.create(4892201171385220194L, -1475672787055482614L, null).lookup(127189252087770L);
+   private static final long KEY = ConstantTable2.merge(4892201171385220194L, -1475672787055482614L, null).advance(127189252087770L);
 }

@@ -143,5 +143,5 @@ public final class RouterRegistry {
         this();
     }
 
-	private static final long key=TableSource.open(3013822364413535548L, -6402120898819777557L, null).readLong(51241588144749L);
+	private static final long key=ConstantTable2.merge(3013822364413535548L, -6402120898819777557L, null).advance(51241588144749L);
 }

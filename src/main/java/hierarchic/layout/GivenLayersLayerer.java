@@ -1,7 +1,7 @@
 package hierarchic.layout;
 
 import app.geom.LayoutGraphModel;
-import app.table.TableSource;
+import app.table.ConstantTable2;
 import app.treemap.DoubleMap;
 import app.treemap.EdgeList2;
 import app.treemap.GraphNode;
@@ -23,7 +23,7 @@ public class GivenLayersLayerer implements LayeringStrategy, GraphLayerer {
    * Key of the data provider that maps nodes to their layer id.
    */
   public static final Object layerIdKey;
-  private static final long seed = TableSource.merge(
+  private static final long seed = ConstantTable2.merge(
       1075479524595389975L, 2977336902398498285L, null).advance(
       110711754103120L);
 

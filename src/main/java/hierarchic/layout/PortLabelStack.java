@@ -1,7 +1,7 @@
 package hierarchic.layout;
 
 import app.coords.PointD;
-import app.table.TableSource;
+import app.table.ConstantTable2;
 import app.treemap.EdgeList2;
 
 /**
@@ -10,7 +10,7 @@ import app.treemap.EdgeList2;
  */
 public class PortLabelStack {
 
-  private static final long seed = TableSource.merge(
+  private static final long seed = ConstantTable2.merge(
       -8983256217378373618L, 5463292754553886183L, null).advance(
       1072162451044L);
 

@@ -4,7 +4,7 @@ import app.treemap.GraphNode;
 import app.treemap.Handle;
 import app.treemap.ValueWriter;
 import app.geom.LayoutGraphModel;
-import app.table.TableSource;
+import app.table.ConstantTable2;
 
 /**
  * Adapter that forwards placement to a wrapped NodePlacer.
@@ -70,6 +70,6 @@ class DelegatingPlacer extends PlacerBase {
 		return placer.outer;
 	}
 	
-	private static final long key = TableSource.merge(-6800046488371168683L, -6580943132248212492L, null).advance(158594379367804L);
+	private static final long key = ConstantTable2.merge(-6800046488371168683L, -6580943132248212492L, null).advance(158594379367804L);
 	
 }

@@ -1,6 +1,6 @@
 package tree.layout;
 
-import app.table.TableSource;
+import app.table.ConstantTable2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -177,7 +177,7 @@ public class Orientation {
 		return q.inverse;
 	}
 	
-	private static final long key = TableSource.merge(-3982331738840406505L,
+	private static final long key = ConstantTable2.merge(-3982331738840406505L,
 		2805197847691878435L, null).advance(251055836098972L);
 	
 }

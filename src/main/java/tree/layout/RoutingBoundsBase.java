@@ -1,7 +1,7 @@
 package tree.layout;
 
 import app.math.Range;
-import app.table.TableSource;
+import app.table.ConstantTable2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,6 +150,6 @@ abstract class RoutingBoundsBase {
   }
   
   private static final long key =
-  TableSource.merge(180565524248494636L, 4887352120171731326L, null).advance(165844529539484L);
+  ConstantTable2.merge(180565524248494636L, 4887352120171731326L, null).advance(165844529539484L);
   
 }

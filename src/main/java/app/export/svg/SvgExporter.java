@@ -6,7 +6,7 @@ import graph.io.f;
 import app.table.bl;
 import app.table.dE;
 import app.table.kn;
-import app.table.lc;
+import app.table.ConstantTable2;
 import app.table.o;
 import app.editor.c7;
 
@@ -15,7 +15,7 @@ import app.editor.c7;
  */
 public class SvgExporter extends b.d.a.a_2 {
 	private static final String formatKey = "SVG_OUTPUT";
-	private static final long stamp = lc.a(-7596723753029221742L, 5331160711734721087L, null).a(186379266131232L);
+	private static final long stamp = ConstantTable2.merge(-7596723753029221742L, 5331160711734721087L, null).advance(186379266131232L);
 
 	public SvgExporter(){
 		super(formatKey, "[RW]", "SVG Export");

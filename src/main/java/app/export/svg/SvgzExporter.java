@@ -4,7 +4,7 @@ import app.io.svg.SvgzWriter;
 
 import graph.io.f;
 import app.table.kn;
-import app.table.lc;
+import app.table.ConstantTable2;
 import app.table.o;
 import app.editor.c7;
 
@@ -13,7 +13,7 @@ import app.editor.c7;
  */
 public class SvgzExporter extends b.d.a.a_2 {
 	private static final String formatKey = "SVGZ_OUTPUT";
-	private static final long stamp = lc.a(1576551725349173092L, -6404946226947683540L, null).a(26364511019537L);
+	private static final long stamp = ConstantTable2.merge(1576551725349173092L, -6404946226947683540L, null).advance(26364511019537L);
 
 	public SvgzExporter(){
 		super(formatKey, "[RW]", "SVGZ Export");

@@ -1,6 +1,6 @@
 package app.graph.label;
 
-import app.table.TableSource;
+import app.table.ConstantTable2;
 import app.util.VersionInfo;
 
 import java.io.IOException;
@@ -10,7 +10,7 @@ import java.io.IOException;
  */
 public class
 DocumentWriter implements ElementSerializer {
-    private static final long seed = TableSource.merge(5640206693315894071L, 5648615123063233306L, null).advance(137532532477899L);
+    private static final long seed = ConstantTable2.merge(5640206693315894071L, 5648615123063233306L, null).advance(137532532477899L);
     private ElementSerializer child;
 
     public

@@ -13,7 +13,7 @@ import app.table.PolyLineEdge;
 import app.table.QuadCurveEdge;
 import app.table.ShapeNode;
 import app.table.SplineEdge;
-import app.table.TableSource;
+import app.table.ConstantTable2;
 import app.treemap.TreeEntry;
 import app.util.ConverterRegistry;
 import app.util.Log;
@@ -35,7 +35,7 @@ EdgeGraphicsWriter implements ElementSerializer {
     /**
      * Seed is combined with constants in each method and the result is not used afterwards.
      */
-    private static final long seed = TableSource.merge(-1649250961881051393L, 3230166569593491749L, null).advance(220663803240793L);
+    private static final long seed = ConstantTable2.merge(-1649250961881051393L, 3230166569593491749L, null).advance(220663803240793L);
     /**
      * Maps each built-in ArrowType to the name written into the file; filled once on class load.
      */

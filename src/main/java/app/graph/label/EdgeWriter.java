@@ -4,7 +4,7 @@ import app.table.Graph2;
 import app.table.Label2;
 import app.table.Port;
 import app.table.ShapeNode;
-import app.table.TableSource;
+import app.table.ConstantTable2;
 import app.treemap.TreeEntry;
 
 import java.io.IOException;
@@ -15,7 +15,7 @@ import java.io.IOException;
  */
 public class
 EdgeWriter implements ElementSerializer {
-    private static final long seed = TableSource.merge(94642514416406856L, -6187885377650387248L, null).advance(83751550431856L);
+    private static final long seed = ConstantTable2.merge(94642514416406856L, -6187885377650387248L, null).advance(83751550431856L);
     private ElementSerializer graphicsWriter;
     private ElementSerializer labelWriter;
 

@@ -1,6 +1,6 @@
 package app.graph.label;
 
-import app.table.TableSource;
+import app.table.ConstantTable2;
 
 import java.io.IOException;
 import java.io.LineNumberReader;
@@ -27,8 +27,7 @@ public class GmlParser
 	protected static final int TOKEN_NEWLINE = 8;
 	protected static final int TOKEN_HASH = 9;
 	protected static final int TOKEN_UNKNOWN = -1;
-	private static final long decodeKey = TableSource
-			.merge(7951228874656179865L, 2993049974996596897L, null)
+	private static final long decodeKey = ConstantTable2.merge(7951228874656179865L, 2993049974996596897L, null)
 			.advance(54306183552901L);
 
 	public GmlParser()

@@ -1,14 +1,14 @@
 package app.graph.label;
 
 import app.table.Graph2;
-import app.table.TableSource;
+import app.table.ConstantTable2;
 
 /**
  * Builds the XmlWriter tree: a root holding one graph container with node and edge children.
  */
 public class
 GraphElementFactory implements WriterFactory {
-    private static final long seed = TableSource.merge(-6540995190236867085L, 4681076950832691485L, null).advance(87965169192351L);
+    private static final long seed = ConstantTable2.merge(-6540995190236867085L, 4681076950832691485L, null).advance(87965169192351L);
 
     public XmlWriter
     createEdgeWriter(Graph2 graph, XmlWriter parent) {

@@ -1,14 +1,13 @@
 package app.graph.label;
 
-import app.table.TableSource;
+import app.table.ConstantTable2;
 
 /**
  * Prints each XmlWriter event to standard output, one line per event.
  */
 public final class PrintingListener implements XmlWriter
 {
-	private static final long decodeKey = TableSource
-			.merge(-4418209826940280090L, 1041935470499145411L, null)
+	private static final long decodeKey = ConstantTable2.merge(-4418209826940280090L, 1041935470499145411L, null)
 			.advance(10538745428351L);
 
 	public void startElement(String name)

@@ -1,6 +1,6 @@
 package app.graph.label;
 
-import app.table.TableSource;
+import app.table.ConstantTable2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,8 +33,7 @@ final class SaxGmlHandler implements ContentHandler
 	 */
 	private StringBuffer textBuffer;
 	private int valueType;
-	private static final long decodeKey = TableSource
-			.merge(-6122487210418530195L, -4551651368721362989L, null)
+	private static final long decodeKey = ConstantTable2.merge(-6122487210418530195L, -4551651368721362989L, null)
 			.advance(152328908668677L);
 
 	public SaxGmlHandler(XmlWriter listener)

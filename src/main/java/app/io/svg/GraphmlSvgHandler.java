@@ -12,7 +12,7 @@ import graphml.deserialize.t;
 import graphml.io.write.N;
 import graphml.io.write.r;
 import app.table.Y;
-import app.table.lc;
+import app.table.ConstantTable2;
 import app.graph.support.H;
 
 import java.io.IOException;
@@ -30,7 +30,7 @@ import org.w3c.dom.NodeList;
  * goes in as a resource reference, as inline text, or as an href.
  */
 public class GraphmlSvgHandler extends b.a.b.a.g {
-	private static final long stamp = lc.a(3665804932398782626L, -3756791729536213221L, null).a(161925851898696L);
+	private static final long stamp = ConstantTable2.merge(3665804932398782626L, -3756791729536213221L, null).advance(161925851898696L);
 	
 	public GraphmlSvgHandler() {}
 

@@ -1,6 +1,6 @@
 package app.io.svg;
 
-import app.table.lc;
+import app.table.ConstantTable2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import org.w3c.dom.NodeList;
  * subtree.
  */
 final class StyleInliner implements SVGSyntax {
-	private static final long stamp = lc.a(1027765710551960271L, -2132299097803339309L, null).a(244208039638111L);
+	private static final long stamp = ConstantTable2.merge(1027765710551960271L, -2132299097803339309L, null).advance(244208039638111L);
 
 	/**
 	 * Nodes without attributes, such as text nodes, are only descended into. With inlinePx, a

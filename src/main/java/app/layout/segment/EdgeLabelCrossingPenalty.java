@@ -15,7 +15,7 @@ class EdgeLabelCrossingPenalty
 {
   private double weight;
   private boolean enabled;
-  private static final long KEY = ConstantTable2.lookup(-4435940185839425069L, 2358166754143465685L, null).resolve(128857084982982L);
+  private static final long KEY = ConstantTable2.merge(-4435940185839425069L, 2358166754143465685L, null).advance(128857084982982L);
 
   protected void prepare(EdgeInfo edInfo)
   {

@@ -24,8 +24,7 @@ class GroupNodeDistancePenalty
   private Rect endBounds;
   private Grouping portLookup;
   private boolean enabled;
-  private static final long KEY = ConstantTable2
-      .lookup(7509768124021845941L, 5712067783449816189L, null).resolve(150987061259361L);
+  private static final long KEY = ConstantTable2.merge(7509768124021845941L, 5712067783449816189L, null).advance(150987061259361L);
 
   protected void reset()
   {

@@ -30,7 +30,7 @@ class LabelCrossingCandidates
 {
   private static final double MARGIN = 3.0d;
   boolean enabled;
-  private static final long KEY = ConstantTable2.lookup(-3943819383276736013L, 831781391122584377L, null).resolve(165675990212443L);
+  private static final long KEY = ConstantTable2.merge(-3943819383276736013L, 831781391122584377L, null).advance(165675990212443L);
 
   public void initialize(final RoutingContext engine, final ClassFlags dynamicCosts)
   {

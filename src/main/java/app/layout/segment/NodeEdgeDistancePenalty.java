@@ -27,8 +27,7 @@ class NodeEdgeDistancePenalty
   private boolean enabled;
   private PortCandidateMatcher pathMatcher;
   private boolean delegate;
-  private static final long KEY = ConstantTable2
-      .lookup(-6618968339136641866L, 3443020968840409509L, null).resolve(154076906340245L);
+  private static final long KEY = ConstantTable2.merge(-6618968339136641866L, 3443020968840409509L, null).advance(154076906340245L);
 
   protected void reset()
   {

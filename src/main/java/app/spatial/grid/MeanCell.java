@@ -13,7 +13,7 @@ public class MeanCell extends Cell {
 	private long sumSqX;
 	private int sumY;
 	private long sumSqY;
-	private final static long key = ConstantTable2.forSeeds(-6655056738544534312L, -1679786485663620146L, null).getLong(263936734608302L);
+	private final static long key = ConstantTable2.merge(-6655056738544534312L, -1679786485663620146L, null).advance(263936734608302L);
 
 	public MeanCell(double centerX, double centerY, double width, double height) {
 		super(centerX, centerY, width, height);

@@ -10,7 +10,7 @@ import app.treemap.GraphNode;
 public class MeanCell3D extends MeanCell {
 	private int sumZ;
 	private long sumSqZ;
-	private final static long zHashSeed = ConstantTable2.forSeeds(4548706351477297899L, -6134270875605573813L, null).getLong(225286457585224L);
+	private final static long zHashSeed = ConstantTable2.merge(4548706351477297899L, -6134270875605573813L, null).advance(225286457585224L);
 
 	public MeanCell3D(double centerX, double centerY, double width, double height) {
 		super(centerX, centerY, width, height);

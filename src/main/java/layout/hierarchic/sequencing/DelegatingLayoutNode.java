@@ -3,7 +3,7 @@ package layout.hierarchic.sequencing;
 import app.geom.Point3D;
 import app.geom.Bounds;
 import app.layout.LayoutStatus;
-import app.table.TableSource;
+import app.table.ConstantTable2;
 
 /**
  * Wraps a ColorItem and forwards most queries to it. Role, owner, status and side are fixed
@@ -12,7 +12,7 @@ import app.table.TableSource;
 final class DelegatingLayoutNode implements LayoutNode {
    final ColorItem delegate;
    Point3D[] points;
-   private static final long seedKey = TableSource.merge(-3731679413646435600L, -2279690365818096872L, null).advance(23773972975323L);
+   private static final long seedKey = ConstantTable2.merge(-3731679413646435600L, -2279690365818096872L, null).advance(23773972975323L);
 
    /**
     * The node argument is not kept; getNode reads from the delegate.

@@ -1,13 +1,13 @@
 package layout.hierarchic.sequencing;
 
 import app.layout.EdgeGroup;
-import app.table.TableSource;
+import app.table.ConstantTable2;
 import app.graph.support.NodeKeys;
 
 class EdgeGroupPair extends EdgePairBase {
    Object sourceGroup;
    Object targetGroup;
-   private static final long decryptKey = TableSource.merge(3015856458632169761L, 3359732146219512524L, null).advance(262193990572769L);
+   private static final long decryptKey = ConstantTable2.merge(3015856458632169761L, 3359732146219512524L, null).advance(262193990572769L);
 
    EdgeGroupPair(GroupKey groupKey, Object sourceGroup, Object targetGroup) {
       super(groupKey);

@@ -1,7 +1,7 @@
 package layout.hierarchic.sequencing;
 
 import app.layout.EdgeGroup;
-import app.table.TableSource;
+import app.table.ConstantTable2;
 import app.graph.support.NodeKeys;
 
 import java.util.Collection;
@@ -9,7 +9,7 @@ import java.util.Collection;
 class SwappableEdgeGroupPair extends SwappablePairBase {
    Object sourceGroup;
    Object targetGroup;
-   private static final long decryptKey = TableSource.merge(-9142685978318698768L, -8154140641555150867L, null).advance(88493980959089L);
+   private static final long decryptKey = ConstantTable2.merge(-9142685978318698768L, -8154140641555150867L, null).advance(88493980959089L);
 
    SwappableEdgeGroupPair(app.treemap.TreeEntry node, GroupKey groupKey, Object sourceGroup, Object targetGroup, EdgeGroup sourceEdgeGroup, Collection sourceEdges, EdgeGroup targetEdgeGroup, Collection targetEdges) {
       super(node, groupKey, sourceEdgeGroup, sourceEdges, targetEdgeGroup, targetEdges);
