@@ -1,7 +1,8 @@
 package app.geom;
 
 /**
- * Axis-aligned box given by its minimum and maximum corners.
+ * The box of a node: getMinX and getMinY give its location, getMaxX and getMaxY its width and
+ * height; setMin moves it, setMax resizes it.
  */
 public interface Bounds
 {

@@ -1,7 +1,5 @@
 package app.geom;
 
-import app.shape.PointD;
-import app.shape.RectUtil;
 import app.treemap.GraphNode;
 import app.treemap.LinkedMap;
 import app.treemap.ListLink;
@@ -59,14 +57,14 @@ class EdgeEvent extends SweepEvent {
             return x;
         } else if(type == SOURCE_TYPE) {
             GraphNode source = edge.getStartNode();
-            Bounds capsule = ((LayoutGraphModel)source.getGraph()).getBounds(source);
+            Bounds capsule = ((LayoutGraphModel)source.getGraph()).nodeRealizerOf(source);
             // if it is a source event, we use the right border of the source node's bounds
-            return Math.max(x, capsule.getX() + capsule.getWidth());
+            return Math.max(x, capsule.getMinX() + capsule.getMaxX());
         } else if(type == TARGET_TYPE) {
             GraphNode target = edge.getEndNode();
-            Bounds capsule = ((LayoutGraphModel)target.getGraph()).getBounds(target);
+            Bounds capsule = ((LayoutGraphModel)target.getGraph()).nodeRealizerOf(target);
             // if it is a target event, we use the right border of the target node's bounds
-            return Math.max(x, capsule.getX() + capsule.getWidth());
+            return Math.max(x, capsule.getMinX() + capsule.getMaxX());
         }
         else
             return x;
@@ -83,7 +81,7 @@ class EdgeEvent extends SweepEvent {
         // layer lies inside them.
         this.layer = layer;
         Rectangle2D pointRect = new Rectangle2D.Double(point.x, point.y, 1, 1);
-        RectUtil.union(this.layer.bounds, pointRect, this.layer.bounds);
+        Geometry.union(this.layer.bounds, pointRect, this.layer.bounds);
         // if we have a source or target event, we check if the partner is already in the
         // pending events list
         if(type == SOURCE_TYPE || type == TARGET_TYPE) {

@@ -7,7 +7,9 @@ import app.treemap.GraphNode;
 import app.treemap.Handle;
 import app.treemap.TreeEntry;
 import app.treemap.ValueWriter;
-import app.util.Arrays;
+import app.graph.support.Doubles;
+
+import java.util.Arrays;
 
 /**
  * Stage that sorts the node list and the edge list of the graph according
@@ -64,10 +66,10 @@ public class ElementOrderStage extends LayoutStageBase {
         // we need the nodes and edges and the data providers
         GraphNode[] nodes = graph.getNodeArray();
         TreeEntry[] edges = graph.getEdgeArray();
-        // Each handle is handed to Arrays.createComparator, which turns it into the sort order for
+        // Each handle is handed to Doubles.createComparator, which turns it into the sort order for
         // the node or edge array.
-        Handle nodeComparator = graph.getHandle(comparableNodeKey);
-        Handle edgeComparator = graph.getHandle(comparableEdgeKey);
+        Handle nodeComparator = graph.entryFor(comparableNodeKey);
+        Handle edgeComparator = graph.entryFor(comparableEdgeKey);
 
         // we require both items to be mapped
         if (nodeComparator == null)
@@ -80,8 +82,8 @@ public class ElementOrderStage extends LayoutStageBase {
                     "Required DataProvider not registered with graph using key COMPARABLE_EDGE_DPKEY.");
 
         // sort the node and edge arrays
-        Arrays.sort(nodes, Arrays.createComparator(nodeComparator));
-        Arrays.sort(edges, Arrays.createComparator(edgeComparator));
+        Arrays.sort(nodes, Doubles.createComparator(nodeComparator));
+        Arrays.sort(edges, Doubles.createComparator(edgeComparator));
         // apply the sorted order to the graph, edges first
         for (int i = 0; i < edges.length; i++)
             graph.applyEdgeOrder(edges[i]);
@@ -118,14 +120,14 @@ public class ElementOrderStage extends LayoutStageBase {
         // sorted order.
         while (nc.hasNode()) {
             GraphNode node = nc.getOwner();
-            nodeIndices.set(node, new Integer(node.index()));
+            nodeIndices.setObject(node, new Integer(node.index()));
             nc.advance();
         }
         EdgeIterator ec = graph.edges();
         // Edge indices are read the same way and are independent of the node indices.
         while (ec.hasNode()) {
             TreeEntry edge = ec.getNode();
-            edgeIndices.set(edge, new Integer(edge.getIndex()));
+            edgeIndices.setObject(edge, new Integer(edge.getIndex()));
             ec.advance();
         }
     }

@@ -1,6 +1,6 @@
 package app.geom;
 
-import app.util.Arrays;
+import app.graph.support.Doubles;
 
 import java.awt.geom.Rectangle2D;
 import java.util.Comparator;
@@ -14,9 +14,9 @@ class HeightThenWidthComparator implements Comparator {
         Rectangle2D r1 = (Rectangle2D) o1;
         Rectangle2D r2 = (Rectangle2D) o2;
         // big heights should come first, then big widths
-        int ret = Arrays.compare(r2.getHeight(), r1.getHeight());
+        int ret = Doubles.compare(r2.getHeight(), r1.getHeight());
         if (ret == 0) {
-            ret = Arrays.compare(r2.getWidth(), r1.getWidth());
+            ret = Doubles.compare(r2.getWidth(), r1.getWidth());
         }
         return ret;
     }

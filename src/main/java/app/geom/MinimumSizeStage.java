@@ -1,7 +1,5 @@
 package app.geom;
 
-import app.shape.PointD;
-import app.shape.YDimensionModel;
 import app.treemap.Cursor2;
 import app.treemap.DoubleMap;
 import app.treemap.GraphNode;
@@ -61,7 +59,7 @@ public class MinimumSizeStage extends LayoutStageBase {
             if (diff < 0 || size.getHeight() < minHeight) {
                 // Only enlarged nodes get a stored size, so storeSizes is read only for nodes in
                 // modifiedNodes.
-                storeSizes.set(node, size);
+                storeSizes.setObject(node, size);
                 graph.setSize(node, Math.max(minWidth, size.getWidth()),
                         Math.max(minHeight, size.getHeight()));
                 modifiedNodes.add(node);
@@ -74,16 +72,16 @@ public class MinimumSizeStage extends LayoutStageBase {
         {
             // Only enlarged nodes are restored; all other nodes keep exactly what the core layout
             // produced.
-            nc = modifiedNodes.cursor();
+            nc = modifiedNodes.nodes();
             while (nc.hasNode()) {
                 GraphNode node = nc.getOwner();
                 YDimensionModel oldSize = (YDimensionModel) storeSizes.get(node);
-                // The center is read before resizing because setDimension keeps the position, so
+                // The center is read before resizing because setSize keeps the position, so
                 // shrinking would move the center.
                 PointD center = graph.getCenter(node);
                 // since only sizes are restored, we need to make sure to set
                 // the correct center coordinates
-                graph.setDimension(node, oldSize);
+                graph.setSize(node, oldSize.getWidth(), oldSize.getHeight());
                 graph.setCenter(node, center);
                 nc.advance();
             }

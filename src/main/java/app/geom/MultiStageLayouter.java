@@ -1,11 +1,11 @@
 package app.geom;
 
-import app.data.BoolDataValue;
+import app.graph.support.BoolDataValue;
 import diagram.routing.ComponentStage;
 import app.geom.support.EdgeStage;
 import app.geom.support.LayoutKeys;
 import app.table.ConstantTable2;
-import app.treemap.DataValue;
+import app.treemap.Handle;
 import app.treemap.Graph2;
 import app.treemap.TreeAccess;
 
@@ -85,7 +85,7 @@ public abstract class MultiStageLayouter implements Layouter {
   private void ensureNodeSizes(TreeAccess g, LayoutSource ls) {
     boolean z = LayoutGraphModel.flag;
     // Without a per-node size-check entry, every node counts as unchecked.
-    DataValue sizeChecked = g.entryFor(LayoutKeys.SIZE_CHECK_KEY);
+    Handle sizeChecked = g.entryFor(LayoutKeys.SIZE_CHECK_KEY);
     if(sizeChecked==null) {
       sizeChecked = BoolDataValue.of(Boolean.FALSE); }
     for(Iterator it = g.keyIterator(); it.hasNext();)
@@ -351,7 +351,7 @@ public abstract class MultiStageLayouter implements Layouter {
       int i=preStages.size()-1;
       for(;i>=0;i--) {
         LayoutStageDelegate stage = (LayoutStageDelegate) preStages.get(i);
-        stage.setNextLayouter(lastStage); lastStage = stage;
+        stage.setCoreLayouter(lastStage); lastStage = stage;
         try {
 	        if(z) break preStageBlock;
         } catch(IllegalArgumentException e) { throw e; }
@@ -361,39 +361,39 @@ public abstract class MultiStageLayouter implements Layouter {
       try {
 	      if(!portsEnabled) break preStageBlock;
       } catch(IllegalArgumentException e) { throw e; }
-      portStage.setNextLayouter(lastStage); lastStage = portStage;
+      portStage.setCoreLayouter(lastStage); lastStage = portStage;
     }
     // Built-ins
     if(nodeEnabled)
     {
-      nodeStage.setNextLayouter(lastStage); lastStage = nodeStage;
+      nodeStage.setCoreLayouter(lastStage); lastStage = nodeStage;
     }
     if(orientationEnabled)
     {
-      orientationStage.setNextLayouter(lastStage); lastStage = orientationStage;
+      orientationStage.setCoreLayouter(lastStage); lastStage = orientationStage;
     }
     if(componentsEnabled)
     {
-      componentStage.setNextLayouter(lastStage); lastStage = componentStage;
+      componentStage.setCoreLayouter(lastStage); lastStage = componentStage;
     }
     if(labelEnabled)
     {
-      labelStage.setNextLayouter(lastStage); lastStage = labelStage;
+      labelStage.setCoreLayouter(lastStage); lastStage = labelStage;
     }
     if(mirrorEnabled)
     {
-      mirrorStage.setNextLayouter(lastStage); lastStage = mirrorStage;
+      mirrorStage.setCoreLayouter(lastStage); lastStage = mirrorStage;
     }
     if(edgeEnabled)
     {
-      edgeStage.setNextLayouter(lastStage); lastStage = edgeStage;
+      edgeStage.setCoreLayouter(lastStage); lastStage = edgeStage;
     }
     // Post-stages
     {
       int i="".length();
       while(i<postStages.size()) {
         LayoutStageDelegate stage = (LayoutStageDelegate) postStages.get(i);
-        stage.setNextLayouter(lastStage); lastStage = stage;
+        stage.setCoreLayouter(lastStage); lastStage = stage;
         try {
 	        if(z) break;
         } catch(IllegalArgumentException e) { throw e; }
@@ -417,7 +417,7 @@ public abstract class MultiStageLayouter implements Layouter {
     // set it removes it again, so an outer caller's marker survives an inner layout.
     if(g.entryFor(NODE_SIZE_CHECKED_KEY)==null) {
       checkNodeSizes(g);
-      g.setEntry(NODE_SIZE_CHECKED_KEY, BoolDataValue.of(Boolean.TRUE));
+      g.addDataProvider(NODE_SIZE_CHECKED_KEY, BoolDataValue.of(Boolean.TRUE));
       scc = true;
     }
 
@@ -425,7 +425,7 @@ public abstract class MultiStageLayouter implements Layouter {
     try {
 	    lastStage.doLayout(g);
 	    if(scc)
-	      g.removeEntry(NODE_SIZE_CHECKED_KEY);
+	      g.removeDataProvider(NODE_SIZE_CHECKED_KEY);
     } catch(IllegalArgumentException e) { throw e; }
   }
 
@@ -444,7 +444,7 @@ public abstract class MultiStageLayouter implements Layouter {
 	      if(g instanceof Graph2) 
 	      {
 		      Graph2 dpg = (Graph2) g;
-		      dpg.setEntry(NODE_SIZE_CHECKED_KEY, BoolDataValue.of(Boolean.TRUE));
+		      dpg.addDataProvider(NODE_SIZE_CHECKED_KEY, BoolDataValue.of(Boolean.TRUE));
 		      scc = true;
 	      }
 	    }
@@ -452,7 +452,7 @@ public abstract class MultiStageLayouter implements Layouter {
 	    StageChainLayouter layouter = new StageChainLayouter(buildStageChain());
 	    layouter.applyLayout(g,ls);
 	    if(scc && (g instanceof Graph2))
-	      ((Graph2)g).removeEntry(NODE_SIZE_CHECKED_KEY);
+	      ((Graph2)g).removeDataProvider(NODE_SIZE_CHECKED_KEY);
     } catch(IllegalArgumentException e) { throw e; }
   }
 
@@ -474,7 +474,7 @@ public abstract class MultiStageLayouter implements Layouter {
 	      ensureNodeSizes(g,ls);
 	      if(g instanceof Graph2) {
 	        Graph2 dpg = (Graph2) g;
-	        dpg.setEntry(NODE_SIZE_CHECKED_KEY, BoolDataValue.of(Boolean.TRUE));
+	        dpg.addDataProvider(NODE_SIZE_CHECKED_KEY, BoolDataValue.of(Boolean.TRUE));
 	        scc = true;
 	      }
 	    }
@@ -483,7 +483,7 @@ public abstract class MultiStageLayouter implements Layouter {
 	    LayoutSource res = sc.computeLayout(g,ls);
 	    try {
 		    if(scc && (g instanceof Graph2))
-		      ((Graph2)g).removeEntry(NODE_SIZE_CHECKED_KEY);
+		      ((Graph2)g).removeDataProvider(NODE_SIZE_CHECKED_KEY);
 	    } catch(IllegalArgumentException e) { throw e; }
 	    return res;
     } catch(IllegalArgumentException e) { throw e; }

@@ -1,7 +1,5 @@
 package app.geom;
 
-import app.base.PointD;
-
 import java.util.ArrayList;
 
 /**

@@ -8,7 +8,7 @@ import app.treemap.EdgeList2;
 import app.treemap.Property;
 import app.treemap.TreeEntry;
 
-public class PartitionLayout extends AbstractLayouter {
+public class PartitionLayout extends LayoutStageBase {
    public boolean canLayout(LayoutGraphModel layoutGraph) {
       return canLayoutCore(layoutGraph);
    }

@@ -1,11 +1,10 @@
 package app.geom;
 
-import app.shape.PointD;
 import app.treemap.EdgeIterator;
 import app.treemap.Handle;
 import app.treemap.Property;
 import app.treemap.TreeEntry;
-import app.util.IntArrays;
+import app.graph.support.IntArrays;
 
 /**
  * Saves the source and target points of edges marked in the NODES and EDGES data providers and

@@ -1,7 +1,5 @@
 package app.geom;
 
-import app.geometry.Geometry;
-import app.geometry.PointD;
 import app.treemap.Cursor2;
 import app.treemap.EdgeIterator;
 import app.treemap.GraphNode;
@@ -20,7 +18,7 @@ import java.util.List;
  * Breaks a layout into strips that are placed below each other, so that the
  * result comes close to a target aspect ratio.
  */
-public class StripLayout extends AbstractLayouter {
+public class StripLayout extends LayoutStageBase {
   private double nodeDistance = 10;
   private boolean mirroring = true;
   private boolean fixedLengthMode;
@@ -107,7 +105,7 @@ public class StripLayout extends AbstractLayouter {
   /* ------------------------------------------------------------------------- */
   @Override
   public boolean canLayout(LayoutGraphModel layoutables) {
-    return getPreviousLayouter() == null ? true : getPreviousLayouter().canLayout(layoutables);
+    return getCoreLayouter() == null ? true : getCoreLayouter().canLayout(layoutables);
   }
 
   /**
@@ -115,8 +113,8 @@ public class StripLayout extends AbstractLayouter {
    */
   @Override
   public void doLayout(LayoutGraphModel layoutables) {
-    if (getPreviousLayouter() != null) {
-      getPreviousLayouter().doLayout(layoutables);
+    if (getCoreLayouter() != null) {
+      getCoreLayouter().doLayout(layoutables);
     }
     // The previous layouter has already run, so an empty graph still gets its result.
     if (layoutables == null || layoutables.nodeCount() <= 0) {
@@ -134,7 +132,7 @@ public class StripLayout extends AbstractLayouter {
       mirrorStage.prepare(layoutables);
       maxStripRatio = 1 / targetRatio;
     }
-    Rectangle r = layoutables.getBoundingBox();
+    Rectangle r = layoutables.getViewport();
     // A height of 0 gives Infinity or NaN. With NaN the comparison below is false, and the graph
     // is split only in fixed length mode.
     double graphRatio = (double) r.width / r.height;
@@ -142,7 +140,7 @@ public class StripLayout extends AbstractLayouter {
     // Without fixed length mode, the graph is split only when it is wider than the target ratio
     // allows.
     if (fixedLengthMode || maxStripRatio < graphRatio) {
-      EdgeEvent[][] edgeEvents = new EdgeEvent[layoutables.edgeArraySize()][];
+      EdgeEvent[][] edgeEvents = new EdgeEvent[layoutables.edgeCount()][];
       LinkedMap sweepLine = createNodeEvents(layoutables, edgeEvents);
       sweepLine.sort(segmentOrder);
       List<double[]> longestSegments = new ArrayList<double[]>();
@@ -185,7 +183,7 @@ public class StripLayout extends AbstractLayouter {
         // is sorted again because the events were appended unsorted.
         createEdgeEvents(layoutables, edgeEvents, sweepLine);
         sweepLine.sort(segmentOrder);
-        ViewTransform[] strips = new ViewTransform[layoutables.nodeArraySize()];
+        ViewTransform[] strips = new ViewTransform[layoutables.nodeCount()];
         ViewTransform[] transforms;
         if (fixedLengthMode) {
           transforms = createStrips(sweepLine, edgeEvents, strips, fixedLength);
@@ -357,10 +355,10 @@ public class StripLayout extends AbstractLayouter {
     LinkedMap sweepLine = new LinkedMap();
     for (Cursor2 nodeIt = layoutables.nodes(); nodeIt.hasNode();) {
       GraphNode n = nodeIt.getOwner();
-      Bounds b = layoutables.getBounds(n);
+      Bounds b = layoutables.nodeRealizerOf(n);
       // Create Endpoint for each Node
-      sweepLine.add(new Endpoint(n, b.getX(), true));
-      sweepLine.add(new Endpoint(n, b.getX() + b.getWidth(), false));
+      sweepLine.add(new Endpoint(n, b.getMinX(), true));
+      sweepLine.add(new Endpoint(n, b.getMinX() + b.getMaxX(), false));
       nodeIt.advance();
     }
     return sweepLine;
@@ -384,7 +382,7 @@ public class StripLayout extends AbstractLayouter {
       TreeEntry edge = it.getNode();
       // Each edge gets one event for the source, one per bend and one for the target. Three bends
       // give 5 events, indices 0..4. The bend list must have pointCount() entries.
-      edgeEvents[edge.getIndex()] = new EdgeEvent[layoutables.getEdgeLayout(edge).pointCount() + 2];
+      edgeEvents[edge.getIndex()] = new EdgeEvent[layoutables.edgeRealizerOf(edge).pointCount() + 2];
       edgeEvents[edge.getIndex()][0] = new EdgeEvent(edge, layoutables.getSourcePoint(edge), 0,
           (byte) 0);
       sweepLine.add(edgeEvents[edge.getIndex()][0]);
@@ -424,21 +422,21 @@ public class StripLayout extends AbstractLayouter {
         double y = strip.dy;
         for (ListLink updateIt = strip.nodes.firstLink(); updateIt != null; updateIt = updateIt
             .getNext()) {
-          Bounds b = g.getBounds((GraphNode) updateIt.getValue());
-          b.setLocation(b.getX() + x, b.getY() + y);
+          Bounds b = g.nodeRealizerOf((GraphNode) updateIt.getValue());
+          b.setMin(b.getMinX() + x, b.getMinY() + y);
         } // end Apply translation to x value
       } else {
         // Mirror the nodes of odd strips
         for (ListLink updateIt = strip.nodes.firstLink(); updateIt != null; updateIt = updateIt
             .getNext()) {
           GraphNode node = (GraphNode) updateIt.getValue();
-          Bounds bounds = g.getBounds(node);
+          Bounds bounds = g.nodeRealizerOf(node);
           // Odd strips are turned by 180 degrees inside their bounds. In a strip spanning x
           // 0..100, a node at x 10 with width 20 ends at 30 and moves to x 70, plus dx.
           bounds.setLocation(strip.bounds.x + strip.dx
-              + (strip.bounds.getMaxX() - (bounds.getX() + bounds.getWidth())),
+              + (strip.bounds.getMaxX() - (bounds.getMinX() + bounds.getMaxX())),
             strip.dy + strip.bounds.y + (strip.bounds.y + strip.bounds.height)
-                - (bounds.getY() + bounds.getHeight()));
+                - (bounds.getMinY() + bounds.getMaxY()));
           // Mirror the offsets of the incident edges
           for (TreeEntry edge = node.firstInEdge(); edge != null; edge = edge
               .getLeft()) {

@@ -1,16 +1,20 @@
 package app.treemap;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
 /**
  * A directed graph. Nodes and edges keep their creation order; each has a dense index. Value maps
  * over nodes and edges store their values in the elements themselves, and data providers can be
- * registered under a key.
+ * registered under a key. As a TreeAccess its keys are the nodes, its entries the edges, and
+ * nextOf and previousOf give an edge's source and target.
  */
-public class Graph2 {
+public class Graph2 implements TreeAccess {
 
     final ListStore nodeStore = new ListStore();
 
@@ -107,6 +111,32 @@ public class Graph2 {
         }
     }
 
+    /**
+     * Puts a removed node back, at the end of the node list.
+     */
+    public void reInsertNode(GraphNode node) {
+        node.graph = this;
+        nodeStore.append(node);
+        indexDirty = true;
+        if (hasListeners()) {
+            fireEvent(new GraphEvent(this, (byte) 6, node));
+        }
+    }
+
+    /**
+     * Puts a removed edge back between its nodes, at the end of their lists and of the edge list.
+     */
+    public void reInsertEdge(TreeEntry edge) {
+        edge.setOwner(this);
+        edge.startNode.linkOut(edge, null, 0);
+        edge.endNode.linkIn(edge, null, 0);
+        edgeStore.append(edge);
+        indexDirty = true;
+        if (hasListeners()) {
+            fireEvent(new GraphEvent(this, (byte) 7, edge));
+        }
+    }
+
     void updateIndices() {
         int i = 0;
         for (ArrayNode node = nodeStore.head; node != null; node = node.prev) {
@@ -144,12 +174,97 @@ public class Graph2 {
     }
 
     public GraphNode[] getNodeArray() {
-        GraphNode[] nodes = new GraphNode[nodeStore.size];
+        return (GraphNode[]) toArray(nodeStore, new GraphNode[nodeStore.size]);
+    }
+
+    public TreeEntry[] getEdgeArray() {
+        return (TreeEntry[]) toArray(edgeStore, new TreeEntry[edgeStore.size]);
+    }
+
+    private static Object[] toArray(ListStore store, Object[] array) {
         int i = 0;
-        for (ArrayNode node = nodeStore.head; node != null; node = node.prev) {
-            nodes[i++] = (GraphNode) node;
+        for (ArrayNode element = store.head; element != null; element = element.prev) {
+            array[i++] = element;
         }
-        return nodes;
+        return array;
+    }
+
+    public Iterator keyIterator() {
+        return Arrays.asList(getNodeArray()).iterator();
+    }
+
+    public Iterator entryIterator() {
+        return Arrays.asList(getEdgeArray()).iterator();
+    }
+
+    public Object nextOf(Object edge) {
+        return ((TreeEntry) edge).startNode;
+    }
+
+    public Object previousOf(Object edge) {
+        return ((TreeEntry) edge).endNode;
+    }
+
+    /**
+     * The keys of the registered data providers.
+     */
+    public Object[] snapshot() {
+        return dataProviders.keySet().toArray();
+    }
+
+    /**
+     * Moves the node to the end of the node list.
+     */
+    public void applyNodeOrder(GraphNode node) {
+        nodeStore.remove(node);
+        nodeStore.append(node);
+        indexDirty = true;
+    }
+
+    /**
+     * Moves the edge to the end of the edge list.
+     */
+    public void applyEdgeOrder(TreeEntry edge) {
+        edgeStore.remove(edge);
+        edgeStore.append(edge);
+        indexDirty = true;
+    }
+
+    /**
+     * Orders the node's out edges and in edges as the edge list orders them.
+     */
+    public void applyIncidentOrder(GraphNode node) {
+        Comparator byIndex = new Comparator() {
+            public int compare(Object a, Object b) {
+                return ((TreeEntry) a).getIndex() - ((TreeEntry) b).getIndex();
+            }
+        };
+        node.sortOutEdges(byIndex);
+        TreeEntry[] in = new TreeEntry[node.inDegree];
+        int i = 0;
+        for (TreeEntry edge = node.firstInEdge; edge != null; edge = edge.left) {
+            in[i++] = edge;
+        }
+        Arrays.sort(in, byIndex);
+        for (i = 0; i < in.length; i++) {
+            applyTargetOrder(in[i]);
+        }
+    }
+
+    /**
+     * Moves the edge to the end of its source's out edges.
+     */
+    public void applySourceOrder(TreeEntry edge) {
+        edge.startNode.unlinkOut(edge);
+        edge.startNode.linkOut(edge, null, 0);
+    }
+
+    /**
+     * Moves the edge to the end of its target's in edges.
+     */
+    public void applyTargetOrder(TreeEntry edge) {
+        edge.endNode.unlinkIn(edge);
+        edge.endNode.linkIn(edge, null, 0);
     }
 
     /**
@@ -184,7 +299,7 @@ public class Graph2 {
         dataProviders.put(key, provider);
     }
 
-    public Handle getDataProvider(Object key) {
+    public Handle entryFor(Object key) {
         return (Handle) dataProviders.get(key);
     }
 

@@ -4,7 +4,8 @@ import java.util.EventObject;
 
 /**
  * A change of a graph: type 0 a new node, 1 a new edge, 2 and 3 before and after a node's removal,
- * 4 and 5 before and after an edge's removal. The value is the node or edge concerned.
+ * 4 and 5 before and after an edge's removal, 6 and 7 a node or edge put back. The value is the
+ * node or edge concerned.
  */
 public class GraphEvent extends EventObject {
 

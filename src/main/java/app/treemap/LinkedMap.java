@@ -30,6 +30,10 @@ public class LinkedMap extends AbstractSequentialList {
     public LinkedMap() {
     }
 
+    public LinkedMap(java.util.Collection values) {
+        addAll(values);
+    }
+
     public int size() {
         return count;
     }

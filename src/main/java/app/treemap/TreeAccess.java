@@ -15,7 +15,7 @@ public interface TreeAccess {
 
     public Object previousOf(Object key);
 
-    public SortedHandle entryFor(Object key);
+    public Handle entryFor(Object key);
 
     public Object[] snapshot();
 }

@@ -2,6 +2,10 @@ package app.graph.support;
 
 import app.treemap.DoubleMap;
 import app.treemap.GraphNode;
+import app.treemap.Property;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Makes value maps.
@@ -48,5 +52,53 @@ public final class IntArrays {
                 setInt(node, value ? 1 : 0);
             }
         };
+    }
+
+    /**
+     * A map that keeps its values in a hash table, for nodes, edges or any other keys. Unset keys
+     * give null, 0 or false.
+     */
+    public static Property create() {
+        return new HashedMap();
+    }
+
+    private static final class HashedMap implements Property, DoubleMap {
+
+        private final Map values = new HashMap();
+
+        public Object get(Object key) {
+            return values.get(key);
+        }
+
+        public int getInt(Object key) {
+            Object value = values.get(key);
+            return value == null ? 0 : ((Number) value).intValue();
+        }
+
+        public double getDouble(Object key) {
+            Object value = values.get(key);
+            return value == null ? 0 : ((Number) value).doubleValue();
+        }
+
+        public boolean getBool(Object key) {
+            Object value = values.get(key);
+            return value != null && ((Boolean) value).booleanValue();
+        }
+
+        public void setObject(Object key, Object value) {
+            values.put(key, value);
+        }
+
+        public void setInt(Object key, int value) {
+            values.put(key, Integer.valueOf(value));
+        }
+
+        public void setDouble(Object key, double value) {
+            values.put(key, Double.valueOf(value));
+        }
+
+        public void setBool(Object key, boolean value) {
+            values.put(key, Boolean.valueOf(value));
+        }
     }
 }

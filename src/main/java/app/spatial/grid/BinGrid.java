@@ -20,9 +20,9 @@ public class BinGrid extends Grid2 {
 	public void addNode(GraphNode node, Bounds bounds) {
 		int guard = Grid2.guard;
 		Iterator cells;
-		for (cells = getCellsInRect(bounds.getX(),
-				bounds.getY(), bounds.getWidth(),
-				bounds.getHeight())
+		for (cells = getCellsInRect(bounds.getMinX(),
+				bounds.getMinY(), bounds.getMaxX(),
+				bounds.getMaxY())
 				.iterator(); cells.hasNext();) {
 			Cell cell = (Cell) cells.next();
 			cell.addNode(node);
@@ -36,9 +36,9 @@ public class BinGrid extends Grid2 {
 	public void removeNode(GraphNode n, Bounds b) {
 		int guard = Grid2.guard;
 		Iterator it;
-		for (it = getCellsInRect(b.getX(),
-				b.getY(), b.getWidth(),
-				b.getHeight())
+		for (it = getCellsInRect(b.getMinX(),
+				b.getMinY(), b.getMaxX(),
+				b.getMaxY())
 				.iterator(); it.hasNext();) {
 			Cell c = (Cell) it.next();
 			c.removeNode(n);

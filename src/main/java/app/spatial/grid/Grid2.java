@@ -240,7 +240,7 @@ public abstract class Grid2 {
 		for (items = layout.nodes(); items
 				.hasNode();) {
 			GraphNode item = items.getOwner();
-			addNode(item, layout.getBounds(item));
+			addNode(item, layout.nodeRealizerOf(item));
 			items.advance();
 			if (guard != 0) {
 				break;

@@ -21,13 +21,13 @@ public class GridListener implements GraphListener {
 				|| e.getType() == 6) {
 			GraphNode node = ((GraphNode) e.getValue());
 			LayoutGraphModel layout = (LayoutGraphModel) (node.getGraph());
-			grid.addNode(node, layout.getBounds(node));
+			grid.addNode(node, layout.nodeRealizerOf(node));
 		}
 		// Removal uses the bounds held at event time. These must match the ones used on insertion.
 		if (e.getType() == 2) {
 			GraphNode node = ((GraphNode) e.getValue());
 			LayoutGraphModel layout = (LayoutGraphModel) (node.getGraph());
-			grid.removeNode(node, layout.getBounds(node));
+			grid.removeNode(node, layout.nodeRealizerOf(node));
 		}
 	}
 }

@@ -1,0 +1,7 @@
+package app.geom;
+
+/**
+ * The layout of an edge label.
+ */
+public interface EdgeLabelLayoutModel {
+}

@@ -1,0 +1,201 @@
+package app.geom;
+
+import app.treemap.EdgeIterator;
+import app.treemap.Graph2;
+import app.treemap.GraphNode;
+import app.treemap.LinkedMap;
+import app.treemap.ListLink;
+import app.treemap.TreeEntry;
+
+import java.awt.Rectangle;
+import java.awt.geom.Rectangle2D;
+
+/**
+ * A graph whose nodes and edges have a layout: a box for each node, and for each edge its end
+ * points, relative to the centers of its end nodes, and its bends. Subclasses hold the layouts.
+ * As a LayoutSource it gives the layouts of its own nodes and edges.
+ */
+public abstract class LayoutGraphModel extends Graph2 implements LayoutSource {
+
+    /**
+     * Flags that the layout code tests; they are never set, so they stay false.
+     */
+    public static boolean flag;
+
+    public static boolean controlFlag;
+
+    public abstract Bounds nodeRealizerOf(GraphNode node);
+
+    public abstract Path edgeRealizerOf(TreeEntry edge);
+
+    public abstract NodeLabelLayoutModel[] getNodeLabels(GraphNode node);
+
+    public abstract EdgeLabelLayoutModel[] getEdgeLabels(TreeEntry edge);
+
+    public abstract GraphNode nodeOf(NodeLabelLayoutModel label);
+
+    public abstract TreeEntry edgeOf(EdgeLabelLayoutModel label);
+
+    public Bounds locate(Object node) {
+        return nodeRealizerOf((GraphNode) node);
+    }
+
+    public Path measure(Object edge) {
+        return edgeRealizerOf((TreeEntry) edge);
+    }
+
+    public NodeLabelLayoutModel[] getMarks(Object node) {
+        return getNodeLabels((GraphNode) node);
+    }
+
+    public EdgeLabelLayoutModel[] getSegments(Object edge) {
+        return getEdgeLabels((TreeEntry) edge);
+    }
+
+    /**
+     * The smallest rectangle that holds every node and bend; with neither, one of width -1.
+     */
+    public Rectangle getViewport() {
+        Rectangle2D box = null;
+        for (app.treemap.Cursor2 nodes = nodes(); nodes.hasNode(); nodes.advance()) {
+            Bounds b = nodeRealizerOf(nodes.getOwner());
+            box = add(box, new Rectangle2D.Double(b.getMinX(), b.getMinY(), b.getMaxX(), b.getMaxY()));
+        }
+        for (EdgeIterator edges = edges(); edges.hasNode(); edges.advance()) {
+            Path path = edgeRealizerOf(edges.getNode());
+            for (int i = 0; i < path.pointCount(); i++) {
+                box = add(box, new Rectangle2D.Double(path.getPoint(i).x, path.getPoint(i).y, 0, 0));
+            }
+        }
+        return box == null ? new Rectangle(0, 0, -1, -1) : box.getBounds();
+    }
+
+    private static Rectangle2D add(Rectangle2D box, Rectangle2D r) {
+        if (box == null) {
+            return r;
+        }
+        box.add(r);
+        return box;
+    }
+
+    public double getX(GraphNode node) {
+        return nodeRealizerOf(node).getMinX();
+    }
+
+    public double getY(GraphNode node) {
+        return nodeRealizerOf(node).getMinY();
+    }
+
+    public double getWidth(GraphNode node) {
+        return nodeRealizerOf(node).getMaxX();
+    }
+
+    public double getHeight(GraphNode node) {
+        return nodeRealizerOf(node).getMaxY();
+    }
+
+    public double getCenterX(GraphNode node) {
+        return getX(node) + getWidth(node) / 2;
+    }
+
+    public double getCenterY(GraphNode node) {
+        return getY(node) + getHeight(node) / 2;
+    }
+
+    public PointD getCenter(GraphNode node) {
+        return new PointD(getCenterX(node), getCenterY(node));
+    }
+
+    public YDimensionModel getSize(GraphNode node) {
+        return new YDimensionModel(getWidth(node), getHeight(node));
+    }
+
+    public void setLocation(GraphNode node, double x, double y) {
+        nodeRealizerOf(node).setMin(x, y);
+    }
+
+    public void setSize(GraphNode node, double width, double height) {
+        nodeRealizerOf(node).setMax(width, height);
+    }
+
+    public void setCenter(GraphNode node, PointD center) {
+        setLocation(node, center.x - getWidth(node) / 2, center.y - getHeight(node) / 2);
+    }
+
+    /**
+     * The edge's source point in absolute coordinates.
+     */
+    public PointD getSourcePoint(TreeEntry edge) {
+        PointD offset = getSourceOffset(edge);
+        return new PointD(getCenterX(edge.getStartNode()) + offset.x, getCenterY(edge.getStartNode()) + offset.y);
+    }
+
+    public PointD getTargetPoint(TreeEntry edge) {
+        PointD offset = getTargetOffset(edge);
+        return new PointD(getCenterX(edge.getEndNode()) + offset.x, getCenterY(edge.getEndNode()) + offset.y);
+    }
+
+    /**
+     * Sets the edge's source point from absolute coordinates.
+     */
+    public void setSourcePoint(TreeEntry edge, PointD point) {
+        setSourceOffset(edge, new PointD(point.x - getCenterX(edge.getStartNode()), point.y - getCenterY(edge.getStartNode())));
+    }
+
+    public void setTargetPoint(TreeEntry edge, PointD point) {
+        setTargetOffset(edge, new PointD(point.x - getCenterX(edge.getEndNode()), point.y - getCenterY(edge.getEndNode())));
+    }
+
+    /**
+     * The edge's source point relative to the center of its source node.
+     */
+    public PointD getSourceOffset(TreeEntry edge) {
+        return edgeRealizerOf(edge).getSourcePoint();
+    }
+
+    public PointD getTargetOffset(TreeEntry edge) {
+        return edgeRealizerOf(edge).getTargetPoint();
+    }
+
+    public void setSourceOffset(TreeEntry edge, PointD offset) {
+        edgeRealizerOf(edge).setSourcePoint(offset);
+    }
+
+    public void setTargetOffset(TreeEntry edge, PointD offset) {
+        edgeRealizerOf(edge).setTargetPoint(offset);
+    }
+
+    /**
+     * The edge's bends, as a new list of points.
+     */
+    public LinkedMap getPoints(TreeEntry edge) {
+        Path path = edgeRealizerOf(edge);
+        LinkedMap points = new LinkedMap();
+        for (int i = 0; i < path.pointCount(); i++) {
+            points.add(path.getPoint(i));
+        }
+        return points;
+    }
+
+    /**
+     * Replaces the edge's bends with the given points.
+     */
+    public void setPoints(TreeEntry edge, LinkedMap points) {
+        Path path = edgeRealizerOf(edge);
+        path.clearPoints();
+        for (ListLink link = points.firstLink(); link != null; link = link.getNext()) {
+            PointD p = (PointD) link.getValue();
+            path.addPoint(p.x, p.y);
+        }
+    }
+
+    /**
+     * The whole route of the edge: its source point, its bends and its target point, absolute.
+     */
+    public LinkedMap getBends(TreeEntry edge) {
+        LinkedMap route = getPoints(edge);
+        route.addFirst(getSourcePoint(edge));
+        route.add(getTargetPoint(edge));
+        return route;
+    }
+}

@@ -1,0 +1,11 @@
+package app.geom;
+
+/**
+ * A layout algorithm.
+ */
+public interface Layouter {
+
+    boolean canLayout(LayoutGraphModel graph);
+
+    void doLayout(LayoutGraphModel graph);
+}

@@ -1,0 +1,7 @@
+package app.geom;
+
+/**
+ * The layout of a node label.
+ */
+public interface NodeLabelLayoutModel {
+}

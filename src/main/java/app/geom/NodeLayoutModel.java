@@ -1,0 +1,51 @@
+package app.geom;
+
+/**
+ * The box of a node, as {@link Bounds} reads it: location and size.
+ */
+public class NodeLayoutModel implements Bounds {
+
+    private double x;
+
+    private double y;
+
+    private double width;
+
+    private double height;
+
+    public NodeLayoutModel() {
+    }
+
+    public NodeLayoutModel(double x, double y, double width, double height) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+    }
+
+    public double getMinX() {
+        return x;
+    }
+
+    public double getMinY() {
+        return y;
+    }
+
+    public double getMaxX() {
+        return width;
+    }
+
+    public double getMaxY() {
+        return height;
+    }
+
+    public void setMin(double x, double y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public void setMax(double width, double height) {
+        this.width = width;
+        this.height = height;
+    }
+}
