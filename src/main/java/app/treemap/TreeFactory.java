@@ -1,6 +1,6 @@
 package app.treemap;
 
-import app.graph.GraphFactory;
+import app.graph.support.GraphFactory;
 
 import java.util.Map;
 
@@ -31,7 +31,7 @@ class TreeFactory implements GraphFactory {
     /**
      * Empty hooks, so a copy holds only structure unless a subclass overrides these.
      */
-    public void prepareCopy(Graph2 source, Graph2 target) {}
+    public void prepareGraph(Graph2 source, Graph2 target) {}
 
-    public void finishCopy(Graph2 source, Graph2 target, Map nodeMap, Map edgeMap) {}
+    public void completeGraph(Graph2 source, Graph2 target, Map nodeMap, Map edgeMap) {}
 }

@@ -1,4 +1,4 @@
-package app.graph;
+package app.graph.support;
 
 import app.treemap.Graph2;
 import app.treemap.GraphNode;
@@ -17,7 +17,7 @@ public interface GraphFactory {
 
     Graph2 createGraph();
 
-    void prepareCopy(Graph2 source, Graph2 target);
+    void prepareGraph(Graph2 source, Graph2 target);
 
-    void finishCopy(Graph2 source, Graph2 target, Map nodeMap, Map edgeMap);
+    void completeGraph(Graph2 source, Graph2 target, Map nodeMap, Map edgeMap);
 }
