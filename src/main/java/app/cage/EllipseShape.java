@@ -2,7 +2,7 @@ package app.cage;
 
 import app.geom.Bounds;
 import app.geom.LayoutGraphModel;
-import app.spatial.PointD;
+import app.geom.PointD;
 import app.treemap.GraphNode;
 
 import java.awt.geom.Ellipse2D;

@@ -3,7 +3,7 @@ package app.cage;
 import app.geom.LayoutGraphModel;
 import app.spatial.Boundable;
 import app.spatial.Bounds;
-import app.spatial.PointD;
+import app.geom.PointD;
 import app.treemap.GraphNode;
 import app.treemap.Handle;
 

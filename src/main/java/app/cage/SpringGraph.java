@@ -1,7 +1,7 @@
 package app.cage;
 
 import app.geom.LayoutGraphModel;
-import app.spatial.PointD;
+import app.geom.PointD;
 import app.treemap.Cursor2;
 import app.treemap.GraphNode;
 import app.treemap.Handle;

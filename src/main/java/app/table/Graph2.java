@@ -11,7 +11,7 @@ import app.geom.NodeLabelLayoutModel;
 import app.geom.EdgeLabelLayoutModel;
 import app.geom.EditorFactoryBase;
 import app.geometry.ModelParameter;
-import app.geometry.PointD;
+import app.geom.PointD;
 import app.graph.support.GraphFactory;
 import app.graph.layout.GraphController;
 import app.treemap.EdgeCollection;

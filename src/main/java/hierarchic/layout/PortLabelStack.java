@@ -1,6 +1,6 @@
 package hierarchic.layout;
 
-import app.coords.PointD;
+import app.geom.PointD;
 import app.table.ConstantTable2;
 import app.treemap.EdgeList2;
 

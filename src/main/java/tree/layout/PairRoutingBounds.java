@@ -1,6 +1,6 @@
 package tree.layout;
 
-import app.math.PointD;
+import app.geom.PointD;
 
 class PairRoutingBounds extends RoutingBoundsBase {
   PairRoutingBounds() {

@@ -1,7 +1,7 @@
 package tree.layout;
 
 import app.geom.LayoutGraphModel;
-import app.math.PointD;
+import app.geom.PointD;
 import app.treemap.GraphNode;
 import app.treemap.TreeEntry;
 

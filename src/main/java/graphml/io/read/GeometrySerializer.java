@@ -1,8 +1,8 @@
 package graphml.io.read;
 
 import graphml.io.write.XmlWriter;
-import b.geometry.PointD;
-import b.geometry.YDimensionModel;
+import app.geom.PointD;
+import app.geom.YDimensionModel;
 import app.geom.Bounds;
 import app.geom.bP;
 

@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.layout;
 
 import app.geom.MutablePath;
-import app.shapes.PointD;
+import app.geom.PointD;
 
 import com.intellij.openapi.graph.geom.YPoint;
 import com.intellij.openapi.graph.impl.GraphBase;

@@ -5,7 +5,7 @@ import app.geom.DiscreteEdgeLabelModelModel;
 import app.geom.EdgeLabelLayoutModel;
 import app.geom.Path;
 import app.shapes.OrientedRectangleModel;
-import app.shapes.YDimensionModel;
+import app.geom.YDimensionModel;
 
 import com.intellij.openapi.graph.base.YList;
 import com.intellij.openapi.graph.geom.OrientedRectangle;

@@ -4,7 +4,7 @@ import app.geom.Bounds;
 import app.geom.DiscreteNodeLabelModelModel;
 import app.geom.NodeLabelLayoutModel;
 import app.shapes.OrientedRectangleModel;
-import app.shapes.YDimensionModel;
+import app.geom.YDimensionModel;
 
 import com.intellij.openapi.graph.base.YList;
 import com.intellij.openapi.graph.geom.OrientedRectangle;

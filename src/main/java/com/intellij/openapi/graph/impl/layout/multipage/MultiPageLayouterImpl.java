@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.layout.multipage;
 
-import graphlib.geom.YDimensionModel;
+import app.geom.YDimensionModel;
 import graphlib.layout.LayoutGraphModel;
 import graphlib.layout.LayoutStageDelegate;
 import graphlib.layout.multipage.LayoutCallbackDelegate;
