@@ -7,8 +7,8 @@ import app.layout.EdgeKeys;
 import app.layout.GroupLayoutStage;
 import app.layout.ImageRenderer;
 import app.layout.LayoutAlgorithm;
-import app.layout.LayoutGraphModel;
-import app.layout.LayoutStageDelegate;
+import app.geom.LayoutGraphModel;
+import app.geom.LayoutStageDelegate;
 import app.layout.PortSpec;
 import app.layout.grouping.GroupInfo;
 import app.layout.grouping.GroupLayoutWrapper;
@@ -266,7 +266,7 @@ public class FamilyTreeLayouter extends ImageRenderer
      boolean magicFlag = flowFlag;
      boolean result = true;
 
-     Handle familyType = graph.getDataProvider(familyTypeKey);
+     Handle familyType = graph.entryFor(familyTypeKey);
      if (familyType == null) {
        return false;
      }
@@ -331,7 +331,7 @@ public class FamilyTreeLayouter extends ImageRenderer
    {
      boolean magicFlag = flowFlag;
      this.familyNodes = IntArrays.createNodeMap();
-     Handle familyType = graph.getDataProvider(familyTypeKey);
+     Handle familyType = graph.entryFor(familyTypeKey);
      if (familyType == null) {
        return;
      }
@@ -339,7 +339,7 @@ public class FamilyTreeLayouter extends ImageRenderer
      while(nodeCursor.hasNode()) {
        GraphNode node = nodeCursor.getOwner();
        if(FAMILY.equals(familyType.get(node))) {
-         this.familyNodes.set(node, node.outDegree());
+         this.familyNodes.setObject(node, node.outDegree());
        }
        nodeCursor.advance();
        if(magicFlag) {
@@ -352,7 +352,7 @@ public class FamilyTreeLayouter extends ImageRenderer
    {
      boolean magicFlag = flowFlag;
      this.nodeCoordinates = IntArrays.createNodeMap();
-     Handle familyType = graph.getDataProvider(familyTypeKey);
+     Handle familyType = graph.entryFor(familyTypeKey);
      if (familyType == null) {
        return;
      }
@@ -360,7 +360,7 @@ public class FamilyTreeLayouter extends ImageRenderer
      while(nodeCursor.hasNode()) {
        GraphNode node = nodeCursor.getOwner();
        if (FAMILY.equals(familyType.get(node))) {
-         this.nodeCoordinates.set(node, node.inDegree());
+         this.nodeCoordinates.setObject(node, node.inDegree());
        }
        nodeCursor.advance();
        if(magicFlag) {
@@ -378,7 +378,7 @@ public class FamilyTreeLayouter extends ImageRenderer
    {
      boolean flag = flowFlag;
      // Fails fast because every later step reads the node type of each node from this provider.
-     if (graph.getDataProvider(familyTypeKey) == null) {
+     if (graph.entryFor(familyTypeKey) == null) {
        throw new IllegalStateException("DataProvider " + familyTypeKey + " is not registered to the graph.");
      }
      ElementHider nodeSelectionBuilder = new ElementHider(graph);
@@ -460,9 +460,9 @@ public class FamilyTreeLayouter extends ImageRenderer
            nodeSelectionBuilder.hideNode(node);
 
            dpKeySelectedNodes2.setBool(node, true);
-           dpKeyGroupNode2.set(node, dpKeyGroupNode.get(node));
-           dpKeyNodeLabel2.set(node, dpKeyNodeLabel.get(node));
-           dpKeyNodeSize2.set(node, dpKeyNodeSize.get(node));
+           dpKeyGroupNode2.setObject(node, dpKeyGroupNode.get(node));
+           dpKeyNodeLabel2.setObject(node, dpKeyNodeLabel.get(node));
+           dpKeyNodeSize2.setObject(node, dpKeyNodeSize.get(node));
          }
          nodeCursor.advance();
          if(flag) {
@@ -540,12 +540,12 @@ public class FamilyTreeLayouter extends ImageRenderer
            {
              GraphNode partner = orphanChildren.getChildren(node).firstNode();
 
-             dpKeyGroupNode2.set(node, dpKeyGroupNode.get(partner));
-             dpKeyNodeLabel2.set(node, dpKeyNodeLabel.get(partner));
+             dpKeyGroupNode2.setObject(node, dpKeyGroupNode.get(partner));
+             dpKeyNodeLabel2.setObject(node, dpKeyNodeLabel.get(partner));
            }
            else {
-             dpKeyGroupNode2.set(node, dpKeyGroupNode.get(groupNodeElements.get(0)));
-             dpKeyNodeLabel2.set(node, dpKeyNodeLabel.get(groupNodeElements.get(0)));
+             dpKeyGroupNode2.setObject(node, dpKeyGroupNode.get(groupNodeElements.get(0)));
+             dpKeyNodeLabel2.setObject(node, dpKeyNodeLabel.get(groupNodeElements.get(0)));
 
              if (groupNodeElements.size() > 1)
              {
@@ -573,8 +573,8 @@ public class FamilyTreeLayouter extends ImageRenderer
                    break;
                  }
                }
-               dpKeyGroupNode2.set(node, dpKeyGroupNode.get(groupNodeElements.get(0)));
-               dpKeyNodeLabel2.set(node, dpKeyNodeLabel.get(groupNodeElements.get(0)));
+               dpKeyGroupNode2.setObject(node, dpKeyGroupNode.get(groupNodeElements.get(0)));
+               dpKeyNodeLabel2.setObject(node, dpKeyNodeLabel.get(groupNodeElements.get(0)));
 
                // Members still span several unrelated groups, so an extra hidden group node is
                // made to hold them; it is removed again after layout.
@@ -586,7 +586,7 @@ public class FamilyTreeLayouter extends ImageRenderer
                  GraphNode aux = graph.createNode();
                  nodesAppendedToParents.add(aux);
                  dpKeySelectedNodes2.setBool(aux, true);
-                 dpKeyNodeLabel2.set(aux, aux);
+                 dpKeyNodeLabel2.setObject(aux, aux);
                  // walk up the group hierarchy until the elements share a common parent
                  int j = 1;
                  while(j < groupNodeElements.size()) {
@@ -647,10 +647,10 @@ public class FamilyTreeLayouter extends ImageRenderer
                  // All remaining entries are put under the extra node, which itself goes under the
                  // common parent of the first entry.
                  for (int k = 0; k < groupNodeElements.size(); ++k) {
-                   dpKeyGroupNode2.set(groupNodeElements.get(k), aux);
+                   dpKeyGroupNode2.setObject(groupNodeElements.get(k), aux);
                  }
 
-                 dpKeyGroupNode2.set(aux, dpKeyGroupNode.get(groupNodeElements.get(0)));
+                 dpKeyGroupNode2.setObject(aux, dpKeyGroupNode.get(groupNodeElements.get(0)));
                  nodeSelectionBuilder.hideNode(aux);
                }
              }
@@ -659,8 +659,8 @@ public class FamilyTreeLayouter extends ImageRenderer
          else
          {
            dpKeySelectedNodes2.setBool(node, false);
-           dpKeyGroupNode2.set(node, dpKeyGroupNode.get(node));
-           dpKeyNodeLabel2.set(node, dpKeyNodeLabel.get(node));
+           dpKeyGroupNode2.setObject(node, dpKeyGroupNode.get(node));
+           dpKeyNodeLabel2.setObject(node, dpKeyNodeLabel.get(node));
          }
          nodes.advance();
          if(flag) {
@@ -761,7 +761,7 @@ public class FamilyTreeLayouter extends ImageRenderer
    {
      boolean magicFlag = flowFlag;
 
-     Handle dpKeyNodeTypes = graph.getDataProvider(familyTypeKey);
+     Handle dpKeyNodeTypes = graph.entryFor(familyTypeKey);
      this.familyNodeIds = graph.createEdgeMap();
      this.familyEdgeIds = graph.createEdgeMap();
      this.familyLabelIds = graph.createEdgeMap();
@@ -781,7 +781,7 @@ public class FamilyTreeLayouter extends ImageRenderer
        if(magicFlag) {
          break;
        }
-       if(FAMILY.equals(graph.getDataProvider(familyTypeKey).get(n))) {
+       if(FAMILY.equals(graph.entryFor(familyTypeKey).get(n))) {
          GraphNode secondLevelParent = null;
          EdgeIterator edgeCursor = n.outEdges();
          while(edgeCursor.hasNode()) {
@@ -798,8 +798,8 @@ public class FamilyTreeLayouter extends ImageRenderer
            // Edges leave at the bottom centre of the family node and enter at the top centre of
            // the child, which is half the height either way; e.g. a height of 40 gives offsets +20
            // and -20.
-           graph.setSourcePointRel(edgeCursor.getNode(), new Coordinate(0.0, graph.getNodeLayout(edgeCursor.getNode().getStartNode()).getHeight() / 2.0));
-           graph.setTargetPointRel(edgeCursor.getNode(), new Coordinate(0.0, -graph.getNodeLayout(edgeCursor.getNode().getEndNode()).getHeight() / 2.0));
+           graph.setSourcePointRel(edgeCursor.getNode(), new Coordinate(0.0, graph.nodeRealizerOf(edgeCursor.getNode().getStartNode()).getHeight() / 2.0));
+           graph.setTargetPointRel(edgeCursor.getNode(), new Coordinate(0.0, -graph.nodeRealizerOf(edgeCursor.getNode().getEndNode()).getHeight() / 2.0));
 
            this.familyLabelIds.set(edgeCursor.getNode(), PortSpec.create((byte) 2, true));
            this.edgeStyles.set(edgeCursor.getNode(), PortSpec.create((byte) 1, true));
@@ -886,8 +886,8 @@ public class FamilyTreeLayouter extends ImageRenderer
        KeyMap parents = new KeyMap();
        GraphNode node = nodeCursor.getOwner();
 
-       this.nodeNames.set(node, "n" + node.index());
-       isFamilyNode = FAMILY.equals(graph.getDataProvider(familyTypeKey).get(node));
+       this.nodeNames.setObject(node, "n" + node.index());
+       isFamilyNode = FAMILY.equals(graph.entryFor(familyTypeKey).get(node));
        if(magicFlag) {
          break;
        }
@@ -944,7 +944,7 @@ public class FamilyTreeLayouter extends ImageRenderer
        while(j < groupNodeIndices.size()) {
          GraphNode currentNode = (GraphNode) groupNodeIndices.get(j);
 
-         this.nodeGroupMap.set(currentNode, groupNodeNames.get(i));
+         this.nodeGroupMap.setObject(currentNode, groupNodeNames.get(i));
          // Members map to the family group layouter, which the group stage then uses for these
          // groups.
          this.nodeGroupIds.set(currentNode, layoutStage);
@@ -957,7 +957,7 @@ public class FamilyTreeLayouter extends ImageRenderer
 
        this.nodeBounds.set(groupNode, box);
        this.familyFlags.setBool(groupNode, true);
-       this.nodeNames.set(groupNode, groupNodeNames.get(i));
+       this.nodeNames.setObject(groupNode, groupNodeNames.get(i));
      }
 
      graph.addDataProvider(GroupingKeys.NODE_ID_KEY, this.nodeNames);
@@ -975,7 +975,7 @@ public class FamilyTreeLayouter extends ImageRenderer
    private void collectParents(GraphNode familyNode, KeyMap parents)
    {
      boolean magicFlag = flowFlag;
-     Object nodeType = familyNode.getGraph().getDataProvider(familyTypeKey).get(familyNode);
+     Object nodeType = familyNode.getGraph().entryFor(familyTypeKey).get(familyNode);
      if(FAMILY.equals(nodeType)) {
        if (this.visited[familyNode.index()]) {
          return;
@@ -1009,7 +1009,7 @@ public class FamilyTreeLayouter extends ImageRenderer
    private void collectChildren(GraphNode parentNode, KeyMap parents)
    {
      boolean magicFlag = flowFlag;
-     Object nodeType = parentNode.getGraph().getDataProvider(familyTypeKey).get(parentNode);
+     Object nodeType = parentNode.getGraph().entryFor(familyTypeKey).get(parentNode);
      if (FAMILY.equals(nodeType)) {
        throw new InvalidGraphException("Direct link between two family nodes");
      } else {
@@ -1044,7 +1044,7 @@ public class FamilyTreeLayouter extends ImageRenderer
      // find the first family node with a child that is still in the group
      while(i < parents.size()) {
        GraphNode currentNode = (GraphNode) parents.get(i);
-       isParentNode = FAMILY.equals(currentNode.getGraph().getDataProvider(familyTypeKey).get(currentNode));
+       isParentNode = FAMILY.equals(currentNode.getGraph().entryFor(familyTypeKey).get(currentNode));
        if(magicFlag) {
          break;
        }

@@ -23,7 +23,7 @@ class BoundsProvider
      */
     public Rectangle2D boundsOf(LayoutGraphModel language, GraphNode node, KeyMap map)
     {
-        Bounds box = language.getBounds(node);
+        Bounds box = language.nodeRealizerOf(node);
         return new Rectangle2D.Double(box.getMinX(), box.getMinY(), box.getMaxX(), box.getMaxY());
     }
 

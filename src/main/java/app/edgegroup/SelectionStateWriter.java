@@ -39,7 +39,7 @@ class SelectionStateWriter extends StateWriter {
       EdgeIterator edges = graph.edges();
       while (edges.hasNode()) {
         TreeEntry e = edges.getNode();
-        EdgeLabelLayoutModel[] modelArray = graph.getEdgeLabelLayouts(e);
+        EdgeLabelLayoutModel[] modelArray = graph.getEdgeLabels(e);
         // Every label of an edge gets that edge's value. Edges without labels add nothing.
         boolean isSelected = tempProperty.getBool(e);
         for (int i = 0; i < modelArray.length; i++) {

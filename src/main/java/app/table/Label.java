@@ -17,7 +17,7 @@ import app.label.CodedLabelModel;
 import app.label.FreeLabelModel;
 import app.label.LabelModel;
 import app.label.NodeAnchoredModel;
-import app.label.NodeLabelLayoutModel;
+import app.geom.NodeLabelLayoutModel;
 import app.label.OffsetModel;
 import app.treemap.Graph2;
 import app.treemap.GraphNode;

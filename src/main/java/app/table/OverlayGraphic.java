@@ -54,8 +54,8 @@ class OverlayGraphic extends Graph2 implements Paintable {
 
             // Adding two opposite corners widens the rectangle to cover the whole label layout
             // box.
-            bounds.add(b.getX(), b.getY());
-            bounds.add(b.getX() + b.getWidth(), b.getY() + b.getHeight());
+            bounds.add(b.getMinX(), b.getMinY());
+            bounds.add(b.getMinX() + b.getMaxX(), b.getMinY() + b.getMaxY());
          }
       }
 

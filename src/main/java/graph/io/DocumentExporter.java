@@ -50,7 +50,7 @@ public abstract class DocumentExporter
         ExportContext context = new ExportContext(document);
         filterTree(context, filter);
         writeDocument(document, stream);
-        context.restore();
+        context.unhideAll();
     }
 
     /**
@@ -93,7 +93,7 @@ public abstract class DocumentExporter
         ExportContext context = new ExportContext(document);
         filterTree(context, filter);
         writeToFile(document, filename);
-        context.restore();
+        context.unhideAll();
     }
 
     /**

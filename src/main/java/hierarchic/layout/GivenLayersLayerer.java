@@ -73,7 +73,7 @@ public class GivenLayersLayerer implements LayeringStrategy, GraphLayerer {
     long salt = seed ^ 0x5ec44f82d999L;
     if (graph.isEmpty())
       return 0;
-    final Handle id = graph.getDataProvider(layerIdKey);
+    final Handle id = graph.entryFor(layerIdKey);
     // Layer ids must come from a data provider under layerIdKey; without one the layout cannot
     // proceed.
     if (id == null)

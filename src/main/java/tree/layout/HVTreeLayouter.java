@@ -1,8 +1,8 @@
 package tree.layout;
 
-import app.layout.EdgeLayout;
+import app.geom.Path;
 import app.layout.ImageRenderer;
-import app.layout.LayoutStageDelegate;
+import app.geom.LayoutStageDelegate;
 
 import java.util.Comparator;
 
@@ -32,7 +32,7 @@ public class HVTreeLayouter extends ImageRenderer {
 
   private app.treemap.DoubleMap nodeInfo;
   private EdgeComparator subtrees;
-  protected app.layout.LayoutGraphModel graph;
+  protected app.geom.LayoutGraphModel graph;
   private double levelGap = 10;
   private double siblingGap = 10;
   private Comparator childComparator;
@@ -92,7 +92,7 @@ public class HVTreeLayouter extends ImageRenderer {
     super.setSelectedOnly(selectedOnly);
   }
 
-  public void doLayout(final app.layout.LayoutGraphModel g) {
+  public void doLayout(final app.geom.LayoutGraphModel g) {
     if (!app.algo.TreeUtil.isTree(g)) {
       throw new app.treemap.InvalidGraphException("Graph is not a tree");
     }
@@ -113,17 +113,17 @@ public class HVTreeLayouter extends ImageRenderer {
     // direction.
     while (!incoming.isEmpty()) {
       final app.treemap.TreeEntry edge = incoming.popEdge();
-      app.layout.LayoutUtil.reverseEdgeLayout(g.getEdgeLayout(edge));
+      app.layout.LayoutUtil.reverseEdgeLayout(g.edgeRealizerOf(edge));
       g.reverseEdge(edge);
     }
   }
 
-  public boolean canLayout(final app.layout.LayoutGraphModel g) {
+  public boolean canLayout(final app.geom.LayoutGraphModel g) {
     return app.algo.TreeUtil.isTree(g);
   }
 
   protected boolean isVerticalSubtree(final app.treemap.GraphNode child) {
-    final app.treemap.Handle markings = graph.getDataProvider(SUBTREE_ORIENTATION_KEY);
+    final app.treemap.Handle markings = graph.entryFor(SUBTREE_ORIENTATION_KEY);
     // With no orientation data no node is vertical, and isHorizontalSubtree returns true, so every
     // node is laid out horizontally.
     if (markings == null) {
@@ -133,7 +133,7 @@ public class HVTreeLayouter extends ImageRenderer {
   }
 
   protected boolean isHorizontalSubtree(final app.treemap.GraphNode child) {
-    final app.treemap.Handle markings = graph.getDataProvider(SUBTREE_ORIENTATION_KEY);
+    final app.treemap.Handle markings = graph.entryFor(SUBTREE_ORIENTATION_KEY);
     if (markings == null) {
       return true;
     }
@@ -240,7 +240,7 @@ public class HVTreeLayouter extends ImageRenderer {
       graph.setLocation(targetInstance,ya,xa);
       xa += specs.height+siblingGap;
       arrangeSubtree(targetInstance);
-      final EdgeLayout eg = graph.getEdgeLayout(edge);
+      final Path eg = graph.edgeRealizerOf(edge);
       eg.clearPoints();
       // One bend at the root's center x and the child's center y gives an L-shaped edge.
       eg.addPoint(graph.getCenterX(root),graph.getCenterY(targetInstance));
@@ -261,7 +261,7 @@ public class HVTreeLayouter extends ImageRenderer {
       // Example: child subtree 40 wide, levelGap 10: the next child starts 50 further right.
       ya += specs.width+levelGap;
       arrangeSubtree(targetInstance);
-      final EdgeLayout eg = graph.getEdgeLayout(edge);
+      final Path eg = graph.edgeRealizerOf(edge);
       eg.clearPoints();
       // One bend at the child's center x and the root's center y.
       eg.addPoint(graph.getCenterX(targetInstance),graph.getCenterY(root));

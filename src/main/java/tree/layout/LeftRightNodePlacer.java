@@ -25,7 +25,7 @@ public class LeftRightNodePlacer extends NodePlacerBase {
     this.rightPlacer = rightPlacer;
   }
 
-  public SubtreeHandle createPlacementContext(final PlacementScope placementScope, final app.layout.LayoutGraphModel layoutGraph, final app.treemap.GraphNode subtreeRoot) {
+  public SubtreeHandle createPlacementContext(final PlacementScope placementScope, final app.geom.LayoutGraphModel layoutGraph, final app.treemap.GraphNode subtreeRoot) {
     return new LeftRightPlacementContext(this, layoutGraph, subtreeRoot);
   }
 
@@ -36,7 +36,7 @@ public class LeftRightNodePlacer extends NodePlacerBase {
    * Places the left children and then the right children relative to the bounds
    * of the subtree root.
    */
-  public Checksum placeSubtree(final app.treemap.Handle xMapping, final app.treemap.Handle yMapping, final app.layout.LayoutGraphModel layoutGraph, final app.treemap.GraphNode node, final byte invocationContext) {
+  public Checksum placeSubtree(final app.treemap.Handle xMapping, final app.treemap.Handle yMapping, final app.geom.LayoutGraphModel layoutGraph, final app.treemap.GraphNode node, final byte invocationContext) {
     // A leaf has nothing to place, so the checksum already stored for it in the x mapping is
     // returned unchanged and no state is touched.
     if(node.outDegree()==0) {
@@ -107,9 +107,9 @@ public class LeftRightNodePlacer extends NodePlacerBase {
    * backwards, so the list holds them in reverse edge order; 5 children give 3 right and 2 left,
    * and an odd child goes right.
    */
-  protected app.treemap.KeyMap collectRightChildren(final app.treemap.GraphNode subtreeRoot, final app.layout.LayoutGraphModel layoutGraph) {
+  protected app.treemap.KeyMap collectRightChildren(final app.treemap.GraphNode subtreeRoot, final app.geom.LayoutGraphModel layoutGraph) {
     final app.treemap.KeyMap nodes = new app.treemap.KeyMap();
-    final app.treemap.Handle dp = layoutGraph.getDataProvider(LEFT_RIGHT_DPKEY);
+    final app.treemap.Handle dp = layoutGraph.entryFor(LEFT_RIGHT_DPKEY);
     if (dp == null) {
       final int count=subtreeRoot.outDegree();
       final int left=count/2;
@@ -140,9 +140,9 @@ public class LeftRightNodePlacer extends NodePlacerBase {
    * Without the data provider the left side takes the first count/2 out-edges in edge order; a
    * single child therefore gets no left partner.
    */
-  protected app.treemap.KeyMap collectLeftChildren(final app.treemap.GraphNode subtreeRoot, final app.layout.LayoutGraphModel layoutGraph) {
+  protected app.treemap.KeyMap collectLeftChildren(final app.treemap.GraphNode subtreeRoot, final app.geom.LayoutGraphModel layoutGraph) {
     final app.treemap.KeyMap nodes = new app.treemap.KeyMap();
-    final app.treemap.Handle dp = layoutGraph.getDataProvider(LEFT_RIGHT_DPKEY);
+    final app.treemap.Handle dp = layoutGraph.entryFor(LEFT_RIGHT_DPKEY);
     if (dp == null) {
       final int count=subtreeRoot.outDegree();
       final int left=count/2;

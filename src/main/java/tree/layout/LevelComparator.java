@@ -32,9 +32,9 @@ class LevelComparator implements Comparator {
     final int layerA = layersMap.getInt(nodeA);
     final int layerB = layersMap.getInt(nodeB);
     if (layerA == layerB) {
-      final app.layout.LayoutGraphModel lg=(app.layout.LayoutGraphModel)owner;
-      lg.getNodeLayout(nodeA);
-      lg.getNodeLayout(nodeB);
+      final app.geom.LayoutGraphModel lg=(app.geom.LayoutGraphModel)owner;
+      lg.nodeRealizerOf(nodeA);
+      lg.nodeRealizerOf(nodeB);
       // same level: compare the adjusted node positions
       final app.geom.Position posA = NodePlacerBase.adjust(this.this$0.layoutContext, new app.geom.Position(lg.getX(nodeA), lg.getY(nodeA)));
       final app.geom.Position posB = NodePlacerBase.adjust(this.this$0.layoutContext, new app.geom.Position(lg.getX(nodeB), lg.getY(nodeB)));

@@ -21,6 +21,6 @@ class SubtreeEventHandler extends app.layout.stage.LayoutStageBase {
   /**
    * Deliberately empty, so a change on the graph has no effect at this stage.
    */
-  protected void onChange(final app.layout.LayoutGraphModel layoutGraph, final app.treemap.EdgeList2 deletedEdges) {
+  protected void onChange(final app.geom.LayoutGraphModel layoutGraph, final app.treemap.EdgeList2 deletedEdges) {
   }
 }

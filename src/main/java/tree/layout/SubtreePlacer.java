@@ -9,7 +9,7 @@ class SubtreePlacer implements SubtreeHandle {
    * already have slots when it is placed.
    */
   private PlacementScope scope;
-  private app.layout.LayoutGraphModel graph;
+  private app.geom.LayoutGraphModel graph;
   private app.treemap.GraphNode root;
   private app.treemap.GraphNode startNode;
   private app.treemap.DoubleMap savedState;
@@ -25,7 +25,7 @@ class SubtreePlacer implements SubtreeHandle {
    * @param layoutGraph the graph containing the subtree to process
    * @param subtreeRoot the root of the subtree
    */
-  SubtreePlacer(final LayerBuilder this$0, final PlacementScope scope, final app.layout.LayoutGraphModel layoutGraph,
+  SubtreePlacer(final LayerBuilder this$0, final PlacementScope scope, final app.geom.LayoutGraphModel layoutGraph,
                 final app.treemap.GraphNode subtreeRoot) {
     this.layers=this$0;
     this.scope = scope;

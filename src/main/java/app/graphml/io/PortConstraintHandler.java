@@ -50,7 +50,7 @@ public class PortConstraintHandler implements ValueHandler {
      * skip the value.
      */
     protected IntMapping findPortConstraintBinding(Graph2 g, Object propertyKey) {
-        Handle handle = g.getHandle(propertyKey);
+        Handle handle = g.entryFor(propertyKey);
         if (handle instanceof IntMapping) {
             return (IntMapping)handle;
         } else {

@@ -2,11 +2,11 @@ package app.layout.segment;
 
 import app.geom.OrientedBox;
 import app.geom.Rect;
-import app.layout.EdgeLabelLayoutModel;
-import app.layout.EdgeLayout;
+import app.geom.EdgeLabelLayoutModel;
+import app.geom.Path;
 import app.layout.LabelLayoutKeys;
-import app.layout.LayoutGraphModel;
-import app.layout.NodeLayout;
+import app.geom.LayoutGraphModel;
+import app.geom.Bounds;
 import app.table.ConstantTable2;
 import app.treemap.EdgeIterator;
 import app.treemap.Graph2;
@@ -56,12 +56,12 @@ class LabelCrossingCandidates
       {
         if (!settings.isExcluded(edge, (Graph2) graph))
         {
-          final EdgeLayout route = graph.getEdgeLayout(edge);
-          final NodeLayout sourceNodeLayout =
-              graph.getNodeLayout(edge.getStartNode());
-          final NodeLayout targetNodeLayout =
-              graph.getNodeLayout(edge.getEndNode());
-          final EdgeLabelLayoutModel[] labelModels = graph.getEdgeLabelLayouts(edge);
+          final Path route = graph.edgeRealizerOf(edge);
+          final Bounds sourceNodeLayout =
+              graph.nodeRealizerOf(edge.getStartNode());
+          final Bounds targetNodeLayout =
+              graph.nodeRealizerOf(edge.getEndNode());
+          final EdgeLabelLayoutModel[] labelModels = graph.getEdgeLabels(edge);
           for (int i = 0; i < labelModels.length; i++)
           {
             final EdgeLabelLayoutModel model = labelModels[i];
@@ -96,7 +96,7 @@ class LabelCrossingCandidates
 
   }
 
-  private static Rect boundsOf(final EdgeLabelLayoutModel model, final EdgeLayout route, final NodeLayout sln, final NodeLayout tln)
+  private static Rect boundsOf(final EdgeLabelLayoutModel model, final Path route, final Bounds sln, final Bounds tln)
   {
     final OrientedBox box = model.getLabelBox().getOrientedBox();
     final Rect base = model.getLabelModel()

@@ -36,7 +36,7 @@ class NodePortsInfo
   public static NodePortsInfo get(final GraphNode node)
   {
     // The cached object is created only once per node, and only when the node has ports.
-    final NodeMap cache = (NodeMap) node.getGraph().getDataProvider(KEY);
+    final NodeMap cache = (NodeMap) node.getGraph().entryFor(KEY);
     NodePortsInfo result;
     if (cache != null)
     {

@@ -19,7 +19,7 @@ class SpacingCalculator implements SpacingProvider {
 
    public void computeSlacks(LayoutGraphModel graphModel, Layers layers, LayerConstraintProvider lcp) {
       // Sized by node count. getSlack needs this to have run, and reset clears it again.
-      this.slacks = IntArrays.wrap(new double[graphModel.getNodeCount()]);
+      this.slacks = IntArrays.wrap(new double[graphModel.nodeCount()]);
       this.assignSlacks(graphModel, layers, lcp, this.slacks);
    }
 
@@ -29,8 +29,8 @@ class SpacingCalculator implements SpacingProvider {
 
    private void assignSlacks(LayoutGraphModel graphModel, Layers layers, LayerConstraintProvider lcp, app.treemap.DoubleMap nodeSpacing) {
       // map every edge of a chain of side-1 nodes to the edge where the chain leaves (or enters) a regular node
-      app.treemap.TreeEntry[] chainStartEdges = new app.treemap.TreeEntry[graphModel.getEdgeCount()];
-      app.treemap.TreeEntry[] chainEndEdges = new app.treemap.TreeEntry[graphModel.getEdgeCount()];
+      app.treemap.TreeEntry[] chainStartEdges = new app.treemap.TreeEntry[graphModel.edgeCount()];
+      app.treemap.TreeEntry[] chainEndEdges = new app.treemap.TreeEntry[graphModel.edgeCount()];
       // Each edge first maps to itself, so edges outside chains keep their own entry.
       for(app.treemap.EdgeIterator eIt = graphModel.getEdges(); eIt.hasNode(); eIt.advance()) {
          chainStartEdges[eIt.getNode().getIndex()] = eIt.getNode();

@@ -343,7 +343,7 @@ public void placeLabels(BendSource bS)
 
 
   // add the halos of the edge ports
-  Handle hdp = graph.getDataProvider("y.layout.orthogonal.cluster.NodeSplitter.HALO_KEY");
+  Handle hdp = graph.entryFor("y.layout.orthogonal.cluster.NodeSplitter.HALO_KEY");
   if (hdp != null)
   {
 

@@ -2,8 +2,8 @@ package com.intellij.openapi.graph.impl.layout.multipage;
 
 import app.treemap.TreeEntry;
 import graphlib.base.TreeNode;
-import graphlib.layout.EdgeLabelLayoutModel;
-import graphlib.layout.NodeLabelLayoutModel;
+import app.geom.EdgeLabelLayoutModel;
+import app.geom.NodeLabelLayoutModel;
 import graphlib.layout.multipage.MultiPageLayoutDelegate;
 
 import com.intellij.openapi.graph.base.Edge;

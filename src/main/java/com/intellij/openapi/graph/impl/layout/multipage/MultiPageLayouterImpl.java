@@ -1,8 +1,8 @@
 package com.intellij.openapi.graph.impl.layout.multipage;
 
 import app.geom.YDimensionModel;
-import graphlib.layout.LayoutGraphModel;
-import graphlib.layout.LayoutStageDelegate;
+import app.geom.LayoutGraphModel;
+import app.geom.LayoutStageDelegate;
 import graphlib.layout.multipage.LayoutCallbackDelegate;
 import graphlib.layout.multipage.MultiPageLayouterDelegate;
 import graphlib.layout.multipage.ElementFactoryDelegate;
