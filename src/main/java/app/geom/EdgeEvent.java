@@ -10,7 +10,7 @@ import java.awt.geom.Rectangle2D;
 /**
  * Sweep event for a point of an edge.
  */
-class EdgeEvent extends SweepEvent {
+class EdgeEvent extends Boundary {
 
     /**
      * SOURCE_TYPE also marks the placeholder event added for the following point of a bend.
@@ -33,9 +33,9 @@ class EdgeEvent extends SweepEvent {
     /**
      * Not set in the constructor.
      */
-    double sweep;
+    double crossing;
 
-    int rank;
+    int lane;
 
 
 
@@ -51,23 +51,23 @@ class EdgeEvent extends SweepEvent {
      * Source and target events are moved right to the node's right border, so a segment starts
      * after the node it leaves.
      */
-    public double computeSweepX() {
+    public double getEnd() {
         if(type == BEND_TYPE) {
             // if it is a point event, we use the x value of the respective point
-            return x;
+            return position;
         } else if(type == SOURCE_TYPE) {
             GraphNode source = edge.getStartNode();
             Bounds capsule = ((LayoutGraphModel)source.getGraph()).nodeRealizerOf(source);
             // if it is a source event, we use the right border of the source node's bounds
-            return Math.max(x, capsule.getMinX() + capsule.getMaxX());
+            return Math.max(position, capsule.getMinX() + capsule.getMaxX());
         } else if(type == TARGET_TYPE) {
             GraphNode target = edge.getEndNode();
             Bounds capsule = ((LayoutGraphModel)target.getGraph()).nodeRealizerOf(target);
             // if it is a target event, we use the right border of the target node's bounds
-            return Math.max(x, capsule.getMinX() + capsule.getMaxX());
+            return Math.max(position, capsule.getMinX() + capsule.getMaxX());
         }
         else
-            return x;
+            return position;
     }
 
     /**
@@ -75,13 +75,13 @@ class EdgeEvent extends SweepEvent {
      * when its partner event is already pending; otherwise it is added to the
      * pending events.
      */
-    public void insertInto(LinkedMap sweepLine, LinkedMap pendingEvents, ViewTransform layer,
+    public void handle(LinkedMap sweepLine, LinkedMap pendingEvents, ViewTransform layer,
                            EdgeEvent[][] eventMatrix, ViewTransform[] edgeLayers) {
         // The layer bounds grow by a 1 by 1 rectangle at the event point, so every point of the
         // layer lies inside them.
-        this.layer = layer;
+        this.strip = layer;
         Rectangle2D pointRect = new Rectangle2D.Double(point.x, point.y, 1, 1);
-        Geometry.union(this.layer.bounds, pointRect, this.layer.bounds);
+        Geometry.union(this.strip.bounds, pointRect, this.strip.bounds);
         // if we have a source or target event, we check if the partner is already in the
         // pending events list
         if(type == SOURCE_TYPE || type == TARGET_TYPE) {
@@ -104,7 +104,7 @@ class EdgeEvent extends SweepEvent {
         }
         else if(type == BEND_TYPE) {
             // Expects eventMatrix to have a slot at index + 1 for every bend of this edge.
-            eventMatrix[edge.getIndex()][this.index + 1].layer = layer;
+            eventMatrix[edge.getIndex()][this.index + 1].strip = layer;
             // check if we have already the bend itself or the following bend in pendingEvents
             ListLink curEvent = pendingEvents.firstLink();
             boolean hasSelf = false, hasNext = false;
@@ -144,7 +144,7 @@ class EdgeEvent extends SweepEvent {
                 ", point=" + point +
                 ", index=" + index +
                 ", type=" + type +
-                ", x=" + x +
+                ", x=" + position +
                 '}';
     }
 

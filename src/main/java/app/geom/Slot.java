@@ -1,5 +1,7 @@
 package app.geom;
 
+import app.treemap.EdgeCollection;
+
 final class Slot {
 
     /**

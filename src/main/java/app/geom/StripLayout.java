@@ -433,7 +433,7 @@ public class StripLayout extends LayoutStageBase {
           Bounds bounds = g.nodeRealizerOf(node);
           // Odd strips are turned by 180 degrees inside their bounds. In a strip spanning x
           // 0..100, a node at x 10 with width 20 ends at 30 and moves to x 70, plus dx.
-          bounds.setLocation(strip.bounds.x + strip.dx
+          bounds.setMin(strip.bounds.x + strip.dx
               + (strip.bounds.getMaxX() - (bounds.getMinX() + bounds.getMaxX())),
             strip.dy + strip.bounds.y + (strip.bounds.y + strip.bounds.height)
                 - (bounds.getMinY() + bounds.getMaxY()));
@@ -631,9 +631,13 @@ public class StripLayout extends LayoutStageBase {
       ViewTransform px = strips[i - 1];
       ViewTransform x = strips[i];
       x.index = i;
-      // An empty strip keeps the offsets it already has.
+      // An empty strip takes the place and bounds of the previous one, so the next strip goes below
+      // that one.
       if (x.bounds.width < 0) {
         // Empty strip
+        x.bounds.setRect(px.bounds);
+        x.dx = px.dx;
+        x.dy = px.dy;
         continue;
       }
       // This aligns the left edge of the strip with the placed left edge of the previous strip.
@@ -826,7 +830,7 @@ public class StripLayout extends LayoutStageBase {
         LinkedMap bends = ((LayoutGraphModel) master.getOwner()).getBends(master);
         PointD p = EdgeEvent.getPoint(eEvent);
         PointD beta = EdgeEvent.getType(eEvent) == 0 ? (PointD) bends
-            .get(1)
+            .get(EdgeEvent.getIndex(eEvent) + 1)
             : (PointD) bends.get(EdgeEvent.getIndex(eEvent));
         // The crossing y is taken at the end of the closed strip. Both strips are sized to span
         // the crossings of the open edges.

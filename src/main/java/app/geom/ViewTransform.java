@@ -5,28 +5,29 @@ import app.treemap.LinkedMap;
 import java.awt.geom.Rectangle2D;
 
 /**
- * Per-view scale and offset plus the caches and bounds kept for that view.
+ * A strip of StripLayout: where it ends along x, its offsets, its index, its nodes, its closed edge
+ * sections, the crossing events at its end, its bounds and the edges open at its end.
  */
 final class ViewTransform
 {
-	double scale, offsetX, offsetY;
+	double end, dx, dy;
 
-	int mode;
+	int index;
 
-	final LinkedMap hitCache = new LinkedMap();
+	final LinkedMap nodes = new LinkedMap();
 	final LinkedMap dataCache = new LinkedMap();
-	final LinkedMap labelCache = new LinkedMap();
+	final LinkedMap events = new LinkedMap();
 
 	// negative size marks the bounds as empty
 	final Rectangle2D.Double bounds = new Rectangle2D.Double(0d, 0d, -1d, -1d);
 
-	LinkedMap selection;
+	LinkedMap edges;
 
 	/**
 	 * Offsets start at zero and the bounds start empty.
 	 */
-	public ViewTransform(final double scale)
+	public ViewTransform(final double end)
 	{
-		this.scale = scale;
+		this.end = end;
 	}
 }
