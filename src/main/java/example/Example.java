@@ -1,6 +1,9 @@
 package example;
 
+import app.geom.DefaultLayoutGraphModel;
+import app.geom.StripLayout;
 import app.graph.support.AbstractMatrix;
+import app.treemap.Cursor2;
 import app.treemap.Graph2;
 import app.treemap.GraphNode;
 import app.treemap.KeyMap;
@@ -21,7 +24,7 @@ public class Example {
 
     public static void main(String[] args) {
         String[] edges = args.length > 0 ? args : "a-b b-c c-a c-d d-e e-c d-f".split(" ");
-        Graph2 graph = new Graph2();
+        DefaultLayoutGraphModel graph = new DefaultLayoutGraphModel();
         Map nodes = new HashMap();
         final Map names = new HashMap();
         for (String edge : edges) {
@@ -53,6 +56,20 @@ public class Example {
         };
         int flow = DominanceUtils.countDominanceBetween(graph, first, last, unitCapacity, graph.createEdgeMap());
         System.out.println("Max flow " + names.get(first) + " -> " + names.get(last) + ": " + flow);
+
+        // A row of nodes, cut into strips towards a square drawing.
+        GraphNode[] row = graph.getNodeArray();
+        for (int i = 0; i < row.length; i++) {
+            graph.setLocation(row[i], i * 60, 0);
+        }
+        StripLayout strips = new StripLayout();
+        strips.setFixedLengthMode(true);
+        strips.setFixedLength(200);
+        strips.doLayout(graph);
+        for (Cursor2 nc = graph.nodes(); nc.hasNode(); nc.advance()) {
+            GraphNode node = nc.getOwner();
+            System.out.println(names.get(node) + " at (" + graph.getX(node) + ", " + graph.getY(node) + ")");
+        }
     }
 
     private static GraphNode node(Graph2 graph, Map nodes, Map names, String name) {
