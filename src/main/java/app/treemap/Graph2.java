@@ -33,6 +33,9 @@ public class Graph2 implements TreeAccess {
 
     private final List listeners = new ArrayList();
 
+    /** An obfuscator's control-flow flag, always 0; the grid classes read it. */
+    public static int flowGuard;
+
     public Graph2() {
     }
 

@@ -1,0 +1,8 @@
+package app.geom;
+
+/**
+ * An entry of a candidate list, giving its candidate.
+ */
+public interface CandidateRef {
+    CandidateFilter candidate();
+}
