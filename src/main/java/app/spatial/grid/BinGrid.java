@@ -54,6 +54,8 @@ public class BinGrid extends Grid2 {
 	 */
 	public List getCellsInRect(double x, double y, double w, double h) {
 		int guard = Grid2.guard;
+		// An empty grid gets its first cell here; getCell needs one to grow from.
+		cellAt(x, y);
 		int c1 = toColumn(x);
 		int r1 = toRow(y);
 		int c2 = toColumn(x + w);

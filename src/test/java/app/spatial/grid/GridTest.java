@@ -20,7 +20,6 @@ public class GridTest {
     @Test
     public void binGridCellsAndNeighbours() {
         BinGrid grid = new BinGrid(10, 10);
-        grid.cellAt(5, 5);
         GraphNode n = new DefaultLayoutGraphModel().createNode();
         NodeLayoutModel box = new NodeLayoutModel(5, 5, 10, 10);
         grid.addNode(n, box);
