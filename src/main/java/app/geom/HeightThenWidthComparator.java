@@ -9,7 +9,7 @@ import java.util.Comparator;
  * Comparator used to sort <code>Rectangle2D</code> objects according to their height
  * (dominant) and width. Returns larger rectangles as <em>less than</em> smaller ones.
  */
-class HeightThenWidthComparator implements Comparator {
+public class HeightThenWidthComparator implements Comparator {
     public int compare(Object o1, Object o2) {
         Rectangle2D r1 = (Rectangle2D) o1;
         Rectangle2D r2 = (Rectangle2D) o2;

@@ -18,8 +18,8 @@ public class ProviderCopyStage extends LayoutStageBase {
     }
 
     public void doLayout(LayoutGraphModel graph) {
-        Handle nodes = graph.getHandle(ProviderCopy.NODES_DP_KEY);
-        Handle edges = graph.getHandle(ProviderCopy.EDGES_DP_KEY);
+        Handle nodes = graph.entryFor(ProviderCopy.NODES_DP_KEY);
+        Handle edges = graph.entryFor(ProviderCopy.EDGES_DP_KEY);
         Property sourceNodes = IntArrays.create();
         Property sourceEdges = IntArrays.create();
 

@@ -1,0 +1,130 @@
+package app.geom;
+
+import app.treemap.Cursor2;
+import app.treemap.EdgeIterator;
+import app.treemap.GraphNode;
+import app.treemap.Handle;
+import app.treemap.TreeAccess;
+import app.treemap.TreeEntry;
+
+import java.awt.Rectangle;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * A layout graph copied from a graph structure and its layout: each node and edge stands for an
+ * original one, with a copy of its layout and the original's label layouts. The original graph's
+ * data providers answer for the copied elements unless the copy has its own under the key.
+ */
+public class CopiedLayoutGraphModel extends DefaultLayoutGraphModel {
+
+    private final TreeAccess originalGraph;
+
+    private final LayoutSource originalLayout;
+
+    private final Map originals = new HashMap();
+
+    private final Map copies = new HashMap();
+
+    public CopiedLayoutGraphModel(TreeAccess graph, LayoutSource layout) {
+        originalGraph = graph;
+        originalLayout = layout;
+        for (Iterator it = graph.keyIterator(); it.hasNext(); ) {
+            Object node = it.next();
+            GraphNode copy = createNode();
+            originals.put(copy, node);
+            copies.put(node, copy);
+            Bounds box = layout.locate(node);
+            setLayout(copy, new NodeLayoutModel(box.getMinX(), box.getMinY(), box.getMaxX(), box.getMaxY()));
+            setLabelLayout(copy, layout.getMarks(node));
+        }
+        for (Iterator it = graph.entryIterator(); it.hasNext(); ) {
+            Object edge = it.next();
+            TreeEntry copy = createEdge((GraphNode) copies.get(graph.nextOf(edge)), (GraphNode) copies.get(graph.previousOf(edge)));
+            originals.put(copy, edge);
+            copies.put(edge, copy);
+            setLayout(copy, new MutablePath(layout.measure(edge)));
+            setLabelLayout(copy, layout.getSegments(edge));
+        }
+    }
+
+    public Handle entryFor(Object key) {
+        Handle own = super.entryFor(key);
+        final Handle original = own == null ? originalGraph.entryFor(key) : null;
+        if (original == null) {
+            return own;
+        }
+        return new Handle() {
+            public Object get(Object element) {
+                return original.get(originalOf(element));
+            }
+
+            public int getInt(Object element) {
+                return original.getInt(originalOf(element));
+            }
+
+            public double getDouble(Object element) {
+                return original.getDouble(originalOf(element));
+            }
+
+            public boolean getBool(Object element) {
+                return original.getBool(originalOf(element));
+            }
+        };
+    }
+
+    private Object originalOf(Object element) {
+        Object original = originals.get(element);
+        return original == null ? element : original;
+    }
+
+    /**
+     * Writes the layouts of the copy into the original layouts.
+     */
+    public void commitLayoutToOriginalGraph() {
+        for (Cursor2 nodes = nodes(); nodes.hasNode(); nodes.advance()) {
+            GraphNode node = nodes.getOwner();
+            Bounds box = originalLayout.locate(originals.get(node));
+            box.setMin(getX(node), getY(node));
+            box.setMax(getWidth(node), getHeight(node));
+        }
+        for (EdgeIterator edges = edges(); edges.hasNode(); edges.advance()) {
+            Path copy = edgeRealizerOf(edges.getNode());
+            Path path = originalLayout.measure(originals.get(edges.getNode()));
+            path.setSourcePoint(copy.getSourcePoint());
+            path.setTargetPoint(copy.getTargetPoint());
+            path.clearPoints();
+            for (int i = 0; i < copy.pointCount(); i++) {
+                path.addPoint(copy.getPoint(i).x, copy.getPoint(i).y);
+            }
+        }
+    }
+
+    /**
+     * The layouts of the copy, looked up by the original nodes and edges.
+     */
+    public LayoutSource getLayoutForOriginalGraph() {
+        return new LayoutSource() {
+            public Bounds locate(Object node) {
+                return nodeRealizerOf((GraphNode) copies.get(node));
+            }
+
+            public Path measure(Object edge) {
+                return edgeRealizerOf((TreeEntry) copies.get(edge));
+            }
+
+            public NodeLabelLayoutModel[] getMarks(Object node) {
+                return getNodeLabels((GraphNode) copies.get(node));
+            }
+
+            public EdgeLabelLayoutModel[] getSegments(Object edge) {
+                return getEdgeLabels((TreeEntry) copies.get(edge));
+            }
+
+            public Rectangle getViewport() {
+                return CopiedLayoutGraphModel.this.getViewport();
+            }
+        };
+    }
+}
