@@ -2,7 +2,7 @@ package com.intellij.openapi.graph.impl.layout;
 
 import app.treemap.j;
 import app.geom.aO;
-import app.geom.v;
+import app.geom.LayoutGraphModel;
 
 import com.intellij.openapi.graph.base.Edge;
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -22,15 +22,15 @@ public class EdgeReversalStageImpl extends AbstractLayoutStageImpl implements Ed
   }
 
   public boolean canLayout(final LayoutGraph _layoutGraph) {
-    return delegate.canLayout((v) GraphBase.unwrap(_layoutGraph, v.class));
+    return delegate.canLayout((LayoutGraphModel) GraphBase.unwrap(_layoutGraph, LayoutGraphModel.class));
   }
 
   public void doLayout(final LayoutGraph _layoutGraph) {
-    delegate.doLayout((v) GraphBase.unwrap(_layoutGraph, v.class));
+    delegate.doLayout((LayoutGraphModel) GraphBase.unwrap(_layoutGraph, LayoutGraphModel.class));
   }
 
   public void reverseEdges(final LayoutGraph _layoutGraph) {
-    delegate.a_4((v) GraphBase.unwrap(_layoutGraph, v.class));
+    delegate.a_4((LayoutGraphModel) GraphBase.unwrap(_layoutGraph, LayoutGraphModel.class));
   }
 
   /**
@@ -38,7 +38,7 @@ public class EdgeReversalStageImpl extends AbstractLayoutStageImpl implements Ed
    * is in that graph.
    */
   public void reverseEdge(final LayoutGraph _layoutGraph, final Edge _edge) {
-    delegate.a((v) GraphBase.unwrap(_layoutGraph, v.class), (j) GraphBase
+    delegate.a((LayoutGraphModel) GraphBase.unwrap(_layoutGraph, LayoutGraphModel.class), (j) GraphBase
         .unwrap(_edge, j.class));
   }
 }

@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.layout;
 
 import app.geom.ai;
-import app.geom.v;
+import app.geom.LayoutGraphModel;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.FixNodeLayoutStage;
@@ -46,10 +46,10 @@ public class FixNodeLayoutStageImpl extends AbstractLayoutStageImpl implements F
   }
 
   public boolean canLayout(final LayoutGraph _layoutGraph) {
-    return delegate.canLayout((v) GraphBase.unwrap(_layoutGraph, v.class));
+    return delegate.canLayout((LayoutGraphModel) GraphBase.unwrap(_layoutGraph, LayoutGraphModel.class));
   }
 
   public void doLayout(final LayoutGraph _layoutGraph) {
-    delegate.doLayout((v) GraphBase.unwrap(_layoutGraph, v.class));
+    delegate.doLayout((LayoutGraphModel) GraphBase.unwrap(_layoutGraph, LayoutGraphModel.class));
   }
 }

@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.layout.hierarchic.incremental;
 
 import app.treemap.e;
-import b.h.v;
+import app.geom.LayoutGraphModel;
 import b.h.h.a.H;
 import b.h.h.a.dJ;
 import b.h.h.a.bm;
@@ -129,7 +129,7 @@ public class HierarchicLayouterImpl extends CanonicMultiStageLayouterImpl implem
    * later lay out in doLayoutCore.
    */
   public boolean canLayoutCore(LayoutGraph _layoutGraph) {
-    return core.a((v) GraphBase.unwrap(_layoutGraph, v.class));
+    return core.a((LayoutGraphModel) GraphBase.unwrap(_layoutGraph, LayoutGraphModel.class));
   }
 
   /**
@@ -149,7 +149,7 @@ public class HierarchicLayouterImpl extends CanonicMultiStageLayouterImpl implem
    * shared delegate.
    */
   public void doLayoutCore(LayoutGraph _layoutGraph) {
-    core.c((v) GraphBase.unwrap(_layoutGraph, v.class));
+    core.c((LayoutGraphModel) GraphBase.unwrap(_layoutGraph, LayoutGraphModel.class));
   }
 
   public IncrementalHintsFactory createIncrementalHintsFactory() {

@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
 import app.layout.segment.bf;
-import app.geom.v;
+import app.geom.LayoutGraphModel;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.impl.layout.AbstractLayoutStageImpl;
@@ -107,12 +107,12 @@ public class PolylineLayoutStageImpl extends AbstractLayoutStageImpl implements 
    */
   public boolean canLayout(LayoutGraph _layoutGraph)
   {
-    return layoutStageDelegate.canLayout((v) GraphBase.unwrap(_layoutGraph, v.class));
+    return layoutStageDelegate.canLayout((LayoutGraphModel) GraphBase.unwrap(_layoutGraph, LayoutGraphModel.class));
   }
 
 
   public void doLayout(LayoutGraph _layoutGraph)
   {
-    layoutStageDelegate.doLayout((v) GraphBase.unwrap(_layoutGraph, v.class));
+    layoutStageDelegate.doLayout((LayoutGraphModel) GraphBase.unwrap(_layoutGraph, LayoutGraphModel.class));
   }
 }
