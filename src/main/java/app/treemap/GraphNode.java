@@ -58,10 +58,6 @@ public class GraphNode extends ArrayNode {
         return firstInEdge;
     }
 
-    public TreeEntry lastInEdge() {
-        return lastInEdge;
-    }
-
     public int outDegree() {
         return outDegree;
     }
