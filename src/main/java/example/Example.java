@@ -4,9 +4,15 @@ import app.geom.DefaultLayoutGraphModel;
 import app.geom.StripLayout;
 import app.graph.support.AbstractMatrix;
 import app.treemap.Cursor2;
+import app.treemap.DoubleMap;
+import app.treemap.EdgeList2;
 import app.treemap.Graph2;
 import app.treemap.GraphNode;
 import app.treemap.KeyMap;
+import app.treemap.Property;
+import app.treemap.TreeEntry;
+import search.ComponentFinder;
+import search.CycleCollector;
 import search.DepthFirstSearch;
 import search.DominanceUtils;
 import search.Traversal;
@@ -15,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * A caller's part: builds a graph from edges given as "a-b" arguments, or from a built-in list,
@@ -48,6 +55,29 @@ public class Example {
             }
         }.traverse(graph);
         System.out.println("DFS order: " + order);
+
+        Property component = graph.createEdgeMap();
+        DoubleMap cutNode = graph.createNodeMap();
+        new ComponentFinder(component, cutNode).traverse(graph);
+        List cutNodes = new ArrayList();
+        for (Cursor2 nc = graph.nodes(); nc.hasNode(); nc.advance()) {
+            if (cutNode.getBool(nc.getOwner())) {
+                cutNodes.add(names.get(nc.getOwner()));
+            }
+        }
+        Map components = new TreeMap();
+        for (TreeEntry e : graph.getEdgeArray()) {
+            Integer key = Integer.valueOf(component.getInt(e));
+            components.put(key, components.getOrDefault(key, "") + " " + names.get(e.getStartNode()) + "-" + names.get(e.getEndNode()));
+        }
+        System.out.println("Biconnected components:" + components.values() + ", cut nodes: " + cutNodes);
+        EdgeList2 cycle = new EdgeList2();
+        new CycleCollector(cycle).traverse(graph);
+        List cycleNodes = new ArrayList();
+        for (Object e : cycle) {
+            cycleNodes.add(names.get(((TreeEntry) e).getStartNode()));
+        }
+        System.out.println("A cycle through: " + cycleNodes);
 
         AbstractMatrix unitCapacity = new AbstractMatrix() {
             public int getInt(Object edge) {

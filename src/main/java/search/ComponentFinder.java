@@ -11,7 +11,7 @@ import app.treemap.TreeEntry;
  * Assigns edge component numbers from DFS entry numbers and low links, and marks in finishedNodes
  * each node at which a component closes under the rules below.
  */
-class ComponentFinder extends DepthFirstSearch {
+public class ComponentFinder extends DepthFirstSearch {
     int[] dfsIndex;
     int[] lowLink;
     int componentCount;
@@ -22,7 +22,7 @@ class ComponentFinder extends DepthFirstSearch {
 
     DoubleMap finishedNodes;
 
-    ComponentFinder(Property edgeComponents, DoubleMap finishedNodes) {
+    public ComponentFinder(Property edgeComponents, DoubleMap finishedNodes) {
         this.finishedNodes = finishedNodes;
         this.edgeComponents = edgeComponents;
         this.rootSeen = false;

@@ -9,11 +9,11 @@ import app.treemap.TreeEntry;
  * Keeps the tree path to the current node in cycle. On the first edge that reaches an in-progress
  * node, it trims the path down to the cycle and aborts.
  */
-class CycleCollector extends DepthFirstSearch {
+public class CycleCollector extends DepthFirstSearch {
     boolean cycleFound;
     private final EdgeList2 cycle;
 
-    CycleCollector(EdgeList2 out) {
+    public CycleCollector(EdgeList2 out) {
         this.cycle = out;
         this.cycleFound = false;
     }
