@@ -19,4 +19,8 @@ class Candidate implements CandidateRef {
     public CandidateFilter candidate() {
         return element;
     }
+
+    public int getCapacity() {
+        return remaining;
+    }
 }

@@ -21,6 +21,17 @@ public class CandidateFilter {
         return new CandidateFilter(x, y, sideMask, cost);
     }
 
+    /**
+     * The offset of the candidate from its node's center.
+     */
+    public double getX() {
+        return x;
+    }
+
+    public double getY() {
+        return y;
+    }
+
     public int sideMask() {
         return sideMask;
     }

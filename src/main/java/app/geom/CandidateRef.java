@@ -5,4 +5,9 @@ package app.geom;
  */
 public interface CandidateRef {
     CandidateFilter candidate();
+
+    /**
+     * How many more times the candidate may be handed out.
+     */
+    int getCapacity();
 }

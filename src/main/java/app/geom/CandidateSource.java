@@ -3,12 +3,12 @@ package app.geom;
 import app.treemap.TreeEntry;
 
 /**
- * Hands out candidates: the next one in order, the best scored one, or the best within a range.
+ * Hands out candidates: the next one in order, the best scored one for an edge end, or the one nearest to a wanted offset.
  */
-interface CandidateSource {
+public interface CandidateSource {
     CandidateRef nextCandidate();
 
-    CandidateRef selectBest(TreeEntry edge, boolean horizontal, int sides);
+    CandidateRef selectBest(TreeEntry edge, boolean source, int sides);
 
-    CandidateRef selectBestInRange(TreeEntry edge, boolean horizontal, double min, double max, int sides);
+    CandidateRef selectBestInRange(TreeEntry edge, boolean source, double x, double y, int sides);
 }

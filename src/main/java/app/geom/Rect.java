@@ -35,4 +35,31 @@ public class Rect {
     public double getHeight() {
         return height;
     }
+
+    public PointD getLocation() {
+        return new PointD(x, y);
+    }
+
+    /**
+     * Whether the insides of the two rectangles overlap; touching sides do not count.
+     */
+    public boolean intersects(Rect other) {
+        return x < other.x + other.width && other.x < x + width
+            && y < other.y + other.height && other.y < y + height;
+    }
+
+    /**
+     * Whether the point lies inside the rectangle or on its border.
+     */
+    public boolean contains(PointD p) {
+        return x <= p.x && p.x <= x + width && y <= p.y && p.y <= y + height;
+    }
+
+    /**
+     * Whether the other rectangle lies inside this one, borders included.
+     */
+    public boolean contains(Rect other) {
+        return x <= other.x && other.x + other.width <= x + width
+            && y <= other.y && other.y + other.height <= y + height;
+    }
 }

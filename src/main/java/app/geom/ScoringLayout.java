@@ -1,5 +1,7 @@
 package app.geom;
 
+import app.treemap.Cursor2;
+import app.treemap.GraphNode;
 import app.treemap.TreeEntry;
 
 import java.util.ArrayList;
@@ -8,13 +10,16 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Stand-in: the list of a node's candidates, each with a count of uses, and their scorer. It
- * scores a candidate by its cost alone and by its distance to a range; the label candidate scorer
- * it stands for would also weigh the edge.
+ * The candidates of a node, each with the number of edges it may take, and their scorer. A
+ * candidate is scored for an edge at the edge's source or target end: its cost counts against it,
+ * and so does every other node of the edge's layout graph that the candidate's place lies in.
  */
 public class ScoringLayout {
     /** Data provider key for each node's candidate list. */
     public static final Object KEY = "ScoringLayout.KEY";
+
+    /** What a candidate loses for each other node its place lies in; more than any cost. */
+    static final double OVERLAP_PENALTY = 1000;
 
     /** Candidates by cost, cheapest first. */
     static final Comparator CANDIDATE_ORDER = new Comparator() {
@@ -34,14 +39,39 @@ public class ScoringLayout {
         return entries.iterator();
     }
 
-    /** Higher is better: the negated cost. */
-    double score(Candidate c, TreeEntry edge, boolean horizontal) {
-        return -c.element.cost;
+    /**
+     * A source of the candidates that hands each out as often as its count allows.
+     */
+    public CandidateSource createMatcher() {
+        return new CandidatePool(this, entries);
     }
 
-    /** How far the candidate's x (horizontal) or y offset lies outside min..max; 0 inside. */
-    double scoreWithin(Candidate c, TreeEntry edge, boolean horizontal, double min, double max) {
-        double v = horizontal ? c.element.x : c.element.y;
-        return Math.max(min - v, Math.max(v - max, 0));
+    /**
+     * Higher is better: the negated cost, less OVERLAP_PENALTY for each node other than the
+     * candidate's own that holds the candidate's place. The candidate belongs to the edge's source
+     * node when source is set, else to its target node; without an edge of a layout graph only the
+     * cost counts.
+     */
+    double score(Candidate c, TreeEntry edge, boolean source) {
+        double score = -c.element.cost;
+        if (edge != null && edge.getOwner() instanceof LayoutGraphModel) {
+            LayoutGraphModel graph = (LayoutGraphModel) edge.getOwner();
+            GraphNode node = source ? edge.getStartNode() : edge.getEndNode();
+            double x = graph.getCenterX(node) + c.element.x;
+            double y = graph.getCenterY(node) + c.element.y;
+            for (Cursor2 nodes = graph.nodes(); nodes.hasNode(); nodes.advance()) {
+                GraphNode other = nodes.getOwner();
+                if (other != node && graph.getX(other) < x && x < graph.getX(other) + graph.getWidth(other)
+                    && graph.getY(other) < y && y < graph.getY(other) + graph.getHeight(other)) {
+                    score -= OVERLAP_PENALTY;
+                }
+            }
+        }
+        return score;
+    }
+
+    /** How far the candidate's offset lies from the wanted offset (x, y); 0 when it is there. */
+    double scoreWithin(Candidate c, TreeEntry edge, boolean source, double x, double y) {
+        return Math.hypot(c.element.x - x, c.element.y - y);
     }
 }

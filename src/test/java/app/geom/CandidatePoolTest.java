@@ -51,8 +51,8 @@ public class CandidatePoolTest {
         assertSame(RIGHT, pool.selectBest(null, true, 1 | 4).candidate());
         assertSame(LEFT, pool.selectBest(null, true, 1 | 4).candidate());
         pool = pool(list());
-        assertSame(RIGHT, pool.selectBestInRange(null, true, 10, 20, 7).candidate());
-        assertSame(TOP, pool.selectBestInRange(null, true, 10, 20, 7).candidate());
+        assertSame(RIGHT, pool.selectBestInRange(null, true, 15, -5, 7).candidate());
+        assertSame(LEFT, pool.selectBestInRange(null, true, 10, 20, 7).candidate());
         try {
             pool.selectBest(null, true, 4);
             fail();

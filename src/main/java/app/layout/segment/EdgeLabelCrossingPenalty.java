@@ -20,7 +20,7 @@ class EdgeLabelCrossingPenalty
   protected void prepare(EdgeInfo edInfo)
   {
     super.prepare(edInfo);
-    weight = getEdgeInfo().getDescriptor().getPenaltySettings().getEdgeLabelCrossingPenalty();
+    weight = getEdgeInfo().getDescriptor().getPenaltySettings().getCrossPenalty();
     enabled = weight > 0d;
   }
 

@@ -1,6 +1,6 @@
 package app.layout.segment;
 
-import app.util.Comparisons;
+import app.graph.support.Doubles;
 import java.util.Comparator;
 
 class EventComparator implements Comparator {
@@ -17,7 +17,7 @@ class EventComparator implements Comparator {
   public int compare(Object o1, Object o2) {
     EventEntry k1 = (EventEntry) o1;
     EventEntry k2 = (EventEntry) o2;
-    if (Math.abs(k1.key - k2.key) < 0.000001D) return Comparisons.compare(k2.order, k1.order);
-    return Comparisons.compare(k1.key, k2.key);
+    if (Math.abs(k1.key - k2.key) < 0.000001D) return Doubles.compare(k2.order, k1.order);
+    return Doubles.compare(k1.key, k2.key);
   }
 }

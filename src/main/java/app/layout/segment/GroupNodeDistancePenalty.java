@@ -1,8 +1,9 @@
 package app.layout.segment;
 
+import app.geom.Margins;
 import app.geom.Rect;
 import app.layout.NodeInsets;
-import app.layout.grouping.Grouping;
+import app.layout.grouping.GroupInfo;
 import app.table.ConstantTable2;
 import app.treemap.GraphNode;
 
@@ -22,7 +23,7 @@ class GroupNodeDistancePenalty
   private GraphNode endNode;
   private Rect startBounds;
   private Rect endBounds;
-  private Grouping portLookup;
+  private GroupInfo portLookup;
   private boolean enabled;
   private static final long KEY = ConstantTable2.merge(7509768124021845941L, 5712067783449816189L, null).advance(150987061259361L);
 
@@ -52,7 +53,7 @@ class GroupNodeDistancePenalty
     endNode = edInfo.getEdge().getEndNode();
     startBounds = edInfo.getSourceCell().getBounds();
     endBounds = edInfo.getTargetCell().getBounds();
-    penalty = edInfo.getDescriptor().getPenaltySettings().getGroupNodeToEdgeDistancePenalty();
+    penalty = edInfo.getDescriptor().getPenaltySettings().getOverlapPenalty();
     enabled = penalty > 0.0d;
   }
 
@@ -177,8 +178,8 @@ class GroupNodeDistancePenalty
   {
     // The same growth as in the node penalty: minimal distance plus insets on every side.
     final double margin = getContext().getEdgeRouter().getMinimalNodeToEdgeDistance();
-    final Rect b1 = getContext().getGraph().getNodeBounds(node);
-    final NodeInsets insets = NodeInsets.of(getContext().getGraph(),
+    final Rect b1 = getContext().getNodeBounds(node);
+    final Margins insets = NodeInsets.of(getContext().getGraph(),
         node);
     final Rect b2 = new Rect(b1.getX()
         - margin - insets.left,

@@ -1,9 +1,10 @@
 package app.layout.segment;
 
+import app.geom.CandidateFilter;
+import app.geom.Margins;
 import app.geom.Rect;
 import app.layout.NodeInsets;
-import app.layout.PortCandidate;
-import app.layout.grouping.Grouping;
+import app.layout.grouping.GroupInfo;
 import app.table.ConstantTable2;
 import app.treemap.GraphNode;
 import app.treemap.TreeEntry;
@@ -23,7 +24,7 @@ class NodeEdgeDistancePenalty
   private GraphNode startNode;
   private GraphNode endNode;
   private Rect bounds;
-  private Grouping portLookup;
+  private GroupInfo portLookup;
   private boolean enabled;
   private PortCandidateMatcher pathMatcher;
   private boolean delegate;
@@ -49,7 +50,7 @@ class NodeEdgeDistancePenalty
   protected void prepare(EdgeInfo edInfo)
   {
     super.prepare(edInfo);
-    penalty = edInfo.getDescriptor().getPenaltySettings().getNodeToEdgeDistancePenalty();
+    penalty = edInfo.getDescriptor().getPenaltySettings().getGapPenalty();
     // A penalty of zero or less switches the function off, and prepare then leaves the node fields
     // as reset cleared them.
     enabled = penalty > 0.0d;
@@ -75,10 +76,10 @@ class NodeEdgeDistancePenalty
     for (final Iterator h = pathMatcher.getCandidates(false).iterator(); h
         .hasNext();)
     {
-      final PortCandidate point = (PortCandidate) h.next();
+      final CandidateFilter point = (CandidateFilter) h.next();
         // Null candidates and those with the all-directions mask 255 constrain nothing and are
         // skipped.
-        if (point == null || point.getDirectionMask() == 255)
+        if (point == null || point.sideMask() == 255)
         {
           continue;
         }
@@ -261,10 +262,10 @@ class NodeEdgeDistancePenalty
     final List keys = pathMatcher.getCandidateList(false);
     if (!keys.isEmpty())
     {
-      final Rect bounds = getContext().getGraph().getNodeBounds(node);
+      final Rect bounds = getContext().getNodeBounds(node);
       for (final Iterator k = keys.iterator(); k.hasNext();)
       {
-        final PortCandidate point = (PortCandidate) k.next();
+        final CandidateFilter point = (CandidateFilter) k.next();
         if (bounds.contains(pathMatcher.getLocation(point, false)))
         {
           return true;
@@ -283,8 +284,8 @@ class NodeEdgeDistancePenalty
     // The node box is grown by the minimal distance plus its insets; a 10 by 10 node with margin 5
     // and no insets gives a 20 by 20 test box.
     final double margin = getContext().getEdgeRouter().getMinimalNodeToEdgeDistance();
-    final Rect b1 = getContext().getGraph().getNodeBounds(node);
-    final NodeInsets insets = NodeInsets.of(getContext().getGraph(),
+    final Rect b1 = getContext().getNodeBounds(node);
+    final Margins insets = NodeInsets.of(getContext().getGraph(),
         node);
     final Rect b2 = new Rect(b1.getX()
         - margin - insets.left,

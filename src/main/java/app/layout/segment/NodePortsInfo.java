@@ -1,11 +1,11 @@
 package app.layout.segment;
 
-import app.layout.NodePorts;
-import app.layout.PortCandidate;
-import app.layout.PortCandidateEntry;
+import app.geom.CandidateFilter;
+import app.geom.CandidateRef;
+import app.geom.ScoringLayout;
 import app.treemap.GraphNode;
 import app.treemap.Handle;
-import app.treemap.NodeMap;
+import app.treemap.DoubleMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Easy access to node port information (see {@link NodePorts}) together with
+ * Easy access to node port information (see {@link ScoringLayout}) together with
  * the number of uses of each port candidate.
  */
 class NodePortsInfo
@@ -25,9 +25,9 @@ class NodePortsInfo
   static final Object KEY = "y.layout.router.polyline.NodePortsInfo.NODE_PORTS_INFO_DPKEY";
 
   private final Map counts;
-  private NodePorts ports;
+  private ScoringLayout ports;
 
-  private NodePortsInfo(NodePorts ports)
+  private NodePortsInfo(ScoringLayout ports)
   {
     this.ports = ports;
     this.counts = new HashMap();
@@ -36,7 +36,7 @@ class NodePortsInfo
   public static NodePortsInfo get(final GraphNode node)
   {
     // The cached object is created only once per node, and only when the node has ports.
-    final NodeMap cache = (NodeMap) node.getGraph().entryFor(KEY);
+    final DoubleMap cache = (DoubleMap) node.getGraph().entryFor(KEY);
     NodePortsInfo result;
     if (cache != null)
     {
@@ -48,16 +48,16 @@ class NodePortsInfo
     }
     if (result == null)
     {
-      final Handle portsDP = node.getGraph().getDataProvider(NodePorts.DPKEY);
+      final Handle portsDP = node.getGraph().entryFor(ScoringLayout.KEY);
       if (portsDP != null)
       {
-        final NodePorts ps = (NodePorts) portsDP.get(node);
+        final ScoringLayout ps = (ScoringLayout) portsDP.get(node);
         if (ps != null)
         {
           result = new NodePortsInfo(ps);
           if (cache != null)
           {
-            cache.set(node, result);
+            cache.setObject(node, result);
           }
         }
       }
@@ -71,10 +71,10 @@ class NodePortsInfo
     final List out = new ArrayList();
     if (ports != null)
     {
-      for (final Iterator j = ports.entries(); j.hasNext();)
+      for (final Iterator j = ports.iterator(); j.hasNext();)
       {
-        final PortCandidateEntry port = (PortCandidateEntry) j.next();
-        final PortCandidate point = port.getCandidate();
+        final CandidateRef port = (CandidateRef) j.next();
+        final CandidateFilter point = port.candidate();
         final Integer pc = (Integer) counts.get(point);
         // A candidate is free while its use count is below its capacity; never used counts as
         // free.
@@ -97,10 +97,10 @@ class NodePortsInfo
     final List out = new ArrayList();
     if (ports != null)
     {
-      for (final Iterator j = ports.entries(); j.hasNext();)
+      for (final Iterator j = ports.iterator(); j.hasNext();)
       {
-        final PortCandidateEntry port = (PortCandidateEntry) j.next();
-        final PortCandidate point = port.getCandidate();
+        final CandidateRef port = (CandidateRef) j.next();
+        final CandidateFilter point = port.candidate();
         final Integer pc = (Integer) counts.get(point);
         // Used and free are complements over the port entries.
         if (pc != null && port.getCapacity() <= pc.intValue())
@@ -116,7 +116,7 @@ class NodePortsInfo
     return out;
   }
 
-  public void release(PortCandidate point)
+  public void release(CandidateFilter point)
   {
     // Releasing an unreserved candidate is ignored, and counts can go below zero.
     if (counts.containsKey(point))
@@ -126,7 +126,7 @@ class NodePortsInfo
     }
   }
 
-  public void reserve(PortCandidate point)
+  public void reserve(CandidateFilter point)
   {
     // The first reservation starts the count at 1.
     if (counts.containsKey(point))

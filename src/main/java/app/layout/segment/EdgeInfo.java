@@ -1,0 +1,58 @@
+package app.layout.segment;
+
+import app.geom.PointD;
+import app.treemap.TreeEntry;
+
+/**
+ * What the router knows of the edge it routes: its settings, and where its path starts and ends.
+ */
+class EdgeInfo
+{
+  private final TreeEntry edge;
+  private final SegmentSettings descriptor;
+  private final Cell sourceCell;
+  private final Cell targetCell;
+  final PointD sourcePoint;
+  final PointD targetPoint;
+
+  EdgeInfo(TreeEntry edge, SegmentSettings descriptor, PointD sourcePoint, Cell sourceCell,
+           PointD targetPoint, Cell targetCell)
+  {
+    this.edge = edge;
+    this.descriptor = descriptor;
+    this.sourcePoint = sourcePoint;
+    this.sourceCell = sourceCell;
+    this.targetPoint = targetPoint;
+    this.targetCell = targetCell;
+  }
+
+  TreeEntry getEdge()
+  {
+    return edge;
+  }
+
+  SegmentSettings getDescriptor()
+  {
+    return descriptor;
+  }
+
+  Cell getSourceCell()
+  {
+    return sourceCell;
+  }
+
+  Cell getTargetCell()
+  {
+    return targetCell;
+  }
+
+  boolean isSourceCell(Cell cell)
+  {
+    return cell == sourceCell;
+  }
+
+  boolean isTargetCell(Cell cell)
+  {
+    return cell == targetCell;
+  }
+}
