@@ -32,6 +32,14 @@ public class CandidateFilter {
         return y;
     }
 
+    /**
+     * Whether the candidate has a place of its own; one at its node's center stands only for the
+     * sides in its mask.
+     */
+    public boolean isAtEdge() {
+        return x != 0 || y != 0;
+    }
+
     public int sideMask() {
         return sideMask;
     }

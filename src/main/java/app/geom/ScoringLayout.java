@@ -11,15 +11,16 @@ import java.util.List;
 
 /**
  * The candidates of a node, each with the number of edges it may take, and their scorer. A
- * candidate is scored for an edge at the edge's source or target end: its cost counts against it,
- * and so does every other node of the edge's layout graph that the candidate's place lies in.
+ * candidate is scored for an edge at the edge's source or target end: every other node of the
+ * edge's layout graph that holds the candidate's place counts most against it, then its distance
+ * to the center of the edge's other end node, then its cost.
  */
 public class ScoringLayout {
     /** Data provider key for each node's candidate list. */
     public static final Object KEY = "ScoringLayout.KEY";
 
-    /** What a candidate loses for each other node its place lies in; more than any cost. */
-    static final double OVERLAP_PENALTY = 1000;
+    /** What a candidate loses for each other node its place lies in; more than any distance. */
+    static final double OVERLAP_PENALTY = 1E9;
 
     /** Candidates by cost, cheapest first. */
     static final Comparator CANDIDATE_ORDER = new Comparator() {
@@ -47,18 +48,21 @@ public class ScoringLayout {
     }
 
     /**
-     * Higher is better: the negated cost, less OVERLAP_PENALTY for each node other than the
-     * candidate's own that holds the candidate's place. The candidate belongs to the edge's source
-     * node when source is set, else to its target node; without an edge of a layout graph only the
-     * cost counts.
+     * Higher is better: the negated cost, less the distance from the candidate's place to the
+     * center of the edge's other end node, less OVERLAP_PENALTY for each node other than the
+     * candidate's own that holds the place. The candidate belongs to the edge's source node when
+     * source is set, else to its target node; without an edge of a layout graph only the cost
+     * counts.
      */
     double score(Candidate c, TreeEntry edge, boolean source) {
         double score = -c.element.cost;
         if (edge != null && edge.getOwner() instanceof LayoutGraphModel) {
             LayoutGraphModel graph = (LayoutGraphModel) edge.getOwner();
             GraphNode node = source ? edge.getStartNode() : edge.getEndNode();
+            GraphNode opposite = source ? edge.getEndNode() : edge.getStartNode();
             double x = graph.getCenterX(node) + c.element.x;
             double y = graph.getCenterY(node) + c.element.y;
+            score -= Math.hypot(graph.getCenterX(opposite) - x, graph.getCenterY(opposite) - y);
             for (Cursor2 nodes = graph.nodes(); nodes.hasNode(); nodes.advance()) {
                 GraphNode other = nodes.getOwner();
                 if (other != node && graph.getX(other) < x && x < graph.getX(other) + graph.getWidth(other)

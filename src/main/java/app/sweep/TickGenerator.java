@@ -91,7 +91,7 @@ class TickGenerator {
     void assignTicks(BundleGroup level) {
         int        flag = PriorityStructure.flag;
 
-        Handle value_pred = level.graph().handle(ScoringLayout.KEY);
+        Handle value_pred = level.graph().entryFor(ScoringLayout.KEY);
         Cursor2   iter       = level.nodeCursor();
 
         while (iter.hasNode()) {
@@ -160,7 +160,7 @@ class TickGenerator {
         boolean prev              = true;
 
         while (j != null) {
-            horizontal_cover = TickMath.spanOf(graph.edgeLayout(j).points(), true);
+            horizontal_cover = TickMath.spanOf(graph.getBends(j), true);
             horizontal_cover2 = horizontal_cover;
 
             if (horizontal_cover2 != null) {
@@ -196,7 +196,7 @@ class TickGenerator {
                     break;
                 }
 
-                horizontal_cover = TickMath.spanOf(graph.edgeLayout(j).points(), false);
+                horizontal_cover = TickMath.spanOf(graph.getBends(j), false);
                 horizontal_cover2 = horizontal_cover;
                 prev = true;
 
@@ -206,8 +206,8 @@ class TickGenerator {
             }
         }
 
-        Bounds      bounds   = graph.nodeBounds(k);
-        PointD      p        = graph.center(k);
+        Bounds      bounds   = graph.nodeRealizerOf(k);
+        PointD      p        = graph.getCenter(k);
 
         Span[] spans = TickMath.sides(bounds);
 
@@ -220,7 +220,7 @@ class TickGenerator {
             Span i      = TickMath.normalized(spans[k1]);
             // anchor is the offset of the side from the node center across the side. Tick
             // positions are made relative to the center further down.
-            boolean    xpos   = i.x1() == i.x2();
+            boolean    xpos   = i.y1() == i.y2();
             double     anchor = TickMath.coord(i.start(), !xpos) - TickMath.coord(p, !xpos);
 
             double left       = TickMath.snap(TickMath.coord(i.start(), xpos));

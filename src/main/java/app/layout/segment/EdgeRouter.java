@@ -54,11 +54,11 @@ public class EdgeRouter
   static final int NORTH = 3;
   static final int NONE = -1;
 
-  /** Node sides as candidate side bits: top 1, right 2, bottom 4, left 8. */
+  /** Every node side as candidate side bits: north 1, south 2, east 4, west 8. */
   static final int ALL_SIDES = 0xff;
 
   /** The side of a node that a path going in a direction runs into, by direction. */
-  static final int[] ARRIVAL_SIDES = {8, 1, 2, 4};
+  static final int[] ARRIVAL_SIDES = {8, 1, 4, 2};
 
   private double minimalNodeToEdgeDistance = 10;
   private boolean considerEdgeLabels;

@@ -104,26 +104,27 @@ public class EdgeRouterTest {
     }
 
     /**
-     * The source node offers two candidates; the one on the side towards the target lies in a
-     * neighbour and loses to the free one.
+     * The source node offers two candidates; the one towards the target lies in a neighbour and
+     * loses to the free one below.
      */
     @Test
     public void anEdgeTakesAFreePortCandidate() {
         DefaultLayoutGraphModel g = new DefaultLayoutGraphModel();
         GraphNode a = node(g, 0, 0, 30, 30);
         GraphNode b = node(g, 200, 0, 30, 30);
-        node(g, 14, 25, 30, 30);
+        GraphNode c = node(g, 29, 5, 20, 20);
         TreeEntry e = g.createEdge(a, b);
         ScoringLayout ports = new ScoringLayout();
-        ports.add(CandidateFilter.create(0, 15, 4, 0.1), 1);
-        ports.add(CandidateFilter.create(15, 0, 2, 0.5), 1);
+        ports.add(CandidateFilter.create(15, 0, 4, 0.1), 1);
+        ports.add(CandidateFilter.create(0, 15, 2, 0.5), 1);
         Property portLists = IntArrays.create();
         portLists.setObject(a, ports);
         g.addDataProvider(ScoringLayout.KEY, portLists);
 
         new EdgeRouter().doLayout(g);
 
-        assertEquals(new PointD(30, 15), g.getSourcePoint(e));
+        assertEquals(new PointD(15, 30), g.getSourcePoint(e));
         assertEquals(new PointD(215, 15), g.getTargetPoint(e));
+        assertFalse(crosses(g, e, c));
     }
 }
