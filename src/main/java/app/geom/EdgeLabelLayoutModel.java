@@ -4,4 +4,9 @@ package app.geom;
  * The layout of an edge label.
  */
 public interface EdgeLabelLayoutModel {
+
+    /**
+     * The label's box.
+     */
+    LabelFrame getFrame();
 }

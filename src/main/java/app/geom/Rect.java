@@ -1,9 +1,11 @@
 package app.geom;
 
+import app.shapes.BoundsItem;
+
 /**
  * An axis-parallel rectangle given by its upper left corner, width and height.
  */
-public class Rect {
+public class Rect implements BoundsItem {
 
     private final double x;
 
@@ -34,6 +36,10 @@ public class Rect {
 
     public double getHeight() {
         return height;
+    }
+
+    public Rect getBoundingBox() {
+        return this;
     }
 
     public PointD getLocation() {

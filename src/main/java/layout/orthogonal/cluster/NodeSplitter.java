@@ -2,7 +2,7 @@ package layout.orthogonal.cluster;
 
 import app.geom.Bend;
 import app.geom.BendStyle;
-import app.geom.EdgeLabel;
+import app.geom.EdgeLabelLayoutModel;
 import app.geom.LabelFrame;
 import app.geom.LabelPlacer;
 import app.geom.LayoutGraphModel;
@@ -14,7 +14,7 @@ import app.geom.orthogonal.labeling.LabelKeys;
 import app.geom.stage.EdgeRecord;
 import app.geom.stage.LayoutContext;
 import app.geom.stage.LayoutStage;
-import app.shapes.Bounds;
+import app.geom.Rect;
 import app.shapes.BoundsItem;
 import app.geom.PointD;
 import app.geom.YDimensionModel;
@@ -30,10 +30,10 @@ import app.treemap.ListLink;
 import app.treemap.Property;
 import app.treemap.TreeEntry;
 import app.treemap.ValueWriter;
-import app.util.Maps;
-import app.util.Sorting;
+import app.graph.support.IntArrays;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -129,7 +129,7 @@ public void doLayout(LayoutContext context, Handle orderDP, int spacing)
 
     labelFrame = null;
 
-    portConstraints = Maps.createDataMap();
+    portConstraints = IntArrays.create();
 
     // publish the bends of the split nodes
     graph.addDataProvider(EDGE_LABEL_REF_KEY, nodeBends);
@@ -168,14 +168,14 @@ public void doLayout(LayoutContext context, Handle orderDP, int spacing)
 
             // The order of splittedBends is kept as given; only the list stored for the edge is
             // sorted.
-            Sorting.sort(newBends, new BendOrder());
+            Collections.sort(newBends, new BendOrder());
 
             edgeBends.setObject(edge, newBends);
 
             // Only the label frame of the first edge that has bends and labels is kept.
             if (labelFrame == null)
             {
-                EdgeLabel[] eLabels = graph.getLabels(edge);
+                EdgeLabelLayoutModel[] eLabels = graph.getEdgeLabels(edge);
                 if (eLabels != null && eLabels.length > 0)
                   this.labelFrame = eLabels[0].getFrame();
             }
@@ -275,18 +275,18 @@ public void endLayout()
  * Enlarges the rectangle by the margin and extends it so that it contains
  * the given point.
  */
-private static Bounds inflateBounds(Bounds rect, PointD nodeBounds)
+private static Rect inflateBounds(Rect rect, PointD nodeBounds)
 {
     // Worked example: rect (10, 10, 20, 20) grows to (5, 5, 30, 30); with the point (50, 15) it
     // becomes (5, 5, 45, 30).
-    Bounds b = new Bounds(rect.getX()-MARGIN, rect.getY()-MARGIN,
+    Rect b = new Rect(rect.getX()-MARGIN, rect.getY()-MARGIN,
     rect.getWidth()+2*MARGIN, rect.getHeight()+2*MARGIN);
 
     double minX = Math.min(b.getX(), nodeBounds.getX());
     double minY = Math.min(b.getY(), nodeBounds.getY());
     double maxX = Math.max(b.getX()+b.getWidth(), nodeBounds.getX());
     double maxY = Math.max(b.getY()+b.getHeight(), nodeBounds.getY());
-    return new Bounds(minX, minY, maxX-minX, maxY-minY);
+    return new Rect(minX, minY, maxX-minX, maxY-minY);
 }
 
 /**
@@ -302,9 +302,9 @@ public void placeLabels(BendSource bS)
     // all halo rectangles
     LinkedMap bounds = new LinkedMap();
     // the list cell of the halo of each node
-    DoubleMap temp1 = Maps.createNodeMap();
+    Property temp1 = IntArrays.create();
     // the coordinate each node is sorted by
-    DoubleMap temp2 = Maps.createNodeMap();
+    Property temp2 = IntArrays.create();
 
   for (Cursor2 npc = graph.nodes(); npc.hasNode(); npc.advance())
   	{
@@ -315,7 +315,7 @@ public void placeLabels(BendSource bS)
       {
       // With several halos only the cell of the last one stays in temp1, and only that one is
       // removed and re-added when the node moves.
-      temp1.set(node, bounds.append((Bounds) halos.getValue()));
+      temp1.setObject(node, bounds.addLast((Rect) halos.getValue()));
       if (cancelled) break;
 	    }
 
@@ -364,7 +364,7 @@ public void placeLabels(BendSource bS)
         Margins margins =  (Margins) hdp.get(edge);
         if (margins != null)
             {
-            Bounds rect = null;
+            Rect rect = null;
             if (PortConstraint.WEST.matches(pc))
                 rect = inflateBounds(src, tar, src.x-margins.left, src.y+margins.bottom);
             else if (PortConstraint.NORTH.matches(pc))
@@ -416,17 +416,17 @@ public void placeLabels(BendSource bS)
             // The node's own halo is taken out first so it is not counted as an obstacle to
             // itself. It is appended again at the new position and its cell is stored in temp1, so
             // the later passes remove the right cell.
-            Bounds n = (Bounds) bounds.removeCell((ListLink) temp1.get(node));
+            Rect n = (Rect) bounds.removeCell((ListLink) temp1.get(node));
             double cx = graph.getX(ep.getEndNode()) +
         		graph.getWidth(ep.getEndNode());
-            Bounds ov = inflateBounds(n, graph.getSourcePoint(sp));
+            Rect ov = inflateBounds(n, graph.getSourcePoint(sp));
         	// the list with all rectangles overlapping with the footprint
-        	LinkedMap ol = overlapping(new Bounds(cx, ov.getY(), ov.getX()+ov.getWidth()-cx, ov.getHeight()), bounds);
+        	LinkedMap ol = overlapping(new Rect(cx, ov.getY(), ov.getX()+ov.getWidth()-cx, ov.getHeight()), bounds);
 
         	// get the most right point of all overlapping rectangles
 	      	for (	EdgeCollection odc = ol.cursor();odc.hasNode(); odc.advance())
                 {
-	        Bounds o = (Bounds) odc.getValue();
+	        Rect o = (Rect) odc.getValue();
 	        cx = Math.max(cx, o.getX()+o.getWidth());
     	    if (cancelled) break;
         	}
@@ -439,9 +439,9 @@ public void placeLabels(BendSource bS)
         // The new x never exceeds the node's current x.
         if (cx > tempCx) cx = tempCx;
 
-		Bounds newBoundsNode = new Bounds(cx, n.getY(), n.getWidth(), n.getHeight());
-		temp1.set(node, bounds.append(newBoundsNode));
-        this.graph.setLocation(node, newBoundsNode.getLocation());
+		Rect newBoundsNode = new Rect(cx, n.getY(), n.getWidth(), n.getHeight());
+		temp1.setObject(node, bounds.addLast(newBoundsNode));
+        this.graph.setLocation(node, newBoundsNode.getX(), newBoundsNode.getY());
           }
         }
         else if (s == 2) {
@@ -449,18 +449,18 @@ public void placeLabels(BendSource bS)
         String ec = layoutGraph.getDirectionSymbol(sp);
         if (ec.equals("<"))
           {
-            Bounds n = (Bounds) bounds.removeCell((ListLink) temp1.get(node));
+            Rect n = (Rect) bounds.removeCell((ListLink) temp1.get(node));
             double cx = graph.getX(sp.getEndNode()) +
             graph.getWidth(sp.getEndNode());
-            Bounds ov = inflateBounds(n, graph.getSourcePoint(sp));
+            Rect ov = inflateBounds(n, graph.getSourcePoint(sp));
         	// the list with all rectangles overlapping with the footprint
-        	LinkedMap ol = overlapping(new Bounds(cx, ov.getY(), ov.getX()+ov.getWidth()-cx, ov.getHeight()), bounds);
+        	LinkedMap ol = overlapping(new Rect(cx, ov.getY(), ov.getX()+ov.getWidth()-cx, ov.getHeight()), bounds);
 
         	// get the most right point of all overlapping rectangles
 	      	for (	EdgeCollection odc = ol.cursor();
                     odc.hasNode(); odc.advance())
                 {
-	        Bounds o = (Bounds) odc.getValue();
+	        Rect o = (Rect) odc.getValue();
 	        cx = Math.max(cx, o.getX()+o.getWidth());
     	    if (cancelled) break;
         	}
@@ -469,9 +469,9 @@ public void placeLabels(BendSource bS)
         double tempCx = n.getX();
         if (cx > tempCx) cx = tempCx;
 
-		Bounds newBoundsNode = new Bounds(cx, n.getY(), n.getWidth(), n.getHeight());
-		temp1.set(node, bounds.append(newBoundsNode));
-        this.graph.setLocation(node, newBoundsNode.getLocation());
+		Rect newBoundsNode = new Rect(cx, n.getY(), n.getWidth(), n.getHeight());
+		temp1.setObject(node, bounds.addLast(newBoundsNode));
+        this.graph.setLocation(node, newBoundsNode.getX(), newBoundsNode.getY());
           }
 
         }
@@ -499,19 +499,19 @@ public void placeLabels(BendSource bS)
             String ec = layoutGraph.getDirectionSymbol(sp);
             if (ec.equals("_"))
           {
-            Bounds n = (Bounds) bounds.removeCell((ListLink) temp1.get(node));
+            Rect n = (Rect) bounds.removeCell((ListLink) temp1.get(node));
             double cy = graph.getY(ep.getEndNode()) +
         		graph.getHeight(ep.getEndNode());
-            Bounds ov = inflateBounds(n, graph.getSourcePoint(sp));
+            Rect ov = inflateBounds(n, graph.getSourcePoint(sp));
         	// the list with all rectangles overlapping with the footprint
-        	LinkedMap ol = overlapping(new Bounds(ov.getX(), cy, ov.getWidth(), ov.getY()+ov.getHeight()-cy), bounds);
+        	LinkedMap ol = overlapping(new Rect(ov.getX(), cy, ov.getWidth(), ov.getY()+ov.getHeight()-cy), bounds);
 
         	// get the most bottom point of all overlapping rectangles
 			EdgeCollection odc = ol.cursor();
 	      	for (	;
                     odc.hasNode(); odc.advance())
             {
-	        Bounds o = (Bounds) odc.getValue();
+	        Rect o = (Rect) odc.getValue();
 	        cy = Math.max(cy, o.getY()+o.getHeight());
     	    if (cancelled) break;
         	}
@@ -522,9 +522,9 @@ public void placeLabels(BendSource bS)
         // The new y never exceeds the node's current y.
         if (cy > tempCy) cy = tempCy;
 
-		Bounds newBoundsNode = new Bounds(n.getX(), cy, n.getWidth(), n.getHeight());
-		temp1.set(node, bounds.append(newBoundsNode));
-        this.graph.setLocation(node, newBoundsNode.getLocation());
+		Rect newBoundsNode = new Rect(n.getX(), cy, n.getWidth(), n.getHeight());
+		temp1.setObject(node, bounds.addLast(newBoundsNode));
+        this.graph.setLocation(node, newBoundsNode.getX(), newBoundsNode.getY());
           }
         }
         else if (s == 2) {
@@ -532,19 +532,19 @@ public void placeLabels(BendSource bS)
             String ec = layoutGraph.getDirectionSymbol(sp);
         if (ec.equals("^"))
           {
-            Bounds n = (Bounds) bounds.removeCell((ListLink) temp1.get(node));
+            Rect n = (Rect) bounds.removeCell((ListLink) temp1.get(node));
             double cy = graph.getY(sp.getEndNode()) +
             graph.getHeight(sp.getEndNode());
-            Bounds ov = inflateBounds(n, graph.getSourcePoint(sp));
+            Rect ov = inflateBounds(n, graph.getSourcePoint(sp));
         	// the list with all rectangles overlapping with the footprint
-        	LinkedMap ol = overlapping(new Bounds(ov.getX(), cy, ov.getWidth(), ov.getY()+ov.getHeight()-cy), bounds);
+        	LinkedMap ol = overlapping(new Rect(ov.getX(), cy, ov.getWidth(), ov.getY()+ov.getHeight()-cy), bounds);
 
             // get the most bottom point of all overlapping rectangles
         	EdgeCollection odc = ol.cursor();
 	      	for (	;
                     odc.hasNode(); odc.advance())
                 {
-	        Bounds o = (Bounds) odc.getValue();
+	        Rect o = (Rect) odc.getValue();
 	        cy = Math.max(cy, o.getY()+o.getHeight());
     	    if (cancelled) break;
         	}
@@ -554,9 +554,9 @@ public void placeLabels(BendSource bS)
         double tempCy = n.getY();
         if (cy > tempCy) cy = tempCy;
 
-		Bounds newBoundsNode = new Bounds(n.getX(), cy, n.getWidth(), n.getHeight());
-		temp1.set(node, bounds.append(newBoundsNode));
-        this.graph.setLocation(node, newBoundsNode.getLocation());
+		Rect newBoundsNode = new Rect(n.getX(), cy, n.getWidth(), n.getHeight());
+		temp1.setObject(node, bounds.addLast(newBoundsNode));
+        this.graph.setLocation(node, newBoundsNode.getX(), newBoundsNode.getY());
           }
 
         }
@@ -585,18 +585,18 @@ public void placeLabels(BendSource bS)
         String ec = layoutGraph.getDirectionSymbol(sp);
         if (ec.equals(">"))
           {
-            Bounds n = (Bounds) bounds.removeCell((ListLink) temp1.get(node));
+            Rect n = (Rect) bounds.removeCell((ListLink) temp1.get(node));
             double cx = graph.getX(sp.getEndNode());
-            Bounds ov = inflateBounds(n, graph.getSourcePoint(sp));
+            Rect ov = inflateBounds(n, graph.getSourcePoint(sp));
         	// the list with all rectangles overlapping with the footprint
-        	LinkedMap ol = overlapping(new Bounds(ov.getX(), ov.getY(), cx-ov.getX(), ov.getHeight()), bounds);
+        	LinkedMap ol = overlapping(new Rect(ov.getX(), ov.getY(), cx-ov.getX(), ov.getHeight()), bounds);
 
         	// get the most left point of all overlapping rectangles
 			EdgeCollection odc = ol.cursor();
 	      	for (	;
                     odc.hasNode(); odc.advance())
             {
-	        cx = Math.min(cx, ((Bounds) odc.getValue()).getX());
+	        cx = Math.min(cx, ((Rect) odc.getValue()).getX());
     	    if (cancelled) break;
         	}
 			cx -= MARGIN;
@@ -609,9 +609,9 @@ public void placeLabels(BendSource bS)
         // The new x never falls below the node's current x.
         if (cx < tempCx) cx = tempCx;
 
-		Bounds newBoundsNode = new Bounds(cx, n.getY(), n.getWidth(), n.getHeight());
-		temp1.set(node, bounds.append(newBoundsNode));
-        this.graph.setLocation(node, newBoundsNode.getLocation());
+		Rect newBoundsNode = new Rect(cx, n.getY(), n.getWidth(), n.getHeight());
+		temp1.setObject(node, bounds.addLast(newBoundsNode));
+        this.graph.setLocation(node, newBoundsNode.getX(), newBoundsNode.getY());
           }
         }
         else if (s == 1) {
@@ -619,18 +619,18 @@ public void placeLabels(BendSource bS)
         String ec = layoutGraph.getDirectionSymbol(sp);
         if (ec.equals("<"))
           {
-            Bounds n = (Bounds) bounds.removeCell((ListLink) temp1.get(node));
+            Rect n = (Rect) bounds.removeCell((ListLink) temp1.get(node));
             double cx = graph.getX(ep.getEndNode());
-            Bounds ov = inflateBounds(n, graph.getSourcePoint(sp));
+            Rect ov = inflateBounds(n, graph.getSourcePoint(sp));
         	// the list with all rectangles overlapping with the footprint
-        	LinkedMap ol = overlapping(new Bounds(ov.getX(), ov.getY(), cx-ov.getX(), ov.getHeight()), bounds);
+        	LinkedMap ol = overlapping(new Rect(ov.getX(), ov.getY(), cx-ov.getX(), ov.getHeight()), bounds);
 
         	// get the most left point of all overlapping rectangles
 			EdgeCollection odc = ol.cursor();
 	      	for (	;
                     odc.hasNode(); odc.advance())
             {
-	        cx = Math.min(cx, ((Bounds) odc.getValue()).getX());
+	        cx = Math.min(cx, ((Rect) odc.getValue()).getX());
     	    if (cancelled) break;
         	}
 			cx -= MARGIN;
@@ -640,9 +640,9 @@ public void placeLabels(BendSource bS)
         double tempCx = n.getX();
         if (cx < tempCx) cx = tempCx;
 
-		Bounds newBoundsNode = new Bounds(cx, n.getY(), n.getWidth(), n.getHeight());
-		temp1.set(node, bounds.append(newBoundsNode));
-        this.graph.setLocation(node, newBoundsNode.getLocation());
+		Rect newBoundsNode = new Rect(cx, n.getY(), n.getWidth(), n.getHeight());
+		temp1.setObject(node, bounds.addLast(newBoundsNode));
+        this.graph.setLocation(node, newBoundsNode.getX(), newBoundsNode.getY());
           }
         }
 
@@ -668,18 +668,18 @@ public void placeLabels(BendSource bS)
             String ec = layoutGraph.getDirectionSymbol(sp);
         if (ec.equals("^"))
           {
-            Bounds n = (Bounds) bounds.removeCell((ListLink) temp1.get(node));
+            Rect n = (Rect) bounds.removeCell((ListLink) temp1.get(node));
             double cy = graph.getY(ep.getEndNode());
-            Bounds ov = inflateBounds(n, graph.getSourcePoint(sp));
+            Rect ov = inflateBounds(n, graph.getSourcePoint(sp));
         	// the list with all rectangles overlapping with the footprint
-        	LinkedMap ol = overlapping(new Bounds(ov.getX(), ov.getY(), ov.getWidth(), cy-ov.getY()), bounds);
+        	LinkedMap ol = overlapping(new Rect(ov.getX(), ov.getY(), ov.getWidth(), cy-ov.getY()), bounds);
 
         	// get the most top point of all overlapping rectangles
 			EdgeCollection odc = ol.cursor();
 	      	for (	;
                     odc.hasNode(); odc.advance())
                 {
-	        cy = Math.min(cy, ((Bounds) odc.getValue()).getY());
+	        cy = Math.min(cy, ((Rect) odc.getValue()).getY());
     	    if (cancelled) break;
         	}
 			cy -= MARGIN;
@@ -690,9 +690,9 @@ public void placeLabels(BendSource bS)
         // The new y never falls below the node's current y.
         if (cy < tempCy) cy = tempCy;
 
-		Bounds newBoundsNode = new Bounds(n.getX(), cy, n.getWidth(), n.getHeight());
-		temp1.set(node, bounds.append(newBoundsNode));
-        this.graph.setLocation(node, newBoundsNode.getLocation());
+		Rect newBoundsNode = new Rect(n.getX(), cy, n.getWidth(), n.getHeight());
+		temp1.setObject(node, bounds.addLast(newBoundsNode));
+        this.graph.setLocation(node, newBoundsNode.getX(), newBoundsNode.getY());
           }
         }
         else if (s == 2) {
@@ -700,18 +700,18 @@ public void placeLabels(BendSource bS)
             String ec = layoutGraph.getDirectionSymbol(sp);
         if (ec.equals("_"))
           {
-            Bounds n = (Bounds) bounds.removeCell((ListLink) temp1.get(node));
+            Rect n = (Rect) bounds.removeCell((ListLink) temp1.get(node));
             double cy = graph.getY(sp.getEndNode());
-            Bounds ov = inflateBounds(n, graph.getSourcePoint(sp));
+            Rect ov = inflateBounds(n, graph.getSourcePoint(sp));
         	// the list with all rectangles overlapping with the footprint
-        	LinkedMap ol = overlapping(new Bounds(ov.getX(), ov.getY(), ov.getWidth(), cy-ov.getY()), bounds);
+        	LinkedMap ol = overlapping(new Rect(ov.getX(), ov.getY(), ov.getWidth(), cy-ov.getY()), bounds);
 
         	// get the most top point of all overlapping rectangles
 			EdgeCollection odc = ol.cursor();
 	      	for (	;
                     odc.hasNode(); odc.advance())
                 {
-	        cy = Math.min(cy, ((Bounds) odc.getValue()).getY());
+	        cy = Math.min(cy, ((Rect) odc.getValue()).getY());
     	    if (cancelled) break;
         	}
 			cy -= MARGIN;
@@ -721,9 +721,9 @@ public void placeLabels(BendSource bS)
         double tempCy = n.getY();
         if (cy < tempCy) cy = tempCy;
 
-		Bounds newBoundsNode = new Bounds(n.getX(), cy, n.getWidth(), n.getHeight());
-		temp1.set(node, bounds.append(newBoundsNode));
-        this.graph.setLocation(node, newBoundsNode.getLocation());
+		Rect newBoundsNode = new Rect(n.getX(), cy, n.getWidth(), n.getHeight());
+		temp1.setObject(node, bounds.addLast(newBoundsNode));
+        this.graph.setLocation(node, newBoundsNode.getX(), newBoundsNode.getY());
           }
         }
 
@@ -752,7 +752,7 @@ public void placeLabels(BendSource bS)
 /**
  * Calculates the bounding box of both points and the given coordinates.
  */
-private static Bounds inflateBounds(PointD p1, PointD p2,
+private static Rect inflateBounds(PointD p1, PointD p2,
         double absX, double absY)
 {
     // The box can have zero width or height when all three x or all three y values are equal.
@@ -760,24 +760,24 @@ private static Bounds inflateBounds(PointD p1, PointD p2,
     double maxX = Math.max(Math.max(p1.x, p2.x), absX);
     double minY = Math.min(Math.min(p1.y, p2.y), absY);
     double maxY = Math.max(Math.max(p1.y, p2.y), absY);
-    return new Bounds(minX, minY, maxX-minX, maxY-minY);
+    return new Rect(minX, minY, maxX-minX, maxY-minY);
 }
 
 
-private LinkedMap overlapping(Bounds r, LinkedMap rectList)
+private LinkedMap overlapping(Rect r, LinkedMap rectList)
   {
   boolean cancelled = GridController.cancelled;
 
-  // all rectangles intersecting, containing or contained in the given Bounds.
+  // all rectangles intersecting, containing or contained in the given Rect.
   LinkedMap overlap = new LinkedMap();
   for(
   	EdgeCollection ec = rectList.cursor();
 	ec.hasNode(); ec.advance())
     {
-      Bounds nodeBounds = ((BoundsItem) ec.getValue()).getBoundingBox();
+      Rect nodeBounds = ((BoundsItem) ec.getValue()).getBoundingBox();
       // Rectangles that only contain r, or lie inside it, also count. Each result is the bounding
       // box of the item, not the item itself.
-      if (Bounds.intersects(nodeBounds, r)||
+      if (nodeBounds.intersects(r)||
         nodeBounds.contains(r)|| r.contains(nodeBounds))
 		overlap.add(nodeBounds);
 
@@ -965,12 +965,12 @@ private static CellSize makeDimension(double size)
       Bend dBend = (Bend) bends.get(k);
       // This entry is what makes bendsOf() non-null for the node, and only such nodes are moved
       // and placed in placeLabels().
-      nodeBends.set(nextNode, dBend);
+      nodeBends.setObject(nextNode, dBend);
 
       // calculate the bounds
       YDimensionModel x2 = calcBendBounds(dBend, pNode);
 
-      graph.setSize(nextNode, x2);
+      graph.setSize(nextNode, x2.getWidth(), x2.getHeight());
       
       	if (cancelled) break;
       }
@@ -1079,7 +1079,7 @@ private void placeBend(Bend bend, GraphNode node)
 private TreeEntry endpointOf(GraphNode node)
   {
 	// get the original edge
-  TreeEntry edge = node.firstEdge();
+  TreeEntry edge = node.edges().getNode();
 
   // A dummy edge is replaced by its original edge, so the bend is placed at the source point of
   // the original edge.
@@ -1226,7 +1226,7 @@ return side;
   // an edge is labelled if the label data provider has an entry for one of its end nodes
   private static boolean isLabelled(TreeEntry edge, LayoutGraphModel graph)
     {
-    Handle labels = graph.getDataProvider(LabelKeys.EDGE_LABEL_DPKEY);
+    Handle labels = graph.entryFor(LabelKeys.EDGE_LABEL_DPKEY);
     // An edge counts as labelled when the label provider has an entry for its source or its target
     // node, not for the edge itself.
     return labels != null && (labels.get(edge.getStartNode()) != null || labels.get(edge.getEndNode()) != null);
