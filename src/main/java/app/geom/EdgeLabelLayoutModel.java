@@ -6,7 +6,7 @@ package app.geom;
 public interface EdgeLabelLayoutModel {
 
     /**
-     * The label's box.
+     * The label's box, in graph coordinates.
      */
-    LabelFrame getFrame();
+    Transform getAbsoluteBox();
 }

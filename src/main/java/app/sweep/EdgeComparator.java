@@ -13,7 +13,7 @@ class EdgeComparator implements Comparator {
 
     //~ Instance fields ------------------------------------------------------------------------------------------------
 
-    private final SweepContext owner;
+    private final Marker owner;
 
     /** Property from graph to get edge data. */
     private final Property edgeData;
@@ -26,7 +26,7 @@ class EdgeComparator implements Comparator {
      * @param   owner Context the comparator belongs to.
      * @param   edgeData Property from graph to get edge data.
      */
-    EdgeComparator(SweepContext owner, Property edgeData) {
+    EdgeComparator(Marker owner, Property edgeData) {
         this.owner    = owner;
         this.edgeData = edgeData;
     }
@@ -46,7 +46,7 @@ class EdgeComparator implements Comparator {
         // there.
         EdgeData info1 = (EdgeData) this.edgeData.get(obj1);
         EdgeData info2 = (EdgeData) this.edgeData.get(obj2);
-        int      res   = TickMath.compare(EdgeData.coordOf(info1), EdgeData.coordOf(info2));
+        int      res   = Doubles.compare(EdgeData.coordOf(info1), EdgeData.coordOf(info2));
 
         if (res != 0) {
             return res;

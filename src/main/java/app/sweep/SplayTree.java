@@ -18,7 +18,7 @@ class SplayTree {
     private final NodeComparator comparator;
 
     /** Unique owner instance. */
-    private final TreeOwner owner;
+    private final Marker owner;
 
     //~ Constructors ---------------------------------------------------------------------------------------------------
 
@@ -28,7 +28,7 @@ class SplayTree {
      * @param   owner  Owner object
      * @param   comparator Matches values on removal.
      */
-    public SplayTree(TreeOwner owner, NodeComparator comparator) {
+    public SplayTree(Marker owner, NodeComparator comparator) {
         this.owner    = owner;
         this.comparator = comparator;
         this.root     = null;

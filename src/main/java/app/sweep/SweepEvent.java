@@ -82,7 +82,7 @@ class SweepEvent implements Comparable {
 
     public int compareTo(Object obj) {
         SweepEvent mb  = (SweepEvent) obj;
-        int        res = TickMath.compare(getPosition(), mb.getPosition());
+        int        res = Doubles.compare(getPosition(), mb.getPosition());
 
         // sort by type when event is at same position.
         if (res == 0) {

@@ -1,5 +1,6 @@
 package app.sweep;
 
+import app.graph.support.Doubles;
 import app.table.ConstantTable2;
 
 /**
@@ -74,7 +75,7 @@ class SweepInterval implements Comparable {
      */
     public int compareTo(Object o) {
         SweepInterval p   = (SweepInterval) o;
-        int           res = TickMath.compare(this.c, p.c);
+        int           res = Doubles.compare(this.c, p.c);
 
         // sort by type when event is at same position.
         if (res == 0) {

@@ -29,10 +29,10 @@ import java.util.Map;
  * the segment penalty for each LENGTH_UNIT of length, the shift penalty for each bend, the edge
  * bend penalty for each crossing with an edge routed before, and the reverse penalty for each step
  * that goes back against a monotonic mode; the penalty functions add what comes close to nodes,
- * group nodes and edge labels (the gap, overlap and cross penalties). Where a node has port
- * candidates (ScoringLayout.KEY), each end takes the best free one. Edges that the SELECTED_EDGES
- * data provider, where there is one, does not mark keep their routes, and so do self-loops and
- * edges without a path.
+ * group nodes and, in cells that carry label cost factors, edge labels (the gap, overlap and cross
+ * penalties). Where a node has port candidates (ScoringLayout.KEY), each end takes the best free
+ * one. Edges that the SELECTED_EDGES data provider, where there is one, does not mark keep their
+ * routes, and so do self-loops and edges without a path.
  */
 public class EdgeRouter
     extends LayoutStageBase
@@ -61,7 +61,6 @@ public class EdgeRouter
   static final int[] ARRIVAL_SIDES = {8, 1, 4, 2};
 
   private double minimalNodeToEdgeDistance = 10;
-  private boolean considerEdgeLabels;
   private final SegmentSettings defaultDescriptor = new SegmentSettings();
 
   public double getMinimalNodeToEdgeDistance()
@@ -72,16 +71,6 @@ public class EdgeRouter
   public void setMinimalNodeToEdgeDistance(double distance)
   {
     this.minimalNodeToEdgeDistance = distance;
-  }
-
-  public boolean considersEdgeLabels()
-  {
-    return considerEdgeLabels;
-  }
-
-  public void setConsiderEdgeLabels(boolean considerEdgeLabels)
-  {
-    this.considerEdgeLabels = considerEdgeLabels;
   }
 
   /**
@@ -115,16 +104,6 @@ public class EdgeRouter
     graph.addDataProvider(NodePortsInfo.KEY, portsInfo);
     try
     {
-      final ClassFlags costAreas = new ClassFlags();
-      final CostProvider[] providers = createCostProviders();
-      for (int i = 0; i < providers.length; i++)
-      {
-        providers[i].initialize(context, costAreas);
-        for (Iterator c = context.cells.iterator(); c.hasNext();)
-        {
-          providers[i].annotate((Cell) c.next());
-        }
-      }
       final PenaltyFunction[] functions = {
           new NodeEdgeDistancePenalty(), new GroupNodeDistancePenalty(), new EdgeLabelCrossingPenalty()};
       for (int i = 0; i < functions.length; i++)
@@ -159,11 +138,6 @@ public class EdgeRouter
       graph.removeDataProvider(NodePortsInfo.KEY);
       graph.disposeNodeMap(portsInfo);
     }
-  }
-
-  CostProvider[] createCostProviders()
-  {
-    return new CostProvider[0];
   }
 
   private void route(RoutingContext context, TreeEntry edge, PenaltyFunction[] functions, Map matchers)

@@ -13,7 +13,7 @@ class PrivateConstructorHolder
   /**
    * The owner argument is accepted only to pick this constructor.
    */
-  PrivateConstructorHolder(HolderFactory owner)
+  PrivateConstructorHolder(EmptyMarker owner)
   {
     this();
   }

@@ -3,7 +3,6 @@ package layout.orthogonal.cluster;
 import app.geom.Bend;
 import app.geom.BendStyle;
 import app.geom.EdgeLabelLayoutModel;
-import app.geom.LabelFrame;
 import app.geom.LabelPlacer;
 import app.geom.LayoutGraphModel;
 import app.geom.Margins;
@@ -15,6 +14,7 @@ import app.geom.stage.EdgeRecord;
 import app.geom.stage.LayoutContext;
 import app.geom.stage.LayoutStage;
 import app.geom.Rect;
+import app.geom.Transform;
 import app.shapes.BoundsItem;
 import app.geom.PointD;
 import app.geom.YDimensionModel;
@@ -72,7 +72,7 @@ protected Property edgeBends;
 protected DoubleMap nodeBends;
 
 // the frame of the first edge label found
-protected LabelFrame labelFrame;
+protected Transform labelFrame;
 
 // a cell size provider used to set node sizes resulting from
 // node splits that calculated in this class
@@ -177,7 +177,7 @@ public void doLayout(LayoutContext context, Handle orderDP, int spacing)
             {
                 EdgeLabelLayoutModel[] eLabels = graph.getEdgeLabels(edge);
                 if (eLabels != null && eLabels.length > 0)
-                  this.labelFrame = eLabels[0].getFrame();
+                  this.labelFrame = eLabels[0].getAbsoluteBox();
             }
             }
 
