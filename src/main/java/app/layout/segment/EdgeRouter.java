@@ -225,11 +225,9 @@ public class EdgeRouter
     final Map closed = new HashMap();
     final PathItem start = new PathItem(info.getSourceCell(), null, null, info.sourcePoint, null, NONE, 0);
     queue.insert(start, 0);
-    start.setQueued(true);
     while (!queue.isEmpty())
     {
       final PathItem item = (PathItem) queue.poll();
-      item.setQueued(false);
       if (!item.evaluated)
       {
         item.evaluated = true;
@@ -242,7 +240,6 @@ public class EdgeRouter
         {
           item.cost += own;
           queue.insert(item, item.cost);
-          item.setQueued(true);
           continue;
         }
       }
@@ -299,7 +296,6 @@ public class EdgeRouter
         }
         ((PathItem[]) open.get(next))[arrival + 1] = step;
         queue.insert(step, cost);
-        step.setQueued(true);
       }
     }
     return null;

@@ -7,15 +7,15 @@ package app.layout.segment;
 class QueueItem
 {
   IndexedPair handle;
-  private boolean queued;
 
+  /**
+   * An item marked as not queued loses its heap entry.
+   */
   void setQueued(boolean queued)
   {
-    this.queued = queued;
-  }
-
-  boolean isQueued()
-  {
-    return queued;
+    if (!queued)
+    {
+      handle = null;
+    }
   }
 }

@@ -1,6 +1,6 @@
 package app.layout.segment;
 
-import app.geom.Point;
+import app.geom.PointD;
 import app.treemap.TreeEntry;
 
 /**
@@ -9,9 +9,9 @@ import app.treemap.TreeEntry;
 class Route {
   private final TreeEntry edge;
   private final int index;
-  private final Point[] nodes;
+  private final PointD[] nodes;
 
-  private Route(TreeEntry e, Point[] nodes, int index) {
+  private Route(TreeEntry e, PointD[] nodes, int index) {
     this.edge = e;
     this.nodes = nodes;
     this.index = index;
@@ -21,7 +21,7 @@ class Route {
     return route.edge;
   }
 
-  static Point[] nodesOf(Route route) {
+  static PointD[] nodesOf(Route route) {
     return route.nodes;
   }
 

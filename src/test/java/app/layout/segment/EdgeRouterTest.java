@@ -8,6 +8,7 @@ import app.geom.LayoutGraphModel;
 import app.geom.PointD;
 import app.geom.ScoringLayout;
 import app.graph.support.IntArrays;
+import app.layout.grouping.GroupingKeys;
 import app.treemap.GraphNode;
 import app.treemap.Property;
 import app.treemap.TreeEntry;
@@ -72,6 +73,27 @@ public class EdgeRouterTest {
         }
         assertEquals(new PointD(15, 15), g.getSourcePoint(e));
         assertEquals(new PointD(215, 75), g.getTargetPoint(e));
+    }
+
+    /**
+     * An edge to a node inside another one can only be routed when the outer node is a group node.
+     */
+    @Test
+    public void routesIntoGroupNodes() {
+        DefaultLayoutGraphModel g = new DefaultLayoutGraphModel();
+        GraphNode a = node(g, 0, 0, 30, 30);
+        GraphNode group = node(g, 100, -50, 150, 150);
+        GraphNode inner = node(g, 180, 40, 30, 30);
+        TreeEntry e = g.createEdge(a, inner);
+        new EdgeRouter().doLayout(g);
+        assertEquals(0, g.getPoints(e).size());
+
+        Property groups = IntArrays.create();
+        groups.setBool(group, true);
+        g.addDataProvider(GroupingKeys.GROUP_KEY, groups);
+        new EdgeRouter().doLayout(g);
+        assertTrue(g.getPoints(e).size() > 0);
+        assertOrthogonal(g, e);
     }
 
     /**
