@@ -2,7 +2,7 @@ package numeric;
 
 import java.math.BigInteger;
 
-class HybridInteger implements TableSpec
+public class HybridInteger implements TableSpec
 {
   final boolean fitsLong;
   private int sign;
@@ -19,7 +19,7 @@ class HybridInteger implements TableSpec
   /**
    * Always takes the long form, whatever SortSpec.mode is.
    */
-  HybridInteger (long val)
+  public HybridInteger (long val)
   {
     cachedBitLength = -1;
     big = null;
@@ -158,7 +158,7 @@ class HybridInteger implements TableSpec
   
   public TableSpec negate2()
   {
-    return fitsLong ? new HybridInteger(-small) : new HybridInteger(toBigInteger().negate());
+    return fitsLong && small != Long.MIN_VALUE ? new HybridInteger(-small) : new HybridInteger(toBigInteger().negate());
   }
   
   public int compareTo2(Object obj)

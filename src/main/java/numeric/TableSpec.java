@@ -3,7 +3,7 @@ package numeric;
 /**
  * An integer of any size, with exact arithmetic.
  */
-interface TableSpec {
+public interface TableSpec {
 
     TableSpec add2(TableSpec other);
 

@@ -3,7 +3,7 @@ package search;
 import app.treemap.GraphNode;
 import app.treemap.KeyMap;
 
-class BucketQueue implements PriorityStructure {
+public class BucketQueue implements PriorityStructure {
 
     // the highest level
     private int maxLevel;

@@ -37,6 +37,8 @@ public class ComponentFinder extends DepthFirstSearch {
         dfsIndex = new int[g.nodeCount()];
 
         sccStack = new ArrayDeque(g.edgeCount());
+        componentCount = 0;
+        rootSeen = false;
         super.traverse(g);
     }
 

@@ -46,7 +46,7 @@ class CountComputer {
                     }
                 }
             }
-            if (!reached[sink.index()]) {
+            if (!reached[sink.index()] || source == sink) {
                 return total;
             }
             int delta = Integer.MAX_VALUE;

@@ -68,6 +68,7 @@ public class DepthFirstSearch {
 
         dfsCounter = 0;
         compCounter = 0;
+        aborted = false;
 
         // The size hint is min(60, nodes + 3): 10 nodes give 13, and 500 nodes give 60.
         int maxWL = Math.min(60, g.nodeCount() + 3);

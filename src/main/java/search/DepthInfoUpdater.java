@@ -3,10 +3,10 @@ package search;
 import app.treemap.GraphNode;
 import app.treemap.TreeEntry;
 
-class DepthInfoUpdater extends DepthFirstSearch {
+public class DepthInfoUpdater extends DepthFirstSearch {
     private final NodeInfo[] nodeInfos;
 
-    DepthInfoUpdater(NodeInfo[] nodeInfos) {
+    public DepthInfoUpdater(NodeInfo[] nodeInfos) {
         this.nodeInfos = nodeInfos;
     }
 

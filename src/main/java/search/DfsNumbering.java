@@ -6,11 +6,11 @@ import app.treemap.GraphNode;
  * Stores each node's entry number and 1-based finish order by node index. Both arrays need a slot
  * for every node index.
  */
-class DfsNumbering extends DepthFirstSearch {
+public class DfsNumbering extends DepthFirstSearch {
     private final int[] dfsNumbers;
     private final int[] compNumbers;
 
-    DfsNumbering(int[] dfsNumbers, int[] compNumbers) {
+    public DfsNumbering(int[] dfsNumbers, int[] compNumbers) {
         this.dfsNumbers = dfsNumbers;
         this.compNumbers = compNumbers;
     }

@@ -8,11 +8,11 @@ import app.treemap.TreeEntry;
  * Two-colours nodes during the search. consistent becomes false once an edge joins two nodes of
  * the same colour.
  */
-class EdgeClassifier extends DepthFirstSearch {
-    boolean consistent;
+public class EdgeClassifier extends DepthFirstSearch {
+    public boolean consistent;
     DoubleMap nodeColor;
 
-    EdgeClassifier(DoubleMap nodeColor) {
+    public EdgeClassifier(DoubleMap nodeColor) {
         this.consistent = true;
         this.nodeColor = nodeColor;
     }

@@ -7,7 +7,7 @@ import app.treemap.GraphNode;
 import app.treemap.Graph2;
 import app.treemap.Handle;
 
-class MaxNormalizer {
+public class MaxNormalizer {
     /**
      * Computes for each row the reciprocal of its maximum.
      *
@@ -17,7 +17,7 @@ class MaxNormalizer {
      * edge.
      * @param reverse if the edges are reverted.
      */
-    protected static void normalizeRowsMax(Graph2 graph,
+    public static void normalizeRowsMax(Graph2 graph,
                                          DoubleMap
                                          result,
                                          Handle
@@ -78,7 +78,7 @@ INNER:
      * @param result resulting normalization factors
      * @param reverse if the edges are reverted.
      */
-    protected static void normalizeColumnsMax(Graph2 graph,
+    public static void normalizeColumnsMax(Graph2 graph,
                                             DoubleMap
                                             result,
                                             boolean

@@ -3,6 +3,6 @@ package search;
 /**
  * The two colours of a two-colouring.
  */
-enum NodeColor {
+public enum NodeColor {
     COLOR_A, COLOR_B
 }

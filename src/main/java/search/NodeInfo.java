@@ -6,13 +6,13 @@ import app.treemap.TreeEntry;
  * Longest and second-longest depth below a node, with the edges that give them. Values are zero
  * and null until updated.
  */
-class NodeInfo {
-    int maxDepth;
-    int secondMaxDepth;
-    TreeEntry maxDepthEdge;
-    TreeEntry secondMaxEdge;
+public class NodeInfo {
+    public int maxDepth;
+    public int secondMaxDepth;
+    public TreeEntry maxDepthEdge;
+    public TreeEntry secondMaxEdge;
 
-    private NodeInfo() {
+    public NodeInfo() {
 
     }
 

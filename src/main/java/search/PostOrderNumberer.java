@@ -10,7 +10,7 @@ import app.treemap.TreeEntry;
  * Post-order over out-edges using an explicit stack of edges, one slot per depth. Depth never
  * exceeds the node count, because each in-progress node holds one slot.
  */
-class PostOrderNumberer {
+public class PostOrderNumberer {
     private int nextNumber;
 
     private static final byte UNVISITED_BYTE = 0;
@@ -21,7 +21,7 @@ class PostOrderNumberer {
     private static final int IN_PROGRESS = -2;
     private static final int DONE = -3;
 
-    private PostOrderNumberer() {
+    public PostOrderNumberer() {
 
     }
 
@@ -29,7 +29,7 @@ class PostOrderNumberer {
      * po is indexed by node index. -1 marks unvisited and -2 in progress, and finished nodes get
      * 0, 1, 2 and so on in finish order. For example, the chain a->b->c gives c 0, b 1, a 2.
      */
-    private void numberPostOrder(Graph2 graph, int[] po) {
+    public void numberPostOrder(Graph2 graph, int[] po) {
         int i;
 
         // An int defaults to 0, which is a valid number, so the unvisited mark is set explicitly.
@@ -70,7 +70,7 @@ class PostOrderNumberer {
         }
     }
 
-    private KeyMap collectPostOrder(Graph2 graph) {
+    public KeyMap collectPostOrder(Graph2 graph) {
         int i;
         KeyMap po = new KeyMap();
 

@@ -4,10 +4,10 @@ import app.treemap.EdgeList2;
 import app.treemap.GraphNode;
 import app.treemap.TreeEntry;
 
-class ReverseEdgeCollector extends DepthFirstSearch {
+public class ReverseEdgeCollector extends DepthFirstSearch {
     private final EdgeList2 reversedEdges;
 
-    ReverseEdgeCollector(EdgeList2 reversedEdges) {
+    public ReverseEdgeCollector(EdgeList2 reversedEdges) {
         this.reversedEdges = reversedEdges;
     }
 

@@ -7,7 +7,7 @@ import app.treemap.GraphNode;
 import app.treemap.Graph2;
 import app.treemap.Handle;
 
-class RowNormalizer {
+public class RowNormalizer {
     /**
      * Computes for each row the factor that normalizes its sum to 1.
      *
@@ -17,7 +17,7 @@ class RowNormalizer {
      * edge.
      * @param reverse if the edges are reverted.
      */
-    static void normalizeRows(Graph2 graph, DoubleMap result,
+    public static void normalizeRows(Graph2 graph, DoubleMap result,
                               Handle costProp, boolean
                               reverse) {
         // Edge costs are copied in the order graph.edges() yields them; MatrixFiller receives them
@@ -72,7 +72,7 @@ INNER:
      * @param result resulting normalization factors
      * @param reverse if the edges are reverted.
      */
-    static void normalizeColumns(Graph2 graph,
+    public static void normalizeColumns(Graph2 graph,
                                  DoubleMap result,
                                  boolean reverse) {
         // One buffer is reused for every column; fillColumn is relied on to overwrite all entries

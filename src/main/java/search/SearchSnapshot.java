@@ -11,7 +11,7 @@ import app.graph.support.IntArrays;
  * A graph together with the distances computed from given weights, a level and a
  * weight.
  */
-class SearchSnapshot {
+public class SearchSnapshot {
     /**
      * The graph.
      */
@@ -32,7 +32,7 @@ class SearchSnapshot {
     /**
      * Computes the distances once at creation; the snapshot then only keeps them.
      */
-    static SearchSnapshot create(Graph2 graph,
+    public static SearchSnapshot create(Graph2 graph,
                                  DoubleMap weights, int level, double areaWeight) {
         // Distances are stored in a fresh int map sized by node capacity, so node indices must
         // stay below that capacity.
@@ -57,7 +57,7 @@ class SearchSnapshot {
      *
      * @return the distances.
      */
-    DoubleMap getMap() {
+    public DoubleMap getMap() {
         return map;
     }
 
@@ -66,15 +66,15 @@ class SearchSnapshot {
      *
      * @return the level
      */
-    int getLevel() {
+    public int getLevel() {
         return level;
     }
 
-    double getWeight() {
+    public double getWeight() {
         return weight;
     }
 
-    Graph2 getGraph() {
+    public Graph2 getGraph() {
         return graph;
     }
 

@@ -3,8 +3,8 @@ package search;
 import app.treemap.Handle;
 import app.treemap.TreeEntry;
 
-class SelfLoopCounter extends StatisticsBase {
-    private SelfLoopCounter() {
+public class SelfLoopCounter extends StatisticsBase {
+    public SelfLoopCounter() {
 
     }
 
@@ -12,7 +12,7 @@ class SelfLoopCounter extends StatisticsBase {
      * Counts edges whose two end nodes share a class value, self-loops included, and returns the
      * count as a double.
      */
-    double countMatchingEdges(TreeEntry[] edges, Handle nodeClass, int action) {
+    public double countMatchingEdges(TreeEntry[] edges, Handle nodeClass, int action) {
         int matchCount = 0;
         int i = 0;
 

@@ -8,8 +8,8 @@ import app.treemap.TreeEntry;
  * Completes only if every edge is a tree edge and, with visit-all on, every node is reached from
  * the first. Otherwise it throws CycleException.
  */
-class StrictDfsVisitor extends DepthFirstSearch {
-    StrictDfsVisitor() {
+public class StrictDfsVisitor extends DepthFirstSearch {
+    public StrictDfsVisitor() {
         this.setReversed(false);
     }
 

@@ -2,8 +2,8 @@ package search;
 
 import app.graph.support.AbstractMatrix;
 
-class UnitIntMap extends AbstractMatrix {
-    UnitIntMap() {
+public class UnitIntMap extends AbstractMatrix {
+    public UnitIntMap() {
         super();
     }
 

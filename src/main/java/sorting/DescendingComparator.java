@@ -26,9 +26,9 @@ class DescendingComparator implements Comparator, ComparatorMarker
 	{
 		Entry b1 = (Entry)obj1;
 		Entry b2 = (Entry)obj2;
-		// Only the second entry is scored, and a nonzero score decides with its sign reversed.
-		// Zero falls back to key order.
-		int i = Sorter.getModel(sorter).score(b2.value, b2.index, sortSpec);
+		// The higher score comes first; equal scores fall back to key order.
+		int i = Integer.compare(Sorter.getModel(sorter).score(b1.value, b1.index, sortSpec),
+				Sorter.getModel(sorter).score(b2.value, b2.index, sortSpec));
 		if (i != 0)
 			return -i;
 		return keyOrder.compare(b1, b2);

@@ -27,4 +27,12 @@ public class HybridIntegerTest {
         long twoTo40 = 1L << 40;
         assertEquals("1208925819614629174706176", new HybridInteger(twoTo40).multiply2(new HybridInteger(twoTo40)).toString());
     }
+
+    @Test
+    public void negatesTheSmallestLong() {
+        TableSpec min = new HybridInteger(-(1L << 62)).add2(new HybridInteger(-(1L << 62)));
+        assertEquals("-9223372036854775808", min.toString());
+        assertEquals("9223372036854775808", min.negate2().toString());
+        assertEquals("9223372036854775808", new HybridInteger(Long.MIN_VALUE).negate2().toString());
+    }
 }

@@ -8,6 +8,7 @@ import app.treemap.EdgeList2;
 import app.treemap.Property;
 import app.treemap.TreeEntry;
 import java.util.Arrays;
+import app.treemap.GraphNode;
 import org.junit.Test;
 
 public class DepthFirstSearchTest {
@@ -98,5 +99,31 @@ public class DepthFirstSearchTest {
         nodeClass.setInt(t.node('c'), 1);
         TreeEntry[] edges = {t.edge("aa"), t.edge("ab"), t.edge("bc")};
         assertEquals(2.0, new SelfLoopCounter(new ConstructorTag()).countMatchingEdges(edges, nodeClass, 0), 0);
+    }
+
+    @Test
+    public void searchesStartAfreshOnEachTraverse() {
+        SearchTestSupport t = new SearchTestSupport(4, "ab bc ca cd");
+        final int[] entered = new int[1];
+        DepthFirstSearch stopsOnce = new DepthFirstSearch() {
+            protected void onNodeEntered(GraphNode node, int dfsNumber) {
+                if (entered[0]++ == 0) {
+                    abort();
+                }
+            }
+        };
+        stopsOnce.traverse(t.graph);
+        entered[0] = 1;
+        stopsOnce.traverse(t.graph);
+        assertEquals(5, entered[0]);
+
+        Property components = t.graph.createEdgeMap();
+        ComponentFinder finder = new ComponentFinder(components, t.graph.createNodeMap());
+        finder.traverse(t.graph);
+        DoubleMap cutNodes = t.graph.createNodeMap();
+        finder.finishedNodes = cutNodes;
+        finder.traverse(t.graph);
+        assertFalse(cutNodes.getBool(t.node('a')));
+        assertEquals(0, components.getInt(t.edge("cd")));
     }
 }

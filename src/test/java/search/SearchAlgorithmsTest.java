@@ -130,4 +130,10 @@ public class SearchAlgorithmsTest {
         assertEquals(6, snapshot.getMap().getInt(t.node('c')));
         assertEquals(-1, snapshot.getMap().getInt(t.node('e')));
     }
+
+    @Test(timeout = 5000)
+    public void flowFromANodeToItselfIsZero() {
+        SearchTestSupport t = new SearchTestSupport(2, "ab");
+        assertEquals(0, DominanceUtils.countDominanceBetween(t.graph, t.node('a'), t.node('a'), t.ints("ab=3"), t.graph.createEdgeMap()));
+    }
 }

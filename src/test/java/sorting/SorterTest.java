@@ -30,4 +30,20 @@ public class SorterTest {
         assertEquals(Arrays.asList("c", "b", "a"), byScore.keys);
         assertSame(spec, byScore.getSortSpec());
     }
+
+    @Test
+    public void highestScoreComesFirst() {
+        final java.util.List<Integer> scores = Arrays.asList(1, 3, 3, 2);
+        Sorter sorter = new Sorter(new Sorter.Model() {
+            public Comparator keyComparator() {
+                return Comparator.naturalOrder();
+            }
+
+            public int score(Object value, int index, SortSpec sortSpec) {
+                return scores.get(index);
+            }
+        });
+        SortGroup group = sorter.sort(Arrays.asList("b", "d", "a", "c"), Arrays.asList("B", "D", "A", "C"), new SortSpec());
+        assertEquals(Arrays.asList("d", "a", "c", "b"), group.keys);
+    }
 }

@@ -74,13 +74,15 @@ final class NodeListIterator implements ListIterator {
 
     /**
      * After next(), lastReturned.next equals nextLink, so the index drops; after previous(),
-     * nextLink is the removed link itself and the index stays.
+     * nextLink is the removed link itself: it moves on to the link after it and the index stays.
      */
     public void remove() {
         checkForComodification();
         if (lastReturned != null) {
             if (lastReturned.next == nextLink) {
                 index--;
+            } else {
+                nextLink = lastReturned.next;
             }
 
             list.removeCell(lastReturned);
@@ -100,8 +102,7 @@ final class NodeListIterator implements ListIterator {
     }
 
     /**
-     * From the end position, moves to the tail, setting no lastReturned, so set and remove then
-     * throw.
+     * From the end position, moves to the tail, which set and remove then act on.
      */
     public Object previous() {
         checkForComodification();
@@ -112,7 +113,7 @@ final class NodeListIterator implements ListIterator {
                 return lastReturned.value;
             }
         } else {
-            nextLink = list.tail;
+            lastReturned = nextLink = list.tail;
             if (nextLink != null) {
                 index--;
                 return nextLink.value;

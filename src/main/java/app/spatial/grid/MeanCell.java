@@ -9,10 +9,10 @@ import app.treemap.GraphNode;
  * without walking the nodes.
  */
 public class MeanCell extends Cell {
-	private int sumX;
-	private long sumSqX;
-	private int sumY;
-	private long sumSqY;
+	private double sumX;
+	private double sumSqX;
+	private double sumY;
+	private double sumSqY;
 	private final static long key = ConstantTable2.merge(-6655056738544534312L, -1679786485663620146L, null).advance(263936734608302L);
 
 	public MeanCell(double centerX, double centerY, double width, double height) {
@@ -31,22 +31,21 @@ public class MeanCell extends Cell {
 
 	public void addNode(GraphNode node, double x, double y) {
 		nodes.add(node);
-		// Coordinates are cut toward zero before summing: 3.7 adds 3 and -3.7 adds -3. Removal
-		// must pass the same x and y as the add, or the sums drift.
-		sumX += (int) x;
-		sumSqX += (long) ((int) x * (int) x);
-		sumY += (int) y;
-		sumSqY += (long) ((int) y * (int) y);
+		// Removal must pass the same x and y as the add, or the sums drift.
+		sumX += x;
+		sumSqX += x * x;
+		sumY += y;
+		sumSqY += y * y;
 	}
 
 	public void removeNode(GraphNode node, double x, double y) {
 		int guard = Grid2.guard;
 		try {
 			nodes.remove(node);
-			sumX -= (int) x;
-			sumSqX -= (long) ((int) x * (int) x);
-			sumY -= (int) y;
-			sumSqY -= (long) ((int) y * (int) y);
+			sumX -= x;
+			sumSqX -= x * x;
+			sumY -= y;
+			sumSqY -= y * y;
 			if (Graph2.flowGuard != 0) {
 				guard++;
 				Grid2.guard = guard;

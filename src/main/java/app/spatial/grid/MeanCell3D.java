@@ -8,8 +8,8 @@ import app.treemap.GraphNode;
  * weight.
  */
 public class MeanCell3D extends MeanCell {
-	private int sumZ;
-	private long sumSqZ;
+	private double sumZ;
+	private double sumSqZ;
 	private final static long zHashSeed = ConstantTable2.merge(4548706351477297899L, -6134270875605573813L, null).advance(225286457585224L);
 
 	public MeanCell3D(double centerX, double centerY, double width, double height) {
@@ -58,8 +58,6 @@ public class MeanCell3D extends MeanCell {
 			throw e;
 		}
 		super.removeNode(n, x, y);
-		// Compound assignment narrows the double result back to int after each step, so fractions
-		// are lost: 5 plus 2.5 stores 7.
 		sumZ -= z;
 		sumSqZ -= z * z;
 	}

@@ -7,7 +7,7 @@ class Stats {
 	/**
 	 * Population variance of n values given their sum and sum of squares; 0 when n is 0.
 	 */
-	static double variance(int n, long sum, long sumOfSquares) {
+	static double variance(int n, double sum, double sumOfSquares) {
 		if (n == 0) {
 			return 0;
 		}

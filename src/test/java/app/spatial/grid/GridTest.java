@@ -84,4 +84,15 @@ public class GridTest {
         g.reInsertNode(n);
         assertEquals(1, grid.getMeanCell(15, 15).getCount());
     }
+
+    @Test
+    public void meanCellsKeepLargeAndFractionalValues() {
+        MeanCell3D cell = new MeanCell3D(50000, 50000, 100, 100);
+        GraphNode n = new DefaultLayoutGraphModel().createNode();
+        cell.addNode(n, 50000, 50000.5, 0.5);
+        assertEquals(0, cell.getVarianceX(), 1e-9);
+        assertEquals(50000.5, cell.getMeanY(), 1e-9);
+        cell.addNode(new DefaultLayoutGraphModel().createNode(), 50000, 50000, 1.5);
+        assertEquals(1.0, cell.getMeanZ(), 1e-9);
+    }
 }
