@@ -3,7 +3,7 @@ package app.editor;
 import app.table.ConstantTable2;
 
 import app.util.Log;
-import app.util.StringConverter;
+import app.graph.support.ConverterFactory;
 
 import java.awt.Color;
 import java.beans.PropertyChangeEvent;
@@ -214,7 +214,7 @@ public abstract class OptionItem implements Resettable, PropertySource, Vetoable
         }
         if (classType != null) {
             try {
-                return StringConverter.getInstance().convertToString(getValue(), classType);
+                return ConverterFactory.getInstance().format(getValue(), classType);
             }
 
             catch (IllegalArgumentException illegalargumentexception1) {
@@ -258,7 +258,7 @@ public abstract class OptionItem implements Resettable, PropertySource, Vetoable
             throw illegalargumentexception2;
         }
         try {
-            setValue(StringConverter.getInstance().convertFromString(s, classType));
+            setValue(ConverterFactory.getInstance().parse(s, classType));
         }
 
         catch (IllegalArgumentException illegalargumentexception1) {

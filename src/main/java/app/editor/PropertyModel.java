@@ -15,7 +15,7 @@ class PropertyModel extends AbstractItemEditor implements AttributeStore, ValueN
    private Object value;
    private boolean dirty;
    private boolean userEditable;
-   private final Converter converter = ConverterFactory.createConverter();
+   private final Converter converter = ConverterFactory.getInstance();
    static Class booleanClass;
    static Class integerClass;
    static Class doubleClass;
@@ -54,7 +54,7 @@ class PropertyModel extends AbstractItemEditor implements AttributeStore, ValueN
       // strings that do not fit the item's type are converted to it
       if(value instanceof String && !this.isCompatibleType(value.getClass())) {
          try {
-            value = this.converter.convert((String)value, this.item.getValueType());
+            value = this.converter.parse((String)value, this.item.getValueType());
          } catch(Exception e) {
             // A string that cannot be converted is dropped silently; value and userEditable stay
             // unchanged.

@@ -59,7 +59,7 @@ public class StringOptionItem extends BaseOptionItem {
         if (converter != null) {
             conv = this.converter;
         } else {
-            conv = ConverterFactory.getDefaultConverter();
+            conv = ConverterFactory.getInstance();
         }
 
         final Class type;

@@ -7,7 +7,7 @@ import app.editor.ParameterRules;
 import app.editor.ParameterSet;
 import graph.io.DocumentExporter;
 import graph.io.ViewportLayout;
-import app.graph.support.Log;
+import app.util.Log;
 import app.table.Graph2;
 import app.table.GraphView;
 import app.table.ConstantTable2;

@@ -6,7 +6,7 @@ import app.treemap.Cursor2;
 import app.treemap.EdgeIterator;
 import app.treemap.GraphNode;
 import app.treemap.TreeEntry;
-import graph.util.Log;
+import app.util.Log;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -15,9 +15,9 @@ import app.table.ShapeNode;
 import app.table.SplineEdge;
 import app.table.ConstantTable2;
 import app.treemap.TreeEntry;
-import app.util.ConverterRegistry;
+import app.graph.support.ConverterFactory;
 import app.util.Log;
-import app.util.StringConverter;
+import app.graph.support.Converter;
 
 import java.io.Externalizable;
 import java.io.IOException;
@@ -100,7 +100,7 @@ EdgeGraphicsWriter implements ElementSerializer {
                 try {
                     // Conversion happens before any attribute is added, so a failed conversion
                     // leaves neither userdataclass nor userdata behind.
-                    String data = ConverterRegistry.getDefault().convert(userdata, userdata.getClass());
+                    String data = ConverterFactory.getInstance().format(userdata, userdata.getClass());
                     sink.addStringAttribute("userdataclass", encodeName(userdata.getClass().getName()));
                     sink.addStringAttribute("userdata", data);
                 }
@@ -126,10 +126,10 @@ EdgeGraphicsWriter implements ElementSerializer {
                         // A registered text converter is preferred; Externalizable values fall
                         // back to a binary form, and anything else is logged and written without a
                         // value.
-                        StringConverter converter = ConverterRegistry.getDefault().getConverter(value.getClass());
+                        Converter converter = ConverterFactory.getInstance().getConverter(value.getClass());
                         if (converter != null) {
                             sink.addStringAttribute("valueClass", encodeName(value.getClass().getName()));
-                            sink.addStringAttribute("value", converter.convert(value, value.getClass()));
+                            sink.addStringAttribute("value", converter.format(value, value.getClass()));
                         } else if (value instanceof Externalizable) {
                             sink.addStringAttribute("binaryValue", ValueSerializer.getInstance().serialize(value, value.getClass()));
                         } else {

@@ -3,7 +3,7 @@ package app.graph.label;
 import app.geom.PointD;
 import app.graph.ColorUtil;
 import app.graph.support.ConverterFactory;
-import app.graph.support.Log;
+import app.util.Log;
 import app.table.ArcPath;
 import app.table.ArrowHead;
 import app.table.BezierPath;
@@ -173,7 +173,7 @@ public class EdgeHandler extends AttributeParser {
 
     Object parseUserData(String value, String className) throws ClassNotFoundException {
 
-        return ConverterFactory.getInstance().convert(value, Class.forName(this.resolveClass(className)));
+        return ConverterFactory.getInstance().parse(value, Class.forName(this.resolveClass(className)));
     }
 
     public static byte parseArcType(String value) {

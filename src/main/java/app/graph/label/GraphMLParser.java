@@ -1,6 +1,6 @@
 package app.graph.label;
 
-import app.graph.support.Log;
+import app.util.Log;
 
 import java.io.IOException;
 import java.io.Reader;

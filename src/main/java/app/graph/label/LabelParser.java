@@ -223,7 +223,7 @@ public class LabelParser extends AttributeParser
     		{
     			// da UserData ein Object ist, kann hier ohne explizites Casting
     			// einfach irgendein registrierter Typ direkt übergeben werden.
-    			ell.setUserData(app.util.TypeConverter.getInstance().convert(userData, Class.forName(this.resolveClassName(userDataClass))));
+    			ell.setUserData(app.graph.support.ConverterFactory.getInstance().parse(userData, Class.forName(this.resolveClassName(userDataClass))));
     		}
     		catch(Exception ex)
     		{

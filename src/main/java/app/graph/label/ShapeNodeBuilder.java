@@ -3,7 +3,7 @@ package app.graph.label;
 import app.geom.Margins;
 import app.graph.ColorParser;
 import app.graph.support.ConverterFactory;
-import app.graph.support.Log;
+import app.util.Log;
 import app.table.AbstractShapeNode;
 import app.table.AttributeHolder;
 import app.table.FontSpec;
@@ -201,7 +201,7 @@ public class ShapeNodeBuilder
    */
   Object loadUserData(String userData, String className) throws ClassNotFoundException {
     Class c = Class.forName(resolveClassName(className));
-    return ConverterFactory.getInstance().convert(userData, c);
+    return ConverterFactory.getInstance().parse(userData, c);
   }
   
   /**

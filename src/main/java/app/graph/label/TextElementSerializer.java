@@ -3,7 +3,7 @@ package app.graph.label;
 import app.graph.ColorFormat;
 import app.table.ElementModel;
 import app.util.Log;
-import app.util.ObjectStringConverter;
+import app.graph.support.ConverterFactory;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -50,11 +50,11 @@ public class TextElementSerializer implements ElementSerializer {
             Object userData = element.getUserData();
             if (userData != null) {
                 try {
-                    String serializedData = ObjectStringConverter.getInstance().convertToString(userData, userData.getClass());
+                    String serializedData = ConverterFactory.getInstance().format(userData, userData.getClass());
                     sink.writeEscapedAttribute("userdataclass", escape(userData.getClass().getName()));
                     sink.writeEscapedAttribute("userdata", serializedData);
                 } catch (Exception e) {
-                    Log.warning("Could not write userdata " + userData + " " + e);
+                    Log.warn("Could not write userdata " + userData + " " + e);
                 }
             }
             if (element.isUnderlinedText()) {

@@ -201,7 +201,7 @@ public class GlobalProperties extends Properties {
      */
     public Object put(Object key, Object value) {
         if (value != null && !(value instanceof String)) {
-            String str = this.getConverter().serialize(value, value.getClass());
+            String str = this.getConverter().format(value, value.getClass());
             return this.setProperty((String) key, str);
         }
         // The old value is read first so the event can carry both values.
@@ -220,7 +220,7 @@ public class GlobalProperties extends Properties {
 
     public Converter getConverter() {
         if (converter == null) {
-            converter = ConverterFactory.createDefault();
+            converter = ConverterFactory.getInstance();
         }
         return converter;
     }
@@ -229,7 +229,7 @@ public class GlobalProperties extends Properties {
         // Returns null when the key is absent; no conversion is tried then.
         String value = this.getProperty(key);
         if (value != null) {
-            return getConverter().deserialize(value, clazz);
+            return getConverter().parse(value, clazz);
         }
         return null;
     }
@@ -237,21 +237,21 @@ public class GlobalProperties extends Properties {
     public void setBoolean(String key, boolean value) {
         Converter c = getConverter();
         // Goes through setProperty so the change event fires.
-        setProperty(key, c.serialize(
+        setProperty(key, c.format(
                 value ? Boolean.TRUE : Boolean.FALSE,
                 boolean.class));
     }
 
     public void setFloat(String key, float value) {
-        setProperty(key, getConverter().serialize(new Float(value), float.class));
+        setProperty(key, getConverter().format(new Float(value), float.class));
     }
     public void setDouble(String key, double value) {
-        setProperty(key, getConverter().serialize(new Double(value), double.class));
+        setProperty(key, getConverter().format(new Double(value), double.class));
     }
     public void setInt(String key, int value) {
-        setProperty(key, getConverter().serialize(new Integer(value), int.class));
+        setProperty(key, getConverter().format(new Integer(value), int.class));
     }
     public void setByte(String key, byte value) {
-        setProperty(key, getConverter().serialize(new Byte(value), byte.class));
+        setProperty(key, getConverter().format(new Byte(value), byte.class));
     }
 }

@@ -4,7 +4,7 @@ import graphml.deserialize.DeserializationContext;
 import app.table.ConfigurableElement;
 import app.table.ConfigurationFactory;
 import app.table.ConstantTable2;
-import b.util.Log;
+import app.util.Log;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;

@@ -1,6 +1,6 @@
 package app.graphml.io;
 
-import app.graph.support.Log;
+import app.util.Log;
 import app.table.ConfigurationRegistry;
 import app.table.EdgeModel;
 import graphml.deserialize.DeserializationContext;

@@ -1,6 +1,6 @@
 package app.graphml.io;
 
-import app.graph.support.Log;
+import app.util.Log;
 import app.table.Label;
 import app.table.LabelConfigurationRegistry;
 import graphml.deserialize.DeserializationContext;

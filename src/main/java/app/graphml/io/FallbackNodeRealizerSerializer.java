@@ -8,7 +8,7 @@ import b.a.b.output.XmlWriter;
 import app.table.Graph2;
 import app.table.ShapeNode;
 import b.graph.Graph;
-import b.util.Log;
+import app.util.Log;
 
 import org.w3c.dom.Node;
 

@@ -1,6 +1,6 @@
 package app.graphml.io;
 
-import app.graph.support.Log;
+import app.util.Log;
 import app.table.StyleConfigurationRegistry;
 import app.table.StyleSpec;
 import graphml.deserialize.DeserializationContext;

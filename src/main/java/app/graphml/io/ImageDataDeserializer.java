@@ -5,7 +5,7 @@ import graphml.deserialize.DeserializationContext;
 import graphml.deserialize.DeserializationException;
 import graphml.deserialize.DeserializationHandler;
 import graphml.deserialize.DeserializationRequest;
-import app.graph.support.Log;
+import app.util.Log;
 
 import java.awt.Color;
 import java.awt.Graphics2D;

@@ -7,7 +7,7 @@ import b.a.b.c.SerializationRequest;
 import b.a.b.c.ValueSerializer;
 import b.a.b.c.WriteContext;
 
-import b.util.Log;
+import app.util.Log;
 
 import java.awt.Graphics;
 import java.awt.Image;

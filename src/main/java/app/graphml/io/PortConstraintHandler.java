@@ -121,7 +121,7 @@ public class PortConstraintHandler implements ValueHandler {
                     Object groupID;
                     if (provider != null) {
                         // The class object is looked up once and then kept in a static field.
-                        groupID = provider.convert(sourceGroupId, objectClass == null ? (objectClass = loadClass("java.lang.Object")) : objectClass);
+                        groupID = provider.parse(sourceGroupId, objectClass == null ? (objectClass = loadClass("java.lang.Object")) : objectClass);
                     } else {
                         // Interning makes equal ids from different elements share one String
                         // instance.
@@ -149,7 +149,7 @@ public class PortConstraintHandler implements ValueHandler {
                     IntMapping secondMapping = findPortConstraintBinding(graph, PropertyKeys.TARGET_GROUP);
                     Object groupID;
                     if (provider != null) {
-                        groupID = provider.convert(targetGroupId, objectClass == null ? (objectClass = loadClass("java.lang.Object")) : objectClass);
+                        groupID = provider.parse(targetGroupId, objectClass == null ? (objectClass = loadClass("java.lang.Object")) : objectClass);
                     } else {
                         groupID = targetGroupId.intern();
                     }

@@ -22,6 +22,6 @@ public class PortUserDataSerializer extends AbstractTypedSerializer {
     }
 
     protected Converter getContext() {
-        return ConverterFactory.getDefault();
+        return ConverterFactory.getInstance();
     }
 }

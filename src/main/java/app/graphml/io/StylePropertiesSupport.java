@@ -9,7 +9,7 @@ import graphml.io.write.WriteException;
 import graphml.io.write.XmlWriter;
 import app.graph.support.Converter;
 import app.graph.support.ConverterFactory;
-import app.graph.support.Log;
+import app.util.Log;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,7 +88,7 @@ class StylePropertiesSupport {
             }
 
             writer.writeAttribute("class", className);
-            writer.writeAttribute("value", styleConverter.toText(entry.getValue(), styleClass));
+            writer.writeAttribute("value", styleConverter.format(entry.getValue(), styleClass));
           } else {
             context.fallback(entry.getValue());
           }
@@ -102,7 +102,7 @@ class StylePropertiesSupport {
   }
 
   static Converter findConverter(Class styleClass) {
-    return ConverterFactory.getDefault().getConverter(styleClass);
+    return ConverterFactory.getInstance().getConverter(styleClass);
   }
 
   /**
@@ -180,7 +180,7 @@ class StylePropertiesSupport {
 
             Converter converter = findConverter(styleClassType);
             if (converter != null) {
-              value = converter.parseValue(styleValue, styleClassType);
+              value = converter.parse(styleValue, styleClassType);
             } else {
               String message = "No converter for string value of style property" + nodeValue;
               if (!ColorFormat.isFlagEnabled(context, "y.io.graphml.graph2d.StylePropertiesSupport.IGNORE_STYLE_PROPERTY_ERRORS")) {

@@ -13,7 +13,7 @@ import graphml.io.write.N;
 import graphml.io.write.r;
 import app.table.Y;
 import app.table.ConstantTable2;
-import app.graph.support.H;
+import app.util.Log;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -179,7 +179,7 @@ public class GraphmlSvgHandler extends b.a.b.a.g {
 							graph.a(new URL(hrefNode.getNodeValue()));
 						} catch (MalformedURLException e) {
 							// A malformed href throws t unless IGNORE_RESOURCE_ERRORS is set. In
-							// that case the message goes to H.c and reading continues.
+							// that case the message goes to Log.warn and reading continues.
 							if (!aq.a(context,
 									"y.io.graphml.input.DeserializationProperties.IGNORE_RESOURCE_ERRORS"))
 								throw new t(
@@ -188,8 +188,8 @@ public class GraphmlSvgHandler extends b.a.b.a.g {
 														.getNodeValue(),
 										e);
 							else
-								H
-										.c("Cannot load SVG from: "
+								Log
+										.warn("Cannot load SVG from: "
 												+ hrefNode
 														.getNodeValue());
 						}
