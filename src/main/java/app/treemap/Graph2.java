@@ -140,6 +140,22 @@ public class Graph2 implements TreeAccess {
         }
     }
 
+    /**
+     * Turns the edge around: its end node becomes its start node; it goes to the end of both
+     * nodes' edge lists.
+     */
+    public void reverseEdge(TreeEntry edge) {
+        GraphNode start = edge.startNode;
+        GraphNode end = edge.endNode;
+        start.unlinkOut(edge);
+        end.unlinkIn(edge);
+        edge.clearLinks();
+        edge.startNode = end;
+        edge.endNode = start;
+        end.linkOut(edge, null, 0);
+        start.linkIn(edge, null, 0);
+    }
+
     void updateIndices() {
         int i = 0;
         for (ArrayNode node = nodeStore.head; node != null; node = node.prev) {

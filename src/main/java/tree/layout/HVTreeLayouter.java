@@ -92,7 +92,7 @@ public class HVTreeLayouter extends ImageRenderer {
     super.setSelectedOnly(selectedOnly);
   }
 
-  public void doLayout(final app.geom.LayoutGraphModel g) {
+  public void applyLayout(final app.geom.LayoutGraphModel g) {
     if (!app.algo.TreeUtil.isTree(g)) {
       throw new app.treemap.InvalidGraphException("Graph is not a tree");
     }
@@ -112,13 +112,13 @@ public class HVTreeLayouter extends ImageRenderer {
     // Edge layouts are reversed together with their edges so the bends still match the original
     // direction.
     while (!incoming.isEmpty()) {
-      final app.treemap.TreeEntry edge = incoming.popEdge();
+      final app.treemap.TreeEntry edge = (app.treemap.TreeEntry) incoming.popFirst();
       app.layout.LayoutUtil.reverseEdgeLayout(g.edgeRealizerOf(edge));
       g.reverseEdge(edge);
     }
   }
 
-  public boolean canLayout(final app.geom.LayoutGraphModel g) {
+  public boolean canLayoutGraph(final app.geom.LayoutGraphModel g) {
     return app.algo.TreeUtil.isTree(g);
   }
 
@@ -162,7 +162,7 @@ public class HVTreeLayouter extends ImageRenderer {
     final TableSpec nodeSpec = new TableSpec();
     nodeSpec.width = graph.getWidth(node);
     nodeSpec.height = graph.getHeight(node);
-    nodeInfo.set(node, nodeSpec);
+    nodeInfo.setObject(node, nodeSpec);
 
     // Horizontal: children are placed side by side; widths add up with a levelGap after each
     // child, and the height grows by siblingGap plus the tallest child.
@@ -187,7 +187,7 @@ public class HVTreeLayouter extends ImageRenderer {
     nodeSpec = new TableSpec();
     nodeSpec.width = graph.getWidth(node);
     nodeSpec.height = graph.getHeight(node);
-    nodeInfo.set(node, nodeSpec);
+    nodeInfo.setObject(node, nodeSpec);
 
     if (!subtrees.isLeaf(node)) {
       double childBound = 0.0d;
