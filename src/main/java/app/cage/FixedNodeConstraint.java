@@ -26,12 +26,12 @@ class FixedNodeConstraint
         // 未被键标记的节点设为比例 1.0、偏移 0.0，并从计数中扣除
         boolean short_circuit = EdgeSorter.short_circuit;
         LayoutGraphModel layout = renderer.getLayout();
-        Handle fixedHandle = layout.handleFor(this.nodeObject);
+        Handle fixedHandle = layout.entryFor(this.nodeObject);
         if (fixedHandle == null) {
             return;
         }
         int nodeCount = layout.nodeCount();
-        Cursor2 cursor = layout.nodeCursor();
+        Cursor2 cursor = layout.nodes();
         while (cursor.hasNode()) {
             GraphNode node = cursor.getOwner();
             if (short_circuit) {

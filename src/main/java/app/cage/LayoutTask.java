@@ -4,7 +4,7 @@ package app.cage;
 class LayoutTask
     implements Runnable
 {
-    private LayoutTask(LayoutRunner runner, int nodeIndex)
+    LayoutTask(LayoutRunner runner, int nodeIndex)
     {
         this.outer = runner;
         this.nodeIndex = nodeIndex;

@@ -2,8 +2,7 @@ package app.cage;
 
 import app.geom.LayoutGraphModel;
 import app.spatial.Boundable;
-import app.spatial.Bounds;
-import app.geom.PointD;
+import app.geom.Rect;
 import app.treemap.GraphNode;
 import app.treemap.Handle;
 
@@ -11,21 +10,21 @@ import app.treemap.Handle;
 class NodeBounds
     implements Boundable
 {
-    NodeBounds(NodeLayout layout, GraphNode node, LayoutGraphModel language)
+    NodeBounds(ShuffleSettings layout, GraphNode node, LayoutGraphModel language)
     {
         this.outer = layout;
         this.node = node;
-        Bounds box = language.boxOf(node);
+        Rect box = new Rect(language.getX(node), language.getY(node), language.getWidth(node), language.getHeight(node));
         // Half the margin is added on every side. Example: margin 4 on a 10 by 6 box at (0, 0)
         // gives a 14 by 10 box at (-2, -2).
-        this.bounds = inflate(box, NodeLayout.margin(layout) * 0.5D);
+        this.bounds = inflate(box, ShuffleSettings.margin(layout) * 0.5D);
 
-        Handle fixedHandle = language.handleFor(EdgeSorter.fixed);
+        Handle fixedHandle = language.entryFor(EdgeSorter.fixed);
         // If the model has no fixed handle, every node counts as movable.
         this.movable = ((fixedHandle == null) || (fixedHandle.getBool(node)));
     }
 
-    public Bounds getBounds() {
+    public Rect getBounds() {
         return this.bounds;
     }
 
@@ -37,13 +36,12 @@ class NodeBounds
         return this.node;
     }
 
-    private Bounds inflate(Bounds bounds, double delta) {
-        PointD origin = bounds.origin();
-        return new Bounds(origin.x() - delta, origin.y() - delta, bounds.width() + 2.0D * delta, bounds.height() + 2.0D * delta);
+    private Rect inflate(Rect bounds, double delta) {
+        return new Rect(bounds.getX() - delta, bounds.getY() - delta, bounds.getWidth() + 2.0D * delta, bounds.getHeight() + 2.0D * delta);
     }
 
     private final GraphNode node;
-    private final Bounds bounds;
+    private final Rect bounds;
     private final boolean movable;
-    private final NodeLayout outer;
+    private final ShuffleSettings outer;
 }

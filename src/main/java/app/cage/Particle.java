@@ -22,7 +22,7 @@ class Particle
         this.weight = weight;
         this.speedLimit = 1.0D;
         // For example, a 40 by 20 node gets 15.
-        this.energy = ((model.width(vertex) + model.height(vertex)) / 4.0D);
+        this.energy = ((model.getWidth(vertex) + model.getHeight(vertex)) / 4.0D);
         this.radius = extent;
 
         this.velocity = new Vector3();
@@ -54,8 +54,8 @@ class Particle
                 return;
         }
         // 以节点当前坐标为起点
-        this.x = model.xOf(vertex);
-        this.y = model.yOf(vertex);
+        this.x = model.getCenterX(vertex);
+        this.y = model.getCenterY(vertex);
         // A fixed node keeps its model x and y but gets a random z within ±0.3 * extent. Other
         // nodes get z = 0.
         if (this.fixed) {

@@ -6,7 +6,7 @@ import app.treemap.GraphNode;
 // 记录节点、序号及其独立的随机数生成器。
 class RandomStart
 {
-    private RandomStart(LayoutRunner runner, GraphNode key, int index)
+    RandomStart(LayoutRunner runner, GraphNode key, int index)
     {
         this.outer = runner;
         this.nodeKey = key;

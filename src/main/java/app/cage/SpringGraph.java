@@ -29,13 +29,13 @@ class SpringGraph
         this.freeNodes = new ArrayList(model.nodeCount());
         this.allNodes = new LinkedMap();
 
-        Handle fixedHandle = model.handleFor(LayoutKeys.fixed);
-        Cursor2 cursor = model.nodeCursor();
+        Handle fixedHandle = model.entryFor(LayoutKeys.fixed);
+        Cursor2 cursor = model.nodes();
         while (cursor.hasNode()) {
             GraphNode node = cursor.getOwner();
             // If the model has no fixed handle, every node counts as free.
             boolean isFixed = ((fixedHandle != null) && (fixedHandle.getBool(node)));
-            LayoutNode ln = new LayoutNode(node, isFixed, model.centerX(node), model.width(node) + padding, model.height(node) + padding);
+            LayoutNode ln = new LayoutNode(node, isFixed, model.getCenter(node), model.getWidth(node) + padding, model.getHeight(node) + padding);
             if (!(isFixed)) {
                 this.freeNodes.add(ln);
             }
@@ -160,7 +160,7 @@ class SpringGraph
         for (int i = 0; i < this.freeNodes.size(); i++) {
             LayoutNode node = (LayoutNode)this.freeNodes.get(i);
             GraphNode graphNode = node.getNode();
-            this.graph.setPosition(graphNode, node.getX(), node.getY());
+            this.graph.setCenter(graphNode, node.position());
             if (short_circuit)
                 break; 
         }

@@ -1,6 +1,6 @@
 package app.cage;
 
-import app.spatial.Bounds;
+import app.geom.Rect;
 import app.spatial.Solvable;
 import app.spatial.SolverUtil;
 import app.treemap.DoubleMap;
@@ -20,7 +20,7 @@ class StressSolver
      * Creates one IndexedBox per node from its centre and size. The loop runs downward with
      * addFirst, so the list ends up in ascending index order.
      */
-    StressSolver(ForceLayout layout, Graph2 graphEdges, GraphNode[] nodes, DoubleMap stresses, Property edgeWeights)
+    StressSolver(ShuffleSettings layout, Graph2 graphEdges, GraphNode[] nodes, DoubleMap stresses, Property edgeWeights)
     {
         // 记录图结构与节点范围信息
         boolean short_circuit = EdgeSorter.short_circuit;
@@ -32,7 +32,7 @@ class StressSolver
         {
             // Example: centre (10, 10) with width 4 and height 6 gives a box at (8, 7) of size 4
             // by 6.
-            Bounds box = new Bounds(layout.centerX[i] - layout.widths[i] / 2.0D, layout.centerY[i] - layout.heights[i] / 2.0D, layout.widths[i], layout.heights[i]);
+            Rect box = new Rect(layout.centerX[i] - layout.widths[i] / 2.0D, layout.centerY[i] - layout.heights[i] / 2.0D, layout.widths[i], layout.heights[i]);
 
             this.edgeStore.addFirst(new IndexedBox(i, box));
 
@@ -55,8 +55,8 @@ class StressSolver
         boolean short_circuit = EdgeSorter.short_circuit;
         int i = 0;
 
-        for (ListLink link = this.edgeStore.first(); link != null; link = link.getNext()) {
-            Bounds box = new Bounds(this.outer.centerX[i] - this.outer.widths[i] / 2.0D, this.outer.centerY[i] - this.outer.heights[i] / 2.0D, this.outer.widths[i], this.outer.heights[i]);
+        for (ListLink link = this.edgeStore.firstLink(); link != null; link = link.getNext()) {
+            Rect box = new Rect(this.outer.centerX[i] - this.outer.widths[i] / 2.0D, this.outer.centerY[i] - this.outer.heights[i] / 2.0D, this.outer.widths[i], this.outer.heights[i]);
 
             ((IndexedBox)link.getValue()).box = box;
             i++;
@@ -75,13 +75,13 @@ class StressSolver
         // 计算节点两两之间的应力大小
         boolean short_circuit = EdgeSorter.short_circuit;
         this.maxStress = 1.0D;
-        if (this.graphEdges.size() > 0) {
-            EdgeIterator eIt = this.graphEdges.edgeIterator();
+        if (this.graphEdges.edgeCount() > 0) {
+            EdgeIterator eIt = this.graphEdges.edges();
             while (eIt.hasNode()) {
                 if (short_circuit)
                     break; 
-                this.graphEdges.removeNode(eIt.getNode());
-                eIt.advance();
+                this.graphEdges.removeEdge(eIt.getNode());
+                eIt.resetToHead();
             }
         }
 
@@ -110,7 +110,7 @@ class StressSolver
         boolean short_circuit = EdgeSorter.short_circuit;
         IndexedBox box1 = (IndexedBox)n1;
         IndexedBox box2 = (IndexedBox)n2;
-        TreeEntry eId = this.graphEdges.findEdge(this.nodeHandles[box1.index], this.nodeHandles[box2.index]);
+        TreeEntry eId = this.graphEdges.createEdge(this.nodeHandles[box1.index], this.nodeHandles[box2.index]);
 
         int ni1 = box1.index; int ni2 = box2.index;
 
@@ -154,11 +154,11 @@ class StressSolver
             this.maxStress = stress;
         }
         this.edgeWeights.setDouble(eId, stress);
-        if (Graph2.state != 0)
+        if (Graph2.flowGuard != 0)
             EdgeSorter.short_circuit = !(short_circuit);
     }
 
-    private final ForceLayout outer;
+    private final ShuffleSettings outer;
     Graph2 graphEdges;
     GraphNode[] nodeHandles;
     LinkedMap edgeStore;
