@@ -8,7 +8,7 @@ public class EmptyListener implements WriterListener {
   /**
    * Every method here returns at once and never throws, so a subclass overrides only the events it
    * needs and inherits silent no-ops for the rest; NamespaceWriter, for example, overrides just
-   * notifyLabelStart.
+   * notifyHeaderStart.
    */
   public void notifyNodeStart(final WriteEvent e) throws WriteException {
     return;

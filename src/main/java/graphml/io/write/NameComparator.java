@@ -4,9 +4,9 @@ import java.util.Comparator;
 
 class NameComparator implements Comparator {
 
-  private final EntrySorter owner;
+  private final GraphmlObject owner;
 
-  NameComparator(final EntrySorter owner) {
+  NameComparator(final GraphmlObject owner) {
     this.owner = owner;
   }
 

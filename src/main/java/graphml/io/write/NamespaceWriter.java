@@ -48,7 +48,7 @@ class NamespaceWriter extends EmptyListener {
     }
   }
 
-  public void notifyLabelStart(final WriteEvent e) {
+  public void notifyHeaderStart(final WriteEvent e) {
     // Namespaces are declared before the schemaLocation attribute is written.
     writeToplevelNamespaces(e);
     writeSchemaLocations(e);
