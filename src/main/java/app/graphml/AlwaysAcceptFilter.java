@@ -6,7 +6,7 @@ import graphml.io.write.GraphmlObject;
  * Accepts every object; the outer handler passed in is not kept.
  */
 class AlwaysAcceptFilter implements MarkupFilter {
-	AlwaysAcceptFilter(GraphmlHandler outer) {
+	AlwaysAcceptFilter(GraphmlFactory outer) {
 	}
 
 	public boolean accept(final GraphmlObject object) {

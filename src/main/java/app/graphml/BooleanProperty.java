@@ -20,6 +20,6 @@ public class BooleanProperty extends GraphmlProperty
   protected void writeValue (final WriteContext ctx, final Object value)
   {
     // value must be non-null; its toString form is written.
-    ctx.getWriter ().writeValue (value.toString ());
+    ctx.getWriter ().writeText (value.toString ());
   }
 }

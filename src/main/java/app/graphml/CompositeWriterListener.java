@@ -22,7 +22,7 @@ class CompositeWriterListener implements WriterNotifier, WriterListener
    */
   private List listeners = new LinkedList ();
 
-  public void notifyStart (final WriteEvent e) throws WriteException
+  public void notifyHeaderStart (final WriteEvent e) throws WriteException
   {
     if (listeners != null)
     {
@@ -32,214 +32,214 @@ class CompositeWriterListener implements WriterNotifier, WriterListener
 
       // An exception from one listener stops delivery to the rest and propagates to the caller.
       for (Iterator it = l.iterator (); it.hasNext (); )
-        ((WriterListener) it.next ()).notifyStart (e);
+        ((WriterListener) it.next ()).notifyHeaderStart (e);
     }
   }
 
 
 
-  public void notifyFinish (final WriteEvent e) throws WriteException
+  public void notifyHeaderEnd (final WriteEvent e) throws WriteException
   {
-    // Same copy-then-dispatch pattern as notifyStart; every notify method below follows it.
+    // Same copy-then-dispatch pattern as notifyHeaderStart; every notify method below follows it.
     if (listeners != null)
     {
       final List l = new ArrayList (listeners);
 
       for (Iterator it = l.iterator (); it.hasNext (); )
-        ((WriterListener) it.next ()).notifyFinish (e);
-    }
-
-  }
-
-
-
-  public void notifyNode (final WriteEvent e) throws WriteException
-  {
-    if (listeners != null)
-    {
-      final List l = new ArrayList (listeners);
-
-      for (Iterator it = l.iterator (); it.hasNext (); )
-        ((WriterListener) it.next ()).notifyNode (e);
+        ((WriterListener) it.next ()).notifyHeaderEnd (e);
     }
 
   }
 
 
 
-  public void notifyEdge (final WriteEvent e) throws WriteException
+  public void notifyNodeStart (final WriteEvent e) throws WriteException
   {
     if (listeners != null)
     {
       final List l = new ArrayList (listeners);
 
       for (Iterator it = l.iterator (); it.hasNext (); )
-        ((WriterListener) it.next ()).notifyEdge (e);
+        ((WriterListener) it.next ()).notifyNodeStart (e);
     }
 
   }
 
 
 
-  public void notifyGroup (final WriteEvent e) throws WriteException
+  public void notifyEdgeStart (final WriteEvent e) throws WriteException
   {
     if (listeners != null)
     {
       final List l = new ArrayList (listeners);
 
       for (Iterator it = l.iterator (); it.hasNext (); )
-        ((WriterListener) it.next ()).notifyGroup (e);
+        ((WriterListener) it.next ()).notifyEdgeStart (e);
     }
 
   }
 
 
 
-  public void notifyPort (final WriteEvent e) throws WriteException
+  public void notifyGroupStart (final WriteEvent e) throws WriteException
   {
     if (listeners != null)
     {
       final List l = new ArrayList (listeners);
 
       for (Iterator it = l.iterator (); it.hasNext (); )
-        ((WriterListener) it.next ()).notifyPort (e);
+        ((WriterListener) it.next ()).notifyGroupStart (e);
     }
 
   }
 
 
 
-  public void notifyGraph (final WriteEvent e) throws WriteException
+  public void notifyPortStart (final WriteEvent e) throws WriteException
   {
     if (listeners != null)
     {
       final List l = new ArrayList (listeners);
 
       for (Iterator it = l.iterator (); it.hasNext (); )
-        ((WriterListener) it.next ()).notifyGraph (e);
+        ((WriterListener) it.next ()).notifyPortStart (e);
     }
 
   }
 
 
 
-  public void notifyKey (final WriteEvent e) throws WriteException
+  public void notifyGraphStart (final WriteEvent e) throws WriteException
   {
     if (listeners != null)
     {
       final List l = new ArrayList (listeners);
 
       for (Iterator it = l.iterator (); it.hasNext (); )
-        ((WriterListener) it.next ()).notifyKey (e);
+        ((WriterListener) it.next ()).notifyGraphStart (e);
     }
 
   }
 
 
 
-  public void notifyDefault (final WriteEvent e) throws WriteException
+  public void notifyLabelStart (final WriteEvent e) throws WriteException
   {
     if (listeners != null)
     {
       final List l = new ArrayList (listeners);
 
       for (Iterator it = l.iterator (); it.hasNext (); )
-        ((WriterListener) it.next ()).notifyDefault (e);
+        ((WriterListener) it.next ()).notifyLabelStart (e);
     }
 
   }
 
 
 
-  public void notifyDescription (final WriteEvent e) throws WriteException
+  public void notifyDataEnd (final WriteEvent e) throws WriteException
   {
     if (listeners != null)
     {
       final List l = new ArrayList (listeners);
 
       for (Iterator it = l.iterator (); it.hasNext (); )
-        ((WriterListener) it.next ()).notifyDescription (e);
+        ((WriterListener) it.next ()).notifyDataEnd (e);
     }
 
   }
 
 
 
-  public void notifyUndirected (final WriteEvent e) throws WriteException
+  public void notifyNodeEnd (final WriteEvent e) throws WriteException
   {
     if (listeners != null)
     {
       final List l = new ArrayList (listeners);
 
       for (Iterator it = l.iterator (); it.hasNext (); )
-        ((WriterListener) it.next ()).notifyUndirected (e);
+        ((WriterListener) it.next ()).notifyNodeEnd (e);
     }
 
   }
 
 
 
-  public void notifyLabel (final WriteEvent e) throws WriteException
+  public void notifyEdgeEnd (final WriteEvent e) throws WriteException
   {
     if (listeners != null)
     {
       final List l = new ArrayList (listeners);
 
       for (Iterator it = l.iterator (); it.hasNext (); )
-        ((WriterListener) it.next ()).notifyLabel (e);
-    }
-  }
-
-
-
-  public void notifyData (final WriteEvent e) throws WriteException
-  {
-    if (listeners != null)
-    {
-      final List l = new ArrayList (listeners);
-
-      for (Iterator it = l.iterator (); it.hasNext (); )
-        ((WriterListener) it.next ()).notifyData (e);
-    }
-  }
-
-
-
-  public void notifyDocument (final WriteEvent e) throws WriteException
-  {
-    if (listeners != null)
-    {
-      final List l = new ArrayList (listeners);
-
-      for (Iterator it = l.iterator (); it.hasNext (); )
-        ((WriterListener) it.next ()).notifyDocument (e);
+        ((WriterListener) it.next ()).notifyEdgeEnd (e);
     }
 
   }
 
 
 
-  public void notifyAttribute (final WriteEvent e) throws WriteException
+  public void notifyLabelEnd (final WriteEvent e) throws WriteException
   {
     if (listeners != null)
     {
       final List l = new ArrayList (listeners);
 
       for (Iterator it = l.iterator (); it.hasNext (); )
-        ((WriterListener) it.next ()).notifyAttribute (e);
+        ((WriterListener) it.next ()).notifyLabelEnd (e);
     }
   }
 
 
 
-  public void notifyComplete (final WriteEvent e) throws WriteException
+  public void notifyDataStart (final WriteEvent e) throws WriteException
   {
     if (listeners != null)
     {
       final List l = new ArrayList (listeners);
 
       for (Iterator it = l.iterator (); it.hasNext (); )
-        ((WriterListener) it.next ()).notifyComplete (e);
+        ((WriterListener) it.next ()).notifyDataStart (e);
+    }
+  }
+
+
+
+  public void notifyGraphEnd (final WriteEvent e) throws WriteException
+  {
+    if (listeners != null)
+    {
+      final List l = new ArrayList (listeners);
+
+      for (Iterator it = l.iterator (); it.hasNext (); )
+        ((WriterListener) it.next ()).notifyGraphEnd (e);
+    }
+
+  }
+
+
+
+  public void notifyPortEnd (final WriteEvent e) throws WriteException
+  {
+    if (listeners != null)
+    {
+      final List l = new ArrayList (listeners);
+
+      for (Iterator it = l.iterator (); it.hasNext (); )
+        ((WriterListener) it.next ()).notifyPortEnd (e);
+    }
+  }
+
+
+
+  public void notifyGroupEnd (final WriteEvent e) throws WriteException
+  {
+    if (listeners != null)
+    {
+      final List l = new ArrayList (listeners);
+
+      for (Iterator it = l.iterator (); it.hasNext (); )
+        ((WriterListener) it.next ()).notifyGroupEnd (e);
     }
   }
 

@@ -21,6 +21,6 @@ public class FloatProperty extends GraphmlProperty
   protected void writeValue (final WriteContext ctx, final Object value)
   {
     // value must be non-null.
-    ctx.getWriter().writeValue (value.toString ());
+    ctx.getWriter().writeText (value.toString ());
   }
 }

@@ -20,6 +20,6 @@ class KeyedDataAcceptor implements AcceptorFactory
     // Looked up in the event's graph on each call; anything but an IntMapping under the key throws
     // ClassCastException.
     return  (IntMapping)
-      e.getContext ().getGraph ().get (dataProviderKey);
+      e.getContext ().getGraph ().entryFor (dataProviderKey);
   }
 }

@@ -20,6 +20,6 @@ public class LongProperty extends GraphmlProperty
 
   protected void writeValue (final WriteContext ctx, final Object value)
   {
-    ctx.getWriter ().writeValue (value.toString ());
+    ctx.getWriter ().writeText (value.toString ());
   }
 }

@@ -18,6 +18,6 @@ class RegistryDataProvider implements TreeTask
   public Handle provide (final GraphmlObject obj)
   {
     // Looked up on every call, so the result follows the registry's current entry for the tag.
-    return obj.getContext().getRegistry ().get (registryTag);
+    return obj.getContext().getGraph ().entryFor (registryTag);
   }
 }

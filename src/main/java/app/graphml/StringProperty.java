@@ -28,7 +28,7 @@ public class StringProperty extends GraphmlProperty
   {
     if (value != null)
     {
-      ctx.getWriter ().writeName ((String) value);
+      ctx.getWriter ().writeText ((String) value);
     }
   }
 }

@@ -9,7 +9,7 @@ public abstract class BaseDeserializer extends AbstractDeserializer2 {
 	/**
 	 * Values are kept per target object in a map backed by a HashMap.
 	 */
-	private IntMapping mapping = IntArrays.wrap(new HashMap());
+	private IntMapping mapping = IntArrays.create();
 
 	protected BaseDeserializer() {
 		this(PropertyMap.DEFAULT);

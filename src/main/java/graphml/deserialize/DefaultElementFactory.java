@@ -2,7 +2,7 @@ package graphml.deserialize;
 
 import app.treemap.GraphNode;
 import app.treemap.TreeEntry;
-import graph.io.base.Port;
+import app.graphml.Marker;
 
 /**
  * Simple default implementation.
@@ -14,11 +14,11 @@ public class DefaultElementFactory implements ElementFactory {
     return context.getGraph().createNode();
   }
 
-  public TreeEntry createEdge(DeserializationContext context, GraphNode source, Port sourcePort, GraphNode target, Port targetPort) {
+  public TreeEntry createEdge(DeserializationContext context, GraphNode source, Marker sourcePort, GraphNode target, Marker targetPort) {
     return context.getGraph().createEdge(source, target);
   }
 
-  public Port createProperty(DeserializationContext ctx, GraphNode node) {
+  public Marker createProperty(DeserializationContext ctx, GraphNode node) {
     // Always null, so ports are never created by this factory.
     return null;
   }

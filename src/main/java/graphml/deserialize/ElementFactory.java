@@ -2,7 +2,7 @@ package graphml.deserialize;
 
 import app.treemap.GraphNode;
 import app.treemap.TreeEntry;
-import graph.io.base.Port;
+import app.graphml.Marker;
 
 /**
  * Creates the graph elements needed during deserialization.
@@ -14,10 +14,10 @@ public interface ElementFactory {
    */
   GraphNode createNode(DeserializationContext context);
 
-  TreeEntry createEdge(DeserializationContext context, GraphNode source, Port sourcePort, GraphNode target, Port targetPort);
+  TreeEntry createEdge(DeserializationContext context, GraphNode source, Marker sourcePort, GraphNode target, Marker targetPort);
 
   /**
    * May return null. DefaultElementFactory always does.
    */
-  Port createProperty(DeserializationContext ctx, GraphNode node);
+  Marker createProperty(DeserializationContext ctx, GraphNode node);
 }

@@ -3,7 +3,7 @@ package graphml.deserialize;
 import app.treemap.Graph2;
 import app.treemap.GraphNode;
 import app.treemap.TreeEntry;
-import graph.io.base.Port;
+import app.graphml.Marker;
 
 /**
  * Handler implementation that does not do anything.
@@ -23,6 +23,6 @@ class NoOpHandler implements TypedHandler {
   public void handleEdge(TreeEntry edge, String id, DeserializationContext context) {
   }
 
-  public void handlePropertyBag(Port property, String id, DeserializationContext context) {
+  public void handlePropertyBag(Marker property, String id, DeserializationContext context) {
   }
 }

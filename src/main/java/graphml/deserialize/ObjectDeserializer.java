@@ -48,7 +48,7 @@ public class ObjectDeserializer extends BaseDeserializer {
     * With a handler, a request that is left incomplete ends in DeserializationFailure. A null
     * resolved node or a null handler always goes to the context instead.
     */
-   protected Object deserializeNode(DeserializationContext context, Node node) throws DeserializationException {
+   protected Object deserializeValue(DeserializationContext context, Node node) throws DeserializationException {
       Node resolved = this.resolveNode(context, node);
       if(this.handler != null && resolved != null) {
          DeserializationRequest request = new DeserializationRequest(this, context, resolved, this.targetType);
@@ -67,9 +67,9 @@ public class ObjectDeserializer extends BaseDeserializer {
    }
 
    /**
-    * In pass-through mode the node is used exactly as given and NodeUtils.resolve is skipped.
+    * In pass-through mode the node is used exactly as given and the first significant child is not looked for.
     */
    protected Node resolveNode(DeserializationContext context, Node node) throws DeserializationException {
-      return this.passThrough?node:NodeUtils.resolve(node);
+      return this.passThrough?node:DomUtils.getFirstSignificantChild(node);
    }
 }

@@ -1,6 +1,6 @@
 package graphml.deserialize;
 
-import app.util.Comparisons;
+import app.graph.support.Doubles;
 
 /**
  * Sort key for value handlers. Entries are grouped by handler type first, and within the same type
@@ -37,6 +37,6 @@ final class OrderedEntry implements Comparable {
     * example, two entries of one type with orders 2 and 5 compare as negative.
     */
    public int compareTo(Object other) {
-      return this.handler.getType() == ((OrderedEntry)other).handler.getType()?Comparisons.compare(this.order, ((OrderedEntry)other).getOrder()):this.handler.getType().compareTo(((OrderedEntry)other).handler.getType());
+      return this.handler.getType() == ((OrderedEntry)other).handler.getType()?Doubles.compare(this.order, ((OrderedEntry)other).getOrder()):this.handler.getType().compareTo(((OrderedEntry)other).handler.getType());
    }
 }

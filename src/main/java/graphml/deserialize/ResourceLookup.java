@@ -3,7 +3,7 @@ package graphml.deserialize;
 import app.treemap.Graph2;
 import app.treemap.GraphNode;
 import app.treemap.TreeEntry;
-import graph.io.base.Port;
+import app.graphml.Marker;
 
 /**
  * Interface that allows to retrieve identified graph elements,
@@ -18,7 +18,7 @@ public interface ResourceLookup {
 
   Graph2 lookupGraph(DeserializationContext context, String s);
 
-  Port lookupProperty(DeserializationContext context, String nodeId, String s);
+  Marker lookupProperty(DeserializationContext context, String nodeId, String s);
 
   TreeEntry lookupEdge(DeserializationContext context, String s);
 }

@@ -10,10 +10,10 @@ import org.w3c.dom.Node;
 final class RootContext implements DeserializationContext {
   private Graph2 graph;
   private Collection nodes;
-  private final DocumentDeserializer outer;
+  private final XmlDeserializer outer;
 
 
-  public RootContext(final DocumentDeserializer outer) {
+  public RootContext(final XmlDeserializer outer) {
     this.outer = outer;
     // The path starts with a single null entry, so it is never empty and the outermost entry is
     // null.
@@ -31,9 +31,9 @@ final class RootContext implements DeserializationContext {
   public Object lookupInstance(Class type) {
     // The dispatcher type is answered here before any other lookup on the outer deserializer.
     if (type == ListenerDispatcher.class) {
-      return DocumentDeserializer.getListenerDispatcher(outer);
+      return XmlDeserializer.handlersOf(outer);
     }
-    return outer.lookupInstance(type);
+    return outer.lookupType(type);
   }
 
   public Collection getNodes() {
@@ -46,7 +46,7 @@ final class RootContext implements DeserializationContext {
   }
 
   public ListenerRegistry getListenerRegistry() {
-    return DocumentDeserializer.getListenerDispatcher(outer);
+    return XmlDeserializer.handlersOf(outer);
   }
 
   public Graph2 getGraph() {
@@ -59,11 +59,11 @@ final class RootContext implements DeserializationContext {
   }
 
   public Object getMappedValue(Object key) {
-    return outer.getMappedValue(key);
+    return outer.getAttribute(key);
   }
 
   public Object deserializeWith(DeserializationContext ctx, Node node, Class type) throws DeserializationException {
-    return outer.deserializeWith(ctx, node, type);
+    return outer.deserialize(ctx, node, type);
   }
 
   public Object deserialize(Node node) throws DeserializationException {

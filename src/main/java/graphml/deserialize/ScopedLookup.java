@@ -3,7 +3,7 @@ package graphml.deserialize;
 import app.treemap.Graph2;
 import app.treemap.GraphNode;
 import app.treemap.TreeEntry;
-import graph.io.base.Port;
+import app.graphml.Marker;
 
 import java.util.Map;
 
@@ -26,11 +26,11 @@ class ScopedLookup implements ResourceLookup {
     return context.getGraph();
   }
 
-  public Port lookupProperty(DeserializationContext context, String nodeId, String s) {
+  public Marker lookupProperty(DeserializationContext context, String nodeId, String s) {
     // Ports are grouped per node object. An unknown node id gives a null key, and a missing port
     // map gives null.
     final Map properties = (Map) DefaultEditorAction.getPortMap(outer).get(lookupNode(context, nodeId));
-    return properties == null ? null : (Port) properties.get(s);
+    return properties == null ? null : (Marker) properties.get(s);
   }
 
   public TreeEntry lookupEdge(DeserializationContext context, String s) {

@@ -3,7 +3,7 @@ package graphml.deserialize;
 import app.treemap.Graph2;
 import app.treemap.GraphNode;
 import app.treemap.TreeEntry;
-import graph.io.base.Port;
+import app.graphml.Marker;
 
 /**
  * Handler that is given the deserialized graph objects together with their ids.
@@ -40,5 +40,5 @@ public interface TypedHandler {
    * @param id the port's name.
    * @param context the current deserialization context.
    */
-  void handlePropertyBag(Port property, String id, DeserializationContext context);
+  void handlePropertyBag(Marker property, String id, DeserializationContext context);
 }

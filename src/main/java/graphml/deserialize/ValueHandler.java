@@ -11,7 +11,7 @@ public interface ValueHandler {
    * Returns the type of this handler
    * @return the type of this handler
    */
-  public HandlerType getType();
+  public PropertyMap getType();
 
   void deserializeNode(DeserializationContext ctx, Node node)
       throws DeserializationException;

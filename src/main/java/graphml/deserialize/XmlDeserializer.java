@@ -1,7 +1,7 @@
 package graphml.deserialize;
 
-import app.graphml.TypeRegistry;
 import app.treemap.Graph2;
+import graph.io.base.ServiceRegistry;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -61,7 +61,7 @@ public class XmlDeserializer {
   private final Map attributes = new HashMap();
 
   /** Values registered per type. */
-  private final TypeRegistry types;
+  private final ServiceRegistry types;
 
   /** Handler registry of this deserializer. */
   private final ListenerDispatcher handlers;
@@ -71,7 +71,7 @@ public class XmlDeserializer {
    * 
    */
   public XmlDeserializer() {
-    types = new TypeRegistry();
+    types = new ServiceRegistry();
     handlers = new ListenerDispatcher();
   }
 
@@ -230,7 +230,7 @@ public class XmlDeserializer {
   public Collection deserializeAll(DeserializationContext context, Element collection)
       throws DeserializationException {
     // A fresh collection is used per call. It stays empty when no listener is registered.
-    final Collection collectionElements = new LinkedList();
+    final List collectionElements = new LinkedList();
     dispatchElement(new CollectionEvent(this, context, collection, collectionElements));
     return collectionElements;
   }
@@ -254,7 +254,7 @@ public class XmlDeserializer {
     doc.normalize();
     // Every parse gets its own context bound to the target graph.
     DeserializationContext context = createContext(graph);
-    DocumentReader reader = new DocumentReader(this, factory);
+    DefaultEditorAction reader = new DefaultEditorAction(this, factory);
     reader.read(context, doc, graph);
   }
 

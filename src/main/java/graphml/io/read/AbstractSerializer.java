@@ -11,7 +11,7 @@ import graphml.io.write.WriterContext;
 import graphml.io.write.XmlWriter;
 import app.geom.LayoutGraphModel;
 import app.geom.MutablePath;
-import app.geom.bP;
+import app.geom.Path;
 import app.treemap.Graph2;
 import app.treemap.TreeEntry;
 
@@ -31,17 +31,17 @@ public abstract class AbstractSerializer implements DeserializationHandler, Grap
     final Node node = request.getNode();
     // The Class is loaded on first use and cached in bPClass. Only element nodes requested as that
     // type are handled; any other request is left without a value.
-    if (type == (bPClass == null ? (bPClass = AbstractSerializer.loadClass("b.h.bP")) : bPClass)
+    if (type == (bPClass == null ? (bPClass = AbstractSerializer.loadClass("app.geom.Path")) : bPClass)
         && Node.ELEMENT_NODE == node.getNodeType()) {
       final DeserializationContext ctx = request.getContext();
       // The path is created before its children are read so that reading fills it in place.
-      final bP path = createPath(ctx);
+      final Path path = createPath(ctx);
       readPathChildren(path, node, ctx);
       request.setValue(path);
     }
   }
 
-  void readPathChildren(final bP path, final Node node, final DeserializationContext ctx) {
+  void readPathChildren(final Path path, final Node node, final DeserializationContext ctx) {
     // Must not be null here, or the equals call below throws NullPointerException.
     final String namespace = this.getNamespaceUri();
     // Only direct children named Path in this serializer's namespace are read; each match goes
@@ -54,31 +54,31 @@ public abstract class AbstractSerializer implements DeserializationHandler, Grap
     }
   }
 
-  bP createPath(final DeserializationContext ctx) {
+  Path createPath(final DeserializationContext ctx) {
     final Object element = ctx.getValue();
     final Graph2 g = ctx.getGraph();
     // A path already held by a LayoutGraphModel for the entry is reused and filled; in all other
     // cases a fresh MutablePath is returned.
     if (element instanceof TreeEntry && g instanceof LayoutGraphModel) {
-      return ((LayoutGraphModel) g).getPath((TreeEntry) element);
+      return ((LayoutGraphModel) g).edgeRealizerOf((TreeEntry) element);
     } else {
       return new MutablePath();
     }
   }
 
-  public void processElement(final WriterContext ctx) throws WriteException {
-    final Object elem = ctx.getItem();
-    if (elem instanceof bP) {
-      this.writePath((bP) elem, ctx.getWriter(), ctx.getContext());
-      // Only bP items are marked handled; others stay open for other serializers.
+  public void write(final WriterContext ctx) throws WriteException {
+    final Object elem = ctx.getValue();
+    if (elem instanceof Path) {
+      this.writePath((Path) elem, ctx.getWriter(), ctx.getContext());
+      // Only Path items are marked handled; others stay open for other serializers.
       ctx.setHandled(true);
     }
   }
 
-  void writePath(final bP path, final XmlWriter w, final WriteContext wctx) {
-    w.writeStartElement(this.getPrefix(), this.getElementName(), this.getNamespaceUri());
+  void writePath(final Path path, final XmlWriter w, final WriteContext wctx) {
+    w.startElement(this.getPrefix(), this.getElementName(), this.getNamespaceUri());
     GeometrySerializer.writePath(w, path);
-    w.writeEndElement();
+    w.endElement();
   }
 
   /**
@@ -102,7 +102,7 @@ public abstract class AbstractSerializer implements DeserializationHandler, Grap
    */
   public abstract String getPrefix();
 
-  /** <code>b.h.bP</code> Class. */
+  /** <code>app.geom.Path</code> Class. */
   static Class bPClass;
 
   /**

@@ -7,8 +7,8 @@ import graphml.deserialize.DeserializationContext;
 import graphml.deserialize.ElementFactory;
 import app.treemap.Graph2;
 import app.treemap.GraphNode;
+import app.treemap.Handle;
 import app.treemap.IntMapping;
-import app.treemap.Item;
 import app.treemap.TreeEntry;
 
 import java.util.Collection;
@@ -41,7 +41,7 @@ public class CachingNodeFactory implements ElementFactory {
     public GraphNode createNode(DeserializationContext context) {
         GraphNode node = getDelegate().createNode(context);
         // Without this mapped value the node is returned exactly as the delegate created it.
-        BooleanMap nodeData = (BooleanMap) context.getMappedValue(dataClass == null ? (dataClass = loadClass("b.a.b.b.C")) : dataClass);
+        BooleanMap nodeData = (BooleanMap) context.getMappedValue(dataClass == null ? (dataClass = loadClass("graphml.deserialize.BooleanMap")) : dataClass);
         if(nodeData != null) {
             Graph2 graph = context.getGraph();
             // Caching here makes this node's value available to nodes created later with it as
@@ -111,7 +111,7 @@ public class CachingNodeFactory implements ElementFactory {
     }
 
     private void setParentNode(Graph2 graph, GraphNode node, GraphNode parent) {
-        Item item = graph.getItem(LayoutKeys.PARENT_KEY);
+        Handle item = graph.entryFor(LayoutKeys.PARENT_KEY);
         // Does nothing when the graph has no mapping under the key or it is not an IntMapping.
         if(item instanceof IntMapping) {
             ((IntMapping) item).setObject(node, getCachedValue(parent));
@@ -119,14 +119,14 @@ public class CachingNodeFactory implements ElementFactory {
     }
 
     private static void setGroupFlag(Graph2 graph, GraphNode node, boolean isGroupNode) {
-        Item item = graph.getItem(LayoutKeys.GROUP_KEY);
+        Handle item = graph.entryFor(LayoutKeys.GROUP_KEY);
         if(item instanceof IntMapping) {
             ((IntMapping) item).setBool(node, isGroupNode);
         }
     }
 
     private static void setNodeData(Graph2 graph, GraphNode node, Object nodeData) {
-        Item item = graph.getItem(LayoutKeys.DATA_KEY);
+        Handle item = graph.entryFor(LayoutKeys.DATA_KEY);
         if(item instanceof IntMapping) {
             ((IntMapping) item).setObject(node, nodeData);
         }
@@ -137,9 +137,9 @@ public class CachingNodeFactory implements ElementFactory {
      * do nothing.
      */
     static boolean hasRequiredKeys(Graph2 graph) {
-        return graph.getItem(LayoutKeys.DATA_KEY) != null
-            && graph.getItem(LayoutKeys.PARENT_KEY) != null
-            && graph.getItem(LayoutKeys.GROUP_KEY) != null;
+        return graph.entryFor(LayoutKeys.DATA_KEY) != null
+            && graph.entryFor(LayoutKeys.PARENT_KEY) != null
+            && graph.entryFor(LayoutKeys.GROUP_KEY) != null;
     }
 
 

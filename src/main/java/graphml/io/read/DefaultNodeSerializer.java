@@ -1,11 +1,10 @@
 package graphml.io.read;
 
 /**
- * Node geometry serializer for DefaultNode elements; the private constructor limits creation to
- * this class.
+ * Node geometry serializer for DefaultNode elements.
  */
 final class DefaultNodeSerializer extends GraphicsSerializerBase {
-    private DefaultNodeSerializer() {
+    DefaultNodeSerializer() {
     }
 
     /* (non-Javadoc)

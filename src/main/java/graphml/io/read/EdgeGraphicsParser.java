@@ -50,7 +50,7 @@ public class EdgeGraphicsParser extends AbstractDeserializer2 {
 				// The class is loaded on the first call and cached in realizerClass for later
 				// calls.
 				return context.deserializeWith(context, child,
-				        realizerClass == null ? (realizerClass = loadClass("b.h.bP")) : realizerClass);
+				        realizerClass == null ? (realizerClass = loadClass("app.geom.Path")) : realizerClass);
             }
             child = child.getNextSibling();
         }

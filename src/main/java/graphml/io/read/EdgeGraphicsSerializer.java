@@ -2,8 +2,8 @@ package graphml.io.read;
 
 import app.geom.LayoutGraphModel;
 import app.geom.Path;
-import app.graphml.io.write.Attribute;
-import app.graphml.io.write.AttributeSerializer;
+import graphml.io.write.AbstractSerializer;
+import graphml.io.write.SerializedProperty;
 import graphml.io.write.WriteContext;
 import graphml.io.write.WriteException;
 import app.treemap.Graph2;
@@ -14,15 +14,15 @@ import java.util.Collection;
 /**
  * Writes each edge's realizer, tagged so that EdgeGraphicsParser.matches accepts it when reading.
  */
-public class EdgeGraphicsSerializer extends AttributeSerializer {
+public class EdgeGraphicsSerializer extends AbstractSerializer {
     /*
-     * @see app.graphml.io.write.AttributeSerializer#getAttributes()
+     * @see graphml.io.write.AbstractSerializer#getSerializedProperties()
      */
-    public Collection getAttributes() {
-        Collection result = super.getAttributes();
+    public Collection getSerializedProperties() {
+        Collection result = super.getSerializedProperties();
         // Must equal the string EdgeGraphicsParser compares against, or written files are not
         // recognized on reading.
-        result.add(new Attribute("yfiles.type", null, "edgegraphics"));
+        result.add(new SerializedProperty("yfiles.type", null, "edgegraphics"));
         return result;
     }
 
@@ -33,11 +33,11 @@ public class EdgeGraphicsSerializer extends AttributeSerializer {
     }
 
     // Looks up the realizer of the edge in the graph being written.
-    protected Object convertValue(WriteContext context, Object element) {
+    protected Object readValue(WriteContext context, Object element) {
         TreeEntry edge = (TreeEntry) element;
         Graph2 graph = (Graph2) context.getGraph();
         // Throws ClassCastException unless the graph is a LayoutGraphModel.
-        Object realizer = ((LayoutGraphModel) graph).getEdgeRealizer(edge);
+        Object realizer = ((LayoutGraphModel) graph).edgeRealizerOf(edge);
         return realizer;
     }
 }

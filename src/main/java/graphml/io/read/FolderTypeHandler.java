@@ -1,6 +1,6 @@
 package graphml.io.read;
 
-import graphml.deserialize.C;
+import graphml.deserialize.BooleanMap;
 import graphml.deserialize.ElementEvent;
 import graphml.deserialize.NoOpAdapter;
 
@@ -9,11 +9,11 @@ import graphml.deserialize.NoOpAdapter;
  */
 class FolderTypeHandler extends NoOpAdapter {
 
-  public void onNodeEvent(final ElementEvent e) {
+  public void onEventG(final ElementEvent e) {
     // The Class is loaded once and cached in GraphMLHandler.cClass. With no mapped value the
     // foldertype attribute is ignored.
-    final C map = (C) e.getContext().getMappedValue(GraphMLHandler.cClass == null
-        ? (GraphMLHandler.cClass = GraphMLHandler.loadClass("b.a.b.b.C"))
+    final BooleanMap map = (BooleanMap) e.getContext().getMappedValue(GraphMLHandler.cClass == null
+        ? (GraphMLHandler.cClass = GraphMLHandler.loadClass("graphml.deserialize.BooleanMap"))
         : GraphMLHandler.cClass);
     if (map != null) {
       final String foldertype = e.getElement().getAttribute("yfiles.foldertype");

@@ -4,7 +4,7 @@ import graphml.io.write.XmlWriter;
 import app.geom.PointD;
 import app.geom.YDimensionModel;
 import app.geom.Bounds;
-import app.geom.bP;
+import app.geom.Path;
 
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
@@ -27,7 +27,7 @@ public class GeometrySerializer {
    * @param path
    *           destination parameter
    */
-  public static void readPath(final Node node, final bP path) {
+  public static void readPath(final Node node, final Path path) {
     // Missing attributes leave a coordinate at 0; a non-numeric value throws
     // NumberFormatException.
     double sx = 0d;
@@ -138,12 +138,12 @@ public class GeometrySerializer {
    * @see #readGeometry(Node, Bounds)
    */
   public static void writeGeometry(final XmlWriter out, final Bounds bounds) {
-    out.writeStartElement("Geometry", "http://www.yworks.com/xml/graphml");
+    out.startElement("Geometry", "http://www.yworks.com/xml/graphml");
     writePointAttributes(new PointD(bounds.getMinX(), bounds.getMinY()), out);
     // The max values are written as width and height, which readGeometry reads back into the max
     // fields.
     writeSizeAttributes(new YDimensionModel(bounds.getMaxX(), bounds.getMaxY()), out);
-    out.writeEndElement();
+    out.endElement();
   }
 
   /**
@@ -156,14 +156,14 @@ public class GeometrySerializer {
    * 
    * @param out the writer to write to
    * @param path the path to write
-   * @see #readPath(Node, bP)
+   * @see #readPath(Node, Path)
    */
-  public static void writePath(final XmlWriter out, final bP path) {
+  public static void writePath(final XmlWriter out, final Path path) {
     // A null path writes nothing, not even an empty Path element.
     if (path == null) {return;}
     final PointD src = path.getSourcePoint();
     final PointD trt = path.getTargetPoint();
-    out.writeStartElement("Path", "http://www.yworks.com/xml/graphml");
+    out.startElement("Path", "http://www.yworks.com/xml/graphml");
     out.writeAttribute("sx", src.getX());
     out.writeAttribute("sy", src.getY());
     out.writeAttribute("tx", trt.getX());
@@ -173,15 +173,15 @@ public class GeometrySerializer {
     for (int i = 0; i < path.pointCount(); i++) {
       GeometrySerializer.writePoint(out, "Point", path.getPoint(i));
     }
-    out.writeEndElement();
+    out.endElement();
   }
 
   private static void writePoint(final XmlWriter out, final String elementName, final PointD p) {
     // A null point is skipped, so the Path carries one Point fewer.
     if (p == null) {return;}
-    out.writeStartElement(elementName, "http://www.yworks.com/xml/graphml");
+    out.startElement(elementName, "http://www.yworks.com/xml/graphml");
     writePointAttributes(p, out);
-    out.writeEndElement();
+    out.endElement();
   }
 
   private static void writePointAttributes(final PointD loc, final XmlWriter out) {

@@ -1,6 +1,6 @@
 package graphml.io.read;
 
-import app.graphml.BaseGraphMLHandler;
+import app.graphml.GraphmlFactory;
 import graphml.deserialize.CollectionListener;
 import graphml.deserialize.DeserializationHandler;
 import graphml.deserialize.DeserializationListener;
@@ -18,7 +18,7 @@ import app.treemap.Graph2;
  * GraphML handler that registers the default node and edge serializers
  * together with additional readers and writers.
  */
-public class GraphMLHandler extends BaseGraphMLHandler {
+public class GraphMLHandler extends GraphmlFactory {
   /**
    * Loaded lazily through loadClass when first needed; FolderTypeHandler fills and reads cClass
    * the same way.
@@ -42,7 +42,7 @@ public class GraphMLHandler extends BaseGraphMLHandler {
     final DeserializationListener node = this.createNodeHandler(graph, deserializer);
     // A subclass may return null from createNodeHandler to add no node handler.
     if (node != null) {
-      deserializer.getHandlers().add(node);
+      deserializer.getHandlers().addListener(node);
     }
   }
 
@@ -129,7 +129,7 @@ public class GraphMLHandler extends BaseGraphMLHandler {
    */
   protected WriterListener createWriterListener(final Graph2 graph,
                                       final GraphMLWriter writer) {
-    return new GraphWriterListener();
+    return new GroupFolderMarker();
   }
 
   protected void writeEdges(final Graph2 graph, final GraphMLWriter writer) {
@@ -138,7 +138,7 @@ public class GraphMLHandler extends BaseGraphMLHandler {
     // The lookup is set only after the base edges have been written, and only when a mapper
     // exists. Its key is the Class loaded from the given name and cached in xClass.
     if (adapter != null) {
-      writer.setLookup(xClass == null ? (xClass = GraphMLHandler.loadClass("b.a.b.c.x")) : xClass,
+      writer.setLookup(xClass == null ? (xClass = GraphMLHandler.loadClass("graphml.io.write.x")) : xClass,
                                          adapter);
     }
   }

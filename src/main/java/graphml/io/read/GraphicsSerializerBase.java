@@ -2,7 +2,7 @@ package graphml.io.read;
 
 import app.geom.Bounds;
 import app.geom.LayoutGraphModel;
-import app.geom.MutableBounds;
+import app.geom.NodeLayoutModel;
 import graphml.deserialize.DeserializationContext;
 import graphml.deserialize.DeserializationException;
 import graphml.deserialize.DeserializationHandler;
@@ -34,13 +34,13 @@ public abstract class GraphicsSerializerBase implements DeserializationHandler,
     	    Class targetType = request.getTargetType();
     		Node node = request.getNode();
     		// For any other target type or a non-element node it returns without setting a value.
-    		if(targetType != (nodeRealizerClass == null ? (nodeRealizerClass = loadClass("b.h.F")) : nodeRealizerClass)
+    		if(targetType != (nodeRealizerClass == null ? (nodeRealizerClass = loadClass("app.geom.Bounds")) : nodeRealizerClass)
             || node.getNodeType() != Node.ELEMENT_NODE
             ) return;
 
         DeserializationContext context = request.getContext();
         // For a GraphNode in a LayoutGraphModel this is the node's own bounds, so geometry is
-        // applied in place; otherwise a new MutableBounds is used.
+        // applied in place; otherwise a new NodeLayoutModel is used.
         Bounds realizer = createRealizer(context);
         applyGeometry(realizer, node, context);
         request.setValue(realizer);
@@ -65,20 +65,20 @@ public abstract class GraphicsSerializerBase implements DeserializationHandler,
         Object item = context.getValue();
         Graph2 graph = context.getGraph();
         if(item instanceof GraphNode && graph instanceof LayoutGraphModel) {
-            return ((LayoutGraphModel) graph).getNodeBounds((GraphNode) item);
+            return ((LayoutGraphModel) graph).nodeRealizerOf((GraphNode) item);
         }
         else {
-            return new MutableBounds();
+            return new NodeLayoutModel();
         }
     }
 
-    public void serializeNode(WriterContext context) throws WriteException {
+    public void write(WriterContext context) throws WriteException {
         Object value = context.getValue();
         if(value instanceof Bounds) {
             writeRealizer((Bounds) value, context.getWriter(), context
                     .getContext());
-            // The written flag is set only for Bounds; other values leave it untouched.
-            context.setWritten(true);
+            // The handled flag is set only for Bounds; other values leave it untouched.
+            context.setHandled(true);
         }
     }
 

@@ -2,12 +2,12 @@ package graphml.io.read;
 
 import app.graphml.GraphElementType;
 import graphml.io.write.GraphmlObject;
-import app.graphml.io.write.Registrar;
+import graphml.io.write.SerializerProvider;
 
 /**
  * Adds a node graphics serializer to each GraphML object passed to register.
  */
-class NodeGraphicsRegistrar implements Registrar {
+class NodeGraphicsRegistrar implements SerializerProvider {
 
     private final GraphMLHandler handler;
     NodeGraphicsRegistrar(GraphMLHandler handler) {
@@ -15,7 +15,7 @@ class NodeGraphicsRegistrar implements Registrar {
     }
 
     /*
-     * @see app.graphml.io.write.Registrar#register(graphml.io.write.GraphmlObject)
+     * @see graphml.io.write.SerializerProvider#register(graphml.io.write.GraphmlObject)
      */
     public void register(GraphmlObject xmlObject) {
         // A new serializer per call, so objects never share one instance.

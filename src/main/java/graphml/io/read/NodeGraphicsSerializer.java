@@ -2,8 +2,8 @@ package graphml.io.read;
 
 import app.geom.Bounds;
 import app.geom.LayoutGraphModel;
-import app.graphml.io.write.Attribute;
-import app.graphml.io.write.AttributeSerializer;
+import graphml.io.write.AbstractSerializer;
+import graphml.io.write.SerializedProperty;
 import graphml.io.write.WriteContext;
 import graphml.io.write.WriteException;
 import app.treemap.Graph2;
@@ -14,15 +14,15 @@ import java.util.Collection;
 /**
  * Writes each node's realizer, tagged so that NodeGraphicsParser.matches accepts it when reading.
  */
-public class NodeGraphicsSerializer extends AttributeSerializer {
+public class NodeGraphicsSerializer extends AbstractSerializer {
     /*
-     * @see app.graphml.io.write.AttributeSerializer#getAttributes()
+     * @see graphml.io.write.AbstractSerializer#getSerializedProperties()
      */
-    public Collection getAttributes() {
-        Collection result = super.getAttributes();
+    public Collection getSerializedProperties() {
+        Collection result = super.getSerializedProperties();
         // Must equal the string NodeGraphicsParser compares against, or written files are not
         // recognized on reading.
-        result.add(new Attribute("yfiles.type", null, "nodegraphics"));
+        result.add(new SerializedProperty("yfiles.type", null, "nodegraphics"));
         return result;
     }
 
@@ -33,10 +33,10 @@ public class NodeGraphicsSerializer extends AttributeSerializer {
     }
 
     // Looks up the realizer of the node in the graph being written.
-    protected Object convertValue(WriteContext context, Object element) {
+    protected Object readValue(WriteContext context, Object element) {
         GraphNode node = (GraphNode) element;
         Graph2 graph = (Graph2) context.getGraph();
         // Throws ClassCastException unless the graph is a LayoutGraphModel.
-        return ((LayoutGraphModel) graph).getNodeRealizer(node);
+        return ((LayoutGraphModel) graph).nodeRealizerOf(node);
     }
 }

@@ -1,8 +1,9 @@
 package graphml.io.read;
 
 import app.geom.grouping.KeyCache;
-import graphml.io.write.ElementMapper;
+import app.graph.support.BoolDataValue;
 import graphml.io.write.WriteContext;
+import graphml.io.write.x;
 import app.treemap.EdgeList2;
 import app.treemap.Graph2;
 import app.treemap.GraphNode;
@@ -10,9 +11,9 @@ import app.treemap.KeyMap;
 import app.treemap.TreeEntry;
 
 /**
- * ElementMapper backed by a KeyCache for the graph being written.
+ * Element mapper backed by a KeyCache for the graph being written.
  */
-public class RealizerAdapter implements ElementMapper {
+public class RealizerAdapter implements x {
     private final KeyCache keyCache;
 
     public RealizerAdapter(KeyCache keyCache) {
@@ -26,7 +27,7 @@ public class RealizerAdapter implements ElementMapper {
     }
 
     public KeyMap mapRealizer(WriteContext context, GraphNode node) {
-        return new KeyMap(keyCache.getKeys(node));
+        return keyCache.getKeys(node);
     }
 
     public GraphNode getRealizer(WriteContext context) {
@@ -45,7 +46,7 @@ public class RealizerAdapter implements ElementMapper {
     // Only the top levels of the write path get the graph's edges.
     public EdgeList2 findEdgeRealizer(WriteContext context, Graph2 graph) {
         // Path sizes 0 to 2 get all of the graph's edges; size 3 or more gets an empty list.
-        return context.getPath().size() < 3 ? new EdgeList2(graph.getEdges()) : new EdgeList2();
+        return context.getPath().size() < 3 ? new EdgeList2(graph.edges(), BoolDataValue.of(Boolean.TRUE)) : new EdgeList2();
     }
 
     public Graph2 getNodeRealizer(WriteContext context, GraphNode node) {
