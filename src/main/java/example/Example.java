@@ -11,12 +11,14 @@ import app.treemap.GraphNode;
 import app.treemap.KeyMap;
 import app.treemap.Property;
 import app.treemap.TreeEntry;
+import graphml.io.read.GraphMLHandler;
 import search.ComponentFinder;
 import search.CycleCollector;
 import search.DepthFirstSearch;
 import search.DominanceUtils;
 import search.Traversal;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -29,7 +31,7 @@ import java.util.TreeMap;
  */
 public class Example {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws IOException {
         String[] edges = args.length > 0 ? args : "a-b b-c c-a c-d d-e e-c d-f".split(" ");
         DefaultLayoutGraphModel graph = new DefaultLayoutGraphModel();
         Map nodes = new HashMap();
@@ -100,6 +102,8 @@ public class Example {
             GraphNode node = nc.getOwner();
             System.out.println(names.get(node) + " at (" + graph.getX(node) + ", " + graph.getY(node) + ")");
         }
+        new GraphMLHandler().write(graph, System.out);
+        System.out.println();
     }
 
     private static GraphNode node(Graph2 graph, Map nodes, Map names, String name) {
