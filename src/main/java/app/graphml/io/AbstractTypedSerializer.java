@@ -1,7 +1,7 @@
 package app.graphml.io;
 
-import app.graphml.io.write.AbstractSerializer;
-import app.graphml.io.write.SerializedProperty;
+import graphml.io.write.AbstractSerializer;
+import graphml.io.write.SerializedProperty;
 import graphml.io.write.WriteContext;
 import graphml.io.write.WriteException;
 import graphml.io.write.XmlWriter;

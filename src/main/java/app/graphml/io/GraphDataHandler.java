@@ -1,7 +1,7 @@
 package app.graphml.io;
 
 import app.graphml.GraphElementType;
-import app.graphml.GraphmlHandler;
+import app.graphml.GraphmlFactory;
 import graphml.deserialize.CollectionEvent;
 import graphml.deserialize.CollectionListener;
 
@@ -17,8 +17,8 @@ class GraphDataHandler implements CollectionListener {
 		// Skips events already handled and non-graph elements; a result is added only when
 		// readAttributes reports success.
 		if (!evt.isHandled()
-				&& GraphmlHandler
-						.isElementOfType(
+				&& GraphmlFactory
+						.matchesScope(
 								graphElement, GraphElementType.GRAPH)) {
 			if (data.readAttributes(graphElement.getAttributes())) {
 				evt.addResult(data);

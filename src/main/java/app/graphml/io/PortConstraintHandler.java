@@ -4,7 +4,7 @@ import app.geom.PortConstraintValue;
 import app.geom.PropertyKeys;
 import app.graph.support.Converter;
 import app.graphml.GraphElementType;
-import app.graphml.GraphmlElements;
+import app.graphml.GraphmlFactory;
 import app.treemap.Graph2;
 import app.treemap.Handle;
 import app.treemap.IntMapping;
@@ -37,7 +37,7 @@ public class PortConstraintHandler implements ValueHandler {
     }
 
     public boolean accepts(Element element) {
-        if (!GraphmlElements.isOfType(element, GraphElementType.EDGE)) {
+        if (!GraphmlFactory.matchesScope(element, GraphElementType.EDGE)) {
             return false;
         } else {
             // Accepts only edge elements whose yfiles.type is portconstraints.

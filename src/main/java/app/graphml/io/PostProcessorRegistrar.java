@@ -2,13 +2,13 @@ package app.graphml.io;
 
 import app.graphml.GraphElementType;
 import graphml.io.write.GraphmlObject;
-import app.graphml.io.write.GraphmlObjectListener;
+import graphml.io.write.SerializerProvider;
 
 /**
  * Listener that registers a ResourcesSerializer for the GRAPHML element
  * when the context provides the matching service.
  */
-class PostProcessorRegistrar implements GraphmlObjectListener{
+class PostProcessorRegistrar implements SerializerProvider{
 
 	private final GraphmlSerializerSetup setup;
 	
@@ -16,14 +16,14 @@ class PostProcessorRegistrar implements GraphmlObjectListener{
 		this.setup = setup;
 	}
 	
-	public void onModel(GraphmlObject source){
+	public void register(GraphmlObject source){
 		// The service class is loaded once and cached in a static field of GraphmlSerializerSetup.
 		Object resourcesHandler = source.getContext().getService(GraphmlSerializerSetup.resourcesHandlerClass != null ? GraphmlSerializerSetup.resourcesHandlerClass : (GraphmlSerializerSetup.resourcesHandlerClass = GraphmlSerializerSetup.loadClass("b.a.b.a.bU")));
 		// The resources serializer is registered only when the context offers that service.
 		// Otherwise nothing is added for the document element.
 		if(resourcesHandler != null){
 			GraphmlSerializer serializer = new ResourcesSerializer(null);
-			source.register(serializer , GraphElementType.GRAPHML);
+			source.addSerializer(serializer , GraphElementType.GRAPHML);
 		}
 	}
 

@@ -2,9 +2,9 @@ package app.graphml.io;
 
 import app.graphml.GraphElementType;
 import graphml.io.write.GraphmlObject;
-import graphml.io.write.GraphmlProcessor;
+import graphml.io.write.SerializerProvider;
 
-class ProcessorRegistrar implements GraphmlProcessor {
+class ProcessorRegistrar implements SerializerProvider {
     private final GraphmlSerializerSetup setup;
 
     ProcessorRegistrar(GraphmlSerializerSetup setup) {
@@ -15,6 +15,6 @@ class ProcessorRegistrar implements GraphmlProcessor {
      * Each call registers a new edge graphics serializer for edge elements.
      */
     public void register(GraphmlObject graphmlObject) {
-        graphmlObject.add(new EdgeGraphicsSerializer(), GraphElementType.EDGE);
+        graphmlObject.addSerializer(new EdgeGraphicsSerializer(), GraphElementType.EDGE);
     }
 }

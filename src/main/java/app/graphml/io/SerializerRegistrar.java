@@ -2,9 +2,9 @@ package app.graphml.io;
 
 import app.graphml.GraphElementType;
 import graphml.io.write.GraphmlObject;
-import graphml.io.write.RegistrationListener;
+import graphml.io.write.SerializerProvider;
 
-class SerializerRegistrar implements RegistrationListener {
+class SerializerRegistrar implements SerializerProvider {
 	SerializerRegistrar(GraphmlSerializerSetup outer) {
 	}
 

@@ -2,9 +2,9 @@ package app.graphml.io;
 
 import app.graphml.GraphElementType;
 import graphml.io.write.GraphmlObject;
-import graphml.io.write.GraphmlProcessor;
+import graphml.io.write.SerializerProvider;
 
-class TextProcessorRegistrar implements GraphmlProcessor {
+class TextProcessorRegistrar implements SerializerProvider {
    private final GraphmlSerializerSetup setup;
 
    TextProcessorRegistrar(GraphmlSerializerSetup setup) {
@@ -15,6 +15,6 @@ class TextProcessorRegistrar implements GraphmlProcessor {
     * Each call registers a new node realizer serializer for node elements.
     */
    public void register(GraphmlObject graphmlObject) {
-      graphmlObject.add(new NodeRealizerSerializer(), GraphElementType.NODE);
+      graphmlObject.addSerializer(new NodeRealizerSerializer(), GraphElementType.NODE);
    }
 }

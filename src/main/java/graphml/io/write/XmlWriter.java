@@ -88,6 +88,14 @@ public class XmlWriter {
     return writeAttribute(name, Double.toString(value));
   }
 
+  public XmlWriter writeAttribute(final String name, final int value) {
+    return writeAttribute(name, Integer.toString(value));
+  }
+
+  public XmlWriter writeAttribute(final String name, final boolean value) {
+    return writeAttribute(name, Boolean.toString(value));
+  }
+
   /**
    * Writes an attribute in the given namespace; a null prefix uses the one bound to it.
    */
@@ -108,6 +116,15 @@ public class XmlWriter {
   public XmlWriter writeText(final String text) {
     try {
       out.writeCharacters(text);
+    } catch (final XMLStreamException e) {
+      throw failed(e);
+    }
+    return this;
+  }
+
+  public XmlWriter writeComment(final String text) {
+    try {
+      out.writeComment(text);
     } catch (final XMLStreamException e) {
       throw failed(e);
     }
