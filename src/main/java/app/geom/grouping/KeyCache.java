@@ -1,9 +1,10 @@
 package app.geom.grouping;
 
+import app.layout.grouping.GroupInfo;
+import app.layout.grouping.GroupingKeys;
 import app.treemap.Cursor2;
 import app.treemap.Graph2;
 import app.treemap.GraphNode;
-import app.treemap.Handle;
 import app.treemap.KeyMap;
 
 import java.util.HashMap;
@@ -12,35 +13,26 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The grouping of a graph's nodes, read once from the data providers under {@link LayoutKeys}:
- * the group nodes, the parent of each node and the children of each group; null stands for the
- * top level.
+ * The grouping of a graph as {@link GroupInfo} reads it, with the parent of each node and the
+ * top-level nodes, which are the children of null.
  */
-public class KeyCache {
-
-    private final Set groups = new HashSet();
+public class KeyCache extends GroupInfo {
 
     private final Map parents = new HashMap();
 
-    private final Map children = new HashMap();
+    private final KeyMap topLevel = new KeyMap();
 
     public KeyCache(Graph2 graph) {
-        Handle ids = graph.entryFor(LayoutKeys.DATA_KEY);
-        Handle parentIds = graph.entryFor(LayoutKeys.PARENT_KEY);
-        Handle groupFlags = graph.entryFor(LayoutKeys.GROUP_KEY);
-        Map nodesById = new HashMap();
+        super(graph);
         for (Cursor2 nodes = graph.nodes(); nodes.hasNode(); nodes.advance()) {
-            nodesById.put(ids.get(nodes.getOwner()), nodes.getOwner());
+            for (Cursor2 children = getChildren(nodes.getOwner()).nodes(); children.hasNode(); children.advance()) {
+                parents.put(children.getOwner(), nodes.getOwner());
+            }
         }
         for (Cursor2 nodes = graph.nodes(); nodes.hasNode(); nodes.advance()) {
-            GraphNode node = nodes.getOwner();
-            if (groupFlags.getBool(node)) {
-                groups.add(node);
+            if (lookup(nodes.getOwner()) == null) {
+                topLevel.add(nodes.getOwner());
             }
-            Object parentId = parentIds.get(node);
-            GraphNode parent = parentId == null ? null : (GraphNode) nodesById.get(parentId);
-            parents.put(node, parent);
-            getKeys(parent).add(node);
         }
     }
 
@@ -48,28 +40,16 @@ public class KeyCache {
      * Whether the graph has the three grouping data providers.
      */
     public static boolean supports(Graph2 graph) {
-        return graph.entryFor(LayoutKeys.DATA_KEY) != null
-            && graph.entryFor(LayoutKeys.PARENT_KEY) != null
-            && graph.entryFor(LayoutKeys.GROUP_KEY) != null;
+        return graph.entryFor(GroupingKeys.NODE_ID_KEY) != null
+            && graph.entryFor(GroupingKeys.PARENT_ID_KEY) != null
+            && graph.entryFor(GroupingKeys.GROUP_KEY) != null;
     }
 
     /**
-     * Whether the node is a group node.
+     * The nodes the group node holds directly, or the top-level nodes for null.
      */
-    public boolean isExcluded(GraphNode node) {
-        return groups.contains(node);
-    }
-
-    /**
-     * The children of the group node, or the top-level nodes for null.
-     */
-    public KeyMap getKeys(GraphNode node) {
-        KeyMap nodes = (KeyMap) children.get(node);
-        if (nodes == null) {
-            nodes = new KeyMap();
-            children.put(node, nodes);
-        }
-        return nodes;
+    public KeyMap getChildren(GraphNode node) {
+        return node == null ? topLevel : super.getChildren(node);
     }
 
     /**

@@ -1,6 +1,6 @@
 package graphml.io.read;
 
-import app.geom.grouping.LayoutKeys;
+import app.layout.grouping.GroupingKeys;
 import app.graphml.Marker;
 import graphml.deserialize.BooleanMap;
 import graphml.deserialize.DeserializationContext;
@@ -111,7 +111,7 @@ public class CachingNodeFactory implements ElementFactory {
     }
 
     private void setParentNode(Graph2 graph, GraphNode node, GraphNode parent) {
-        Handle item = graph.entryFor(LayoutKeys.PARENT_KEY);
+        Handle item = graph.entryFor(GroupingKeys.PARENT_ID_KEY);
         // Does nothing when the graph has no mapping under the key or it is not an IntMapping.
         if(item instanceof IntMapping) {
             ((IntMapping) item).setObject(node, getCachedValue(parent));
@@ -119,14 +119,14 @@ public class CachingNodeFactory implements ElementFactory {
     }
 
     private static void setGroupFlag(Graph2 graph, GraphNode node, boolean isGroupNode) {
-        Handle item = graph.entryFor(LayoutKeys.GROUP_KEY);
+        Handle item = graph.entryFor(GroupingKeys.GROUP_KEY);
         if(item instanceof IntMapping) {
             ((IntMapping) item).setBool(node, isGroupNode);
         }
     }
 
     private static void setNodeData(Graph2 graph, GraphNode node, Object nodeData) {
-        Handle item = graph.entryFor(LayoutKeys.DATA_KEY);
+        Handle item = graph.entryFor(GroupingKeys.NODE_ID_KEY);
         if(item instanceof IntMapping) {
             ((IntMapping) item).setObject(node, nodeData);
         }
@@ -137,9 +137,9 @@ public class CachingNodeFactory implements ElementFactory {
      * do nothing.
      */
     static boolean hasRequiredKeys(Graph2 graph) {
-        return graph.entryFor(LayoutKeys.DATA_KEY) != null
-            && graph.entryFor(LayoutKeys.PARENT_KEY) != null
-            && graph.entryFor(LayoutKeys.GROUP_KEY) != null;
+        return graph.entryFor(GroupingKeys.NODE_ID_KEY) != null
+            && graph.entryFor(GroupingKeys.PARENT_ID_KEY) != null
+            && graph.entryFor(GroupingKeys.GROUP_KEY) != null;
     }
 
 

@@ -21,13 +21,13 @@ public class RealizerAdapter implements x {
     }
 
     public boolean isSupported(WriteContext context, GraphNode node) {
-        // Nodes the key cache excludes count as unsupported, which GroupFolderMarker writes as
+        // Group nodes count as unsupported, which GroupFolderMarker writes as
         // group folders.
-        return !keyCache.isExcluded(node);
+        return !keyCache.isGroupNode(node);
     }
 
     public KeyMap mapRealizer(WriteContext context, GraphNode node) {
-        return keyCache.getKeys(node);
+        return keyCache.getChildren(node);
     }
 
     public GraphNode getRealizer(WriteContext context) {

@@ -2,7 +2,7 @@ package graphml.io.read;
 
 import app.geom.DefaultLayoutGraphModel;
 import app.geom.PointD;
-import app.geom.grouping.LayoutKeys;
+import app.layout.grouping.GroupingKeys;
 import app.graph.support.IntArrays;
 import app.treemap.GraphNode;
 import app.treemap.Property;
@@ -23,9 +23,9 @@ public class GraphMLHandlerTest {
 
     private static DefaultLayoutGraphModel groupedGraph() {
         DefaultLayoutGraphModel graph = new DefaultLayoutGraphModel();
-        graph.addDataProvider(LayoutKeys.DATA_KEY, IntArrays.create());
-        graph.addDataProvider(LayoutKeys.PARENT_KEY, IntArrays.create());
-        graph.addDataProvider(LayoutKeys.GROUP_KEY, IntArrays.create());
+        graph.addDataProvider(GroupingKeys.NODE_ID_KEY, IntArrays.create());
+        graph.addDataProvider(GroupingKeys.PARENT_ID_KEY, IntArrays.create());
+        graph.addDataProvider(GroupingKeys.GROUP_KEY, IntArrays.create());
         return graph;
     }
 
@@ -35,12 +35,12 @@ public class GraphMLHandlerTest {
         GraphNode group = graph.createNode();
         GraphNode inner = graph.createNode();
         GraphNode outer = graph.createNode();
-        Property ids = (Property) graph.entryFor(LayoutKeys.DATA_KEY);
+        Property ids = (Property) graph.entryFor(GroupingKeys.NODE_ID_KEY);
         ids.setObject(group, "g");
         ids.setObject(inner, "i");
         ids.setObject(outer, "o");
-        ((Property) graph.entryFor(LayoutKeys.PARENT_KEY)).setObject(inner, "g");
-        ((Property) graph.entryFor(LayoutKeys.GROUP_KEY)).setBool(group, true);
+        ((Property) graph.entryFor(GroupingKeys.PARENT_ID_KEY)).setObject(inner, "g");
+        ((Property) graph.entryFor(GroupingKeys.GROUP_KEY)).setBool(group, true);
         graph.setLocation(inner, 10, 20);
         graph.setSize(inner, 40, 30);
         TreeEntry edge = graph.createEdge(inner, outer);
@@ -58,10 +58,10 @@ public class GraphMLHandlerTest {
         GraphNode inner2 = nodes[1];
         assertEquals(40, copy.getWidth(inner2), 0);
         assertEquals(20, copy.getY(inner2), 0);
-        assertTrue(copy.entryFor(LayoutKeys.GROUP_KEY).getBool(group2));
-        assertFalse(copy.entryFor(LayoutKeys.GROUP_KEY).getBool(inner2));
-        assertSame(group2, copy.entryFor(LayoutKeys.PARENT_KEY).get(inner2));
-        assertNull(copy.entryFor(LayoutKeys.PARENT_KEY).get(nodes[2]));
+        assertTrue(copy.entryFor(GroupingKeys.GROUP_KEY).getBool(group2));
+        assertFalse(copy.entryFor(GroupingKeys.GROUP_KEY).getBool(inner2));
+        assertSame(group2, copy.entryFor(GroupingKeys.PARENT_ID_KEY).get(inner2));
+        assertNull(copy.entryFor(GroupingKeys.PARENT_ID_KEY).get(nodes[2]));
         TreeEntry edge2 = copy.getEdgeArray()[0];
         assertSame(inner2, edge2.getStartNode());
         assertEquals(2, copy.getSourceOffset(edge2).getY(), 0);
