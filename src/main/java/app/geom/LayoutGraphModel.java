@@ -24,6 +24,44 @@ public abstract class LayoutGraphModel extends Graph2 implements LayoutSource {
 
     public static boolean controlFlag;
 
+    protected LayoutGraphModel() {
+    }
+
+    /**
+     * A copy of the part of the source that the nodes of the cursor span.
+     */
+    protected LayoutGraphModel(Graph2 source, app.treemap.EdgeCollection nodes) {
+        super(source, nodes);
+    }
+
+    /**
+     * Tells the listeners that a batch of changes begins (event type 12).
+     */
+    public void firePreEvent() {
+        if (hasListeners()) {
+            fireEvent(new app.treemap.GraphEvent(this, (byte) 12, null));
+        }
+    }
+
+    /**
+     * Tells the listeners that a batch of changes has ended (event type 13).
+     */
+    public void firePostEvent() {
+        if (hasListeners()) {
+            fireEvent(new app.treemap.GraphEvent(this, (byte) 13, null));
+        }
+    }
+
+    /**
+     * Gives the edge a plain route: no bends, both ends at the centers of their nodes.
+     */
+    public void resetEdge(TreeEntry edge) {
+        Path path = edgeRealizerOf(edge);
+        path.clearPoints();
+        path.setSourcePoint(PointD.ORIGIN);
+        path.setTargetPoint(PointD.ORIGIN);
+    }
+
     public abstract Bounds nodeRealizerOf(GraphNode node);
 
     public abstract Path edgeRealizerOf(TreeEntry edge);

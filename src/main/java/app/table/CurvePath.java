@@ -29,7 +29,7 @@ public class CurvePath extends Label2 {
     }
 
     
-    public Label2 copyOf(Label2 edgeLiteral) {
+    public Label2 createCopy(Label2 edgeLiteral) {
         return new CurvePath(edgeLiteral);
     }
 
@@ -38,15 +38,15 @@ public class CurvePath extends Label2 {
     /**
      * relation 0 inserts before ref; any other value inserts after it.
      */
-    public BendImpl insertPoint(double x, double y, BendImpl ref, int relation) {
+    public BendImpl createBend(double x, double y, BendImpl ref, int relation) {
         BendImpl p = new BendImpl(this, x, y);
-        insertNodeAt(p, ref, relation);
+        insertBend(p, ref, relation);
         return p;
     }
 
 
     
-    public void insertNodeAt(BendImpl toInsert, BendImpl ref, int relation) {
+    public void insertBend(BendImpl toInsert, BendImpl ref, int relation) {
         if (relation == 0) {
             this.bends.insertBefore(toInsert, this.bends.findCell(ref));
             if (ShapeNode.flag)
@@ -65,13 +65,13 @@ public class CurvePath extends Label2 {
     public BendImpl addPointAt(double x, double y) {
         int slot = hitSegment(x, y);
         if (slot > 0)
-            return insertPoint(x, y, (BendImpl) this.bends.elementAt(slot - 1), 1);
+            return createBend(x, y, (BendImpl) this.bends.get(slot - 1), 1);
         return null;
     }
 
 
     
-    public BendImpl removePoint(BendImpl p) {
+    public BendImpl removeBend(BendImpl p) {
         this.bends.remove(p);
         bendsChanged();
         return p;
@@ -98,37 +98,37 @@ public class CurvePath extends Label2 {
         Port fromPort = getSourcePort();
         Port tgtPort = getTargetPort();
         s = 0;
-        x[s] = (int) fromPort.getX(n);
-        y[s] = (int) fromPort.getY(n);
+        x[s] = (int) fromPort.getAbsoluteX(n);
+        y[s] = (int) fromPort.getAbsoluteY(n);
         s++;
-        BendCursorImpl pointEnum = bendCursor();
-        while (pointEnum.ok()) {
+        BendCursorImpl pointEnum = bends();
+        while (pointEnum.hasNode()) {
             BendImpl p = pointEnum.bend();
 
             x[s] = (int) p.getX();
             y[s] = (int) p.getY();
-            pointEnum.next();
+            pointEnum.advance();
             s++;
             if (ShapeNode_flagged)
                 break;
         }
 
-        x[s] = (int) tgtPort.getX(m);
-        y[s] = (int) tgtPort.getY(m);
+        x[s] = (int) tgtPort.getAbsoluteX(m);
+        y[s] = (int) tgtPort.getAbsoluteY(m);
 
         // n pieces for n+1 points. Two bends give 4 points, 3 pieces and 36 line segments.
         X = computeControlPoints(x.length - 1, x);
         Y = computeControlPoints(y.length - 1, y);
 
         this.path.reset();
-        this.path.moveTo(X[0].eval(0.0F), Y[0].eval(0.0F));
+        this.path.moveTo(X[0].evaluate(0.0F), Y[0].evaluate(0.0F));
 
         for (int i = 0; i < X.length; i++) {
             if (ShapeNode_flagged)
                 return 1;
             for (int step = 1; step <= 12; step++) {
                 float s1 = step / 12.0F;
-                this.path.lineTo(X[i].eval(s1), Y[i].eval(s1));
+                this.path.lineTo(X[i].evaluate(s1), Y[i].evaluate(s1));
             }
 
             if (ShapeNode_flagged)
@@ -153,7 +153,7 @@ public class CurvePath extends Label2 {
         // The path must be current before it is iterated.
         if (isDirty())
             update();
-        BendCursorImpl bendEnum = bendCursor();
+        BendCursorImpl bendEnum = bends();
         double prev_x = bendEnum.bend().getX();
         double prev_y = bendEnum.bend().getY();
         PathIterator i = this.path.getPathIterator(null);
@@ -178,10 +178,10 @@ public class CurvePath extends Label2 {
                 return test;
             if (test < 0)
                 return k;
-            if (Line2D.ptSegDist(x2, y2, x1, y1, prev_x, prev_y) < len_min && bendEnum.ok()) {
+            if (Line2D.ptSegDist(x2, y2, x1, y1, prev_x, prev_y) < len_min && bendEnum.hasNode()) {
                 k++;
-                bendEnum.next();
-                if (bendEnum.ok()) {
+                bendEnum.advance();
+                if (bendEnum.hasNode()) {
                     prev_x = bendEnum.bend().getX();
                     prev_y = bendEnum.bend().getY();
                 }

@@ -9,13 +9,10 @@ import app.geom.Bounds;
 import app.geom.Path;
 import app.geom.NodeLabelLayoutModel;
 import app.geom.EdgeLabelLayoutModel;
-import app.geom.EditorFactoryBase;
-import app.geometry.ModelParameter;
 import app.geom.PointD;
 import app.graph.support.GraphFactory;
 import app.graph.layout.GraphController;
 import app.treemap.EdgeCollection;
-import app.treemap.Graph;
 import app.treemap.LinkedMap;
 import app.treemap.TreeEntry;
 import app.treemap.GraphNode;
@@ -52,8 +49,8 @@ public class Graph2 extends LayoutGraphModel {
 	
 	public Graph2() {
 		initializeRealizers(
-				new PopupMenuAdapter(),
-				new DefaultLabel2());
+				new AbstractShapeNode(),
+				new PolylinePath());
 	}
 	
 	/**
@@ -62,7 +59,7 @@ public class Graph2 extends LayoutGraphModel {
 	 * fresh or unset.
 	 */
 	public Graph2(final Graph2 g) {
-		this(g, g.createNodes());
+		this(g, g.nodes());
 	}
 	public Graph2(final Graph2 g, final EdgeCollection content) {
 		super(g, content);
@@ -84,10 +81,10 @@ public class Graph2 extends LayoutGraphModel {
 		graphEventListeners = new ArrayList();
 	}
 	
-	public Graph copy() {
+	public app.treemap.Graph2 copy() {
 		return new Graph2(this);
 	}
-	public Graph createEmptyGraph() {
+	public app.treemap.Graph2 createEmptyGraph() {
 		return new Graph2();
 	}
 	
@@ -104,7 +101,7 @@ public class Graph2 extends LayoutGraphModel {
 		super.rerouteEdge(e, srcNode, inPort, srcPort, tgtNode, outPort, tgtPort);
 		final Label2 r = getEdgeRealizer(e);
 		if (r != null) {
-			r.refresh();
+			r.invalidate();
 		}
 	}
 	
@@ -112,7 +109,7 @@ public class Graph2 extends LayoutGraphModel {
 		super.reconnectEdge(e, srcNode, tgtNode);
 		final Label2 r = getEdgeRealizer(e);
 		if (r != null) {
-			r.refresh();
+			r.invalidate();
 		}
 	}
 
@@ -130,9 +127,9 @@ public class Graph2 extends LayoutGraphModel {
 		
 		// The parameters are captured by index, so the restore below pairs them with labels by the
 		// same position.
-		ModelParameter[] labelData = null;
+		Object[] labelData = null;
 		if (keepLabelData) {
-			labelData = new ModelParameter[er.labelCount()];
+			labelData = new Object[er.labelCount()];
 			for (int i = 0, n = labelData.length; i < n; ++i) {
 				labelData[i] = er.getLabel(i).getParameter();
 			}
@@ -259,13 +256,13 @@ public class Graph2 extends LayoutGraphModel {
 		// comes back unchanged, with width and height -1.
 		boolean abortLoops = ShapeNode.abortLoops;
 		final Rectangle bbox = new Rectangle(0, 0, -1, -1); 
-		for (Cursor2 nc = createNodes(); nc.hasNode();) {
-			getNodeRealizer(nc.getOwner()).addBoundsTo(bbox);
+		for (Cursor2 nc = nodes(); nc.hasNode();) {
+			getNodeRealizer(nc.getOwner()).calcUnionRect(bbox);
 			nc.advance();
 			if (abortLoops) break;
 		}
 		for (EdgeIterator ec = edges(); ec.hasNode();) {
-			getEdgeRealizer(ec.getNode()).addBoundsTo(bbox);
+			getEdgeRealizer(ec.getNode()).calcUnionRect(bbox);
 			ec.advance();
 			if (abortLoops) break;
 		}
@@ -278,15 +275,15 @@ public class Graph2 extends LayoutGraphModel {
 	public Rectangle computeBoundsOfType(final byte type) {
 		boolean abortLoops = ShapeNode.abortLoops;
 		final Rectangle bbox = new Rectangle(0, 0, -1, -1); 
-		for (Cursor2 nc = createNodes(); nc.hasNode();) {
-			getNodeRealizer(nc.getOwner()).addBoundsOfType(bbox, type);
+		for (Cursor2 nc = nodes(); nc.hasNode();) {
+			getNodeRealizer(nc.getOwner()).calcUnionRect(bbox, type);
 			nc.advance();
 			if (abortLoops) break;
 		}
 		for (EdgeIterator ec = edges(); ec.hasNode();) {
 			final Label2 er = getEdgeRealizer(ec.getNode());
 			if (er.getType() == type) {
-				er.addBoundsTo(bbox);
+				er.calcUnionRect(bbox);
 			}
 			ec.advance();
 			if (abortLoops) break;
@@ -296,7 +293,7 @@ public class Graph2 extends LayoutGraphModel {
 	
 	public void setRealizerType(final byte type) {
 		boolean abortLoops = ShapeNode.abortLoops;
-		for (Cursor2 nc = createNodes(); nc.hasNode();) {
+		for (Cursor2 nc = nodes(); nc.hasNode();) {
 			getNodeRealizer(nc.getOwner()).setType(type);
 			nc.advance();
 			if (abortLoops) break;
@@ -317,7 +314,7 @@ public class Graph2 extends LayoutGraphModel {
 		final Rectangle bbox = computeBounds();
 		final double dx = x - bbox.getX();
 		final double dy = y - bbox.getY();
-		moveNodes(createNodes(), dx, dy);
+		moveNodes(nodes(), dx, dy);
 		moveBends(getEdgeCursor(), dx, dy);
 		bbox.setLocation((int) x, (int) y);
 		return bbox;
@@ -356,7 +353,7 @@ public class Graph2 extends LayoutGraphModel {
 		final ShapeNode old = ((NodeEntry)node).realizer;
 		// The new realizer is bound to the node before it is stored. Listeners then receive both
 		// the old and the new realizer.
-		realizer.setNode(node);
+		realizer.propagateGraph(node);
 		((NodeEntry)node).realizer = realizer;
 		fireGraphEvent(node, "realizer", old, realizer);
 	}
@@ -411,7 +408,7 @@ public class Graph2 extends LayoutGraphModel {
 	 */
 	public boolean canRemoveSelection() {
 		final boolean abortLoops = ShapeNode.abortLoops;
-		for (Cursor2 nc = createNodes(); nc.hasNode();) {
+		for (Cursor2 nc = nodes(); nc.hasNode();) {
 			final GraphNode node = nc.getOwner();
 			if (isNodeSelected(node)) {
 				return false;
@@ -456,7 +453,7 @@ public class Graph2 extends LayoutGraphModel {
 			final Label2 er = getEdgeRealizer(edge);
 			boolean bendSelected = false;
 			if (er.bendCount() > 0) {
-				for (BendCursorImpl bc = er.bends(); bc.ok();) {
+				for (BendCursorImpl bc = er.bends(); bc.hasNode();) {
 					if (bendSelected = isBendSelected(bc.bend())) {
 						bendSelected = true;
 						if (abortLoops) break;
@@ -464,7 +461,7 @@ public class Graph2 extends LayoutGraphModel {
 							return false;
 						}
 					}
-					bc.next();
+					bc.advance();
 					if (abortLoops) break;
 				}
 			}
@@ -491,7 +488,7 @@ public class Graph2 extends LayoutGraphModel {
 	 */
 	public boolean isSingleSelection() {
 		final int nodes = getSelectedNodes().getSize();
-		final int bends = getSelectedBends().size();
+		final int bends = getSelectedBends().getSize();
 		if (nodes + bends == 1) {
 			return true;
 		}
@@ -505,10 +502,10 @@ public class Graph2 extends LayoutGraphModel {
 	public Cursor2 getSelectedNodes() {
 		final boolean abortLoops = ShapeNode.abortLoops;
 		final KeyMap list = new KeyMap();
-		for (Cursor2 nc = createNodes(); nc.hasNode();) {
+		for (Cursor2 nc = nodes(); nc.hasNode();) {
 			final GraphNode node = nc.getOwner();
 			if (isNodeSelected(node)) {
-				list.append(node);
+				list.add(node);
 			}
 			nc.advance();
 			if (abortLoops) break;
@@ -522,7 +519,7 @@ public class Graph2 extends LayoutGraphModel {
 		for (EdgeIterator ec = edges(); ec.hasNode();) {
 			final TreeEntry edge = ec.getNode();
 			if (isEdgeSelected(edge)) {
-				list.append(edge);
+				list.add(edge);
 			}
 			ec.advance();
 			if (abortLoops) break;
@@ -550,7 +547,7 @@ public class Graph2 extends LayoutGraphModel {
 			ec.advance();
 			if (abortLoops) break;
 		}
-		for (Cursor2 nc = createNodes(); nc.hasNode();) {
+		for (Cursor2 nc = nodes(); nc.hasNode();) {
 			final ShapeNode realizer = getNodeRealizer(nc.getOwner());
 			if (realizer.labelCount() > 0) {
 				for (int i = 0; i < realizer.labelCount(); ++i) {
@@ -570,15 +567,15 @@ public class Graph2 extends LayoutGraphModel {
 	public BendCursorImpl getSelectedBends() {
 		final boolean abortLoops = ShapeNode.abortLoops;
 		final NodeList2 list = new NodeList2();
-		for (BendCursorImpl bc = getEdgeCursor(); bc.ok();) {
+		for (BendCursorImpl bc = getEdgeCursor(); bc.hasNode();) {
 			final BendImpl bend = bc.bend();
 			if (isBendSelected(bend)) {
-				list.append(bend);
+				list.add(bend);
 			}
-			bc.next();
+			bc.advance();
 			if (abortLoops) break;
 		}
-		return list.bends();
+		return list.bendCursor();
 	}
 	
 	/**
@@ -588,7 +585,7 @@ public class Graph2 extends LayoutGraphModel {
 	public void selectAll() {
 		final boolean abortLoops = ShapeNode.abortLoops;
 		firePreEvent();
-		for (Cursor2 nc = createNodes(); nc.hasNode();) {
+		for (Cursor2 nc = nodes(); nc.hasNode();) {
 			final GraphNode node = nc.getOwner();
 			setNodeSelected(node, false);
 			final ShapeNode r = getNodeRealizer(node);
@@ -618,9 +615,9 @@ public class Graph2 extends LayoutGraphModel {
 					if (abortLoops) break;
 				}
 			}
-			for (BendCursorImpl bc = r.bends(); bc.ok();) {
+			for (BendCursorImpl bc = r.bends(); bc.hasNode();) {
 				setBendSelected(bc.bend(), false);
-				bc.next();
+				bc.advance();
 				if (abortLoops) break;
 			}
 			ec.advance();
@@ -631,7 +628,7 @@ public class Graph2 extends LayoutGraphModel {
 	public void deselectNodes() {
 		final boolean abortLoops = ShapeNode.abortLoops;
 		firePreEvent();
-		for (Cursor2 nc = createNodes(); nc.hasNode();) {
+		for (Cursor2 nc = nodes(); nc.hasNode();) {
 			final GraphNode node = nc.getOwner();
 			setNodeSelected(node, false);
 			nc.advance();
@@ -654,10 +651,10 @@ public class Graph2 extends LayoutGraphModel {
 	public void deselectBends() {
 		final boolean abortLoops = ShapeNode.abortLoops;
 		firePreEvent();
-		for (BendCursorImpl bc = getEdgeCursor(); bc.ok();) {
+		for (BendCursorImpl bc = getEdgeCursor(); bc.hasNode();) {
 			final BendImpl bend = bc.bend();
 			setBendSelected(bend, false);
-			bc.next();
+			bc.advance();
 			if (abortLoops) break;
 		}
 		firePostEvent();
@@ -665,7 +662,7 @@ public class Graph2 extends LayoutGraphModel {
 	public void deselectNodeLabels() {
 		final boolean abortLoops = ShapeNode.abortLoops;
 		firePreEvent();
-		for (Cursor2 nc = createNodes(); nc.hasNode();) {
+		for (Cursor2 nc = nodes(); nc.hasNode();) {
 			final ShapeNode r = getNodeRealizer(nc.getOwner());
 			if (r.labelCount() > 0) {
 				for (int i = 0; i < r.labelCount(); ++i) {
@@ -692,7 +689,7 @@ public class Graph2 extends LayoutGraphModel {
 	public void deselectNodePorts() {
 		final boolean abortLoops = ShapeNode.abortLoops;
 		firePreEvent();
-		for (Cursor2 nc = createNodes(); nc.hasNode();) {
+		for (Cursor2 nc = nodes(); nc.hasNode();) {
 			final ShapeNode r = getNodeRealizer(nc.getOwner());
 			if (r.portCount() > 0) {
 				for (Iterator it = r.ports(); it.hasNext(); ) {
@@ -721,9 +718,9 @@ public class Graph2 extends LayoutGraphModel {
 	
 	public void moveBends(final BendCursorImpl bendCursor, final double xDelta, final double yDelta) {
 		final boolean abortLoops = ShapeNode.abortLoops;
-		for (bendCursor.toFirst(); bendCursor.ok();) {
+		for (bendCursor.resetToHead(); bendCursor.hasNode();) {
 			bendCursor.bend().moveBy(xDelta, yDelta);
-			bendCursor.next();
+			bendCursor.advance();
 			if (abortLoops) break;
 		}
 	}
@@ -744,12 +741,12 @@ public class Graph2 extends LayoutGraphModel {
 				final TreeEntry edge = ec.getNode();
 				final Label2 er = getEdgeRealizer(edge);
 				boolean bendSelected = false;
-				for (BendCursorImpl bc = er.bends(); bc.ok();) {
+				for (BendCursorImpl bc = er.bends(); bc.hasNode();) {
 					if (isBendSelected(bc.bend())) {
 						bendSelected = true;
 						if (abortLoops) break;
 					}
-					bc.next();
+					bc.advance();
 					if (abortLoops) break;
 				}
 				boolean labelSelected = false;
@@ -766,12 +763,12 @@ public class Graph2 extends LayoutGraphModel {
 					fireEdgesChanged(new EdgeList2(edge).edges());
 					final Label2 realizer = getEdgeRealizer(edge);
 					
-					for (BendCursorImpl bc = realizer.bends(); bc.ok();) {
+					for (BendCursorImpl bc = realizer.bends(); bc.hasNode();) {
 						final BendImpl bend = bc.bend();
 						if (isBendSelected(bend)) {
 							realizer.removeBend(bend);
 						}
-						bc.next();
+						bc.advance();
 						if (abortLoops) break;
 					}
 					// Labels are removed from the highest index down, so a removal never shifts an
@@ -791,7 +788,7 @@ public class Graph2 extends LayoutGraphModel {
 				ec.advance();
 				if (abortLoops) break;
 			}
-			for (Cursor2 nc = createNodes(); nc.hasNode();) {
+			for (Cursor2 nc = nodes(); nc.hasNode();) {
 				final GraphNode node = nc.getOwner();
 				final ShapeNode r = getNodeRealizer(node);
 				
@@ -852,21 +849,21 @@ public class Graph2 extends LayoutGraphModel {
 	/** Selects the nodes and bends that lie inside the given box. */
 	public void setBoundsOf(final double x, final double y, final double w, final double h) {
 		final boolean abortLoops = ShapeNode.abortLoops;
-		for (Cursor2 nc = createNodes(); nc.hasNode();) {
+		for (Cursor2 nc = nodes(); nc.hasNode();) {
 			final GraphNode node = nc.getOwner();
 			if (getNodeRealizer(node).isInBox(x, y, w, h)) {
-				GraphUtil.selectNode(this, node);
+				setNodeSelected(node, true);
 			}
 			nc.advance();
 			if (abortLoops) break;
 		}
 		
-		for (BendCursorImpl bc = getEdgeCursor(); bc.ok();) {
+		for (BendCursorImpl bc = getEdgeCursor(); bc.hasNode();) {
 			final BendImpl bend = bc.bend();
 			if (bend.isInBox(x, y, w, h)) {
 				setBendSelected(bend, true);
 			}
-			bc.next();
+			bc.advance();
 			if (abortLoops) break;
 		}
 	}
@@ -941,11 +938,11 @@ public class Graph2 extends LayoutGraphModel {
 	}
 	public void setBendsSelected(final BendCursorImpl bendCursor, final boolean selected) {
 		final boolean abortLoops = ShapeNode.abortLoops;
-		if (!bendCursor.ok()) return;
+		if (!bendCursor.hasNode()) return;
 		firePreEvent();
-		for (; bendCursor.ok();) {
+		for (; bendCursor.hasNode();) {
 			setBendSelected(bendCursor.bend(), selected);
-			bendCursor.next();
+			bendCursor.advance();
 			if (abortLoops) break;
 		}
 		firePostEvent();
@@ -973,7 +970,7 @@ public class Graph2 extends LayoutGraphModel {
 	 */
 	public void setAllSelected(final boolean selected) {
 		firePreEvent();
-		setNodesSelected(createNodes(), selected);
+		setNodesSelected(nodes(), selected);
 		setEdgeCursorBendsSelected(edges(), selected);
 		firePostEvent();
 	}
@@ -1030,7 +1027,7 @@ public class Graph2 extends LayoutGraphModel {
 		return url;
 	}
 	public void addGraphListener(final Paintable l) {
-		graphListeners.append(l);
+		graphListeners.add(l);
 	}
 	public EdgeCollection getGraphListenerCursor() {
 		return graphListeners.cursor();
@@ -1058,7 +1055,7 @@ public class Graph2 extends LayoutGraphModel {
 		activeHandle = handle;
 	}
 	public void addHandle(final ViewComponent handle) {
-		handles.append(handle);
+		handles.add(handle);
 	}
 	public void removeHandle(final ViewComponent handle) {
 		// Clearing is harmless even when the match came from the first-handle fallback, because
@@ -1106,7 +1103,7 @@ public class Graph2 extends LayoutGraphModel {
 	 */
 	public void resetSelection() {
 		firePreEvent();
-		fireNodesChanged(createNodes());
+		fireNodesChanged(nodes());
 		fireEdgesChanged(edges());
 		firePostEvent();
 	}
@@ -1169,10 +1166,6 @@ public class Graph2 extends LayoutGraphModel {
 				listeners[i].onGraph2DEvent(gce);
 			}
 		}
-	}
-	
-	protected EditorFactoryBase createEditorFactory() {
-		return new EditorFactoryImpl(this, null);
 	}
 	
 	private static final long cipherKey = ConstantTable2.merge(-6387972308169571774L, -6023216242641879398L, null).advance(23119487381393L);

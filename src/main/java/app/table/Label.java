@@ -19,7 +19,6 @@ import app.label.LabelModel;
 import app.label.NodeAnchoredModel;
 import app.geom.NodeLabelLayoutModel;
 import app.label.OffsetModel;
-import app.treemap.Graph2;
 import app.treemap.GraphNode;
 
 /**
@@ -125,7 +124,7 @@ public class Label extends ElementModel implements NodeLabelLayoutModel
     }
 
     /**
-     * Only labels whose node belongs to a TreeMapModel send an update; a label without a container
+     * Only labels whose node belongs to a view graph send an update; a label without a container
      * or node is silently skipped.
      */
     void notifyGraph()
@@ -136,10 +135,10 @@ public class Label extends ElementModel implements NodeLabelLayoutModel
         }
         if(container.getNode() != null)
         {
-            Graph2 graph = container.getNode().getGraph();
-            if(graph instanceof TreeMapModel)
+            app.treemap.Graph2 graph = container.getNode().getGraph();
+            if(graph instanceof Graph2)
             {
-                ((TreeMapModel)graph).labelUpdated(this);
+                ((Graph2)graph).fireGraphEvent(this, "label", null, this);
             }
         }
     }
@@ -218,10 +217,10 @@ public class Label extends ElementModel implements NodeLabelLayoutModel
         if(s.equals(oldText))
             return;
         super.setText(s);
-        TreeMapModel model = getGraph();
+        Graph2 model = getGraph();
         if(model != null)
         {
-        	model.firePropertyChange(this,"text",oldText,getText());
+        	model.fireGraphEvent(this,"text",oldText,getText());
         }
     }
 
@@ -715,26 +714,24 @@ public class Label extends ElementModel implements NodeLabelLayoutModel
             return null;
     }
 
-	@Override
 	public ShapeNode getContainer()
     {
         return container;
     }
 
 	@Override
-	public TreeMapModel getGraph()
+	public Graph2 getGraph()
     {
         GraphNode cmnode = getNode();
         if(cmnode != null)
         {
-            return (TreeMapModel)cmnode.getGraph();
+            return (Graph2)cmnode.getGraph();
         } else
         {
             return null;
         }
     }
 
-	@Override
 	public void setContainer(ShapeNode spaceobj)
     {
         container = spaceobj;
@@ -750,7 +747,7 @@ public class Label extends ElementModel implements NodeLabelLayoutModel
 	@Override
 	public void repaint()
     {
-        if(container == null || container.getView() == null)
+        if(container == null || container.getGraph() == null)
         {
             return;
         } else
@@ -760,7 +757,7 @@ public class Label extends ElementModel implements NodeLabelLayoutModel
             double d1 = rectangle.getY();
             double d2 = rectangle.getWidth();
             double d3 = rectangle.getHeight();
-            container.getView().repaint(d, d1, d2, d3);
+            container.getGraph().refreshHandleBounds(d, d1, d2, d3);
             return;
         }
     }
@@ -792,15 +789,15 @@ public class Label extends ElementModel implements NodeLabelLayoutModel
         if(rectangle2d.getWidth() < 0.0D)
         {
             Rect rectangle = getBoundingRect();
-            rectangle2d.setFrame(rectangle.x, rectangle.y, rectangle.width, rectangle.height);
+            rectangle2d.setFrame(rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight());
             return;
         } else
         {
             Rect rectangle1 = getBoundingRect();
-            double d = Math.min(rectangle1.x, rectangle2d.getX());
-            double d1 = Math.min(rectangle1.y, rectangle2d.getY());
-            double d2 = Math.max(rectangle1.x + rectangle1.width, rectangle2d.getX() + rectangle2d.getWidth());
-            double d3 = Math.max(rectangle1.y + rectangle1.height, rectangle2d.getY() + rectangle2d.getHeight());
+            double d = Math.min(rectangle1.getX(), rectangle2d.getX());
+            double d1 = Math.min(rectangle1.getY(), rectangle2d.getY());
+            double d2 = Math.max(rectangle1.getX() + rectangle1.getWidth(), rectangle2d.getX() + rectangle2d.getWidth());
+            double d3 = Math.max(rectangle1.getY() + rectangle1.getHeight(), rectangle2d.getY() + rectangle2d.getHeight());
             rectangle2d.setFrameFromDiagonal(d, d1, d2, d3);
             return;
         }

@@ -3,39 +3,39 @@ package app.table;
 import app.treemap.ListCursor;
 
 /**
- * Cursor over the node list whose cyclic moves wrap at either end instead of running off the list.
+ * Cursor over the bend list whose cyclic moves wrap at either end instead of running off the list.
  */
-class LabelNodeAdapter extends ListCursor implements NodeSource
+class LabelNodeAdapter extends ListCursor implements BendCursorImpl
 {
-	private final NodeList list;
+	private final NodeList2 list;
 
-	LabelNodeAdapter(NodeList nl)
+	LabelNodeAdapter(NodeList2 nl)
 	{
 		super(nl);
 		list=nl;
 	}
 
 	@Override
-	public NodeRef node()
+	public BendImpl bend()
 	{
-		return (NodeRef) current();
+		return (BendImpl) getValue();
 	}
 
 	// wraps around to the first element after the last one
 	@Override
-	public void cyclicNext()
+	public void advanceOrReset()
 	{
-		next();
-		if(!ok())
-			toFirst();
+		advance();
+		if(!hasNode())
+			resetToHead();
 	}
 
 	// wraps around to the last element before the first one
 	@Override
-	public void cyclicPrev()
+	public void retreatOrTail()
 	{
-		prev();
-		if(!ok())
-			toLast();
+		retreat();
+		if(!hasNode())
+			resetToTail();
 	}
 }

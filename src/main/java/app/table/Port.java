@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
-import app.geom.Point2;
+import app.geom.PointD;
 import graph.io.VersionException;
 
 /**
@@ -60,13 +60,13 @@ public class Port{
 		}
 
 	public boolean intersects(ShapeNode node,double wx,double wy,double hh,double hv,Point2D centre){
-		return node.intersects(wx,wy,hh,hv,centre);
+		return node.findIntersection(wx,wy,hh,hv,centre);
 		}
 
 	public void paintHighlight(Graphics2D g,ShapeNode node){
 		// Draws a 6 by 6 black square centred on the port.
 		if(Label2.needsHighlight(owner,g)){
-			Rectangle2D.Double rect=RectCache.get().rect;
+			Rectangle2D.Double rect=FloatScratch.get().bounds;
 			rect.height=6;
 			rect.width=6;
 			rect.x=getAbsoluteX(node)-3;
@@ -89,7 +89,7 @@ public class Port{
 			ShapeNode nod;
 					
 			// The label's own port resolves against the source node, others against the target.
-			if(owner.getPort()==this){
+			if(owner.getSourcePort()==this){
 				nod=owner.getSourceNode();
 				if(ShapeNode.flag){
 					nod=owner.getTargetNode();
@@ -107,10 +107,10 @@ public class Port{
 		return false;
 		}
 
-	Point2 getLocation(){
+	PointD getLocation(){
 		ShapeNode nod;
 		
-		if(owner.getPort()==this){
+		if(owner.getSourcePort()==this){
 			nod=owner.getSourceNode();
 			if(ShapeNode.flag){
 				nod=owner.getTargetNode();
@@ -120,7 +120,7 @@ public class Port{
 			nod=owner.getTargetNode();
 			}
 			
-		return new Point2(getAbsoluteX(nod),getAbsoluteY(nod));
+		return new PointD(getAbsoluteX(nod),getAbsoluteY(nod));
 		}
 
 	public void addTo(Rectangle2D r,ShapeNode node){
@@ -136,15 +136,15 @@ public class Port{
 		}
 
 	/**
-	 * Offsets are added to the node's left and top, not its centre.
+	 * Offsets are added to the node's centre.
 	 */
 	public double getAbsoluteX(ShapeNode node){
-		double w=node.getLeft();
+		double w=node.getCenterX();
 		return w+x;
 		}
 
 	public double getAbsoluteY(ShapeNode node){
-		double h=node.getTop();
+		double h=node.getCenterY();
 		return h+y;
 		}
 

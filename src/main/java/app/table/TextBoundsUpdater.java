@@ -13,12 +13,12 @@ final class TextBoundsUpdater implements TextLayoutHandler {
         if (elt instanceof Label) {
             Label label = (Label)elt;
             label.needsUpdate = false;
-            TextLayouts.DEFAULT.layout(elt, frc, label.layoutMode);
+            TextLayouts.DEFAULT.layout(elt, frc, label.sizePolicy);
             double width = label.textWidth;
             double height = label.textHeight;
             ShapeNode panel;
             // Take the extent from the container depending on the layout mode.
-            switch (label.layoutMode) {
+            switch (label.sizePolicy) {
             // Mode 4 keeps the measured text size; 2 takes the container width, 3 width and
             // height, and 1 the height. Without a container the text size is kept.
             case 4:
@@ -49,6 +49,6 @@ final class TextBoundsUpdater implements TextLayoutHandler {
     }
 
     public boolean containsPoint(ElementModel elt, double x, double y) {
-        return elt.getBounds().contains(x, y, true);
+        return elt.getAbsoluteBox().contains(x, y, 0);
     }
 }

@@ -8,6 +8,10 @@ public class EdgeList2 extends LinkedMap {
     public EdgeList2() {
     }
 
+    public EdgeList2(TreeEntry edge) {
+        add(edge);
+    }
+
     /**
      * Holds the edges of the cursor for which the predicate answers true.
      */

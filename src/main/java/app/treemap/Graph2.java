@@ -39,6 +39,37 @@ public class Graph2 implements TreeAccess {
     public Graph2() {
     }
 
+    /**
+     * A copy of the part of the source that the nodes of the cursor span: those nodes and the
+     * edges between them, made by the factory of createRealizerFactory.
+     */
+    public Graph2(Graph2 source, EdgeCollection nodes) {
+        app.graph.support.GraphFactory factory = createRealizerFactory();
+        Map nodeMap = new HashMap();
+        Map edgeMap = new HashMap();
+        factory.prepareGraph(source, this);
+        for (; nodes.hasNode(); nodes.advance()) {
+            GraphNode node = (GraphNode) nodes.getValue();
+            nodeMap.put(node, factory.createNode(this, node));
+        }
+        for (EdgeIterator edges = source.edges(); edges.hasNode(); edges.advance()) {
+            TreeEntry edge = edges.getNode();
+            GraphNode start = (GraphNode) nodeMap.get(edge.startNode);
+            GraphNode end = (GraphNode) nodeMap.get(edge.endNode);
+            if (start != null && end != null) {
+                edgeMap.put(edge, factory.createEdge(this, start, end, edge));
+            }
+        }
+        factory.completeGraph(source, this, nodeMap, edgeMap);
+    }
+
+    /**
+     * The factory that copies make their nodes and edges with.
+     */
+    protected app.graph.support.GraphFactory createRealizerFactory() {
+        return new TreeFactory();
+    }
+
     public GraphNode createNode() {
         GraphNode node = new GraphNode(this);
         if (hasListeners()) {
@@ -112,6 +143,23 @@ public class Graph2 implements TreeAccess {
         if (hasListeners()) {
             fireEvent(new GraphEvent(this, (byte) 5, edge));
         }
+    }
+
+    /**
+     * Moves the edge to new end nodes, placed in their lists by the references and modes as
+     * createEdge places a new edge.
+     */
+    public void rerouteEdge(TreeEntry edge, GraphNode source, TreeEntry sourceReference, int sourceMode, GraphNode target, TreeEntry targetReference, int targetMode) {
+        edge.startNode.unlinkOut(edge);
+        edge.endNode.unlinkIn(edge);
+        edge.startNode = source;
+        edge.endNode = target;
+        source.linkOut(edge, sourceReference, sourceMode);
+        target.linkIn(edge, targetReference, targetMode);
+    }
+
+    public void reconnectEdge(TreeEntry edge, GraphNode source, GraphNode target) {
+        rerouteEdge(edge, source, null, 0, target, null, 0);
     }
 
     /**

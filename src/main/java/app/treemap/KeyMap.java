@@ -8,6 +8,10 @@ public class KeyMap extends LinkedMap {
     public KeyMap() {
     }
 
+    public KeyMap(GraphNode node) {
+        add(node);
+    }
+
     /**
      * Holds the nodes of the cursor for which the predicate answers true.
      */

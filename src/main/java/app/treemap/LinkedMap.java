@@ -34,6 +34,15 @@ public class LinkedMap extends AbstractSequentialList {
         addAll(values);
     }
 
+    /**
+     * Holds the values of the cursor, from its current position on.
+     */
+    public LinkedMap(EdgeCollection cursor) {
+        for (; cursor.hasNode(); cursor.advance()) {
+            add(cursor.getValue());
+        }
+    }
+
     public int size() {
         return count;
     }
@@ -111,6 +120,18 @@ public class LinkedMap extends AbstractSequentialList {
         count--;
         modifications++;
         return cell.value;
+    }
+
+    /**
+     * The first cell that holds the value, or null.
+     */
+    public ListLink findCell(Object value) {
+        for (ListLink cell = head; cell != null; cell = cell.next) {
+            if (value == null ? cell.value == null : value.equals(cell.value)) {
+                return cell;
+            }
+        }
+        return null;
     }
 
     public ListLink firstLink() {

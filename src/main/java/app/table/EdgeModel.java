@@ -1,0 +1,259 @@
+package app.table;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+import app.geom.EdgeLabelLayoutModel;
+import app.geom.PointD;
+import app.geom.Rect;
+import app.geom.Transform;
+import app.label.OffsetModel;
+import app.treemap.TreeEntry;
+
+/**
+ * An edge label. Its model places it along the edge's path: the centered model in the middle,
+ * the two-position model at the ends, the six-position model at ends and middle on either side of
+ * the line, the three-center model in the middle on the line or beside it, and the free model
+ * anywhere, at an offset from the middle of the path. The model parameter is a position Byte, or an
+ * {@link OffsetModel} for the free model. The box is kept in graph coordinates.
+ */
+public class EdgeModel extends ElementModel implements EdgeLabelLayoutModel {
+
+    public static final byte CENTERED = 0;
+
+    public static final byte TWO_POS = 1;
+
+    public static final byte SIX_POS = 2;
+
+    public static final byte THREE_CENTER = 3;
+
+    public static final byte FREE = 4;
+
+    /**
+     * Positions: along the path at the tail (source end), center or head (target end), on the line
+     * or on its source side (S, left of the direction of travel) or target side (T, right).
+     */
+    public static final byte CENTER = 0;
+
+    public static final byte TAIL = 1;
+
+    public static final byte HEAD = 2;
+
+    public static final byte SCENTR = 3;
+
+    public static final byte TCENTR = 4;
+
+    public static final byte STAIL = 5;
+
+    public static final byte TTAIL = 6;
+
+    public static final byte SHEAD = 7;
+
+    public static final byte THEAD = 8;
+
+    public static final byte ANYWHERE = 9;
+
+    private static final byte[][] positions = {
+        {CENTER}, {TAIL, HEAD}, {STAIL, TTAIL, SCENTR, TCENTR, SHEAD, THEAD}, {SCENTR, CENTER, TCENTR}, {ANYWHERE}};
+
+    private Label2 owner;
+
+    private Object parameter = Byte.valueOf(CENTER);
+
+    private double distance = 2;
+
+    public EdgeModel() {
+        this("");
+    }
+
+    public EdgeModel(String text) {
+        modelType = CENTERED;
+        position = CENTER;
+        setText(text);
+    }
+
+    public Object clone() {
+        EdgeModel label = new EdgeModel();
+        label.copyFrom(this);
+        return label;
+    }
+
+    public void copyFrom(ElementModel other) {
+        super.copyFrom(other);
+        if (other instanceof EdgeModel) {
+            EdgeModel label = (EdgeModel) other;
+            distance = label.distance;
+            modelType = label.modelType;
+            setParameter(label.parameter instanceof OffsetModel
+                ? new OffsetModel(((OffsetModel) label.parameter).getX(), ((OffsetModel) label.parameter).getY())
+                : label.parameter);
+        }
+    }
+
+    public Label2 getOwner() {
+        return owner;
+    }
+
+    void setOwner(Label2 owner) {
+        this.owner = owner;
+        update();
+    }
+
+    public TreeEntry getEdge() {
+        return owner != null ? owner.getEdge() : null;
+    }
+
+    public Graph2 getGraph() {
+        TreeEntry edge = getEdge();
+        return edge != null && edge.getOwner() instanceof Graph2 ? (Graph2) edge.getOwner() : null;
+    }
+
+    public double getDistance() {
+        return distance;
+    }
+
+    public void setDistance(double distance) {
+        this.distance = distance;
+        update();
+    }
+
+    public Object getParameter() {
+        return parameter;
+    }
+
+    public void setParameter(Object parameter) {
+        this.parameter = convertParameter(parameter);
+        if (this.parameter instanceof Byte) {
+            position = ((Byte) this.parameter).byteValue();
+        } else {
+            position = ANYWHERE;
+        }
+        update();
+    }
+
+    /**
+     * The parameter itself when the current model takes it, else the model's first position.
+     */
+    public Object convertParameter(Object parameter) {
+        if (modelType == FREE) {
+            return parameter instanceof OffsetModel ? parameter : new OffsetModel(0, 0);
+        }
+        byte[] valid = positions[modelType >= 0 && modelType < positions.length ? modelType : CENTERED];
+        if (parameter instanceof Byte) {
+            for (int i = 0; i < valid.length; i++) {
+                if (valid[i] == ((Byte) parameter).byteValue()) {
+                    return parameter;
+                }
+            }
+        }
+        return Byte.valueOf(valid[0]);
+    }
+
+    /**
+     * An unknown type is ignored; the parameter is converted to the new model.
+     */
+    public void setModelType(byte type) {
+        if (type < CENTERED || type > FREE) {
+            return;
+        }
+        modelType = type;
+        setParameter(parameter);
+    }
+
+    public void setPosition(byte position) {
+        setParameter(Byte.valueOf(position));
+    }
+
+    public byte getPosition() {
+        return position;
+    }
+
+    public Transform getAbsoluteBox() {
+        return getBox();
+    }
+
+    public void repaint() {
+        Graph2 graph = getGraph();
+        if (graph != null) {
+            Rect r = getBoundingRect();
+            graph.refreshHandleBounds(r.getX(), r.getY(), r.getWidth(), r.getHeight());
+        }
+    }
+
+    /**
+     * Places the box along the owner's route; without an owner it stays at the origin.
+     */
+    public void validateBounds() {
+        double w = getWidth();
+        double h = getHeight();
+        PointD[] route = owner != null ? owner.getRoute() : new PointD[] {PointD.ORIGIN, PointD.ORIGIN};
+        double cx;
+        double cy;
+        if (parameter instanceof OffsetModel) {
+            PointD mid = pointAt(route, 0.5, null);
+            cx = mid.x + ((OffsetModel) parameter).getX();
+            cy = mid.y + ((OffsetModel) parameter).getY();
+        } else {
+            byte p = position;
+            double ratio = (p == TAIL || p == STAIL || p == TTAIL) ? 0.1 : (p == HEAD || p == SHEAD || p == THEAD) ? 0.9 : 0.5;
+            double[] dir = new double[2];
+            PointD at = pointAt(route, ratio, dir);
+            int side = (p == STAIL || p == SCENTR || p == SHEAD) ? -1 : (p == TTAIL || p == TCENTR || p == THEAD) ? 1 : 0;
+            // the normal to the right of the direction of travel, in y-down coordinates
+            double nx = -dir[1];
+            double ny = dir[0];
+            // far enough along the normal that the box clears the line by the distance
+            double reach = distance + Math.abs(nx) * w / 2 + Math.abs(ny) * h / 2;
+            cx = at.x + side * nx * reach;
+            cy = at.y + side * ny * reach;
+        }
+        setBox(new Transform(cx - w / 2, cy + h / 2, w, h, 0, -1));
+    }
+
+    /**
+     * The point at the given ratio of the route's length, and there the unit direction.
+     */
+    static PointD pointAt(PointD[] route, double ratio, double[] dir) {
+        double total = 0;
+        for (int i = 1; i < route.length; i++) {
+            total += Math.hypot(route[i].x - route[i - 1].x, route[i].y - route[i - 1].y);
+        }
+        double rest = total * ratio;
+        for (int i = 1; i < route.length; i++) {
+            double dx = route[i].x - route[i - 1].x;
+            double dy = route[i].y - route[i - 1].y;
+            double len = Math.hypot(dx, dy);
+            if (len > 0 && (rest <= len || i == route.length - 1)) {
+                if (dir != null) {
+                    dir[0] = dx / len;
+                    dir[1] = dy / len;
+                }
+                double t = Math.min(1, rest / len);
+                return new PointD(route[i - 1].x + t * dx, route[i - 1].y + t * dy);
+            }
+            rest -= len;
+        }
+        if (dir != null) {
+            dir[0] = 1;
+            dir[1] = 0;
+        }
+        return route[0];
+    }
+
+    public void write(ObjectOutputStream out) throws IOException {
+        out.writeByte(0);
+        super.write(out);
+        out.writeDouble(distance);
+        out.writeByte(position);
+    }
+
+    public void read(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        if (in.readByte() != 0) {
+            throw new graph.io.VersionException();
+        }
+        super.read(in);
+        setDistance(in.readDouble());
+        setPosition(in.readByte());
+    }
+}

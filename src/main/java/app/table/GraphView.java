@@ -1,0 +1,235 @@
+package app.table;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.geom.AffineTransform;
+import java.awt.geom.Point2D;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComponent;
+import javax.swing.JTextField;
+
+import app.geom.Rect;
+import app.treemap.Cursor2;
+import app.treemap.EdgeIterator;
+
+/**
+ * The Swing view of a view graph. It shows the graph at a zoom factor from a view point, the graph
+ * point at its upper left corner: a graph point p lies at (p - viewPoint) * zoom in the view. It
+ * paints the edges, then the nodes, then the paintables added to it, and can edit a label's text
+ * in place.
+ */
+public class GraphView extends JComponent implements ViewComponent {
+
+    private Graph2 graph;
+
+    private double zoom = 1;
+
+    private final Point2D.Double viewPoint = new Point2D.Double();
+
+    private final List paintables = new ArrayList();
+
+    private boolean antialiased = true;
+
+    private JTextField editor;
+
+    private ElementModel editedLabel;
+
+    public GraphView() {
+        this(new Graph2());
+    }
+
+    public GraphView(Graph2 graph) {
+        setLayout(null);
+        setBackground(Color.white);
+        setOpaque(true);
+        setPreferredSize(new Dimension(500, 400));
+        setGraph(graph);
+    }
+
+    public Graph2 getGraph() {
+        return graph;
+    }
+
+    /**
+     * Shows another graph; the view leaves the old graph's views and joins the new one's.
+     */
+    public void setGraph(Graph2 graph) {
+        if (this.graph != null) {
+            this.graph.removeHandle(this);
+        }
+        this.graph = graph;
+        graph.addHandle(this);
+        graph.setActiveHandle(this);
+        updateView();
+    }
+
+    public JComponent getComponent() {
+        return this;
+    }
+
+    public double getZoom() {
+        return zoom;
+    }
+
+    public void setZoom(double zoom) {
+        this.zoom = zoom;
+        updateView();
+    }
+
+    public Point2D getViewPoint() {
+        return new Point2D.Double(viewPoint.x, viewPoint.y);
+    }
+
+    public void setViewPoint(int x, int y) {
+        viewPoint.setLocation(x, y);
+        updateView();
+    }
+
+    /**
+     * The graph point at the center of the view.
+     */
+    public Point2D getCenter() {
+        return new Point2D.Double(toWorldX(getWidth() / 2), toWorldY(getHeight() / 2));
+    }
+
+    /**
+     * Moves the view point so that the graph point lies at the center of the view.
+     */
+    public void setCenter(double x, double y) {
+        viewPoint.setLocation(x - getWidth() / 2.0 / zoom, y - getHeight() / 2.0 / zoom);
+        updateView();
+    }
+
+    public double toWorldX(int x) {
+        return x / zoom + viewPoint.x;
+    }
+
+    public double toWorldY(int y) {
+        return y / zoom + viewPoint.y;
+    }
+
+    public int toViewX(double x) {
+        return (int) Math.round((x - viewPoint.x) * zoom);
+    }
+
+    public int toViewY(double y) {
+        return (int) Math.round((y - viewPoint.y) * zoom);
+    }
+
+    /**
+     * The part of the graph that the view shows.
+     */
+    public Rect getVisibleRegion() {
+        return new Rect(viewPoint.x, viewPoint.y, getWidth() / zoom, getHeight() / zoom);
+    }
+
+    public boolean isAntialiased() {
+        return antialiased;
+    }
+
+    public void setAntialiased(boolean antialiased) {
+        this.antialiased = antialiased;
+        updateView();
+    }
+
+    /**
+     * Adds something to paint over the graph, in graph coordinates.
+     */
+    public void addDrawable(Paintable paintable) {
+        paintables.add(paintable);
+        updateView();
+    }
+
+    public void removeDrawable(Paintable paintable) {
+        paintables.remove(paintable);
+        updateView();
+    }
+
+    public void updateView() {
+        repaint();
+    }
+
+    public void updateViewRegion(double x, double y, double width, double height) {
+        repaint(toViewX(x) - 1, toViewY(y) - 1, (int) Math.ceil(width * zoom) + 3, (int) Math.ceil(height * zoom) + 3);
+    }
+
+    protected void paintComponent(Graphics g) {
+        Graphics2D g2 = (Graphics2D) g.create();
+        g2.setColor(getBackground());
+        g2.fillRect(0, 0, getWidth(), getHeight());
+        paintTo(g2);
+        g2.dispose();
+    }
+
+    /**
+     * Paints the graph and the paintables into the graphics, as the view shows them.
+     */
+    public void paintTo(Graphics2D g) {
+        AffineTransform old = g.getTransform();
+        if (antialiased) {
+            g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+            g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        }
+        g.scale(zoom, zoom);
+        g.translate(-viewPoint.x, -viewPoint.y);
+        paintGraph(g, graph);
+        for (int i = 0; i < paintables.size(); i++) {
+            ((Paintable) paintables.get(i)).paint(g);
+        }
+        g.setTransform(old);
+    }
+
+    /**
+     * Paints the graph's edges, then its nodes, into graph coordinates.
+     */
+    public static void paintGraph(Graphics2D g, Graph2 graph) {
+        for (EdgeIterator edges = graph.edges(); edges.hasNode(); edges.advance()) {
+            graph.getEdgeRealizer(edges.getNode()).paint(g);
+        }
+        for (Cursor2 nodes = graph.nodes(); nodes.hasNode(); nodes.advance()) {
+            graph.getNodeRealizer(nodes.getOwner()).paint(g);
+        }
+    }
+
+    /**
+     * Opens a text field over the label at the graph point (x, y) to edit its text; Enter or
+     * commitEdit writes the text into the label.
+     */
+    public void showLabel(ElementModel label, double x, double y, java.beans.PropertyChangeListener listener, boolean singleLine) {
+        commitEdit();
+        editedLabel = label;
+        editor = new JTextField(label.getText());
+        Rect r = label.getBoundingRect();
+        editor.setBounds(toViewX(x), toViewY(y), Math.max(60, (int) (r.getWidth() * zoom) + 20), editor.getPreferredSize().height);
+        if (listener != null) {
+            editor.addPropertyChangeListener(listener);
+        }
+        editor.addActionListener(e -> commitEdit());
+        add(editor);
+        editor.requestFocusInWindow();
+        updateView();
+    }
+
+    /**
+     * Writes the text of an open label editor into its label and closes the editor.
+     */
+    public void commitEdit() {
+        if (editor != null) {
+            JTextField field = editor;
+            editor = null;
+            editedLabel.setText(field.getText());
+            remove(field);
+            editedLabel = null;
+            updateView();
+        }
+    }
+
+    public boolean isEditing() {
+        return editor != null;
+    }
+}

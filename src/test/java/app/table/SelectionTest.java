@@ -1,0 +1,78 @@
+package app.table;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+import app.treemap.GraphNode;
+import app.treemap.TreeEntry;
+
+public class SelectionTest {
+
+    @Test
+    public void selectionChangesReachListeners() {
+        Graph2 graph = new Graph2();
+        GraphNode a = graph.createNodeAt(0, 0);
+        GraphNode b = graph.createNodeAt(100, 0);
+        TreeEntry e = graph.createEdge(a, b);
+        BendImpl bend = graph.getEdgeRealizer(e).appendBend(50, 50);
+        StyleSpec port = new StyleSpec(5, 0);
+        graph.getNodeRealizer(a).addPort(port);
+        final List events = new ArrayList();
+        graph.addSelectionListener(new SelectionListener() {
+            public void onGraph2DSelectionEvent(SelectionEvent event) {
+                events.add(event);
+            }
+        });
+
+        graph.setNodeSelected(a, true);
+        graph.setEdgeSelected(e, true);
+        graph.setBendSelected(bend, true);
+        graph.setItemSelected(graph.getNodeRealizer(b).getLabel(), true);
+        graph.setPortSelected(port, true);
+        graph.setNodeSelected(a, true); // no change, no event
+
+        assertEquals(5, events.size());
+        assertTrue(((SelectionEvent) events.get(0)).isNodeEvent());
+        assertSame(a, ((SelectionEvent) events.get(0)).getElement());
+        assertTrue(((SelectionEvent) events.get(1)).isEdgeEvent());
+        assertTrue(((SelectionEvent) events.get(2)).isBendEvent());
+        assertTrue(((SelectionEvent) events.get(3)).isLabelEvent());
+        assertTrue(((SelectionEvent) events.get(4)).isPortEvent());
+        assertEquals(1, graph.getSelectedNodes().getSize());
+        assertEquals(1, graph.getSelectedEdges().getSize());
+        assertEquals(1, graph.getSelectedBends().getSize());
+        assertEquals(1, graph.getSelectedLabels().getSize());
+        assertFalse(graph.canRemoveSelection());
+
+        graph.setBoundsOf(-50, -50, 100, 100);
+        assertTrue(graph.isNodeSelected(a));
+        assertFalse(graph.isNodeSelected(b));
+    }
+
+    @Test
+    public void deleteSelectionRemovesSelectedParts() {
+        Graph2 graph = new Graph2();
+        GraphNode a = graph.createNodeAt(0, 0);
+        GraphNode b = graph.createNodeAt(100, 0);
+        GraphNode c = graph.createNodeAt(200, 0);
+        TreeEntry ab = graph.createEdge(a, b);
+        TreeEntry bc = graph.createEdge(b, c);
+        graph.setBendSelected(graph.getEdgeRealizer(ab).appendBend(50, 50), true);
+        graph.getEdgeRealizer(ab).appendBend(60, 50);
+        graph.setNodeSelected(c, true);
+
+        graph.deleteSelection();
+        assertEquals(2, graph.nodeCount());
+        assertEquals(1, graph.edgeCount());
+        assertEquals(1, graph.getEdgeRealizer(ab).bendCount());
+        assertEquals(60, graph.getEdgeRealizer(ab).getBend(0).getX(), 0);
+        assertTrue(graph.canRemoveSelection());
+    }
+}
