@@ -14,6 +14,8 @@ final class FloatScratch {
 
     final Rectangle2D.Double bounds = new Rectangle2D.Double();
 
+    final NodeStyle style = new NodeStyle();
+
     private FloatScratch() {
     }
 

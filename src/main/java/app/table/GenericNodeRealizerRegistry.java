@@ -26,6 +26,11 @@ public final class GenericNodeRealizerRegistry {
 	Set configurationNames;
 
 	/**
+	 * The one registry, which the generic node realizer uses.
+	 */
+	static final GenericNodeRealizerRegistry INSTANCE = new GenericNodeRealizerRegistry();
+
+	/**
 	 * Private, so no instance can be created outside this class.
 	 */
 	private GenericNodeRealizerRegistry() {

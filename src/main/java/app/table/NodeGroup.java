@@ -53,7 +53,7 @@ public class NodeGroup extends AbstractShapeNode {
 
 			for (int i = 0; i < group.childCount(); ++i) {
 				ShapeNode child = group.getChild(i);
-				ShapeNode copy = child.copy();
+				ShapeNode copy = child.createCopy();
 				children.add(copy);
 				// Identity comparison, so the realizer is matched by reference, not by equals.
 				if (child == group.getRealizer()) {
@@ -75,7 +75,7 @@ public class NodeGroup extends AbstractShapeNode {
 
 		for (int i = 0; i < group.childCount(); ++i) {
 			ShapeNode child = group.getChild(i);
-			ShapeNode copy = child.copy();
+			ShapeNode copy = child.createCopy();
 			children.add(copy);
 			if (child == group.getRealizer()) {
 				setRealizer(copy);
@@ -133,14 +133,14 @@ public class NodeGroup extends AbstractShapeNode {
 
 		// The graph node is pushed down to the new realizer even when it is unchanged, so a newly
 		// set realizer always knows its graph node.
-		GraphNode graphNode = this.getGraphNode();
+		GraphNode graphNode = this.getNode();
 		this.propagateGraph(graphNode);
 		// A change event fires only when the group is attached to a graph node and the realizer
 		// reference actually changed.
 		if (graphNode != null && this.realizer != previous) {
 			Graph2 graph = this.getGraph();
 			if (graph != null) {
-				graph.fireChange(graphNode, "realizer", this, this);
+				graph.fireGraphEvent(graphNode, "realizer", this, this);
 			}
 		}
 
@@ -192,34 +192,34 @@ public class NodeGroup extends AbstractShapeNode {
 		return realizer != null ? realizer.getLineColor() : super.getLineColor();
 	}
 
-	public void setTextColor(Color color) {
+	public void setFillColor2(Color color) {
 		if (realizer == null) {
-			super.setTextColor(color);
+			super.setFillColor2(color);
 			if (!ShapeNode.loopGuard) {
 				return;
 			}
 		}
 
-		realizer.setTextColor(color);
+		realizer.setFillColor2(color);
 	}
 
-	public Color getTextColor() {
-		return realizer != null ? realizer.getTextColor() : super.getTextColor();
+	public Color getFillColor2() {
+		return realizer != null ? realizer.getFillColor2() : super.getFillColor2();
 	}
 
-	public void setFont(FontSpec font) {
+	public void setLineType(FontSpec font) {
 		if (realizer == null) {
-			super.setFont(font);
+			super.setLineType(font);
 			if (!ShapeNode.loopGuard) {
 				return;
 			}
 		}
 
-		realizer.setFont(font);
+		realizer.setLineType(font);
 	}
 
-	public FontSpec getFont() {
-		return realizer != null ? realizer.getFont() : super.getFont();
+	public FontSpec getLineType() {
+		return realizer != null ? realizer.getLineType() : super.getLineType();
 	}
 
 	public void setVisible(boolean visible) {
@@ -241,19 +241,19 @@ public class NodeGroup extends AbstractShapeNode {
 	 * Unlike the other setters, this one keys on AbstractShapeNode. A realizer of any other type
 	 * falls through to the group's own border style.
 	 */
-	public void setBorderStyle(byte style) {
+	public void setShapeType(byte style) {
 		if (realizer instanceof AbstractShapeNode) {
-			((AbstractShapeNode)realizer).setBorderStyle(style);
+			((AbstractShapeNode)realizer).setShapeType(style);
 			if (!ShapeNode.loopGuard) {
 				return;
 			}
 		}
 
-		super.setBorderStyle(style);
+		super.setShapeType(style);
 	}
 
-	public byte getBorderStyle() {
-		return realizer instanceof AbstractShapeNode ? ((AbstractShapeNode)realizer).getBorderStyle() : super.getBorderStyle();
+	public byte getShapeType() {
+		return realizer instanceof AbstractShapeNode ? ((AbstractShapeNode)realizer).getShapeType() : super.getShapeType();
 	}
 
 	public void setLabelText(String text) {
@@ -271,109 +271,109 @@ public class NodeGroup extends AbstractShapeNode {
 		return realizer != null ? realizer.getLabelText() : super.getLabelText();
 	}
 
-	public Label getLabelModel() {
-		return realizer != null ? realizer.getLabelModel() : super.getLabelModel();
+	public Label getLabel() {
+		return realizer != null ? realizer.getLabel() : super.getLabel();
 	}
 
-	public void setLabelModel(Label model) {
+	public void setLabel(Label model) {
 		if (realizer == null) {
-			super.setLabelModel(model);
+			super.setLabel(model);
 			if (!ShapeNode.loopGuard) {
 				return;
 			}
 		}
 
-		realizer.setLabelModel(model);
+		realizer.setLabel(model);
 	}
 
-	public void setPortModel(Label model) {
+	public void addLabel(Label model) {
 		if (realizer == null) {
-			super.setPortModel(model);
+			super.addLabel(model);
 			if (!ShapeNode.loopGuard) {
 				return;
 			}
 		}
 
-		realizer.setPortModel(model);
+		realizer.addLabel(model);
 	}
 
-	public void setNodeModel(Label model) {
+	public void removeLabel(Label model) {
 		if (realizer == null) {
-			super.setNodeModel(model);
+			super.removeLabel(model);
 			if (!ShapeNode.loopGuard) {
 				return;
 			}
 		}
 
-		realizer.setNodeModel(model);
+		realizer.removeLabel(model);
 	}
 
-	public void setLayer(int layer) {
+	public void removeLabel(int layer) {
 		if (realizer == null) {
-			super.setLayer(layer);
+			super.removeLabel(layer);
 			if (!ShapeNode.loopGuard) {
 				return;
 			}
 		}
 
-		realizer.setLayer(layer);
+		realizer.removeLabel(layer);
 	}
 
-	public Label getNodeModel() {
-		return realizer != null ? realizer.getNodeModel() : super.getNodeModel();
+	public Label createLabel() {
+		return realizer != null ? realizer.createLabel() : super.createLabel();
 	}
 
-	public Label getPortModel(int index) {
-		return realizer != null ? realizer.getPortModel(index) : super.getPortModel(index);
+	public Label getLabel(int index) {
+		return realizer != null ? realizer.getLabel(index) : super.getLabel(index);
 	}
 
-	public int getLayerIndex() {
-		return realizer != null ? realizer.getLayerIndex() : super.getLayerIndex();
+	public int labelCount() {
+		return realizer != null ? realizer.labelCount() : super.labelCount();
 	}
 
-	public void setStyle(StyleSpec style) {
+	public void addPort(StyleSpec style) {
 		if (realizer == null) {
-			super.setStyle(style);
+			super.addPort(style);
 			if (!ShapeNode.loopGuard) {
 				return;
 			}
 		}
 
-		realizer.setStyle(style);
+		realizer.addPort(style);
 	}
 
-	public void setIndex(int index) {
+	public void removePort(int index) {
 		if (realizer == null) {
-			super.setIndex(index);
+			super.removePort(index);
 			if (!ShapeNode.loopGuard) {
 				return;
 			}
 		}
 
-		realizer.setIndex(index);
+		realizer.removePort(index);
 	}
 
-	public void setDecoration(StyleSpec style) {
+	public void removePort(StyleSpec style) {
 		if (realizer == null) {
-			super.setDecoration(style);
+			super.removePort(style);
 			if (!ShapeNode.loopGuard) {
 				return;
 			}
 		}
 
-		realizer.setDecoration(style);
+		realizer.removePort(style);
 	}
 
-	public StyleSpec getStyleAt(int index) {
-		return realizer == null ? super.getStyleAt(index) : realizer.getStyleAt(index);
+	public StyleSpec getPort(int index) {
+		return realizer == null ? super.getPort(index) : realizer.getPort(index);
 	}
 
-	public int getCount() {
-		return realizer == null ? super.getCount() : realizer.getCount();
+	public int portCount() {
+		return realizer == null ? super.portCount() : realizer.portCount();
 	}
 
-	public Iterator iterator() {
-		return realizer == null ? super.iterator() : realizer.iterator();
+	public Iterator ports() {
+		return realizer == null ? super.ports() : realizer.ports();
 	}
 
 	protected void updateLayout() {
@@ -425,15 +425,15 @@ public class NodeGroup extends AbstractShapeNode {
 		realizer.setWidth(width);
 	}
 
-	public void setHeightValue(double height) {
+	public void setHeight(double height) {
 		if (realizer == null) {
-			super.setHeightValue(height);
+			super.setHeight(height);
 			if (!ShapeNode.loopGuard) {
 				return;
 			}
 		}
 
-		realizer.setHeightValue(height);
+		realizer.setHeight(height);
 	}
 
 	public double getX() {
@@ -488,37 +488,37 @@ public class NodeGroup extends AbstractShapeNode {
 		realizer.setMinX(value);
 	}
 
-	public void setOpacity(double value) {
+	public void setCenterX(double value) {
 		if (realizer == null) {
-			super.setOpacity(value);
+			super.setCenterX(value);
 			if (!ShapeNode.loopGuard) {
 				return;
 			}
 		}
 
-		realizer.setOpacity(value);
+		realizer.setCenterX(value);
 	}
 
-	public void setScale(double value) {
+	public void setCenterY(double value) {
 		if (realizer == null) {
-			super.setScale(value);
+			super.setCenterY(value);
 			if (!ShapeNode.loopGuard) {
 				return;
 			}
 		}
 
-		realizer.setScale(value);
+		realizer.setCenterY(value);
 	}
 
-	public void setBounds2(double first, double second) {
+	public void setCenter(double first, double second) {
 		if (realizer == null) {
-			super.setBounds2(first, second);
+			super.setCenter(first, second);
 			if (!ShapeNode.loopGuard) {
 				return;
 			}
 		}
 
-		realizer.setBounds2(first, second);
+		realizer.setCenter(first, second);
 	}
 
 	public double getWidth() {
@@ -529,15 +529,15 @@ public class NodeGroup extends AbstractShapeNode {
 		return realizer == null ? super.getHeight() : realizer.getHeight();
 	}
 
-	public void setRectangle(double x, double y, double width, double height) {
+	public void setFrame(double x, double y, double width, double height) {
 		if (realizer == null) {
-			super.setRectangle(x, y, width, height);
+			super.setFrame(x, y, width, height);
 			if (!ShapeNode.loopGuard) {
 				return;
 			}
 		}
 
-		realizer.setRectangle(x, y, width, height);
+		realizer.setFrame(x, y, width, height);
 	}
 
 	public void setFrame(Rectangle2D rect) {
@@ -551,15 +551,15 @@ public class NodeGroup extends AbstractShapeNode {
 		realizer.setFrame(rect);
 	}
 
-	public void setFrameValue(Rectangle2D rect) {
+	public void calcUnionRect(Rectangle2D rect) {
 		if (realizer == null) {
-			super.setFrameValue(rect);
+			super.calcUnionRect(rect);
 			if (!ShapeNode.loopGuard) {
 				return;
 			}
 		}
 
-		realizer.setFrameValue(rect);
+		realizer.calcUnionRect(rect);
 	}
 
 	public void setSelected(boolean selected) {
@@ -577,19 +577,19 @@ public class NodeGroup extends AbstractShapeNode {
 		return realizer == null ? super.isSelected() : realizer.isSelected();
 	}
 
-	public void setState(byte state) {
+	public void setType(byte state) {
 		if (realizer == null) {
-			super.setState(state);
+			super.setType(state);
 			if (!ShapeNode.loopGuard) {
 				return;
 			}
 		}
 
-		realizer.setState(state);
+		realizer.setType(state);
 	}
 
-	public byte getState() {
-		return realizer == null ? super.getState() : realizer.getState();
+	public byte getType() {
+		return realizer == null ? super.getType() : realizer.getType();
 	}
 
 	public void setStateFlag(byte flag, boolean enabled) {
@@ -603,19 +603,19 @@ public class NodeGroup extends AbstractShapeNode {
 		realizer.setStateFlag(flag, enabled);
 	}
 
-	public void setHovered(boolean hovered) {
+	public void setHighlighted(boolean hovered) {
 		if (realizer == null) {
-			super.setHovered(hovered);
+			super.setHighlighted(hovered);
 			if (!ShapeNode.loopGuard) {
 				return;
 			}
 		}
 
-		realizer.setHovered(hovered);
+		realizer.setHighlighted(hovered);
 	}
 
-	public boolean isHovered() {
-		return realizer == null ? super.isHovered() : realizer.isHovered();
+	public boolean isHighlighted() {
+		return realizer == null ? super.isHighlighted() : realizer.isHighlighted();
 	}
 
 	public Rectangle2D.Double getFrame() {
@@ -626,39 +626,39 @@ public class NodeGroup extends AbstractShapeNode {
 		return realizer == null ? super.hitTestCode(x, y) : realizer.hitTestCode(x, y);
 	}
 
-	public boolean intersects(double x1, double y1, double x2, double y2, Point2D result) {
-		return realizer == null ? super.intersects(x1, y1, x2, y2, result) : realizer.intersects(x1, y1, x2, y2, result);
+	public boolean findIntersection(double x1, double y1, double x2, double y2, Point2D result) {
+		return realizer == null ? super.findIntersection(x1, y1, x2, y2, result) : realizer.findIntersection(x1, y1, x2, y2, result);
 	}
 
-	public boolean intersectsPoint(double x1, double y1, double x2, double y2, Point2D result) {
-		return realizer == null ? super.intersectsPoint(x1, y1, x2, y2, result) : realizer.intersectsPoint(x1, y1, x2, y2, result);
+	public boolean findBBIntersection(double x1, double y1, double x2, double y2, Point2D result) {
+		return realizer == null ? super.findBBIntersection(x1, y1, x2, y2, result) : realizer.findBBIntersection(x1, y1, x2, y2, result);
 	}
 
-	public void setFrameState(Rectangle2D rect, byte state) {
+	public void calcUnionRect(Rectangle2D rect, byte state) {
 		if (realizer == null) {
-			super.setFrameState(rect, state);
+			super.calcUnionRect(rect, state);
 			if (!ShapeNode.loopGuard) {
 				return;
 			}
 		}
 
-		realizer.setFrameState(rect, state);
+		realizer.calcUnionRect(rect, state);
 	}
 
-	public boolean contains(double x, double y, double width, double height) {
-		return realizer == null ? super.contains(x, y, width, height) : realizer.contains(x, y, width, height);
+	public boolean isInBox(double x, double y, double width, double height) {
+		return realizer == null ? super.isInBox(x, y, width, height) : realizer.isInBox(x, y, width, height);
 	}
 
-	public boolean containsPoint(double x, double y) {
-		return realizer == null ? super.containsPoint(x, y) : realizer.containsPoint(x, y);
+	public boolean contains(double x, double y) {
+		return realizer == null ? super.contains(x, y) : realizer.contains(x, y);
 	}
 
 	public boolean overlaps(double x, double y, double width, double height) {
 		return realizer == null ? super.overlaps(x, y, width, height) : realizer.overlaps(x, y, width, height);
 	}
 
-	public LinkedMap getPortAt(double value) {
-		return realizer == null ? super.getPortAt(value) : realizer.getPortAt(value);
+	public LinkedMap getPortCandidates(double value) {
+		return realizer == null ? super.getPortCandidates(value) : realizer.getPortCandidates(value);
 	}
 
 	/**
@@ -775,7 +775,7 @@ public class NodeGroup extends AbstractShapeNode {
 			try {
 				// The class name is written as a key so readState can create the child
 				// reflectively before reading its state.
-				stream.writeObject(KeyCache.toKey(child.getClass().getName()));
+				stream.writeObject(KeyCache.encodeString(child.getClass().getName()));
 				child.writeState(stream);
 				if (guard) {
 					return;
@@ -814,7 +814,7 @@ public class NodeGroup extends AbstractShapeNode {
 		for (int i = 0; i < count; ++i) {
 			try {
 				String key = (String)stream.readObject();
-				String className = KeyCache.fromKey(key);
+				String className = KeyCache.decodeString(key);
 				// The class is loaded without initializing it, then checked to be a ShapeNode
 				// before any instance is made.
 				Class childClass = Class.forName(className, false, NodeGroup.class.getClassLoader());
@@ -827,7 +827,7 @@ public class NodeGroup extends AbstractShapeNode {
 				ShapeNode child = (ShapeNode)childClass.newInstance();
 				// The child is attached to this group's graph node only while it reads its state,
 				// then detached before being added.
-				child.propagateGraph(this.getGraphNode());
+				child.propagateGraph(this.getNode());
 				child.readState(stream);
 				child.propagateGraph((GraphNode)null);
 				addChild(child);

@@ -20,14 +20,14 @@ final class PaintableRealizer implements ShadowDrawable {
   public void paintShadow(Graphics2D gfx) {
     boolean isSelected = realizer.isSelected();
     realizer.setSelected(true);
-    realizer.renderShadow(gfx);
+    realizer.paintOverlay(gfx);
     realizer.setSelected(isSelected);
   }
 
   public void paint(Graphics2D gfx) {
     boolean isSelected = realizer.isSelected();
     realizer.setSelected(true);
-    realizer.render(gfx);
+    realizer.paint(gfx);
     realizer.setSelected(isSelected);
   }
 
@@ -38,7 +38,7 @@ final class PaintableRealizer implements ShadowDrawable {
     // negative size makes the realizer start the bounds from scratch
     bounds.width = -1;
     bounds.height = -1;
-    realizer.addBoundsTo(bounds);
+    realizer.calcUnionRect(bounds);
     return bounds;
   }
 }

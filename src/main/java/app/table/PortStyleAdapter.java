@@ -29,9 +29,9 @@ public class PortStyleAdapter implements PortConfiguration, PortColorSettings, P
       this.realizer = createRealizer(realizerOverrides);
       // Each capability flag is true only when the overrides map holds an instance of that key
       // class, so a missing entry makes the matching call throw rather than fall back.
-      this.hasContainsTest = hasInstance(containsTestClass == null?(containsTestClass = loadClass("b.f.iH")):containsTestClass, realizerOverrides);
-      this.hasIntersectionTest = hasInstance(intersectionTestClass == null?(intersectionTestClass = loadClass("b.f.du")):intersectionTestClass, realizerOverrides);
-      this.hasPainter = hasInstance(painterClass == null?(painterClass = loadClass("b.f.kR")):painterClass, realizerOverrides);
+      this.hasContainsTest = hasInstance(containsTestClass == null?(containsTestClass = loadClass("app.table.Hittable")):containsTestClass, realizerOverrides);
+      this.hasIntersectionTest = hasInstance(intersectionTestClass == null?(intersectionTestClass = loadClass("app.table.NodeBorderRealizer")):intersectionTestClass, realizerOverrides);
+      this.hasPainter = hasInstance(painterClass == null?(painterClass = loadClass("app.table.NodePainter")):painterClass, realizerOverrides);
    }
 
    public boolean isActive() {
@@ -59,7 +59,7 @@ public class PortStyleAdapter implements PortConfiguration, PortColorSettings, P
          // Highlighting needs both this adapter to be active and the style to report itself as
          // painted selected for this graphics context.
          sn.setHighlighted(this.isActive() && StyleSpec.isPaintedSelected(portStyle, gfx));
-         sn.render(gfx);
+         sn.paint(gfx);
          // The flag check decides between returning after rendering and falling through to the
          // exception below.
          if(!ShapeNode.controlFlag) {
@@ -94,20 +94,20 @@ public class PortStyleAdapter implements PortConfiguration, PortColorSettings, P
       this.realizer.setLineColor(color);
    }
 
-   public Color getTextColor() {
-      return this.realizer.getTextColor();
+   public Color getFillColor2() {
+      return this.realizer.getFillColor2();
    }
 
-   public void setTextColor(Color color) {
-      this.realizer.setTextColor(color);
+   public void setFillColor2(Color color) {
+      this.realizer.setFillColor2(color);
    }
 
-   public ShapeModel getModel() {
-      return this.realizer.getModel();
+   public FontSpec getLineType() {
+      return this.realizer.getLineType();
    }
 
-   public void setModel(ShapeModel model) {
-      this.realizer.setModel(model);
+   public void setLineType(FontSpec model) {
+      this.realizer.setLineType(model);
    }
 
    /**
@@ -116,9 +116,9 @@ public class PortStyleAdapter implements PortConfiguration, PortColorSettings, P
     */
    protected ShapeNode configure(ShapeNode sn, StyleSpec portStyle) {
       long key = KEY ^ 0xbcb3929e773L;
-      ConfigurableShapeNode r = new ConfigurableShapeNode(sn);
-      r.putAttribute("y.view.PortConfigurationAdapter.PORT", portStyle);
-      r.setConfiguration(StyleSpec.configurationOf(portStyle));
+      AttributeHolder r = new AttributeHolder(sn);
+      r.setStyleProperty("y.view.PortConfigurationAdapter.PORT", portStyle);
+      r.setFrame(portStyle.getBounds());
       r.setHighlighted(this.isActive() && portStyle.isSelected());
       return r;
    }
@@ -132,11 +132,11 @@ public class PortStyleAdapter implements PortConfiguration, PortColorSettings, P
     * it begins blank.
     */
    private static ShapeNode createTemplate() {
-      ConfigurableShapeNode tmp = new ConfigurableShapeNode();
+      AttributeHolder tmp = new AttributeHolder();
       tmp.setSize(0.0D, 0.0D);
       tmp.setFillColor((Color)null);
       tmp.setLineColor((Color)null);
-      tmp.setTextColor((Color)null);
+      tmp.setFillColor2((Color)null);
 
       // Always removes index 0 because each removal shifts the remaining labels down.
       while(tmp.labelCount() > 0) {
@@ -150,14 +150,14 @@ public class PortStyleAdapter implements PortConfiguration, PortColorSettings, P
       long key = KEY ^ 0x405d5d84c903L;
       // Fills in a default implementation only when the caller gave none, which writes into the
       // caller's map.
-      if(!hasInstance(implementationKeyClass == null?(implementationKeyClass = loadClass("b.f.bu")):implementationKeyClass, realizers)) {
-         realizers.put(implementationKeyClass == null?(implementationKeyClass = loadClass("b.f.bu")):implementationKeyClass, new DefaultImplementation());
+      if(!hasInstance(implementationKeyClass == null?(implementationKeyClass = loadClass("app.table.NodeFillRealizer")):implementationKeyClass, realizers)) {
+         realizers.put(implementationKeyClass == null?(implementationKeyClass = loadClass("app.table.NodeFillRealizer")):implementationKeyClass, new DefaultImplementation());
       }
 
-      ConfigurableShapeNode aRealizer = new ConfigurableShapeNode(TEMPLATE);
+      AttributeHolder aRealizer = new AttributeHolder(TEMPLATE);
       // Registration happens after the default is inserted, so the registered map always holds an
       // implementation entry.
-      ConfigurationRegistry.register(aRealizer, "y.view.PortConfigurationAdapter.TEMPORARY", realizers);
+      GenericNodeRealizerRegistry.assignConfiguration(aRealizer, "y.view.PortConfigurationAdapter.TEMPORARY", realizers);
       return aRealizer;
    }
 

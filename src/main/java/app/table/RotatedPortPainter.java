@@ -3,11 +3,8 @@ package app.table;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.AffineTransform;
-
-import b.geom.GeometryUtil;
-import b.util.MutablePoint;
-import b.util.PointFactory;
-import b.util.PointValue;
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
 
 /**
  * Rotates a delegate drawable about a fixed centre so that it points in the direction of the
@@ -20,8 +17,8 @@ final class RotatedPortPainter implements ShadowDrawable {
   private final Rectangle bounds;
   private final ShadowDrawable delegate;
   private final boolean upright;
-  private MutablePoint center;
-  private MutablePoint target;
+  private Point2D.Double center;
+  private Point2D.Double target;
 
   RotatedPortPainter(ShadowDrawable delegate, boolean upright) {
     this.delegate = delegate;
@@ -29,8 +26,8 @@ final class RotatedPortPainter implements ShadowDrawable {
     final Rectangle shapeBounds = delegate.getBounds();
     // The centre is captured once from the delegate's initial bounds and does not follow later
     // moves of the delegate.
-    this.center = PointFactory.create(shapeBounds.getCenterX(), shapeBounds.getCenterY());
-    this.target = PointFactory.createEmpty();
+    this.center = new Point2D.Double(shapeBounds.getCenterX(), shapeBounds.getCenterY());
+    this.target = new Point2D.Double();
     this.bounds = new Rectangle(shapeBounds);
   }
 
@@ -47,7 +44,7 @@ final class RotatedPortPainter implements ShadowDrawable {
     at.translate(-cx, -cy);
     // The result is the bounding box of the rotated rectangle; at 45 degrees a 10x10 box grows to
     // roughly 14.2x14.2.
-    GeometryUtil.transformBounds(cx - w * 0.5, cy - h * 0.5, w, h, at, bounds);
+    bounds.setBounds(at.createTransformedShape(new Rectangle2D.Double(cx - w * 0.5, cy - h * 0.5, w, h)).getBounds());
     return bounds;
   }
 
@@ -79,11 +76,11 @@ final class RotatedPortPainter implements ShadowDrawable {
     g2d.setTransform(oldTransform);
   }
 
-  PointValue getCenter() {
+  Point2D.Double getCenter() {
     return this.center;
   }
 
-  PointValue getTarget() {
+  Point2D.Double getTarget() {
     return this.target;
   }
 

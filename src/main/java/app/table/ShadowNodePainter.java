@@ -39,7 +39,7 @@ public class ShadowNodePainter extends AbstractNodePainter implements Hittable {
   
   private void paintRectangle(ShapeNode realizer, Graphics2D gr)
   {
-    Rectangle2D.Double bounds = realizer.getBounds();
+    Rectangle2D.Double bounds = realizer.getFrame();
     
     if (isFillEnabled(realizer, gr)) {      
       // Bounds are truncated to int, so fractional coordinates and sizes lose up to one pixel.
@@ -73,7 +73,7 @@ public class ShadowNodePainter extends AbstractNodePainter implements Hittable {
    */
   protected void paintBase(ShapeNode realizer, Graphics2D gr) {
     if (NodeStyle.isVisible(realizer, gr, isShadowPainted(realizer))) {
-      NodeStyle s = FloatScratch.getInstance().style;
+      NodeStyle s = FloatScratch.get().style;
       s.setFill(getShadowColor(realizer));
       s.setRoundness(getRadius(realizer));
       s.paint(gr, realizer.getX(), realizer.getY(), realizer.getWidth(), realizer.getHeight());
@@ -145,7 +145,7 @@ public class ShadowNodePainter extends AbstractNodePainter implements Hittable {
    * on the graphics.
    */
   protected boolean setupPaint(ShapeNode info, Graphics2D g) {
-    if (!info.isHidden()) {
+    if (info.isVisible()) {
       Paint p = createPaint(info, g);
       if (p != null) {
         g.setPaint(p);

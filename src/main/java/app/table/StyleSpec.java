@@ -1,6 +1,5 @@
 package app.table;
 
-import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
 
@@ -12,6 +11,8 @@ import java.awt.geom.Rectangle2D;
 public class StyleSpec {
 
     private static final double SIZE = 6;
+
+    private static final StyleConfigurationRegistry registry = new StyleConfigurationRegistry();
 
     private ShapeNode owner;
 
@@ -111,8 +112,11 @@ public class StyleSpec {
         this.configuration = configuration;
     }
 
-    public static String configurationOf(StyleSpec port) {
-        return port.getConfiguration();
+    /**
+     * The port configurations.
+     */
+    public static StyleConfigurationRegistry getRegistry() {
+        return registry;
     }
 
     public Object getUserData() {
@@ -131,7 +135,14 @@ public class StyleSpec {
     }
 
     public boolean contains(double x, double y) {
-        return owner != null && getBounds().contains(x, y);
+        return owner != null && registry.getConfiguration(configuration).containsPoint(this, x, y);
+    }
+
+    /**
+     * Where the line from (sx, sy) to (ex, ey) crosses the port's border.
+     */
+    public boolean findIntersection(double sx, double sy, double ex, double ey, java.awt.geom.Point2D result) {
+        return registry.getConfiguration(configuration).intersects(this, sx, sy, ex, ey, result);
     }
 
     /**
@@ -142,20 +153,12 @@ public class StyleSpec {
     }
 
     /**
-     * Paints the port's square in the owner's line colour, filled when selected.
+     * Paints the port by its configuration.
      */
     public void paint(Graphics2D g) {
-        if (owner == null) {
-            return;
+        if (owner != null) {
+            registry.getConfiguration(configuration).paintPort(this, g);
         }
-        Color old = g.getColor();
-        Color line = owner.getLineColor() != null ? owner.getLineColor() : Color.black;
-        Rectangle2D.Double r = getBounds();
-        g.setColor(isPaintedSelected(this, g) ? line : Color.white);
-        g.fill(r);
-        g.setColor(line);
-        g.draw(r);
-        g.setColor(old);
     }
 
     /**
