@@ -95,15 +95,31 @@ final class CurveUtil {
         target.lineTo((float) end.x, (float) end.y);
         sourceOut.setLocation(start);
         targetOut.setLocation(end);
-        adjust(realizer, target);
+        shortenForArrows(realizer, target);
         return 1;
+    }
+
+    /**
+     * Clips a path that still runs into its end nodes, as clipPath does; a path whose ends lie
+     * outside both nodes is left as it is.
+     */
+    static void adjust(Label2 realizer, GeneralPath path) {
+        List points = flatten(path);
+        if (points.size() < 2) {
+            return;
+        }
+        Point2D first = (Point2D) points.get(0);
+        Point2D last = (Point2D) points.get(points.size() - 1);
+        if (realizer.getSourceNode().contains(first.getX(), first.getY()) || realizer.getTargetNode().contains(last.getX(), last.getY())) {
+            clipPath(realizer, (GeneralPath) path.clone(), path, new Point2D.Double(), new Point2D.Double());
+        }
     }
 
     /**
      * Shortens the ends of the path by the clip lengths of the realizer's arrows, never beyond the
      * end pieces.
      */
-    static void adjust(Label2 realizer, GeneralPath path) {
+    private static void shortenForArrows(Label2 realizer, GeneralPath path) {
         List points = flatten(path);
         if (points.size() < 2) {
             return;

@@ -30,8 +30,8 @@ public final class RouterRegistry {
      */
     public Map createDefaultHandlers() {
         Map map = new HashMap();
-        map.put(g5.class, new DefaultBendHandler());
-        map.put(dk.class, new DefaultPathCalculator());
+        map.put(BendHandler.class, new DefaultBendHandler());
+        map.put(PathCalculator.class, new DefaultPathCalculator());
         return map;
     }
     
@@ -46,15 +46,15 @@ public final class RouterRegistry {
         settings.d0Impl = (d0)map.get(d0.class);
         settings.cjImpl = (cj)map.get(cj.class);
         settings.arImpl = (ar)map.get(ar.class);
-        settings.pathCalculator = (dk)map.get(dk.class);
+        settings.pathCalculator = (PathCalculator)map.get(PathCalculator.class);
         settings.fVImpl = (fV)map.get(fV.class);
         settings.dBImpl = (dB)map.get(dB.class);
         settings.khImpl = (kh)map.get(kh.class);
         settings.kUImpl = (kU)map.get(kU.class);
-        settings.bendHandler = (g5)map.get(g5.class);
+        settings.bendHandler = (BendHandler)map.get(BendHandler.class);
         settings.hcImpl = (hc)map.get(hc.class);
         settings.tImpl = (T)map.get(T.class);
-        settings.initializer = (e_)map.get(e_.class);
+        settings.initializer = (EdgeInitializer)map.get(EdgeInitializer.class);
         settings.gzImpl = (gz)map.get(gz.class);
         settings.djImpl = (dj)map.get(dj.class);
         // The checks run after all fields are read, so a rejected map leaves the registry
@@ -84,7 +84,7 @@ public final class RouterRegistry {
             return settings.cjImpl;
         if(type == ar.class)
             return settings.arImpl;
-        if(type == dk.class)
+        if(type == PathCalculator.class)
             return settings.pathCalculator;
         if(type == fV.class)
             return settings.fVImpl;
@@ -94,13 +94,13 @@ public final class RouterRegistry {
             return settings.khImpl;
         if(type == kU.class)
             return settings.kUImpl;
-        if(type == g5.class)
+        if(type == BendHandler.class)
             return settings.bendHandler;
         if(type == hc.class)
             return settings.hcImpl;
         if(type == T.class)
             return settings.tImpl;
-        if(type == e_.class)
+        if(type == EdgeInitializer.class)
             return settings.initializer;
         if(type == gz.class)
             return settings.gzImpl;
@@ -118,16 +118,16 @@ public final class RouterRegistry {
      * Initialization and refresh run only when the edge actually switches settings, so attaching
      * the same name twice does nothing.
      */
-    public void attachTo(RoutedEdge edge, String s) {
+    public void attachTo(CustomPath edge, String s) {
     	RouterSettings settings = (RouterSettings)settingsByName.get(s);
         // Unknown names fail here rather than leaving the edge without settings.
         if(settings == null)
         	throw new IllegalArgumentException();
-        if(RoutedEdge.getSettings(edge) != settings) {
-            RoutedEdge.setSettings(edge, settings);
-            if(RoutedEdge.getSettings(edge).initializer != null)
-            	RoutedEdge.getSettings(edge).initializer.initialize(edge);
-            edge.refresh();
+        if(CustomPath.getSettings(edge) != settings) {
+            CustomPath.setSettings(edge, settings);
+            if(CustomPath.getSettings(edge).initializer != null)
+            	CustomPath.getSettings(edge).initializer.initialize(edge);
+            edge.invalidate();
         }
     }
     
