@@ -9,8 +9,10 @@ import app.treemap.TreeEntry;
 
 import java.awt.Rectangle;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * A layout graph copied from a graph structure and its layout: each node and edge stands for an
@@ -30,23 +32,90 @@ public class CopiedLayoutGraphModel extends DefaultLayoutGraphModel {
     public CopiedLayoutGraphModel(TreeAccess graph, LayoutSource layout) {
         originalGraph = graph;
         originalLayout = layout;
-        for (Iterator it = graph.keyIterator(); it.hasNext(); ) {
+        syncStructure();
+    }
+
+    /**
+     * Copies the original node, its layout and its label layouts into this graph.
+     */
+    public GraphNode createNode(Object node) {
+        GraphNode copy = createNode();
+        originals.put(copy, node);
+        copies.put(node, copy);
+        Bounds box = originalLayout.locate(node);
+        setLayout(copy, new NodeLayoutModel(box.getMinX(), box.getMinY(), box.getMaxX(), box.getMaxY()));
+        setLabelLayout(copy, originalLayout.getMarks(node));
+        return copy;
+    }
+
+    /**
+     * Copies the original edge between the copies of its end nodes, with its layouts.
+     */
+    public TreeEntry createEdge(Object edge) {
+        TreeEntry copy = createEdge((GraphNode) copies.get(originalGraph.nextOf(edge)), (GraphNode) copies.get(originalGraph.previousOf(edge)));
+        originals.put(copy, edge);
+        copies.put(edge, copy);
+        setLayout(copy, new MutablePath(originalLayout.measure(edge)));
+        setLabelLayout(copy, originalLayout.getSegments(edge));
+        return copy;
+    }
+
+    /**
+     * Brings the structure in step with the original graph: copies what is new there and removes
+     * the copies whose originals are gone.
+     */
+    public void syncStructure() {
+        Set present = new HashSet();
+        for (Iterator it = originalGraph.keyIterator(); it.hasNext(); ) {
             Object node = it.next();
-            GraphNode copy = createNode();
-            originals.put(copy, node);
-            copies.put(node, copy);
-            Bounds box = layout.locate(node);
-            setLayout(copy, new NodeLayoutModel(box.getMinX(), box.getMinY(), box.getMaxX(), box.getMaxY()));
-            setLabelLayout(copy, layout.getMarks(node));
+            present.add(node);
+            if (!copies.containsKey(node)) {
+                createNode(node);
+            }
         }
-        for (Iterator it = graph.entryIterator(); it.hasNext(); ) {
+        for (Iterator it = originalGraph.entryIterator(); it.hasNext(); ) {
             Object edge = it.next();
-            TreeEntry copy = createEdge((GraphNode) copies.get(graph.nextOf(edge)), (GraphNode) copies.get(graph.previousOf(edge)));
-            originals.put(copy, edge);
-            copies.put(edge, copy);
-            setLayout(copy, new MutablePath(layout.measure(edge)));
-            setLabelLayout(copy, layout.getSegments(edge));
+            present.add(edge);
+            if (!copies.containsKey(edge)) {
+                createEdge(edge);
+            }
         }
+        for (TreeEntry edge : getEdgeArray()) {
+            if (!present.contains(originals.get(edge))) {
+                copies.remove(originals.remove(edge));
+                removeEdge(edge);
+            }
+        }
+        for (GraphNode node : getNodeArray()) {
+            if (!present.contains(originals.get(node))) {
+                copies.remove(originals.remove(node));
+                removeNode(node);
+            }
+        }
+    }
+
+    public Object getOriginalNode(GraphNode node) {
+        return originals.get(node);
+    }
+
+    public Object getOriginalEdge(TreeEntry edge) {
+        return originals.get(edge);
+    }
+
+    public GraphNode getCopiedNode(Object node) {
+        return (GraphNode) copies.get(node);
+    }
+
+    public TreeEntry getCopiedEdge(Object edge) {
+        return (TreeEntry) copies.get(edge);
+    }
+
+    public TreeAccess getOriginalGraph() {
+        return originalGraph;
+    }
+
+    public LayoutSource getOriginalLayout() {
+        return originalLayout;
     }
 
     public Handle entryFor(Object key) {

@@ -58,6 +58,10 @@ public class DefaultLayoutGraphModel extends LayoutGraphModel {
         setLabels(node, nodeLabels);
     }
 
+    public void setLabelLayout(GraphNode node, NodeLabelLayoutModel nodeLabel) {
+        setLabelLayout(node, new NodeLabelLayoutModel[] {nodeLabel});
+    }
+
     public void setLabelLayout(TreeEntry edge, EdgeLabelLayoutModel[] edgeLabels) {
         setLabels(edge, edgeLabels);
     }

@@ -1,6 +1,7 @@
 package app.geom;
 
 import app.treemap.EdgeIterator;
+import app.treemap.EdgeList2;
 import app.treemap.Graph2;
 import app.treemap.GraphNode;
 import app.treemap.LinkedMap;
@@ -197,5 +198,70 @@ public abstract class LayoutGraphModel extends Graph2 implements LayoutSource {
         route.addFirst(getSourcePoint(edge));
         route.add(getTargetPoint(edge));
         return route;
+    }
+
+    public PointD getLocation(GraphNode node) {
+        return new PointD(getX(node), getY(node));
+    }
+
+    public Rect getRectangle(GraphNode node) {
+        return new Rect(getX(node), getY(node), getWidth(node), getHeight(node));
+    }
+
+    public void setLocation(GraphNode node, PointD location) {
+        setLocation(node, location.x, location.y);
+    }
+
+    public void setSize(GraphNode node, YDimensionModel size) {
+        setSize(node, size.getWidth(), size.getHeight());
+    }
+
+    public void setCenter(GraphNode node, double x, double y) {
+        setCenter(node, new PointD(x, y));
+    }
+
+    public void moveBy(GraphNode node, double dx, double dy) {
+        setLocation(node, getX(node) + dx, getY(node) + dy);
+    }
+
+    public PointPathModel getPointPath(TreeEntry edge) {
+        return new PointPathModel(getPoints(edge));
+    }
+
+    public PointPathModel getPath(TreeEntry edge) {
+        return new PointPathModel(getBends(edge));
+    }
+
+    public void setPoints(TreeEntry edge, PointPathModel points) {
+        setPoints(edge, points.toList());
+    }
+
+    public void setPath(TreeEntry edge, PointPathModel path) {
+        setPath(edge, path.toList());
+    }
+
+    /**
+     * Sets the whole route of the edge, as getBends gives it: source point, bends, target point.
+     */
+    public void setPath(TreeEntry edge, LinkedMap route) {
+        LinkedMap bends = new LinkedMap(route);
+        setEndPoints(edge, (PointD) bends.popFirst(), (PointD) bends.removeCell(bends.lastLink()));
+        setPoints(edge, bends);
+    }
+
+    /**
+     * Sets both end points of the edge, absolute.
+     */
+    public void setEndPoints(TreeEntry edge, PointD source, PointD target) {
+        setSourcePoint(edge, source);
+        setTargetPoint(edge, target);
+    }
+
+    public EdgeList2 getEdgeList() {
+        EdgeList2 list = new EdgeList2();
+        for (EdgeIterator edges = edges(); edges.hasNode(); edges.advance()) {
+            list.add(edges.getNode());
+        }
+        return list;
     }
 }

@@ -48,4 +48,27 @@ public class NodeLayoutModel implements Bounds {
         this.width = width;
         this.height = height;
     }
+
+    /**
+     * Moves the box so that its center lies at the given point.
+     */
+    public void setCenter(double x, double y) {
+        setMin(x - width / 2, y - height / 2);
+    }
+
+    public void setX(double x) {
+        this.x = x;
+    }
+
+    public void setY(double y) {
+        this.y = y;
+    }
+
+    public void setWidth(double width) {
+        this.width = width;
+    }
+
+    public void setHeight(double height) {
+        this.height = height;
+    }
 }

@@ -69,7 +69,7 @@ public class CopiedLayoutGraphImpl extends LayoutGraphImpl
    */
   @Override
   public NodeLayout getLayout(Node _node) {
-    return (NodeLayout)GraphBase.wrap(this.delegate2.getNodeLayout(
+    return (NodeLayout)GraphBase.wrap(this.delegate2.nodeRealizerOf(
       (GraphNode)GraphBase.unwrap(
       _node
       , 
@@ -84,7 +84,7 @@ public class CopiedLayoutGraphImpl extends LayoutGraphImpl
    */
   @Override
   public EdgeLayout getLayout(Edge _edge) {
-    return (EdgeLayout)GraphBase.wrap(this.delegate2.getEdgeLayout(
+    return (EdgeLayout)GraphBase.wrap(this.delegate2.edgeRealizerOf(
       (TreeEntry)GraphBase.unwrap(
       _edge
       , 
@@ -96,7 +96,7 @@ public class CopiedLayoutGraphImpl extends LayoutGraphImpl
 
   @Override
   public NodeLabelLayout[] getLabelLayout(Node _node) {
-    return (NodeLabelLayout[])GraphBase.wrap(this.delegate2.getNodeLabelLayouts(
+    return (NodeLabelLayout[])GraphBase.wrap(this.delegate2.getNodeLabels(
       (GraphNode)GraphBase.unwrap(
       _node
       , 
@@ -108,7 +108,7 @@ public class CopiedLayoutGraphImpl extends LayoutGraphImpl
 
   @Override
   public EdgeLabelLayout[] getLabelLayout(Edge _edge) {
-    return (EdgeLabelLayout[])GraphBase.wrap(this.delegate2.getEdgeLabelLayouts(
+    return (EdgeLabelLayout[])GraphBase.wrap(this.delegate2.getEdgeLabels(
       (TreeEntry)GraphBase.unwrap(
       _edge
       , 
@@ -123,7 +123,7 @@ public class CopiedLayoutGraphImpl extends LayoutGraphImpl
    */
   @Override
   public Node getFeature(NodeLabelLayout _nodeLabelLayout) {
-    return (Node)GraphBase.wrap(this.delegate2.getFeature(
+    return (Node)GraphBase.wrap(this.delegate2.nodeOf(
       (NodeLabelLayoutModel)GraphBase.unwrap(
       _nodeLabelLayout
       , 
@@ -135,7 +135,7 @@ public class CopiedLayoutGraphImpl extends LayoutGraphImpl
 
   @Override
   public Edge getFeature(EdgeLabelLayout _edgeLabelLayout) {
-    return (Edge)GraphBase.wrap(this.delegate2.getFeature(
+    return (Edge)GraphBase.wrap(this.delegate2.edgeOf(
       (EdgeLabelLayoutModel)GraphBase.unwrap(
       _edgeLabelLayout
       , 

@@ -39,7 +39,7 @@ public class DefaultLayoutGraphImpl extends LayoutGraphImpl
 
   @Override
   public NodeLayout getLayout(Node _node) {
-    return (NodeLayout)GraphBase.wrap(this.layoutGraph.getNodeLayout(
+    return (NodeLayout)GraphBase.wrap(this.layoutGraph.nodeRealizerOf(
       (GraphNode)GraphBase.unwrap(
       _node
       , 
@@ -73,7 +73,7 @@ public class DefaultLayoutGraphImpl extends LayoutGraphImpl
 
   @Override
   public EdgeLayout getLayout(Edge _edge) {
-    return (EdgeLayout)GraphBase.wrap(this.layoutGraph.getEdgeLayout(
+    return (EdgeLayout)GraphBase.wrap(this.layoutGraph.edgeRealizerOf(
       (TreeEntry)GraphBase.unwrap(
       _edge
       , 
@@ -85,7 +85,7 @@ public class DefaultLayoutGraphImpl extends LayoutGraphImpl
 
   @Override
   public NodeLabelLayout[] getLabelLayout(Node _node) {
-    return (NodeLabelLayout[])GraphBase.wrap(this.layoutGraph.getNodeLabelLayouts(
+    return (NodeLabelLayout[])GraphBase.wrap(this.layoutGraph.getNodeLabels(
       (GraphNode)GraphBase.unwrap(
       _node
       , 
@@ -131,7 +131,7 @@ public class DefaultLayoutGraphImpl extends LayoutGraphImpl
 
   @Override
   public EdgeLabelLayout[] getLabelLayout(Edge _edge) {
-    return (EdgeLabelLayout[])GraphBase.wrap(this.layoutGraph.getEdgeLabelLayouts(
+    return (EdgeLabelLayout[])GraphBase.wrap(this.layoutGraph.getEdgeLabels(
       (TreeEntry)GraphBase.unwrap(
       _edge
       , 
@@ -146,7 +146,7 @@ public class DefaultLayoutGraphImpl extends LayoutGraphImpl
    */
   @Override
   public Node getFeature(NodeLabelLayout _nodeLabelLayout) {
-    return (Node)GraphBase.wrap(this.layoutGraph.getFeature(
+    return (Node)GraphBase.wrap(this.layoutGraph.nodeOf(
       (NodeLabelLayoutModel)GraphBase.unwrap(
       _nodeLabelLayout
       , 
@@ -158,7 +158,7 @@ public class DefaultLayoutGraphImpl extends LayoutGraphImpl
 
   @Override
   public Edge getFeature(EdgeLabelLayout _edgeLabelLayout) {
-    return (Edge)GraphBase.wrap(this.layoutGraph.getFeature(
+    return (Edge)GraphBase.wrap(this.layoutGraph.edgeOf(
       (EdgeLabelLayoutModel)GraphBase.unwrap(
       _edgeLabelLayout
       , 

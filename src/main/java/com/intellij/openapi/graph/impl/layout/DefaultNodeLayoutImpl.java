@@ -22,7 +22,7 @@ public class DefaultNodeLayoutImpl extends GraphBase
   }
 
   public void setLocation(double _v, double _v1) {
-    this.nodeLayout.setLocation(_v, _v1);
+    this.nodeLayout.setMin(_v, _v1);
   }
 
   /**
@@ -34,7 +34,7 @@ public class DefaultNodeLayoutImpl extends GraphBase
   }
 
   public void setSize(double _v, double _v1) {
-    this.nodeLayout.setSize(_v, _v1);
+    this.nodeLayout.setMax(_v, _v1);
   }
 
   public void setHeight(double _v) {
@@ -54,18 +54,18 @@ public class DefaultNodeLayoutImpl extends GraphBase
   }
 
   public double getHeight() {
-    return this.nodeLayout.getHeight();
+    return this.nodeLayout.getMaxY();
   }
 
   public double getWidth() {
-    return this.nodeLayout.getWidth();
+    return this.nodeLayout.getMaxX();
   }
 
   public double getX() {
-    return this.nodeLayout.getX();
+    return this.nodeLayout.getMinX();
   }
 
   public double getY() {
-    return this.nodeLayout.getY();
+    return this.nodeLayout.getMinY();
   }
 }

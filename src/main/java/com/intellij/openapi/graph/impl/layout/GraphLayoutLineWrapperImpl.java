@@ -27,64 +27,64 @@ public class GraphLayoutLineWrapperImpl extends AbstractLayoutStageImpl implemen
   }
 
   /**
-   * Column mode is the delegate's compact flag.
+   * Column mode is the delegate's transposed flag.
    */
   public boolean isColumnMode() {
-    return delegate.isCompact();
+    return delegate.isTransposed();
   }
 
   public void setColumnMode(boolean _b) {
-    delegate.setCompact(_b);
+    delegate.setTransposed(_b);
   }
 
   /**
-   * Spacing is the delegate's margin, not its edge spacing.
+   * Spacing is the delegate's node distance, not its edge spacing.
    */
   public double getSpacing() {
-    return delegate.getMargin();
+    return delegate.getNodeDistance();
   }
 
   public void setSpacing(double _v) {
-    delegate.setMargin(_v);
+    delegate.setNodeDistance(_v);
   }
 
   /**
-   * Mirroring maps to the delegate's stacked flag. Fixed-width line breaks map to its reversed
-   * flag.
+   * Mirroring maps to the delegate's mirroring flag. Fixed-width line breaks map to its fixed
+   * length mode.
    */
   public boolean isMirroringEnabled() {
-    return delegate.isStacked();
+    return delegate.isMirroring();
   }
 
   public boolean isFixedWidthLineBreaks() {
-    return delegate.isReversed();
+    return delegate.isFixedLengthMode();
   }
 
   public void setFixedWidthLineBreaks(boolean _b) {
-    delegate.setReversed(_b);
+    delegate.setFixedLengthMode(_b);
   }
 
   public double getTargetRatio() {
-    return delegate.getRatio();
+    return delegate.getTargetRatio();
   }
 
   public void setTargetRatio(double _v) {
-    delegate.setRatio(_v);
+    delegate.setTargetRatio(_v);
   }
 
   /**
-   * Fixed width is the delegate's maximum width.
+   * Fixed width is the delegate's fixed length.
    */
   public double getFixedWidth() {
-    return delegate.getMaxWidth();
+    return delegate.getFixedLength();
   }
 
   public void setFixedWidth(double _v) {
-    delegate.setMaxWidth(_v);
+    delegate.setFixedLength(_v);
   }
 
   public void setMirroringEnabled(boolean _b) {
-    delegate.setStacked(_b);
+    delegate.setMirroring(_b);
   }
 
   public boolean canLayout(LayoutGraph _layoutGraph) {

@@ -4,7 +4,7 @@ import app.geom.EdgeLabelLayoutModel;
 import app.geom.LayoutGraphModel;
 import app.geom.NodeLabelLayoutModel;
 import app.geom.PointD;
-import app.geometry.PointPathModel;
+import app.geom.PointPathModel;
 import app.geom.YDimensionModel;
 import app.treemap.GraphNode;
 import app.treemap.LinkedMap;
@@ -47,12 +47,12 @@ public abstract class LayoutGraphImpl extends GraphImpl
 
   public NodeLayout getLayout(Node _node)
   {
-    return (NodeLayout)GraphBase.wrap(this.delegate.nodeLayout((GraphNode)GraphBase.unwrap(_node, GraphNode.class)), NodeLayout.class);
+    return (NodeLayout)GraphBase.wrap(this.delegate.nodeRealizerOf((GraphNode)GraphBase.unwrap(_node, GraphNode.class)), NodeLayout.class);
   }
 
   public EdgeLayout getLayout(Edge _edge)
   {
-    return (EdgeLayout)GraphBase.wrap(this.delegate.edgeLayout((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class)), EdgeLayout.class);
+    return (EdgeLayout)GraphBase.wrap(this.delegate.edgeRealizerOf((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class)), EdgeLayout.class);
   }
 
   /**
@@ -60,12 +60,12 @@ public abstract class LayoutGraphImpl extends GraphImpl
    */
   public NodeLabelLayout[] getLabelLayout(Node _node)
   {
-    return (NodeLabelLayout[])GraphBase.wrap(this.delegate.nodeLabelLayouts((GraphNode)GraphBase.unwrap(_node, GraphNode.class)), NodeLabelLayout[].class);
+    return (NodeLabelLayout[])GraphBase.wrap(this.delegate.getNodeLabels((GraphNode)GraphBase.unwrap(_node, GraphNode.class)), NodeLabelLayout[].class);
   }
 
   public EdgeLabelLayout[] getLabelLayout(Edge _edge)
   {
-    return (EdgeLabelLayout[])GraphBase.wrap(this.delegate.edgeLabelLayouts((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class)), EdgeLabelLayout[].class);
+    return (EdgeLabelLayout[])GraphBase.wrap(this.delegate.getEdgeLabels((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class)), EdgeLabelLayout[].class);
   }
 
   /**
@@ -74,12 +74,12 @@ public abstract class LayoutGraphImpl extends GraphImpl
    */
   public Node getFeature(NodeLabelLayout _nodeLabelLayout)
   {
-    return (Node)GraphBase.wrap(this.delegate.featureOf((NodeLabelLayoutModel)GraphBase.unwrap(_nodeLabelLayout, NodeLabelLayoutModel.class)), Node.class);
+    return (Node)GraphBase.wrap(this.delegate.nodeOf((NodeLabelLayoutModel)GraphBase.unwrap(_nodeLabelLayout, NodeLabelLayoutModel.class)), Node.class);
   }
 
   public Edge getFeature(EdgeLabelLayout _edgeLabelLayout)
   {
-    return (Edge)GraphBase.wrap(this.delegate.featureOf((EdgeLabelLayoutModel)GraphBase.unwrap(_edgeLabelLayout, EdgeLabelLayoutModel.class)), Edge.class);
+    return (Edge)GraphBase.wrap(this.delegate.edgeOf((EdgeLabelLayoutModel)GraphBase.unwrap(_edgeLabelLayout, EdgeLabelLayoutModel.class)), Edge.class);
   }
 
   /**
@@ -88,37 +88,37 @@ public abstract class LayoutGraphImpl extends GraphImpl
    */
   public NodeLayout getNodeLayout(Object _o)
   {
-    return (NodeLayout)GraphBase.wrap(this.delegate.nodeLayoutOf(GraphBase.unwrap(_o, Object.class)), NodeLayout.class);
+    return (NodeLayout)GraphBase.wrap(this.delegate.locate(GraphBase.unwrap(_o, Object.class)), NodeLayout.class);
   }
 
   public EdgeLayout getEdgeLayout(Object _o)
   {
-    return (EdgeLayout)GraphBase.wrap(this.delegate.edgeLayoutOf(GraphBase.unwrap(_o, Object.class)), EdgeLayout.class);
+    return (EdgeLayout)GraphBase.wrap(this.delegate.measure(GraphBase.unwrap(_o, Object.class)), EdgeLayout.class);
   }
 
   public NodeLabelLayout[] getNodeLabelLayout(Object _o)
   {
-    return (NodeLabelLayout[])GraphBase.wrap(this.delegate.nodeLabelLayoutsOf(GraphBase.unwrap(_o, Object.class)), NodeLabelLayout[].class);
+    return (NodeLabelLayout[])GraphBase.wrap(this.delegate.getMarks(GraphBase.unwrap(_o, Object.class)), NodeLabelLayout[].class);
   }
 
   public EdgeLabelLayout[] getEdgeLabelLayout(Object _o)
   {
-    return (EdgeLabelLayout[])GraphBase.wrap(this.delegate.edgeLabelLayoutsOf(GraphBase.unwrap(_o, Object.class)), EdgeLabelLayout[].class);
+    return (EdgeLabelLayout[])GraphBase.wrap(this.delegate.getSegments(GraphBase.unwrap(_o, Object.class)), EdgeLabelLayout[].class);
   }
 
   public double getCenterX(Node _node)
   {
-    return this.delegate.centerX((GraphNode)GraphBase.unwrap(_node, GraphNode.class));
+    return this.delegate.getCenterX((GraphNode)GraphBase.unwrap(_node, GraphNode.class));
   }
 
   public double getCenterY(Node _node)
   {
-    return this.delegate.centerY((GraphNode)GraphBase.unwrap(_node, GraphNode.class));
+    return this.delegate.getCenterY((GraphNode)GraphBase.unwrap(_node, GraphNode.class));
   }
 
   public YPoint getCenter(Node _node)
   {
-    return (YPoint)GraphBase.wrap(this.delegate.center((GraphNode)GraphBase.unwrap(_node, GraphNode.class)), YPoint.class);
+    return (YPoint)GraphBase.wrap(this.delegate.getCenter((GraphNode)GraphBase.unwrap(_node, GraphNode.class)), YPoint.class);
   }
 
   /**
@@ -127,37 +127,37 @@ public abstract class LayoutGraphImpl extends GraphImpl
    */
   public double getX(Node _node)
   {
-    return this.delegate.x((GraphNode)GraphBase.unwrap(_node, GraphNode.class));
+    return this.delegate.getX((GraphNode)GraphBase.unwrap(_node, GraphNode.class));
   }
 
   public double getY(Node _node)
   {
-    return this.delegate.y((GraphNode)GraphBase.unwrap(_node, GraphNode.class));
+    return this.delegate.getY((GraphNode)GraphBase.unwrap(_node, GraphNode.class));
   }
 
   public YPoint getLocation(Node _node)
   {
-    return (YPoint)GraphBase.wrap(this.delegate.location((GraphNode)GraphBase.unwrap(_node, GraphNode.class)), YPoint.class);
+    return (YPoint)GraphBase.wrap(this.delegate.getLocation((GraphNode)GraphBase.unwrap(_node, GraphNode.class)), YPoint.class);
   }
 
   public double getWidth(Node _node)
   {
-    return this.delegate.width((GraphNode)GraphBase.unwrap(_node, GraphNode.class));
+    return this.delegate.getWidth((GraphNode)GraphBase.unwrap(_node, GraphNode.class));
   }
 
   public double getHeight(Node _node)
   {
-    return this.delegate.height((GraphNode)GraphBase.unwrap(_node, GraphNode.class));
+    return this.delegate.getHeight((GraphNode)GraphBase.unwrap(_node, GraphNode.class));
   }
 
   public YDimension getSize(Node _node)
   {
-    return (YDimension)GraphBase.wrap(this.delegate.size((GraphNode)GraphBase.unwrap(_node, GraphNode.class)), YDimension.class);
+    return (YDimension)GraphBase.wrap(this.delegate.getSize((GraphNode)GraphBase.unwrap(_node, GraphNode.class)), YDimension.class);
   }
 
   public YRectangle getRectangle(Node _node)
   {
-    return (YRectangle)GraphBase.wrap(this.delegate.rectangle((GraphNode)GraphBase.unwrap(_node, GraphNode.class)), YRectangle.class);
+    return (YRectangle)GraphBase.wrap(this.delegate.getRectangle((GraphNode)GraphBase.unwrap(_node, GraphNode.class)), YRectangle.class);
   }
 
   /**
@@ -208,22 +208,22 @@ public abstract class LayoutGraphImpl extends GraphImpl
    */
   public YPointPath getPoints(Edge _edge)
   {
-    return (YPointPath)GraphBase.wrap(this.delegate.points((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class)), YPointPath.class);
+    return (YPointPath)GraphBase.wrap(this.delegate.getPointPath((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class)), YPointPath.class);
   }
 
   public YList getPointList(Edge _edge)
   {
-    return (YList)GraphBase.wrap(this.delegate.pointList((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class)), YList.class);
+    return (YList)GraphBase.wrap(this.delegate.getPoints((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class)), YList.class);
   }
 
   public YPointPath getPath(Edge _edge)
   {
-    return (YPointPath)GraphBase.wrap(this.delegate.path((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class)), YPointPath.class);
+    return (YPointPath)GraphBase.wrap(this.delegate.getPath((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class)), YPointPath.class);
   }
 
   public YList getPathList(Edge _edge)
   {
-    return (YList)GraphBase.wrap(this.delegate.pathList((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class)), YList.class);
+    return (YList)GraphBase.wrap(this.delegate.getBends((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class)), YList.class);
   }
 
   public void setPath(Edge _edge, YPointPath _yPointPath)
@@ -255,7 +255,7 @@ public abstract class LayoutGraphImpl extends GraphImpl
    */
   public void setEndPointsAbs(Edge _edge, YPoint _yPoint, YPoint _yPoint1)
   {
-    this.delegate.setEndPointsAbs((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class), (PointD)GraphBase.unwrap(_yPoint, PointD.class), (PointD)GraphBase.unwrap(_yPoint1, PointD.class));
+    this.delegate.setEndPoints((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class), (PointD)GraphBase.unwrap(_yPoint, PointD.class), (PointD)GraphBase.unwrap(_yPoint1, PointD.class));
   }
 
   /**
@@ -264,47 +264,47 @@ public abstract class LayoutGraphImpl extends GraphImpl
    */
   public YPoint getSourcePointRel(Edge _edge)
   {
-    return (YPoint)GraphBase.wrap(this.delegate.sourcePointRel((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class)), YPoint.class);
+    return (YPoint)GraphBase.wrap(this.delegate.getSourceOffset((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class)), YPoint.class);
   }
 
   public YPoint getTargetPointRel(Edge _edge)
   {
-    return (YPoint)GraphBase.wrap(this.delegate.targetPointRel((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class)), YPoint.class);
+    return (YPoint)GraphBase.wrap(this.delegate.getTargetOffset((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class)), YPoint.class);
   }
 
   public void setSourcePointRel(Edge _edge, YPoint _yPoint)
   {
-    this.delegate.setSourcePointRel((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class), (PointD)GraphBase.unwrap(_yPoint, PointD.class));
+    this.delegate.setSourceOffset((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class), (PointD)GraphBase.unwrap(_yPoint, PointD.class));
   }
 
   public void setTargetPointRel(Edge _edge, YPoint _yPoint)
   {
-    this.delegate.setTargetPointRel((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class), (PointD)GraphBase.unwrap(_yPoint, PointD.class));
+    this.delegate.setTargetOffset((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class), (PointD)GraphBase.unwrap(_yPoint, PointD.class));
   }
 
   public YPoint getSourcePointAbs(Edge _edge)
   {
-    return (YPoint)GraphBase.wrap(this.delegate.sourcePointAbs((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class)), YPoint.class);
+    return (YPoint)GraphBase.wrap(this.delegate.getSourcePoint((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class)), YPoint.class);
   }
 
   public YPoint getTargetPointAbs(Edge _edge)
   {
-    return (YPoint)GraphBase.wrap(this.delegate.targetPointAbs((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class)), YPoint.class);
+    return (YPoint)GraphBase.wrap(this.delegate.getTargetPoint((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class)), YPoint.class);
   }
 
   public void setSourcePointAbs(Edge _edge, YPoint _yPoint)
   {
-    this.delegate.setSourcePointAbs((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class), (PointD)GraphBase.unwrap(_yPoint, PointD.class));
+    this.delegate.setSourcePoint((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class), (PointD)GraphBase.unwrap(_yPoint, PointD.class));
   }
 
   public void setTargetPointAbs(Edge _edge, YPoint _yPoint)
   {
-    this.delegate.setTargetPointAbs((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class), (PointD)GraphBase.unwrap(_yPoint, PointD.class));
+    this.delegate.setTargetPoint((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class), (PointD)GraphBase.unwrap(_yPoint, PointD.class));
   }
 
   public EdgeList getEdgeList()
   {
-    return (EdgeList)GraphBase.wrap(this.delegate.edgeList(), EdgeList.class);
+    return (EdgeList)GraphBase.wrap(this.delegate.getEdgeList(), EdgeList.class);
   }
 
   /**
@@ -313,6 +313,6 @@ public abstract class LayoutGraphImpl extends GraphImpl
    */
   public Rectangle getBoundingBox()
   {
-    return this.delegate.boundingBox();
+    return this.delegate.getViewport();
   }
 }

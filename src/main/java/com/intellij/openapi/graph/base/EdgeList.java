@@ -1,0 +1,6 @@
+package com.intellij.openapi.graph.base;
+
+public interface EdgeList extends YList {
+  Edge firstEdge();
+  EdgeCursor edges();
+}

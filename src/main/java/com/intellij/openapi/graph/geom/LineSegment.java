@@ -1,0 +1,4 @@
+package com.intellij.openapi.graph.geom;
+
+public interface LineSegment {
+}

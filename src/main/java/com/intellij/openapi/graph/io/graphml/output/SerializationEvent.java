@@ -1,0 +1,4 @@
+package com.intellij.openapi.graph.io.graphml.output;
+
+public interface SerializationEvent {
+}

@@ -1,0 +1,12 @@
+package com.intellij.openapi.graph.layout;
+
+public interface CurveFittingLayoutStage extends AbstractLayoutStage {
+  void setMaximumError(double _v);
+  double getMaximumError();
+  void setStraightControlPointRatio(double _v);
+  double getStraightControlPointRatio();
+  void setSelectedEdgesDpKey(Object _o);
+  Object getSelectedEdgesDpKey();
+  boolean canLayout(LayoutGraph _layoutGraph);
+  void doLayout(LayoutGraph _layoutGraph);
+}

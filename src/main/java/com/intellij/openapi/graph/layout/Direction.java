@@ -1,0 +1,10 @@
+package com.intellij.openapi.graph.layout;
+
+public interface Direction {
+  Direction getTurnCW();
+  Direction getTurnCCW();
+  Direction getMirror();
+  boolean isHorizontal();
+  boolean isVertical();
+  int getDirection();
+}

@@ -1,0 +1,6 @@
+package com.intellij.openapi.graph.layout;
+
+public interface NodeLabelLayoutImpl extends LabelLayoutImpl, NodeLabelLayout {
+  NodeLabelModel getLabelModel();
+  void setLabelModel(NodeLabelModel _nodeLabelModel);
+}

@@ -1,0 +1,58 @@
+package com.intellij.openapi.graph.layout.hierarchic.incremental;
+
+import com.intellij.openapi.graph.base.Edge;
+import com.intellij.openapi.graph.base.EdgeList;
+import com.intellij.openapi.graph.base.Node;
+import com.intellij.openapi.graph.layout.PortConstraint;
+import java.awt.geom.Rectangle2D;
+
+public interface ItemFactory {
+  Layer insertGroupNodeLayer(boolean _b, int _i);
+  Layer insertLabelNodeLayer(boolean _b, int _i);
+  void destroyLabelNodeLayer(Layer _layer, boolean _b);
+  Layer insertGroupConnectorLayer(boolean _b, int _i);
+  void destroyGroupConnectorLayer(Layer _layer, boolean _b);
+  EdgeList insertEdge(Edge _edge);
+  void registerSameLayerEdge(Edge _edge);
+  void convertToLabelNode(Node _node);
+  void unconvertToLabelNode(Node _node);
+  Node createProxyNode(Edge _edge, boolean _b);
+  Node createProxyNode(Edge _edge, boolean _b, SwimLaneDescriptor _swimLaneDescriptor);
+  Edge destroyProxyNode(Node _node);
+  Node createSameLayerSideProxy(Layer _layer, Node _node, Edge _edge);
+  Node createSameLayerSideProxy(Layer _layer, Node _node, Edge _edge, SwimLaneDescriptor _swimLaneDescriptor);
+  void destroySameLayerSideProxy(Node _node);
+  Node createEdgeGroupNode(Layer _layer, Object _o);
+  Node createBendNode(Layer _layer, Edge _edge);
+  Node createBendNode(Layer _layer, Edge _edge, SwimLaneDescriptor _swimLaneDescriptor);
+  Node createDistanceNode(Layer _layer, Rectangle2D.Double _aDouble, Edge[] _edges);
+  void destroyDistanceNode(Node _node);
+  Edge createDummyEdge(Node _node, Node _node1, Edge _edge, boolean _b, boolean _b1);
+  Edge createReverseDummyEdge(Node _node, Node _node1, Edge _edge, boolean _b, boolean _b1);
+  Edge createRedirectedGroupEdge(Node _node, Node _node1, Edge _edge);
+  Edge createGroupNodeConnectorEdge(Node _node, Node _node1, Edge _edge);
+  Edge createSameLayerProxy(Layer _layer, Edge _edge, Node _node);
+  Edge destroySameLayerProxy(Edge _edge);
+  Node createSameLayerSwitchProxy(Layer _layer, Edge _edge);
+  Edge destroySameLayerSwitchProxy(Node _node);
+  NodeData createNormalNodeData(Node _node);
+  NodeData createProxyNodeData(Node _node, Node _node1, Edge _edge);
+  NodeData createBendNodeData(Node _node, Edge _edge);
+  NodeData createBendNodeData(Node _node, Edge _edge, SwimLaneDescriptor _swimLaneDescriptor);
+  NodeData createEdgeGroupNodeData(Node _node, Object _o, boolean _b);
+  Node createGroupBorderNode(Node _node, Layer _layer, byte _b);
+  Node createGroupLayerDummyNode();
+  EdgeData createNormalEdgeData(Edge _edge);
+  EdgeData createSameLayerEdgeData(Edge _edge);
+  EdgeData createSelfLoopEdgeData(Edge _edge);
+  void setDirectlyConnectSameLayerEdge(Edge _edge);
+  EdgeData setTemporaryPortConstraint(Edge _edge, boolean _b, PortConstraint _portConstraint);
+  EdgeData setTemporaryEdgeGroups(Edge _edge, Object _o, Object _o1);
+  Edge createGroupBorderEdge(Node _node, Node _node1);
+  Node createConnectorProxyForGroup(Node _node, Object _o, Layer _layer, Edge _edge);
+  Node createContentConnectorProxyForGroup(Node _node, Object _o, Layer _layer, Edge _edge);
+  Node createRecursiveEdgeDummy(Layer _layer, Edge _edge, SwimLaneDescriptor _swimLaneDescriptor);
+  NodeData createRecursiveEdgeNodeData(Node _node, Edge _edge, SwimLaneDescriptor _swimLaneDescriptor);
+  Edge createRecursiveDummyEdge(Node _node, Node _node1, Edge _edge, boolean _b, boolean _b1);
+  EdgeData createRecursiveSameLayerEdgeData(Edge _edge, EdgeData _edgeData, boolean _b);
+}

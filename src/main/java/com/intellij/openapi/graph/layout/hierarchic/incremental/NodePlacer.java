@@ -1,0 +1,4 @@
+package com.intellij.openapi.graph.layout.hierarchic.incremental;
+
+public interface NodePlacer {
+}

@@ -1,0 +1,4 @@
+package com.intellij.openapi.graph.layout.labeling;
+
+public interface AbstractLabelingAlgorithm {
+}

@@ -1,0 +1,4 @@
+package com.intellij.openapi.graph.layout.multipage;
+
+public interface ElementFactory {
+}

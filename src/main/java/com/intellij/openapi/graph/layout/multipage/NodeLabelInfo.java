@@ -1,0 +1,5 @@
+package com.intellij.openapi.graph.layout.multipage;
+
+public interface NodeLabelInfo {
+  Object getId();
+}

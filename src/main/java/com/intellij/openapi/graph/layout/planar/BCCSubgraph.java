@@ -1,0 +1,9 @@
+package com.intellij.openapi.graph.layout.planar;
+
+import com.intellij.openapi.graph.base.EdgeList;
+
+public interface BCCSubgraph {
+  void createPlanarization(PlanarInformation _planarInformation);
+  EdgeList getHiddenEdges();
+  void dispose();
+}

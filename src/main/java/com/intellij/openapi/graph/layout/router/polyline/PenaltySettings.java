@@ -1,0 +1,41 @@
+package com.intellij.openapi.graph.layout.router.polyline;
+
+public interface PenaltySettings {
+  double getEdgeLengthPenalty();
+  void setEdgeLengthPenalty(double _v);
+  double getBendPenalty();
+  void setBendPenalty(double _v);
+  double getEdgeCrossingPenalty();
+  void setEdgeCrossingPenalty(double _v);
+  double getNodeCrossingPenalty();
+  void setNodeCrossingPenalty(double _v);
+  double getGroupNodeCrossingPenalty();
+  void setGroupNodeCrossingPenalty(double _v);
+  double getNodeLabelCrossingPenalty();
+  void setNodeLabelCrossingPenalty(double _v);
+  double getEdgeLabelCrossingPenalty();
+  void setEdgeLabelCrossingPenalty(double _v);
+  double getMinimalNodeToEdgeDistancePenalty();
+  void setMinimalNodeToEdgeDistancePenalty(double _v);
+  double getMinimalGroupNodeToEdgeDistancePenalty();
+  void setMinimalGroupNodeToEdgeDistancePenalty(double _v);
+  double getMinimalEdgeToEdgeDistancePenalty();
+  void setMinimalEdgeToEdgeDistancePenalty(double _v);
+  double getMinimalNodeCornerDistancePenalty();
+  void setMinimalNodeCornerDistancePenalty(double _v);
+  double getMinimalFirstLastSegmentLengthPenalty();
+  void setMinimalFirstLastSegmentLengthPenalty(double _v);
+  double getBendsInNodeToEdgeDistancePenalty();
+  void setBendsInNodeToEdgeDistancePenalty(double _v);
+  double getMonotonyViolationPenalty();
+  void setMonotonyViolationPenalty(double _v);
+  double getPartitionGridCellReentrancePenalty();
+  void setPartitionGridCellReentrancePenalty(double _v);
+  double getPortViolationPenalty();
+  void setPortViolationPenalty(double _v);
+  double getInvalidEdgeGroupingPenalty();
+  void setInvalidEdgeGroupingPenalty(double _v);
+  double getSingleSideSelfLoopPenalty();
+  void setSingleSideSelfLoopPenalty(double _v);
+  PenaltySettings createCopy();
+}

@@ -1,0 +1,21 @@
+package com.intellij.openapi.graph.layout.router.polyline;
+
+import com.intellij.openapi.graph.layout.AbstractLayoutStage;
+import com.intellij.openapi.graph.layout.LayoutGraph;
+
+public interface PolylineLayoutStage extends AbstractLayoutStage {
+  Object getSelectedNodesDpKey();
+  void setSelectedNodesDpKey(Object _o);
+  Object getSelectedEdgesDpKey();
+  void setSelectedEdgesDpKey(Object _o);
+  void setSphereOfAction(byte _b);
+  byte getSphereOfAction();
+  double getMinimalNodeToEdgeDistance();
+  void setMinimalNodeToEdgeDistance(double _v);
+  double getMaximumNonOrthogonalSegmentRatio();
+  void setMaximumNonOrthogonalSegmentRatio(double _v);
+  double getPreferredPolylineSegmentLength();
+  void setPreferredPolylineSegmentLength(double _v);
+  boolean canLayout(LayoutGraph _layoutGraph);
+  void doLayout(LayoutGraph _layoutGraph);
+}

@@ -1,0 +1,4 @@
+package com.intellij.openapi.graph.util;
+
+public interface Value2DSettable {
+}
