@@ -1,7 +1,6 @@
 package com.intellij.openapi.graph.base;
 
 public interface EdgeCursor extends YCursor {
-  Object current();
   Edge edge();
   void cyclicNext();
   void cyclicPrev();

@@ -1,7 +1,5 @@
 package com.intellij.openapi.graph.base;
 
-import java.util.Iterator;
-
 public interface Graph extends GraphInterface {
   Node createNode();
   Edge createEdge(Node source, Node target);
@@ -22,8 +20,5 @@ public interface Graph extends GraphInterface {
   NodeMap createNodeMap();
   EdgeMap createEdgeMap();
   void addDataProvider(Object key, DataProvider provider);
-  DataProvider getDataProvider(Object key);
   void removeDataProvider(Object key);
-  Iterator nodeObjects();
-  Iterator edgeObjects();
 }

@@ -3,8 +3,6 @@ package com.intellij.openapi.graph.layout;
 import com.intellij.openapi.graph.base.GraphInterface;
 
 public interface CanonicMultiStageLayouter extends Layouter {
-  boolean canLayout(LayoutGraph graph);
-  void doLayout(LayoutGraph graph);
   void doLayoutGraph(GraphInterface graph, GraphLayout layout);
   GraphLayout layout(LayoutGraph graph);
   GraphLayout layoutGraph(GraphInterface graph, GraphLayout layout);

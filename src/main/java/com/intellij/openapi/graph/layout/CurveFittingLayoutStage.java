@@ -7,6 +7,4 @@ public interface CurveFittingLayoutStage extends AbstractLayoutStage {
   double getStraightControlPointRatio();
   void setSelectedEdgesDpKey(Object _o);
   Object getSelectedEdgesDpKey();
-  boolean canLayout(LayoutGraph _layoutGraph);
-  void doLayout(LayoutGraph _layoutGraph);
 }

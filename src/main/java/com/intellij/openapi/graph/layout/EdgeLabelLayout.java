@@ -1,13 +1,6 @@
 package com.intellij.openapi.graph.layout;
 
-import com.intellij.openapi.graph.geom.OrientedRectangle;
-import com.intellij.openapi.graph.geom.YRectangle;
-
 public interface EdgeLabelLayout extends LabelLayout {
-  YRectangle getBox();
-  OrientedRectangle getOrientedBox();
-  Object getModelParameter();
-  void setModelParameter(Object _o);
   EdgeLabelModel getLabelModel();
   PreferredPlacementDescriptor getPreferredPlacementDescriptor();
 }

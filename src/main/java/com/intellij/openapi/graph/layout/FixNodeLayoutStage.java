@@ -7,6 +7,4 @@ public interface FixNodeLayoutStage extends AbstractLayoutStage {
   void setIncludingEdges(boolean _b);
   boolean isIncludingLabels();
   void setIncludingLabels(boolean _b);
-  boolean canLayout(LayoutGraph _layoutGraph);
-  void doLayout(LayoutGraph _layoutGraph);
 }

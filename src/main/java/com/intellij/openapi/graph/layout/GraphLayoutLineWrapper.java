@@ -15,6 +15,4 @@ public interface GraphLayoutLineWrapper extends AbstractLayoutStage {
   double getFixedWidth();
   void setFixedWidth(double _v);
   void setMirroringEnabled(boolean _b);
-  boolean canLayout(LayoutGraph _layoutGraph);
-  void doLayout(LayoutGraph _layoutGraph);
 }

@@ -3,6 +3,4 @@ package com.intellij.openapi.graph.layout;
 public interface KeepStrongPortConstraintsStage extends AbstractLayoutStage {
   boolean isKeepCalculatedPortsEnabled();
   void setKeepCalculatedPortsEnabled(boolean _b);
-  boolean canLayout(LayoutGraph _layoutGraph);
-  void doLayout(LayoutGraph _layoutGraph);
 }

@@ -5,6 +5,4 @@ import com.intellij.openapi.graph.layout.labeling.AbstractLabelingAlgorithm;
 public interface LabelLayoutDataRefinement extends AbstractLayoutStage {
   void setInternalLabelingAlgorithm(AbstractLabelingAlgorithm _abstractLabelingAlgorithm);
   AbstractLabelingAlgorithm getInternalLabelingAlgorithm();
-  boolean canLayout(LayoutGraph _layoutGraph);
-  void doLayout(LayoutGraph _layoutGraph);
 }

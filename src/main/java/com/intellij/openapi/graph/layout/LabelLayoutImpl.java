@@ -4,10 +4,6 @@ import com.intellij.openapi.graph.geom.OrientedRectangle;
 import com.intellij.openapi.graph.geom.YRectangle;
 
 public interface LabelLayoutImpl extends LabelLayout {
-  OrientedRectangle getOrientedBox();
   void setOrientedBox(OrientedRectangle _orientedRectangle);
-  YRectangle getBox();
   void setBox(YRectangle _yRectangle);
-  Object getModelParameter();
-  void setModelParameter(Object _o);
 }

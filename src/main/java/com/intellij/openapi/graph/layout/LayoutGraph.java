@@ -9,7 +9,6 @@ import com.intellij.openapi.graph.geom.YDimension;
 import com.intellij.openapi.graph.geom.YPoint;
 import com.intellij.openapi.graph.geom.YPointPath;
 import com.intellij.openapi.graph.geom.YRectangle;
-import java.awt.Rectangle;
 
 public interface LayoutGraph extends Graph, GraphLayout {
   NodeLayout getLayout(Node _node);
@@ -18,10 +17,6 @@ public interface LayoutGraph extends Graph, GraphLayout {
   EdgeLabelLayout[] getLabelLayout(Edge _edge);
   Node getFeature(NodeLabelLayout _nodeLabelLayout);
   Edge getFeature(EdgeLabelLayout _edgeLabelLayout);
-  NodeLayout getNodeLayout(Object _o);
-  EdgeLayout getEdgeLayout(Object _o);
-  NodeLabelLayout[] getNodeLabelLayout(Object _o);
-  EdgeLabelLayout[] getEdgeLabelLayout(Object _o);
   double getCenterX(Node _node);
   double getCenterY(Node _node);
   YPoint getCenter(Node _node);
@@ -57,5 +52,4 @@ public interface LayoutGraph extends Graph, GraphLayout {
   void setSourcePointAbs(Edge _edge, YPoint _yPoint);
   void setTargetPointAbs(Edge _edge, YPoint _yPoint);
   EdgeList getEdgeList();
-  Rectangle getBoundingBox();
 }

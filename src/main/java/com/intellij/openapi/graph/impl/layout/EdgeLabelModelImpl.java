@@ -4,7 +4,7 @@ import b.b.J;
 import b.b.w;
 import app.geom.F;
 import app.geom.ab;
-import app.geom.bP;
+import app.geom.Path;
 import app.geom.bv;
 
 import com.intellij.openapi.graph.base.YList;
@@ -38,7 +38,7 @@ public class EdgeLabelModelImpl extends GraphBase implements EdgeLabelModel {
   public OrientedRectangle getLabelPlacement(final YDimension _yDimension, final EdgeLayout _edgeLayout, final NodeLayout _nodeLayout,
       final NodeLayout _nodeLayout1, final Object _o) {
     return (OrientedRectangle) GraphBase.wrap(delegate.a((w) GraphBase
-        .unwrap(_yDimension, w.class), (bP) GraphBase.unwrap(_edgeLayout, bP.class), (F) GraphBase
+        .unwrap(_yDimension, w.class), (Path) GraphBase.unwrap(_edgeLayout, Path.class), (F) GraphBase
         .unwrap(_nodeLayout, F.class), (F) GraphBase.unwrap(_nodeLayout1, F.class), GraphBase
         .unwrap(_o, Object.class)), OrientedRectangle.class);
   }
@@ -51,7 +51,7 @@ public class EdgeLabelModelImpl extends GraphBase implements EdgeLabelModel {
       final NodeLayout _nodeLayout1) {
     return (YList) GraphBase
         .wrap(delegate.a((bv) GraphBase.unwrap(_edgeLabelLayout, bv.class),
-            (bP) GraphBase.unwrap(_edgeLayout, bP.class), (F) GraphBase.unwrap(_nodeLayout, F.class), (F) GraphBase
+            (Path) GraphBase.unwrap(_edgeLayout, Path.class), (F) GraphBase.unwrap(_nodeLayout, F.class), (F) GraphBase
                 .unwrap(_nodeLayout1, F.class)), YList.class);
   }
 
@@ -62,7 +62,7 @@ public class EdgeLabelModelImpl extends GraphBase implements EdgeLabelModel {
   public Object createModelParameter(final OrientedRectangle _orientedRectangle, final EdgeLayout _edgeLayout,
       final NodeLayout _nodeLayout, final NodeLayout _nodeLayout1) {
     return GraphBase.wrap(delegate.a((J) GraphBase
-        .unwrap(_orientedRectangle, J.class), (bP) GraphBase.unwrap(_edgeLayout, bP.class), (F) GraphBase
+        .unwrap(_orientedRectangle, J.class), (Path) GraphBase.unwrap(_edgeLayout, Path.class), (F) GraphBase
         .unwrap(_nodeLayout, F.class), (F) GraphBase.unwrap(_nodeLayout1, F.class)), Object.class);
   }
 }

@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.layout;
 
-import app.treemap.e;
+import app.treemap.Graph2;
 import app.geom.bA;
 import app.geom.bQ;
 import app.geom.t;
@@ -26,11 +26,11 @@ public class EdgeLabelOrientationSupportImpl extends GraphBase implements EdgeLa
    * Replace goes to d(...) and reset goes to a(...). The adapter imposes no ordering between them.
    */
   public void replaceAmbiguousLabelDescriptors(final Graph _graph) {
-    delegate.d((e) GraphBase.unwrap(_graph, e.class));
+    delegate.d((Graph2) GraphBase.unwrap(_graph, Graph2.class));
   }
 
   public void resetAmbiguousLabelDescriptors(final Graph _graph) {
-    delegate.a((e) GraphBase.unwrap(_graph, e.class));
+    delegate.a((Graph2) GraphBase.unwrap(_graph, Graph2.class));
   }
 
   /**
@@ -38,12 +38,12 @@ public class EdgeLabelOrientationSupportImpl extends GraphBase implements EdgeLa
    * argument lists, so keep those lists intact.
    */
   public void preProcessLabel(final Graph _graph, final LabelLayoutData _labelLayoutData, final Direction _direction) {
-    delegate.a((e) GraphBase.unwrap(_graph, e.class), (bA) GraphBase
+    delegate.a((Graph2) GraphBase.unwrap(_graph, Graph2.class), (bA) GraphBase
         .unwrap(_labelLayoutData, bA.class), (t) GraphBase.unwrap(_direction, t.class));
   }
 
   public void postProcessLabel(final Graph _graph, final LabelLayoutData _labelLayoutData) {
-    delegate.a((e) GraphBase.unwrap(_graph, e.class), (bA) GraphBase
+    delegate.a((Graph2) GraphBase.unwrap(_graph, Graph2.class), (bA) GraphBase
         .unwrap(_labelLayoutData, bA.class));
   }
 }

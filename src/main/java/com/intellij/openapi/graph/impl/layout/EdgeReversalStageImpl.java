@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.layout;
 
-import app.treemap.j;
+import app.treemap.TreeEntry;
 import app.geom.aO;
 import app.geom.LayoutGraphModel;
 
@@ -38,7 +38,7 @@ public class EdgeReversalStageImpl extends AbstractLayoutStageImpl implements Ed
    * is in that graph.
    */
   public void reverseEdge(final LayoutGraph _layoutGraph, final Edge _edge) {
-    delegate.a((LayoutGraphModel) GraphBase.unwrap(_layoutGraph, LayoutGraphModel.class), (j) GraphBase
-        .unwrap(_edge, j.class));
+    delegate.a((LayoutGraphModel) GraphBase.unwrap(_layoutGraph, LayoutGraphModel.class), (TreeEntry) GraphBase
+        .unwrap(_edge, TreeEntry.class));
   }
 }

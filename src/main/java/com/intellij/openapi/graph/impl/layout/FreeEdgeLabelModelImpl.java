@@ -4,7 +4,7 @@ import b.b.J;
 import b.b.w;
 import app.geom.F;
 import app.geom.aW;
-import app.geom.bP;
+import app.geom.Path;
 import app.geom.bt;
 import app.geom.bv;
 
@@ -41,7 +41,7 @@ public class FreeEdgeLabelModelImpl extends GraphBase implements FreeEdgeLabelMo
   public Object createModelParameter(final OrientedRectangle _orientedRectangle, final EdgeLayout _edgeLayout,
       final NodeLayout _nodeLayout, final NodeLayout _nodeLayout1) {
     return GraphBase.wrap(delegate.a((J) GraphBase
-        .unwrap(_orientedRectangle, J.class), (bP) GraphBase.unwrap(_edgeLayout, bP.class), (F) GraphBase
+        .unwrap(_orientedRectangle, J.class), (Path) GraphBase.unwrap(_edgeLayout, Path.class), (F) GraphBase
         .unwrap(_nodeLayout, F.class), (F) GraphBase.unwrap(_nodeLayout1, F.class)), Object.class);
   }
 
@@ -52,7 +52,7 @@ public class FreeEdgeLabelModelImpl extends GraphBase implements FreeEdgeLabelMo
   public OrientedRectangle getLabelPlacement(final YDimension _yDimension, final EdgeLayout _edgeLayout, final NodeLayout _nodeLayout,
       final NodeLayout _nodeLayout1, final Object _o) {
     return (OrientedRectangle) GraphBase.wrap(delegate.a((w) GraphBase
-        .unwrap(_yDimension, w.class), (bP) GraphBase.unwrap(_edgeLayout, bP.class), (F) GraphBase
+        .unwrap(_yDimension, w.class), (Path) GraphBase.unwrap(_edgeLayout, Path.class), (F) GraphBase
         .unwrap(_nodeLayout, F.class), (F) GraphBase.unwrap(_nodeLayout1, F.class), GraphBase
         .unwrap(_o, Object.class)), OrientedRectangle.class);
   }
@@ -61,7 +61,7 @@ public class FreeEdgeLabelModelImpl extends GraphBase implements FreeEdgeLabelMo
       final NodeLayout _nodeLayout1) {
     return (YList) GraphBase
         .wrap(delegate.a((bv) GraphBase.unwrap(_edgeLabelLayout, bv.class),
-            (bP) GraphBase.unwrap(_edgeLayout, bP.class), (F) GraphBase.unwrap(_nodeLayout, F.class), (F) GraphBase
+            (Path) GraphBase.unwrap(_edgeLayout, Path.class), (F) GraphBase.unwrap(_nodeLayout, F.class), (F) GraphBase
                 .unwrap(_nodeLayout1, F.class)), YList.class);
   }
 

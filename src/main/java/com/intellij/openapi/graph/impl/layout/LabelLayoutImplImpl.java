@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.layout;
 
 import app.geom.LabelLayoutImplModel;
-import app.shapes.Bounds;
+import app.geom.Rect;
 import app.shapes.OrientedBounds;
 
 import com.intellij.openapi.graph.geom.OrientedRectangle;
@@ -40,7 +40,7 @@ public class LabelLayoutImplImpl extends GraphBase implements com.intellij.opena
    * The plain box is unwrapped to app.shapes.Bounds.
    */
   public void setBox(YRectangle _yRectangle) {
-    delegate.setBox((Bounds) unwrap(_yRectangle,Bounds.class));
+    delegate.setBox((Rect) unwrap(_yRectangle,Rect.class));
   }
 
   public Object getModelParameter() {

@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.view;
 
-import app.treemap.j;
-import app.treemap.k;
+import app.treemap.TreeEntry;
+import app.treemap.GraphNode;
 import app.table.Y;
 import app.graph.layout.B;
 import app.table.aX;
@@ -87,12 +87,12 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
     // delegate methods share the name a and differ only in parameter types, so dropping or
     // changing a cast can silently bind a different method. The int positions are passed through
     // without checks.
-    graphDelegate.a((j)GraphBase.unwrap(edge, j.class),
-                    (k)GraphBase.unwrap(node, k.class),
-                    (j)GraphBase.unwrap(edge1, j.class),
+    graphDelegate.a((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class),
+                    (GraphNode)GraphBase.unwrap(node, GraphNode.class),
+                    (TreeEntry)GraphBase.unwrap(edge1, TreeEntry.class),
                     i,
-                    (k)GraphBase.unwrap(node1, k.class),
-                    (j)GraphBase.unwrap(edge2, j.class),
+                    (GraphNode)GraphBase.unwrap(node1, GraphNode.class),
+                    (TreeEntry)GraphBase.unwrap(edge2, TreeEntry.class),
 
         i1);
   }
@@ -100,14 +100,14 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
   @Override
   public void changeEdge(Edge edge, Node node, Node node1)
   {
-    graphDelegate.a((j)GraphBase.unwrap(edge, j.class),
-                    (k)GraphBase.unwrap(node, k.class),
-                    (k)GraphBase.unwrap(node1, k.class));
+    graphDelegate.a((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class),
+                    (GraphNode)GraphBase.unwrap(node, GraphNode.class),
+                    (GraphNode)GraphBase.unwrap(node1, GraphNode.class));
   }
 
   public void reverseEdge(Edge edge, int i)
   {
-    graphDelegate.a((j)GraphBase.unwrap(edge, j.class), i);
+    graphDelegate.a((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class), i);
   }
 
   public void setHierarchyManager(HierarchyManager hierarchyManager)
@@ -124,16 +124,16 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
   public Edge createEdge(Node node, Node node1)
   {
     return (Edge)GraphBase.wrap(
-      graphDelegate.a((k)GraphBase.unwrap(node, k.class),
-                      (k)GraphBase.unwrap(node1, k.class)),
+      graphDelegate.a((GraphNode)GraphBase.unwrap(node, GraphNode.class),
+                      (GraphNode)GraphBase.unwrap(node1, GraphNode.class)),
                      Edge.class);
   }
 
   public Edge createEdge(Node node, Node node1, EdgeRealizer edgeRealizer)
   {
     return (Edge)GraphBase.wrap(
-      graphDelegate.a((k)GraphBase.unwrap(node, k.class),
-                      (k)GraphBase.unwrap(node1, k.class),
+      graphDelegate.a((GraphNode)GraphBase.unwrap(node, GraphNode.class),
+                      (GraphNode)GraphBase.unwrap(node1, GraphNode.class),
                       (fH)GraphBase.unwrap(edgeRealizer, fH.class)),
       Edge.class);
   }
@@ -143,10 +143,10 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
   {
     return (Edge)GraphBase.wrap(
       graphDelegate.a(
-          (k)GraphBase.unwrap(node, k.class),
-          (j)GraphBase.unwrap(edge, j.class),
-          (k)GraphBase.unwrap(node1, k.class),
-          (j)GraphBase.unwrap(edge1, j.class),
+          (GraphNode)GraphBase.unwrap(node, GraphNode.class),
+          (TreeEntry)GraphBase.unwrap(edge, TreeEntry.class),
+          (GraphNode)GraphBase.unwrap(node1, GraphNode.class),
+          (TreeEntry)GraphBase.unwrap(edge1, TreeEntry.class),
           i,
           i1
       ), Edge.class
@@ -157,10 +157,10 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
   )
   {
     return (Edge)GraphBase.wrap(
-      graphDelegate.a((k)GraphBase.unwrap(node, k.class),
-                      (j)GraphBase.unwrap(edge, j.class),
-                      (k)GraphBase.unwrap(node1, k.class),
-                      (j)GraphBase.unwrap(edge1, j.class),
+      graphDelegate.a((GraphNode)GraphBase.unwrap(node, GraphNode.class),
+                      (TreeEntry)GraphBase.unwrap(edge, TreeEntry.class),
+                      (GraphNode)GraphBase.unwrap(node1, GraphNode.class),
+                      (TreeEntry)GraphBase.unwrap(edge1, TreeEntry.class),
                       i, i1,
                       (fH)GraphBase.unwrap(edgeRealizer, fH.class)), Edge.class);
   }
@@ -251,7 +251,7 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
   public NodeRealizer getRealizer(Node node)
   {
     return (NodeRealizer)GraphBase.wrap(
-      graphDelegate.b_11((k)GraphBase.unwrap(node, k.class)),
+      graphDelegate.b_11((GraphNode)GraphBase.unwrap(node, GraphNode.class)),
       NodeRealizer.class);
   }
 
@@ -259,7 +259,7 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
   public EdgeRealizer getRealizer(Edge edge)
   {
     return (EdgeRealizer)GraphBase.wrap(
-      graphDelegate.a_11((j)GraphBase.unwrap(edge, j.class)),
+      graphDelegate.a_11((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class)),
       EdgeRealizer.class);
   }
 
@@ -267,7 +267,7 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
   public void setRealizer(Node node, NodeRealizer nodeRealizer)
   {
     graphDelegate.a(
-      (k)GraphBase.unwrap(node, k.class),
+      (GraphNode)GraphBase.unwrap(node, GraphNode.class),
       (Y)GraphBase.unwrap(nodeRealizer, Y.class));
   }
 
@@ -275,7 +275,7 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
   public void setRealizer(Edge edge, EdgeRealizer edgeRealizer)
   {
     graphDelegate.a(
-      (j)GraphBase.unwrap(edge, j.class), (fH)GraphBase.unwrap(edgeRealizer, fH.class));
+      (TreeEntry)GraphBase.unwrap(edge, TreeEntry.class), (fH)GraphBase.unwrap(edgeRealizer, fH.class));
   }
 
   @Override
@@ -283,14 +283,14 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
   {
     return (NodeLayout)GraphBase.wrap(
       graphDelegate.j_3(
-        (k)GraphBase.unwrap(node, k.class)), NodeLayout.class);
+        (GraphNode)GraphBase.unwrap(node, GraphNode.class)), NodeLayout.class);
   }
 
   @Override
   public EdgeLayout getLayout(Edge edge)
   {
     return (EdgeLayout)GraphBase.wrap(
-      graphDelegate.i_3((j)GraphBase.unwrap(edge, j.class)),
+      graphDelegate.i_3((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class)),
       EdgeLayout.class);
   }
 
@@ -300,7 +300,7 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
     // Array results are wrapped with the array class as the target, so the whole array is
     // converted in one call.
     return (NodeLabelLayout[])GraphBase.wrap(
-      graphDelegate.e((k)GraphBase.unwrap(node, k.class)),
+      graphDelegate.e((GraphNode)GraphBase.unwrap(node, GraphNode.class)),
       NodeLabelLayout[].class);
   }
 
@@ -308,7 +308,7 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
   public EdgeLabelLayout[] getLabelLayout(Edge edge)
   {
     return (EdgeLabelLayout[])GraphBase.wrap(
-      graphDelegate.f_3((j)GraphBase.unwrap(edge, j.class)),
+      graphDelegate.f_3((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class)),
       EdgeLabelLayout[].class);
   }
 
@@ -438,23 +438,23 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
   {
     // The cast to k selects the node overload of a(…, String); setLabelText(Edge) relies on the
     // cast to j to reach the edge overload.
-    graphDelegate.a((k)GraphBase.unwrap(node, k.class), s);
+    graphDelegate.a((GraphNode)GraphBase.unwrap(node, GraphNode.class), s);
   }
 
   public String getLabelText(Node node)
   {
-    return graphDelegate.c_10((k)GraphBase.unwrap(node, k.class)
+    return graphDelegate.c_10((GraphNode)GraphBase.unwrap(node, GraphNode.class)
     );
   }
 
   public void setLabelText(Edge edge, String s)
   {
-    graphDelegate.a((j)GraphBase.unwrap(edge, j.class), s);
+    graphDelegate.a((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class), s);
   }
 
   public String getLabelText(Edge edge)
   {
-    return graphDelegate.b_12((j)GraphBase.unwrap(edge, j.class));
+    return graphDelegate.b_12((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class));
   }
 
   public void setSelected(Edge edge, boolean b)
@@ -462,7 +462,7 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
     // The selection flag for the edge itself goes through b(j, boolean). setBendsSelected(Edge)
     // uses a(j, boolean) with the same argument types, so mixing up the two names changes what
     // gets selected without any compile error.
-    graphDelegate.b((j)GraphBase.unwrap(edge, j.class), b);
+    graphDelegate.b((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class), b);
   }
 
   public void setSelected(YLabel yLabel, boolean b)
@@ -491,7 +491,7 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
 
   public void setSelected(Node node, boolean b)
   {
-    graphDelegate.a((k)GraphBase.unwrap(node, k.class), b);
+    graphDelegate.a((GraphNode)GraphBase.unwrap(node, GraphNode.class), b);
   }
 
   public void setSelected(NodeCursor nodeCursor, boolean b)
@@ -508,7 +508,7 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
   public void setBendsSelected(Edge edge, boolean b)
   {
     // This is the bend variant; setSelected(Edge) calls b with identical argument types.
-    graphDelegate.a((j)GraphBase.unwrap(edge, j.class), b);
+    graphDelegate.a((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class), b);
   }
 
   public void setBendsSelected(EdgeCursor edgeCursor, boolean b)
@@ -525,7 +525,7 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
 
   public boolean isSelected(Edge edge)
   {
-    return graphDelegate.c_11((j)GraphBase.unwrap(edge, j.class)
+    return graphDelegate.c_11((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class)
     );
   }
 
@@ -549,61 +549,61 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
 
   public boolean isSelected(Node node)
   {
-    return graphDelegate.a_13((k)GraphBase.unwrap(node, k.class));
+    return graphDelegate.a_13((GraphNode)GraphBase.unwrap(node, GraphNode.class));
   }
 
   @Override
   public double getCenterX(Node node)
   {
-    return graphDelegate.f((k)GraphBase.unwrap(node, k.class));
+    return graphDelegate.f((GraphNode)GraphBase.unwrap(node, GraphNode.class));
   }
 
   @Override
   public double getCenterY(Node node)
   {
-    return graphDelegate.a_9((k)GraphBase.unwrap(node, k.class));
+    return graphDelegate.a_9((GraphNode)GraphBase.unwrap(node, GraphNode.class));
   }
 
   @Override
   public double getX(Node node)
   {
-    return graphDelegate.c_8((k)GraphBase.unwrap(node, k.class));
+    return graphDelegate.c_8((GraphNode)GraphBase.unwrap(node, GraphNode.class));
   }
 
   @Override
   public double getY(Node node)
   {
-    return graphDelegate.k((k)GraphBase.unwrap(node, k.class));
+    return graphDelegate.k((GraphNode)GraphBase.unwrap(node, GraphNode.class));
   }
 
   @Override
   public double getWidth(Node node)
   {
-    return graphDelegate.d_3((k)GraphBase.unwrap(node, k.class));
+    return graphDelegate.d_3((GraphNode)GraphBase.unwrap(node, GraphNode.class));
   }
 
   @Override
   public double getHeight(Node node)
   {
-    return graphDelegate.i_4((k)GraphBase.unwrap(node, k.class));
+    return graphDelegate.i_4((GraphNode)GraphBase.unwrap(node, GraphNode.class));
   }
 
   @Override
   public void setCenter(Node node, double v, double v1)
   {
-    graphDelegate.a((k)GraphBase.unwrap(node, k.class), v, v1);
+    graphDelegate.a((GraphNode)GraphBase.unwrap(node, GraphNode.class), v, v1);
   }
 
   @Override
   public void setSize(Node node, double v, double v1)
   {
-    graphDelegate.c((k)GraphBase.unwrap(node, k.class), v, v1);
+    graphDelegate.c((GraphNode)GraphBase.unwrap(node, GraphNode.class), v, v1);
   }
 
   @Override
   public void setLocation(Node node, double v, double v1)
   {
-    graphDelegate.b((k)GraphBase.unwrap(node, k.class), v, v1);
+    graphDelegate.b((GraphNode)GraphBase.unwrap(node, GraphNode.class), v, v1);
   }
 
   public void setURL(URL url)

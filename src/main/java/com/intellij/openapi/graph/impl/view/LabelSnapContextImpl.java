@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.view;
 
-import b.b.q;
+import app.geom.PointD;
 import app.table.e2;
 import app.table.ey;
 import app.table.i5;
@@ -47,7 +47,7 @@ public class LabelSnapContextImpl extends AbstractSnapContextImpl implements Lab
   public void initializeEdgeLabelMove(final YPoint _yPoint, final EdgeLabel _edgeLabel)
   {
     labelSnapDelegate.a(
-      (q) GraphBase.unwrap(_yPoint,q.class),
+      (PointD) GraphBase.unwrap(_yPoint,PointD.class),
       (ey)GraphBase.unwrap(_edgeLabel, ey.class)
     );
   }
@@ -59,7 +59,7 @@ public class LabelSnapContextImpl extends AbstractSnapContextImpl implements Lab
   public void initializeNodeLabelMove(final YPoint _yPoint, final NodeLabel _nodeLabel)
   {
     labelSnapDelegate.a(
-      (q)GraphBase.unwrap(_yPoint, q.class),
+      (PointD)GraphBase.unwrap(_yPoint, PointD.class),
       (e2)GraphBase.unwrap(_nodeLabel, e2.class)
     );
   }
@@ -70,7 +70,7 @@ public class LabelSnapContextImpl extends AbstractSnapContextImpl implements Lab
   public YPoint adjustMouseCoordinates(final YPoint _yPoint)
   {
     return(YPoint)GraphBase.wrap(labelSnapDelegate.a_4(
-        (q) GraphBase.unwrap(_yPoint, q.class)),YPoint.class);
+        (PointD) GraphBase.unwrap(_yPoint, PointD.class)),YPoint.class);
   }
 
   /**
@@ -79,7 +79,7 @@ public class LabelSnapContextImpl extends AbstractSnapContextImpl implements Lab
   public YPoint adjustMouseCoordinates(final List _list, final YPoint _yPoint)
   {
     return(YPoint)GraphBase.wrap(labelSnapDelegate.b(_list,
-        (q) GraphBase.unwrap(_yPoint, q.class)),YPoint.class);
+        (PointD) GraphBase.unwrap(_yPoint, PointD.class)),YPoint.class);
   }
 
   public double getNodeLabelSnapDistance()

@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.view;
 
-import app.treemap.k;
+import app.treemap.GraphNode;
 import app.table.d8;
 import app.table.kn;
 import b.h.B;
@@ -65,7 +65,7 @@ public class LayoutMorpherImpl extends GraphBase implements LayoutMorpher
    */
   public void setFocusNode(final Node _node)
   {
-    layoutMorpherDelegate.a((k)GraphBase.unwrap(_node, k.class));
+    layoutMorpherDelegate.a((GraphNode)GraphBase.unwrap(_node, GraphNode.class));
   }
 
   public boolean isSmoothViewTransform()

@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.view;
 
-import app.treemap.j;
-import app.treemap.k;
+import app.treemap.TreeEntry;
+import app.treemap.GraphNode;
 import app.table.hC;
 import app.table.hE;
 import app.table.hP;
@@ -72,13 +72,13 @@ public abstract class LocalViewCreatorImpl extends GraphBase implements LocalVie
   public Node getModelNode(final Node _node)
   {
     return(Node)GraphBase.wrap(localViewCreatorDelegate.b_4(
-        (k)GraphBase.unwrap(_node, k.class)),Node.class);
+        (GraphNode)GraphBase.unwrap(_node, GraphNode.class)),Node.class);
   }
 
   public Node getViewNode(final Node _node)
   {
     return(Node)GraphBase.wrap(localViewCreatorDelegate.a_5(
-        (k)GraphBase.unwrap(_node, k.class)),Node.class);
+        (GraphNode)GraphBase.unwrap(_node, GraphNode.class)),Node.class);
   }
 
   /**
@@ -87,13 +87,13 @@ public abstract class LocalViewCreatorImpl extends GraphBase implements LocalVie
   public Edge getModelEdge(final Edge _edge)
   {
     return(Edge)GraphBase.wrap(localViewCreatorDelegate.a_6(
-        (j)GraphBase.unwrap(_edge, j.class)),Edge.class);
+        (TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class)),Edge.class);
   }
 
   public Edge getViewEdge(final Edge _edge)
   {
     return(Edge)GraphBase.wrap(localViewCreatorDelegate.b_5(
-        (j)GraphBase.unwrap(_edge, j.class)),Edge.class);
+        (TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class)),Edge.class);
   }
 
   /**
@@ -374,17 +374,17 @@ public abstract class LocalViewCreatorImpl extends GraphBase implements LocalVie
 
     public void addFocusEdge(final Edge _edge)
     {
-      abstractLocalViewCreatorDelegate.a((j)GraphBase.unwrap(_edge, j.class));
+      abstractLocalViewCreatorDelegate.a((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class));
     }
 
     public void removeFocusEdge(final Edge _edge)
     {
-      abstractLocalViewCreatorDelegate.c((j)GraphBase.unwrap(_edge, j.class));
+      abstractLocalViewCreatorDelegate.c((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class));
     }
 
     public boolean isFocusEdge(final Edge _edge)
     {
-      return abstractLocalViewCreatorDelegate.b((j)GraphBase.unwrap(_edge, j.class));
+      return abstractLocalViewCreatorDelegate.b((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class));
     }
 
     public void clearFocusEdges()
@@ -403,18 +403,18 @@ public abstract class LocalViewCreatorImpl extends GraphBase implements LocalVie
 
     public void addFocusNode(final Node _node)
     {
-      abstractLocalViewCreatorDelegate.b((k)GraphBase.unwrap(_node, k.class));
+      abstractLocalViewCreatorDelegate.b((GraphNode)GraphBase.unwrap(_node, GraphNode.class));
     }
 
     public void removeFocusNode(final Node _node)
     {
-      abstractLocalViewCreatorDelegate.c((k)GraphBase.unwrap(_node, k.class));
+      abstractLocalViewCreatorDelegate.c((GraphNode)GraphBase.unwrap(_node, GraphNode.class));
     }
 
     public boolean isFocusNode(final Node _node)
     {
       return abstractLocalViewCreatorDelegate.a(
-          (k)GraphBase.unwrap(_node, k.class));
+          (GraphNode)GraphBase.unwrap(_node, GraphNode.class));
     }
 
     public void clearFocusNodes()

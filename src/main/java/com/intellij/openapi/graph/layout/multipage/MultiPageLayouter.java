@@ -20,9 +20,7 @@ public interface MultiPageLayouter extends AbstractLayoutStage {
   void setPreferredMaximalDuration(long _preferredMaximalDuration);
   LayoutStage getLabelLayouter();
   void setLabelLayouter(LayoutStage layouter);
-  void doLayout(LayoutGraph graph);
   MultiPageLayout calcLayout(LayoutGraph g);
-  boolean canLayout(LayoutGraph g);
   YDimension getMaxPageSize();
   void setMaxPageSize(YDimension pageSize);
 }

@@ -5,8 +5,6 @@ import com.intellij.openapi.graph.layout.LayoutGraph;
 import com.intellij.openapi.graph.layout.Layouter;
 
 public interface PartialLayouter extends AbstractLayoutStage {
-  void setCoreLayouter(Layouter _layouter);
-  Layouter getCoreLayouter();
   long getMaximalDuration();
   void setMaximalDuration(long _l);
   boolean isRouteInterEdgesImmediatelyEnabled();
@@ -21,7 +19,6 @@ public interface PartialLayouter extends AbstractLayoutStage {
   void setMinimalNodeDistance(int _i);
   boolean isConsiderNodeAlignment();
   void setConsiderNodeAlignment(boolean _b);
-  boolean canLayout(LayoutGraph _layoutGraph);
   byte getComponentAssignmentStrategy();
   void setComponentAssignmentStrategy(byte _b);
   boolean isOrientationOptimizationEnabled();
@@ -34,10 +31,8 @@ public interface PartialLayouter extends AbstractLayoutStage {
   void setLayoutOrientation(byte _b);
   boolean isMirroringAllowed();
   void setMirroringAllowed(boolean _b);
-  void doLayout(LayoutGraph _layoutGraph);
   void doPartialLayout(LayoutGraph _layoutGraph);
 
   interface StraightLineEdgeRouter extends com.intellij.openapi.graph.layout.router.StraightLineEdgeRouter {
-    void doLayout(LayoutGraph _layoutGraph);
   }
 }

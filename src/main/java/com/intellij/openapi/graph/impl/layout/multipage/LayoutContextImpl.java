@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.layout.multipage;
 
 import app.treemap.TreeEntry;
-import graphlib.base.TreeNode;
+import app.treemap.GraphNode;
 import app.geom.EdgeLabelLayoutModel;
 import app.geom.NodeLabelLayoutModel;
 import graphlib.layout.multipage.LayoutContextDelegate;
@@ -49,7 +49,7 @@ public class LayoutContextImpl extends GraphBase implements LayoutContext
   public Edge createEdge(Node src, Node tgt, Object delegate) {
     // Edges are unwrapped to TreeEntry and nodes to TreeNode throughout this class, so both sides
     // must keep that pairing.
-    return (Edge) GraphBase.wrap(this.delegee.createEdge((TreeNode) GraphBase.unwrap(src, TreeNode.class), (TreeNode) GraphBase.unwrap(tgt, TreeNode.class), (Object) GraphBase.unwrap(delegate, Object.class)), Edge.class);
+    return (Edge) GraphBase.wrap(this.delegee.createEdge((GraphNode) GraphBase.unwrap(src, GraphNode.class), (GraphNode) GraphBase.unwrap(tgt, GraphNode.class), (Object) GraphBase.unwrap(delegate, Object.class)), Edge.class);
   }
 
 
@@ -63,7 +63,7 @@ public class LayoutContextImpl extends GraphBase implements LayoutContext
    * delegate's type system.
    */
   public void addNodeLabel(NodeLabelLayout nll, Node n) {
-    this.delegee.addNodeLabel((NodeLabelLayoutModel) GraphBase.unwrap(nll, NodeLabelLayoutModel.class), (TreeNode) GraphBase.unwrap(n, TreeNode.class));
+    this.delegee.addNodeLabel((NodeLabelLayoutModel) GraphBase.unwrap(nll, NodeLabelLayoutModel.class), (GraphNode) GraphBase.unwrap(n, GraphNode.class));
   }
 
 
@@ -77,7 +77,7 @@ public class LayoutContextImpl extends GraphBase implements LayoutContext
    * never added is what callers see.
    */
   public boolean removeNodeLabel(NodeLabelLayout nll, Node n) {
-    return this.delegee.removeNodeLabel((NodeLabelLayoutModel) GraphBase.unwrap(nll, NodeLabelLayoutModel.class), (TreeNode) GraphBase.unwrap(n, TreeNode.class));
+    return this.delegee.removeNodeLabel((NodeLabelLayoutModel) GraphBase.unwrap(nll, NodeLabelLayoutModel.class), (GraphNode) GraphBase.unwrap(n, GraphNode.class));
   }
 
 
@@ -139,7 +139,7 @@ public class LayoutContextImpl extends GraphBase implements LayoutContext
    * above.
    */
   public NodeInfo getNodeInfo(Node pageNode) {
-    return (NodeInfo) GraphBase.wrap(this.delegee.getNodeInfo((TreeNode) GraphBase.unwrap(pageNode, TreeNode.class)), NodeInfo.class);
+    return (NodeInfo) GraphBase.wrap(this.delegee.getNodeInfo((GraphNode) GraphBase.unwrap(pageNode, GraphNode.class)), NodeInfo.class);
   }
 
 

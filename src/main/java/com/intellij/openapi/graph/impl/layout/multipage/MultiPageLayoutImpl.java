@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.layout.multipage;
 
 import app.treemap.TreeEntry;
-import graphlib.base.TreeNode;
+import app.treemap.GraphNode;
 import app.geom.EdgeLabelLayoutModel;
 import app.geom.NodeLabelLayoutModel;
 import graphlib.layout.multipage.MultiPageLayoutDelegate;
@@ -63,7 +63,7 @@ public class MultiPageLayoutImpl extends GraphBase implements MultiPageLayout
 
 
   public NodeInfo getNodeInfo(Node pageNode) {
-    return (NodeInfo) GraphBase.wrap(this.delegee.getNodeInfo((TreeNode) GraphBase.unwrap(pageNode, TreeNode.class)), NodeInfo.class);
+    return (NodeInfo) GraphBase.wrap(this.delegee.getNodeInfo((GraphNode) GraphBase.unwrap(pageNode, GraphNode.class)), NodeInfo.class);
   }
 
 

@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.view.tabular;
 
-import app.treemap.k;
+import app.treemap.GraphNode;
 import app.treemap.v;
 import app.grid.C;
 import app.grid.D;
@@ -45,7 +45,7 @@ public class TableSupportImpl extends GraphBase implements TableSupport {
    * lands in it.
    */
   public void collectContents(Node _node, Rectangle2D _rectangle2D, Collection _collection) {
-    delegate.a((k) unwrap(_node, k.class), _rectangle2D, _collection);
+    delegate.a((GraphNode) unwrap(_node, GraphNode.class), _rectangle2D, _collection);
   }
 
   public void collectBends(Graph2D _graph2D, Rectangle2D _rectangle2D, Collection _collection) {

@@ -10,8 +10,6 @@ public interface DynamicObstacleDecomposition extends DynamicDecomposition {
   void setUnbalancedObstaclesCost(double _v);
   double getUnbalancedRatioCost();
   void setUnbalancedRatioCost(double _v);
-  void addDynamicDecompositionListener(DynamicDecomposition.Listener _listener);
-  void removeDynamicDecompositionListener(DynamicDecomposition.Listener _listener);
   void init(List _list, YRectangle _yRectangle);
   void clear();
   List getNeighbors(PartitionCell _partitionCell);

@@ -1,7 +1,6 @@
 package com.intellij.openapi.graph.layout.router.polyline;
 
 import com.intellij.openapi.graph.layout.AbstractLayoutStage;
-import com.intellij.openapi.graph.layout.LayoutGraph;
 import java.util.Comparator;
 import java.util.List;
 
@@ -25,7 +24,6 @@ public interface EdgeRouter extends AbstractLayoutStage {
   void setSelectedEdgesDpKey(Object _o);
   Comparator getEdgeOrderComparator();
   void setEdgeOrderComparator(Comparator _comparator);
-  boolean canLayout(LayoutGraph _layoutGraph);
   void setConsiderNodeLabelsEnabled(boolean _b);
   boolean isConsiderNodeLabelsEnabled();
   void setIgnoreInnerNodeLabelsEnabled(boolean _b);
@@ -38,6 +36,5 @@ public interface EdgeRouter extends AbstractLayoutStage {
   double getMinimalNodeToEdgeDistance();
   List getRegisteredPartitionExtensions();
   List getRegisteredPathSearchExtensions();
-  void doLayout(LayoutGraph _layoutGraph);
   GraphPartition getPartition();
 }

@@ -1,7 +1,6 @@
 package com.intellij.openapi.graph.layout.router.polyline;
 
 import com.intellij.openapi.graph.layout.AbstractLayoutStage;
-import com.intellij.openapi.graph.layout.LayoutGraph;
 
 public interface PolylineLayoutStage extends AbstractLayoutStage {
   Object getSelectedNodesDpKey();
@@ -16,6 +15,4 @@ public interface PolylineLayoutStage extends AbstractLayoutStage {
   void setMaximumNonOrthogonalSegmentRatio(double _v);
   double getPreferredPolylineSegmentLength();
   void setPreferredPolylineSegmentLength(double _v);
-  boolean canLayout(LayoutGraph _layoutGraph);
-  void doLayout(LayoutGraph _layoutGraph);
 }

@@ -3,7 +3,6 @@ package com.intellij.openapi.graph.layout.router.polyline;
 public interface SegmentInfo extends AbstractSegmentInfo {
   int cellSegmentInfoCount();
   CellSegmentInfo getCellSegmentInfo(int _i);
-  void setSegmentGroup(SegmentGroup _segmentGroup);
   boolean isAtStrongPortConstraint();
   void setAtStrongPortConstraint(boolean _b);
 }

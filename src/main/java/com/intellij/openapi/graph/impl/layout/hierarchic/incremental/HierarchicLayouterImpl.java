@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.layout.hierarchic.incremental;
 
-import app.treemap.e;
+import app.treemap.Graph2;
 import app.geom.LayoutGraphModel;
 import b.h.h.a.H;
 import b.h.h.a.dJ;
@@ -162,12 +162,12 @@ public class HierarchicLayouterImpl extends CanonicMultiStageLayouterImpl implem
    */
   public SequenceConstraintFactory createSequenceConstraintFactory(Graph _graph) {
     return (SequenceConstraintFactory) (SequenceConstraintFactory) GraphBase.wrap(
-        core.a((e) GraphBase.unwrap(_graph, e.class)), SequenceConstraintFactory.class);
+        core.a((Graph2) GraphBase.unwrap(_graph, Graph2.class)), SequenceConstraintFactory.class);
   }
 
   public LayerConstraintFactory createLayerConstraintFactory(Graph _graph) {
     return (LayerConstraintFactory) (LayerConstraintFactory) GraphBase.wrap(
-        core.b((e) GraphBase.unwrap(_graph, e.class)), LayerConstraintFactory.class);
+        core.b((Graph2) GraphBase.unwrap(_graph, Graph2.class)), LayerConstraintFactory.class);
   }
 
   /**

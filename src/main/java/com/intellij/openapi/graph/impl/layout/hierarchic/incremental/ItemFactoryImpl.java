@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.layout.hierarchic.incremental;
 
-import app.treemap.j;
-import app.treemap.k;
+import app.treemap.TreeEntry;
+import app.treemap.GraphNode;
 import b.h.bF;
 import b.h.h.a.G;
 import b.h.h.a.bO;
@@ -28,7 +28,7 @@ import java.awt.geom.Rectangle2D;
 public class ItemFactoryImpl extends GraphBase implements ItemFactory {
   /**
    * The delegate reuses the letters a through g across overloads; the argument types alone choose
-   * the method, so keep casts such as (k) for nodes, (j) for edges and (d2) for layers exactly as
+   * the method, so keep casts such as (GraphNode) for nodes, (TreeEntry) for edges and (d2) for layers exactly as
    * written.
    */
   private final G itemFactory;
@@ -67,29 +67,29 @@ public class ItemFactoryImpl extends GraphBase implements ItemFactory {
    * single result.
    */
   public EdgeList insertEdge(Edge _edge) {
-    return (EdgeList) (EdgeList) GraphBase.wrap(itemFactory.f((j) GraphBase.unwrap(_edge, j.class)), EdgeList.class);
+    return (EdgeList) (EdgeList) GraphBase.wrap(itemFactory.f((TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class)), EdgeList.class);
   }
 
   public void registerSameLayerEdge(Edge _edge) {
-    itemFactory.c((j) GraphBase.unwrap(_edge, j.class));
+    itemFactory.c((TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class));
   }
 
   public void convertToLabelNode(Node _node) {
-    itemFactory.e((k) GraphBase.unwrap(_node, k.class));
+    itemFactory.e((GraphNode) GraphBase.unwrap(_node, GraphNode.class));
   }
 
   public void unconvertToLabelNode(Node _node) {
-    itemFactory.g((k) GraphBase.unwrap(_node, k.class));
+    itemFactory.g((GraphNode) GraphBase.unwrap(_node, GraphNode.class));
   }
 
   public Node createProxyNode(Edge _edge, boolean _b) {
-    return (Node) (Node) GraphBase.wrap(itemFactory.a((j) GraphBase.unwrap(_edge, j.class), _b), Node.class);
+    return (Node) (Node) GraphBase.wrap(itemFactory.a((TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class), _b), Node.class);
   }
 
   public Node createProxyNode(Edge _edge, boolean _b, SwimLaneDescriptor _swimLaneDescriptor) {
     return (Node) (Node) GraphBase.wrap(
         itemFactory.a(
-            (j) GraphBase.unwrap(_edge, j.class),
+            (TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class),
             _b,
             (cG) GraphBase.unwrap(_swimLaneDescriptor, cG.class)),
         Node.class);
@@ -99,28 +99,28 @@ public class ItemFactoryImpl extends GraphBase implements ItemFactory {
    * Returns an Edge, so destroying a proxy node gives an edge back to the caller.
    */
   public Edge destroyProxyNode(Node _node) {
-    return (Edge) (Edge) GraphBase.wrap(itemFactory.a((k) GraphBase.unwrap(_node, k.class)), Edge.class);
+    return (Edge) (Edge) GraphBase.wrap(itemFactory.a((GraphNode) GraphBase.unwrap(_node, GraphNode.class)), Edge.class);
   }
 
   public Node createSameLayerSideProxy(Layer _layer, Node _node, Edge _edge) {
     return (Node) (Node) GraphBase.wrap(
         itemFactory.a(
             (d2) GraphBase.unwrap(_layer, d2.class),
-            (k) GraphBase.unwrap(_node, k.class),
-            (j) GraphBase.unwrap(_edge, j.class)), Node.class);
+            (GraphNode) GraphBase.unwrap(_node, GraphNode.class),
+            (TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class)), Node.class);
   }
 
   public Node createSameLayerSideProxy(Layer _layer, Node _node, Edge _edge, SwimLaneDescriptor _swimLaneDescriptor) {
     return (Node) (Node) GraphBase.wrap(
         itemFactory.a((d2) GraphBase.unwrap(_layer, d2.class),
-                      (k) GraphBase.unwrap(_node, k.class),
-                      (j) GraphBase.unwrap(_edge, j.class),
+                      (GraphNode) GraphBase.unwrap(_node, GraphNode.class),
+                      (TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class),
                       (cG) GraphBase.unwrap(_swimLaneDescriptor, cG.class)),
         Node.class);
   }
 
   public void destroySameLayerSideProxy(Node _node) {
-    itemFactory.f((k) GraphBase.unwrap(_node, k.class));
+    itemFactory.f((GraphNode) GraphBase.unwrap(_node, GraphNode.class));
   }
 
   public Node createEdgeGroupNode(Layer _layer, Object _o) {
@@ -130,14 +130,14 @@ public class ItemFactoryImpl extends GraphBase implements ItemFactory {
 
   public Node createBendNode(Layer _layer, Edge _edge) {
     return (Node) (Node) GraphBase.wrap(
-        itemFactory.a((d2) GraphBase.unwrap(_layer, d2.class), (j) GraphBase.unwrap(_edge, j.class)),
+        itemFactory.a((d2) GraphBase.unwrap(_layer, d2.class), (TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class)),
         Node.class);
   }
 
   public Node createBendNode(Layer _layer, Edge _edge, SwimLaneDescriptor _swimLaneDescriptor) {
     return (Node) (Node) GraphBase.wrap(
         itemFactory.a((d2) GraphBase.unwrap(_layer, d2.class),
-                      (j) GraphBase.unwrap(_edge, j.class),
+                      (TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class),
                       (cG) GraphBase.unwrap(_swimLaneDescriptor, cG.class)), Node.class);
   }
 
@@ -149,11 +149,11 @@ public class ItemFactoryImpl extends GraphBase implements ItemFactory {
     return (Node) (Node) GraphBase.wrap(
         itemFactory.a((d2) GraphBase.unwrap(_layer, d2.class),
                       _aDouble,
-                      (j[]) GraphBase.unwrap(_edges, j[].class)), Node.class);
+                      (TreeEntry[]) GraphBase.unwrap(_edges, TreeEntry[].class)), Node.class);
   }
 
   public void destroyDistanceNode(Node _node) {
-    itemFactory.b((k) GraphBase.unwrap(_node, k.class));
+    itemFactory.b((GraphNode) GraphBase.unwrap(_node, GraphNode.class));
   }
 
   /**
@@ -162,43 +162,43 @@ public class ItemFactoryImpl extends GraphBase implements ItemFactory {
    */
   public Edge createDummyEdge(Node _node, Node _node1, Edge _edge, boolean _b, boolean _b1) {
     return (Edge) (Edge) GraphBase.wrap(itemFactory.c(
-        (k) GraphBase.unwrap(_node, k.class),
-        (k) GraphBase.unwrap(_node1, k.class),
-        (j) GraphBase.unwrap(_edge, j.class),
+        (GraphNode) GraphBase.unwrap(_node, GraphNode.class),
+        (GraphNode) GraphBase.unwrap(_node1, GraphNode.class),
+        (TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class),
         _b,
         _b1), Edge.class);
   }
 
   public Edge createReverseDummyEdge(Node _node, Node _node1, Edge _edge, boolean _b, boolean _b1) {
     return (Edge) (Edge) GraphBase.wrap(itemFactory.a(
-        (k) GraphBase.unwrap(_node, k.class),
-        (k) GraphBase.unwrap(_node1, k.class),
-        (j) GraphBase.unwrap(_edge, j.class),
+        (GraphNode) GraphBase.unwrap(_node, GraphNode.class),
+        (GraphNode) GraphBase.unwrap(_node1, GraphNode.class),
+        (TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class),
         _b,
         _b1), Edge.class);
   }
 
   /**
-   * Redirected-group and connector edges take the same (k, k, j) arguments but call b and c;
+   * Redirected-group and connector edges take the same (k, k, TreeEntry) arguments but call b and c;
    * swapping them would still compile.
    */
   public Edge createRedirectedGroupEdge(Node _node, Node _node1, Edge _edge) {
     return (Edge) (Edge) GraphBase.wrap(itemFactory.b(
-        (k) GraphBase.unwrap(_node, k.class),
-        (k) GraphBase.unwrap(_node1, k.class), (j) GraphBase.unwrap(_edge, j.class)), Edge.class);
+        (GraphNode) GraphBase.unwrap(_node, GraphNode.class),
+        (GraphNode) GraphBase.unwrap(_node1, GraphNode.class), (TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class)), Edge.class);
   }
 
   public Edge createGroupNodeConnectorEdge(Node _node, Node _node1, Edge _edge) {
     return (Edge) (Edge) GraphBase.wrap(itemFactory.c(
-        (k) GraphBase.unwrap(_node, k.class),
-        (k) GraphBase.unwrap(_node1, k.class), (j) GraphBase.unwrap(_edge, j.class)), Edge.class);
+        (GraphNode) GraphBase.unwrap(_node, GraphNode.class),
+        (GraphNode) GraphBase.unwrap(_node1, GraphNode.class), (TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class)), Edge.class);
   }
 
   public Edge createSameLayerProxy(Layer _layer, Edge _edge, Node _node) {
     return (Edge) (Edge) GraphBase.wrap(
         itemFactory.a((d2) GraphBase.unwrap(_layer, d2.class),
-                      (j) GraphBase.unwrap(_edge, j.class),
-                      (k) GraphBase.unwrap(_node, k.class)), Edge.class);
+                      (TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class),
+                      (GraphNode) GraphBase.unwrap(_node, GraphNode.class)), Edge.class);
   }
 
   /**
@@ -206,41 +206,41 @@ public class ItemFactoryImpl extends GraphBase implements ItemFactory {
    * receives in place of what was destroyed.
    */
   public Edge destroySameLayerProxy(Edge _edge) {
-    return (Edge) (Edge) GraphBase.wrap(itemFactory.g((j) GraphBase.unwrap(_edge, j.class)), Edge.class);
+    return (Edge) (Edge) GraphBase.wrap(itemFactory.g((TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class)), Edge.class);
   }
 
   public Node createSameLayerSwitchProxy(Layer _layer, Edge _edge) {
     return (Node) (Node) GraphBase.wrap(
         itemFactory.b(
             (d2) GraphBase.unwrap(_layer, d2.class),
-            (j) GraphBase.unwrap(_edge, j.class)), Node.class);
+            (TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class)), Node.class);
   }
 
   public Edge destroySameLayerSwitchProxy(Node _node) {
-    return (Edge) (Edge) GraphBase.wrap(itemFactory.d((k) GraphBase.unwrap(_node, k.class)), Edge.class);
+    return (Edge) (Edge) GraphBase.wrap(itemFactory.d((GraphNode) GraphBase.unwrap(_node, GraphNode.class)), Edge.class);
   }
 
   public NodeData createNormalNodeData(Node _node) {
-    return (NodeData) (NodeData) GraphBase.wrap(itemFactory.c((k) GraphBase.unwrap(_node, k.class)),
+    return (NodeData) (NodeData) GraphBase.wrap(itemFactory.c((GraphNode) GraphBase.unwrap(_node, GraphNode.class)),
                                                 NodeData.class);
   }
 
   public NodeData createProxyNodeData(Node _node, Node _node1, Edge _edge) {
     return (NodeData) (NodeData) GraphBase.wrap(itemFactory.a(
-        (k) GraphBase.unwrap(_node, k.class),
-        (k) GraphBase.unwrap(_node1, k.class), (j) GraphBase.unwrap(_edge, j.class)), NodeData.class);
+        (GraphNode) GraphBase.unwrap(_node, GraphNode.class),
+        (GraphNode) GraphBase.unwrap(_node1, GraphNode.class), (TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class)), NodeData.class);
   }
 
   public NodeData createBendNodeData(Node _node, Edge _edge) {
     return (NodeData) (NodeData) GraphBase.wrap(
-        itemFactory.a((k) GraphBase.unwrap(_node, k.class),
-                      (j) GraphBase.unwrap(_edge, j.class)), NodeData.class);
+        itemFactory.a((GraphNode) GraphBase.unwrap(_node, GraphNode.class),
+                      (TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class)), NodeData.class);
   }
 
   public NodeData createBendNodeData(Node _node, Edge _edge, SwimLaneDescriptor _swimLaneDescriptor) {
     return (NodeData) (NodeData) GraphBase.wrap(
-        itemFactory.b((k) GraphBase.unwrap(_node, k.class),
-                      (j) GraphBase.unwrap(_edge, j.class),
+        itemFactory.b((GraphNode) GraphBase.unwrap(_node, GraphNode.class),
+                      (TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class),
                       (cG) GraphBase.unwrap(_swimLaneDescriptor, cG.class)),
         NodeData.class);
   }
@@ -248,13 +248,13 @@ public class ItemFactoryImpl extends GraphBase implements ItemFactory {
   public NodeData createEdgeGroupNodeData(Node _node, Object _o, boolean _b) {
     return (NodeData) (NodeData) GraphBase.wrap(
         itemFactory.a(
-            (k) GraphBase.unwrap(_node, k.class),
+            (GraphNode) GraphBase.unwrap(_node, GraphNode.class),
             GraphBase.unwrap(_o, Object.class), _b), NodeData.class);
   }
 
   public Node createGroupBorderNode(Node _node, Layer _layer, byte _b) {
     return (Node) (Node) GraphBase.wrap(
-        itemFactory.a((k) GraphBase.unwrap(_node, k.class),
+        itemFactory.a((GraphNode) GraphBase.unwrap(_node, GraphNode.class),
                       (d2) GraphBase.unwrap(_layer, d2.class),
                       _b), Node.class);
   }
@@ -264,22 +264,22 @@ public class ItemFactoryImpl extends GraphBase implements ItemFactory {
   }
 
   public EdgeData createNormalEdgeData(Edge _edge) {
-    return (EdgeData) (EdgeData) GraphBase.wrap(itemFactory.e((j) GraphBase.unwrap(_edge, j.class)),
+    return (EdgeData) (EdgeData) GraphBase.wrap(itemFactory.e((TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class)),
                                                 EdgeData.class);
   }
 
   public EdgeData createSameLayerEdgeData(Edge _edge) {
-    return (EdgeData) (EdgeData) GraphBase.wrap(itemFactory.d((j) GraphBase.unwrap(_edge, j.class)),
+    return (EdgeData) (EdgeData) GraphBase.wrap(itemFactory.d((TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class)),
                                                 EdgeData.class);
   }
 
   public EdgeData createSelfLoopEdgeData(Edge _edge) {
-    return (EdgeData) (EdgeData) GraphBase.wrap(itemFactory.b((j) GraphBase.unwrap(_edge, j.class)),
+    return (EdgeData) (EdgeData) GraphBase.wrap(itemFactory.b((TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class)),
                                                 EdgeData.class);
   }
 
   public void setDirectlyConnectSameLayerEdge(Edge _edge) {
-    itemFactory.a((j) GraphBase.unwrap(_edge, j.class));
+    itemFactory.a((TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class));
   }
 
   /**
@@ -288,7 +288,7 @@ public class ItemFactoryImpl extends GraphBase implements ItemFactory {
    */
   public EdgeData setTemporaryPortConstraint(Edge _edge, boolean _b, PortConstraint _portConstraint) {
     return (EdgeData) (EdgeData) GraphBase.wrap(
-        itemFactory.a((j) GraphBase.unwrap(_edge, j.class),
+        itemFactory.a((TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class),
                       _b,
                       (bF) GraphBase.unwrap(_portConstraint, bF.class)), EdgeData.class);
   }
@@ -296,60 +296,60 @@ public class ItemFactoryImpl extends GraphBase implements ItemFactory {
   public EdgeData setTemporaryEdgeGroups(Edge _edge, Object _o, Object _o1) {
     return (EdgeData) (EdgeData) GraphBase.wrap(
         itemFactory.a(
-            (j) GraphBase.unwrap(_edge, j.class),
+            (TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class),
             GraphBase.unwrap(_o, Object.class),
             GraphBase.unwrap(_o1, Object.class)), EdgeData.class);
   }
 
   public Edge createGroupBorderEdge(Node _node, Node _node1) {
     return (Edge) (Edge) GraphBase.wrap(
-        itemFactory.a((k) GraphBase.unwrap(_node, k.class),
-                      (k) GraphBase.unwrap(_node1, k.class)), Edge.class);
+        itemFactory.a((GraphNode) GraphBase.unwrap(_node, GraphNode.class),
+                      (GraphNode) GraphBase.unwrap(_node1, GraphNode.class)), Edge.class);
   }
 
   /**
-   * The connector and content connector proxies take the same (k, Object, d2, j) arguments but
+   * The connector and content connector proxies take the same (k, Object, d2, TreeEntry) arguments but
    * call b and a; only the method name tells them apart.
    */
   public Node createConnectorProxyForGroup(Node _node, Object _o, Layer _layer, Edge _edge) {
     return (Node) (Node) GraphBase.wrap(
         itemFactory.b(
-            (k) GraphBase.unwrap(_node, k.class),
+            (GraphNode) GraphBase.unwrap(_node, GraphNode.class),
             GraphBase.unwrap(_o, Object.class),
             (d2) GraphBase.unwrap(_layer, d2.class),
-            (j) GraphBase.unwrap(_edge, j.class)), Node.class);
+            (TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class)), Node.class);
   }
 
   public Node createContentConnectorProxyForGroup(Node _node, Object _o, Layer _layer, Edge _edge) {
     return (Node) (Node) GraphBase.wrap(
         itemFactory.a(
-            (k) GraphBase.unwrap(_node, k.class),
+            (GraphNode) GraphBase.unwrap(_node, GraphNode.class),
             GraphBase.unwrap(_o, Object.class),
             (d2) GraphBase.unwrap(_layer, d2.class),
-            (j) GraphBase.unwrap(_edge, j.class)), Node.class);
+            (TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class)), Node.class);
   }
 
   public Node createRecursiveEdgeDummy(Layer _layer, Edge _edge, SwimLaneDescriptor _swimLaneDescriptor) {
     return (Node) (Node) GraphBase.wrap(
         itemFactory.b((d2) GraphBase.unwrap(_layer, d2.class),
-                      (j) GraphBase.unwrap(_edge, j.class),
+                      (TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class),
                       (cG) GraphBase.unwrap(_swimLaneDescriptor, cG.class)),
         Node.class);
   }
 
   public NodeData createRecursiveEdgeNodeData(Node _node, Edge _edge, SwimLaneDescriptor _swimLaneDescriptor) {
     return (NodeData) (NodeData) GraphBase.wrap(
-        itemFactory.a((k) GraphBase.unwrap(_node, k.class),
-                      (j) GraphBase.unwrap(_edge, j.class),
+        itemFactory.a((GraphNode) GraphBase.unwrap(_node, GraphNode.class),
+                      (TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class),
                       (cG) GraphBase.unwrap(_swimLaneDescriptor, cG.class)),
         NodeData.class);
   }
 
   public Edge createRecursiveDummyEdge(Node _node, Node _node1, Edge _edge, boolean _b, boolean _b1) {
     return (Edge) (Edge) GraphBase.wrap(itemFactory.b(
-        (k) GraphBase.unwrap(_node, k.class),
-        (k) GraphBase.unwrap(_node1, k.class),
-        (j) GraphBase.unwrap(_edge, j.class),
+        (GraphNode) GraphBase.unwrap(_node, GraphNode.class),
+        (GraphNode) GraphBase.unwrap(_node1, GraphNode.class),
+        (TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class),
         _b,
         _b1), Edge.class);
   }
@@ -361,7 +361,7 @@ public class ItemFactoryImpl extends GraphBase implements ItemFactory {
   public EdgeData createRecursiveSameLayerEdgeData(Edge _edge, EdgeData _edgeData, boolean _b) {
     return (EdgeData) (EdgeData) GraphBase.wrap(
         itemFactory.a(
-            (j) GraphBase.unwrap(_edge, j.class),
+            (TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class),
             (bO) GraphBase.unwrap(_edgeData, bO.class),
             _b), EdgeData.class);
   }

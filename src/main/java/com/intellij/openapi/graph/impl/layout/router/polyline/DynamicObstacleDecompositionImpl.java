@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import b.b.x;
+import app.geom.Rect;
 import app.layout.segment.aU;
 import app.layout.segment.bW;
 import app.layout.segment.bb;
@@ -74,7 +74,7 @@ public class DynamicObstacleDecompositionImpl extends GraphBase implements Dynam
    */
   public void init(List _list, YRectangle _yRectangle)
   {
-    delegee.a(_list, (x) GraphBase.unwrap(_yRectangle, x.class));
+    delegee.a(_list, (Rect) GraphBase.unwrap(_yRectangle, Rect.class));
   }
 
   public void clear()
@@ -106,7 +106,7 @@ public class DynamicObstacleDecompositionImpl extends GraphBase implements Dynam
 
   public List getCells(YRectangle _yRectangle)
   {
-    return delegee.a((x) GraphBase.unwrap(_yRectangle, x.class));
+    return delegee.a((Rect) GraphBase.unwrap(_yRectangle, Rect.class));
   }
 
   public YRectangle getBounds()

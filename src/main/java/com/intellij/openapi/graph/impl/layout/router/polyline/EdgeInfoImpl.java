@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import b.b.q;
+import app.geom.PointD;
 import app.layout.segment.aV;
 import app.layout.segment.i;
 import app.layout.segment.v;
@@ -90,12 +90,12 @@ public class EdgeInfoImpl extends GraphBase implements EdgeInfo
   }
 
   /**
-   * The source port is written with b(q) and read with g(), while the target port uses a(q) and
+   * The source port is written with b(PointD) and read with g(), while the target port uses a(PointD) and
    * c().
    */
   public void setStrongSourcePort(YPoint _yPoint)
   {
-    delegee.b((q) GraphBase.unwrap(_yPoint, q.class));
+    delegee.b((PointD) GraphBase.unwrap(_yPoint, PointD.class));
   }
 
   public YPoint getStrongTargetPort()
@@ -105,7 +105,7 @@ public class EdgeInfoImpl extends GraphBase implements EdgeInfo
 
   public void setStrongTargetPort(YPoint _yPoint)
   {
-    delegee.a((q) GraphBase.unwrap(_yPoint, q.class));
+    delegee.a((PointD) GraphBase.unwrap(_yPoint, PointD.class));
   }
 
   /**

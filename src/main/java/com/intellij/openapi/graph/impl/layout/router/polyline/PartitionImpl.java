@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import b.b.x;
+import app.geom.Rect;
 import app.layout.segment.aU;
 import app.layout.segment.bF;
 
@@ -37,7 +37,7 @@ public class PartitionImpl extends GraphBase implements Partition
 
   public List getCells(YRectangle _yRectangle)
   {
-    return partitionDelegate.a((x) GraphBase.unwrap(_yRectangle, x.class));
+    return partitionDelegate.a((Rect) GraphBase.unwrap(_yRectangle, Rect.class));
   }
 
 

@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import app.treemap.j;
+import app.treemap.TreeEntry;
 import app.layout.segment.T;
 import app.layout.segment.W;
 import app.layout.segment.aT;
@@ -74,7 +74,7 @@ public class PathSearchImpl extends GraphBase implements PathSearch
    */
   public Path getFinalizedPath(com.intellij.openapi.graph.base.Edge _edge)
   {
-    return (Path) GraphBase.wrap(pathSearchDelegate.a((j) GraphBase.unwrap(_edge, j.class)), Path.class);
+    return (Path) GraphBase.wrap(pathSearchDelegate.a((TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class)), Path.class);
   }
 
 

@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import app.treemap.j;
+import app.treemap.TreeEntry;
 import app.layout.segment.A;
 import app.layout.segment.z;
 
@@ -36,7 +36,7 @@ public class PathSearchResultImpl extends GraphBase implements PathSearchResult
 
   public EdgeInfo getEdgeInfo(com.intellij.openapi.graph.base.Edge _edge)
   {
-    return (EdgeInfo) GraphBase.wrap(searchResultDelegate.b((j) GraphBase.unwrap(_edge, j.class)), EdgeInfo.class);
+    return (EdgeInfo) GraphBase.wrap(searchResultDelegate.b((TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class)), EdgeInfo.class);
   }
 
 
@@ -46,12 +46,12 @@ public class PathSearchResultImpl extends GraphBase implements PathSearchResult
    */
   public void setPath(com.intellij.openapi.graph.base.Edge _edge, Path _path)
   {
-    searchResultDelegate.a((j) GraphBase.unwrap(_edge, j.class), (A) GraphBase.unwrap(_path, A.class));
+    searchResultDelegate.a((TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class), (A) GraphBase.unwrap(_path, A.class));
   }
 
 
   public Path getPath(com.intellij.openapi.graph.base.Edge _edge)
   {
-    return (Path) GraphBase.wrap(searchResultDelegate.a((j) GraphBase.unwrap(_edge, j.class)), Path.class);
+    return (Path) GraphBase.wrap(searchResultDelegate.a((TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class)), Path.class);
   }
 }
