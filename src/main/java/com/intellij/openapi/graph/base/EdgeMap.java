@@ -1,0 +1,4 @@
+package com.intellij.openapi.graph.base;
+
+public interface EdgeMap extends DataMap {
+}

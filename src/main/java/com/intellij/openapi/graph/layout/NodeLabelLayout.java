@@ -1,0 +1,5 @@
+package com.intellij.openapi.graph.layout;
+
+public interface NodeLabelLayout extends LabelLayout {
+  NodeLabelModel getLabelModel();
+}
