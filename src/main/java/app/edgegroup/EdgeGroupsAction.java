@@ -57,19 +57,19 @@ public class EdgeGroupsAction extends AbstractLayouter {
 
 	protected ParameterSet createParameters() {
 		ParameterSet parameters = new ParameterSet(getName());
-		parameters.addChoice(CONFIGURATION_METHOD_KEY,
+		parameters.addEnum(CONFIGURATION_METHOD_KEY,
 				CONFIGURATION_METHOD_VALUES, 0);
 		parameters.addString(GROUP_AT_SOURCE_KEY, "");
 		parameters.addString(GROUP_AT_TARGET_KEY, "");
-		parameters.addChoice(SPHERE_OF_ACTION_KEY, SPHERE_OF_ACTION_VALUES, 0);
+		parameters.addEnum(SPHERE_OF_ACTION_KEY, SPHERE_OF_ACTION_VALUES, 0);
 		parameters.addBool(REMOVE_ALL_KEY, false);
 
 		ParameterRules rules = new ParameterRules(parameters);
 		// The other parameters are tied to REMOVE_ALL being false.
-		rules.addRule(REMOVE_ALL_KEY, Boolean.FALSE, CONFIGURATION_METHOD_KEY);
-		rules.addRule(REMOVE_ALL_KEY, Boolean.FALSE, GROUP_AT_SOURCE_KEY);
-		rules.addRule(REMOVE_ALL_KEY, Boolean.FALSE, GROUP_AT_TARGET_KEY);
-		rules.addRule(REMOVE_ALL_KEY, Boolean.FALSE, SPHERE_OF_ACTION_KEY);
+		rules.dependsOn(REMOVE_ALL_KEY, Boolean.FALSE, CONFIGURATION_METHOD_KEY);
+		rules.dependsOn(REMOVE_ALL_KEY, Boolean.FALSE, GROUP_AT_SOURCE_KEY);
+		rules.dependsOn(REMOVE_ALL_KEY, Boolean.FALSE, GROUP_AT_TARGET_KEY);
+		rules.dependsOn(REMOVE_ALL_KEY, Boolean.FALSE, SPHERE_OF_ACTION_KEY);
 		return parameters;
 	}
 

@@ -90,7 +90,7 @@ public class PortConstraintsLayouter extends AbstractLayouter {
 
     ParameterRules rules = new ParameterRules(params);
 
-    rules.addEnableRule(REMOVE_ALL_OPTION, Boolean.FALSE, CONFIGURATION_METHOD_OPTION);
+    rules.dependsOn(REMOVE_ALL_OPTION, Boolean.FALSE, CONFIGURATION_METHOD_OPTION);
 
     Condition remove_all = rules.createCondition(REMOVE_ALL_OPTION, Boolean.FALSE);
     // Side choices are enabled when manual entry is chosen or when REMOVE_ALL is off.
@@ -100,9 +100,9 @@ public class PortConstraintsLayouter extends AbstractLayouter {
     rules.bindEnabled(enter_manually, sourceSide);
     rules.bindEnabled(enter_manually, targetSide);
 
-    rules.addEnableRule(REMOVE_ALL_OPTION, Boolean.FALSE, SPHERE_OF_ACTION_OPTION);
-    rules.addEnableRule(REMOVE_ALL_OPTION, Boolean.FALSE, SOURCE_PORT_FIXED_OPTION);
-    rules.addEnableRule(REMOVE_ALL_OPTION, Boolean.FALSE, TARGET_PORT_FIXED_OPTION);
+    rules.dependsOn(REMOVE_ALL_OPTION, Boolean.FALSE, SPHERE_OF_ACTION_OPTION);
+    rules.dependsOn(REMOVE_ALL_OPTION, Boolean.FALSE, SOURCE_PORT_FIXED_OPTION);
+    rules.dependsOn(REMOVE_ALL_OPTION, Boolean.FALSE, TARGET_PORT_FIXED_OPTION);
 
     return params;
   }

@@ -63,7 +63,7 @@ public class RadialLayouter extends AbstractLayouter {
 
     ParameterRules rules = new ParameterRules(params);
     RadialSettings settings = new RadialSettings();
-    params.beginGroup(GENERAL_GROUP);
+    params.addGroup(GENERAL_GROUP);
 
     params.addEnum(CENTER_STRATEGY_OPTION, new String[]{CENTER_DIRECTED_VALUE,
         CENTER_CENTRAL_VALUE, CENTER_WEIGHTED_CENTRAL_VALUE, CENTER_SELECTED_VALUE},
@@ -85,12 +85,12 @@ public class RadialLayouter extends AbstractLayouter {
         params.addInt(EDGE_SMOOTHNESS_OPTION, (int) Math.min(MAX_EDGE_SMOOTHNESS,
             (MIN_EDGE_SMOOTHNESS + MAX_EDGE_SMOOTHNESS * 4.0
                 - settings.getEdgeSmoothing()) / 4.0), MIN_EDGE_SMOOTHNESS, MAX_EDGE_SMOOTHNESS);
-    Condition useArcRouter = rules.createPropertyCondition(routingStrategy, EDGE_ARC_VALUE);
+    Condition useArcRouter = rules.createCondition(routingStrategy, EDGE_ARC_VALUE);
     rules.bindEnabled(useArcRouter, edgeSmoothness);
 
     // The bundling default is fixed at 0.99 rather than read from the settings.
     OptionItem bundling = params.addDouble(EDGE_BUNDLING_STRENGTH_OPTION, 0.99, 0.0, 1.0);
-    Condition useBundles = rules.createPropertyCondition(routingStrategy, EDGE_BUNDLES_VALUE);
+    Condition useBundles = rules.createCondition(routingStrategy, EDGE_BUNDLES_VALUE);
     rules.bindEnabled(useBundles, bundling);
 
     params.addBool(CONSIDER_NODE_LABELS_OPTION, settings.isConsiderNodeLabels());

@@ -10,7 +10,7 @@ import java.beans.VetoableChangeListener;
 /**
  * Base class for editors of an OptionItem.
  */
-public abstract class AbstractItemEditor implements Editable, PropertySource, VetoableSource {
+public abstract class AbstractItemEditor implements Editable, PropertyChangeSource, VetoableSource {
     public static final String enabledKey;
     public static final String valueKey;
     public static final String valueUndefinedKey;
@@ -49,6 +49,20 @@ public abstract class AbstractItemEditor implements Editable, PropertySource, Ve
     // Editable
     public OptionItem getItem() {
         return item;
+    }
+
+
+    @Override
+    // Editable
+    public boolean isEditable() {
+        return item.isEditable();
+    }
+
+
+    @Override
+    // Editable
+    public void setEditorVisible(boolean visible) {
+        getComponent().setVisible(visible);
     }
 
 
@@ -103,7 +117,7 @@ public abstract class AbstractItemEditor implements Editable, PropertySource, Ve
             l2:
             {
                 try {
-                    if (isHighlighted()) {
+                    if (isValueUndefined()) {
                         try {
                             item.setValueUndefined(true);
                             if (!OptionItem.loopGuard) {
@@ -123,7 +137,7 @@ public abstract class AbstractItemEditor implements Editable, PropertySource, Ve
                 try {
                     // The value is set before the undefined flag is cleared, so listeners never
                     // see a defined item still holding the stale value.
-                    item.setValue(getEditorValue());
+                    item.setValue(getValue());
                     item.setValueUndefined(false);
                 } catch (UnsupportedOperationException unsupportedoperationexception1) {
                     unsupportedoperationexception = unsupportedoperationexception1;
@@ -133,7 +147,7 @@ public abstract class AbstractItemEditor implements Editable, PropertySource, Ve
             }
             throw unsupportedoperationexception;
         }
-        item.setEnabled(isCheckEnabled());
+        item.setEnabled(isEnabled());
     }
 
 
@@ -148,7 +162,7 @@ public abstract class AbstractItemEditor implements Editable, PropertySource, Ve
                 try {
                     if (item.isValueUndefined()) {
                         try {
-                            setHighlighted(true);
+                            setValueUndefined(true);
                             if (!OptionItem.loopGuard) {
                                 break l1;
                             }
@@ -163,8 +177,8 @@ public abstract class AbstractItemEditor implements Editable, PropertySource, Ve
                     throw unsupportedoperationexception2;
                 }
                 try {
-                    setEditorValue(item.getValue());
-                    setHighlighted(false);
+                    setValue(item.getValue());
+                    setValueUndefined(false);
                 } catch (UnsupportedOperationException unsupportedoperationexception1) {
                     unsupportedoperationexception = unsupportedoperationexception1;
                     break l2;
@@ -173,7 +187,7 @@ public abstract class AbstractItemEditor implements Editable, PropertySource, Ve
             }
             throw unsupportedoperationexception;
         }
-        setEditorEnabled(item.isEnabled());
+        setEnabled(item.isEnabled());
     }
 
 
@@ -189,7 +203,7 @@ public abstract class AbstractItemEditor implements Editable, PropertySource, Ve
             try {
                 if (item instanceof ValueSource) {
                     try {
-                        setEditorValue(((ValueSource) item).getInitialValue());
+                        setValue(((ValueSource) item).getInitialValue());
                         if (!OptionItem.loopGuard) {
                             return;
                         }

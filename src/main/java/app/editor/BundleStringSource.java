@@ -60,7 +60,7 @@ public class BundleStringSource extends StringSource {
             // With no bundle holding the key, the key itself is returned unless the global
             // translator is turned on.
             return useGlobalTranslator
-                    ? ResourceLoader.getInstance().getString(s)
+                    ? ParameterSet.getDefault().getString(s)
                     : s;
         }
 

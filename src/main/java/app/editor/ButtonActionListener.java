@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ButtonActionListener implements ActionListener {
-    private final ActionHolder owner;
+    private final FileChooserCellEditor owner;
 
-    ButtonActionListener(ActionHolder owner) {
+    ButtonActionListener(FileChooserCellEditor owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent ae) {
         // The action is fired through a static call on the owner.
-        ActionHolder.fireAction(owner);
+        FileChooserCellEditor.fireAction(owner);
     }
 }

@@ -7,9 +7,9 @@ import javax.swing.JButton;
 
 class ButtonFocusListener implements FocusListener {
     private final JButton editButton;
-    private final EditButtonPanel owner;
+    private final BrowseButtonPanel owner;
 
-    ButtonFocusListener(EditButtonPanel owner, JButton editButton) {
+    ButtonFocusListener(BrowseButtonPanel owner, JButton editButton) {
         this.owner = owner;
         this.editButton = editButton;
     }

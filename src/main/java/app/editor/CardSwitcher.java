@@ -47,21 +47,21 @@ final class CardSwitcher {
     public void setModel(Node2 newModel) {
         model = newModel;
         if (cardPanel != null)
-            if (model instanceof PropertyNode)
+            if (model instanceof PropertyChangeSource)
                 showCard();
     }
 
     public void setCardPanel(JPanel panel) {
         cardPanel = panel;
         if (model != null)
-            if (model instanceof PropertyNode)
+            if (model instanceof PropertyChangeSource)
                 showCard();
     }
 
     private void showCard() {
-        ((PropertyNode) model).addPropertyChangeListener(AbstractItemEditor.valueKey, new CardListener(cardPanel));
-        if (model instanceof Item) {
-            Object value = ((Item) model).getValue();
+        ((PropertyChangeSource) model).addPropertyChangeListener(AbstractItemEditor.valueKey, new CardListener(cardPanel));
+        if (model instanceof Editable) {
+            Object value = ((Editable) model).getValue();
             // Card names are the value's toString. A null value leaves the current card shown.
             if (value != null)
                 ((CardLayout) cardPanel.getLayout()).show(cardPanel, value.toString());

@@ -25,20 +25,20 @@ class CheckBoxEditor extends AbstractItemEditor {
         checkBox.addActionListener(new RadioSelectionListener(this));
         highlighted = false;
 
-        setHighlighted(item.isValueUndefined());
-        setEditorEnabled(item.isEnabled());
+        setValueUndefined(item.isValueUndefined());
+        setEnabled(item.isEnabled());
         // An undefined value leaves the box in its initial unchecked state.
-        if (!isHighlighted()) {
+        if (!isValueUndefined()) {
           Object v = item.getValue();
           checkBox.setSelected(BoolUtil.toBoolean(v));
         }
     }
 
-    public Object getEditorValue() {
+    public Object getValue() {
         return BoolUtil.valueOf(checkBox.isSelected());
     }
 
-    public void setEditorValue(Object newValue) {
+    public void setValue(Object newValue) {
         boolean oldSelected = checkBox.isSelected();
         boolean newSelected = BoolUtil.toBoolean(newValue);
 
@@ -50,12 +50,12 @@ class CheckBoxEditor extends AbstractItemEditor {
         }
     }
 
-    public boolean isCheckEnabled() {
+    public boolean isEnabled() {
         return checkBox.isEnabled();
     }
 
-    public void setEditorEnabled(boolean value) {
-        boolean oldState = isCheckEnabled();
+    public void setEnabled(boolean value) {
+        boolean oldState = isEnabled();
 
         // Fires an enabled change only on a real change.
         if (oldState != value) {
@@ -64,7 +64,7 @@ class CheckBoxEditor extends AbstractItemEditor {
         }
     }
 
-    public boolean isHighlighted() {
+    public boolean isValueUndefined() {
         return highlighted;
     }
 
@@ -73,13 +73,13 @@ class CheckBoxEditor extends AbstractItemEditor {
      * otherwise to "CheckBox.background".
      * @param newValue
      */
-    public void setHighlighted(boolean newValue) {
+    public void setValueUndefined(boolean newValue) {
         if (highlighted != newValue) {
             boolean oldValue = highlighted;
             highlighted = newValue;
 
             Color bg = highlighted
-                  ? UIColors.highlightBackground()
+                  ? UIColors.getUndefinedBackground()
                   : UIColors.getColor("CheckBox.background");
 
             checkBox.setBackground(bg);
@@ -90,7 +90,7 @@ class CheckBoxEditor extends AbstractItemEditor {
         }
     }
 
-    public JComponent getEditorComponent() {
+    public JComponent getComponent() {
         return checkBox;
     }
 

@@ -37,11 +37,11 @@ class ColorButtonEditor extends AbstractItemEditor implements ColorPopupListener
         {
             // If chooser, option or restore is enabled, the button opens the popup. Otherwise it
             // opens the chooser dialog directly.
-            if (item.isChooserEnabled() || item.isOptionEnabled() || item.isRestorable()) {
+            if (item.isPaletteShown() || item.isNoColorEntryShown() || item.isRecentColorsShown()) {
                 ColorPopupMenu popup = new ColorPopupMenu(item, button, gf);
                 popup.addListener(this);
                 button.addActionListener(new ColorPopupAction(this, popup));
-                if (!ClassFlags.loopGuard)
+                if (!OptionItem.loopGuard)
                     break listeners;
             }
             button.addActionListener(new ColorChoiceListener(this, item, gf));
@@ -50,8 +50,8 @@ class ColorButtonEditor extends AbstractItemEditor implements ColorPopupListener
         color = (Color) this.item.getValue();
         // Starts false, so the next call fires an event only when the item's value is undefined.
         selected = false;
-        setSelected(this.item.isValueUndefined());
-        setEditorEnabled(this.item.isEnabled());
+        setValueUndefined(this.item.isValueUndefined());
+        setEnabled(this.item.isEnabled());
     }
 
     public Object getValue() {
@@ -62,11 +62,11 @@ class ColorButtonEditor extends AbstractItemEditor implements ColorPopupListener
         setColor(BoolUtil.toColor(newValue));
     }
 
-    public boolean isEditorEnabled() {
+    public boolean isEnabled() {
         return button.isEnabled();
     }
 
-    public void setEditorEnabled(boolean value) {
+    public void setEnabled(boolean value) {
         boolean oldValue = button.isEnabled();
         if (oldValue != value) {
             button.setEnabled(value);
@@ -74,7 +74,7 @@ class ColorButtonEditor extends AbstractItemEditor implements ColorPopupListener
         }
     }
 
-    public boolean isSelected() {
+    public boolean isValueUndefined() {
         return selected;
     }
 
@@ -82,15 +82,15 @@ class ColorButtonEditor extends AbstractItemEditor implements ColorPopupListener
      * Selected means the value is undefined. Text and icon are cleared and the empty background is
      * shown.
      */
-    public void setSelected(boolean value) {
+    public void setValueUndefined(boolean value) {
         if (selected != value) {
             boolean oldValue = selected;
             selected = value;
             if (selected) {
                 button.setText("");
                 button.setIcon(null);
-                button.setBackground(ColorItem.EMPTY_BACKGROUND);
-                if (ClassFlags.loopGuard)
+                button.setBackground(UIColors.getUndefinedBackground());
+                if (OptionItem.loopGuard)
                     button.setBackground(defaultBackground);
             } else
                 button.setBackground(defaultBackground);
@@ -108,7 +108,7 @@ class ColorButtonEditor extends AbstractItemEditor implements ColorPopupListener
      */
     void setColor(Color newValue) {
         Color oldValue = color;
-        if (BoolUtil.sameValue(oldValue, newValue)) {
+        if (BoolUtil.differ(oldValue, newValue)) {
             try {
                 fireVetoableChange(valueKey, oldValue, newValue);
             } catch (PropertyVetoException pve) {
@@ -127,7 +127,7 @@ class ColorButtonEditor extends AbstractItemEditor implements ColorPopupListener
      */
     void applyColor(JPopupMenu menu, Color newValue) {
         setColor(newValue);
-        setSelected(false);
+        setValueUndefined(false);
         menu.setVisible(false);
     }
 

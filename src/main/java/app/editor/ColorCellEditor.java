@@ -39,11 +39,11 @@ class ColorCellEditor extends AbstractCellEditor implements TableCellEditor, Col
         this.item = item;
         this.gf = gf;
         if (gf == null) {
-            itemKey = ClassFlags.loopGuard ? gf.getString(BoolUtil.resourceKey(item)) : item.getLabel();
+            itemKey = OptionItem.loopGuard ? gf.getString(BoolUtil.resourceKey(item)) : item.getLabel();
         } else 
             itemKey = gf.getString(BoolUtil.resourceKey(item));
         renderer = new DefaultTableCellRenderer();
-        icon = new ColorIcon(ClassFlags.defaultBackground);
+        icon = new ColorIcon(OptionItem.defaultBackground);
         focusTask = new FocusTableTask(this);
     }
 
@@ -73,7 +73,7 @@ class ColorCellEditor extends AbstractCellEditor implements TableCellEditor, Col
     void showPopupMenu() {
         JTable table = (JTable) tableRef.get();
         table.putClientProperty(ColorChooser.CLIENT_KEY, new EditorClientProperty(item, table));
-        if (item.isChooserEnabled() || item.isOptionEnabled() || item.isRestorable()) {
+        if (item.isPaletteShown() || item.isNoColorEntryShown() || item.isRecentColorsShown()) {
             ColorPopupMenu popup = new ColorPopupMenu(item, table, gf);
             popup.addListener(this);
             // With includeSpacing true, the popup opens just below the full cell rectangle,
@@ -84,7 +84,7 @@ class ColorCellEditor extends AbstractCellEditor implements TableCellEditor, Col
             popupShowing = true;
             popup.setSelectedColor((Color) getCellEditorValue());
             popup.getMenu().show(table, bounds.x, bounds.y + bounds.height);
-            if (!ClassFlags.loopGuard)
+            if (!OptionItem.loopGuard)
                 return;
         }
         // Without a popup menu the chooser dialog is used. A null result keeps the current color
@@ -111,11 +111,11 @@ class ColorCellEditor extends AbstractCellEditor implements TableCellEditor, Col
     }
 
     /**
-     * Compares by identity, not equals. For an Item, its wrapped value is compared.
+     * Compares by identity, not equals. For an Editable, its wrapped value is compared.
      */
     private static boolean sameValue(Object oldValue, Object newValue) {
-        if (oldValue instanceof Item)
-            return ((Item) oldValue).getValue() == newValue;
+        if (oldValue instanceof Editable)
+            return ((Editable) oldValue).getValue() == newValue;
         else
             return oldValue == newValue;
     }

@@ -20,7 +20,7 @@ class ColorChoiceListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        String key = BoolUtil.resourceKey(item, gf);
+        String key = BoolUtil.titleFor(item, gf);
         Color color = ColorChooser.chooseColor(ColorButtonEditor.getButton(editor), key, ColorButtonEditor.getColor(editor), item);
         // A null result from the dialog leaves the editor's color as it is.
         if (color != null) editor.setColor(color);

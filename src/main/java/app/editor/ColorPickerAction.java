@@ -44,22 +44,22 @@ class ColorPickerAction extends AbstractAction {
             boolean useGlobalTranslator = false;
             // The global-translator flag is forced on only for these lookups, and its previous
             // value is restored afterwards.
-            if (resources instanceof BundleGroup) {
-                useGlobalTranslator = ((BundleGroup) resources).isUseGlobalTranslator();
-                ((BundleGroup) resources).setUseGlobalTranslator(true);
+            if (resources instanceof BundleStringSource) {
+                useGlobalTranslator = ((BundleStringSource) resources).isUseGlobalTranslator();
+                ((BundleStringSource) resources).setUseGlobalTranslator(true);
             }
             for (int i = 0; i < askedKeys.length; i++) {
                 String key = askedKeys[i];
                 UIManager.put(key, resources.getString(key));
             }
-            if (resources instanceof BundleGroup) {
-                ((BundleGroup) resources).setUseGlobalTranslator(useGlobalTranslator);
+            if (resources instanceof BundleStringSource) {
+                ((BundleStringSource) resources).setUseGlobalTranslator(useGlobalTranslator);
             }
         }
         
-        String title = BoolUtil.titleFor(ColorPopupMenu.getContext(popup), resources);
-        Color color = ColorChooser.showDialog(
-            parent, title, ColorPopupMenu.getColor(popup), ColorPopupMenu.getContext(popup)
+        String title = BoolUtil.titleFor(ColorPopupMenu.getColorItem(popup), resources);
+        Color color = ColorChooser.chooseColor(
+            parent, title, ColorPopupMenu.getSelectedColor(popup), ColorPopupMenu.getColorItem(popup)
         );
         
         // A null colour reopens the popup instead of selecting a value.

@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 
 class ColorPopupAction implements ActionListener {
     private final ColorPopupMenu popup;
-    private final ColorButton owner;
+    private final ColorButtonEditor owner;
 
-    ColorPopupAction(ColorButton owner, ColorPopupMenu popup) {
+    ColorPopupAction(ColorButtonEditor owner, ColorPopupMenu popup) {
         this.owner = owner;
         this.popup = popup;
     }
@@ -16,9 +16,9 @@ class ColorPopupAction implements ActionListener {
     public void actionPerformed(ActionEvent ae) {
         // Loads the button's current value before showing, so the popup starts from the color
         // being edited.
-        popup.setSelectedColor((Color) owner.getEditedValue());
+        popup.setSelectedColor((Color) owner.getValue());
 
         // Opens just below the button, at its left edge.
-        popup.getMenu().show(ColorButton.getButton(owner), 0, ColorButton.getButton(owner).getHeight());
+        popup.getMenu().show(ColorButtonEditor.getButton(owner), 0, ColorButtonEditor.getButton(owner).getHeight());
     }
 }

@@ -53,22 +53,22 @@ class ColorPopupMenu {
 
             // getString gave the key back, so the text is taken from the shared loader instead.
             if ("COLOR_OPTION_ITEM.MORE_COLORS".equals(moreColorsLabel)) {
-                this.moreColorsLabel = ResourceLoader.getInstance().getString("COLOR_OPTION_ITEM.MORE_COLORS");
+                this.moreColorsLabel = ParameterSet.getDefault().getString("COLOR_OPTION_ITEM.MORE_COLORS");
             }
 
             if ("COLOR_OPTION_ITEM.NO_COLOR".equals(noColorLabel)) {
-                this.noColorLabel = ResourceLoader.getInstance().getString("COLOR_OPTION_ITEM.NO_COLOR");
+                this.noColorLabel = ParameterSet.getDefault().getString("COLOR_OPTION_ITEM.NO_COLOR");
             }
         } else {
-			this.moreColorsLabel = ResourceLoader.getInstance().getString("COLOR_OPTION_ITEM.MORE_COLORS");
-			this.noColorLabel = ResourceLoader.getInstance().getString("COLOR_OPTION_ITEM.NO_COLOR");
+			this.moreColorsLabel = ParameterSet.getDefault().getString("COLOR_OPTION_ITEM.MORE_COLORS");
+			this.noColorLabel = ParameterSet.getDefault().getString("COLOR_OPTION_ITEM.NO_COLOR");
         }
 
         buildMenu(parent, resources);
     }
 
     private void buildMenu(JComponent parent, Resources resources) {
-		MoreColorsAction defaultAction = new MoreColorsAction(this, moreColorsLabel, resources, parent);
+		ColorPickerAction defaultAction = new ColorPickerAction(this, moreColorsLabel, resources, parent);
         PopupSelectionListener _ColorAction = new PopupSelectionListener(this);
 
         menu = new JPopupMenu();
@@ -123,7 +123,7 @@ class ColorPopupMenu {
             listeners.toArray(list);
 
             for (int i = 0; i < list.length; i++) {
-                list[i].valueChosen(menu, color);
+                list[i].applyValue(menu, color);
             }
         }
     }
@@ -135,7 +135,7 @@ class ColorPopupMenu {
             listeners.toArray(list);
 
             for (int i = 0; i < list.length; i++) {
-                list[i].editAbandoned();
+                list[i].cancelEdit();
             }
         }
     }

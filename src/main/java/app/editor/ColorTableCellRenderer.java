@@ -3,6 +3,7 @@ package app.editor;
 import java.awt.Color;
 import java.awt.Component;
 
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
@@ -12,11 +13,11 @@ import javax.swing.table.TableCellRenderer;
  * Each cell shows a {@link app.editor.ColorIcon} next to a
  * textual description of the color.
  */
-public class ColorTableCellRenderer extends IconRendererBase implements TableCellRenderer, ItemEditorHolder {
+public class ColorTableCellRenderer extends JLabel implements TableCellRenderer, EditorHolder {
 
     private DefaultTableCellRenderer delegate = new DefaultTableCellRenderer();
 
-    private Item item;
+    private Editable item;
 
     public ColorTableCellRenderer() {
         delegate = new DefaultTableCellRenderer();
@@ -63,7 +64,7 @@ public class ColorTableCellRenderer extends IconRendererBase implements TableCel
      * without a null check.
      */
     protected boolean isItalic() {
-        return (ColorItem.isItalic(item.getValue()));
+        return (ColorItem.useShortLabel(item.getItem()));
     }
 
     protected boolean isEnabledItem() {
@@ -71,18 +72,18 @@ public class ColorTableCellRenderer extends IconRendererBase implements TableCel
     }
 
     protected boolean isBold() {
-        return (ColorItem.isBold(item.getValue()));
+        return (ColorItem.showLabel(item.getItem()));
     }
 
     protected boolean isHidden() {
         return (item.isValueUndefined());
     }
 
-    public Item getEditor() {
+    public Editable getEditor() {
         return item;
     }
 
-    public void setEditor(Item editor) {
+    public void setEditor(Editable editor) {
         this.item = editor;
     }
 }

@@ -3,10 +3,10 @@ package app.editor;
 import java.util.Collection;
 
 class CombinedFilter implements Filter {
-    private final FilterWrapper second;
-    private final FilterWrapper first;
+    private final Condition second;
+    private final Condition first;
 
-    CombinedFilter(FilterWrapper first, FilterWrapper second) {
+    CombinedFilter(Condition first, Condition second) {
         this.first = first;
         this.second = second;
     }

@@ -7,10 +7,10 @@ import java.util.Collection;
  *
  */
 class CombinedFilter2 implements Filter {
-    final private FilterWrapper first;
-    final private FilterWrapper other;
+    final private Condition first;
+    final private Condition other;
 
-    CombinedFilter2(FilterWrapper first, FilterWrapper other) {
+    CombinedFilter2(Condition first, Condition other) {
         this.first = first;
         this.other = other;
     }
@@ -27,8 +27,8 @@ class CombinedFilter2 implements Filter {
     /**
      * Both filters contribute to the same collection, first then other.
      */
-    public void populate(Collection c) {
-        first.filter.populate(c);
-        other.filter.populate(c);
+    public void collectInto(Collection c) {
+        first.filter.collectInto(c);
+        other.filter.collectInto(c);
     }
 }

@@ -12,13 +12,13 @@ import java.awt.event.ItemListener;
 final class ComboBoxSyncListener implements ItemListener {
 
     private boolean enabled;
-    private final ComboSelector owner;
+    private final ArrayEditor owner;
 
     /**
      * standard convenience constructor to an owner.
      * @param cbc
      */
-    public ComboBoxSyncListener(ComboSelector cbc) {
+    public ComboBoxSyncListener(ArrayEditor cbc) {
         super();
         this.owner = cbc;
         this.enabled = true;
@@ -44,9 +44,9 @@ final class ComboBoxSyncListener implements ItemListener {
         // While disabled, selection changes are not passed on. ItemEvents fire for both deselect
         // and select, so one change can call setValue twice.
         if (enabled) {
-            owner.setModified(false);
+            owner.setValueUndefined(false);
             owner.setValue(
-                    (Object) ComboSelector.getComboBox(owner).getSelectedItem());
+                    (Object) ArrayEditor.componentOf(owner).getSelectedItem());
         }
     }
     

@@ -31,33 +31,33 @@ final class ComponentValue extends AbstractItemEditor {
 
     }
 
-    public boolean isComponentEnabled() {
+    public boolean isEnabled() {
         return this.component.isEnabled();
     }
 
-    public void setComponentEnabled(boolean enabled) {
-        boolean old = this.isComponentEnabled();
+    public void setEnabled(boolean enabled) {
+        boolean old = this.isEnabled();
         if (old != enabled) {
             this.component.setEnabled(enabled);
             // The state is read back after setEnabled, so the event reports what the component
             // actually holds.
-            this.fireEnabledChange(old, this.isComponentEnabled());
+            this.fireEnabledChange(old, this.isEnabled());
         }
 
     }
 
-    public boolean isOptionSet() {
-        return this.item.isOptionSet();
+    public boolean isValueUndefined() {
+        return this.item.isValueUndefined();
     }
 
     /**
      * The argument is passed straight to setOptionSet, and the event fires only when the state
      * changes.
      */
-    public void setOptionSet(boolean unset) {
-        boolean old = this.isOptionSet();
+    public void setValueUndefined(boolean unset) {
+        boolean old = this.isValueUndefined();
         if (old != unset) {
-            this.item.setOptionSet(unset);
+            this.item.setValueUndefined(unset);
             this.fireValueUndefinedChange(old, unset);
         }
 

@@ -6,9 +6,9 @@ import java.util.Map;
 
 import javax.swing.JPasswordField;
 
-public class DefaultEditorFactory implements EditorFactory, ComponentFactory {
+public class DefaultEditorFactory implements ModelLookup, ComponentFactory {
 
-	private EditorModel registry;
+	private Resources registry;
 
 	public static final String ENUM_ALIGNMENT_KEY = "DefaultEditorFactory.enumAlignment";
 
@@ -28,27 +28,27 @@ public class DefaultEditorFactory implements EditorFactory, ComponentFactory {
 
 	public static final String CARD_ID_KEY = "DefaultEditorFactory.cardId";
 
-	public static final Object ENUM_STYLE_ALT = EnumStyles.ALTERNATE;
+	public static final Object ENUM_STYLE_ALT = Sentinel.secondary;
 
-	public static final Object ENUM_STYLE_NORMAL = EnumStyles.NORMAL;
+	public static final Object ENUM_STYLE_NORMAL = Sentinel.primary;
 
-	public static final Object STRING_STYLE_NORMAL = StringStyles.NORMAL;
+	public static final Object STRING_STYLE_NORMAL = Sentinel.primary;
 
-	public static final Object STRING_STYLE_ALT = StringStyles.ALTERNATE;
+	public static final Object STRING_STYLE_ALT = Sentinel.secondary;
 
 	public static final Object ALIGN_FIRST = EnumEditor.ALIGN_FIRST;
 
 	public static final Object ALIGN_SECOND = EnumEditor.ALIGN_SECOND;
 
-	public EditorModel getRegistry() {
+	public Resources getRegistry() {
 		return registry;
 	}
 
-	public void setRegistry(EditorModel value) {
+	public void setRegistry(Resources value) {
 		registry = value;
 	}
 
-	public Node2 createEditor(ResourceLoader loader) {
+	public Node2 createEditor(ParameterSet loader) {
 		return createEditor(loader, (Map) null);
 	}
 
@@ -56,14 +56,14 @@ public class DefaultEditorFactory implements EditorFactory, ComponentFactory {
 	 * When no registry is set, the loader's resources serve as a temporary registry while the
 	 * panel is built. The finally block clears it again even if construction throws.
 	 */
-	public Node2 createEditor(ResourceLoader loader, Map defaults) {
+	public Node2 createEditor(ParameterSet loader, Map defaults) {
 		TabbedEditorPanel tabs;
 		if (getRegistry() == null) {
 			setRegistry(loader.getResources());
 			try {
 				tabs = new TabbedEditorPanel(loader, this);
 			} finally {
-				setRegistry((EditorModel) null);
+				setRegistry((Resources) null);
 			}
 		} else {
 			tabs = new TabbedEditorPanel(loader, this);
@@ -94,21 +94,21 @@ public class DefaultEditorFactory implements EditorFactory, ComponentFactory {
 					: Boolean.TRUE.equals(item.getProperty("ColorOptionItem.ATTRIBUTE_ALLOW_TEXT_INPUT"))) {
 				editor = PopupEditorBase.create((ColorItem) item, getRegistry());
 			} else {
-				editor = new ColorButton((ColorItem) item, getRegistry());
+				editor = new ColorButtonEditor((ColorItem) item, getRegistry());
 			}
 		} else if (item instanceof ImageOptionItem) {
-			editor = new ImageEditor((ImageOptionItem) item, getRegistry());
+			editor = new IconOptionEditor((ImageOptionItem) item, getRegistry());
 		} else if (item instanceof GroupItem) {
 			editor = new GroupEditor((GroupItem) item, getRegistry());
 		} else if (item instanceof ComponentItem) {
-			editor = new ComponentEditor((ComponentItem) item);
+			editor = new ComponentValue((ComponentItem) item);
 		} else if (item instanceof DoubleItem) {
 			Object min = item.getProperty(DoubleItem.MIN_KEY);
 			Object max = item.getProperty(DoubleItem.MAX_KEY);
 			// Both bounds present gives a number editor, a single bound gives a range editor, and
 			// no bounds gives a formatted text editor.
 			if (min instanceof Double && max instanceof Double) {
-				editor = NumberEditor.create((DoubleItem) item, defaults, getRegistry());
+				editor = NumberSliderEditor.create((DoubleItem) item, defaults, getRegistry());
 			} else if (min instanceof Double || max instanceof Double) {
 				editor = RangeEditorFactory.createDouble(item, defaults);
 			} else {
@@ -119,21 +119,21 @@ public class DefaultEditorFactory implements EditorFactory, ComponentFactory {
 					format.setGrouping(true);
 				}
 
-				// The formatter key is put into the map only while the TextEditor is built.
+				// The formatter key is put into the map only while the TextFieldEditor2 is built.
 				// Afterwards the caller's defaults map gets its old entry back, or the key is
 				// removed.
 				Map formats = defaults != null ? defaults : new HashMap();
 				PatternFormatter patternFormat = new PatternFormatter(locale, PatternFormatter.PATTERN,
 						PatternFormatter.FORMAT);
-				boolean formatted = formats.containsKey(FormatKeys.FORMATTER_KEY);
-				Object previousFormat = formats.get(FormatKeys.FORMATTER_KEY);
-				formats.put(FormatKeys.FORMATTER_KEY, patternFormat);
-				TextEditor editor1 = new TextEditor(item, formats);
+				boolean formatted = formats.containsKey(StringOptionItem.CONVERTER_PROPERTY_NAME);
+				Object previousFormat = formats.get(StringOptionItem.CONVERTER_PROPERTY_NAME);
+				formats.put(StringOptionItem.CONVERTER_PROPERTY_NAME, patternFormat);
+				TextFieldEditor2 editor1 = new TextFieldEditor2(item, formats);
 				editor1.setFormatter(format);
 				if (formatted) {
-					formats.put(FormatKeys.FORMATTER_KEY, previousFormat);
+					formats.put(StringOptionItem.CONVERTER_PROPERTY_NAME, previousFormat);
 				} else {
-					formats.remove(FormatKeys.FORMATTER_KEY);
+					formats.remove(StringOptionItem.CONVERTER_PROPERTY_NAME);
 				}
 
 				editor = editor1;
@@ -142,11 +142,11 @@ public class DefaultEditorFactory implements EditorFactory, ComponentFactory {
 			Object min = item.getProperty(IntItem.MIN_KEY);
 			Object max = item.getProperty(IntItem.MAX_KEY);
 			if (min instanceof Integer && max instanceof Integer) {
-				editor = NumberEditor.create((IntItem) item, defaults, getRegistry());
+				editor = NumberSliderEditor.create((IntItem) item, defaults, getRegistry());
 			} else if (min instanceof Integer || max instanceof Integer) {
 				editor = RangeEditorFactory.createInt(item, defaults);
 			} else {
-				TextEditor textEditor = new TextEditor(item, defaults);
+				TextFieldEditor2 textEditor = new TextFieldEditor2(item, defaults);
 				IntFormatter format = new IntFormatter();
 				Object grouping = item.getProperty(IntItem.GROUPING_KEY);
 				if (Boolean.TRUE.equals(grouping)) {
@@ -157,18 +157,18 @@ public class DefaultEditorFactory implements EditorFactory, ComponentFactory {
 				editor = textEditor;
 			}
 		} else if (item instanceof ChoiceItem) {
-			editor = new ChoiceEditor(item, defaults, false);
+			editor = new TextAreaItemEditor(item, defaults, false);
 		} else if (item instanceof FileOptionItem) {
-			editor = new FileEditor(item, defaults);
+			editor = new TextFieldActionEditor(item, defaults);
 		} else if (item instanceof DirectoryOptionItem) {
-			editor = new FileEditor(item, defaults);
+			editor = new TextFieldActionEditor(item, defaults);
 		} else if (item instanceof PasswordItem) {
 			String text = (String) item.getValue();
-			editor = new TextEditor(item, defaults, new JPasswordField(text));
-		} else if (item instanceof SelectItem) {
-			Object values = item.getProperty(SelectItem.VALUE_KEY);
+			editor = new TextFieldEditor2(item, defaults, new JPasswordField(text));
+		} else if (item instanceof StringOptionItem) {
+			Object values = item.getProperty(StringOptionItem.ROWS_KEY);
 			if (defaults != null && toBoolean(defaults.get(ResourceKeys.BROWSE_KEY))) {
-				Object itemStyle = item.getProperty(SelectItem.OVERRIDE_KEY);
+				Object itemStyle = item.getProperty(StringOptionItem.TABLE_ROWS_KEY);
 				if (itemStyle != null) {
 					values = itemStyle;
 				}
@@ -178,13 +178,13 @@ public class DefaultEditorFactory implements EditorFactory, ComponentFactory {
 			// Editable unless the item's property is explicitly FALSE.
 			boolean editable = !Boolean.FALSE.equals(item.getProperty(STRING_EDITABLE_KEY));
 			if (STRING_STYLE_NORMAL.equals(itemStyle1)) {
-				editor = new ChoiceEditor(item, defaults, editable);
+				editor = new TextAreaItemEditor(item, defaults, editable);
 			} else if (STRING_STYLE_ALT.equals(itemStyle1)) {
-				editor = new TextEditor(item, defaults);
+				editor = new TextFieldEditor2(item, defaults);
 			} else if (values instanceof Integer && ((Integer) values).intValue() > 1) {
-				editor = new ChoiceEditor(item, defaults, editable);
+				editor = new TextAreaItemEditor(item, defaults, editable);
 			} else {
-				editor = new TextEditor(item, defaults);
+				editor = new TextFieldEditor2(item, defaults);
 			}
 		} else if (item instanceof EditorProperty) {
 			Object itemStyle = item.getProperty(ENUM_STYLE_KEY);
@@ -203,7 +203,7 @@ public class DefaultEditorFactory implements EditorFactory, ComponentFactory {
 				editor = new ArrayEditor(item, getRegistry());
 			}
 		} else {
-			editor = new DefaultEditor(this, item);
+			editor = new ProxyEditor(this, item);
 		}
 
 		// Every editor produced here is registered as a listener on its item.
@@ -211,8 +211,8 @@ public class DefaultEditorFactory implements EditorFactory, ComponentFactory {
 		return editor;
 	}
 
-	protected Node2 createEditor(EditorSource source) {
-		return new RegistryEditor(source, this);
+	protected Node2 createEditor(GroupItem source) {
+		return new GroupEditor(source, this);
 	}
 
 	private boolean toBoolean(Object object) {

@@ -11,7 +11,7 @@ import javax.swing.table.TableCellRenderer;
 
 /**
  * this cell renderer forwards to a list or table renderer which
- * may be exchanged. The <code>ClassFlags.NULL_MARKER</code> value
+ * may be exchanged. The <code>OptionItem.undefinedValue</code> value
  * is rendered as <code>null</code> by the default renderers.
  */
 final class DelegatingCellRenderer 
@@ -25,7 +25,7 @@ implements ListCellRenderer, TableCellRenderer, EditorHolder {
     private TableCellRenderer tableRenderer;
     private final TableCellRenderer defaultTableRenderer;
 
-    private Item rendererListener;
+    private Editable rendererListener;
 
     /**
      * convenience constructor
@@ -49,12 +49,12 @@ implements ListCellRenderer, TableCellRenderer, EditorHolder {
      */
     public void setListRenderer(ListCellRenderer listRenderer_) {
         if (listRenderer_ == null)
-        { this.listRenderer = defaultListRenderer; if (!ClassFlags.alternateFlow) return; }
+        { this.listRenderer = defaultListRenderer; if (!OptionItem.loopGuard) return; }
         this.listRenderer = listRenderer_;
     }
 
     /**
-     * stub/adapter for the <code>ClassFlags.NULL_MARKER</code> marker.
+     * stub/adapter for the <code>OptionItem.undefinedValue</code> marker.
      * If this marker is found, it is substituted with the 
      * DefaultListCellRenderer component and a <code>null</code> value.
      * <p>{@inheritDoc}</p>
@@ -66,7 +66,7 @@ implements ListCellRenderer, TableCellRenderer, EditorHolder {
             boolean cellHasFocus) {
         // The marker is compared by identity, so only that exact instance becomes null. It is
         // always rendered by the default renderer, even when a custom renderer is set.
-        if (value == ClassFlags.NULL_MARKER) {
+        if (value == OptionItem.undefinedValue) {
             return defaultListRenderer.
             getListCellRendererComponent(list, 
                     null, 
@@ -90,7 +90,7 @@ implements ListCellRenderer, TableCellRenderer, EditorHolder {
     }
 
     /**
-     * stub/adapter for the <code>ClassFlags.NULL_MARKER</code> marker.
+     * stub/adapter for the <code>OptionItem.undefinedValue</code> marker.
      * If this marker is found, it is substituted with the 
      * DefaultTableCellRenderer component and a <code>null</code> value.
      * <p>{@inheritDoc}</p>
@@ -101,7 +101,7 @@ implements ListCellRenderer, TableCellRenderer, EditorHolder {
                                                    boolean hasFocus, 
                                                    int row, 
                                                    int column) {
-        if (value == ClassFlags.NULL_MARKER) {
+        if (value == OptionItem.undefinedValue) {
             return defaultTableRenderer.
             getTableCellRendererComponent(table, 
                     null, 
@@ -112,12 +112,12 @@ implements ListCellRenderer, TableCellRenderer, EditorHolder {
                 table, value, isSelected, hasFocus, row, column);
     }
     /**
-     * forwards the Item to all renderers that are held.
+     * forwards the Editable to all renderers that are held.
      * 
      * @param editor to set
-     * @see EditorHolder#setEditor(Item)
+     * @see EditorHolder#setEditor(Editable)
      */
-    public void setEditor(Item editor) {
+    public void setEditor(Editable editor) {
         // Only the renderers held at the time of this call receive the editor. A renderer set
         // afterwards needs setEditor called again.
         this.rendererListener = editor;
@@ -139,7 +139,7 @@ implements ListCellRenderer, TableCellRenderer, EditorHolder {
      * getter for the item set last
      * @return the item
      */
-    public Item getEditor() {
+    public Editable getEditor() {
         // Returns null until setEditor has been called.
         return rendererListener;
     }

@@ -7,10 +7,10 @@ import java.util.Collection;
  * negates the accepts() result.
  */
 class DelegatingFilter implements Filter {
-    private final FilterHolder owner;
+    private final Condition owner;
 
 
-    DelegatingFilter(FilterHolder holder) {
+    DelegatingFilter(Condition holder) {
         owner = holder;
     }
 
@@ -23,7 +23,7 @@ class DelegatingFilter implements Filter {
     }
 
 
-    public void removeAll(Collection collection) {
-        owner.filter.removeAll(collection);
+    public void collectInto(Collection collection) {
+        owner.filter.collectInto(collection);
     }
 }

@@ -3,7 +3,7 @@ package app.editor;
 import java.math.BigDecimal;
 import java.util.Locale;
 
-final class DoubleOptionHandler extends OptionHandler {
+final class DoubleOptionHandler extends DisplayConverter {
 
     private DoubleFormat doubleFormat;
 
@@ -11,11 +11,11 @@ final class DoubleOptionHandler extends OptionHandler {
         super(null);
     }
 
-    public void initialize(Item item) {
+    public void initialize(Editable item) {
         super.initialize(item);
-        final OptionItem optionItem = item.getOptionItem();
-        final Object min = optionItem.getProperty(NumberAttributes.MIN_VALUE);
-        final Object max = optionItem.getProperty(NumberAttributes.MAX_VALUE);
+        final OptionItem optionItem = item.getItem();
+        final Object min = optionItem.getProperty(DoubleItem.MIN_KEY);
+        final Object max = optionItem.getProperty(DoubleItem.MAX_KEY);
         BigDecimal minimum;
         // Only Double bounds are used; anything else falls back to the full double range. Building
         // from toString keeps 0.1 as written rather than its exact binary expansion.
@@ -31,7 +31,7 @@ final class DoubleOptionHandler extends OptionHandler {
             maximum = DoubleFormat.MAX_VALUE;
         }
         final Locale locale =
-                (Locale) optionItem.getProperty(NumberAttributes.LOCALE);
+                (Locale) optionItem.getProperty(DoubleItem.LOCALE_KEY);
 
         doubleFormat = new DoubleFormat(locale, minimum, maximum);
     }

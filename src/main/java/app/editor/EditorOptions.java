@@ -30,7 +30,7 @@ class EditorOptions extends JTextField {
             // The left margin grows to scootch + 3 + the icon width, so the text starts to the
             // right of the painted icon.
             this.setMargin(new Insets(oldInsets.top, scootch + 3 + icon.getIconWidth(), oldInsets.bottom, oldInsets.right));
-            if (ClassFlags.alternateFlow) { icon = null; scootch = 0; }
+            if (OptionItem.loopGuard) { icon = null; scootch = 0; }
         } else {
             icon = null;
             scootch = 0;
@@ -44,12 +44,12 @@ class EditorOptions extends JTextField {
      * setColorValue calls super.setText, which avoids recursing into this method.
      */
     public void setText(String s) {
-        setColorValue((Color) t.parseValue(s, Color.class));
+        setColorValue((Color) t.parse(s, Color.class));
     }
     
     void setColorValue(Color c) {
         if (icon != null) icon.setColor(c);
-        super.setText(t.formatValue(c, Color.class));
+        super.setText(t.format(c, Color.class));
     }
 
     protected void paintComponent(Graphics g) {

@@ -53,7 +53,7 @@ final class EnumOptionItem extends PropertyModel implements ValueHolder {
 		ValueHolder valueHolder = (ValueHolder)item;
 		
 		// Check if the enumerated values have changed
-		if (BoolUtil.differs(getValues(), valueHolder.getValues())) {
+		if (BoolUtil.differ(getValues(), valueHolder.getValues())) {
 			// Update the node based on the OptionItem
 			((EditorProperty)item).updateValues(getValues(), getValue());
 			
@@ -71,38 +71,38 @@ final class EnumOptionItem extends PropertyModel implements ValueHolder {
 
 	
 	/**
-	 * @see PropertyModel#updateFromItem()
+	 * @see PropertyModel#resetFromItem()
 	 */
-	public void updateFromItem() {
+	public void resetFromItem() {
 		// Get the values of the owner node
 		Object[] fromValues = ((ValueHolder)item).getValues();
 		
 		// Check if the enumeration should change
-		if (BoolUtil.differs(getValues(), fromValues)) {
+		if (BoolUtil.differ(getValues(), fromValues)) {
 			// setValues fires an "enum" change and rechecks whether the current value is still
 			// allowed.
 			setValues(fromValues);
 		}
 		
 		// Call the superclass
-		super.updateFromItem();
+		super.resetFromItem();
 	}
 
 	
 	/**
-	 * @see PropertyModel#updateFromProperty()
+	 * @see PropertyModel#restoreInitialValue()
 	 */
-	public void updateFromProperty() {
+	public void restoreInitialValue() {
 		// Check if the enumeration values have changed
-		Object newValues[] = ((EditorProperty)item).getAllowedValues();  
+		Object newValues[] = ((EditorProperty)item).getValues();  
 		// The allowed values come from the property, not from the ValueHolder view used in
-		// updateFromItem.
-		if (BoolUtil.differs(getValues(), newValues)) {
+		// resetFromItem.
+		if (BoolUtil.differ(getValues(), newValues)) {
 			setValues(newValues);
 		}
 		
 		// Call the super class
-		super.updateFromProperty();
+		super.restoreInitialValue();
 	}
 
 
@@ -131,7 +131,7 @@ final class EnumOptionItem extends PropertyModel implements ValueHolder {
 		Object[] oldValues = this.values.getItems();
 		
 		// Check if the arrays have changed
-		if (BoolUtil.differs(oldValues, values)) {
+		if (BoolUtil.differ(oldValues, values)) {
 			// Set the values
 			this.values.setItems(values);
 			
@@ -140,7 +140,7 @@ final class EnumOptionItem extends PropertyModel implements ValueHolder {
 			
 			// Check if the agent has the same values
 			if (isAutoCommit()
-					 && BoolUtil.differs(values, ((ValueHolder)item).getValues())) {
+					 && BoolUtil.differ(values, ((ValueHolder)item).getValues())) {
 				((EditorProperty)item).updateValues(values, value);
 			}
 			

@@ -11,14 +11,14 @@ import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 
 /**
- * Handles the browse button of a FileEditor: shows a chooser and writes the chosen path back into
+ * Handles the browse button of a TextFieldActionEditor: shows a chooser and writes the chosen path back into
  * the editor.
  */
 class FileBrowseListener implements ActionListener {
 
-	private final FileEditor fileEditor;
+	private final TextFieldActionEditor fileEditor;
 
-	FileBrowseListener(FileEditor fileEditor) {
+	FileBrowseListener(TextFieldActionEditor fileEditor) {
 		this.fileEditor = fileEditor;
 	}
 
@@ -38,7 +38,7 @@ class FileBrowseListener implements ActionListener {
 				// unchanged and only an error is logged.
 				fileEditor.setValue((Object) addFilePrefix(file.getCanonicalPath()));
 				fileEditor.setEditing(false);
-				fileEditor.textField.requestFocus();
+				fileEditor.textComponent.requestFocus();
 			} catch (IOException e) {
 				Log.error("file problem: " + e);
 			}
@@ -75,7 +75,7 @@ class FileBrowseListener implements ActionListener {
 	}
 
 	private void syncDirectory(JFileChooser chooser) {
-		String path = stripFilePrefix(fileEditor.textField.getText());
+		String path = stripFilePrefix(fileEditor.textComponent.getText());
 		if (path.length() > 0) {
 			File file = new File(path);
 			if (!file.isDirectory()) {

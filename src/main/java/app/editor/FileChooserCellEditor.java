@@ -1,6 +1,6 @@
 package app.editor;
 
-import app.util.Formatter;
+import app.graph.support.Converter;
 
 import java.awt.Component;
 import java.io.File;
@@ -9,6 +9,7 @@ import java.lang.ref.WeakReference;
 import javax.swing.AbstractCellEditor;
 import javax.swing.JFileChooser;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.table.TableCellEditor;
 
 /**
@@ -17,16 +18,16 @@ import javax.swing.table.TableCellEditor;
  */
 class FileChooserCellEditor extends AbstractCellEditor implements TableCellEditor, EditorHolder {
 
-	private FileEditorPanel editorPanel;
+	private TextFieldWithButton editorPanel;
 
-	private Formatter formatter = new NullFormatter(null);
+	private Converter formatter = new DisplayConverter(null);
 
 	private Editable optionItemEditor;
 
 	WeakReference tableRef;
 
 	FileChooserCellEditor() {
-		editorPanel = new FileEditorPanel();
+		editorPanel = new TextFieldWithButton();
 		editorPanel.getTextField().addActionListener(
 				new StopEditingListener(this));
 		editorPanel.getButton().addActionListener(
@@ -78,7 +79,7 @@ class FileChooserCellEditor extends AbstractCellEditor implements TableCellEdito
 	}
 
 	private String formatValue(Object object) {
-		Formatter formatter = this.formatter;
+		Converter formatter = this.formatter;
 		// A null value is formatted as if its class were Object. That class is looked up once and
 		// then cached.
 		Class clazz = object != null ? object.getClass() : ResourceKeys.objectClass == null
@@ -122,7 +123,7 @@ class FileChooserCellEditor extends AbstractCellEditor implements TableCellEdito
 	}
 
 	private int showChooser(JFileChooser chooser) {
-		Component parent = EditorDialogs.parentOf(getEditor().getItem(),
+		Component parent = ResourceKeys.parentOf(getEditor().getItem(),
 				(JTable) tableRef.get(), editorPanel);
 		// Dialog type 0 opens, 1 saves, and 2 uses the chooser's own approve text. Any other value
 		// falls back to an open dialog.
@@ -166,7 +167,7 @@ class FileChooserCellEditor extends AbstractCellEditor implements TableCellEdito
 		return edit.showChooser(chooser);
 	}
 
-	static FileEditorPanel getEditorPanel(FileChooserCellEditor edit) {
+	static TextFieldWithButton getEditorPanel(FileChooserCellEditor edit) {
 		return edit.editorPanel;
 	}
 
@@ -178,4 +179,12 @@ class FileChooserCellEditor extends AbstractCellEditor implements TableCellEdito
 		edit.fireEditingCanceled();
 	}
 
+
+	static JTextField getTextField(FileChooserCellEditor edit) {
+		return edit.editorPanel.getTextField();
+	}
+
+	static Converter getConverter(FileChooserCellEditor edit) {
+		return edit.formatter;
+	}
 }

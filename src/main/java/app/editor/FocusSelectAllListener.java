@@ -22,12 +22,12 @@ class FocusSelectAllListener extends MouseAdapter implements FocusListener {
     
     public void focusGained(FocusEvent e) {
         if (!pressed)
-            editor.textField.selectAll();
+            editor.textComponent.selectAll();
         pressed = false;
     }
     
     public void focusLost(FocusEvent e) {
-        ComponentEditorBase.handleFocusLost(editor, e);
+        ComponentEditorBase.onFocusLost(editor, e);
     }
     
     public void mousePressed(MouseEvent e) {

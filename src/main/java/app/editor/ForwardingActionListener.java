@@ -8,13 +8,13 @@ import java.awt.event.ActionListener;
  */
 class ForwardingActionListener implements ActionListener {
 
-	private final CommandSource target;
+	private final SliderField2 target;
 
-	ForwardingActionListener(CommandSource target) {
+	ForwardingActionListener(SliderField2 target) {
 		this.target = target;
 	}
 
 	public void actionPerformed(ActionEvent ev) {
-		target.fire();
+		target.commitText();
 	}
 }

@@ -7,9 +7,9 @@ import javax.swing.JList;
 
 class HoverSelectionListener extends MouseMotionAdapter {
    private final JList imgList;
-   private final IconMenuPopup popup;
+   private final ImagePopupMenu popup;
 
-   HoverSelectionListener(IconMenuPopup popup, JList imgList) {
+   HoverSelectionListener(ImagePopupMenu popup, JList imgList) {
       this.popup = popup;
       this.imgList = imgList;
    }

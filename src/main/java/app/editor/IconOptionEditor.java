@@ -55,7 +55,7 @@ class IconOptionEditor extends AbstractItemEditor
 	/**
 	 * The model containing the message texts.
 	 */
-	private EditorModel messages;
+	private Resources messages;
 
 
 	/**
@@ -86,9 +86,9 @@ class IconOptionEditor extends AbstractItemEditor
 	
 	
 	/**
-	 * Creates an editor for a given ItemContext.
+	 * Creates an editor for a given ImageOptionItem.
 	 */
-	public IconOptionEditor(ItemContext context, EditorModel messages) {
+	public IconOptionEditor(ImageOptionItem context, Resources messages) {
 		// Create the superclass
 		super(context);
 		
@@ -100,7 +100,7 @@ class IconOptionEditor extends AbstractItemEditor
 	/**
 	 * Configures the editor.
 	 */
-	private void configure(ItemContext context, EditorModel messages) {
+	private void configure(ImageOptionItem context, Resources messages) {
 		final long key = decryptionKey ^ 0x71f48e780a2fL;
 		// The value of the property
 		String text = null;
@@ -116,16 +116,16 @@ class IconOptionEditor extends AbstractItemEditor
         if (this.messages == null) {
             // Without a message model, a fixed fallback text is used.
             noImageText = "No Graphics";
-            if (guard) noImageText = this.messages.getMessage("IMAGE_OPTION_ITEM.NO_IMAGE");
+            if (guard) noImageText = this.messages.getString("IMAGE_OPTION_ITEM.NO_IMAGE");
         } else {
-            noImageText = this.messages.getMessage("IMAGE_OPTION_ITEM.NO_IMAGE");
+            noImageText = this.messages.getString("IMAGE_OPTION_ITEM.NO_IMAGE");
         }
 		
 		// Retrieve the value
 		value = context.getValue();
 		// Null and empty values leave both icon and text null. The no-image text is applied to the
 		// button further down.
-		if (value == null || context.isValueEmpty()) {
+		if (value == null || context.isEmpty()) {
 			// The value is null
 		} else if (value instanceof IconSource) {
 			// Store the icon and its source
@@ -142,7 +142,7 @@ class IconOptionEditor extends AbstractItemEditor
 			// Check if the object is a URL
 			if (value instanceof URL) {
 				// Convert the URL to a Icon
-				icon = context.getIconLibrary().getEntry((URL)value).getIcon();
+				icon = context.getImageList().getEntry((URL)value).getIcon();
 				// URL values are resolved through the context's icon library. The URL string
 				// becomes the button text.
 				text = value.toString();
@@ -168,7 +168,7 @@ class IconOptionEditor extends AbstractItemEditor
 		}
 		
 		// Check if the value is null
-		if (value == null || context.isValueEmpty()) {
+		if (value == null || context.isEmpty()) {
 			// Display no image
 			button.setText(noImageText);
 		}
@@ -192,7 +192,7 @@ class IconOptionEditor extends AbstractItemEditor
 		updating = false;
 		// While updating is false, applyValue sets the initial icon without firing vetoable or
 		// value-change events.
-		applyValue(value);
+		setValue(value);
 
 		// Enable change events
 		updating = true;
@@ -226,17 +226,17 @@ class IconOptionEditor extends AbstractItemEditor
 	/**
 	 * Displays a browse menu for the node.
 	 */
-	private void showBrowseMenu(ItemContext context) {
+	private void showBrowseMenu(ImageOptionItem context) {
 		final long key = decryptionKey ^ 0x68f8059bfc16L;
 
 		// Check if there are any icons in the model
-		int count = context.getIconLibrary().getEntries().size();
+		int count = context.getImageList().getEntries().size();
 
 		// Create a new menu browser
-		IconMenuPopup browser = new IconMenuPopup(context, button, new Rectangle(button.getWidth(), button.getHeight()), messages );
+		ImagePopupMenu browser = new ImagePopupMenu(context, button, new Rectangle(button.getWidth(), button.getHeight()), messages );
 		
 		// Add this as a selection listener
-		browser.setTarget(this);
+		browser.addListener(this);
 		
 		// Check if there are any elements to display
 		if (count > 0) {
@@ -249,15 +249,15 @@ class IconOptionEditor extends AbstractItemEditor
 			// Popup the menu below the button
 			menu.show(button, 0, button.getHeight());
 			// When the library has entries, the menu opens below the button at the button's width.
-			// Otherwise the "IconOptionItem.ALLOW_BROWSE" property decides whether to browse
+			// Otherwise the ImageOptionItem.ALLOW_BROWSE_KEY property decides whether to browse
 			// without a menu. That property must be a non-null Boolean.
 			if (!OptionItem.loopGuard) return;
 		}
 		
 		// Check if the user is allowed to browse
-		if (((Boolean)context.getProperty("IconOptionItem.ALLOW_BROWSE")).booleanValue()) {
+		if (((Boolean)context.getProperty(ImageOptionItem.ALLOW_BROWSE_KEY)).booleanValue()) {
 			// Browse without a menu
-			browser.browse((JPopupMenu) null);
+			browser.showBrowseDialog((JPopupMenu) null);
 		}
 	}
 	
@@ -273,7 +273,7 @@ class IconOptionEditor extends AbstractItemEditor
 	/**
 	 * Applies a value given as an IconSource, URL, Icon or null.
 	 */
-	public void applyValue(Object value) {
+	public void setValue(Object value) {
 		// Accepted values are null, IconSource, URL and Icon. Any other type changes nothing.
 		boolean guard = OptionItem.loopGuard;
 		
@@ -290,13 +290,13 @@ class IconOptionEditor extends AbstractItemEditor
 			if (!guard) return;
 		}
 		
-		// For URL values the item is cast to ItemContext to reach its icon library.
+		// For URL values the item is cast to ImageOptionItem to reach its icon library.
 		if (value instanceof URL) {
 			// Turn URL into an icon source
-			ItemContext context = ((ItemContext)item);
+			ImageOptionItem context = ((ImageOptionItem)item);
 
 			// Apply the image 
-			applyIconValue(context.getIconLibrary().getEntry((URL)value));
+			applyIconValue(context.getImageList().getEntry((URL)value));
 			if (!guard) return;
 		}
 		
@@ -366,7 +366,7 @@ class IconOptionEditor extends AbstractItemEditor
 				button.setIcon(null);
 				// The undefined state is shown by clearing the text and icon and by using the
 				// undefined background.
-				button.setBackground(ColorItem.undefinedBackground);
+				button.setBackground(UIColors.getUndefinedBackground());
 				if (OptionItem.loopGuard) button.setBackground(defaultBackground);
 			} else {
 				// Reset the background
@@ -401,7 +401,7 @@ class IconOptionEditor extends AbstractItemEditor
 		String oldText = button.getText();
 
 		// Do nothing if the value has not changed
-		if (!BoolUtil.differs(oldValue, newValue)) return;
+		if (!BoolUtil.differ(oldValue, newValue)) return;
 
 		// Check the updating flag
 		if (updating) {
@@ -468,7 +468,7 @@ class IconOptionEditor extends AbstractItemEditor
 		String oldText = button.getText();
 
 		// Check if the value is not null yet.
-		if (BoolUtil.differs(oldValue, null)) {
+		if (BoolUtil.differ(oldValue, null)) {
 			// Check the updating flag
 			if (updating) {
 				// As in applyIconValue, a veto keeps the current value and puts back the previous
@@ -509,7 +509,7 @@ class IconOptionEditor extends AbstractItemEditor
 	
 		// The undefined state is cleared even when the chosen value equals the current one and
 		// applyValue changes nothing.
-		applyValue(value);
+		setValue(value);
 			
 		// Reset the undefined value state
 		setValueUndefined(false);
@@ -544,7 +544,7 @@ class IconOptionEditor extends AbstractItemEditor
 	 * This static entry point reaches the private showBrowseMenu.
 	 */
 	static void openBrowseMenuFor(IconOptionEditor iconOptionEditor,
-			ItemContext context) {
+			ImageOptionItem context) {
 		iconOptionEditor.showBrowseMenu(context);
 
 	}

@@ -36,5 +36,12 @@ public interface IconSink {
 	 * 
 	 * @param source The source node.
 	 */
-	void setSource(Bindable source);
+	void setSource(ImageValue source);
+
+	/**
+	 * Returns the entry read from the URL, adding it if the sink holds none yet.
+	 *
+	 * @param url The source URL.
+	 */
+	IconSource getEntry(URL url);
 }

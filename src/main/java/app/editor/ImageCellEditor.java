@@ -15,7 +15,7 @@ import javax.swing.table.TableCellRenderer;
  * Shows a popup of the item's images over the cell, or a browse dialog when the list is empty, and
  * holds the edit open until a choice is made or the edit is abandoned.
  */
-class ImageCellEditor extends AbstractCellEditor implements TableCellEditor, CellEditorListener2 {
+class ImageCellEditor extends AbstractCellEditor implements TableCellEditor, ButtonItem {
     private ImageOptionItem item;
     private Object value;
     private JTable table;
@@ -46,7 +46,7 @@ class ImageCellEditor extends AbstractCellEditor implements TableCellEditor, Cel
 
         Component button;
 
-        TableCellRenderer r = (TableCellRenderer) item.getAttribute(ResourceKeys.CELL_RENDERER);
+        TableCellRenderer r = (TableCellRenderer) item.getProperty(ResourceKeys.CELL_RENDERER);
 
         if (r != null) {
             // The cell is drawn with the renderer, so the editor looks the same as the unedited
@@ -66,7 +66,7 @@ class ImageCellEditor extends AbstractCellEditor implements TableCellEditor, Cel
     void showImageMenu() {
 		// Read before the popup is built; an empty list skips the menu and goes to the browse
 		// dialog.
-		int size = item.getImageList().getImages().size();
+		int size = item.getImageList().getEntries().size();
 
         editing = true;
 
@@ -84,7 +84,7 @@ class ImageCellEditor extends AbstractCellEditor implements TableCellEditor, Cel
         // Unboxes the attribute without a null check, so the constructors must have set
         // ALLOW_BROWSE_KEY. With no images and browsing off, nothing is shown and editing stays
         // true.
-        if (((Boolean)item.getAttribute(ImageOptionItem.ALLOW_BROWSE_KEY)).booleanValue()) {
+        if (((Boolean)item.getProperty(ImageOptionItem.ALLOW_BROWSE_KEY)).booleanValue()) {
             imagePopup.showBrowseDialog((JPopupMenu) null);
         }
     }
@@ -95,7 +95,7 @@ class ImageCellEditor extends AbstractCellEditor implements TableCellEditor, Cel
         }
     }
 
-    public void applyChoice(JPopupMenu menu, Object value) {
+    public void menuItemSelected(JPopupMenu menu, Object value) {
         this.value = value;
         // Must be cleared before stopCellEditing, which returns false and keeps the edit open
         // while editing is true.
@@ -114,7 +114,7 @@ class ImageCellEditor extends AbstractCellEditor implements TableCellEditor, Cel
         focusTable();
     }
 
-    public void abandonEdit() {
+    public void deselect() {
         editing = false;
 
         cancelCellEditing();

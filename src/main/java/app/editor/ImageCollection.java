@@ -5,6 +5,7 @@ import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.net.URL;
 import java.util.Collection;
+import java.util.Iterator;
 
 import javax.imageio.ImageIO;
 
@@ -24,22 +25,33 @@ class ImageCollection implements IconSink {
     }
 
     public void setImage(Image image) {
-        this.setSource(new Bindable(image, (URL)null));
+        this.setSource(new ImageValue(image, (URL)null));
     }
 
     public void setURL(URL url) {
         try {
             BufferedImage image = ImageIO.read(url);
-            this.setSource(new Bindable(image, url));
+            this.setSource(new ImageValue(image, url));
         } catch (IOException e) {
-            this.setSource(new Bindable((BufferedImage)null, url));
+            this.setSource(new ImageValue((BufferedImage)null, url));
         }
     }
 
-    public void setSource(Bindable source) {
+    public void setSource(ImageValue source) {
         if (!this.images.contains(source)) {
             this.images.add(source);
         }
 
+    }
+
+    public IconSource getEntry(URL url) {
+        for (Iterator it = this.images.iterator(); it.hasNext();) {
+            IconSource entry = (IconSource) it.next();
+            if (entry.getUrl() != null && entry.getUrl().toExternalForm().equals(url.toExternalForm())) {
+                return entry;
+            }
+        }
+        this.setURL(url);
+        return this.getEntry(url);
     }
 }

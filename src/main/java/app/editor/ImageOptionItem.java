@@ -22,47 +22,47 @@ public class ImageOptionItem extends ObjectItem {
     public static final String AUTO_UPDATE_LIST_KEY = "ImageOptionItem.autoUpdateImageList";
 
     private ImageRenderer renderer;
-    private ImageList imageList;
+    private IconSink imageList;
 
     public ImageOptionItem(String newName, Object newValue) {
         super(newName, newValue);
 
-        setItemClass(ImageValue.class);
+        setClassType(ImageValue.class);
 
         // Starts with an empty list, so the editor opens the browse dialog until images are added.
-        this.imageList = new EmptyImageList(new LinkedMap());
+        this.imageList = new ImageCollection(new LinkedMap());
 
         // Both constructors set all three flags, because setValue and ImageCellEditor unbox them
         // without a null check.
-        setAttribute(ALLOW_BROWSE_KEY, Boolean.TRUE);
-        setAttribute(ALLOW_EMPTY_IMAGE_KEY, Boolean.TRUE);
-        setAttribute(AUTO_UPDATE_LIST_KEY, Boolean.FALSE);
+        setProperty(ALLOW_BROWSE_KEY, Boolean.TRUE);
+        setProperty(ALLOW_EMPTY_IMAGE_KEY, Boolean.TRUE);
+        setProperty(AUTO_UPDATE_LIST_KEY, Boolean.FALSE);
 
         renderer = new ImageRenderer(null, 24, 24);
-        setAttribute(RENDERER_KEY, renderer);
-        setAttribute(ResourceKeys.CELL_RENDERER, renderer);
+        setProperty(RENDERER_KEY, renderer);
+        setProperty(ResourceKeys.CELL_RENDERER, renderer);
         // The editor gets no Resources here.
-        setAttribute(ResourceKeys.CELL_EDITOR, new ImageCellEditor(this, null));
+        setProperty(ResourceKeys.CELL_EDITOR, new ImageCellEditor(this, null));
     }
 
-    public ImageOptionItem(String newName, ImageList imageList, Object newValue) {
+    public ImageOptionItem(String newName, IconSink imageList, Object newValue) {
         super(newName, newValue);
 
-        setItemClass(ImageValue.class);
+        setClassType(ImageValue.class);
 
         this.imageList = imageList;
 
-        setAttribute(ALLOW_BROWSE_KEY, Boolean.TRUE);
-        setAttribute(ALLOW_EMPTY_IMAGE_KEY, Boolean.TRUE);
-        setAttribute(AUTO_UPDATE_LIST_KEY, Boolean.FALSE);
+        setProperty(ALLOW_BROWSE_KEY, Boolean.TRUE);
+        setProperty(ALLOW_EMPTY_IMAGE_KEY, Boolean.TRUE);
+        setProperty(AUTO_UPDATE_LIST_KEY, Boolean.FALSE);
 
         renderer = new ImageRenderer(null, 24, 24);
-        setAttribute(RENDERER_KEY, renderer);
-        setAttribute(ResourceKeys.CELL_RENDERER, renderer);
-        setAttribute(ResourceKeys.CELL_EDITOR, new ImageCellEditor(this, null));
+        setProperty(RENDERER_KEY, renderer);
+        setProperty(ResourceKeys.CELL_RENDERER, renderer);
+        setProperty(ResourceKeys.CELL_EDITOR, new ImageCellEditor(this, null));
     }
 
-    public void setImageList(ImageList il) {
+    public void setImageList(IconSink il) {
         imageList = il;
     }
 
@@ -70,7 +70,7 @@ public class ImageOptionItem extends ObjectItem {
     	return "URLImage";
     }
 
-    public ImageList getImageList() {
+    public IconSink getImageList() {
         return imageList;
     }
     
@@ -79,7 +79,7 @@ public class ImageOptionItem extends ObjectItem {
     }
 
     private void addToImageList(ImageValue imageValue) {
-        imageList.addImage(imageValue);
+        imageList.setSource(imageValue);
     }
 
     public void setValue(Object newV) {
@@ -104,7 +104,7 @@ public class ImageOptionItem extends ObjectItem {
         super.setValue(v);
 
         // Only wrapped values are added; null and other types are stored but not listed.
-        if (((Boolean)getAttribute(AUTO_UPDATE_LIST_KEY)).booleanValue()) {
+        if (((Boolean)getProperty(AUTO_UPDATE_LIST_KEY)).booleanValue()) {
             if (v instanceof ImageValue) {
                 addToImageList((ImageValue) v);
             }

@@ -43,7 +43,7 @@ public class ImageOptionRenderer implements Icon, ListCellRenderer, TableCellRen
       
       noImageText = (resources != null)
          ? resources.getString("IMAGE_OPTION_ITEM.NO_IMAGE")
-         : ResourceLoader.getDefault().getString("IMAGE_OPTION_ITEM.NO_IMAGE");
+         : ParameterSet.getDefault().getString("IMAGE_OPTION_ITEM.NO_IMAGE");
       
       cellWidth = width;
       cellHeight = height;

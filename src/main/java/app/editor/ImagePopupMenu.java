@@ -43,8 +43,8 @@ class ImagePopupMenu {
                           JComponent owner, Rectangle bounds, Resources resources) {
         this.source = source;
 
-        ImageList il = source.getImageList();
-        Collection c = il.getItems();
+        IconSink il = source.getImageList();
+        Collection c = il.getEntries();
         this.options = c.toArray();
         if (resources != null) {
             this.browseLabel = resources.getString("IMAGE_OPTION_ITEM.BROWSE");
@@ -52,15 +52,15 @@ class ImagePopupMenu {
             // A lookup that returns its own key counts as a missing entry, and the default
             // resources are used instead.
             if ("IMAGE_OPTION_ITEM.BROWSE".equals(this.browseLabel)) {
-                this.browseLabel = ResourceLoader.getDefault().getString("IMAGE_OPTION_ITEM.BROWSE");
+                this.browseLabel = ParameterSet.getDefault().getString("IMAGE_OPTION_ITEM.BROWSE");
             }
             // This check and fallback use the NO_COLOR key, not NO_IMAGE.
             if ("IMAGE_OPTION_ITEM.NO_COLOR".equals(this.noImageLabel)) {
-                this.noImageLabel = ResourceLoader.getDefault().getString("IMAGE_OPTION_ITEM.NO_COLOR");
+                this.noImageLabel = ParameterSet.getDefault().getString("IMAGE_OPTION_ITEM.NO_COLOR");
             }
         } else {
-            this.browseLabel = ResourceLoader.getDefault().getString("IMAGE_OPTION_ITEM.BROWSE");
-            this.noImageLabel = ResourceLoader.getDefault().getString("IMAGE_OPTION_ITEM.NO_IMAGE");
+            this.browseLabel = ParameterSet.getDefault().getString("IMAGE_OPTION_ITEM.BROWSE");
+            this.noImageLabel = ParameterSet.getDefault().getString("IMAGE_OPTION_ITEM.NO_IMAGE");
         }
         this.owner = owner;
 
@@ -83,7 +83,7 @@ class ImagePopupMenu {
                 ImageRenderer ir = (ImageRenderer) lcr;
                 // Fits as many fixed-width cells as the bounds allow per row; 200 pixels wide with
                 // 40-pixel cells gives 5 per row, and 12 images then need 3 rows.
-                int imgCells = (int) (r.getWidth() / ir.cellWidth);
+                int imgCells = (int) (r.getWidth() / ir.maxWidth);
                 int rows = (int) Math.ceil((float) options.length / imgCells);
                 list.setVisibleRowCount(rows);
                 list.setLayoutOrientation(JList.HORIZONTAL_WRAP);
@@ -106,15 +106,15 @@ class ImagePopupMenu {
         if (((Boolean) source.getProperty("ImageOptionItem.allowEmptyImage"))
                 .booleanValue()) {
             popupMenu.addSeparator();
-            NoImageMenuItem clearItem = new NoImageMenuItem(this, noImageLabel);
+            ResetAction clearItem = new ResetAction(this, noImageLabel);
 
             popupMenu.add(clearItem);
         }
 
         list.addMouseListener(new ImageListMouseListener(this, list));
-        list.addMouseMotionListener(new ImageListMotionListener(this, list));
+        list.addMouseMotionListener(new ListHoverSelector(this, list));
 
-        popupMenu.addPopupMenuListener(new ImagePopupListener(this));
+        popupMenu.addPopupMenuListener(new PopupStateListener(this));
     }
     /**
      * Any outcome other than a readable chosen file, including a dialog closed without a choice,
@@ -145,7 +145,7 @@ class ImagePopupMenu {
         if (!listeners.isEmpty()) {
             // Listeners are copied to an array first, so a listener may add listeners during
             // notification without disturbing the loop.
-            CellEditorListener2[] cells = new CellEditorListener2[listeners.size()];
+            ButtonItem[] cells = new ButtonItem[listeners.size()];
             listeners.toArray(cells);
             int i = 0;
 
@@ -153,14 +153,14 @@ class ImagePopupMenu {
                 if (i >= cells.length) {
                     break;
                 }
-                cells[i].imageSelected(popupMenu, value);
+                cells[i].menuItemSelected(popupMenu, value);
                 i++;
             } while (true);
         }
     }
     public void fireCancelled() {
         if (!listeners.isEmpty()) {
-            CellEditorListener2[] cells = new CellEditorListener2[listeners.size()];
+            ButtonItem[] cells = new ButtonItem[listeners.size()];
             listeners.toArray(cells);
             int i = 0;
 
@@ -168,12 +168,12 @@ class ImagePopupMenu {
                 if (i >= cells.length) {
                     break;
                 }
-                cells[i].selectionCanceled();
+                cells[i].deselect();
                 i++;
             } while (true);
         }
     }
-    public void addListener(CellEditorListener2 cel) {
+    public void addListener(ButtonItem cel) {
         listeners.add(cel);
     }
 

@@ -36,7 +36,7 @@ public class ImageRenderer implements Icon, ListCellRenderer, TableCellRenderer 
     public ImageRenderer(Resources messages, final int maxWidth, final int maxHeight) {
         this.messages = messages;
         this.noImageText = (messages == null) ?
-                ResourceLoader.getDefault().getString("IMAGE_OPTION_ITEM.NO_IMAGE") :
+                ParameterSet.getDefault().getString("IMAGE_OPTION_ITEM.NO_IMAGE") :
                 messages.getString("IMAGE_OPTION_ITEM.NO_IMAGE");
         this.maxWidth = maxWidth;
         this.maxHeight = maxHeight;

@@ -30,21 +30,21 @@ final class IntegerRangeFormat implements Converter {
      * The Integer class is loaded on first use and cached in the static field.
      */
     public String formatInteger(Integer value) {
-        return (String)formatValue(value,
+        return (String)format(value,
                 (integerClass == null) ? (integerClass = loadClass("java.lang.Integer")) : integerClass);
     }
     /**
      * toType is ignored; any non-null input is formatted with toString.
      */
-    public String formatValue(Object input, Class toType) {
+    public String format(Object input, Class toType) {
         return (input != null) ? input.toString() : null;
     }
     public Integer parseInteger(String input) {
-        return (Integer) parseValue(input,
+        return (Integer) parse(input,
                 (integerClass == null) ? (integerClass = loadClass("java.lang.Integer")) : integerClass);
     }
 
-    public Object parseValue(String input, Class fromType) {
+    public Object parse(String input, Class fromType) {
         // Empty or null input gives null, and non-numeric input throws NumberFormatException. The
         // maximum is applied before the minimum, so "99999999999" with INT_MAX as the maximum
         // becomes 2147483647. If the minimum exceeds the maximum, the minimum wins.

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ItemActionListener implements ActionListener {
-    private final ItemContext item;
+    private final ImageOptionItem item;
     private final IconOptionEditor editor; 
-    ItemActionListener(IconOptionEditor editor, ItemContext item) {
+    ItemActionListener(IconOptionEditor editor, ImageOptionItem item) {
         super();
         this.editor = editor;
         this.item = item;

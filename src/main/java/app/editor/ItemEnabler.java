@@ -8,7 +8,7 @@ final class ItemEnabler extends ItemAction {
         this.flag = enable;
     }
 
-    public void apply(Item item) {
+    public void apply(Editable item) {
         // Items that are not editable keep their enabled state.
         if (item.isEditable()) {
             item.setEnabled(flag);

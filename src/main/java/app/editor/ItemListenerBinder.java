@@ -14,7 +14,7 @@ final class ItemListenerBinder extends BindingBase {
 	 * is added, so the same listener never ends up registered twice.
 	 */
 	void bind(final ArrayEditor field, final PropertyChangeEvent event) {
-		if (field.isSelectTextOnFocusGained()) {
+		if (field.isAutoAdopt()) {
 			final ItemListener listener = (ItemListener) event.getNewValue();
 			// removing first keeps the listener from being registered twice
 			if (listener != null) {

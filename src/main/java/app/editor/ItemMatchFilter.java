@@ -8,17 +8,17 @@ class ItemMatchFilter implements Filter {
 
 	private final NodeCheck check;
 
-	private final FilterSource owner;
+	private final ParameterRules owner;
 
 	private Node2 currentNode;
 
-	ItemMatchFilter(FilterSource owner, OptionItem item, NodeCheck condition) {
+	ItemMatchFilter(ParameterRules owner, OptionItem item, NodeCheck condition) {
 		this.owner = owner;
 		this.item = item;
 		check = condition;
 	}
 
-	public boolean matches(Node2 node) {
+	public boolean accepts(Node2 node) {
 		currentNode = node;
 
 		boolean matchesNode;
@@ -36,13 +36,13 @@ class ItemMatchFilter implements Filter {
 	 * exact item is checked, and it is given the top node that started the search.
 	 */
 	private final boolean matchesNode(Node2 n) {
-		if (n instanceof NodeGroup) {
-			NodeGroup group = (NodeGroup) n;
+		if (n instanceof NodeContainer) {
+			NodeContainer group = (NodeContainer) n;
 
 			int i = 0;
 
-			while (i < group.size()) {
-				boolean result = matchesNode(group.childAt(i));
+			while (i < group.getChildCount()) {
+				boolean result = matchesNode(group.getChild(i));
 				if (OptionItem.loopGuard) {
 					return result;
 				}

@@ -8,10 +8,10 @@ final class ItemSelector extends ItemAction {
         this.flag = select;
     }
 
-    public void apply(Item item) {
+    public void apply(Editable item) {
         // Items that are not editable keep their selection state.
         if (item.isEditable()) {
-            item.setSelected(flag);
+            item.setEditorVisible(flag);
         }
     }
 

@@ -12,10 +12,10 @@ final class LabelSwitchListener implements ActionListener {
     private final JLabel label;
     private final JCheckBox switchBox;
     private final Editable editor;
-    private final EditorPanelBuilder owner;
+    private final GroupEditor owner;
 
 
-    LabelSwitchListener(EditorPanelBuilder builder, JLabel jlabel, JCheckBox jcheckbox,
+    LabelSwitchListener(GroupEditor builder, JLabel jlabel, JCheckBox jcheckbox,
                         Editable editable) {
         owner = builder;
         label = jlabel;
@@ -28,7 +28,7 @@ final class LabelSwitchListener implements ActionListener {
     public void actionPerformed(ActionEvent actionevent) {
         if (active) {
             label.setEnabled(switchBox.isSelected());
-            editor.setEditorEnabled(switchBox.isSelected());
+            editor.setEnabled(switchBox.isSelected());
         }
     }
 }

@@ -14,7 +14,7 @@ import javax.swing.Action;
 import javax.swing.JButton;
 
 /**
- * Keeps one BundleGroup per default locale, built on first use from every base name added so far.
+ * Keeps one BundleStringSource per default locale, built on first use from every base name added so far.
  */
 class LocalizedResources implements Resources {
     private boolean autoReload = true;
@@ -38,7 +38,7 @@ class LocalizedResources implements Resources {
             Map.Entry entry = (Map.Entry) i.next();
             try {
                 ResourceBundle rb = ResourceBundle.getBundle(baseName, (Locale) entry.getKey());
-                ((BundleGroup) entry.getValue()).addBundle(rb);
+                ((BundleStringSource) entry.getValue()).addBundle(rb);
             } catch (MissingResourceException e) {
                 // Fine, it won't be used for this locale.
             }
@@ -63,7 +63,7 @@ class LocalizedResources implements Resources {
 
         Resources resources = (Resources) bundlesByLocale.get(locale);
         if (resources == null) {
-            BundleGroup bundleGroup = new BundleGroup();
+            BundleStringSource bundleGroup = new BundleStringSource();
             // The group follows the auto reload flag read at build time; changing the flag later
             // does not affect groups already built.
             bundleGroup.setUseGlobalTranslator(autoReload);

@@ -12,6 +12,8 @@ import javax.swing.Icon;
  */
 final class MinusBoxIcon implements Icon {
 
+    static final MinusBoxIcon INSTANCE = new MinusBoxIcon();
+
     /**
      * default constructor, creates a new <code>MinusBoxIcon</code>
      */

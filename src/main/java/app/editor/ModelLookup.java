@@ -6,11 +6,11 @@ import java.util.Map;
  * Finds the node for a parameter set, optionally with per-call options, and holds a default model.
  */
 public interface ModelLookup {
-    Node2 lookup(ParameterSet parameters);
+    Node2 createEditor(ParameterSet parameters);
 
-    Node2 lookup(ParameterSet parameters, Map options);
+    Node2 createEditor(ParameterSet parameters, Map options);
 
-    EditorModel getDefaults();
+    Resources getRegistry();
 
-    void setDefaults(EditorModel defaults);
+    void setRegistry(Resources defaults);
 }

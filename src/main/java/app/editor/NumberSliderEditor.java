@@ -38,20 +38,21 @@ class NumberSliderEditor extends AbstractItemEditor {
     private final Resources  resources;
     private final Map options;
     private boolean selected;
+    static Class classCacheT;
     private Number value;
 
     /**
      * Integer items get a SliderItem adapter, and decimal items get a SliderField adapter.
      */
-    public static Item create(IntegerItem item, Map options, Resources  resources) {
+    public static Editable create(IntItem item, Map options, Resources  resources) {
         return new NumberSliderEditor(item, options, resources);
     }
 
-    public static Item create(DecimalItem item, Map options, Resources  resources) {
+    public static Editable create(DoubleItem item, Map options, Resources  resources) {
         return new NumberSliderEditor(item, options, resources);
     }
 
-    private NumberSliderEditor(IntegerItem item, Map options, Resources  resources) {
+    private NumberSliderEditor(IntItem item, Map options, Resources  resources) {
         super(item);
         this.resources = resources;
         itemAdapter = new SliderItem(this, item);
@@ -64,19 +65,19 @@ class NumberSliderEditor extends AbstractItemEditor {
         // listener.
         fieldListener =
                 !shouldSelectOnFocus() ?
-                        new FieldListener(this, null) :
+                        new FieldListener(this) :
                         new SelectOnFocusListener(this);
         // Both listeners stay inactive while buildUi sets the initial value, so filling the slider
         // and field triggers no edits. They are switched on only afterwards.
         fieldListener.setActive(false);
-        sliderListener = new OwnerChangeListener(this, null);
+        sliderListener = new OwnerChangeListener(this);
         sliderListener.setActive(false);
         buildUi();
         fieldListener.setActive(true);
         sliderListener.setActive(true);
     }
 
-    private NumberSliderEditor(DecimalItem item, Map options, Resources  resources) {
+    private NumberSliderEditor(DoubleItem item, Map options, Resources  resources) {
         super(item);
         this.resources = resources;
         itemAdapter = new SliderField(this, item);
@@ -87,10 +88,10 @@ class NumberSliderEditor extends AbstractItemEditor {
 
         fieldListener =
                 !shouldSelectOnFocus() ?
-                        new FieldListener(this, null) :
+                        new FieldListener(this) :
                         new SelectOnFocusListener(this);
         fieldListener.setActive(false);
-        sliderListener = new OwnerChangeListener(this, null);
+        sliderListener = new OwnerChangeListener(this);
         sliderListener.setActive(false);
         buildUi();
         fieldListener.setActive(true);
@@ -107,22 +108,22 @@ class NumberSliderEditor extends AbstractItemEditor {
      */
     public void setValue(Object newValue) {
         Number oldValue = value;
-        if (BoolUtil.sameValue(oldValue, newValue)) {
+        if (BoolUtil.differ(oldValue, newValue)) {
             try {
                 fireVetoableChange(valueKey, oldValue, newValue);
             } catch (PropertyVetoException pve) {
-                itemAdapter.setValueFrom(oldValue, MODE_TWO);
+                itemAdapter.setValue(oldValue, MODE_TWO);
                 return;
             }
             // newValue must be a Number or null, or the cast throws ClassCastException after the
             // veto check.
             value = (Number) newValue;
-            itemAdapter.setValueFrom(value, MODE_TWO);
+            itemAdapter.setValue(value, MODE_TWO);
             fireValueChange(oldValue, newValue);
         }
     }
 
-    public boolean isEditorEnabled() {
+    public boolean isEnabled() {
         return panel.isEnabled();
     }
 
@@ -130,9 +131,9 @@ class NumberSliderEditor extends AbstractItemEditor {
      * Enabling also recolors component labels of the slider and the text field. The event fires
      * only when the state actually changes.
      */
-    public void setEditorEnabled(boolean value) {
-        boolean oldValue = isEditorEnabled();
-        boolean guard = ClassFlags.loopGuard;
+    public void setEnabled(boolean value) {
+        boolean oldValue = isEnabled();
+        boolean guard = OptionItem.loopGuard;
         if (oldValue != value) {
             panel.setEnabled(value);
             slider.setEnabled(value);
@@ -156,7 +157,7 @@ class NumberSliderEditor extends AbstractItemEditor {
         }
     }
 
-    public boolean isSelected() {
+    public boolean isValueUndefined() {
         return selected;
     }
 
@@ -164,18 +165,18 @@ class NumberSliderEditor extends AbstractItemEditor {
      * Selected means the value is undefined, so the field is emptied. Clearing the state restores
      * the normal or inactive text field background.
      */
-    public void setSelected(boolean value) {
-        boolean guard = ClassFlags.loopGuard;
-        boolean oldValue = isSelected();
+    public void setValueUndefined(boolean value) {
+        boolean guard = OptionItem.loopGuard;
+        boolean oldValue = isValueUndefined();
         if (oldValue != value) {
             selected = value;
             if (value) {
-                textField.setBackground(UIColors.getDefaultBackground());
+                textField.setBackground(UIColors.getUndefinedBackground());
                 textField.setText("");
                 if (guard)
-                    textField.setBackground(isEditorEnabled() ? UIColors.getColor("TextField.background") : UIColors.getColor("TextField.inactiveBackground"));
+                    textField.setBackground(isEnabled() ? UIColors.getColor("TextField.background") : UIColors.getColor("TextField.inactiveBackground"));
             } else
-                textField.setBackground(isEditorEnabled() ? UIColors.getColor("TextField.background") : UIColors.getColor("TextField.inactiveBackground"));
+                textField.setBackground(isEnabled() ? UIColors.getColor("TextField.background") : UIColors.getColor("TextField.inactiveBackground"));
             fireValueUndefinedChange(oldValue, value);
         }
     }
@@ -226,8 +227,8 @@ class NumberSliderEditor extends AbstractItemEditor {
         value = (Number) item.getValue();
         itemAdapter.setValueOnly(value);
         // selected starts false, so an event fires here only when the value is undefined.
-        setSelected(item.isValueUndefined());
-        setEditorEnabled(item.isEnabled());
+        setValueUndefined(item.isValueUndefined());
+        setEnabled(item.isEnabled());
         sizeComponents();
     }
 
@@ -244,8 +245,8 @@ class NumberSliderEditor extends AbstractItemEditor {
         slider.setPreferredSize(dimension);
     }
 
-    private static Locale getLocale2(ClassFlags item) {
-        return (Locale) item.getProperty(DecimalItem.LOCALE);
+    private static Locale getLocale2(OptionItem item) {
+        return (Locale) item.getProperty(DoubleItem.LOCALE_KEY);
     }
 
     /**
@@ -255,7 +256,7 @@ class NumberSliderEditor extends AbstractItemEditor {
      */
     private String localize(String key) {
         StringBuffer buffer = new StringBuffer(100);
-        String context = (String) item.getProperty(ClassFlags.contextKey);
+        String context = (String) item.getProperty(OptionItem.contextKey);
         if (context == null || context.length() == 0) {
             buffer.append(item.getLabel());
             if (buffer.length() > 0) {
@@ -305,11 +306,19 @@ class NumberSliderEditor extends AbstractItemEditor {
         return editor.localize(key);
     }
 
-    static Locale getLocale(ClassFlags item) {
+    static Locale getLocale(OptionItem item) {
         return getLocale2(item);
     }
 
     static NumberBinding getItemAdapter(NumberSliderEditor editor) {
         return editor.itemAdapter;
+    }
+
+    static Class loadClass(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
     }
 }

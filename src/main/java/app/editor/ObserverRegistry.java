@@ -29,7 +29,7 @@ class ObserverRegistry {
      * A null value is returned as is, with no entry and no event.
      */
     public Node2 register(Node2 value) {
-		boolean flowFlag = Item.flowFlag;
+		boolean flowFlag = OptionItem.loopGuard;
         if (value == null) {
             return value;
         } else {
@@ -79,7 +79,7 @@ class ObserverRegistry {
      * dropped from observers as a side effect.
      */
     public List snapshot() {
-		boolean flowFlag = Item.flowFlag;
+		boolean flowFlag = OptionItem.loopGuard;
         List list = new ArrayList(observers.size());
         Iterator it = observers.iterator();
 
@@ -118,7 +118,7 @@ class ObserverRegistry {
      * without disturbing the walk over observers.
      */
     void forEachItem(NodeVisitor visitor) {
-		boolean flowFlag = Item.flowFlag;
+		boolean flowFlag = OptionItem.loopGuard;
         List snapshot = new ArrayList(observers.size());
         Iterator it = observers.iterator();
 
@@ -147,7 +147,7 @@ class ObserverRegistry {
     }
 
     private void fireAdded(Node2 item) {
-		boolean flowFlag = Item.flowFlag;
+		boolean flowFlag = OptionItem.loopGuard;
         if (!listeners.isEmpty()) {
             // Listeners are copied to an array first, so a callback may add or remove listeners
             // while events are being dispatched.
@@ -166,7 +166,7 @@ class ObserverRegistry {
     }
 
     private void fireRemoved(Node2 item) {
-		boolean flowFlag = Item.flowFlag;
+		boolean flowFlag = OptionItem.loopGuard;
         if (!listeners.isEmpty()) {
             NodeListener[] array = new NodeListener[listeners.size()];
             listeners.toArray(array);

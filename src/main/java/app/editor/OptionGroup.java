@@ -11,22 +11,22 @@ import java.util.Iterator;
  * OptionGroups.
  *
  */
-public class OptionGroup implements OptionContainer, PropertyOwner {
+public class OptionGroup implements OptionContainer, PropertyChangeSource {
     public static final String TITLE = "OptionGroup.title";
     private Collection members = null;
-    private final PropertySupport propertySupport = new PropertySupport(this);
+    private final ChangeSupport propertySupport = new ChangeSupport(this);
 
     /**
      * Links both ways: the option records every group it belongs to under groupsKey, so it can
      * belong to several groups at once.
      */
-    public ClassFlags addOption(ClassFlags opt) {
+    public OptionItem addOption(OptionItem opt) {
         if (members == null) {
             members = new HashSet();
         }
         members.add(opt);
 
-        Object m = opt.getProperty(ClassFlags.groupsKey);
+        Object m = opt.getProperty(OptionItem.groupsKey);
         // An existing collection is added to in place; anything else under the key is replaced
         // with a new set.
         if (m instanceof Collection) {
@@ -35,27 +35,27 @@ public class OptionGroup implements OptionContainer, PropertyOwner {
         } else {
             Collection c = new HashSet();
             c.add(this);
-            opt.setProperty(ClassFlags.groupsKey, c);
+            opt.setProperty(OptionItem.groupsKey, c);
         }
         return opt;
     }
-    public void removeOption(ClassFlags opt) {
+    public void removeOption(OptionItem opt) {
         if ((opt == null) || (members == null)) {
             return;
         }
         members.remove(opt);
 
-        Object m = opt.getProperty(ClassFlags.groupsKey);
+        Object m = opt.getProperty(OptionItem.groupsKey);
         if (m instanceof Collection) {
             Collection grps = (Collection) m;
             grps.remove(this);
             // The groups property is removed once the option belongs to no group.
             if (grps.isEmpty()) {
-                opt.removeProperty(ClassFlags.groupsKey);
+                opt.removeProperty(OptionItem.groupsKey);
             }
         }
     }
-    public boolean containsOption(ClassFlags opt) {
+    public boolean containsOption(OptionItem opt) {
         return members != null && members.contains(opt);
     }
     public Iterator iterator() {
@@ -74,19 +74,19 @@ public class OptionGroup implements OptionContainer, PropertyOwner {
     public void setProperty(String key, Object value) {
         propertySupport.setProperty(key, value);
     }
-    public void addChangeListener(PropertyChangeListener pcl) {
-        propertySupport.addChangeListener(pcl);
+    public void addPropertyChangeListener(PropertyChangeListener pcl) {
+        propertySupport.addPropertyChangeListener(pcl);
     }
-    public void removeChangeListener(PropertyChangeListener pcl) {
-        propertySupport.removeChangeListener(pcl);
+    public void removePropertyChangeListener(PropertyChangeListener pcl) {
+        propertySupport.removePropertyChangeListener(pcl);
     }
-    public void addNamedChangeListener(String propName,
+    public void addPropertyChangeListener(String propName,
                                        PropertyChangeListener pcl) {
-        propertySupport.addNamedChangeListener(propName, pcl);
+        propertySupport.addPropertyChangeListener(propName, pcl);
     }
-    public void removeNamedChangeListener(String propName,
+    public void removePropertyChangeListener(String propName,
                                           PropertyChangeListener pcl) {
-        propertySupport.removeNamedChangeListener(propName, pcl);
+        propertySupport.removePropertyChangeListener(propName, pcl);
     }
 
     static Collection getMembers(OptionGroup group) {

@@ -18,7 +18,7 @@ import javax.swing.JComponent;
 /**
  * Base class for all option items.
  */
-public abstract class OptionItem implements Resettable, PropertySource, VetoableSource {
+public abstract class OptionItem implements Resettable, PropertyChangeSource, VetoableSource {
 
     public static final Color defaultBackground;
     public static final Object undefinedValue;
@@ -272,7 +272,7 @@ public abstract class OptionItem implements Resettable, PropertySource, Vetoable
      */
     public JComponent createComponent() {
         // Each call asks the shared factory for a new editor and returns its component.
-        return sharedRegistry.createEditor(this).getEditorComponent();
+        return sharedRegistry.createEditor(this).getComponent();
     }
 
 

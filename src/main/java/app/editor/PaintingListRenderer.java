@@ -5,8 +5,8 @@ import java.awt.Graphics;
 import javax.swing.DefaultListCellRenderer;
 
 class PaintingListRenderer extends DefaultListCellRenderer {
-    private final ListEditor listEditor;
-    PaintingListRenderer(ListEditor listEditor) {
+    private final TableRendererHost listEditor;
+    PaintingListRenderer(TableRendererHost listEditor) {
         this.listEditor = listEditor;
     }
 

@@ -5,9 +5,9 @@ import javax.swing.event.PopupMenuListener;
 
 class PopupStateListener implements PopupMenuListener {
     
-    private final IconMenuPopup popup;
+    private final ImagePopupMenu popup;
     
-    PopupStateListener(IconMenuPopup popup) {
+    PopupStateListener(ImagePopupMenu popup) {
         super();
         this.popup = popup;
     }
@@ -16,20 +16,20 @@ class PopupStateListener implements PopupMenuListener {
      * Cancelling arms the popup and finishes editing immediately.
      */
     public void popupMenuCanceled(PopupMenuEvent evt) {
-        IconMenuPopup.setArmed(popup, true);
-        popup.finishEditing();
+        ImagePopupMenu.setCancelled(popup, true);
+        popup.fireCancelled();
     }
     
     /**
      * On hiding, editing finishes only when the popup is armed.
      */
     public void popupMenuWillBecomeInvisible(PopupMenuEvent evt) {
-        if (IconMenuPopup.isArmed(popup))
-            popup.finishEditing();
+        if (ImagePopupMenu.isCancelled(popup))
+            popup.fireCancelled();
     }
     
     public void popupMenuWillBecomeVisible(PopupMenuEvent evt) {
-        IconMenuPopup.setArmed(popup, true);
+        ImagePopupMenu.setCancelled(popup, true);
     }
     
 }

@@ -105,7 +105,7 @@ final class PropertyBinder implements BindingListener {
 		this.source = source;
 		// The keys are collected once, at construction. Binding waits until the count of pending
 		// editors equals the count of these keys. Editors are counted, not distinct keys.
-		source.properties.collectKeys(keys);
+		source.filter.collectInto(keys);
 		
 		/* Store the filter */
 		this.filter = filter;
@@ -140,14 +140,14 @@ final class PropertyBinder implements BindingListener {
 	public void bindEditor(Editable property) {
 
 		/* Check if the property is one of the keys */
-		if (keys.contains(property.getOptionItem())) {
+		if (keys.contains(property.getItem())) {
 
 			/* Add the property to the pending list */
 			pending.add(property);
 		}
 		
 		/* Check if the property belongs to the filtered group */
-		if (filter.containsOption(property.getOptionItem())) {
+		if (filter.containsOption(property.getItem())) {
 			
 			/* Add the property to the matching collection */
 			matching.add(property);

@@ -9,16 +9,16 @@ import java.util.Map;
  * ValueListener that copies the source value to the target.
  */
 final class PropertyBinding implements BindingListener {
-    private Item sourceBinding;
-    private Item targetBinding;
+    private Editable sourceBinding;
+    private Editable targetBinding;
 
     private final Object bindingKey;
-    private final ClassFlags sourceProperty;
-    private final ClassFlags targetProperty;
+    private final OptionItem sourceProperty;
+    private final OptionItem targetProperty;
 
     private final boolean autoUpdate;
 
-    public PropertyBinding(Object bindingKey, ClassFlags sourceProperty, ClassFlags targetProperty, boolean autoUpdate) {
+    public PropertyBinding(Object bindingKey, OptionItem sourceProperty, OptionItem targetProperty, boolean autoUpdate) {
         this.bindingKey = bindingKey;
         this.sourceProperty = sourceProperty;
         this.targetProperty = targetProperty;
@@ -30,28 +30,28 @@ final class PropertyBinding implements BindingListener {
     }
 
     // no-op
-    public void handleNode(Node2 categoryItem, Map map) {
+    public void bindNode(Node2 categoryItem, Map map) {
     }
 
-	public void bindSource(Item item) {
+	public void bindEditor(Editable item) {
         // An item may match both properties; it is then stored as source and target.
-        if (sourceProperty.equals(item.getProperty())) {
+        if (sourceProperty.equals(item.getItem())) {
             sourceBinding = item;
         }
 
-        if (targetProperty.equals(item.getProperty())) {
+        if (targetProperty.equals(item.getItem())) {
             targetBinding = item;
         }
 
         if (sourceBinding != null && targetBinding != null) {
             // A source that cannot report changes is kept but never linked; the pair stays held
             // until resetBindings.
-            if (sourceBinding instanceof ObservableItem) {
+            if (sourceBinding instanceof PropertyChangeSource) {
                 PropertyChangeListener pcl = new ValueListener(targetBinding, bindingKey, autoUpdate);
-                ((ObservableItem) sourceBinding).addPropertyChangeListener("value", pcl);
+                ((PropertyChangeSource) sourceBinding).addPropertyChangeListener("value", pcl);
                 // Sends the current value once straight away, so the target matches before the
                 // first real change.
-                pcl.propertyChange(new PropertyChangeEvent(sourceBinding, "value", null, sourceBinding.getCurrentValue()));
+                pcl.propertyChange(new PropertyChangeEvent(sourceBinding, "value", null, sourceBinding.getValue()));
 
                 // Cleared after linking so a later pair of items with the same properties is bound
                 // again.
@@ -61,7 +61,7 @@ final class PropertyBinding implements BindingListener {
         }
     }
 
-    public void resetBindings() {
+    public void finishBinding() {
         sourceBinding = null;
         targetBinding = null;
     }

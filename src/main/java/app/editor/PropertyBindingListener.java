@@ -35,10 +35,10 @@ final class PropertyBindingListener implements BindingListener {
 		listeners = new ArrayList();
 	}
 
-	public void start(Node2 rootNode, Map properties) {
+	public void bindNode(Node2 rootNode, Map properties) {
 	}
 
-	public void accept(Editable node) {
+	public void bindEditor(Editable node) {
 		if (item.equals(node.getItem())) {
 			component = node;
 		}
@@ -48,10 +48,10 @@ final class PropertyBindingListener implements BindingListener {
 		}
 	}
 
-	public void finish() {
+	public void finishBinding() {
 		if (component != null) {
 			if (!listeners.isEmpty()) {
-				if (component instanceof ObservableEditor) {
+				if (component instanceof PropertyChangeSource) {
 					Iterator i = listeners.iterator();
 
 					// Each listener is sent the current value right away, so group editors are in
@@ -59,7 +59,7 @@ final class PropertyBindingListener implements BindingListener {
 					while (i.hasNext()) {
 						PropertyChangeListener listener = new ValueListener(
 								(Editable) i.next(), source, commit);
-						((ObservableEditor) component).addPropertyChangeListener("value",
+						((PropertyChangeSource) component).addPropertyChangeListener("value",
 								listener);
 						listener.propertyChange(
 								new PropertyChangeEvent(component, "value", null, component.getValue()));

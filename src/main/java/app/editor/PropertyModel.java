@@ -35,15 +35,15 @@ class PropertyModel extends AbstractItemEditor implements AttributeStore, ValueN
    }
 
    public Object getAttribute2(String name) {
-      return this.attributes.getAttribute2(name);
+      return this.propertySupport.getProperty(name);
    }
 
    public void removeAttribute(String name) {
-      this.attributes.removeAttribute(name);
+      this.propertySupport.removeProperty(name);
    }
 
    public void setAttribute(String name, Object val) {
-      this.attributes.setAttribute(name, val);
+      this.propertySupport.setProperty(name, val);
    }
    
    public Object getValue() {
@@ -54,7 +54,7 @@ class PropertyModel extends AbstractItemEditor implements AttributeStore, ValueN
       // strings that do not fit the item's type are converted to it
       if(value instanceof String && !this.isCompatibleType(value.getClass())) {
          try {
-            value = this.converter.parse((String)value, this.item.getValueType());
+            value = this.converter.parse((String)value, this.item.getClassType());
          } catch(Exception e) {
             // A string that cannot be converted is dropped silently; value and userEditable stay
             // unchanged.
@@ -80,18 +80,18 @@ class PropertyModel extends AbstractItemEditor implements AttributeStore, ValueN
       }
 
       // Also reached for an equal value, so any accepted set clears userEditable.
-      this.setUserEditable(false);
+      this.setValueUndefined(false);
    }
 
    public boolean isSelectable() {
-      return this.isDirty();
+      return this.isEnabled();
    }
 
-   public boolean isDirty() {
+   public boolean isEnabled() {
       return this.dirty;
    }
 
-   public void setDirty(boolean flag) {
+   public void setEnabled(boolean flag) {
       boolean oldDirty = this.dirty;
       if(oldDirty != flag) {
          this.dirty = flag;
@@ -99,11 +99,11 @@ class PropertyModel extends AbstractItemEditor implements AttributeStore, ValueN
       }
    }
 
-   public boolean isUserEditable() {
+   public boolean isValueUndefined() {
       return this.userEditable;
    }
 
-   public void setUserEditable(boolean editable) {
+   public void setValueUndefined(boolean editable) {
       boolean oldEditable = this.userEditable;
       if(oldEditable != editable) {
          this.userEditable = editable;
@@ -111,7 +111,7 @@ class PropertyModel extends AbstractItemEditor implements AttributeStore, ValueN
       }
    }
 
-   public JComponent createEditorComponent() {
+   public JComponent getComponent() {
       throw new UnsupportedOperationException();
    }
 
@@ -124,7 +124,7 @@ class PropertyModel extends AbstractItemEditor implements AttributeStore, ValueN
    }
 
    public String getTitle() {
-      return this.item.getTitle();
+      return this.item.getLabel();
    }
 
    public Object getAttribute(String name) {
@@ -137,7 +137,7 @@ class PropertyModel extends AbstractItemEditor implements AttributeStore, ValueN
     * no class passes for them.
     */
    boolean isCompatibleType(Class type) {
-      Class c = this.item.getValueType();
+      Class c = this.item.getClassType();
       if(c == null) {
          return true;
       } else {

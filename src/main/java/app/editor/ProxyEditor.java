@@ -15,7 +15,7 @@ final class ProxyEditor implements Editable {
       this.item = item;
    }
 
-   public OptionItem getModel() {
+   public OptionItem getItem() {
       return this.item;
    }
 
@@ -24,6 +24,21 @@ final class ProxyEditor implements Editable {
    }
 
    public void setEditorVisible(boolean visible) {
+   }
+
+   // The item is edited directly, so every change is committed and adopted at once.
+   public boolean isAutoCommit() {
+      return true;
+   }
+
+   public void setAutoCommit(boolean autoCommit) {
+   }
+
+   public boolean isAutoAdopt() {
+      return true;
+   }
+
+   public void setAutoAdopt(boolean autoAdopt) {
    }
 
    public boolean isEditorEnabled() {
@@ -41,27 +56,27 @@ final class ProxyEditor implements Editable {
       this.item.setValue(value);
    }
 
-   public boolean isDirty() {
+   public boolean isEnabled() {
       return this.item.isEnabled();
    }
 
-   public void setDirty(boolean flag) {
+   public void setEnabled(boolean flag) {
       this.item.setEnabled(flag);
    }
 
-   public boolean isUserEditable() {
+   public boolean isValueUndefined() {
       return this.item.isValueUndefined();
    }
 
-   public void setUserEditable(boolean userEditable) {
+   public void setValueUndefined(boolean userEditable) {
       this.item.setValueUndefined(userEditable);
    }
 
-   public void refresh() {
+   public void resetFromItem() {
       this.item.isEditable();
    }
 
-   public void reset() {
+   public void restoreInitialValue() {
    }
 
    public void commit() {
@@ -69,7 +84,7 @@ final class ProxyEditor implements Editable {
    }
 
    // Poseban metod koji kreira komponentu za unos
-   public JComponent createEditorComponent() {
+   public JComponent getComponent() {
       // Empty context is used when the item has no context property or it is not a String.
       String editorContext = "";
       Object context = this.item.getProperty(OptionItem.contextKey);

@@ -1,24 +1,24 @@
 package app.editor;
 
-import app.util.Formats;
-import app.util.Formatter;
+import app.graph.support.ConverterFactory;
+import app.graph.support.Converter;
 
 import javax.swing.JRadioButton;
 
 class RadioButtonEditor implements RadioButtonFactory {
 
-	private EditorModel registry;
+	private Resources registry;
 
-	private Formatter formatter;
+	private Converter formatter;
 
 	private final String keyPrefix;
 
 	private final EnumEditor enumEditor;
 
-	public RadioButtonEditor(EnumEditor enumEditor, EditorModel editorRegistry) {
+	public RadioButtonEditor(EnumEditor enumEditor, Resources editorRegistry) {
 		this.enumEditor = enumEditor;
 		registry = editorRegistry;
-		formatter = Formats.defaultFormatter();
+		formatter = ConverterFactory.getInstance();
 		Object contextKey = enumEditor.item.getProperty(OptionItem.contextKey);
 		// Keys take the form "[context.]label.VALUE.value". Example: context "a" and label "b"
 		// with value 3 give "a.b.VALUE.3".
@@ -34,7 +34,7 @@ class RadioButtonEditor implements RadioButtonFactory {
 		} else if (value != null && registry != null) {
 			label = registry.getString(keyPrefix + value.toString());
 		} else {
-			Formatter clazz = formatter;
+			Converter clazz = formatter;
 			Class formatterClass = value != null ? value.getClass()
 					: EnumEditor.objectClass == null ? EnumEditor.objectClass = EnumEditor.loadClass("java.lang.Object")
 							: EnumEditor.objectClass;

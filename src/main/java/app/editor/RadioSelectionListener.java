@@ -17,7 +17,7 @@ class RadioSelectionListener implements ActionListener {
      * selection, since the box has already toggled.
      */
     public void actionPerformed(ActionEvent actionevent) {
-        editor.setHighlighted(false);
+        editor.setValueUndefined(false);
         editor.fireValueChange(BoolUtil.valueOf(!CheckBoxEditor.getCheckBox(editor).isSelected()),
                 BoolUtil.valueOf(CheckBoxEditor.getCheckBox(editor).isSelected()));
     }

@@ -8,11 +8,11 @@ import java.util.Collection;
  */
 class ReferenceFilter implements Filter {
     private final boolean reverse;
-    private final ClassFlags source;
+    private final OptionItem source;
     private final Object value;
     private final ParameterRules rules;
 
-    ReferenceFilter(ParameterRules rules, boolean reverse, ClassFlags source, Object value) {
+    ReferenceFilter(ParameterRules rules, boolean reverse, OptionItem source, Object value) {
         this.rules = rules;
         this.reverse = reverse;
         this.source = source;
@@ -20,7 +20,7 @@ class ReferenceFilter implements Filter {
     }
 
     public boolean accepts(Node2 node) {
-        boolean guard = ClassFlags.loopGuard;
+        boolean guard = OptionItem.loopGuard;
         // A container returns !reverse as soon as one child's own result is true, and reverse
         // otherwise. An empty container gives reverse.
         if (node instanceof NodeContainer) {
@@ -35,15 +35,15 @@ class ReferenceFilter implements Filter {
             return reverse;
         }
         // Non-items, and items holding a different flags object, give reverse.
-        if (!(node instanceof Item) || ((Item) node).getFlags() != source)
+        if (!(node instanceof Editable) || ((Editable) node).getItem() != source)
             return reverse;
-        Object val = ((Item) node).getValue();
+        Object val = ((Editable) node).getValue();
         // Null-safe equality, so two nulls match. For example, a null item value against a null
         // value gives true ^ reverse.
         return (val == value || (val != null && val.equals(value))) ^ reverse;
     }
 
-    public void collectSources(Collection collection) {
+    public void collectInto(Collection collection) {
         collection.add(source);
     }
 }

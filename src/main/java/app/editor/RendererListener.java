@@ -29,11 +29,11 @@ final class RendererListener
         // time it fires afterwards.
         if (host == null) {
             Object src = e.getSource();
-            if (!(src instanceof PropertyOwner)) {
+            if (!(src instanceof PropertyChangeSource)) {
                 return;
             }
             // cleanup: the host is gone, stop listening
-            PropertyOwner s = (PropertyOwner) src;
+            PropertyChangeSource s = (PropertyChangeSource) src;
             s.removePropertyChangeListener(EditorProperty.RENDERER, this);
             return;
         }
@@ -42,13 +42,13 @@ final class RendererListener
     }
 
     private void updateRenderer(TableEditorHost host, PropertyChangeEvent e) {
-        Editable editable = host.getEditable();
+        Editable editable = host.getEditor();
         // Renderer changes are passed on only while an editable is present and active; other
         // changes are dropped.
-        if (editable!=null && editable.isActive()){
+        if (editable!=null && editable.isAutoAdopt()){
            Object v = e.getNewValue();
            if (v instanceof TableCellRenderer){
-               TableEditorHost.getRendererTarget(host).setRenderer((TableCellRenderer)v);
+               TableEditorHost.getRenderers(host).setTableRenderer((TableCellRenderer)v);
            }
       }
     }

@@ -7,9 +7,9 @@ import javax.swing.ListCellRenderer;
 /**
  * Utility class to keep renderer of ComboBox property in sync with local ComboBox.
  */
-final class RendererUpdater extends ListenerBase {
+final class RendererUpdater extends BindingBase {
 
-    public RendererUpdater(ComboSelector comboSelector) {
+    public RendererUpdater(ArrayEditor comboSelector) {
         super(EditorProperty.RENDERER, comboSelector);
     }
 
@@ -17,11 +17,11 @@ final class RendererUpdater extends ListenerBase {
      * Ensures that the renderer ({@link javax.swing.ListCellRenderer}) is
      * up to date for the given combobox <code>comboSelector</code>.
      *
-     * @param comboSelector a ComboSelector
+     * @param comboSelector a ArrayEditor
      * @param evt           a property change event that may have been triggered by a
-     *                      change in the ComboSelector's renderer property.
+     *                      change in the ArrayEditor's renderer property.
      */
-    void updateRenderer(ComboSelector comboSelector, PropertyChangeEvent evt) {
+    void bind(ArrayEditor comboSelector, PropertyChangeEvent evt) {
         // Only a delegating renderer takes the new list renderer. Other renderers, and new values
         // that are not a ListCellRenderer, leave the renderer unchanged.
         if (comboSelector.hasDelegatingRenderer()) {

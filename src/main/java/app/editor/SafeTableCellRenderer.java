@@ -52,13 +52,13 @@ class SafeTableCellRenderer extends DefaultTableCellRenderer {
      */
     public JToolTip createToolTip() {
         // The tooltip is bound to this renderer before it is returned.
-        JToolTip tooltip = new CellToolTip();
+        JToolTip tooltip = new HtmlToolTip();
         tooltip.setComponent(this);
         return tooltip;
     }
 
 
     static boolean isEmptyText(String s) {
-        return CellToolTip.isEmptyText(s);
+        return HtmlToolTip.isEmptyText(s);
     }
 }

@@ -7,14 +7,14 @@ import java.awt.event.MouseEvent;
  * Selects all the text when focus arrives by keyboard, but not when it comes from a mouse press,
  * so a click can still place the caret.
  */
-class SelectOnFocusListener extends EditorListenerBase {
+class SelectOnFocusListener extends FieldListener {
 
 	private boolean pressed;
 
-	private final NumberEditor numberEditor;
+	private final NumberSliderEditor numberEditor;
 
-	public SelectOnFocusListener(NumberEditor numberEditor) {
-		super(numberEditor, null);
+	public SelectOnFocusListener(NumberSliderEditor numberEditor) {
+		super(numberEditor);
 		this.numberEditor = numberEditor;
 		pressed = false;
 	}
@@ -22,7 +22,7 @@ class SelectOnFocusListener extends EditorListenerBase {
 	@Override
 	public void focusGained(FocusEvent focusEvent) {
 		if (!pressed) {
-			NumberEditor.getTextField(numberEditor).selectAll();
+			NumberSliderEditor.getTextField(numberEditor).selectAll();
 		}
 
 		// The flag is reset after each focus gain, so it only affects the focus that follows one

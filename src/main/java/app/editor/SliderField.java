@@ -1,6 +1,6 @@
 package app.editor;
 
-import app.format.ValueConverter;
+import app.graph.support.Converter;
 
 import java.util.Hashtable;
 
@@ -11,7 +11,7 @@ import javax.swing.SwingConstants;
  * A SliderField keeps a text-edit field and a slider in step.
  *
  */
-final class SliderField extends ValueHandler {
+final class SliderField extends NumberBinding {
     /**
      * The minimum value of the slider (in external units).
      */
@@ -31,21 +31,21 @@ final class SliderField extends ValueHandler {
     /**
      * The formatter used to parse and format values for display.
      */
-    ValueConverter formatter;
-    private final SliderEditor owner;
+    Converter formatter;
+    private final NumberSliderEditor owner;
     /**
      * Construct a SliderField from the given properties.
      * @param props the property map that defines this editor
      */
-    public SliderField(SliderEditor owner, EditorProperties props) {
-        super(owner, null);
+    public SliderField(NumberSliderEditor owner, DoubleItem props) {
+        super(owner);
         this.owner = owner;
 
         // All three properties must be present Numbers; a missing one throws NullPointerException
         // here.
-        Number minVal = (Number) props.getProperty(EditorProperties.MINIMUM);
-        Number maxVal = (Number) props.getProperty(EditorProperties.MAXIMUM);
-        Number prec = (Number) props.getProperty(EditorProperties.PRECISION);
+        Number minVal = (Number) props.getProperty(DoubleItem.MIN_KEY);
+        Number maxVal = (Number) props.getProperty(DoubleItem.MAX_KEY);
+        Number prec = (Number) props.getProperty(DoubleItem.PRECISION_KEY);
         min = minVal.doubleValue();
         max = maxVal.doubleValue();
         precision = prec.intValue();
@@ -56,31 +56,31 @@ final class SliderField extends ValueHandler {
             scale *= 10;
         }
         this.scale = scale;
-        this.formatter = new RangeFormatter(SliderEditor.getFormat(props), min, max);
+        this.formatter = new DoubleFormat(NumberSliderEditor.getLocale(props), min, max);
     }
-    public SliderField(SliderEditor owner, double min, double max, long scale) {
-        super(owner, null);
+    public SliderField(NumberSliderEditor owner, double min, double max, long scale) {
+        super(owner);
         this.owner = owner;
         this.min = min;
         this.max = max;
         this.scale = scale;
         // The precision is fixed at 1 whatever scale is passed, so it need not match the scale.
         this.precision = 1;
-        this.formatter = new RangeFormatter(SliderEditor.getFormat(owner.properties), min, max);
+        this.formatter = new DoubleFormat(NumberSliderEditor.getLocale(owner.item), min, max);
     }
-    ValueConverter getFormatter() {
+    Converter getFormat() {
         return formatter;
     }
-    void setValue2(Number value) {
+    void applyValue(Number value) {
         if (value == null) throw new IllegalArgumentException("Item value may not be null.");
         // The slider listener is switched off while the slider moves, so setting the value from
         // code does not echo back as a user edit.
-        SliderEditor.getSliderListener(owner).setEnabled(false);
+        NumberSliderEditor.getSliderListener(owner).setActive(false);
         // Rounding, not truncation, keeps values such as 0.29 at scale 100 on 29 rather than 28.
-        SliderEditor.getSlider(owner).setValue((int) Math.rint(value.doubleValue() * scale));
-        SliderEditor.getSliderListener(owner).setEnabled(true);
+        NumberSliderEditor.getSlider(owner).setValue((int) Math.rint(value.doubleValue() * scale));
+        NumberSliderEditor.getSliderListener(owner).setActive(true);
     }
-    Number getDoubleValue() {
+    Number getValue() {
         double val = clampValue();
         return new Double(val);
     }
@@ -91,32 +91,32 @@ final class SliderField extends ValueHandler {
     Number commitText() {
         double val = clampValue();
         try {
-            Double d = (Double) formatter.parse(SliderEditor.getTextField(owner).getText(), Double.class);
+            Double d = (Double) formatter.parse(NumberSliderEditor.getTextField(owner).getText(), Double.class);
             if (d == null) {
                 // Nothing could be read from the text, so fall back to the
                 // current slider value.
                 d = new Double(val);
             }
 
-            SliderEditor.getTextField(owner).setText(formatter.format(d, Double.class));
+            NumberSliderEditor.getTextField(owner).setText(formatter.format(d, Double.class));
             return d;
         } catch (NumberFormatException nfe) {
             // Unparsable text is replaced with the slider's value, so the field never keeps text
             // that was not committed.
             Double d = new Double(val);
-            SliderEditor.getTextField(owner).setText(formatter.format(d, Double.class));
+            NumberSliderEditor.getTextField(owner).setText(formatter.format(d, Double.class));
             return d;
         }
     }
-    void configure(Number value) {
-        FormattedDocument tableField = new FormattedDocument(SliderEditor.getFormat(owner.properties));
-        if (Boolean.TRUE.equals(owner.properties.getProperty(EditorProperties.STRICT_FORMAT))) {
+    void setValueOnly(Number value) {
+        DecimalFilter tableField = new DecimalFilter(NumberSliderEditor.getLocale(owner.item));
+        if (Boolean.TRUE.equals(owner.item.getProperty(DoubleItem.STRICT_KEY))) {
             tableField.setStrict(true);
         }
-        SliderEditor.getTextField(owner).setDocument(tableField);
+        NumberSliderEditor.getTextField(owner).setDocument(tableField);
         JLabel minLabel = new JLabel(getMinLabel(),
                                      SwingConstants.RIGHT);
-        minLabel.setFont(minLabel.getFont().deriveFont(SliderEditor.getLabelFontSize()));
+        minLabel.setFont(minLabel.getFont().deriveFont(NumberSliderEditor.getLabelFontSize()));
         minLabel.setAlignmentX(1.0f);
         JLabel maxLabel = new JLabel(getMaxLabel(),
                                      SwingConstants.LEFT);
@@ -131,20 +131,20 @@ final class SliderField extends ValueHandler {
         Hashtable dictionary = new Hashtable(5);
         dictionary.put(new Integer(intMin), minLabel);
         dictionary.put(new Integer(intMax), maxLabel);
-        SliderEditor.getSlider(owner).setMinimum(intMin);
-        SliderEditor.getSlider(owner).setMaximum(intMax);
+        NumberSliderEditor.getSlider(owner).setMinimum(intMin);
+        NumberSliderEditor.getSlider(owner).setMaximum(intMax);
         // The label table puts the min and max labels at the two ends of the slider.
-        SliderEditor.getSlider(owner).setLabelTable(dictionary);
+        NumberSliderEditor.getSlider(owner).setLabelTable(dictionary);
 
         // The slider range is set first so the value is not clamped to the old range.
-        setValue2(value);
         applyValue(value);
+        updateDisplay(value);
     }
 
     // Clamps the value in the table field to obey the min/max constraints.
     private double clampValue() {
         // Converts slider units back to external units, so 25 at scale 10 is 2.5.
-        double val = SliderEditor.getSlider(owner).getValue() / (double) scale;
+        double val = NumberSliderEditor.getSlider(owner).getValue() / (double) scale;
 
         if (val < min) {
             val = min;
@@ -157,13 +157,13 @@ final class SliderField extends ValueHandler {
      * A label from the owner's label map wins, then a String property, then the formatted minimum.
      */
     private String getMinLabel() {
-        if ((SliderEditor.getLabels(owner) != null)
-                && (SliderEditor.getLabels(owner).containsKey(DefaultEditorFactory.MIN_LABEL))) {
-            String shortDesc = (String) SliderEditor.getLabels(owner).get(DefaultEditorFactory.MIN_LABEL);
-            return SliderEditor.translate(owner, shortDesc);
-        } else if (owner.properties.getProperty(DefaultEditorFactory.MIN_LABEL) instanceof String) {
-            String shortDesc = (String) owner.properties.getProperty(DefaultEditorFactory.MIN_LABEL);
-            return SliderEditor.translate(owner, shortDesc);
+        if ((NumberSliderEditor.getOptions(owner) != null)
+                && (NumberSliderEditor.getOptions(owner).containsKey(DefaultEditorFactory.MIN_VALUE_LABEL_KEY))) {
+            String shortDesc = (String) NumberSliderEditor.getOptions(owner).get(DefaultEditorFactory.MIN_VALUE_LABEL_KEY);
+            return NumberSliderEditor.localize(owner, shortDesc);
+        } else if (owner.item.getProperty(DefaultEditorFactory.MIN_VALUE_LABEL_KEY) instanceof String) {
+            String shortDesc = (String) owner.item.getProperty(DefaultEditorFactory.MIN_VALUE_LABEL_KEY);
+            return NumberSliderEditor.localize(owner, shortDesc);
         }
         return formatter.format(new Double(min), Double.class);
     }
@@ -171,13 +171,13 @@ final class SliderField extends ValueHandler {
      * Same order of choice as getMinLabel, for the maximum.
      */
     private String getMaxLabel() {
-        if ((SliderEditor.getLabels(owner) != null)
-                && (SliderEditor.getLabels(owner).containsKey(DefaultEditorFactory.MAX_LABEL))) {
-            String shortDesc = (String) SliderEditor.getLabels(owner).get(DefaultEditorFactory.MAX_LABEL);
-            return SliderEditor.translate(owner, shortDesc);
-        } else if (owner.properties.getProperty(DefaultEditorFactory.MAX_LABEL) instanceof String) {
-            String shortDesc = (String) owner.properties.getProperty(DefaultEditorFactory.MAX_LABEL);
-            return SliderEditor.translate(owner, shortDesc);
+        if ((NumberSliderEditor.getOptions(owner) != null)
+                && (NumberSliderEditor.getOptions(owner).containsKey(DefaultEditorFactory.MAX_VALUE_LABEL_KEY))) {
+            String shortDesc = (String) NumberSliderEditor.getOptions(owner).get(DefaultEditorFactory.MAX_VALUE_LABEL_KEY);
+            return NumberSliderEditor.localize(owner, shortDesc);
+        } else if (owner.item.getProperty(DefaultEditorFactory.MAX_VALUE_LABEL_KEY) instanceof String) {
+            String shortDesc = (String) owner.item.getProperty(DefaultEditorFactory.MAX_VALUE_LABEL_KEY);
+            return NumberSliderEditor.localize(owner, shortDesc);
         }
         return formatter.format(new Double(max), Double.class);
     }

@@ -23,18 +23,18 @@ final class SliderItem extends NumberBinding {
      * The settings must hold Numbers under MIN_KEY and MAX_KEY, or unboxing throws. Fractions are
      * truncated, so 2.7 becomes 2.
      */
-    public SliderItem(NumberSliderEditor item, EditorSpec settings) {
-        super(item, null);
+    public SliderItem(NumberSliderEditor item, IntItem settings) {
+        super(item);
         this.owner = item;
-        Number min = (Number)settings.getValue(EditorSpec.MIN_KEY);
-        Number max = (Number)settings.getValue(EditorSpec.MAX_KEY);
+        Number min = (Number)settings.getProperty(IntItem.MIN_KEY);
+        Number max = (Number)settings.getProperty(IntItem.MAX_KEY);
         this.min = min.intValue();
         this.max = max.intValue();
         this.format = new IntegerRangeFormat(this.min, this.max);
     }
 
     public SliderItem(NumberSliderEditor item, int min, int max) {
-        super(item, null);
+        super(item);
         this.owner = item;
         this.min = min;
         this.max = max;
@@ -59,15 +59,15 @@ final class SliderItem extends NumberBinding {
             throw e;
         }
 
-        NumberSliderEditor.getSliderListener(this.owner).setEnabled(false);
+        NumberSliderEditor.getSliderListener(this.owner).setActive(false);
         NumberSliderEditor.getSlider(this.owner).setValue(number.intValue());
-        NumberSliderEditor.getSliderListener(this.owner).setEnabled(true);
+        NumberSliderEditor.getSliderListener(this.owner).setActive(true);
     }
 
     /**
      * Returns the slider's current position, not its upper bound.
      */
-    Number getMaximum() {
+    Number getValue() {
         return new Integer(NumberSliderEditor.getSlider(this.owner).getValue());
     }
 
@@ -75,7 +75,7 @@ final class SliderItem extends NumberBinding {
      * Parses the text field as an Integer and falls back to the slider position on null or a
      * NumberFormatException. Either way the field is rewritten with the formatted result.
      */
-    Number getMinimum() {
+    Number commitText() {
         long key = decryptKey ^ 0x696f02c97a87L;
         int value = NumberSliderEditor.getSlider(this.owner).getValue();
         try {
@@ -108,8 +108,8 @@ final class SliderItem extends NumberBinding {
         NumericDocument doc = new NumericDocument();
 
         try {
-            if (Boolean.TRUE.equals(this.owner.settings.getValue(EditorSpec.NUMERIC_KEY))) {
-                doc.setNumeric(true);
+            if (Boolean.TRUE.equals(this.owner.item.getProperty(IntItem.STRICT_KEY))) {
+                doc.setStrict(true);
             }
         } catch (IllegalArgumentException e) {
             throw e;
@@ -144,11 +144,11 @@ final class SliderItem extends NumberBinding {
         long key = decryptKey ^ 0xf1a98e8869dL;
         try {
             String name;
-            if (NumberSliderEditor.getOptions(this.owner) != null && NumberSliderEditor.getOptions(this.owner).containsKey(DefaultEditorFactory.MIN_LABEL_KEY)) {
-                name = (String)NumberSliderEditor.getOptions(this.owner).get(DefaultEditorFactory.MIN_LABEL_KEY);
+            if (NumberSliderEditor.getOptions(this.owner) != null && NumberSliderEditor.getOptions(this.owner).containsKey(DefaultEditorFactory.MIN_VALUE_LABEL_KEY)) {
+                name = (String)NumberSliderEditor.getOptions(this.owner).get(DefaultEditorFactory.MIN_VALUE_LABEL_KEY);
                 return NumberSliderEditor.localize(this.owner, name);
-            } else if (this.owner.settings.getValue(DefaultEditorFactory.MIN_LABEL_KEY) instanceof String) {
-                name = (String)this.owner.settings.getValue(DefaultEditorFactory.MIN_LABEL_KEY);
+            } else if (this.owner.item.getProperty(DefaultEditorFactory.MIN_VALUE_LABEL_KEY) instanceof String) {
+                name = (String)this.owner.item.getProperty(DefaultEditorFactory.MIN_VALUE_LABEL_KEY);
                 return NumberSliderEditor.localize(this.owner, name);
             } else {
                 Integer number = new Integer(this.min);
@@ -166,11 +166,11 @@ final class SliderItem extends NumberBinding {
         long key = decryptKey ^ 0xdf822b773dL;
         try {
             String name;
-            if (NumberSliderEditor.getOptions(this.owner) != null && NumberSliderEditor.getOptions(this.owner).containsKey(DefaultEditorFactory.MAX_LABEL_KEY)) {
-                name = (String)NumberSliderEditor.getOptions(this.owner).get(DefaultEditorFactory.MAX_LABEL_KEY);
+            if (NumberSliderEditor.getOptions(this.owner) != null && NumberSliderEditor.getOptions(this.owner).containsKey(DefaultEditorFactory.MAX_VALUE_LABEL_KEY)) {
+                name = (String)NumberSliderEditor.getOptions(this.owner).get(DefaultEditorFactory.MAX_VALUE_LABEL_KEY);
                 return NumberSliderEditor.localize(this.owner, name);
-            } else if (this.owner.settings.getValue(DefaultEditorFactory.MAX_LABEL_KEY) instanceof String) {
-                name = (String)this.owner.settings.getValue(DefaultEditorFactory.MAX_LABEL_KEY);
+            } else if (this.owner.item.getProperty(DefaultEditorFactory.MAX_VALUE_LABEL_KEY) instanceof String) {
+                name = (String)this.owner.item.getProperty(DefaultEditorFactory.MAX_VALUE_LABEL_KEY);
                 return NumberSliderEditor.localize(this.owner, name);
             } else {
                 Integer number = new Integer(this.max);

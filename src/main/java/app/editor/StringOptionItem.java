@@ -3,13 +3,19 @@ package app.editor;
 import app.graph.support.Converter;
 import app.graph.support.ConverterFactory;
 
-public class StringOptionItem extends BaseOptionItem {
+public class StringOptionItem extends ObjectItem {
 
     /**
      * This key is the name used when firePropertyChange reports a converter change.
      */
     public static final String CONVERTER_PROPERTY = "converter"; //NOI18N
     public static final String CONVERTER_PROPERTY_NAME = "StringBasedOptionItem.converter"; //NOI18N
+    /** The rows of the text; above 1 the editor is a text area. */
+    public static final String ROWS_KEY = "StringOptionItem.rows";
+    /** The rows of the text in a property sheet, in place of ROWS_KEY. */
+    public static final String TABLE_ROWS_KEY = "StringOptionItem.tableRows";
+    /** The columns of the text area. */
+    public static final String COLUMNS_KEY = "StringOptionItem.columns";
 
     Converter converter;
 

@@ -9,10 +9,10 @@ class SwitchSyncListener implements PropertyChangeListener {
     private final LabelSwitchListener switchListener;
     private final JCheckBox switchBox;
     private final Editable editor;
-    private final EditorPanelBuilder owner;
+    private final GroupEditor owner;
 
 
-    SwitchSyncListener(EditorPanelBuilder builder, LabelSwitchListener labelswitchlistener, JCheckBox jcheckbox,
+    SwitchSyncListener(GroupEditor builder, LabelSwitchListener labelswitchlistener, JCheckBox jcheckbox,
                        Editable editable) {
         owner = builder;
         switchListener = labelswitchlistener;
@@ -28,7 +28,7 @@ class SwitchSyncListener implements PropertyChangeListener {
     public void propertyChange(PropertyChangeEvent propertychangeevent) {
         // suppress the switch listener while syncing the check box with the editor
         switchListener.active = false;
-        switchBox.setSelected(editor.isCheckEnabled());
+        switchBox.setSelected(editor.isEnabled());
         switchListener.active = true;
     }
 }

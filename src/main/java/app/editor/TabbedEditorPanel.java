@@ -14,17 +14,17 @@ import javax.swing.JTabbedPane;
 class TabbedEditorPanel extends CompositeEditor {
     private JComponent editorComponent;
 
-    TabbedEditorPanel(ResourceLoader r, DefaultEditorFactory f) {
-        super(r.getMemberCount());
+    TabbedEditorPanel(ParameterSet r, DefaultEditorFactory f) {
+        super(r.getGroupCount());
         String parentName = r.getName();
-        int memberCount = r.getMemberCount();
+        int memberCount = r.getGroupCount();
         for (int i = 0; i < memberCount; i++) {
-            OptionItem ig = r.getMember(i);
-            ig.setProperty(OptionItem.PARENT_NAME, parentName);
+            OptionItem ig = r.getGroup(i);
+            ig.setProperty(OptionItem.contextKey, parentName);
         }
 
         editorComponent = buildEditor(r, f);
-        editorComponent.putClientProperty("DefaultEditor.editor", this);
+        editorComponent.putClientProperty("ProxyEditor.editor", this);
     }
     public JComponent getComponent() {
         return editorComponent;
@@ -37,14 +37,14 @@ class TabbedEditorPanel extends CompositeEditor {
     }
     // Returns the editor of a single unnamed member, or a tabbed pane containing
     // editors for all the members.
-    private JComponent buildEditor(ResourceLoader r,
+    private JComponent buildEditor(ParameterSet r,
                                    DefaultEditorFactory f) {
-        int memberCount = r.getMemberCount();
+        int memberCount = r.getGroupCount();
 
         // A single member with an empty name is shown directly, with no tab; any other count,
         // including zero, gets a tabbed pane.
-        if ((memberCount == 1) && (r.getMember(0).getName().length() == 0)) {
-            Node2 ge = f.createEditor(r.getMember(0));
+        if ((memberCount == 1) && (r.getGroup(0).getLabel().length() == 0)) {
+            Node2 ge = f.createEditor(r.getGroup(0));
             addEditor(ge);
             JComponent c = ge.getComponent();
             Dimension d = c.getPreferredSize();
@@ -61,7 +61,7 @@ class TabbedEditorPanel extends CompositeEditor {
             JTabbedPane tp = new JTabbedPane();
             tp.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
             for (int i = 0; i < memberCount; i++) {
-                OptionItem ig = r.getMember(i);
+                OptionItem ig = r.getGroup(i);
                 Node2 ge = f.createEditor(ig);
                 addEditor(ge);
 
@@ -71,7 +71,7 @@ class TabbedEditorPanel extends CompositeEditor {
                     d.width = r.minimumWidth;
                     c.setPreferredSize(d);
                 }
-                String name = EditorLabels.getTitle(ig, registry);
+                String name = BoolUtil.titleFor(ig, registry);
                 tp.add(name, c);
             }
             return tp;

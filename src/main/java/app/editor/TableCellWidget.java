@@ -10,6 +10,6 @@ class TableCellWidget extends BrowseButtonPanel {
 
     protected AbstractButton createButton(int icon, int type) {
         // A negative icon index builds a plain button of the given type.
-        return (icon > -1) ? super.createButton(icon, type) : ButtonFactory.createButton(type);
+        return (icon > -1) ? super.createButton(icon, type) : ResourceKeys.createButton(type);
     }
 }

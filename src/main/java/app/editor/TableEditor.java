@@ -27,7 +27,7 @@ class TableEditor extends AbstractCellEditor implements TableCellEditor {
         Map props = new HashMap();
         props.put(StringOptionItem.CONVERTER_PROPERTY_NAME, t);
         Object b = 
-        item.getAttribute("ColorOptionItem.ATTRIBUTE_USE_ICON_AS_TRIGGER");
+        item.getProperty("ColorOptionItem.ATTRIBUTE_USE_ICON_AS_TRIGGER");
         // Only Boolean.TRUE enables this option; any other value leaves it unset.
         if (Boolean.TRUE.equals(b)) {
             props.put("JTextFieldColorEditor.useIconAsTrigger", Boolean.TRUE);
@@ -64,7 +64,7 @@ class TableEditor extends AbstractCellEditor implements TableCellEditor {
         delegate.setValue(value);
         // Text is selected only when the item attribute is Boolean.TRUE and the field is editable.
         if (isSelectTextOnFocus()) {
-            JTextField n = (JTextField)delegate.inputComponent;
+            JTextField n = (JTextField)delegate.textComponent;
             if (n.isEditable()) n.selectAll();
         }
         // Repaints the edited cell so that it refreshes when the editor component is installed.
@@ -72,9 +72,9 @@ class TableEditor extends AbstractCellEditor implements TableCellEditor {
         return delegate.getComponent();
     }
     private boolean isSelectTextOnFocus() {
-        ClassFlags item = delegate.getItem();
+        OptionItem item = delegate.getItem();
         if (item != null) {
-            Object t = item.getAttribute("ItemEditor.selectTextOnFocusGained");
+            Object t = item.getProperty("ItemEditor.selectTextOnFocusGained");
             if (Boolean.TRUE.equals(t)) return true;
         }
         return false;
@@ -105,11 +105,11 @@ class TableEditor extends AbstractCellEditor implements TableCellEditor {
             if (!table.hasFocus()) table.requestFocus();
         }
     }
-    static String formatColor(Color c, ClassFlags item) {
+    static String formatColor(Color c, OptionItem item) {
         return ColorFormatter
-        .formatColor(c,
-                ColorItem.getFormatMode(item),
-                ColorItem.getFormatOptions(item));
+        .format(c,
+                ColorItem.showLabel(item),
+                ColorItem.useShortLabel(item));
     }
     /**
      * These static accessors give same-package code access to fireEditingStopped and the private

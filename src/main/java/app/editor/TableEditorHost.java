@@ -32,7 +32,7 @@ class TableEditorHost implements TableCellRenderer, EditorHolder {
 	/**
 	 * Constructs a TableEditorHost for a specific EditorProperty.
 	 */
-	public TableEditorHost(EditorProperty property, EditorModel messages) {
+	public TableEditorHost(EditorProperty property, Resources messages) {
 		// Create the delegate
 		renderers = new DelegatingCellRenderer();
 		

@@ -16,6 +16,7 @@ import javax.swing.JEditorPane;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
+import javax.swing.JPanel;
 import javax.swing.JViewport;
 import javax.swing.plaf.basic.BasicHTML;
 import javax.swing.table.TableColumn;
@@ -29,7 +30,7 @@ import javax.swing.text.html.StyleSheet;
  * Shows a ParameterSet as a table of option rows. Unless alignment is NONE, an HTML help pane sits
  * beside or above the table in a split pane.
  */
-class TablePanel extends BasePanel {
+class TablePanel extends CompositeEditor {
     private static final Icon expandIcon;
     private static final Icon collapseIcon;
     private static final String nameKey;
@@ -55,7 +56,7 @@ class TablePanel extends BasePanel {
         decryptKey = ConstantTable2.merge(-6179219214800726914L,7494906352928113713L,null).advance(173204786879094L);
         expandIcon = UIColors.getExpandIcon();
         collapseIcon = UIColors.getCollapseIcon();
-        nameKey = Item.CONTEXT_KEY;
+        nameKey = OptionItem.contextKey;
         groupKey = ButtonFactory.GROUP_KEY;
         defaultKey = ButtonFactory.DEFAULT_KEY;
         emptyHtml = "<html>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<br><br></html>";
@@ -100,7 +101,7 @@ class TablePanel extends BasePanel {
     }
 
     /**
-     * Rebinds the panel to a new parameter set. Item listeners are removed before rows are
+     * Rebinds the panel to a new parameter set. OptionItem listeners are removed before rows are
      * cleared, so old items stop updating discarded rows. The old model is detached before
      * this.model is replaced.
      */
@@ -119,9 +120,9 @@ class TablePanel extends BasePanel {
 
                 while(it.hasNext()) {
                     Object item = it.next();
-                    if (item instanceof OptionListener) {
-                        OptionListener listener = (OptionListener)item;
-                        listener.getOwner().removeItemListener(listener);
+                    if (item instanceof Editable) {
+                        Editable listener = (Editable)item;
+                        listener.getItem().removeItemListener(listener);
                     }
 
                     if (item instanceof NodeContainer) {
@@ -132,9 +133,9 @@ class TablePanel extends BasePanel {
         }
 
         this.clearRows();
-        this.model.detach(this);
+        this.model.unregister(this);
         this.buildRows(parameterModel);
-        this.renderer.setSource(optionModel.getValues());
+        this.renderer.setSource(optionModel.getRegistry());
         this.valueEditor.setOverrides(options);
         // Old renderers and editors are cleared before populateValues registers the new ones, so
         // none for the previous options remain.
@@ -144,7 +145,7 @@ class TablePanel extends BasePanel {
         // The table is told of the change only after rows, renderers, editors and styles are all
         // in place.
         this.tableModel.fireTableDataChanged();
-        parameterModel.attach(this);
+        parameterModel.register(this);
         this.model = parameterModel;
     }
 
@@ -159,11 +160,11 @@ class TablePanel extends BasePanel {
     }
 
     void applyEditable(boolean state) {
-        propagateEditable(state, this);
+        applyEditable(state, this);
     }
 
     void applyVisible(boolean state) {
-        propagateVisible(state, this);
+        applyVisible(state, this);
     }
 
     /**
@@ -193,11 +194,11 @@ class TablePanel extends BasePanel {
     }
 
     private void buildRows(ParameterSet parameterModel) {
-		boolean flowFlag = Item.flowFlag;
+		boolean flowFlag = OptionItem.loopGuard;
         int count = parameterModel.getGroupCount();
         // a single unnamed group is shown flat, without a group row
-        if (count == 1 && parameterModel.getGroup(0).getName().length() == 0) {
-            ParameterGroup grp = parameterModel.getGroup(0);
+        if (count == 1 && parameterModel.getGroup(0).getLabel().length() == 0) {
+            GroupItem grp = parameterModel.getGroup(0);
             int size = grp.size();
             int i = 0;
 
@@ -205,9 +206,9 @@ class TablePanel extends BasePanel {
                 if (i >= size) {
                     return;
                 }
-                Item item = grp.getOption(i);
+                OptionItem item = grp.getOption(i);
                 PropertyModel binding = PropertyModel.createHolder(item);
-                this.addNode(binding);
+                this.addEditor(binding);
                 item.addItemListener(binding);
                 ++i;
             } while (!flowFlag);
@@ -216,15 +217,15 @@ class TablePanel extends BasePanel {
         // With zero groups no rows are added. Otherwise each group gets a TreeItem row with its
         // options as children.
         for(int i = 0; i < count; ++i) {
-            ParameterGroup grp = parameterModel.getGroup(i);
+            GroupItem grp = parameterModel.getGroup(i);
             TreeItem row = new TreeItem(grp);
-            this.addNode(row);
+            this.addEditor(row);
             int k = 0;
 
             for(int m = grp.size(); k < m; ++k) {
-                Item item = grp.getOption(k);
+                OptionItem item = grp.getOption(k);
                 PropertyModel binding = PropertyModel.createHolder(item);
-                row.addChild(binding);
+                row.addEditor(binding);
                 item.addItemListener(binding);
                 if (flowFlag) {
                     break;
@@ -249,7 +250,7 @@ class TablePanel extends BasePanel {
      */
     private JComponent createComponent(ParameterSet parameterModel, ButtonFactory optionModel, Map options) {
         long key = decryptKey ^ 0x2f69c3c6d990L;
-		boolean flowFlag = Item.flowFlag;
+		boolean flowFlag = OptionItem.loopGuard;
         this.table = this.createTable(parameterModel, optionModel, options);
         JScrollPane tablepane = new JScrollPane(this.table);
         Object layout = null;
@@ -265,7 +266,7 @@ class TablePanel extends BasePanel {
             layout = CellAlignment.RIGHT;
         }
 
-        this.root = new BorderPanel(new BorderLayout());
+        this.root = new JPanel(new BorderLayout());
         if (CellAlignment.NONE == layout) {
             this.root.add(tablepane, "Center");
             if (!flowFlag) {
@@ -320,7 +321,7 @@ class TablePanel extends BasePanel {
         this.tableModel = new ParameterTableModel(this);
         this.valueRenderer = new TypeAwareCellRenderer(this.defaultStyles.gridColor);
         this.valueEditor = new CellEditorController(options);
-        this.renderer = new ValueRenderer(optionModel.getValues(), Boolean.TRUE.equals(show));
+        this.renderer = new ValueRenderer(optionModel.getRegistry(), Boolean.TRUE.equals(show));
         JTable tbl = new ExpandableTable(this.tableModel);
         tbl.getSelectionModel().addListSelectionListener(new TableSelectionListener(this));
         this.addListener("ItemEditor.fontName", new TableRepaintListener(tbl));
@@ -349,15 +350,15 @@ class TablePanel extends BasePanel {
     }
 
     private void populateValues(ParameterSet parameterModel, ButtonFactory optionModel) {
-		boolean flowFlag = Item.flowFlag;
+		boolean flowFlag = OptionItem.loopGuard;
         int i = 0;
 
         for(int n = parameterModel.getGroupCount(); i < n; ++i) {
-            ParameterGroup group = parameterModel.getGroup(i);
+            GroupItem group = parameterModel.getGroup(i);
             int j = 0;
 
             for(int m = group.size(); j < m; ++j) {
-                Item o = group.getOption(j);
+                OptionItem o = group.getOption(j);
                 this.valueRenderer.setRenderer(o, optionModel.getRenderer(o));
                 this.valueEditor.registerEditor(o, optionModel.getEditor(o));
                 if (flowFlag) {
@@ -382,7 +383,7 @@ class TablePanel extends BasePanel {
      */
     private void setHelpText(String text) {
         long key = decryptKey ^ 0x441cee728430L;
-		boolean flowFlag = Item.flowFlag;
+		boolean flowFlag = OptionItem.loopGuard;
         if (this.editorPane != null) {
             if (text != null && text.length() > 0) {
                 if (BasicHTML.isHTMLString(text)) {
@@ -413,7 +414,7 @@ class TablePanel extends BasePanel {
      * Prefixes the label with the item's context and a dot. For example, context "print" and label
      * "margin" give "print.margin"; with no context or an empty one, the label alone is returned.
      */
-    private static String qualifiedName(Item o) {
+    private static String qualifiedName(OptionItem o) {
         String ctx = (String)o.getProperty(nameKey);
         return ctx != null && ctx.length() > 0 ? ctx + "." + o.getLabel() : o.getLabel();
     }
@@ -424,7 +425,7 @@ class TablePanel extends BasePanel {
      */
     private void applyStyles(ParameterSet parameterModel, Map options) {
         long key = decryptKey ^ 0x83fe4879758L;
-		boolean flowFlag = Item.flowFlag;
+		boolean flowFlag = OptionItem.loopGuard;
         String styleKey = ButtonFactory.STYLES_KEY;
         Object styles = null;
         if (options != null) {
@@ -500,7 +501,7 @@ class TablePanel extends BasePanel {
         return tp.tableModel;
     }
 
-    static String qualifiedNameOf(Item i) {
+    static String qualifiedNameOf(OptionItem i) {
         return qualifiedName(i);
     }
 

@@ -11,7 +11,7 @@ import javax.swing.JTable;
 class TablePopupEditor extends PopupEditorBase {
     private final TableEditor tableEditor;
 
-    TablePopupEditor(TableEditor tableEditor, EditorConfig etr, EditorModel etc, Map reference, EditorOptions o) {
+    TablePopupEditor(TableEditor tableEditor, ColorItem etr, Resources etc, Map reference, EditorOptions o) {
         super(etr,etc,reference,o);
         this.tableEditor = tableEditor;
     }
@@ -22,14 +22,14 @@ class TablePopupEditor extends PopupEditorBase {
      */
     public void onPopupClosed(JPopupMenu menu,Object v_) {
         super.onPopupClosed(menu,v_);
-        TableEditor.setPopupShowing(tableEditor,false);
+        TableEditor.setIgnoreStop(tableEditor,false);
         tableEditor.stopCellEditing();
-        tableEditor.finishEditing();
+        tableEditor.focusTable();
     }
 
     public void onCancel() {
         tableEditor.cancelCellEditing();
-        tableEditor.finishEditing();
+        tableEditor.focusTable();
     }
 
     void initEditor(OptionItem optionItem,Map map) {
@@ -47,16 +47,16 @@ class TablePopupEditor extends PopupEditorBase {
     void pickColor(JComponent target)
     {
        attachClientProperty(target);
-       Color cbgColor = ColorChooser.chooseColor(target,"",(Color)getEditorValue(),context);
+       Color cbgColor = ColorChooser.chooseColor(target,"",(Color)getValue(),context);
 
        // A null result means the chooser was cancelled, so the value is kept, but editing still
        // ends below.
        if (cbgColor!= null) {
           // when cancelled nothing will happen
-          setEditorValue(cbgColor);
+          setValue(cbgColor);
        }
        tableEditor.stopCellEditing();
-       tableEditor.finishEditing();
+       tableEditor.focusTable();
     }
 
     void showPopupOnTable(boolean alignInline)
@@ -68,11 +68,11 @@ class TablePopupEditor extends PopupEditorBase {
     void showPopupAt(JComponent target,boolean alignInline)
     {
         attachClientProperty(target);
-        TableEditor.setPopupShowing(tableEditor,true);
-        JPopupMenu popupMenu = getPopup(target).getPopupMenu();
+        TableEditor.setIgnoreStop(tableEditor,true);
+        JPopupMenu popupMenu = getPopup(target).getMenu();
         // The target must be a JTable; any other component throws ClassCastException.
         JTable table = (JTable) target;
-        Rectangle cR = table.getCellRect(TableEditor.getRow(tableEditor),TableEditor.getColumn(tableEditor),true);
+        Rectangle cR = table.getCellRect(TableEditor.getEditRow(tableEditor),TableEditor.getEditColumn(tableEditor),true);
         int cellXOffset;
         // When inline, the popup's left edge lines up with the cell. Otherwise its right edge
         // lines up with the cell's right edge, e.g. a 120 px cell and an 80 px popup give an
@@ -88,7 +88,7 @@ class TablePopupEditor extends PopupEditorBase {
 
     private void attachClientProperty(JComponent target) {
         // A new property is built on each call, replacing the previous one.
-        target.putClientProperty(ColorChooser.CLIENT_PROPERTY_KEY,
+        target.putClientProperty(ColorChooser.CLIENT_KEY,
             new EditorClientProperty(context,target));
     }
 }

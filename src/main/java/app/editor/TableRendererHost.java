@@ -51,7 +51,7 @@ public class TableRendererHost implements ListCellRenderer, TableCellRenderer {
     public TableRendererHost(byte style) {
         this.style = style;
         this.selectedValue = new LineDecoration();
-        this.defaultListRenderer = new StyledListRenderer(this);
+        this.defaultListRenderer = new PaintingListRenderer(this);
         this.defaultTableRenderer = new PaintingCellRenderer(this);
     }
     public byte getStyle() {
@@ -70,7 +70,7 @@ public class TableRendererHost implements ListCellRenderer, TableCellRenderer {
         // remember, and mark to show it
         if (value instanceof LineDecoration) {
             this.selectedValue = (LineDecoration) value;
-            if (!ClassFlags.alternateFlow) {
+            if (!OptionItem.loopGuard) {
                 return c;
             }
         }
@@ -86,7 +86,7 @@ public class TableRendererHost implements ListCellRenderer, TableCellRenderer {
         // remember, and mark to show it
         if (value instanceof LineDecoration) {
             this.selectedValue = (LineDecoration) value;
-            if (!ClassFlags.alternateFlow) {
+            if (!OptionItem.loopGuard) {
                 return c;
             }
         }

@@ -37,12 +37,12 @@ class TableSelectionListener implements ListSelectionListener {
         ValueNode t = (ValueNode)
             TablePanel.getTableModelOf(tablePanel).getValueAt(row, 0);
         // expandable nodes use a different key
-        Object value = t.getAttribute(t.isExpandable() ? EditorConstants.GROUP_HELP_KEY : 
-            ClassFlags.HELP_KEY);
+        Object value = t.getAttribute(t.isExpandable() ? ButtonFactory.GROUP_KEY : 
+            OptionItem.longDescriptionKey);
         // Any non-String attribute, null included, clears the help text.
         if (value instanceof String) {
             TablePanel.setHelpTextOf(tablePanel, (String)value);
-            if (!ClassFlags.alternateFlow) {
+            if (!OptionItem.loopGuard) {
                 return;
             }
         }

@@ -14,11 +14,11 @@ import javax.swing.JTextArea;
 class TextAreaItemEditor extends ComponentEditorBase {
     private JScrollPane scrollPane;
 
-    public TextAreaItemEditor(ClassFlags item, Map options) {
+    public TextAreaItemEditor(OptionItem item, Map options) {
         this(item, options, true);
     }
 
-    public TextAreaItemEditor(ClassFlags item, Map options, boolean editable) {
+    public TextAreaItemEditor(OptionItem item, Map options, boolean editable) {
         // The row and column counts are taken from the item and the options.
         this(item, options, new JTextArea(rowCount(item, options), columnCount(item, options)));
         textComponent.setEditable(editable);
@@ -31,13 +31,13 @@ class TextAreaItemEditor extends ComponentEditorBase {
             textComponent.setFont(textComponent.getFont().deriveFont(((Number) fontSize).floatValue()));
     }
 
-    TextAreaItemEditor(ClassFlags item, Map options, JTextArea textArea) {
+    TextAreaItemEditor(OptionItem item, Map options, JTextArea textArea) {
         super(item, options, textArea);
         // Lines wrap at word boundaries, so the area needs no horizontal scrolling.
         textArea.setLineWrap(true);
         textArea.setWrapStyleWord(true);
         this.scrollPane = new JScrollPane(textArea);
-        setEditorEnabled(item.isEnabled());
+        setEnabled(item.isEnabled());
     }
 
     Color getBackgroundColor(boolean enabled) {

@@ -42,7 +42,7 @@ abstract class TextFieldEditor
      * Return the enclosing<CODE> editorWrapper </CODE>  component container indicated as editor component.
      *
      */
-    public JComponent getEditorComponent() {
+    public JComponent getComponent() {
         return editorWrapper;
     }
 
@@ -57,7 +57,7 @@ abstract class TextFieldEditor
     /**
      * Enables or disables the wrapper panel.
      */
-    public void setEditorEnabled(boolean value) {
+    public void setEnabled(boolean value) {
 
         // The old state is read from the text component, but the wrapper is what gets enabled.
         // This assumes the wrapper keeps the text component's state in step.
@@ -75,7 +75,7 @@ abstract class TextFieldEditor
      * @param enabled   <code>true</code> if the component is enabled
      * @return the background color
      */
- Color pickBackground(boolean enabled) {
+ Color getBackgroundColor(boolean enabled) {
       return enabled
         ? UIColors.getColor("TextField.background")
         : UIColors.getColor("TextField.inactiveBackground");

@@ -11,7 +11,7 @@ import javax.swing.JTextField;
  * TextFieldEditor2 is an Editor implementation that edits the value of an
  * OptionItem using a JTextField.
  */
-class TextFieldEditor2 extends AbstractTextFieldEditor {
+class TextFieldEditor2 extends ComponentEditorBase {
 
 	
 	private static final long decryptionKey = ConstantTable2.merge(6955864390005232932L,-6250828205618765155L,null).advance(137677177369023L);
@@ -35,21 +35,21 @@ class TextFieldEditor2 extends AbstractTextFieldEditor {
 		super(item, items, field);
 
 		// Add a key listener to the text field
-		field.addKeyListener(new EnterKeyAdapter(this));
+		field.addKeyListener(new KeyHandler(this));
 	}
 
 	/**
-	 * @see AbstractTextFieldEditor#commitText()
+	 * @see ComponentEditorBase#commitText()
 	 */
 	@Override
 	protected void commitText() {
 		// Apply the text of the field
-		applyText(textField.getText(), true);
+		updateValue(textComponent.getText(), true);
 	}
 	
 
 	/**
-	 * @see AbstractTextFieldEditor#getBackgroundColor(boolean)
+	 * @see ComponentEditorBase#getBackgroundColor(boolean)
 	 */
 	@Override
 	Color getBackgroundColor(boolean isEnabled) {

@@ -93,7 +93,7 @@ class TooltipCellRenderer implements TableCellRenderer, EditorHolder {
 		if (!isSelected) {
 		    // Check if the value is undefined
             delegate.setBackground(!undefined ? table
-                    .getBackground() : ResourceKeys.getUndefinedBackground());
+                    .getBackground() : UIColors.getUndefinedBackground());
 		}
 		
 		// Synchronize the enabled state

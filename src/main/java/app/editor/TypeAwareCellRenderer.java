@@ -129,7 +129,7 @@ final class TypeAwareCellRenderer implements TableCellRenderer {
 			PropertyModel model = (PropertyModel)valueNode;
 			
 			// Retrieve the qualified property name
-			String key = TablePanel.qualifiedNameOf(model.getOptionItem());
+			String key = TablePanel.qualifiedNameOf(model.getItem());
 			// A non-null value must be a ValueNode, and a non-expandable one must be a
 			// PropertyModel, or the casts above throw ClassCastException. A null key or an
 			// unregistered key falls through to the default renderer with the raw value.

@@ -12,13 +12,13 @@ import java.net.URL;
 import javax.swing.JFileChooser;
 
 class UrlChooserActionListener implements ActionListener {
-    private final ActionHolder holder;
+    private final FileChooserCellEditor holder;
     private static final long urlKeyMaterial =
             ConstantTable2.merge(3305177947892452380L, 4749715248237921937L, null)
                     .advance(21733513106030L);
 
 
-    UrlChooserActionListener(ActionHolder actionholder) {
+    UrlChooserActionListener(FileChooserCellEditor actionholder) {
         holder = actionholder;
     }
 
@@ -29,22 +29,22 @@ class UrlChooserActionListener implements ActionListener {
      */
     public void actionPerformed(ActionEvent actionevent) {
         long l = urlKeyMaterial ^ 0x7780ed5d477dL;
-        JFileChooser jfilechooser = ActionHolder.getChooser(holder);
-        ActionHolder.syncDirectory(holder, jfilechooser);
-        int i = ActionHolder.showChooser(holder, jfilechooser);
+        JFileChooser jfilechooser = FileChooserCellEditor.getChooser(holder);
+        FileChooserCellEditor.syncDirectory(holder, jfilechooser);
+        int i = FileChooserCellEditor.showChooser(holder, jfilechooser);
         if (i == JFileChooser.APPROVE_OPTION) {
             URL url = null;
             try {
                 url = jfilechooser.getSelectedFile().toURL();
-                ActionHolder.getTextField(holder).setText(ActionHolder.getConverter(holder).convertToString(url, url.getClass()));
+                FileChooserCellEditor.getTextField(holder).setText(FileChooserCellEditor.getConverter(holder).format(url, url.getClass()));
             }
 
             catch (IOException ioexception) {
                 Log.warn("file problem: " + ioexception);
             }
-            ActionHolder.stopEditingNow(holder);
+            FileChooserCellEditor.stopEditingNow(holder);
         }
         // Reached on every outcome, approve included.
-        ActionHolder.cancelEditing(holder);
+        FileChooserCellEditor.cancelEditing(holder);
     }
 }

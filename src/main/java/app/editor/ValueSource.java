@@ -6,4 +6,9 @@ package app.editor;
 public interface ValueSource {
 
 	Object getValue();
+
+	/**
+	 * Returns the value it was created with.
+	 */
+	Object getInitialValue();
 }

@@ -10,9 +10,9 @@ class ValuesFilter implements Filter {
 
 	private final Collection values;
 
-	private final FilterSource owner;
+	private final ParameterRules owner;
 
-	ValuesFilter(FilterSource owner, boolean reverse, OptionItem source, Collection values) {
+	ValuesFilter(ParameterRules owner, boolean reverse, OptionItem source, Collection values) {
 		this.owner = owner;
 		this.reverse = reverse;
 		this.source = source;
@@ -23,14 +23,14 @@ class ValuesFilter implements Filter {
 	 * For a group, it returns the opposite of reverse as soon as any child matches, and reverse
 	 * when none does. For the source's editor it returns membership XOR reverse.
 	 */
-	public boolean matches(Node2 node) {
-		if (node instanceof NodeGroup) {
-			NodeGroup i = (NodeGroup) node;
+	public boolean accepts(Node2 node) {
+		if (node instanceof NodeContainer) {
+			NodeContainer i = (NodeContainer) node;
 
 			int result = 0;
 
-			while (i.size() > result) {
-				boolean index = matches(i.childAt(result));
+			while (i.getChildCount() > result) {
+				boolean index = accepts(i.getChild(result));
 				if (OptionItem.loopGuard) {
 					return index;
 				}

@@ -17,7 +17,7 @@ final class WeakOwnerListener implements PropertyChangeListener {
     private final WeakReference ownerRef;
     WeakOwnerListener(EnumOptionItem owner) {
         this.ownerRef = new WeakReference(owner);
-        owner.model.addPropertyChangeListener(PROP_OWNER, this);
+        owner.item.addPropertyChangeListener(PROP_OWNER, this);
     }
     /*
      * (non-Javadoc)
@@ -26,14 +26,14 @@ final class WeakOwnerListener implements PropertyChangeListener {
     public void propertyChange(PropertyChangeEvent evt) {
         EnumOptionItem owner = (EnumOptionItem) ownerRef.get();
         // Once the owner has been collected, the listener removes itself from the event source on
-        // its next event. A source that is not a ValueModel is left as it is.
+        // its next event. A source that is not a PropertyChangeSource is left as it is.
         if (owner == null) {
             Object src = evt.getSource();
-            if (!(src instanceof ValueModel)) {
+            if (!(src instanceof PropertyChangeSource)) {
                 return;
             }
-            ((ValueModel)src).removePropertyChangeListener(PROP_OWNER, this);
-            if (!ClassFlags.alternateFlow) {
+            ((PropertyChangeSource)src).removePropertyChangeListener(PROP_OWNER, this);
+            if (!OptionItem.loopGuard) {
                 return;
             }
         }
@@ -44,8 +44,8 @@ final class WeakOwnerListener implements PropertyChangeListener {
      * is set again afterwards.
      */
     private void updateOwner(EnumOptionItem owner, PropertyChangeEvent evt) {
-        if (owner.isActive()) {
-            Object oldValue = owner.model.getValue();
+        if (owner.isAutoAdopt()) {
+            Object oldValue = owner.item.getValue();
             owner.setValues((Object[])evt.getNewValue());
             owner.setValue(oldValue);
         }

@@ -26,8 +26,8 @@ final class WeakPropertyListener implements PropertyChangeListener {
       // Once the item is gone, the listener unregisters itself, but only from a ValueSource.
       if(item == null) {
          Object source = pce.getSource();
-         if(source instanceof ValueSource) {
-            ((ValueSource)source).removePropertyChangeListener("value", this);
+         if(source instanceof PropertyChangeSource) {
+            ((PropertyChangeSource)source).removePropertyChangeListener("value", this);
          }
 
          return;
@@ -42,6 +42,6 @@ final class WeakPropertyListener implements PropertyChangeListener {
 
    public void apply(Node2 node, Editable item) {
       boolean success = this.condition.test(node);
-      item.setDirty(this.negate?!success:success);
+      item.setEnabled(this.negate?!success:success);
    }
 }

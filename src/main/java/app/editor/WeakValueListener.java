@@ -74,7 +74,7 @@ final class WeakValueListener implements PropertyChangeListener {
 	 */
 	private boolean matches(Object valueA, Object valueB) {
 		// Compare the two values for equality
-		return !BoolUtil.differs(valueA, valueB);
+		return !BoolUtil.differ(valueA, valueB);
 	}
 
 	

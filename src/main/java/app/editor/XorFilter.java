@@ -21,19 +21,19 @@ class XorFilter implements Filter {
      * (non-Javadoc)
      * @see app.editor.Filter#matches(app.editor.Node2)
      */
-    public boolean matches(Node2 value) {
+    public boolean accepts(Node2 value) {
         // Both filters are always evaluated; there is no short-circuit.
-        boolean f1 = first.filter.matches(value);
-        boolean f2 = other.filter.matches(value);
+        boolean f1 = first.filter.accepts(value);
+        boolean f2 = other.filter.accepts(value);
         return (f1 ^ f2);
     }
     /*
      * (non-Javadoc)
      * @see app.editor.Filter#collect(java.util.Collection)
      */
-    public void collect(Collection col) {
+    public void collectInto(Collection col) {
         // Both filters collect into col, whatever the XOR result would be.
-        first.filter.collect(col);
-        other.filter.collect(col);
+        first.filter.collectInto(col);
+        other.filter.collectInto(col);
     }
 }

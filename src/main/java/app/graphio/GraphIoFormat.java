@@ -1,8 +1,8 @@
 package app.graphio;
 
 import app.edgegroup.Accumulator;
-import app.editor.DoubleConstraint;
-import app.editor.IntegerConstraint;
+import app.editor.DoubleItem;
+import app.editor.IntItem;
 import app.editor.ParameterRules;
 import app.editor.ParameterSet;
 import graph.io.DocumentExporter;
@@ -85,14 +85,14 @@ public abstract class GraphIoFormat extends Accumulator {
         long key = encryptionKey ^ 0x6a50636dc5ccL;
         int flag = GraphIoFormat.nestingDepth;
         ParameterRules rules = new ParameterRules(params);
-        params.addChoice(SIZE_KEY, new String[] {USE_ORIGINAL_SIZE_KEY, USE_CUSTOM_WIDTH_KEY, USE_CUSTOM_HEIGHT_KEY}, this.writerOptions.getOrientation());
-        params.addInt(CUSTOM_WIDTH_KEY, this.writerOptions.getWidth()).setConstraint(IntegerConstraint.MIN_VALUE, new Integer(1));
+        params.addEnum(SIZE_KEY, new String[] {USE_ORIGINAL_SIZE_KEY, USE_CUSTOM_WIDTH_KEY, USE_CUSTOM_HEIGHT_KEY}, this.writerOptions.getOrientation());
+        params.addInt(CUSTOM_WIDTH_KEY, this.writerOptions.getWidth()).setProperty(IntItem.MIN_KEY, new Integer(1));
         rules.dependsOn(SIZE_KEY, USE_CUSTOM_WIDTH_KEY, CUSTOM_WIDTH_KEY);
-        params.addInt(CUSTOM_HEIGHT_KEY, this.writerOptions.getHeight()).setConstraint(IntegerConstraint.MIN_VALUE, new Integer(1));
+        params.addInt(CUSTOM_HEIGHT_KEY, this.writerOptions.getHeight()).setProperty(IntItem.MIN_KEY, new Integer(1));
         rules.dependsOn(SIZE_KEY, USE_CUSTOM_HEIGHT_KEY, CUSTOM_HEIGHT_KEY);
         params.addInt(MARGIN_KEY, this.writerOptions.getMargin());
-        params.addChoice(CLIP_REGION_KEY, new String[] {CLIP_GRAPH_KEY, CLIP_VIEW_KEY}, this.writerOptions.getMode());
-        params.addDouble(SCALING_FACTOR_KEY, this.writerOptions.getScale()).setConstraint(DoubleConstraint.MIN_VALUE, new Double(1.0E-7d));
+        params.addEnum(CLIP_REGION_KEY, new String[] {CLIP_GRAPH_KEY, CLIP_VIEW_KEY}, this.writerOptions.getMode());
+        params.addDouble(SCALING_FACTOR_KEY, this.writerOptions.getScale()).setProperty(DoubleItem.MIN_KEY, new Double(1.0E-7d));
         if (flag != 0) {
             TreeFlags.counter++;
         }
@@ -106,8 +106,8 @@ public abstract class GraphIoFormat extends Accumulator {
         long key = encryptionKey ^ 0x6f80e544f8L;
         ParameterRules rules = new ParameterRules(params);
         params.addBool(TILING_ACTIVE_KEY, false);
-        params.addInt(TILE_COLUMN_COUNT_KEY, 2).setConstraint(IntegerConstraint.MIN_VALUE, new Integer(0));
-        params.addInt(TILE_ROW_COUNT_KEY, 2).setConstraint(IntegerConstraint.MIN_VALUE, new Integer(0));
+        params.addInt(TILE_COLUMN_COUNT_KEY, 2).setProperty(IntItem.MIN_KEY, new Integer(0));
+        params.addInt(TILE_ROW_COUNT_KEY, 2).setProperty(IntItem.MIN_KEY, new Integer(0));
         params.addBool(GENERATE_HTML_TABLE_KEY, false);
         rules.dependsOn(TILING_ACTIVE_KEY, Boolean.TRUE, TILE_COLUMN_COUNT_KEY);
         rules.dependsOn(TILING_ACTIVE_KEY, Boolean.TRUE, TILE_ROW_COUNT_KEY);

@@ -1,6 +1,6 @@
 package app.graphio;
 
-import app.editor.ResourceLoader;
+import app.editor.ParameterSet;
 import app.table.Graph2;
 import app.table.GraphView;
 import app.table.Surface;
@@ -27,20 +27,20 @@ public class JpgExportFormat extends AlgorithmFormat
 		super(moduleId);
 	}
 
-	protected ResourceLoader createParameters()
+	protected ParameterSet createParameters()
 	{
-		ResourceLoader parameters= new ResourceLoader(moduleId);
+		ParameterSet parameters= new ParameterSet(moduleId);
 
-		parameters.addSection("VIEWPORT");
+		parameters.addGroup("VIEWPORT");
 		addViewportOptions(parameters);
 		
-		parameters.addSection(formatName);
+		parameters.addGroup(formatName);
 		// Quality runs 1 to 100, default 75, and is scaled to a 0.01 to 1.0 fraction at export.
 		parameters.addInt(qualityOption, 75, 1, 100);
 		parameters.addBool(antialiasingOption, true);
 		addFormatOptions(parameters);
 
-		parameters.addSection("TILING");
+		parameters.addGroup("TILING");
 		addTilingOptions(parameters);
 
 		return parameters;
@@ -68,7 +68,7 @@ public class JpgExportFormat extends AlgorithmFormat
 		//offscreen shares the superview's source
 		offscreen.setSource(superview.getSource()); 
 		
-    	ResourceLoader parameters= getOptions();
+    	ParameterSet parameters= getOptions();
         // A stored quality of 75 becomes 0.75f here.
         jpgLayout.setQuality(0.01f * parameters.getFloat(qualityOption));
     	jpgLayout.setAntialiasing(parameters.getBool(antialiasingOption));

@@ -1,6 +1,6 @@
 package app.graphio;
 
-import app.editor.ResourceLoader;
+import app.editor.ParameterSet;
 import app.graph.GraphIo;
 import graph.io.TgfFormat;
 
@@ -20,9 +20,9 @@ public class TgfInputFormat extends GraphIoFormat
 		setDirection((byte)1);
 	}
 
-	protected ResourceLoader createParameters()
+	protected ParameterSet createParameters()
 	{
-		ResourceLoader	parameters= new ResourceLoader(getName());
+		ParameterSet	parameters= new ParameterSet(getName());
 		// Both label options default to false, so labels are read unless turned off.
 		parameters.addBool(ignoreNodeLabelsOption, false);
 		parameters.addBool(ignoreEdgeLabelsOption, false);
@@ -35,7 +35,7 @@ public class TgfInputFormat extends GraphIoFormat
 	 */
 	protected void applyParameters()
 	{
-		ResourceLoader	parameters= getOptions();
+		ParameterSet	parameters= getOptions();
 		TgfFormat			format= (TgfFormat)getGraphIo();
 		format.setSkipNodeLabels(parameters.getBool(ignoreNodeLabelsOption));
 		format.setSkipEdgeLabels(parameters.getBool(ignoreEdgeLabelsOption));

@@ -3,18 +3,18 @@ package app.util;
 import java.io.PrintStream;
 
 /**
- * The library's logger: messages at or above the current level go to standard error. Levels run
- * from 0 (everything) to 5 (errors only); a message without a level counts as level 3 for info,
- * 4 for warnings and 5 for errors.
+ * The library's logger: a message goes to standard error when its level is at most the
+ * verbosity, 2. Errors have level 0, warnings 1, info 2; higher levels are detail, such as
+ * debugging output, and are dropped.
  */
 public final class Log {
 
-    private static final int DEBUG = 1;
-    private static final int INFO = 3;
-    private static final int WARN = 4;
-    private static final int ERROR = 5;
+    private static final int ERROR = 0;
+    private static final int WARN = 1;
+    private static final int INFO = 2;
+    private static final int DEBUG = 5;
 
-    /** Messages below this level are dropped. */
+    /** Messages above this level are dropped. */
     private static final int level = INFO;
     private static final PrintStream out = System.err;
 
@@ -25,7 +25,7 @@ public final class Log {
      * Logs a message at the given level.
      */
     public static void log(int msgLevel, String message) {
-        if (msgLevel >= level) {
+        if (msgLevel <= level) {
             out.println(message);
         }
     }
@@ -60,7 +60,7 @@ public final class Log {
      * Logs an error; a Throwable is logged with its stack trace.
      */
     public static void error(Object message) {
-        if (ERROR >= level) {
+        if (ERROR <= level) {
             out.println("ERROR: " + message);
             if (message instanceof Throwable) {
                 ((Throwable) message).printStackTrace(out);

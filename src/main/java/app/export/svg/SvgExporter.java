@@ -8,7 +8,7 @@ import app.table.dE;
 import app.table.kn;
 import app.table.ConstantTable2;
 import app.table.o;
-import app.editor.c7;
+import app.editor.ParameterSet;
 
 /**
  * Handler that exports graphs as SVG documents.
@@ -22,10 +22,10 @@ public class SvgExporter extends b.d.a.a_2 {
 		a((byte) 0);
 	}
 	
-	protected c7 h(){
-		c7 params=new c7(formatKey);
+	protected ParameterSet h(){
+		ParameterSet params=new ParameterSet(formatKey);
 		
-		params.f("VIEWPORT");
+		params.addGroup("VIEWPORT");
 		
 		c(params);
 		

@@ -6,7 +6,7 @@ import graph.io.f;
 import app.table.kn;
 import app.table.ConstantTable2;
 import app.table.o;
-import app.editor.c7;
+import app.editor.ParameterSet;
 
 /**
  * Handler that exports graphs as SVGZ documents.
@@ -20,10 +20,10 @@ public class SvgzExporter extends b.d.a.a_2 {
 		a((byte) 0);
 	}
 	
-	protected c7 h(){
-		c7 params=new c7(formatKey);
+	protected ParameterSet h(){
+		ParameterSet params=new ParameterSet(formatKey);
 		
-		params.f("VIEWPORT");
+		params.addGroup("VIEWPORT");
 		
 		c(params);
 		

@@ -2,7 +2,7 @@ package app.graphml.io;
 
 import app.edgegroup.ProcessorModule;
 import app.editor.PropertyTree;
-import app.editor.ResourceLoader;
+import app.editor.ParameterSet;
 import app.graphml.GraphElementType;
 import app.graphml.NameResolver;
 import app.graphml.io.write.AbstractSerializer;
@@ -89,7 +89,7 @@ public class PostProcessorSerializer extends AbstractSerializer{
   		ProcessorModule module = (ProcessorModule) entry;
   		writer.startElement("Processor","http://www.yworks.com/xml/graphml");
   		writer.writeStringAttribute("class", getProcessorClassName(module,ctx));
-  		ResourceLoader loader = module.getLoader();
+  		ParameterSet loader = module.getLoader();
   		if (loader != null){
   			Properties properties = new Properties();
   			loader.exportTo(new PropertyTree(properties));
