@@ -19,7 +19,7 @@ public final class Condition {
     }
 
     public Condition and(Condition t) {
-        return new Condition(new CombinedFilter(this, t));
+        return new Condition(new CombinedFilter2(this, t));
     }
 
     public Condition not() {
@@ -27,7 +27,7 @@ public final class Condition {
     }
 
     public Condition or(Condition t) {
-        return new Condition(new CombinedFilter2(this, t));
+        return new Condition(new CombinedFilter(this, t));
     }
 
     public Condition then(Condition t) {
