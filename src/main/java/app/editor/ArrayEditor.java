@@ -1,7 +1,6 @@
 package app.editor;
 
 import java.awt.event.ItemListener;
-import java.beans.PropertyVetoException;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
@@ -13,12 +12,10 @@ import javax.swing.ListCellRenderer;
  * EditorProperty.RENDERER if it is a list renderer, else by their texts in the resources; the box
  * follows changes of the item's values, renderer and item listener.
  */
-class ArrayEditor extends AbstractItemEditor {
+class ArrayEditor extends ValueEditorBase {
 
     private final JComboBox combo = new JComboBox();
     private final ComboBoxSyncListener syncListener;
-    private Object value;
-    private boolean undefined;
 
     ArrayEditor(OptionItem item, Resources registry) {
         super(item);
@@ -28,7 +25,6 @@ class ArrayEditor extends AbstractItemEditor {
                 : new RendererFallback((EditorProperty) item, registry));
         renderer.setEditor(this);
         combo.setRenderer(renderer);
-        value = item.getValue();
         syncListener = new ComboBoxSyncListener(this);
         setValues(((ValueHolder) item).getValues());
         combo.addItemListener(syncListener);
@@ -57,7 +53,10 @@ class ArrayEditor extends AbstractItemEditor {
         syncListener.setEnabled(true);
     }
 
-    private void showValue() {
+    /**
+     * An undefined value selects nothing.
+     */
+    void showValue() {
         syncListener.setEnabled(false);
         if (undefined) {
             combo.setSelectedIndex(-1);
@@ -75,25 +74,6 @@ class ArrayEditor extends AbstractItemEditor {
         return combo.getRenderer();
     }
 
-    public Object getValue() {
-        return value;
-    }
-
-    public void setValue(Object newValue) {
-        Object old = value;
-        if (BoolUtil.differ(old, newValue)) {
-            try {
-                fireVetoableChange(valueKey, old, newValue);
-            } catch (PropertyVetoException e) {
-                showValue();
-                return;
-            }
-            value = newValue;
-            showValue();
-            fireValueChange(old, newValue);
-        }
-    }
-
     public boolean isEnabled() {
         return combo.isEnabled();
     }
@@ -103,21 +83,6 @@ class ArrayEditor extends AbstractItemEditor {
         if (old != flag) {
             combo.setEnabled(flag);
             fireEnabledChange(old, flag);
-        }
-    }
-
-    public boolean isValueUndefined() {
-        return undefined;
-    }
-
-    /**
-     * An undefined value selects nothing.
-     */
-    public void setValueUndefined(boolean flag) {
-        if (undefined != flag) {
-            undefined = flag;
-            showValue();
-            fireValueUndefinedChange(!flag, flag);
         }
     }
 

@@ -5,7 +5,6 @@ import app.graph.support.ConverterFactory;
 
 import java.awt.Color;
 import java.awt.event.FocusEvent;
-import java.beans.PropertyVetoException;
 import java.util.Map;
 
 import javax.swing.JComponent;
@@ -18,22 +17,19 @@ import javax.swing.text.JTextComponent;
  * options or on the item under StringOptionItem.CONVERTER_PROPERTY_NAME, else the default
  * converter.
  */
-abstract class ComponentEditorBase extends AbstractItemEditor {
+abstract class ComponentEditorBase extends ValueEditorBase {
 
     /** Option and item property: the name of the font the text is shown in. */
     static final String FONT_NAME_KEY = "ItemEditor.fontName";
 
     final JTextComponent textComponent;
     private Converter formatter;
-    private Object value;
-    private boolean undefined;
 
     ComponentEditorBase(OptionItem item, Map options, JTextComponent component) {
         super(item);
         textComponent = component;
         formatter = formatterFor(item, options);
         initEditor(item, options);
-        value = item.getValue();
         textComponent.setText(format(value));
         if (Boolean.TRUE.equals(option(item, options, "ItemEditor.selectTextOnFocusGained"))) {
             FocusSelectAllListener listener = new FocusSelectAllListener(this);
@@ -45,9 +41,9 @@ abstract class ComponentEditorBase extends AbstractItemEditor {
         textComponent.addKeyListener(new CtrlEnterListener(this));
         item.addPropertyChangeListener(FONT_NAME_KEY, new FontSyncListener(textComponent, textComponent.getFont()));
         UIColors.updateFont(textComponent, item.getProperty(FONT_NAME_KEY), textComponent.getFont());
-        setValueUndefined(item.isValueUndefined());
-        textComponent.setBackground(getBackgroundColor(item.isEnabled()));
         textComponent.setEnabled(item.isEnabled());
+        textComponent.setBackground(getBackgroundColor(item.isEnabled()));
+        setValueUndefined(item.isValueUndefined());
     }
 
     /**
@@ -167,28 +163,6 @@ abstract class ComponentEditorBase extends AbstractItemEditor {
         super.commit();
     }
 
-    public Object getValue() {
-        return value;
-    }
-
-    /**
-     * Listeners may veto the value; the text then shows the old value again.
-     */
-    public void setValue(Object newValue) {
-        Object old = value;
-        if (BoolUtil.differ(old, newValue)) {
-            try {
-                fireVetoableChange(valueKey, old, newValue);
-            } catch (PropertyVetoException e) {
-                textComponent.setText(format(old));
-                return;
-            }
-            value = newValue;
-            textComponent.setText(format(newValue));
-            fireValueChange(old, newValue);
-        }
-    }
-
     public boolean isEnabled() {
         return textComponent.isEnabled();
     }
@@ -202,24 +176,12 @@ abstract class ComponentEditorBase extends AbstractItemEditor {
         }
     }
 
-    public boolean isValueUndefined() {
-        return undefined;
-    }
-
     /**
      * An undefined value shows no text on the undefined background.
      */
-    public void setValueUndefined(boolean flag) {
-        if (undefined != flag) {
-            undefined = flag;
-            if (flag) {
-                textComponent.setText("");
-                textComponent.setBackground(UIColors.getUndefinedBackground());
-            } else {
-                textComponent.setBackground(getBackgroundColor(isEnabled()));
-            }
-            fireValueUndefinedChange(!flag, flag);
-        }
+    void showValue() {
+        textComponent.setText(undefined ? "" : format(value));
+        textComponent.setBackground(undefined ? UIColors.getUndefinedBackground() : getBackgroundColor(isEnabled()));
     }
 
     public JComponent getComponent() {

@@ -3,7 +3,6 @@ package app.editor;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.beans.PropertyVetoException;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JComponent;
@@ -14,7 +13,7 @@ import javax.swing.JRadioButton;
  * The editor of an enum item as a radio button for each value, in a column, or in a row when the
  * item's ALIGNMENT_KEY property is ALIGN_SECOND.
  */
-class EnumEditor extends AbstractItemEditor implements ActionListener {
+class EnumEditor extends ValueEditorBase implements ActionListener {
 
     static final String ALIGNMENT_KEY = "EnumEditor.alignment";
     static final Object ALIGN_FIRST = Sentinel.primary;
@@ -26,8 +25,6 @@ class EnumEditor extends AbstractItemEditor implements ActionListener {
     private final ButtonGroup group = new ButtonGroup();
     private final JRadioButton[] buttons;
     private final Object[] values;
-    private Object value;
-    private boolean undefined;
 
     EnumEditor(OptionItem item, Resources registry) {
         super(item);
@@ -42,8 +39,7 @@ class EnumEditor extends AbstractItemEditor implements ActionListener {
             group.add(buttons[i]);
             panel.add(buttons[i]);
         }
-        value = item.getValue();
-        select(value);
+        showValue();
         setValueUndefined(item.isValueUndefined());
         setEnabled(item.isEnabled());
     }
@@ -56,9 +52,12 @@ class EnumEditor extends AbstractItemEditor implements ActionListener {
         }
     }
 
-    private void select(Object v) {
+    /**
+     * An undefined value, or one that is not among the values, selects no button.
+     */
+    void showValue() {
         for (int i = 0; i < values.length; i++) {
-            if (!BoolUtil.differ(values[i], v)) {
+            if (!undefined && !BoolUtil.differ(values[i], value)) {
                 buttons[i].setSelected(true);
                 return;
             }
@@ -78,25 +77,6 @@ class EnumEditor extends AbstractItemEditor implements ActionListener {
         }
     }
 
-    public Object getValue() {
-        return value;
-    }
-
-    public void setValue(Object newValue) {
-        Object old = value;
-        if (BoolUtil.differ(old, newValue)) {
-            try {
-                fireVetoableChange(valueKey, old, newValue);
-            } catch (PropertyVetoException e) {
-                select(old);
-                return;
-            }
-            value = newValue;
-            select(newValue);
-            fireValueChange(old, newValue);
-        }
-    }
-
     public boolean isEnabled() {
         return panel.isEnabled();
     }
@@ -109,25 +89,6 @@ class EnumEditor extends AbstractItemEditor implements ActionListener {
                 buttons[i].setEnabled(flag);
             }
             fireEnabledChange(old, flag);
-        }
-    }
-
-    public boolean isValueUndefined() {
-        return undefined;
-    }
-
-    /**
-     * An undefined value selects no button.
-     */
-    public void setValueUndefined(boolean flag) {
-        if (undefined != flag) {
-            undefined = flag;
-            if (flag) {
-                group.clearSelection();
-            } else {
-                select(value);
-            }
-            fireValueUndefinedChange(!flag, flag);
         }
     }
 
