@@ -21,6 +21,25 @@ public class CandidateFilter {
         return new CandidateFilter(x, y, sideMask, cost);
     }
 
+    /**
+     * The offset of the candidate from its node's center.
+     */
+    public double getX() {
+        return x;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    /**
+     * Whether the candidate has a place of its own; one at its node's center stands only for the
+     * sides in its mask.
+     */
+    public boolean isAtEdge() {
+        return x != 0 || y != 0;
+    }
+
     public int sideMask() {
         return sideMask;
     }
