@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ButtonActionListener implements ActionListener {
-    private final FileChooserCellEditor owner;
+    private final ActionHolder owner;
 
-    ButtonActionListener(FileChooserCellEditor owner) {
+    ButtonActionListener(ActionHolder owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent ae) {
         // The action is fired through a static call on the owner.
-        FileChooserCellEditor.fireAction(owner);
+        ActionHolder.fireAction(owner);
     }
 }

@@ -22,7 +22,7 @@ final class IconCellRenderer extends DefaultTableCellRenderer {
                                                    boolean hasFocus, int row, int column) {
         super.getTableCellRendererComponent(table, "", isSelected, false, row, column);
         setIcon(value instanceof TreeItem
-                ? (((TreeItem) value).isExpanded() ? TablePanel.getCollapseIcon() : TablePanel.getExpandIcon())
+                ? (((TreeItem) value).isExpanded() ? TablePanel.getExpandIcon() : TablePanel.getCollapseIcon())
                 : null);
         if (!isSelected) {
             setBackground(background);

@@ -10,7 +10,6 @@ import java.beans.PropertyChangeListener;
 final class ValueListener implements PropertyChangeListener {
 
     private final Editable target;
-    private final Object owner;
     private final boolean autoUpdate;
 
     /**
@@ -18,7 +17,6 @@ final class ValueListener implements PropertyChangeListener {
      */
     ValueListener(Editable target, Object owner, boolean autoUpdate) {
         this.target = target;
-        this.owner = owner;
         this.autoUpdate = autoUpdate;
     }
 
