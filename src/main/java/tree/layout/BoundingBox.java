@@ -14,7 +14,7 @@ class BoundingBox {
    *
    * @param rect The rectangle
    */
-  BoundingBox(final app.layout.Rect rect) {
+  BoundingBox(final app.geom.Rect rect) {
     this(rect.getX(), rect.getX() + rect.getWidth(), rect.getY(), rect.getY() + rect.getHeight());
   }
 
@@ -79,7 +79,7 @@ class BoundingBox {
    * Sets the current state of this instance to the result.
    * </p>
    */
-  void transformBy(final LayoutContext layoutContext, final BoundingBox bbox) {
+  void transformBy(final Orientation layoutContext, final BoundingBox bbox) {
     double x1;
     double x2;
     double y1;
@@ -87,13 +87,13 @@ class BoundingBox {
 
     // Only two opposite corners are transformed, so the result is axis-parallel only when the
     // transform keeps axes parallel, for example scaling, translation or 90-degree turns.
-    PointVector modelPoint = PointVector.create(bbox.minX, bbox.minY);
-    PointVector viewPoint = modelPoint.transform(layoutContext);
+    Vector2 modelPoint = Vector2.of(bbox.minX, bbox.minY);
+    Vector2 viewPoint = modelPoint.apply(layoutContext);
     x1 = viewPoint.get(0);
     y1 = viewPoint.get(1);
 
-    modelPoint = PointVector.create(bbox.maxX, bbox.maxY);
-    viewPoint = modelPoint.transform(layoutContext);
+    modelPoint = Vector2.of(bbox.maxX, bbox.maxY);
+    viewPoint = modelPoint.apply(layoutContext);
     x2 = viewPoint.get(0);
     y2 = viewPoint.get(1);
 

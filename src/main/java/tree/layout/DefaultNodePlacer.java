@@ -39,7 +39,7 @@ public class DefaultNodePlacer extends PlacerBase {
   protected SubtreeBounds placeSubtree(GraphNode root, byte fromPort) {
     // A leaf skips child placement and only receives the routing adjustment.
     SubtreeBounds result = newSubtree(root);
-    if (root.getChildCount() == 0) {
+    if (root.outDegree() == 0) {
       applyRouting(root, fromPort, result);
       return result;
     }
@@ -55,7 +55,7 @@ public class DefaultNodePlacer extends PlacerBase {
     double minLeft = Double.MAX_VALUE;
     double maxLeft = -Double.MAX_VALUE;
 
-    TreeEntry child = root.getFirstEntry();
+    TreeEntry child = root.firstOutEdge();
     // The first entry is placed alone before the loop, and its compaction depth becomes the depth
     // of the final range.
     SubtreeBounds resultChild = subtreeOf(child.getEndNode());
@@ -67,14 +67,14 @@ public class DefaultNodePlacer extends PlacerBase {
     compaction.run();
     minLeft = Math.min(minLeft, resultChild.getLeftBound());
     maxLeft = Math.max(maxLeft, resultChild.getLeftBound());
-    double depth = compaction.result().getValue();
+    double depth = compaction.result().value();
     resultChild.clear();
     resultChild.align(pos2);
     resultChild.shift(pos3);
     SubtreeBounds childLeft = resultChild;
     // Sibling gap = level distance * spacing. For example, level 30 with spacing 0.33 gives 9.9.
     double siblingSpacing = level * getSpacing();
-    child = root.getFirstEntry();
+    child = root.firstOutEdge();
     // each pass places the next two entries and continues from the second one
     while (true) {
       if (child != null) {
@@ -133,7 +133,7 @@ public class DefaultNodePlacer extends PlacerBase {
       }
       // Layer roots always use centered routing with a full level; other nodes use the configured
       // style with half a level.
-      if (TreeContext.isLayerRoot(root, layerData)) {
+      if (PlacementScope.isLayerRoot(root, layerData)) {
         RoutingStyle.CENTER.apply(result, direction, level);
       } else {
         routing.apply(result, direction, level / 2.0);
@@ -159,7 +159,7 @@ public class DefaultNodePlacer extends PlacerBase {
     PairRoutingBounds rb = buildRoutingBounds(root, result);
     result.clear();
     // The tree root has no incoming edge, so its corner is left unchanged.
-    if (root.getParentEdge() == null) {
+    if (root.firstInEdge() == null) {
         // This is the root of the entire tree
         return;
     }

@@ -58,7 +58,7 @@ class DelegatingPlacer extends PlacerBase {
 			"This method should not be reached since the wrapped NodePlacer places the subtree.");
 	}
 	
-	public EdgeRouteHandler createHandler(TreeContext context,
+	public EdgeRouteHandler createHandler(PlacementScope context,
 		LayoutGraphModel graph, GraphNode parent) {
 		// The delegate's handler is wrapped so this placer's orientation and context go along with
 		// it.

@@ -17,7 +17,7 @@ public class LeftRightNodePlacer extends NodePlacerBase {
   private final NodePlacer rightPlacer;
   private byte mode;
 
-  public LeftRightNodePlacer(final LayoutContext layoutContext,
+  public LeftRightNodePlacer(final Orientation layoutContext,
                              final NodePlacer leftPlacer,
                              final NodePlacer rightPlacer) {
     super(layoutContext);
@@ -25,22 +25,22 @@ public class LeftRightNodePlacer extends NodePlacerBase {
     this.rightPlacer = rightPlacer;
   }
 
-  public SubtreeHandle createPlacementContext(final PlacementScope placementScope, final app.geom.LayoutGraphModel layoutGraph, final app.treemap.GraphNode subtreeRoot) {
+  public EdgeRouteHandler createHandler(final PlacementScope placementScope, final app.geom.LayoutGraphModel layoutGraph, final app.treemap.GraphNode subtreeRoot) {
     return new LeftRightPlacementContext(this, layoutGraph, subtreeRoot);
   }
 
-  public void resetNode(final app.treemap.GraphNode node, final app.treemap.ValueSink removePathToParent) {
+  public void place(final app.treemap.GraphNode node, final app.treemap.ValueWriter removePathToParent) {
   }
 
   /**
    * Places the left children and then the right children relative to the bounds
    * of the subtree root.
    */
-  public Checksum placeSubtree(final app.treemap.Handle xMapping, final app.treemap.Handle yMapping, final app.geom.LayoutGraphModel layoutGraph, final app.treemap.GraphNode node, final byte invocationContext) {
+  public Subtree placeSubtree(final app.treemap.Handle xMapping, final app.treemap.Handle yMapping, final app.geom.LayoutGraphModel layoutGraph, final app.treemap.GraphNode node, final byte invocationContext) {
     // A leaf has nothing to place, so the checksum already stored for it in the x mapping is
     // returned unchanged and no state is touched.
     if(node.outDegree()==0) {
-      return (Checksum)xMapping.get(node);
+      return (Subtree)xMapping.get(node);
     }
     // These fields are overwritten on every non-leaf call, so one instance cannot place two
     // subtrees at once.
@@ -128,7 +128,7 @@ public class LeftRightNodePlacer extends NodePlacerBase {
         // A false value, including a node the provider has no entry for, sends the child to the
         // right; children are appended in edge order.
         if (!dp.getBool(adj.getEndNode())) {
-          nodes.append(adj.getEndNode());
+          nodes.add(adj.getEndNode());
         }
         eit.advance();
       }

@@ -2,9 +2,9 @@ package tree.layout;
 
 import app.treemap.GraphNode;
 import app.treemap.KeyMap;
-import search.NodeVisitor;
+import search.DepthFirstSearch;
 
-class NodeOrderVisitor extends NodeVisitor {
+class NodeOrderVisitor extends DepthFirstSearch {
     NodeOrderVisitor (
 	final SubtreePlacer outer$0,
 	final KeyMap result)
@@ -13,12 +13,11 @@ class NodeOrderVisitor extends NodeVisitor {
 		order = result;
     }
 
-    protected void visit (
+    protected void onNodeEntered (
 			  final GraphNode node,
-			  final int layer,
 			  final int index)
     {
-        // Records nodes in visit order; layer and index are ignored.
+        // Records nodes in visit order; the index is ignored.
         order.add(node);
     }
     private final KeyMap order;

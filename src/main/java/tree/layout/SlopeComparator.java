@@ -13,7 +13,7 @@ import java.util.Comparator;
  */
 class SlopeComparator implements Comparator{
     SlopeComparator (
-	final SlopeContext outer$0)
+	final DelegatingPlacer outer$0)
     {
 		outer = outer$0;
     }
@@ -27,13 +27,13 @@ class SlopeComparator implements Comparator{
 		final LayoutGraphModel model = (LayoutGraphModel) node1.getGraph();
 		// The vector is built as (dy, dx) from node1 to node2, with the axes swapped before the
 		// orientation is applied.
-		final PointD p1 = new PointD(model.yOf(node2) - model.yOf(node1),
-			model.xOf(node2) - model.xOf(node1));
+		final PointD p1 = new PointD(model.getY(node2) - model.getY(node1),
+			model.getX(node2) - model.getX(node1));
 		final PointD p2 = PlacerBase.transform(outer.orientation, p1);
 		// Only the sign of the transformed y matters. A positive value sorts first, and zero ties
 		// regardless of magnitude.
 		return p2.getY() == 0.0d ? 0 : p2.getY() > 0.0d ? -1 : 1;
     }
 
-    private final SlopeContext outer;
+    private final DelegatingPlacer outer;
 }

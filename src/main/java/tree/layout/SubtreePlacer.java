@@ -3,7 +3,7 @@ package tree.layout;
 /**
  * Assigns the nodes of a subtree to layer slots.
  */
-class SubtreePlacer implements SubtreeHandle {
+class SubtreePlacer implements EdgeRouteHandler {
   /**
    * Places each subtree node into a layer slot, working bottom-up so that every node's children
    * already have slots when it is placed.
@@ -41,19 +41,19 @@ class SubtreePlacer implements SubtreeHandle {
     graph.disposeNodeMap(distances);
   }
 
-  public void update(final app.treemap.ValueSink targetRectLeft, final app.treemap.ValueSink targetRectRight,
-                     final app.treemap.ValueSink targetRectTop) {
+  public void update(final app.treemap.ValueWriter targetRectLeft, final app.treemap.ValueWriter targetRectRight,
+                     final app.treemap.ValueWriter targetRectTop) {
     // A LAYER_KEY provider is created only when none exists, and only one created here is disposed
     // in release.
-    if (graph.getDataProvider(LayerBuilder.LAYER_KEY) == null) {
+    if (graph.entryFor(LayerBuilder.LAYER_KEY) == null) {
       savedState = graph.createNodeMap();
       graph.addDataProvider(LayerBuilder.LAYER_KEY, savedState);
     }
 
-    buildLayers(graph.getDataProvider(LayerBuilder.LAYER_KEY), targetRectLeft);
+    buildLayers(graph.entryFor(LayerBuilder.LAYER_KEY), targetRectLeft);
   }
 
-  LayerSet buildLayers(final app.treemap.Handle layerNodes, final app.treemap.ValueSink channel) {
+  LayerSet buildLayers(final app.treemap.Handle layerNodes, final app.treemap.ValueWriter channel) {
     final LayerSet layerSet = new LayerSet(this.layers, graph);
     layerSet.setOffset(offset);
     // Leaves go into the last slot, subtreeDepth - 1, and the root into slot 0.
@@ -72,28 +72,28 @@ class SubtreePlacer implements SubtreeHandle {
           break;
         }
       }
-      final app.algo.DepthFirstSearch dfs = new PopupMenuAdapter(this,roots);
-      dfs.setDirected(true);
-      dfs.start(graph, l);
+      final search.DepthFirstSearch dfs = new NodeOrderVisitor(this,roots);
+      dfs.setReversed(true);
+      dfs.traverseFrom(graph, l);
     }
     // The reversal puts the DFS order in the order the slots are filled below, so children are
     // placed before their parents.
-    roots.reverse();
+    java.util.Collections.reverse(roots);
     final app.treemap.Cursor2 nodes = roots.nodes();
     for (app.treemap.Cursor2 node = nodes; node.hasNode(); node.advance()) {
       final app.treemap.GraphNode v = node.getOwner();
       if (v.outDegree() == 0) {
         final int level = subtreeDepth - 1;
         final LayerSlot slot = slotsToChannel[level];
-        final Checksum nodeInfo = this.scope.getChecksum(v);
+        final Subtree nodeInfo = this.scope.getChecksum(v);
         slot.add(v, new NodeInfo(this.layers.layoutContext, nodeInfo), this.layers.layoutContext);
-        ((app.treemap.NodeDataAcceptor) layerNodes).set(v, slot);
+        ((app.treemap.ValueWriter) layerNodes).setObject(v, slot);
       }
       else if (v == this.root) {
         final LayerSlot slot = slotsToChannel[0];
-        final Checksum nodeInfo = this.scope.getChecksum(v);
+        final Subtree nodeInfo = this.scope.getChecksum(v);
         slot.add(v, new NodeInfo(this.layers.layoutContext, nodeInfo), this.layers.layoutContext);
-        ((app.treemap.NodeDataAcceptor) layerNodes).set(v, slot);
+        ((app.treemap.ValueWriter) layerNodes).setObject(v, slot);
       }
       else {
         // use the slot above the topmost slot of the children
@@ -108,9 +108,9 @@ class SubtreePlacer implements SubtreeHandle {
         }
         // A slot-0 child would make the index -1 here, so only the root may occupy slot 0.
         final LayerSlot slot3 = slotsToChannel[level - 1];
-        final Checksum nodeInfo2 = this.scope.getChecksum(v);
+        final Subtree nodeInfo2 = this.scope.getChecksum(v);
         slot3.add(v, new NodeInfo(this.layers.layoutContext, nodeInfo2), this.layers.layoutContext);
-        ((app.treemap.NodeDataAcceptor) layerNodes).set(v, slot3);
+        ((app.treemap.ValueWriter) layerNodes).setObject(v, slot3);
       }
     }
 
