@@ -1,5 +1,6 @@
 package example;
 
+import app.algo.TreeUtil;
 import app.geom.DefaultLayoutGraphModel;
 import app.geom.StripLayout;
 import app.graph.support.AbstractMatrix;
@@ -16,6 +17,7 @@ import search.CycleCollector;
 import search.DepthFirstSearch;
 import search.DominanceUtils;
 import search.Traversal;
+import tree.layout.PlacementScope;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,6 +98,9 @@ public class Example {
         strips.setFixedLengthMode(true);
         strips.setFixedLength(200);
         strips.doLayout(graph);
+        if (TreeUtil.isTree(graph)) {
+            new PlacementScope().doLayout(graph);
+        }
         for (Cursor2 nc = graph.nodes(); nc.hasNode(); nc.advance()) {
             GraphNode node = nc.getOwner();
             System.out.println(names.get(node) + " at (" + graph.getX(node) + ", " + graph.getY(node) + ")");
