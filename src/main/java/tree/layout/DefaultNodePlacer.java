@@ -1,6 +1,6 @@
 package tree.layout;
 
-import app.geom.PortConstraint;
+import app.layout.PortSpec;
 import app.math.Range;
 import app.treemap.GraphNode;
 import app.treemap.TreeEntry;
@@ -163,13 +163,13 @@ public class DefaultNodePlacer extends PlacerBase {
         // This is the root of the entire tree
         return;
     }
-    PortConstraint pc = portConstraint(root);
+    PortSpec pc = portConstraint(root);
     // fromPort values 0 to 3 each pick a move set; any other value only clears the result.
     switch (fromPort) {
         case 0:
             // The side mask of the port constraint adds offset moves against bound 0 (widened by
             // 20). Unlisted masks fall to the default branch or make no extra move.
-            switch (pc.sideMask()) {
+            switch (pc.getSide()) {
                 case 2:
                     rb.moveBottomOffset(0, true);
                     rb.moveRightOffset(0, true);
@@ -186,7 +186,7 @@ public class DefaultNodePlacer extends PlacerBase {
             result.clear();
             return;
         case 1:
-            switch (pc.sideMask()) {
+            switch (pc.getSide()) {
                 case 2:
                     rb.moveBottomOffset(0, true);
                     rb.moveRightOffset(0, true);
@@ -208,7 +208,7 @@ public class DefaultNodePlacer extends PlacerBase {
             result.clear();
             return;
         case 2:
-            switch (pc.sideMask()) {
+            switch (pc.getSide()) {
                 case 2:
                     rb.moveBottomOffset(0, true);
                     rb.moveRightOffset(0, true);
@@ -234,7 +234,7 @@ public class DefaultNodePlacer extends PlacerBase {
             result.clear();
             return;
         case 3:
-            switch (pc.sideMask()) {
+            switch (pc.getSide()) {
                 case 1:
                     rb.moveLeftOffset(0, true);
                     break;

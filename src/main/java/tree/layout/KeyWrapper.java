@@ -9,7 +9,7 @@ class KeyWrapper {
     /**
      * The context is not stored; equality and hash depend only on the value.
      */
-    public KeyWrapper(TreeContext context, Object value) {
+    public KeyWrapper(PlacementScope context, Object value) {
         this.value = value;
     }
 

@@ -20,7 +20,7 @@ class LevelComparator implements Comparator {
     final app.treemap.GraphNode nodeA = ((app.treemap.TreeEntry)a).getEndNode();
     final app.treemap.GraphNode nodeB = ((app.treemap.TreeEntry)b).getEndNode();
     final app.treemap.Graph2 owner = nodeA.getGraph();
-    final app.treemap.Handle layers = owner.getDataProvider(LevelSorter.LEVEL_KEY);
+    final app.treemap.Handle layers = owner.entryFor(LevelSorter.LEVEL_KEY);
     app.treemap.Handle layersMap;
     if (layers != null) {
       layersMap = layers;
@@ -36,8 +36,8 @@ class LevelComparator implements Comparator {
       lg.nodeRealizerOf(nodeA);
       lg.nodeRealizerOf(nodeB);
       // same level: compare the adjusted node positions
-      final app.geom.Position posA = NodePlacerBase.adjust(this.this$0.layoutContext, new app.geom.Position(lg.getX(nodeA), lg.getY(nodeA)));
-      final app.geom.Position posB = NodePlacerBase.adjust(this.this$0.layoutContext, new app.geom.Position(lg.getX(nodeB), lg.getY(nodeB)));
+      final app.geom.PointD posA = NodePlacerBase.adjust(this.this$0.layoutContext, new app.geom.PointD(lg.getX(nodeA), lg.getY(nodeA)));
+      final app.geom.PointD posB = NodePlacerBase.adjust(this.this$0.layoutContext, new app.geom.PointD(lg.getX(nodeB), lg.getY(nodeB)));
       // Equal positions still give 1, so this never returns 0, and for two equal elements
       // compare(a,b) and compare(b,a) both return 1.
       if (posA.y < posB.y) {

@@ -3,7 +3,7 @@ package tree.layout;
 import app.geom.LayoutGraphModel;
 import app.treemap.GraphNode;
 import app.treemap.TreeEntry;
-import app.util.OrderedComparator;
+import layout.hierarchic.sequencing.OrderedComparator;
 
 import java.util.Comparator;
 
@@ -23,6 +23,6 @@ public class NodeOffsetComparator implements Comparator, OrderedComparator{
 	final GraphNode node2 = ((TreeEntry) o2).getEndNode();
 	// The model is taken from the first node's graph, so both edges must belong to the same graph.
 	final LayoutGraphModel model = (LayoutGraphModel) node1.getGraph();
-        return (int)(100*(model.yOf(node1)- model.yOf(node2)));
+        return (int)(100*(model.getY(node1)- model.getY(node2)));
     }
 }

@@ -2,7 +2,8 @@ package tree.layout;
 
 import app.geom.LayoutGraphModel;
 import app.geom.PointD;
-import app.geom.PortConstraint;
+import app.layout.EdgeKeys;
+import app.layout.PortSpec;
 import app.treemap.Cursor2;
 import app.treemap.GraphNode;
 import app.treemap.Handle;
@@ -86,15 +87,15 @@ public abstract class PlacerBase implements NodePlacer {
 
   /**
    * The constraint of the end of the edge that leads to the node, from the graph's
-   * {@link PortConstraint#TARGET_KEY} data; any side without it.
+   * {@link EdgeKeys#TARGET_PORT_KEY} data; any side without it.
    */
-  protected PortConstraint portConstraint(final GraphNode node) {
-    Handle constraints = layerData.entryFor(PortConstraint.TARGET_KEY);
+  protected PortSpec portConstraint(final GraphNode node) {
+    Handle constraints = layerData.entryFor(EdgeKeys.TARGET_PORT_KEY);
     TreeEntry edge = node.firstInEdge();
     if (constraints == null || edge == null || constraints.get(edge) == null) {
-      return PortConstraint.create((byte) 0, false);
+      return PortSpec.create(PortSpec.ANY, false);
     }
-    return (PortConstraint) constraints.get(edge);
+    return (PortSpec) constraints.get(edge);
   }
 
   /**

@@ -6,15 +6,15 @@ import java.util.Comparator;
  * Orders nodes by index() ascending; the enclosing instance is stored but never read.
  */
 class PositionComparator implements Comparator {
-  private final LicenseException this$0;
+  private final PlacementScope this$0;
 
-  PositionComparator(final LicenseException this$0) {
+  PositionComparator(final PlacementScope this$0) {
     this.this$0 = this$0;
   }
 
   public int compare(final Object child0, final Object child1) {
     final app.treemap.GraphNode p0 = (app.treemap.GraphNode)child0;
     final app.treemap.GraphNode p1 = (app.treemap.GraphNode)child1;
-    return app.util.Comparators.compare(p0.index(), p1.index());
+    return app.graph.support.Doubles.compare(p0.index(), p1.index());
   }
 }

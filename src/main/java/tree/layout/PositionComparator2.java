@@ -2,8 +2,8 @@ package tree.layout;
 
 import app.treemap.GraphNode;
 import app.treemap.TreeEntry;
-import app.util.Numbers;
-import app.util.OrderedComparator;
+import app.graph.support.Doubles;
+import layout.hierarchic.sequencing.OrderedComparator;
 
 import java.util.Comparator;
 
@@ -30,7 +30,7 @@ class PositionComparator2 implements Comparator, OrderedComparator {
 			return -1;
 		} else {
 			// Hints within 1000 of each other tie, so the current positions decide the order.
-			return Numbers.compare(outer.positionOf(node1).value(), outer.positionOf(node2).value());
+			return Doubles.compare(outer.positionOf(node1).value(), outer.positionOf(node2).value());
 		}
     }
 

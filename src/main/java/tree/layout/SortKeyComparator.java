@@ -1,13 +1,13 @@
 package tree.layout;
 
 import app.treemap.GraphNode;
-import app.util.Numbers;
+import app.graph.support.Doubles;
 
 import java.util.Comparator;
 
 class SortKeyComparator implements Comparator{
     SortKeyComparator (
-	final Layouter outer$0)
+	final PlacementScope outer$0)
     {
 		outer = outer$0;
     }
@@ -17,8 +17,8 @@ class SortKeyComparator implements Comparator{
 	final Object o2)
     {
 		// Ascending by node index.
-		return Numbers.compare(((GraphNode) o1).index(), ((GraphNode) o2).index());
+		return Doubles.compare(((GraphNode) o1).index(), ((GraphNode) o2).index());
     }
 
-    private final Layouter outer;
+    private final PlacementScope outer;
 }

@@ -98,6 +98,22 @@ public class PlacementScopeTest {
   }
 
   @Test
+  public void levelSorterOrdersTheChildrenByTheirLevel() {
+    DefaultLayoutGraphModel graph = new DefaultLayoutGraphModel();
+    final GraphNode[] n = TreeChecks.tree(graph, 0, 0, 0);
+    graph.addDataProvider(LevelSorter.LEVEL_KEY, new app.graph.support.AbstractMatrix() {
+      public int getInt(Object node) {
+        return node == n[1] ? 2 : node == n[2] ? 0 : 1;
+      }
+    });
+    PlacementScope layouter = new PlacementScope();
+    layouter.setDefaultPlacer(new LevelSorter(new DefaultNodePlacer(), Orientation.IDENTITY));
+    layouter.doLayout(graph);
+    TreeChecks.assertNoOverlap(graph);
+    assertTrue(graph.getX(n[2]) < graph.getX(n[3]) && graph.getX(n[3]) < graph.getX(n[1]));
+  }
+
+  @Test
   public void layerBuilderPutsLeavesLastAndRoutesBetweenLayers() {
     LayoutGraphModel graph = layout(new LayerBuilder(Orientation.IDENTITY), 0, 0, 1, 3);
     GraphNode[] n = graph.getNodeArray();

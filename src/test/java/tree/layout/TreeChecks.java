@@ -8,7 +8,6 @@ import app.treemap.EdgeIterator;
 import app.treemap.GraphNode;
 import app.treemap.TreeEntry;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -80,16 +79,6 @@ final class TreeChecks {
         assertTrue("child not " + where + " its parent", relation.holds(graph, parent, children.getOwner()));
       }
     }
-  }
-
-  static void assertNotAll(LayoutGraphModel graph, Relation relation) {
-    boolean all = true;
-    for (Cursor2 nodes = graph.nodes(); nodes.hasNode(); nodes.advance()) {
-      for (Cursor2 children = nodes.getOwner().successors(); children.hasNode(); children.advance()) {
-        all &= relation.holds(graph, nodes.getOwner(), children.getOwner());
-      }
-    }
-    assertFalse(all);
   }
 
   interface Relation {

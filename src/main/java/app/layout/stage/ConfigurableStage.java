@@ -5,6 +5,7 @@ import app.geom.LayoutStageBase;
 import app.geom.Layouter;
 import app.geom.PointD;
 import app.graph.support.ExportContext;
+import app.layout.grouping.GroupingKeys;
 import app.treemap.Cursor2;
 import app.treemap.EdgeIterator;
 import app.treemap.GraphNode;
@@ -28,9 +29,6 @@ public class ConfigurableStage extends LayoutStageBase {
 
   /** Node data: true for the selected nodes. */
   public static final Object SELECTED_KEY = "app.layout.stage.ConfigurableStage.SELECTED_KEY";
-
-  /** Node data: true for the group nodes. */
-  public static final Object GROUP_KEY = "app.layout.stage.ConfigurableStage.GROUP_KEY";
 
   private static final double DISTANCE = 10;
 
@@ -118,7 +116,7 @@ public class ConfigurableStage extends LayoutStageBase {
    */
   private Map hide(LayoutGraphModel graph, ExportContext hider) {
     final Handle selected = graph.entryFor(SELECTED_KEY);
-    final Handle groups = graph.entryFor(GROUP_KEY);
+    final Handle groups = graph.entryFor(GroupingKeys.GROUP_KEY);
     KeyMap nodes = new KeyMap();
     for (Cursor2 c = graph.nodes(); c.hasNode(); c.advance()) {
       GraphNode node = c.getOwner();
