@@ -63,6 +63,34 @@ public class HVTreeLayouterTest {
   }
 
   @Test
+  public void theLayoutStageLaysOutOnlyTheSelectedNodesAndHidesGroups() {
+    DefaultLayoutGraphModel graph = new DefaultLayoutGraphModel();
+    final GraphNode[] n = TreeChecks.tree(graph, 0, 0, 1, 2);
+    graph.createEdge(n[3], n[4]);
+    graph.setLocation(n[3], 300, 300);
+    graph.setLocation(n[4], 500, 500);
+    graph.addDataProvider(app.layout.stage.ConfigurableStage.SELECTED_KEY, new AbstractMatrix() {
+      public boolean getBool(Object node) {
+        return node != n[4];
+      }
+    });
+    graph.addDataProvider(app.layout.grouping.GroupingKeys.GROUP_KEY, new AbstractMatrix() {
+      public boolean getBool(Object node) {
+        return node == n[3];
+      }
+    });
+    HVTreeLayouter layouter = new HVTreeLayouter();
+    ((app.layout.stage.ConfigurableStage) layouter.getLayoutStage()).setEnabled(true);
+    layouter.setSelectedOnly(true);
+    layouter.doLayout(graph);
+
+    // the nodes left out keep their places
+    assertEquals(500, graph.getX(n[4]), 1e-9);
+    assertEquals(300, graph.getX(n[3]), 1e-9);
+    assertTrue(TreeChecks.rightOf(graph, n[0], n[1]));
+  }
+
+  @Test
   public void refusesAGraphThatIsNotATree() {
     DefaultLayoutGraphModel graph = new DefaultLayoutGraphModel();
     GraphNode[] n = TreeChecks.tree(graph, 0, 1);
