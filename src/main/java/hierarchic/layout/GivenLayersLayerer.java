@@ -8,11 +8,11 @@ import app.treemap.GraphNode;
 import app.treemap.Graph2;
 import app.treemap.Handle;
 import app.treemap.IntMapping;
-import app.util.Comparators;
+import app.graph.support.Doubles;
 import hierarchic.layout.core.GraphLayerer;
-import hierarchic.layout.core.LayerMonitor;
-import hierarchic.layout.core.LayerOptions;
 import hierarchic.layout.core.LayererAdapter;
+import layout.hierarchic.sequencing.LayerConstraintProvider;
+import layout.hierarchic.sequencing.Layers;
 
 /**
  * A layering strategy where the layers to which the nodes are assigned are
@@ -45,8 +45,8 @@ public class GivenLayersLayerer implements LayeringStrategy, GraphLayerer {
     final GraphNode[] nodes = graph.getNodeArray();
 
     // sort the nodes according to their layer id
-    Comparators.sort(nodes,
-        Comparators.intComparator(ids));
+    java.util.Arrays.sort(nodes,
+        Doubles.createComparator(ids));
 
     // assign layers, omitting 'unused' layer ids
     int last = ids.getInt(nodes[0]), shift = last;
@@ -81,14 +81,14 @@ public class GivenLayersLayerer implements LayeringStrategy, GraphLayerer {
           "Given graph does not yield LAYER_ID_KEY DataProvider");
     final int coreLayers = assignLayers(graph, id, layers);
     // Edges found by Backlinks.collect from the assigned layers are appended to backlinks.
-    backlinks.append(Backlinks.collect(
+    backlinks.addAll(Backlinks.collect(
         graph, layers));
     return coreLayers;
   }
 
   @Override
   public void doLayout(final LayoutGraphModel graph,
-      final LayerOptions opts, final LayerMonitor monitor) {
+      final Layers opts, final LayerConstraintProvider monitor) {
     new LayererAdapter(this).doLayout(graph, opts, monitor);
   }
 

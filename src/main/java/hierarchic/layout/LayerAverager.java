@@ -50,8 +50,8 @@ class LayerAverager {
         .advance()) {
       final GraphNode n = ((GraphNode) it.getValue());
       context.graph
-          .setLocation(n, context.graph.getLocation(n).moveBy(
-              shift, 0.0));
+          .setLocation(n, context.graph.getX(n) + shift,
+              context.graph.getY(n));
       if (LayoutConstants.controlFlag != 0) break;
     }
   }

@@ -1,7 +1,7 @@
 package hierarchic.layout;
 
 import app.treemap.TreeEntry;
-import app.util.Comparators;
+import app.graph.support.Doubles;
 import java.util.Comparator;
 
 /**
@@ -25,14 +25,14 @@ class LayerOrderComparator implements Comparator {
       final TreeEntry e1 = (TreeEntry) o1;
       // compare start node ranks
       int r;
-      if (0 != (r = Comparators.compare(
+      if (0 != (r = Doubles.compare(
           data.nodeRanks[e0.getStartNode().index()], data.nodeRanks[e1
               .getStartNode().index()])))
         return r;
       // same start rank: compare primary edge keys
       final int i0 = e0.getIndex();
       final int i1 = e1.getIndex();
-      if (0 != (r = Comparators.compare(data.primaryEdgeKeys[i0],
+      if (0 != (r = Doubles.compare(data.primaryEdgeKeys[i0],
           data.primaryEdgeKeys[i1])))
         return r;
       // positive priorities come first
@@ -42,18 +42,18 @@ class LayerOrderComparator implements Comparator {
       // and two non-positive ones fall through to the later keys.
       if (g0 > 0) {
         if (g1 > 0)
-          return Comparators.compare(g0, g1);
+          return Doubles.compare(g0, g1);
         else
           return -1;
       } else if (g1 > 0)
         return 1;
       // compare end node ranks
-      if (0 != (r = Comparators.compare(
+      if (0 != (r = Doubles.compare(
           data.nodeRanks[e0.getEndNode().index()], data.nodeRanks[e1
               .getEndNode().index()])))
         return r;
       // same end rank: compare secondary edge keys
-      if (0 != (r = Comparators.compare(data.secondaryEdgeKeys[i0],
+      if (0 != (r = Doubles.compare(data.secondaryEdgeKeys[i0],
           data.secondaryEdgeKeys[i1])))
         return r;
       // positive secondary priorities come first
@@ -62,7 +62,7 @@ class LayerOrderComparator implements Comparator {
       // Same rule as the primary priority; if every key ties, the edges compare equal.
       if (opp0 > 0)
         if (opp1 > 0)
-          return Comparators.compare(opp0, opp1);
+          return Doubles.compare(opp0, opp1);
         else
           return -1;
       else if (opp1 > 0)

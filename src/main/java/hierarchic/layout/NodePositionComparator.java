@@ -1,7 +1,7 @@
 package hierarchic.layout;
 
 import app.treemap.TreeEntry;
-import app.util.Comparators;
+import app.graph.support.Doubles;
 import java.util.Comparator;
 
 /**
@@ -22,7 +22,7 @@ class NodePositionComparator implements Comparator {
    */
   @Override
   public int compare(final Object o1, final Object o2) {
-    return Comparators.compare(
+    return Doubles.compare(
         nodePos[((TreeEntry) o1).getStartNode().index()],
         nodePos[((TreeEntry) o2).getStartNode().index()]);
   }

@@ -33,7 +33,7 @@ public class PortLabelStack {
   /**
    * Defaults are origin 0, start 0, and 20 for minimum, spacing and gap; labels starts empty.
    */
-  PortLabelStack(final double x, final double y, final int side,
+  public PortLabelStack(final double x, final double y, final int side,
       final boolean constrained) {
     origin = 0;
     minimum = 20;

@@ -17,13 +17,13 @@ final class NodeCoordinateComparator implements Comparator {
 
    public NodeCoordinateComparator(LayoutGraphModel graph, Layers layers, LayerConstraintProvider provider) {
       // Indexed by edge index, so it is sized by edge slots rather than edge count.
-      this.offsets = new float[graph.getEdgeSlots()];
+      this.offsets = new float[graph.edgeCount()];
 
       for(int i = 0; i < layers.size(); ++i) {
          RowItem rowItem = layers.get(i);
          int position = 0;
 
-         for(app.treemap.ListLink cursor = rowItem.getNodeList().getFirst(); cursor != null; cursor = cursor.getNext()) {
+         for(app.treemap.ListLink cursor = rowItem.getNodeList().firstLink(); cursor != null; cursor = cursor.getNext()) {
             app.treemap.GraphNode node = (app.treemap.GraphNode)cursor.getValue();
             app.treemap.TreeEntry edge = node.firstOutEdge();
 

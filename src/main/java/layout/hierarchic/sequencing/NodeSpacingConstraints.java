@@ -20,7 +20,7 @@ class NodeSpacingConstraints {
    private NodeSpacingConstraints(app.treemap.GraphNode graph, LayerConstraintProvider lcp, LayoutGraphModel graphModel, double minSpacing) {
       this.graph = graph;
       this.minSpacing = minSpacing;
-      this.edgeSlacks = IntArrays.createProperty();
+      this.edgeSlacks = IntArrays.create();
       ColorItem item = lcp.getLayerItem(graph);
       int leftSide = 0;
       // Capacity is outDegree plus rank. Out-edges and the item's edge list together must fit, or

@@ -19,7 +19,7 @@ class SpacingCalculator implements SpacingProvider {
 
    public void computeSlacks(LayoutGraphModel graphModel, Layers layers, LayerConstraintProvider lcp) {
       // Sized by node count. getSlack needs this to have run, and reset clears it again.
-      this.slacks = IntArrays.wrap(new double[graphModel.nodeCount()]);
+      this.slacks = graphModel.createNodeMap();
       this.assignSlacks(graphModel, layers, lcp, this.slacks);
    }
 
@@ -32,7 +32,7 @@ class SpacingCalculator implements SpacingProvider {
       app.treemap.TreeEntry[] chainStartEdges = new app.treemap.TreeEntry[graphModel.edgeCount()];
       app.treemap.TreeEntry[] chainEndEdges = new app.treemap.TreeEntry[graphModel.edgeCount()];
       // Each edge first maps to itself, so edges outside chains keep their own entry.
-      for(app.treemap.EdgeIterator eIt = graphModel.getEdges(); eIt.hasNode(); eIt.advance()) {
+      for(app.treemap.EdgeIterator eIt = graphModel.edges(); eIt.hasNode(); eIt.advance()) {
          chainStartEdges[eIt.getNode().getIndex()] = eIt.getNode();
          chainEndEdges[eIt.getNode().getIndex()] = eIt.getNode();
       }
@@ -40,7 +40,7 @@ class SpacingCalculator implements SpacingProvider {
       for(int c = 0; c < layers.size(); ++c) {
          RowItem current = layers.get(c);
 
-         for(app.treemap.ListLink it = current.getNodeList().getFirst(); it != null; it = it.getNext()) {
+         for(app.treemap.ListLink it = current.getNodeList().firstLink(); it != null; it = it.getNext()) {
             app.treemap.GraphNode node = (app.treemap.GraphNode)it.getValue();
             // -1 marks nodes that get no spacing from the pairs below.
             nodeSpacing.setDouble(node, -1.0D);
@@ -73,7 +73,7 @@ class SpacingCalculator implements SpacingProvider {
       }
 
       for(int c = 0; c < layers.size(); ++c) {
-         app.treemap.ListLink it = layers.get(c).getNodeList().getFirst();
+         app.treemap.ListLink it = layers.get(c).getNodeList().firstLink();
          if(it == null) {
             continue;
          }
