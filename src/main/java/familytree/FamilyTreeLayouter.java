@@ -1,12 +1,12 @@
 package familytree;
 
-import app.geom.Coordinate;
+import app.geom.PointD;
 import app.geom.Margins;
-import app.layout.ComponentStage;
+import diagram.routing.ComponentStage;
 import app.layout.EdgeKeys;
 import app.layout.GroupLayoutStage;
 import app.layout.ImageRenderer;
-import app.layout.LayoutAlgorithm;
+import app.geom.Layouter;
 import app.geom.LayoutGraphModel;
 import app.geom.LayoutStageDelegate;
 import app.layout.PortSpec;
@@ -22,17 +22,16 @@ import app.layout.router.OrthogonalRouter;
 import app.layout.router.RouterKeys;
 import app.treemap.Cursor2;
 import app.treemap.DoubleMap;
-import app.treemap.Edge;
+import app.treemap.TreeEntry;
 import app.treemap.EdgeIterator;
-import app.treemap.EdgeSorter;
 import app.treemap.Graph2;
 import app.treemap.GraphNode;
 import app.treemap.Handle;
 import app.treemap.InvalidGraphException;
 import app.treemap.KeyMap;
 import app.treemap.Property;
-import app.util.ElementHider;
-import app.util.IntArrays;
+import app.graph.support.ExportContext;
+import app.graph.support.IntArrays;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -68,7 +67,7 @@ public class FamilyTreeLayouter extends ImageRenderer
 
    private int layoutMode = TYPE_NONE;
 
-   private LayoutAlgorithm layouter;
+   private Layouter layouter;
 
    private SequenceConstraints edgeRouter = null;
 
@@ -105,14 +104,14 @@ public class FamilyTreeLayouter extends ImageRenderer
      super();
      boolean magicFlag = flowFlag;
      setGroupHidingEnabled(false);
-     ((ComponentStage) getComponentStage()).setStyle(12);
+     ((ComponentStage) getComponentStage()).setMode(12);
      layouter = null;
-     if(Graph2.state != 0) {
+     if(Graph2.flowGuard != 0) {
        flowFlag = !magicFlag;
      }
    }
 
-   public LayoutAlgorithm getOrCreateLayouter()
+   public Layouter getOrCreateLayouter()
    {
      boolean magicFlag = flowFlag;
      if (layouter == null)
@@ -156,7 +155,7 @@ public class FamilyTreeLayouter extends ImageRenderer
      if (layoutMode != TYPE_NONE) {
        return false;
      }
-     LayoutAlgorithm ccl = getOrCreateLayouter();
+     Layouter ccl = getOrCreateLayouter();
      if (ccl instanceof LayoutStageDelegate)
      {
        ccl = ((LayoutStageDelegate) ccl).getCoreLayouter();
@@ -164,7 +163,7 @@ public class FamilyTreeLayouter extends ImageRenderer
      return ccl instanceof LayeredLayouter;
    }
 
-   public void setLayouter(LayoutAlgorithm layouter)
+   public void setLayouter(Layouter layouter)
    {
      this.layouter = layouter;
    }
@@ -330,7 +329,7 @@ public class FamilyTreeLayouter extends ImageRenderer
    private void collectFamilyNodes(LayoutGraphModel graph)
    {
      boolean magicFlag = flowFlag;
-     this.familyNodes = IntArrays.createNodeMap();
+     this.familyNodes = (DoubleMap) IntArrays.create();
      Handle familyType = graph.entryFor(familyTypeKey);
      if (familyType == null) {
        return;
@@ -351,7 +350,7 @@ public class FamilyTreeLayouter extends ImageRenderer
    private void collectFamilyNodeSizes(LayoutGraphModel graph)
    {
      boolean magicFlag = flowFlag;
-     this.nodeCoordinates = IntArrays.createNodeMap();
+     this.nodeCoordinates = (DoubleMap) IntArrays.create();
      Handle familyType = graph.entryFor(familyTypeKey);
      if (familyType == null) {
        return;
@@ -381,22 +380,22 @@ public class FamilyTreeLayouter extends ImageRenderer
      if (graph.entryFor(familyTypeKey) == null) {
        throw new IllegalStateException("DataProvider " + familyTypeKey + " is not registered to the graph.");
      }
-     ElementHider nodeSelectionBuilder = new ElementHider(graph);
+     ExportContext nodeSelectionBuilder = new ExportContext(graph);
 
-     Handle dpKeySelectedNodes = graph.getDataProvider(GroupingKeys.GROUP_KEY);
-     Handle dpKeyGroupNode = graph.getDataProvider(GroupingKeys.PARENT_ID_KEY);
-     Handle dpKeyNodeLabel = graph.getDataProvider(GroupingKeys.NODE_ID_KEY);
-     Handle dpKeyNodeSize = graph.getDataProvider(GroupingKeys.INSETS_KEY);
+     Handle dpKeySelectedNodes = graph.entryFor(GroupingKeys.GROUP_KEY);
+     Handle dpKeyGroupNode = graph.entryFor(GroupingKeys.PARENT_ID_KEY);
+     Handle dpKeyNodeLabel = graph.entryFor(GroupingKeys.NODE_ID_KEY);
+     Handle dpKeyNodeSize = graph.entryFor(GroupingKeys.INSETS_KEY);
 
-     ElementHider edgeSelectionBuilder = new ElementHider(graph);
+     ExportContext edgeSelectionBuilder = new ExportContext(graph);
      Property edgeSelectionProvider = null;
 
-     DoubleMap dpKeySelectedNodes2 = IntArrays.createNodeMap();
-     DoubleMap dpKeyGroupNode2 = IntArrays.createNodeMap();
-     DoubleMap dpKeyNodeLabel2 = IntArrays.createNodeMap();
-     DoubleMap dpKeyNodeSize2 = IntArrays.createNodeMap();
+     DoubleMap dpKeySelectedNodes2 = (DoubleMap) IntArrays.create();
+     DoubleMap dpKeyGroupNode2 = (DoubleMap) IntArrays.create();
+     DoubleMap dpKeyNodeLabel2 = (DoubleMap) IntArrays.create();
+     DoubleMap dpKeyNodeSize2 = (DoubleMap) IntArrays.create();
 
-     EdgeSorter nodeSorter = IntArrays.createMap();
+     Property nodeSorter = IntArrays.create();
 
      KeyMap nodesAppendedToParents = null;
 
@@ -415,12 +414,12 @@ public class FamilyTreeLayouter extends ImageRenderer
        boolean edgesSelected = false;
        EdgeIterator edgeCursor = graph.edges();
        while(edgeCursor.hasNode()) {
-         Edge edge = edgeCursor.getNode();
-         boolean isSource = dpKeySelectedNodes.getBool(edge.source());
+         TreeEntry edge = edgeCursor.getNode();
+         boolean isSource = dpKeySelectedNodes.getBool(edge.getStartNode());
          if(flag) {
            break;
          }
-         boolean isTarget = dpKeySelectedNodes.getBool(edge.target());
+         boolean isTarget = dpKeySelectedNodes.getBool(edge.getEndNode());
          // An edge is marked only when exactly one end is a group node, e.g. group to individual;
          // edges between two groups or two non-groups stay visible.
          if (isSource != isTarget) {
@@ -453,7 +452,7 @@ public class FamilyTreeLayouter extends ImageRenderer
          if (dpKeySelectedNodes.getBool(node)) {
            // Group nodes are indexed by their node id so later lookups can turn a parent id back
            // into the group node.
-           nodeSorter.set(dpKeyNodeLabel.get(node), node);
+           nodeSorter.setObject(dpKeyNodeLabel.get(node), node);
 
            // Group nodes are hidden during layout and their grouping values are copied to the
            // local maps first, because the providers are removed right after.
@@ -538,7 +537,7 @@ public class FamilyTreeLayouter extends ImageRenderer
            // null.
            if (groupNodeElements.size() == 0)
            {
-             GraphNode partner = orphanChildren.getChildren(node).firstNode();
+             GraphNode partner = (GraphNode) orphanChildren.getChildren(node).first();
 
              dpKeyGroupNode2.setObject(node, dpKeyGroupNode.get(partner));
              dpKeyNodeLabel2.setObject(node, dpKeyNodeLabel.get(partner));
@@ -757,7 +756,7 @@ public class FamilyTreeLayouter extends ImageRenderer
     * Registers the edge grouping and port data for family edges and fills the family group data
     * used by the group stage.
     */
-   private void layoutFamilies(LayoutGraphModel graph, LayoutAlgorithm layoutStage)
+   private void layoutFamilies(LayoutGraphModel graph, Layouter layoutStage)
    {
      boolean magicFlag = flowFlag;
 
@@ -798,11 +797,11 @@ public class FamilyTreeLayouter extends ImageRenderer
            // Edges leave at the bottom centre of the family node and enter at the top centre of
            // the child, which is half the height either way; e.g. a height of 40 gives offsets +20
            // and -20.
-           graph.setSourcePointRel(edgeCursor.getNode(), new Coordinate(0.0, graph.nodeRealizerOf(edgeCursor.getNode().getStartNode()).getHeight() / 2.0));
-           graph.setTargetPointRel(edgeCursor.getNode(), new Coordinate(0.0, -graph.nodeRealizerOf(edgeCursor.getNode().getEndNode()).getHeight() / 2.0));
+           graph.setSourceOffset(edgeCursor.getNode(), new PointD(0.0, graph.nodeRealizerOf(edgeCursor.getNode().getStartNode()).getMaxY() / 2.0));
+           graph.setTargetOffset(edgeCursor.getNode(), new PointD(0.0, -graph.nodeRealizerOf(edgeCursor.getNode().getEndNode()).getMaxY() / 2.0));
 
-           this.familyLabelIds.set(edgeCursor.getNode(), PortSpec.create((byte) 2, true));
-           this.edgeStyles.set(edgeCursor.getNode(), PortSpec.create((byte) 1, true));
+           this.familyLabelIds.setObject(edgeCursor.getNode(), PortSpec.create((byte) 2, true));
+           this.edgeStyles.setObject(edgeCursor.getNode(), PortSpec.create((byte) 1, true));
 
            if ((this.edgeRouter != null) && (secondLevelParent != secondLevelChild)) {
              // modes three and four swap the order of male and female children
@@ -826,17 +825,17 @@ public class FamilyTreeLayouter extends ImageRenderer
          String gn = "CG" + n.index();
          EdgeIterator eic = n.outEdges();
          while(eic.hasNode()) {
-           Edge spe = eic.getNode();
-           this.familyNodeIds.set(spe, gn);
+           TreeEntry spe = eic.getNode();
+           this.familyNodeIds.setObject(spe, gn);
 
-           Object gnp = this.nodeGroupMap.get(spe.target());
+           Object gnp = this.nodeGroupMap.get(spe.getEndNode());
            if(magicFlag) {
              break;
            }
            // A target group id is set only for the first edge into each child family group, and
            // for children outside any group; further edges into the same group stay ungrouped.
            if ((gnp == null) || (fg.indexOf(gnp) == -1)) {
-             this.familyEdgeIds.set(spe, gn);
+             this.familyEdgeIds.setObject(spe, gn);
              if (gnp != null) {
                fg.add(gnp);
              }
@@ -863,7 +862,7 @@ public class FamilyTreeLayouter extends ImageRenderer
     * Splits the graph into connected family groups, makes a group node for each group with more
     * than one member, and registers these as grouping data.
     */
-   private void assignLabelsAndGroups(LayoutGraphModel graph, LayoutAlgorithm layoutStage)
+   private void assignLabelsAndGroups(LayoutGraphModel graph, Layouter layoutStage)
    {
      boolean magicFlag = flowFlag;
      // The visited flags are sized to the node count before any group node is added; the group
@@ -947,15 +946,15 @@ public class FamilyTreeLayouter extends ImageRenderer
          this.nodeGroupMap.setObject(currentNode, groupNodeNames.get(i));
          // Members map to the family group layouter, which the group stage then uses for these
          // groups.
-         this.nodeGroupIds.set(currentNode, layoutStage);
-         this.nodeBounds.set(currentNode, box);
+         this.nodeGroupIds.setObject(currentNode, layoutStage);
+         this.nodeBounds.setObject(currentNode, box);
          ++j;
          if(magicFlag) {
            break;
          }
        }
 
-       this.nodeBounds.set(groupNode, box);
+       this.nodeBounds.setObject(groupNode, box);
        this.familyFlags.setBool(groupNode, true);
        this.nodeNames.setObject(groupNode, groupNodeNames.get(i));
      }
@@ -1130,11 +1129,11 @@ public class FamilyTreeLayouter extends ImageRenderer
            LayoutGraphModel su = (LayoutGraphModel) parent2Node.getGraph();
            // Zero offsets and the reset port specs take away the bottom/top centre ports set in
            // layoutFamilies for edges that now cross between groups.
-           su.setSourcePointRel(edges.getNode(), new Coordinate(0.0, 0.0));
-           su.setTargetPointRel(edges.getNode(), new Coordinate(0.0, 0.0));
+           su.setSourceOffset(edges.getNode(), new PointD(0.0, 0.0));
+           su.setTargetOffset(edges.getNode(), new PointD(0.0, 0.0));
 
-           this.familyLabelIds.set(edges.getNode(), PortSpec.create((byte) 0, true));
-           this.edgeStyles.set(edges.getNode(), PortSpec.create((byte) 0, true));
+           this.familyLabelIds.setObject(edges.getNode(), PortSpec.create((byte) 0, true));
+           this.edgeStyles.setObject(edges.getNode(), PortSpec.create((byte) 0, true));
          }
          edges.advance();
          if(magicFlag) {
