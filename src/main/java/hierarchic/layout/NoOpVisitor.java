@@ -2,15 +2,16 @@ package hierarchic.layout;
 
 import app.geom.LayoutGraphModel;
 import app.treemap.GraphNode;
+import hierarchic.layout.core.LayererAdapter;
 import tree.layout.NodeVisitor;
 
 /**
  * Visitor that does nothing.
  */
 class NoOpVisitor implements NodeVisitor {
-  private final LayoutAdapter owner;
+  private final LayererAdapter owner;
 
-  NoOpVisitor(final LayoutAdapter owner) {
+  NoOpVisitor(final LayererAdapter owner) {
     this.owner = owner;
   }
 

@@ -7,5 +7,5 @@ import java.util.Comparator;
 /**
  * Declares no members; it only combines Comparator with NodeOrder.
  */
-interface OrderedComparator extends Comparator, NodeOrder {
+public interface OrderedComparator extends Comparator, NodeOrder {
 }
