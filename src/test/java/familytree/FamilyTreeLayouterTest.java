@@ -3,10 +3,14 @@ package familytree;
 import static org.junit.Assert.*;
 
 import app.geom.DefaultLayoutGraphModel;
+import app.geom.Margins;
+import app.geom.PointD;
 import app.graph.support.IntArrays;
+import app.layout.grouping.GroupingKeys;
 import app.treemap.GraphNode;
 import app.treemap.InvalidGraphException;
 import app.treemap.Property;
+import app.treemap.TreeEntry;
 
 import org.junit.Test;
 
@@ -33,7 +37,7 @@ public class FamilyTreeLayouterTest {
         // partners side by side: nothing else lies between them
         GraphNode[] nodes = g.getNodeArray();
         for (int i = 0; i < nodes.length; i++) {
-            if (nodes[i] != left && nodes[i] != middle && nodes[i] != right && g.getCenterY(nodes[i]) == g.getCenterY(middle)) {
+            if (nodes[i] != left && nodes[i] != middle && nodes[i] != right && !"GROUP".equals(types.get(nodes[i])) && g.getCenterY(nodes[i]) == g.getCenterY(middle)) {
                 assertFalse(low < g.getCenterX(nodes[i]) && g.getCenterX(nodes[i]) < high);
             }
         }
@@ -84,5 +88,50 @@ public class FamilyTreeLayouterTest {
         // no family grouping is left behind
         assertEquals(2, g.nodeCount());
         assertNull(g.entryFor(app.layout.grouping.GroupingKeys.GROUP_KEY));
+    }
+
+    @Test
+    public void theCallersGroupNodesAreLaidAroundTheirMembers() {
+        GraphNode father = node(FamilyTreeLayouter.MALE), mother = node(FamilyTreeLayouter.FEMALE), family = node(FamilyTreeLayouter.FAMILY);
+        GraphNode son = node(FamilyTreeLayouter.MALE), wife = node(FamilyTreeLayouter.FEMALE), sonsFamily = node(FamilyTreeLayouter.FAMILY);
+        GraphNode grandchild = node(FamilyTreeLayouter.MALE), group = node("GROUP");
+        g.createEdge(father, family);
+        g.createEdge(mother, family);
+        g.createEdge(family, son);
+        g.createEdge(son, sonsFamily);
+        g.createEdge(wife, sonsFamily);
+        g.createEdge(sonsFamily, grandchild);
+        TreeEntry out = g.createEdge(group, grandchild);
+        g.addDataProvider(FamilyTreeLayouter.familyTypeKey, types);
+        Property groups = IntArrays.create(), ids = IntArrays.create(), parents = IntArrays.create(), insets = IntArrays.create();
+        GraphNode[] nodes = g.getNodeArray();
+        for (int i = 0; i < nodes.length; i++) {
+            ids.setObject(nodes[i], "n" + i);
+        }
+        groups.setBool(group, true);
+        insets.setObject(group, new Margins(5, 5, 5, 5));
+        parents.setObject(son, ids.get(group));
+        parents.setObject(wife, ids.get(group));
+        parents.setObject(sonsFamily, ids.get(group));
+        g.addDataProvider(GroupingKeys.GROUP_KEY, groups);
+        g.addDataProvider(GroupingKeys.NODE_ID_KEY, ids);
+        g.addDataProvider(GroupingKeys.PARENT_ID_KEY, parents);
+        g.addDataProvider(GroupingKeys.INSETS_KEY, insets);
+        new FamilyTreeLayouter().doLayout(g);
+
+        assertEquals(8, g.nodeCount());
+        assertBetween(son, sonsFamily, wife);
+        assertEquals(Math.min(g.getX(son), g.getX(wife)) - 5, g.getX(group), 1e-9);
+        assertEquals(g.getY(son) - 5, g.getY(group), 1e-9);
+        assertEquals(30 + 10, g.getHeight(group), 1e-9);
+        // the edge out of the group is routed orthogonally afterwards
+        PointD last = g.getSourcePoint(out);
+        for (java.util.Iterator it = g.getBends(out).iterator(); it.hasNext(); ) {
+            PointD p = (PointD) it.next();
+            assertTrue(last.x == p.x || last.y == p.y);
+            last = p;
+        }
+        assertSame(groups, g.entryFor(GroupingKeys.GROUP_KEY));
+        assertSame(parents, g.entryFor(GroupingKeys.PARENT_ID_KEY));
     }
 }

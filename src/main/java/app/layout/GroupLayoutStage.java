@@ -175,10 +175,10 @@ public class GroupLayoutStage extends LayoutStageBase {
             TreeEntry standIn = (TreeEntry) entry.getKey();
             TreeEntry edge = (TreeEntry) entry.getValue();
             LinkedMap route = graph.getBends(standIn);
-            if (standIn.getStartNode() != edge.getStartNode()) {
+            if (standIn.getStartNode() != edge.getStartNode() && !route.first().equals(graph.getSourcePoint(edge))) {
                 route.addFirst(graph.getSourcePoint(edge));
             }
-            if (standIn.getEndNode() != edge.getEndNode()) {
+            if (standIn.getEndNode() != edge.getEndNode() && !route.lastLink().getValue().equals(graph.getTargetPoint(edge))) {
                 route.add(graph.getTargetPoint(edge));
             }
             graph.setSourcePoint(edge, (PointD) route.removeCell(route.firstLink()));
