@@ -24,8 +24,8 @@ class DoubleValueComparator implements Comparator {
     }
 
     public int compare(Object o1, Object o2) {
-        GraphNode w1 = ((TreeEntry) o1).getNode();
-        GraphNode w2 = ((TreeEntry) o2).getNode();
+        GraphNode w1 = ((TreeEntry) o1).getStartNode();
+        GraphNode w2 = ((TreeEntry) o2).getStartNode();
         double d1 = this.data.getDouble(w1);
         double d2 = this.data.getDouble(w2);
         return Doubles.compare(d1, d2);
