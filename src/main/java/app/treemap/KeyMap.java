@@ -13,6 +13,15 @@ public class KeyMap extends LinkedMap {
     }
 
     /**
+     * Holds the nodes of the cursor.
+     */
+    public KeyMap(Cursor2 nodes) {
+        for (; nodes.hasNode(); nodes.advance()) {
+            add(nodes.getOwner());
+        }
+    }
+
+    /**
      * Holds the nodes of the cursor for which the predicate answers true.
      */
     public KeyMap(Cursor2 nodes, Handle predicate) {

@@ -21,7 +21,7 @@ public class EdgeChangeListener implements EdgeListener {
       app.treemap.Graph2 go = e.getOwner();
 
       if (go != null && go instanceof Graph2) {
-         GraphController layout = GraphController.forTreeGraph(go);
+         GraphController layout = GraphController.forGraph(go);
          boolean pinned = layout.isPinned(e);
          // start and end record, by reference, whether each endpoint node actually changed.
          boolean start = oldSource != e.getStartNode();
@@ -31,21 +31,21 @@ public class EdgeChangeListener implements EdgeListener {
          Label2 rz = graph.getEdgeRealizer(e);
 
          // Listeners are notified before the realizer is reset or its points are moved.
-         graph.fireEdgesChanged(new EdgeList2(e).iterator());
+         graph.fireEdgesChanged(new EdgeList2(e).edges());
 
          // Unpinned edges are reset when the source changed and the old endpoints were different
          // nodes.
          if (!pinned && source && oldSource != oldTarget) {
-            rz.reset();
+            rz.clearBends();
          }
 
-         // The point is set to PointD.ZERO only on the end whose node changed.
+         // The point is set to PointD.ORIGIN only on the end whose node changed.
          if (start) {
-            rz.setSourcePoint(PointD.ZERO);
+            rz.setSourcePoint(PointD.ORIGIN);
          }
 
          if (end) {
-            rz.setTargetPoint(PointD.ZERO);
+            rz.setTargetPoint(PointD.ORIGIN);
          }
       }
    }

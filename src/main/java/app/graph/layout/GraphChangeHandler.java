@@ -44,14 +44,14 @@ class GraphChangeHandler implements GraphListener {
          // A changed group first drops its entries and is detached; if its parent is a group, the
          // node is then attached there.
          if(owner.isGroup(n)) {
-            owner.removeEntries(new KeyMap(owner.entriesOf(n)));
+            owner.removeEntries(new KeyMap(owner.getChildren(n)));
             owner.detach(n);
          }
-         n = owner.parentOf(n);
+         n = owner.getParent(n);
          if(owner.isGroup(n))
             owner.attachAll(new KeyMap((GraphNode) evt.getValue()), owner.toNode(evt.getGraph()));
 
-         GraphController.modelOf(owner, evt.getGraph()).fireChildrenInserted((GraphNode) evt.getValue());
+         GraphController.removeSubgraph(owner, (GraphNode) evt.getValue());
          owner.fire(new GraphChangeEvent(owner, (byte) 1,
             evt.getGraph(), evt.getValue()));
          return;
@@ -69,7 +69,7 @@ class GraphChangeHandler implements GraphListener {
          // An empty batch is ignored; the first node's graph counts as the source of the whole
          // batch.
          if(newNodes.size() > 0) {
-            Graph2 sourceGraph = newNodes.first().getGraph();
+            Graph2 sourceGraph = ((GraphNode) newNodes.first()).getGraph();
             Graph2 graph = evt.getGraph();
             GraphNode sourceNode = owner.toNode(sourceGraph);
             GraphNode targetNode = owner.toNode(graph);
@@ -81,10 +81,10 @@ class GraphChangeHandler implements GraphListener {
                GraphNode thisGroup = GraphController.mapNode(owner, sourceNode);
                KeyMap mapped = GraphController.remap(owner, newNodes);
 
-               for(Cursor2 c = mapped.cursor(); c.hasNode(); c.advance()) {
+               for(Cursor2 c = mapped.nodes(); c.hasNode(); c.advance()) {
                   GraphNode n = c.getOwner();
                   GraphNode n2 = GraphController.mapNode(owner, n);
-                  TreeEntry e = n2.getEntry();
+                  TreeEntry e = n2.firstOutEdge();
                   GraphController.relink(owner, n2, thisGroup, e, owner.hasSubgraph(n));
                }
 
@@ -96,13 +96,13 @@ class GraphChangeHandler implements GraphListener {
                return;
             }
 
-            GraphNode thisGroup = GraphController.mapNode(owner, owner.parentOf(targetNode));
+            GraphNode thisGroup = GraphController.mapNode(owner, owner.getParent(targetNode));
             KeyMap mapped = GraphController.remap(owner, newNodes);
 
-            for(Cursor2 c = mapped.cursor(); c.hasNode(); c.advance()) {
+            for(Cursor2 c = mapped.nodes(); c.hasNode(); c.advance()) {
                GraphNode n = c.getOwner();
                GraphNode n2 = GraphController.mapNode(owner, n);
-               TreeEntry e = n2.getEntry();
+               TreeEntry e = n2.firstOutEdge();
                // Here a group node is treated as having a subgraph too.
                GraphController.relink(owner, n2, thisGroup, e, owner.hasSubgraph(n) || owner.isGroup(n));
             }

@@ -1,6 +1,5 @@
 package app.graph.layout;
 
-import app.graph.Graph2D;
 import app.table.SelectionEvent;
 import app.treemap.Cursor2;
 import app.treemap.Graph2;
@@ -49,7 +48,7 @@ public class GraphSelectionModel extends DefaultTreeSelectionModel {
             GraphNode n = (GraphNode) i.next();
             // simulate the Graph2D centric event
             eventHandler.onGraph2DSelectionEvent(
-               new SelectionEvent((Graph2D) n.getGraph(), n));
+               new SelectionEvent((app.table.Graph2) n.getGraph(), n));
          }
          eventHandler.onGraphEvent(
             new GraphEvent(g2, (byte) 13, null));
@@ -77,7 +76,7 @@ public class GraphSelectionModel extends DefaultTreeSelectionModel {
     * Visits subgraphs before their parent graph.
     */
    private static void walk(Graph2 g, GraphController gc, GraphVisitor visitor) {
-      for(Cursor2 c = g.nodeCursor(); c.hasNode(); c.advance()) {
+      for(Cursor2 c = g.nodes(); c.hasNode(); c.advance()) {
          GraphNode n = c.getOwner();
          if(gc.hasSubgraph(n))
             walk(gc.subgraphOf(n), gc, visitor);

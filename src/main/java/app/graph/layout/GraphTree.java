@@ -1,6 +1,6 @@
 package app.graph.layout;
 
-import app.graph.Graph2D;
+import app.table.Graph2;
 
 import javax.swing.JTree;
 import javax.swing.tree.DefaultTreeCellEditor;
@@ -22,7 +22,7 @@ public class GraphTree extends JTree {
       // it.
       this.setSelectionModel(new GraphSelectionModel(graph));
       this.setCellRenderer(new GraphCellRenderer());
-      if(graph.getGraph() instanceof Graph2D) {
+      if(graph.getGraph() instanceof Graph2) {
          this.setEditable(true);
          this.setCellEditor(new DefaultTreeCellEditor(this, new DefaultTreeCellRenderer()));
       }

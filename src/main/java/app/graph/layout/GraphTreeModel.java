@@ -25,7 +25,7 @@ class GraphTreeModel implements ChangeListener2 {
     */
    private int batch;
 
-   private GraphTreeModel(TreeData data) {
+   GraphTreeModel(TreeData data) {
       this.data = data;
       pendingEvents = new ArrayList();
    }
@@ -122,7 +122,7 @@ class GraphTreeModel implements ChangeListener2 {
          Object[] path = data.helper.pathTo(evt.getParent(), true);
          int[] newIndex;
          Object[] objects;
-         for(Cursor2 c = nodes.cursor(); c.hasNode(); c.advance()) {
+         for(Cursor2 c = nodes.nodes(); c.hasNode(); c.advance()) {
             GraphNode node = c.getOwner();
             data.prepareChange(node);
             newIndex = new int[] { TreeData.newIndex(data, node) };
@@ -138,7 +138,7 @@ class GraphTreeModel implements ChangeListener2 {
          }
 
          path = data.helper.pathTo((Object) nodes.first());
-         for(Cursor2 c = nodes.cursor(); c.hasNode(); c.advance()) {
+         for(Cursor2 c = nodes.nodes(); c.hasNode(); c.advance()) {
             GraphNode node = c.getOwner();
             newIndex = new int[] { TreeData.indexOf(data, node) };
             objects = new Object[] { node };
@@ -229,7 +229,7 @@ class GraphTreeModel implements ChangeListener2 {
       int[] newIndex = new int[1];
       Object[] nodes = new Object[1];
       // Visits the whole subgraph depth first, queuing instead of firing while a batch is open.
-      for(Cursor2 c = g.nodeCursor(); c.hasNode(); c.advance()) {
+      for(Cursor2 c = g.nodes(); c.hasNode(); c.advance()) {
          GraphNode n2 = c.getOwner();
          newIndex[0] = TreeData.oldIndex(data, n2);
          nodes[0] = n2;

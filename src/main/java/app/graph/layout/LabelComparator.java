@@ -1,6 +1,6 @@
 package app.graph.layout;
 
-import app.graph.Graph2D;
+import app.table.Graph2;
 import app.treemap.GraphNode;
 
 import java.util.Comparator;
@@ -26,8 +26,8 @@ class LabelComparator implements Comparator {
       } else if(!s1 && s2) {
          return -1;
       } else {
-         String n1t = ((Graph2D) n1.getGraph()).getNodeText(n1);
-         String n2t = ((Graph2D) n1.getGraph()).getNodeText(n2);
+         String n1t = ((Graph2) n1.getGraph()).getNodeText(n1);
+         String n2t = ((Graph2) n1.getGraph()).getNodeText(n2);
          return s1 == s2 ? n1t.compareTo(n2t) : 0;
       }
    }

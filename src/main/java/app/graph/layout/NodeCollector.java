@@ -1,7 +1,7 @@
 package app.graph.layout;
 
 import app.treemap.GraphNode;
-import app.treemap.NodeSet;
+import java.util.Set;
 
 /**
  * Node visitor that adds every visited node to the set given at construction, filling it in place.
@@ -10,7 +10,7 @@ class NodeCollector implements NodeAction {
    /**
     * the set that collects the visited nodes
     */
-   private final NodeSet nodesToBeRemoved;
+   private final Set nodesToBeRemoved;
 
    private final GraphController controller;
 
@@ -19,7 +19,7 @@ class NodeCollector implements NodeAction {
     * @param controller the owning controller
     * @param nodesToBeRemoved the target set for this collector
     */
-   NodeCollector(GraphController controller, NodeSet nodesToBeRemoved) {
+   NodeCollector(GraphController controller, Set nodesToBeRemoved) {
       super();
 
       this.controller = controller;

@@ -1,6 +1,6 @@
 package app.graph.layout;
 
-import app.graph.Graph2D;
+import app.table.Graph2;
 import app.table.NodeGroup;
 import app.table.ShapeNode;
 import app.treemap.GraphNode;
@@ -36,7 +36,7 @@ public class NodeEventHandler implements ChangeListener2 {
       if(evt.getType() == 4) {
 
          GraphNode n = (GraphNode) evt.getValue();
-         ShapeNode sn = ((Graph2D) n.getGraph()).getRealizer(n);
+         ShapeNode sn = ((Graph2) n.getGraph()).getNodeRealizer(n);
 
          // Selected nodes keep their current realizer.
          if(graph.isSelected(n))
@@ -50,13 +50,13 @@ public class NodeEventHandler implements ChangeListener2 {
          } else if(sn instanceof NodeGroup) {
             NodeGroup ng = (NodeGroup) sn;
             // Save state of hover flag
-            boolean hover = ng.isHovered();
+            boolean hover = ng.isHighlighted();
 
             if(graph.isGroup(n)) {
                ShapeNode rl = ng.getChild(0);
                ng.setRealizer(rl);
                // The hover flag is carried over only when expandAll is set.
-               if(getExpandAll()) ng.setHovered(hover);
+               if(getExpandAll()) ng.setHighlighted(hover);
                if(rl instanceof ValueHolder) {
                   ValueHolder vh = (ValueHolder) rl;
                   vh.setLeaf(false);
@@ -65,10 +65,10 @@ public class NodeEventHandler implements ChangeListener2 {
             } else {
                ShapeNode rl = ng.getChild(1);
                ng.setRealizer(rl);
-               if(getExpandAll()) ng.setHovered(hover);
+               if(getExpandAll()) ng.setHighlighted(hover);
                // Child 1 is sized from child 0 only when readOnly is false.
                if(!readOnly) {
-                  rl.setSize(ng.getChild(0).getX(), ng.getChild(0).getY());
+                  rl.setSize(ng.getChild(0).getWidth(), ng.getChild(0).getHeight());
                }
                if(rl instanceof ValueHolder) {
                   ValueHolder vh = (ValueHolder) rl;

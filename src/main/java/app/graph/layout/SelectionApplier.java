@@ -1,6 +1,5 @@
 package app.graph.layout;
 
-import app.graph.Graph2D;
 import app.table.SelectionListener;
 import app.treemap.Graph2;
 
@@ -18,9 +17,9 @@ class SelectionApplier implements GraphVisitor {
    public void visit(Graph2 g) {
       g.removeGraphListener(GraphSelectionModel.getEventHandler(selectionModel));
 
-      if(!(g instanceof Graph2D))
+      if(!(g instanceof app.table.Graph2))
          return;
-      final Graph2D g2 = (Graph2D) g;
+      final app.table.Graph2 g2 = (app.table.Graph2) g;
       g2.removeSelectionListener((SelectionListener) GraphSelectionModel.getEventHandler(selectionModel));
    }
 }

@@ -1,6 +1,5 @@
 package app.graph.layout;
 
-import app.graph.Graph2D;
 import app.table.SelectionListener;
 import app.treemap.Cursor2;
 import app.treemap.Graph2;
@@ -23,10 +22,10 @@ class SelectionCollector implements GraphVisitor {
    public void visit(Graph2 g) {
       g.addGraphListener(GraphSelectionModel.getEventHandler(selectionModel));
       // Only Graph2D graphs carry node selection; other graphs get just the graph listener.
-      if(g instanceof Graph2D) {
-         Graph2D g2 = (Graph2D) g;
+      if(g instanceof app.table.Graph2) {
+         app.table.Graph2 g2 = (app.table.Graph2) g;
          g2.addSelectionListener((SelectionListener) GraphSelectionModel.getEventHandler(selectionModel));
-         for(Cursor2 c = g2.nodeCursor(); c.hasNode(); c.advance())
+         for(Cursor2 c = g2.nodes(); c.hasNode(); c.advance())
             if(g2.isNodeSelected(c.getOwner()))
                selected.add(c.getOwner());
       }

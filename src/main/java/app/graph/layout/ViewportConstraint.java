@@ -8,7 +8,7 @@ import app.treemap.GraphNode;
 /**
  * Expansion handle for a ViewController; expanding it adjusts the owner against its layout box.
  */
-final class ViewportConstraint implements ExpandableValue {
+final class ViewportConstraint implements ExpandableNode {
    final ViewController owner;
 
    public ViewportConstraint(ViewController owner) {
@@ -139,6 +139,6 @@ final class ViewportConstraint implements ExpandableValue {
       if (node == null)
          return null;
 
-      return GraphController.forTreeGraph(node.getGraph());
+      return GraphController.forGraph(node.getGraph());
    }
 }

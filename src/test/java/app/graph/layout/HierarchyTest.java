@@ -1,0 +1,141 @@
+package app.graph.layout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
+import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreePath;
+
+import org.junit.Test;
+
+import app.table.Graph2;
+import app.table.NodeGroup;
+import app.table.ShapeNode;
+import app.treemap.GraphNode;
+import app.treemap.KeyMap;
+
+public class HierarchyTest {
+
+    private static String text(Object node) {
+        return ((Graph2) ((GraphNode) node).getGraph()).getNodeText((GraphNode) node);
+    }
+
+    @Test
+    public void graphTreeShowsNestedGraphsAndFollowsTheirChanges() {
+        Graph2 root = new Graph2();
+        GraphController controller = new GraphController(root);
+        root.createLabeledNodeAt(0, 0, "a");
+        GraphNode group = controller.createGroupNode(root);
+        root.setNodeText(group, "g");
+        GraphNode child = root.createLabeledNodeAt(50, 0, "c");
+        controller.attachAll(new KeyMap(child), group);
+        assertSame(group, controller.getParent(child));
+
+        GraphTree tree = new GraphTree(controller);
+        TreeModel model = tree.getModel();
+        assertSame(root, model.getRoot());
+        assertEquals(2, model.getChildCount(root));
+        assertSame(group, model.getChild(root, 0));
+        assertSame(child, model.getChild(group, 0));
+        assertTrue(model.isLeaf(child));
+
+        final List events = new ArrayList();
+        model.addTreeModelListener(new TreeModelListener() {
+            public void treeNodesChanged(TreeModelEvent e) {
+                events.add("changed");
+            }
+
+            public void treeNodesInserted(TreeModelEvent e) {
+                events.add("inserted " + e.getTreePath().getLastPathComponent().getClass().getSimpleName()
+                    + " " + e.getChildIndices()[0]);
+            }
+
+            public void treeNodesRemoved(TreeModelEvent e) {
+                events.add("removed " + e.getChildIndices()[0]);
+            }
+
+            public void treeStructureChanged(TreeModelEvent e) {
+                events.add("structure " + e.getTreePath().getPathCount());
+            }
+        });
+        GraphNode late = root.createLabeledNodeAt(0, 90, "b");
+        assertEquals("[inserted Graph2 2]", events.toString());
+        root.removeNode(late);
+        assertEquals("[inserted Graph2 2, removed 2]", events.toString());
+
+        events.clear();
+        Graph2 inner = controller.convertToFolder(group);
+        assertTrue(controller.hasSubgraph(group));
+        assertSame(group, controller.toNode(inner));
+        assertEquals(1, root.nodeCount() - 1);
+        assertEquals(1, inner.nodeCount());
+        Object moved = model.getChild(group, 0);
+        assertSame(inner, ((GraphNode) moved).getGraph());
+        assertEquals("c", text(moved));
+        assertEquals("structure 1", events.get(0));
+        assertTrue(controller.isDescendant((GraphNode) moved, group));
+
+        controller.convertToGroup(group);
+        assertTrue(controller.isGroup(group));
+        assertEquals(3, root.nodeCount());
+        assertEquals("c", text(model.getChild(group, 0)));
+        tree.release();
+    }
+
+    @Test
+    public void selectionModelKeepsTreeAndGraphSelectionInStep() {
+        Graph2 root = new Graph2();
+        GraphController controller = new GraphController(root);
+        GraphNode group = controller.createGroupNode(root);
+        GraphNode child = root.createLabeledNodeAt(50, 0, "c");
+        controller.attachAll(new KeyMap(child), group);
+        root.setNodeSelected(group, true);
+        GraphTree tree = new GraphTree(controller);
+        GraphSelectionModel selection = (GraphSelectionModel) tree.getSelectionModel();
+        assertTrue(selection.isPathSelected(new TreePath(new Object[] {root, group})));
+
+        root.setNodeSelected(child, true);
+        assertTrue(selection.isPathSelected(new TreePath(new Object[] {root, group, child})));
+        selection.removeSelectionPath(new TreePath(new Object[] {root, group}));
+        assertFalse(root.isNodeSelected(group));
+
+        root.removeNode(child);
+        assertEquals(0, selection.getSelectionCount());
+        tree.release();
+        root.setNodeSelected(group, true);
+        assertEquals(0, selection.getSelectionCount());
+    }
+
+    @Test
+    public void nodeEventHandlerSwitchesBetweenGroupAndFolderRealizers() {
+        Graph2 root = new Graph2();
+        GraphController controller = new GraphController(root);
+        controller.addChangeListener(new NodeEventHandler());
+        NodeGroup realizer = new NodeGroup();
+        ShapeNode open = root.getNodePrototype().createCopy();
+        open.setSize(200, 100);
+        ShapeNode closed = root.getNodePrototype().createCopy();
+        realizer.addChild(open);
+        realizer.addChild(closed);
+        realizer.setRealizer(open);
+        root.setNodePrototype(realizer);
+        GraphNode node = controller.createGroupNode(root);
+
+        controller.convertToFolder(node);
+        NodeGroup now = (NodeGroup) root.getNodeRealizer(node);
+        assertSame(now.getChild(1), now.getRealizer());
+        assertEquals(200, now.getRealizer().getWidth(), 0);
+        assertNull(controller.getParent(node));
+
+        controller.convertToGroup(node);
+        assertSame(now.getChild(0), now.getRealizer());
+    }
+}
