@@ -1,6 +1,6 @@
 package app.grid;
 
-import app.layout.Margins;
+import app.geom.Margins;
 import app.table.AttributeHolder;
 import app.table.ConstantTable2;
 import app.table.NodePainter;
@@ -72,22 +72,22 @@ abstract class AbstractBpmnPainter implements NodePainter {
      */
     static BoxPath getBpmnInfo(ShapeNode node) {
         long j = stringKey ^ 0x6e4652753aecL;
-        BoxPath info = ((BoxPath)((AttributeHolder)node).getAttribute(BPMN_INFO_KEY));
+        BoxPath info = ((BoxPath)((AttributeHolder)node).getStyleProperty(BPMN_INFO_KEY));
         if (info == null) {
             FeatureLayer nodeContext = TableNodePainter.getTable(node);
-            Margins padding = nodeContext.getRows().getInsets();
+            Margins padding = nodeContext.getInsets();
             double w0 = nodeContext.getX() + nodeContext.getWidth();
             double h = nodeContext.getHeight();
             // This x holds the table's y coordinate, and y holds its bottom edge.
             double x = nodeContext.getY();
             double y = x + h;
             info = new BoxPath(w0 - padding.right, x, y, padding.right, padding.top);
-            ((AttributeHolder)node).setAttribute(BPMN_INFO_KEY, info);
+            ((AttributeHolder)node).setStyleProperty(BPMN_INFO_KEY, info);
         }
         return info;
     }
 
-    private AbstractBpmnPainter() {
+    AbstractBpmnPainter() {
     }
 
     /**

@@ -23,16 +23,16 @@ abstract class AbstractTableMode extends AbstractMode
     implements InteractionMode {
   
   GraphView view;
-  GridController node;
+  FeatureLayer node;
 
   /**
-   * A shape that is not a GridController clears both fields.
+   * A shape that is not a FeatureLayer clears both fields.
    */
   public void onAttach(GraphView view, ViewContext ctx, ShapeNode cn) {
-    if (cn instanceof GridController) {
+    if (cn instanceof FeatureLayer) {
       this.view = view;
-      this.node = (GridController) cn;
-      if (!GridController.useNewBpmnShapes) {
+      this.node = (FeatureLayer) cn;
+      if (!FeatureLayer.useNewBpmnShapes) {
         return;
       }
     }
@@ -75,7 +75,7 @@ abstract class AbstractTableMode extends AbstractMode
   }
 
   boolean containsInColumn(
-      GridController node, AreaFeature column, double x, double y, boolean first) {
+      FeatureLayer node, AreaFeature column, double x, double y, boolean first) {
     // For a first column without children, the header is the band from the column's top down to
     // row 0's top. The layout must have a row 0. If that row starts at or above the column,
     // nothing matches.
@@ -103,7 +103,7 @@ abstract class AbstractTableMode extends AbstractMode
   }
 
   boolean containsInRow(
-      GridController node, LineFeature row, double x, double y, boolean first) {
+      FeatureLayer node, LineFeature row, double x, double y, boolean first) {
     // For a first row without children, the header is the band from the row's left edge to column
     // 0's left edge. The layout must have a column 0.
     if (first && row.getChildCount() == 0) {

@@ -2,7 +2,7 @@ package app.grid;
 
 /**
  * Represents the position of a label relative to a part of a
- * {@link GridController table}.
+ * {@link FeatureLayer table}.
  */
 final class Anchor {
   

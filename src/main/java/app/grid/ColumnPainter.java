@@ -17,7 +17,7 @@ final class ColumnPainter extends AbstractBpmnPainter {
       ConstantTable2.merge(-2090600473658980697L, -1665443319168810531L, null)
       .advance(6551147729573L);
 
-  private ColumnPainter() {
+  ColumnPainter() {
   }
   
   void paintShape(ShapeNode cn, Graphics2D gfx, boolean hasFocus) {
@@ -52,7 +52,7 @@ final class ColumnPainter extends AbstractBpmnPainter {
           (float) (right + bpmnInfo.height), 
           (float) (top + bpmnInfo.radius * 0.5));
       path.lineTo((float) right, (float) (top + bpmnInfo.radius));
-      if (!GridController.useNewBpmnShapes) {
+      if (!FeatureLayer.useNewBpmnShapes) {
         path.closePath();
         gfx.draw(path);
         return;
@@ -67,7 +67,7 @@ final class ColumnPainter extends AbstractBpmnPainter {
       path.lineTo((float) right, (float) top);
       path.lineTo((float) (right + bpmnInfo.height), (float) thirdTop);
       path.lineTo((float) right, (float) coneBottom);
-      if (GridController.useNewBpmnShapes) {
+      if (FeatureLayer.useNewBpmnShapes) {
         path.lineTo((float) left, (float) top);
         path.lineTo((float) right, (float) top);
       }
@@ -85,7 +85,7 @@ final class ColumnPainter extends AbstractBpmnPainter {
         TableNodePainter.getArea(cn).isSelected()
         ? "y.view.tabular.TableNodePainter.COLUMN_SELECTION_STYLE"
         : "y.view.tabular.TableNodePainter.COLUMN_STYLE";
-    return TableNodePainter.getCellStyle(cn, id);
+    return TableNodePainter.getStyle(cn, id);
   }
 
   /**

@@ -26,12 +26,12 @@ final class ColumnSelectionHandler implements SelectionHandle {
   /**
    * Returns null when the outermost parent is not a SelectionTarget.
    */
-  public GridController findNode() {
+  public FeatureLayer findNode() {
     // walk up to the outermost parent of the column
     ColumnParent area = column.getParent();
     while (area instanceof AreaFeature) {
       area = ((AreaFeature) area).getParent();
-      if (GridController.useNewBpmnShapes) {
+      if (FeatureLayer.useNewBpmnShapes) {
         return null;
       }
     }

@@ -1,6 +1,5 @@
 package app.grid;
 
-import app.geom.Bounds;
 import app.geom.PointD;
 import app.geom.YDimensionModel;
 import app.table.Label;
@@ -36,7 +35,7 @@ public final class ColumnStrategy extends AbstractStrategy {
   /**
    * Computes the anchor of the given bounds relative to the given area.
    */
-  Anchor computeAnchor(Bounds b, Feature area) {
+  Anchor computeAnchor(Rectangle2D.Double b, Feature area) {
     // A label whose centre lies outside the area gets an outside anchor: 0 left of it, 1 right of
     // it.
     double gap = getGap();
@@ -69,15 +68,15 @@ public final class ColumnStrategy extends AbstractStrategy {
    */
   PointD computeLabelPosition(
       YDimensionModel size, Feature area, Anchor anchor) {
-    boolean flag = GridController.useNewBpmnShapes;
+    boolean flag = FeatureLayer.useNewBpmnShapes;
     double gap = getGap();
     Rectangle2D ab = area.getBounds();
     // Labels are always centred vertically on the area.
-    double yPos = ab.getCenterY() - size.height * 0.5;
+    double yPos = ab.getCenterY() - size.getHeight() * 0.5;
     double xPos;
     compute: {
       if (anchor.inside) {
-        double width = ab.getWidth() - size.width - 2 * gap;
+        double width = ab.getWidth() - size.getWidth() - 2 * gap;
         // Inverse of computeAnchor. With the numbers above, ratio 0.5 gives x = 3 + 37 = 40.
         xPos = ab.getX() + gap + width * anchor.ratio;
         if (!flag) {
@@ -87,7 +86,7 @@ public final class ColumnStrategy extends AbstractStrategy {
       // For an outside anchor, a ratio below 0.5 places the label left of the area and any other
       // ratio places it right, each separated by the gap.
       if (anchor.ratio < 0.5) {
-        xPos = ab.getX() - size.width - gap;
+        xPos = ab.getX() - size.getWidth() - gap;
         if (flag) {
           xPos = ab.getMaxX() + gap;
         }
@@ -113,8 +112,8 @@ public final class ColumnStrategy extends AbstractStrategy {
   public static LineFeature ofItem(Label item) {
     if (item.getModel() instanceof ColumnStrategy) {
       return (LineFeature) attachTo(
-          (GridController) item.getOwner(), (ColumnStrategy) item.getModel(),
-          anchorOf(item.getValue()));
+          (FeatureLayer) item.getContainer(), (ColumnStrategy) item.getModel(),
+          anchorOf(item.getModelValue()));
     }
     return null;
   }
@@ -123,7 +122,7 @@ public final class ColumnStrategy extends AbstractStrategy {
    * Returns the row that the anchor of the specified value refers to,
    * using a new instance of this class.
    */
-  public static LineFeature createFor(GridController lc, Object item) {
+  public static LineFeature createFor(FeatureLayer lc, Object item) {
     return (LineFeature) attachTo(lc, new ColumnStrategy(), anchorOf(item));
   }
 
@@ -132,16 +131,16 @@ public final class ColumnStrategy extends AbstractStrategy {
    * specified row.
    */
   public static Collection collectColumnEntries(LineFeature area) {
-    boolean flag = GridController.useNewBpmnShapes;
-    GridController node = GridController.gridOf(area);
+    boolean flag = FeatureLayer.useNewBpmnShapes;
+    FeatureLayer node = FeatureLayer.gridOf(area);
     // Capacity is the label count, which the result can never exceed.
-    Collection entryList = new ArrayList(node.getLabelCount());
-    Object target = ((LineOwner) area).target;
-    for (int i = 0, len = node.getLabelCount(); i < len; i++) {
+    Collection entryList = new ArrayList(node.labelCount());
+    Object target = ((Feature) area).target;
+    for (int i = 0, len = node.labelCount(); i < len; i++) {
       Label current = node.getLabel(i);
       if (current.getModel() instanceof ColumnStrategy) {
         // Labels match by identity of the anchor target, not by equals().
-        if (target == anchorOf(current.getValue()).target) {
+        if (target == anchorOf(current.getModelValue()).target) {
           entryList.add(current);
         }
       }

@@ -1,6 +1,6 @@
 package app.grid;
 
-import app.common.Margins;
+import app.geom.Margins;
 import app.table.Graph2;
 import app.table.ShapeNode;
 import app.treemap.GraphNode;
@@ -137,7 +137,7 @@ final class GridSection implements SelectionTarget {
 					line);
 			Graph2 graph = (Graph2) graphNode.getGraph();
 			// keep the node's x inside the row and center it vertically
-			double x = graph.getNodeX(graphNode);
+			double x = graph.getNodeCenterX(graphNode);
 			if (x < bounds.getMinX()) {
 				x = bounds.getMinX();
 			}
@@ -251,7 +251,7 @@ final class GridSection implements SelectionTarget {
 					area);
 			Graph2 graph = (Graph2) graphNode.getGraph();
 			// keep the node's y inside the column and center it horizontally
-			double y = graph.getNodeY(graphNode);
+			double y = graph.getNodeCenterY(graphNode);
 			if (y < bounds.getMinY()) {
 				y = bounds.getMinY();
 			}
@@ -388,7 +388,7 @@ final class GridSection implements SelectionTarget {
 			RowEntry.attachTo((RowEntry) row, this);
 			Spacing after = new Spacing();
 			FeatureLayer.measureHorizontal(this.layer, after);
-			double originX = this.getFeatureLayer().getOriginX();
+			double originX = this.getFeatureLayer().getWidth();
 			double width = originX + after.left - before.left + after.right - before.right;
 			double height = rowsEnd + row.getHeight();
 			FeatureLayer.updateBounds(this.layer, width, height);
@@ -454,7 +454,7 @@ final class GridSection implements SelectionTarget {
 			Spacing after = new Spacing();
 			FeatureLayer.measureVertical(this.layer, after);
 			double width = columnsEnd + column.getWidth();
-			double height = this.getFeatureLayer().getOriginY() + after.top
+			double height = this.getFeatureLayer().getHeight() + after.top
 					- before.top + after.bottom - before.bottom;
 			FeatureLayer.updateBounds(this.layer, width, height);
 		} finally {

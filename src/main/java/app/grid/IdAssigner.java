@@ -12,7 +12,7 @@ final class IdAssigner {
    final Map rowIds = new HashMap();
 
    int getColumnId(AreaFeature column) {
-      return this.columnIdOf(((FeatureBase)column).id);
+      return this.columnIdOf(((Feature)column).target);
    }
 
    // hands out ids in order of first appearance
@@ -27,7 +27,7 @@ final class IdAssigner {
    }
 
    int getRowId(LineFeature row) {
-      return this.rowIdOf(((FeatureBase)row).id);
+      return this.rowIdOf(((Feature)row).target);
    }
 
    int rowIdOf(Object key) {

@@ -11,7 +11,7 @@ final class KeyMap {
    final Map rowKeys = new HashMap();
 
    void putColumnKey(int index, AreaFeature column) {
-      this.columnKeys.put(new Integer(index), ((FeatureBase)column).id);
+      this.columnKeys.put(new Integer(index), ((Feature)column).target);
    }
 
    /**
@@ -23,7 +23,7 @@ final class KeyMap {
    }
 
    void putRowKey(int index, LineFeature row) {
-      this.rowKeys.put(new Integer(index), ((FeatureBase)row).id);
+      this.rowKeys.put(new Integer(index), ((Feature)row).target);
    }
 
    Object getRowKey(int index) {

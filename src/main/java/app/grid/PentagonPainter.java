@@ -22,8 +22,8 @@ final class PentagonPainter extends AbstractBpmnPainter {
         Rectangle2D r = TableNodePainter.getNodeBounds(node);
         double x1 = r.getX();
         double x2 = x1 + r.getWidth();
-        double y1 = info.top;
-        double y2 = info.bottom;
+        double y1 = info.y;
+        double y2 = info.width;
         x2 -= info.rounded ? info.height : 0d;
 
         GeneralPath path = info.path;

@@ -1,6 +1,5 @@
 package app.grid;
 
-import app.table.ShapeNode;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -10,11 +9,11 @@ import java.util.NoSuchElementException;
  * are read once, at construction.
  */
 final class RowColumnIterator implements Iterator {
-	private final ShapeNode grid;
+	private final SelectionTarget grid;
 	private int rowIndex;
 	private int columnIndex;
 
-	RowColumnIterator(ShapeNode grid) {
+	RowColumnIterator(SelectionTarget grid) {
 		this.grid = grid;
 		this.rowIndex = grid.getRowCount() - 1;
 		this.columnIndex = grid.getColumnCount() - 1;

@@ -17,7 +17,7 @@ final class RowPainter extends AbstractBpmnPainter {
       ConstantTable2.merge(925529379597963337L, 229668849007052832L, null)
       .advance(96911106755873L);
 
-  private RowPainter() {
+  RowPainter() {
   }
   
   void paintShape(ShapeNode cn, Graphics2D gfx, boolean hasFocus) {
@@ -52,7 +52,7 @@ final class RowPainter extends AbstractBpmnPainter {
       path.lineTo((float) (leftBorder + bpmnInfo.height), 
           (float) (top + bpmnInfo.radius * 0.5));
       path.lineTo((float) leftBorder, (float) (top + bpmnInfo.radius));
-      if (!GridController.useNewBpmnShapes) {
+      if (!FeatureLayer.useNewBpmnShapes) {
         path.closePath();
         gfx.draw(path);
         return;
@@ -73,7 +73,7 @@ final class RowPainter extends AbstractBpmnPainter {
         TableNodePainter.getLine(cn).isSelected()
         ? "y.view.tabular.TableNodePainter.ROW_SELECTION_STYLE"
         : "y.view.tabular.TableNodePainter.ROW_STYLE";
-    return TableNodePainter.getCellStyle(cn, id);
+    return TableNodePainter.getStyle(cn, id);
   }
 
   /**

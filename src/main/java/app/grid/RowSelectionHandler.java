@@ -3,9 +3,9 @@ package app.grid;
 final class RowSelectionHandler implements Selectable {
   
   private final KeyCache owner;
-  private final GridController node;
+  private final FeatureLayer node;
   
-  RowSelectionHandler(KeyCache owner, GridController node) {
+  RowSelectionHandler(KeyCache owner, FeatureLayer node) {
     this.owner = owner;
     this.node = node;
   }

@@ -1,6 +1,5 @@
 package app.grid;
 
-import app.geom.Bounds;
 import app.geom.PointD;
 import app.geom.YDimensionModel;
 import app.table.Label;
@@ -35,7 +34,7 @@ public final class RowStrategy extends AbstractStrategy {
   /**
    * Computes the anchor of the given bounds relative to the given area.
    */
-  Anchor computeAnchor(Bounds b, Feature area) {
+  Anchor computeAnchor(Rectangle2D.Double b, Feature area) {
     // A label whose centre lies outside the area gets an outside anchor: 0 above it, 1 below it.
     double gap = getGap();
     double center = b.y + b.height * 0.5;
@@ -67,15 +66,15 @@ public final class RowStrategy extends AbstractStrategy {
    */
   PointD computeLabelPosition(
       YDimensionModel size, Feature area, Anchor anchor) {
-    boolean flag = GridController.useNewBpmnShapes;
+    boolean flag = FeatureLayer.useNewBpmnShapes;
     double gap = getGap();
     Rectangle2D ab = area.getBounds();
     // Labels are always centred horizontally on the area.
-    double xPos = ab.getCenterX() - size.width * 0.5;
+    double xPos = ab.getCenterX() - size.getWidth() * 0.5;
     double yPos;
     compute: {
       if (anchor.inside) {
-        double height = ab.getHeight() - size.height - 2 * gap;
+        double height = ab.getHeight() - size.getHeight() - 2 * gap;
         // Inverse of computeAnchor. With the numbers above, ratio 0.5 gives y = 3 + 37 = 40.
         yPos = ab.getY() + gap + height * anchor.ratio;
         if (!flag) {
@@ -85,7 +84,7 @@ public final class RowStrategy extends AbstractStrategy {
       // For an outside anchor, a ratio below 0.5 places the label above the area and any other
       // ratio places it below, each separated by the gap.
       if (anchor.ratio < 0.5) {
-        yPos = ab.getY() - size.height - gap;
+        yPos = ab.getY() - size.getHeight() - gap;
         if (flag) {
           yPos = ab.getMaxY() + gap;
         }
@@ -111,8 +110,8 @@ public final class RowStrategy extends AbstractStrategy {
   public static AreaFeature ofItem(Label item) {
     if (item.getModel() instanceof RowStrategy) {
       return (AreaFeature) attachTo(
-          (GridController) item.getOwner(), (RowStrategy) item.getModel(),
-          anchorOf(item.getValue()));
+          (FeatureLayer) item.getContainer(), (RowStrategy) item.getModel(),
+          anchorOf(item.getModelValue()));
     }
     return null;
   }
@@ -121,7 +120,7 @@ public final class RowStrategy extends AbstractStrategy {
    * Returns the column that the anchor of the specified value refers to,
    * using a new instance of this class.
    */
-  public static AreaFeature createFor(GridController lc, Object item) {
+  public static AreaFeature createFor(FeatureLayer lc, Object item) {
     return (AreaFeature) attachTo(lc, new RowStrategy(), anchorOf(item));
   }
 
@@ -130,16 +129,16 @@ public final class RowStrategy extends AbstractStrategy {
    * specified column.
    */
   public static Collection collectRowEntries(AreaFeature area) {
-    boolean flag = GridController.useNewBpmnShapes;
-    GridController node = GridController.gridOf(area);
+    boolean flag = FeatureLayer.useNewBpmnShapes;
+    FeatureLayer node = FeatureLayer.gridOf(area);
     // Capacity is the label count, which the result can never exceed.
-    Collection entryList = new ArrayList(node.getLabelCount());
-    Object target = ((AreaOwner) area).target;
-    for (int i = 0, len = node.getLabelCount(); i < len; i++) {
+    Collection entryList = new ArrayList(node.labelCount());
+    Object target = ((Feature) area).target;
+    for (int i = 0, len = node.labelCount(); i < len; i++) {
       Label current = node.getLabel(i);
       if (current.getModel() instanceof RowStrategy) {
         // Labels match by identity of the anchor target, not by equals().
-        if (target == anchorOf(current.getValue()).target) {
+        if (target == anchorOf(current.getModelValue()).target) {
           entryList.add(current);
         }
       }

@@ -10,7 +10,7 @@ import java.util.Collection;
  */
 public interface SelectionTarget extends RowParent, ColumnParent {
     
-    public GridController getFeatureLayer();
+    public FeatureLayer getFeatureLayer();
 
     public LineFeature findLineAt
         (double x, double y);

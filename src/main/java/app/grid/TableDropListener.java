@@ -35,7 +35,7 @@ public class TableDropListener implements DropTargetListener {
   /**
    * Recomputed on each dragOver and drop, and cleared by reset().
    */
-  private GridController targetNode = null;
+  private FeatureLayer targetNode = null;
   private ColumnParent targetItem = null;
   /**
    * Insertion index within targetItem. It is reset to 0 after every drop or exit.
@@ -96,9 +96,9 @@ public class TableDropListener implements DropTargetListener {
       feedbackRenderer = new PreviewShape();
     }
 
-    feedbackRenderer.setBounds(
+    feedbackRenderer.setFrame(
         bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
-    feedbackRenderer.setMargins(insets);
+    feedbackRenderer.setInsets(insets);
     return feedbackRenderer;
   }
 
@@ -116,12 +116,12 @@ public class TableDropListener implements DropTargetListener {
     feedback.setDelegate(
         createFeedback(
             new Rectangle2D.Double(wx, wy, currentWidth, threshold), insets));
-    canvas.addPaintable(feedback);
+    canvas.addDrawable(feedback);
     canvas.repaint();
   }
 
   public void dragOver(DropTargetDragEvent e) {
-    boolean flag = GridController.useNewBpmnShapes;
+    boolean flag = FeatureLayer.useNewBpmnShapes;
     if (feedback.getDelegate() != null) {
       // convert coordinates
       Point devicePt = e.getLocation();
@@ -143,8 +143,8 @@ public class TableDropListener implements DropTargetListener {
       update: {
         if (gn != null) {
           ShapeNode cn = findNodeAt(canvas.getGraph(), gn);
-          if (cn instanceof GridController) {
-            targetNode = (GridController) cn;
+          if (cn instanceof FeatureLayer) {
+            targetNode = (FeatureLayer) cn;
             updateTarget(targetNode, wx, wy);
 
             if (dragInProgress) {
@@ -154,7 +154,7 @@ public class TableDropListener implements DropTargetListener {
             }
 
             if (targetItem instanceof SelectionTarget) {
-              List columns = targetItem.getChildren();
+              List columns = targetItem.getColumns();
               // When dropIndex is past the last child, the feedback sits at the right edge of the
               // last column. For example, 3 columns and dropIndex 3 use column 2 shifted by its
               // width.
@@ -171,7 +171,7 @@ public class TableDropListener implements DropTargetListener {
             }
 
             AreaFeature column = (AreaFeature) targetItem;
-            List children = column.getChildren();
+            List children = column.getColumns();
             if (children.isEmpty()) {
               // no children; use the column's bounds
               Rectangle2D b = column.getBounds();
@@ -235,7 +235,7 @@ public class TableDropListener implements DropTargetListener {
     if (hi.isNode()) {
       return hi.getNode();
     } else if (hi.isPort()) {
-      return hi.getPort().getNode();
+      return hi.getPort().getOwner().getNode();
     }
     return null;
   }
@@ -261,34 +261,34 @@ public class TableDropListener implements DropTargetListener {
       if (gn != null) {
         Graph2 graph = canvas.getGraph();
         ShapeNode cn = findNodeAt(graph, gn);
-        if (cn instanceof GridController) {
-          targetNode = (GridController) cn;
+        if (cn instanceof FeatureLayer) {
+          targetNode = (FeatureLayer) cn;
           updateTarget(targetNode, wx, wy);
           if (targetItem != null) {
             // All changes are batched. The finally block ends the batch even when insertion
             // throws.
-            graph.beginUpdate();
+            graph.firePreEvent();
             try {
               insert: {
-                graph.removeNode(new KeyMap(gn).getKey());
+                graph.fireNodesChanged(new KeyMap(gn).nodes());
 
                 cn = findNodeAt(graph, gn);
                 if (cn == targetNode) {
                   insertItem(targetItem);
-                  if (!GridController.useNewBpmnShapes) {
+                  if (!FeatureLayer.useNewBpmnShapes) {
                     break insert;
                   }
                 }
-                if (cn instanceof GridController) {
+                if (cn instanceof FeatureLayer) {
                   // Otherwise the target item is resolved against the node found after removal.
                   ColumnParent parent =
                       HitTestUtil.resolveItem(
-                          targetItem, (GridController) cn);
+                          targetItem, (FeatureLayer) cn);
                   insertItem(parent);
                 }
               }
             } finally {
-              graph.endUpdate();
+              graph.firePostEvent();
             }
           }
         }
@@ -303,7 +303,7 @@ public class TableDropListener implements DropTargetListener {
     // -1 stands for a parent that is not a column.
     double parentWidth =
         parent instanceof AreaFeature
-        ? ((AreaFeature) parent).getLength()
+        ? ((AreaFeature) parent).getWidth()
         : -1.0d;
 
     AreaFeature column = model.createChild(parent, dropIndex);
@@ -326,7 +326,7 @@ public class TableDropListener implements DropTargetListener {
       // first column to insert: set column's width to
       //   inserted col's width, if possible
       //   parent's width, otherwise
-      if (parent.getChildCount() == 1) {
+      if (parent.getColumnCount() == 1) {
         Margins ins = ((AreaFeature) parent).getInsets();
         double width =
             ins != null ? ins.left + ins.right : 0.0d;
@@ -338,7 +338,7 @@ public class TableDropListener implements DropTargetListener {
             ? currentWidth
             : parentWidth - width;
         model.placeItem(column, colWidth, false);
-        if (!GridController.useNewBpmnShapes) {
+        if (!FeatureLayer.useNewBpmnShapes) {
           return;
         }
       }
@@ -350,7 +350,7 @@ public class TableDropListener implements DropTargetListener {
   private void reset() {
     if (feedback.getDelegate() != null) {
       feedback.setDelegate(null);
-      canvas.removePaintable(feedback);
+      canvas.removeDrawable(feedback);
       canvas.repaint();
     }
 
@@ -363,9 +363,9 @@ public class TableDropListener implements DropTargetListener {
    * Chooses targetItem and dropIndex for a world point. If no area is hit, it falls back to the
    * top-level columns.
    */
-  private void updateTarget(GridController node, double wx, double wy) {
-    boolean flag = GridController.useNewBpmnShapes;
-    AreaFeature area = node.getLayout()
+  private void updateTarget(FeatureLayer node, double wx, double wy) {
+    boolean flag = FeatureLayer.useNewBpmnShapes;
+    AreaFeature area = node.getSelectionTarget()
         .findAreaAt(wx, wy);
 
     if (area != null) {
@@ -431,7 +431,7 @@ public class TableDropListener implements DropTargetListener {
             return;
           }
         }
-        dropIndex = area.getChildCount();
+        dropIndex = area.getColumnCount();
         if (flag) {
           break;
         }
@@ -440,23 +440,23 @@ public class TableDropListener implements DropTargetListener {
     }
 
     // find index of nearest root column
-    SelectionTarget pane = node.getLayout();
+    SelectionTarget pane = node.getSelectionTarget();
     targetItem = pane;
     dropIndex = 0;
 
     // Walks the root columns left to right and stops at the first column whose midpoint lies right
     // of the cursor. For example, widths 100 and 100 from x 0 with the cursor at 130 give index 1.
-    double x = node.getOriginX() + node.getOffsetX();
+    double x = node.getX() + node.getOffsetX();
     List columns = pane.getColumns();
     for (Iterator it = columns.iterator(); it.hasNext(); ) {
       AreaFeature column = (AreaFeature) it.next();
 
-      if (wx < x + column.getLength() / 2.0d) {
+      if (wx < x + column.getWidth() / 2.0d) {
         break;
       }
 
       dropIndex++;
-      x += column.getLength();
+      x += column.getWidth();
       if (flag) {
         break;
       }

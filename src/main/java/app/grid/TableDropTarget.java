@@ -1,6 +1,6 @@
 package app.grid;
 
-import app.layout.Margins;
+import app.geom.Margins;
 import app.table.GraphView;
 import app.table.Graph2;
 import app.table.HitInfo2;
@@ -135,14 +135,14 @@ public class TableDropTarget implements DropTargetListener {
                 locateInsertion(tableNode, x, y);
                 // When locked, the table's row height and row insets replace gap and padding.
                 if (locked) {
-                    h = tableNode.getRowHeight();
-                    resolvedPadding = tableNode.getRowInsets();
+                    h = tableNode.defaultRowSize();
+                    resolvedPadding = tableNode.defaultRowMargins();
                 }
                 // Top-level insertion. The preview lines up with the top of the row at dropIndex.
                 // If dropIndex equals the row count, it lines up with the bottom of the last row:
                 // with 3 rows and dropIndex 3, it uses row 2 and y is that row's bottom.
                 if (dropParent instanceof SelectionTarget) {
-                    List rows = dropParent.getChildren();
+                    List rows = dropParent.getRows();
                     int itemCount = rows.size();
                     Rectangle2D r = ((LineFeature)rows.get(
                                                          itemCount > dropIndex ? dropIndex : dropIndex - 1)).getBounds();
@@ -155,7 +155,7 @@ public class TableDropTarget implements DropTargetListener {
                 }
                 // Any parent that is not the top-level container is taken to be a row.
                 LineFeature row = (LineFeature)dropParent;
-                List rows = row.getChildren();
+                List rows = row.getRows();
                 int itemCount = rows.size();
                 // An empty row: the preview fills the row's content area inside its insets and is
                 // never lower than the current height. For a row 40 high with top and bottom
@@ -206,11 +206,11 @@ public class TableDropTarget implements DropTargetListener {
      * A hit on a label counts as a hit on the label's node.
      */
     private GraphNode hitNode(HitInfo2 hitInfo) {
-        if (hitInfo.hitsNode()) {
-            return hitInfo.getHitNode();
+        if (hitInfo.isNode()) {
+            return hitInfo.getNode();
         }
-        if (hitInfo.hitsLabel()) {
-            return hitInfo.getHitLabel().getNode();
+        if (hitInfo.isLabel()) {
+            return hitInfo.getLabel().getNode();
         }
         return null;
     }
@@ -258,12 +258,12 @@ public class TableDropTarget implements DropTargetListener {
                     }
                     // endChange runs in finally so the change bracket is closed even if inserting
                     // throws.
-                    g.beginChange();
+                    g.firePreEvent();
                     try {
                         // The backup can replace the node's realizer, so it is looked up again. If
                         // the new realizer is another table, dropParent is mapped onto it. If it
                         // is not a table, nothing is inserted.
-                        g.backup(new KeyMap(node).cursor());
+                        g.fireNodesChanged(new KeyMap(node).nodes());
                         realizer = lookupNode(g, node);
                         if (realizer == tableNode) {
                             placeItem(dropParent);
@@ -276,7 +276,7 @@ public class TableDropTarget implements DropTargetListener {
                         }
                     }
                     finally {
-                        g.endChange();
+                        g.firePostEvent();
                     }
                 }
             }
@@ -290,7 +290,7 @@ public class TableDropTarget implements DropTargetListener {
      */
     private void placeItem(RowParent parent) {
         double itemPreferredSize =
-                (parent instanceof LineFeature) ? ((LineFeature)parent).getPreferredSize() : -1;
+                (parent instanceof LineFeature) ? ((LineFeature)parent).getHeight() : -1;
         LineFeature item = target.insertRow(parent, dropIndex);
         if (!locked) {
             item.setMinimumSize(getMinGap());
@@ -305,7 +305,7 @@ public class TableDropTarget implements DropTargetListener {
             // The first child of a row takes the parent's former preferred size minus the parent's
             // top and bottom insets, but never less than gap. For a preferred size of 50, insets
             // of 5 and 5 and a gap of 10: 10 + 10 < 50, so sz is 40.
-            if (parent.getChildCount() == 1) {
+            if (parent.getRowCount() == 1) {
                 Margins childPadding = ((LineFeature)parent).getInsets();
                 double sum = childPadding != null ?
                              (childPadding.top + childPadding.bottom) : 0.0;
@@ -336,7 +336,7 @@ public class TableDropTarget implements DropTargetListener {
     }
 
     private void locateInsertion(FeatureLayer table, double x, double y) {
-        LineFeature row = table.getRows().getRowAt(x, y);
+        LineFeature row = table.getSelectionTarget().findLineAt(x, y);
         if (row != null) {
             // Depth 1 is a row directly under the table. Each enclosing row adds one.
             int depth = 1;
@@ -378,24 +378,24 @@ public class TableDropTarget implements DropTargetListener {
                 dropIndex = 0;
                 return;
             }
-            dropIndex = row.getChildCount();
+            dropIndex = row.getRowCount();
         }
         else { // row == null
             // No row is under the pointer. The loop walks the top-level rows from the table's top
             // inset and stops before the first row whose midpoint lies below y. For rows of 30 and
             // 30 starting at 0 with y = 40, the midpoints are 15 and 45, so dropIndex is 1.
-            SelectionTarget parent = table.getRows();
+            SelectionTarget parent = table.getSelectionTarget();
             dropParent = parent;
             dropIndex = 0;
-            double y0 = table.getY() + table.getTopInset();
-            for (Iterator iter = parent.getChildren().iterator();
+            double y0 = table.getY() + table.getOffsetY();
+            for (Iterator iter = parent.getRows().iterator();
                     iter.hasNext(); ) {
                 row = (LineFeature)iter.next();
-                if (y < y0 + row.getPreferredSize() / 2.0) {
+                if (y < y0 + row.getHeight() / 2.0) {
                     break;
                 }
                 dropIndex++;
-                y0 += row.getPreferredSize();
+                y0 += row.getHeight();
             }
         }
     }
@@ -499,6 +499,6 @@ public class TableDropTarget implements DropTargetListener {
 
     private static ShapeNode lookupNode(Graph2 graph,
     GraphNode node) {
-        return HitTestUtil.getRealizer(graph, node);
+        return HitTestUtil.findNodeOf(graph, node);
     }
 }

@@ -21,8 +21,8 @@ class TableNodeContext extends AttributeHolder {
     /**
      * The attribute must hold an AttributeHolder. Its context is returned, not this holder's own.
      */
-    public Object getContext() {
+    public String getConfiguration() {
         long j = stringKey ^ 0x69967713bdL;
-        return ((AttributeHolder)getAttribute("y.view.tabular.TableNodePainter.CONTEXT")).getContext();
+        return ((AttributeHolder)getStyleProperty("y.view.tabular.TableNodePainter.CONTEXT")).getConfiguration();
     }
 }

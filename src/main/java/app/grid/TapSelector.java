@@ -116,7 +116,7 @@ public class TapSelector extends AbstractTableMode {
      * Adds a label to the grid as a side effect, so one highlight can change the model.
      */
     protected Label createLineTarget(LineFeature line) {
-        GridController gc = GridController.forLine(line);
+        FeatureLayer gc = FeatureLayer.forLine(line);
         Label eg = gc.createLabel();
         gc.attachLabel(eg, line, true, 0);
         gc.addLabel(eg);
@@ -124,7 +124,7 @@ public class TapSelector extends AbstractTableMode {
     }
     
     protected Label createAreaTarget(AreaFeature area) {
-        GridController gc = GridController.forArea(area);
+        FeatureLayer gc = FeatureLayer.forArea(area);
         Label eg = gc.createLabel();
         gc.attachLabel(eg, area, true, 0);
         gc.addLabel(eg);
@@ -185,8 +185,8 @@ public class TapSelector extends AbstractTableMode {
                     } else if (selectedArea != null) {
                         highlightArea(_2d, selectedArea);
                     }
-                } else if (snode instanceof GridController) {
-                    GridController sTable = (GridController)
+                } else if (snode instanceof FeatureLayer) {
+                    FeatureLayer sTable = (FeatureLayer)
                         snode;
                     if (selectedIndex > -1) {
                         drawHighlight(_2d, sTable

@@ -70,11 +70,11 @@ final class TargetIndex {
             if (gc.getParent(key)
                 != null) {} else if (gc.isGroup(key)) {
                 ShapeNode node =
-                    NodeSorter.shapeOf(graph, key);
+                    HitTestUtil.findNodeOf(graph, key);
                 if (node instanceof
-                    GridController) {
-                    GridController gc2 =
-                        (GridController) node;
+                    FeatureLayer) {
+                    FeatureLayer gc2 =
+                        (FeatureLayer) node;
                     SelectionTarget tgt =
                         gc2.getSelectionTarget();
                     areas.add(tgt);

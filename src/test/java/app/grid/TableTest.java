@@ -1,0 +1,220 @@
+package app.grid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Point;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetContext;
+import java.awt.dnd.DropTargetDragEvent;
+import java.awt.dnd.DropTargetDropEvent;
+import java.awt.image.BufferedImage;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+
+import org.junit.Test;
+
+import app.geom.Margins;
+import app.geom.Rect;
+import app.graph.layout.GraphController;
+import app.table.AttributeHolder;
+import app.table.FontSpec;
+import app.table.Graph2;
+import app.table.GraphView;
+import app.table.Label;
+import app.table.NodePainter;
+import app.treemap.GraphNode;
+import app.treemap.KeyMap;
+
+public class TableTest {
+
+    private static double centerY(Label label) {
+        Rect box = label.getAbsoluteBox().getBounds();
+        return box.getY() + box.getHeight() / 2;
+    }
+
+    /** A table of two rows (80 high) and two columns (100 wide) at the origin. */
+    private static FeatureLayer table(Graph2 graph) {
+        FeatureLayer table = new FeatureLayer();
+        graph.createNodeFromRealizer(table);
+        table.getSelectionTarget().appendRow();
+        table.getSelectionTarget().addColumn();
+        return table;
+    }
+
+    @Test
+    public void rowAndColumnLabelsFollowTheirRowsAndColumns() {
+        FeatureLayer table = table(new Graph2());
+        SelectionTarget rows = table.getSelectionTarget();
+        assertEquals(200, table.getWidth(), 0);
+        assertEquals(160, table.getHeight(), 0);
+        LineFeature second = rows.getRow(1);
+        Label lane = table.createLabel();
+        table.attachLabel(lane, second, true, 0.5);
+        table.addLabel(lane);
+        lane.setText("lane");
+        assertEquals(120, centerY(lane), 1e-6);
+        assertSame(second, ColumnStrategy.ofItem(lane));
+        assertEquals(Arrays.asList(new Object[] {lane}), ColumnStrategy.collectColumnEntries(second));
+        assertNull(RowStrategy.ofItem(lane));
+
+        rows.insertRow(0);
+        assertEquals(240, table.getHeight(), 0);
+        assertEquals(200, centerY(lane), 1e-6);
+
+        Label header = table.createLabel();
+        table.attachLabel(header, rows.getColumn(1), false, 0);
+        table.addLabel(header);
+        header.setText("header");
+        Rect box = header.getAbsoluteBox().getBounds();
+        assertEquals(150, box.getX() + box.getWidth() / 2, 1e-6);
+        assertEquals(-3, box.getY() + box.getHeight(), 1e-6);
+        assertSame(rows.getColumn(1), RowStrategy.ofItem(header));
+
+        // a label moved into the first row is bound to it, inside, half way along
+        Object value = lane.getPositionFor(lane.getAbsoluteBox().translated(0, -200 + 3));
+        assertSame(rows.getRow(0), ColumnStrategy.createFor(table, value));
+        assertTrue(AbstractStrategy.isInside(value));
+        assertEquals(0.5, ColumnStrategy.getRatio(value), 1e-6);
+    }
+
+    @Test
+    public void rowsAndColumnsAreFoundAtAPointAndForANode() {
+        Graph2 graph = new Graph2();
+        GraphController controller = new GraphController(graph);
+        graph.setNodePrototype(new FeatureLayer());
+        GraphNode tableNode = controller.createGroupNode(graph);
+        FeatureLayer table = (FeatureLayer) graph.getNodeRealizer(tableNode);
+        table.getSelectionTarget().appendRow();
+        table.getSelectionTarget().addColumn();
+        SelectionTarget grid = table.getSelectionTarget();
+        graph.setNodePrototype(new AttributeHolder());
+        GraphNode inside = graph.createNodeAt(150, 100);
+        GraphNode outside = graph.createNodeAt(400, 40);
+        controller.attachAll(new KeyMap(inside), tableNode);
+
+        assertSame(grid.getRow(1), grid.findLineForKey(inside));
+        assertSame(grid.getColumn(1), grid.findAreaForKey(inside));
+        assertNull(grid.findLineForKey(outside));
+        assertSame(grid.getColumn(0), grid.findAreaAt(10, 10));
+        assertNull(grid.findLineAt(10, 500));
+
+        grid.setLineForKey(inside, grid.getRow(0));
+        assertEquals(40, graph.getNodeCenterY(inside), 0);
+        assertEquals(150, graph.getNodeCenterX(inside), 0);
+
+        LineFeature lane = grid.getRow(1).appendRow();
+        assertEquals(Arrays.asList(new Object[] {grid.getRow(0), lane}), grid.getLines());
+        assertSame(lane, grid.findLineAt(10, 100));
+        try {
+            grid.setLineForKey(inside, grid.getRow(1));
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+
+        TargetIndex index = TargetIndex.create(graph);
+        assertEquals(Arrays.asList(new Object[] {grid}), new ArrayList(index.getAreas()));
+        assertSame(tableNode, index.keyFor(grid));
+        assertEquals(Arrays.asList(new Object[] {outside}), new ArrayList(index.getLines()));
+    }
+
+    private static DropTargetContext dropContext() throws Exception {
+        // DropTarget refuses to be made headless; the events only need a context and a target
+        Field field = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        field.setAccessible(true);
+        Object unsafe = field.get(null);
+        Class type = unsafe.getClass();
+        Object context = type.getMethod("allocateInstance", Class.class).invoke(unsafe, DropTargetContext.class);
+        Object target = type.getMethod("allocateInstance", Class.class).invoke(unsafe, DropTarget.class);
+        Object offset = type.getMethod("objectFieldOffset", Field.class)
+            .invoke(unsafe, DropTargetContext.class.getDeclaredField("dropTarget"));
+        type.getMethod("putObject", Object.class, long.class, Object.class).invoke(unsafe, context, offset, target);
+        return (DropTargetContext) context;
+    }
+
+    @Test
+    public void rowsAndColumnsAreInsertedByDragAndDrop() throws Exception {
+        Graph2 graph = new Graph2();
+        FeatureLayer table = table(graph);
+        GraphNode below = graph.createNodeAt(50, 120);
+        GraphView view = new GraphView(graph);
+        DropTargetContext context = dropContext();
+        Point point = new Point(50, 60);
+
+        TableDropTarget rows = new TableDropTarget(view);
+        rows.setMaxDepth(1);
+        rows.dragEnter(new DropTargetDragEvent(context, point, DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY));
+        rows.dragOver(new DropTargetDragEvent(context, point, DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY));
+        rows.drop(new DropTargetDropEvent(context, point, DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY));
+        SelectionTarget grid = table.getSelectionTarget();
+        assertEquals(3, grid.getRowCount());
+        LineFeature added = grid.getRow(1);
+        assertEquals(10, added.getHeight(), 0);
+        assertEquals(10, added.getInsets().left, 0);
+        assertEquals(170, table.getHeight(), 0);
+        assertEquals(210, table.getWidth(), 0);
+        assertEquals(130, graph.getNodeCenterY(below), 0);
+
+        TableDropListener columns = new TableDropListener(view);
+        point = new Point(190, 5);
+        columns.dragEnter(new DropTargetDragEvent(context, point, DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY));
+        columns.drop(new DropTargetDropEvent(context, point, DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY));
+        AreaFeature parent = grid.getColumn(1);
+        assertEquals(1, parent.getColumnCount());
+        assertEquals(100, parent.getColumn(0).getWidth(), 0);
+        assertEquals(10, parent.getColumn(0).getInsets().top, 0);
+        assertEquals(180, table.getHeight(), 0);
+    }
+
+    @Test
+    public void paintersDrawTheTableWithItsCellStyles() {
+        Graph2 graph = new Graph2();
+        FeatureLayer table = table(graph);
+        Map parts = AttributeHolder.getRegistry().createMap();
+        parts.put(NodePainter.class, new TableNodePainter());
+        AttributeHolder.getRegistry().addConfiguration("pool", parts);
+        table.setConfiguration("pool");
+        table.setFillColor(Color.white);
+        table.setLineColor(Color.black);
+        table.getSelectionTarget().setStyle(new Margins(20, 0, 0, 30));
+        table.setLocation(10, 10);
+        assertEquals(180, table.getHeight(), 0);
+
+        BufferedImage image = paint(graph);
+        assertEquals(Color.black.getRGB(), image.getRGB(60, 10));
+        assertEquals(Color.white.getRGB(), image.getRGB(60, 11));
+        assertEquals(Color.black.getRGB(), image.getRGB(110, 150));
+        // the pool's tip, right of the rows
+        assertEquals(Color.black.getRGB(), image.getRGB(225, 15));
+        table.setSelected(true);
+        assertEquals(Color.black.getRGB(), paint(graph).getRGB(60, 11));
+
+        table.setSelected(false);
+        table.setStyleProperty("y.view.tabular.TableNodePainter.ROW_STYLE",
+            new StyleData(FontSpec.getLineType(3, FontSpec.LINE), Color.red, null, null, null, null));
+        table.setStyleProperty("y.view.tabular.TableNodePainter.ROW_SELECTION_STYLE",
+            new StyleData(null, null, null, FontSpec.getLineType(3, FontSpec.LINE), Color.green, null));
+        table.getSelectionTarget().getRow(0).setSelected(true);
+        image = paint(graph);
+        assertEquals(Color.green.getRGB(), image.getRGB(60, 11));
+        assertEquals(Color.red.getRGB(), image.getRGB(60, 189));
+    }
+
+    private static BufferedImage paint(Graph2 graph) {
+        BufferedImage image = new BufferedImage(300, 250, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.white);
+        g.fillRect(0, 0, 300, 250);
+        GraphView.paintGraph(g, graph);
+        g.dispose();
+        return image;
+    }
+}
