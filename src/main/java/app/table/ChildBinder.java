@@ -8,15 +8,15 @@ import app.treemap.KeyMap;
 /**
  * Mirrors the nodes of the base graph into child graphs and keeps each child in step with them.
  */
-final class ChildBinder extends AbstractBinder {
-    private final TreeBuilder outer;
+final class ChildBinder extends SetBaseOperation {
+    private final GraphEditor outer;
 
-    ChildBinder(TreeBuilder outer, Graph2 graph) {
+    ChildBinder(GraphEditor outer, Graph2 graph) {
         super(graph);
 		this.outer = outer;
     }
 
-    ChildBinder(TreeBuilder outer, Graph2 graph, GraphNode source) {
+    ChildBinder(GraphEditor outer, Graph2 graph, GraphNode source) {
         super(graph, source);
 		this.outer = outer;
     }
@@ -24,16 +24,16 @@ final class ChildBinder extends AbstractBinder {
     /**
      * The new binder is returned so it keeps tracking the child after this first synchronization.
      */
-    public GraphFilter bindChild(Graph2 child) {
+    public Operation branch(Graph2 child) {
         ChildBinder ChildBinder2 = new ChildBinder(outer, child);
         updateChildren(child, ChildBinder2);
         return ChildBinder2;
     }
 
     /**
-     * Without a binder only the stale counterparts are removed and nothing is attached.
+     * Without a binder only the missing counterparts are rebuilt and nothing is attached.
      */
-    public void unbindChild(Graph2 child) {
+    public void finish(Graph2 child) {
         updateChildren(child, null);
     }
 
@@ -42,9 +42,9 @@ final class ChildBinder extends AbstractBinder {
      */
     private void updateChildren(Graph2 child, ChildBinder ChildBinder2) {
         boolean flag = ShapeNode.opaqueFlag;
-        // Nodes whose counterparts are removed from the child graph.
+        // Base nodes whose counterparts are rebuilt in the child graph.
         KeyMap keyMap = new KeyMap();
-        Cursor2 cursor = baseGraph.allNodes();
+        Cursor2 cursor = collected.nodes();
         GraphNode graphNode = null;
         GraphNode graph2 = null;
         int i;
@@ -52,9 +52,9 @@ final class ChildBinder extends AbstractBinder {
             if (cursor.hasNode()) {
                 graphNode = cursor.getOwner();
                 // A counterpart with no graph is added to the child; one living in another graph,
-                // or no counterpart at all, marks the base node for removal. One already in the
+                // or no counterpart at all, marks the base node for rebuilding. One already in the
                 // child is kept as is.
-                GraphNode created = TreeBuilder.createChild(outer, source, graphNode, child);
+                GraphNode created = GraphEditor.translateNode(outer, s, graphNode, child);
                 graph2 = created;
                 if (flag) {
                     i = 1;
@@ -63,7 +63,7 @@ final class ChildBinder extends AbstractBinder {
                 check: {
                     if (graph2 != null) {
                         if (created.getGraph() == null) {
-                            child.addNode(created);
+                            child.reInsertNode(created);
                             if (!flag) {
                                 break check;
                             }
@@ -83,13 +83,13 @@ final class ChildBinder extends AbstractBinder {
                     continue;
                 }
             }
-            // Remove stale child nodes.
+            // Rebuild the missing child nodes.
             if (!keyMap.isEmpty()) {
-                new ChildRemover(
+                new GraphRebuilder(
                         outer,
-                        TreeBuilder.factoryFor(outer, child),
-                        TreeBuilder.registryFor(outer, child)
-                    ).onBatchBegin(source, keyMap.cursor(), child, null);
+                        GraphEditor.factoryFor(outer, child),
+                        GraphEditor.filterOf(outer, child)
+                    ).rebuild(s, keyMap.nodes(), child, null);
             }
             // Unbinding ends here.
             if (ChildBinder2 == null) {
@@ -97,7 +97,7 @@ final class ChildBinder extends AbstractBinder {
             }
             // A second pass resolves the counterpart of every base node and attaches it to the new
             // binder; base nodes without a counterpart are skipped.
-            cursor = baseGraph.allNodes();
+            cursor = collected.nodes();
             i = 0;
             break;
         }
@@ -105,7 +105,7 @@ final class ChildBinder extends AbstractBinder {
         while (true) {
             if (i == 0) {
                 if (cursor.hasNode()) {
-                    graphNode = TreeBuilder.resolveChild(outer, source, cursor.getOwner(), child);
+                    graphNode = GraphEditor.mapNode(outer, s, cursor.getOwner(), child);
                     graph2 = graphNode;
                     i = 1;
                     continue;
@@ -113,7 +113,7 @@ final class ChildBinder extends AbstractBinder {
                 break;
             }
             if (graph2 != null) {
-                ChildBinder2.attach(graphNode);
+                ChildBinder2.collect(graphNode);
             }
             cursor.advance();
             if (flag) {

@@ -3,22 +3,22 @@ package app.table;
 import java.util.Map;
 
 import app.treemap.EdgeList2;
-import app.treemap.Graph;
+import app.graph.support.GraphFactory;
+import app.treemap.Graph2;
 import app.treemap.GraphNode;
 import app.treemap.TreeEntry;
-import app.util.GraphBuilder;
 
 /**
  * Wraps a builder and records, for every node and edge it creates, the model it was made from.
  */
-class DelegatingMapper implements GraphBuilder{
-	private GraphBuilder delegate;
+class DelegatingMapper implements GraphFactory{
+	private GraphFactory delegate;
 	private Map newToOriginalNodes;
 	private Map originalToNewNodes;
 	private Map newToOriginalEdges;
 	private EdgeList2 createdEdges;
 
-	DelegatingMapper(GraphBuilder del,EdgeList2 l,Map n2n,Map o2n,Map n2o){
+	DelegatingMapper(GraphFactory del,EdgeList2 l,Map n2n,Map o2n,Map n2o){
 		delegate=del;
 		newToOriginalNodes=n2n;
 		originalToNewNodes=o2n;
@@ -29,8 +29,8 @@ class DelegatingMapper implements GraphBuilder{
 	/**
 	 * Each new edge is mapped back to its model and appended to the created edge list.
 	 */
-	public TreeEntry newEdge(Graph graph,GraphNode start,GraphNode end,TreeEntry model){
-		TreeEntry newEdge=delegate.newEdge(graph,start,end,model);
+	public TreeEntry createEdge(Graph2 graph,GraphNode start,GraphNode end,TreeEntry model){
+		TreeEntry newEdge=delegate.createEdge(graph,start,end,model);
 		newToOriginalEdges.put(newEdge,model);
 		createdEdges.add(newEdge);
 		return newEdge;
@@ -40,8 +40,8 @@ class DelegatingMapper implements GraphBuilder{
 	 * Nodes are mapped both ways; a model used twice keeps only its latest node in
 	 * originalToNewNodes.
 	 */
-	public GraphNode newNode(Graph graph,GraphNode model){
-		GraphNode node=delegate.newNode(graph,model);
+	public GraphNode createNode(Graph2 graph,GraphNode model){
+		GraphNode node=delegate.createNode(graph,model);
 		newToOriginalNodes.put(node,model);
 		originalToNewNodes.put(model,node);
 		return node;
@@ -50,15 +50,15 @@ class DelegatingMapper implements GraphBuilder{
 	/**
 	 * Graph creation and copying are forwarded without recording anything.
 	 */
-	public Graph newGraph(){
-		return delegate.newGraph();
+	public Graph2 createGraph(){
+		return delegate.createGraph();
 		}
 
-	public void copyInto(Graph newGraph,Graph graph,Map nodeMap,Map edgeMap){
-		delegate.copyInto(newGraph,graph,nodeMap,edgeMap);
+	public void completeGraph(Graph2 newGraph,Graph2 graph,Map nodeMap,Map edgeMap){
+		delegate.completeGraph(newGraph,graph,nodeMap,edgeMap);
 		}
 
-	public void copyInto(Graph newGraph,Graph graph){
-		delegate.copyInto(newGraph,graph);
+	public void prepareGraph(Graph2 newGraph,Graph2 graph){
+		delegate.prepareGraph(newGraph,graph);
 		}
 	}

@@ -7,25 +7,24 @@ import app.treemap.GraphNode;
 import app.treemap.TreeEntry;
 
 /**
- * The copy factory of the view graph: a copied node or edge gets a copy of its original's
- * realizer, when the original lies in a view graph, or else the target's prototype.
+ * The copy factory of the view graph: a copied node or edge of a view graph gets a copy of its
+ * original's realizer, when the original lies in a view graph too, or else the target's prototype;
+ * other graphs get plain nodes and edges.
  */
 class GraphFactoryImpl implements GraphFactory {
 
     public GraphNode createNode(app.treemap.Graph2 graph, GraphNode original) {
-        Graph2 target = (Graph2) graph;
-        if (original != null && original.getGraph() instanceof Graph2) {
-            return target.createNodeFromRealizer(((Graph2) original.getGraph()).getNodeRealizer(original).createCopy());
+        if (graph instanceof Graph2 && original != null && original.getGraph() instanceof Graph2) {
+            return ((Graph2) graph).createNodeFromRealizer(((Graph2) original.getGraph()).getNodeRealizer(original).createCopy());
         }
-        return target.createNode();
+        return graph.createNode();
     }
 
     public TreeEntry createEdge(app.treemap.Graph2 graph, GraphNode source, GraphNode target, TreeEntry original) {
-        Graph2 copy = (Graph2) graph;
-        if (original != null && original.getOwner() instanceof Graph2) {
-            return copy.createEdge(source, target, ((Graph2) original.getOwner()).getEdgeRealizer(original).createCopy());
+        if (graph instanceof Graph2 && original != null && original.getOwner() instanceof Graph2) {
+            return ((Graph2) graph).createEdge(source, target, ((Graph2) original.getOwner()).getEdgeRealizer(original).createCopy());
         }
-        return copy.createEdge(source, target);
+        return graph.createEdge(source, target);
     }
 
     public app.treemap.Graph2 createGraph() {

@@ -73,8 +73,8 @@ final class GraphFactoryWrapper implements GraphFactory {
 	 *
 	 * @return The graph.
 	 */
-	public Graph2 getGraph() {
-		return delegate.getGraph();
+	public Graph2 createGraph() {
+		return delegate.createGraph();
 	}
 
 	/**
@@ -83,10 +83,10 @@ final class GraphFactoryWrapper implements GraphFactory {
 	 * @param s The graph to copy.
 	 * @param t The target to copy it to.
 	 */
-	public void copyGraph(Graph2 s, Graph2 t) {
+	public void prepareGraph(Graph2 s, Graph2 t) {
 		// Goes straight to the delegate, so no node or edge mappings are recorded for copied
 		// elements.
-		delegate.copyGraph(s, t);
+		delegate.prepareGraph(s, t);
 	}
 
 	/**
@@ -97,9 +97,9 @@ final class GraphFactoryWrapper implements GraphFactory {
 	 * @param nm The node mapping.
 	 * @param em The edge mapping.
 	 */
-	public void copyGraphWith(Graph2 s, Graph2 t, Map nm, Map em) {
+	public void completeGraph(Graph2 s, Graph2 t, Map nm, Map em) {
 		// Goes straight to the delegate; the wrapper records nothing for elements copied here.
-		delegate.copyGraphWith(s, t, nm, em);
+		delegate.completeGraph(s, t, nm, em);
 	}
 
 	/**
@@ -108,6 +108,6 @@ final class GraphFactoryWrapper implements GraphFactory {
 	 * @return The default factory.
 	 */
 	private static GraphFactory defaultDelegate() {
-		return new DefaultGraphFactory();
+		return new GraphFactoryImpl();
 	}
 }

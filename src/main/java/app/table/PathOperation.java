@@ -85,8 +85,8 @@ final class PathOperation extends CollectingOperation {
 				if (tedge.getOwner() == null) {
 					GraphNode start = tedge.getStartNode(), end = tedge.getEndNode();
 
-					if (start != null && start.getOwner() == target && end != null && end.getOwner() == target) {
-						target.addEdge(tedge);
+					if (start != null && start.getGraph() == target && end != null && end.getGraph() == target) {
+						target.reInsertEdge(tedge);
 					} else {
 						invalid.add(sedge);
 					}

@@ -71,7 +71,7 @@ final class RemoveOperation extends BaseOperation {
 		// changed while it is being walked.
 		KeyMap invalid = new KeyMap();
 
-		for (Cursor2 it = target.nodeCursor(); it.hasNode(); it.advance()) {
+		for (Cursor2 it = target.nodes(); it.hasNode(); it.advance()) {
 			GraphNode mapping = GraphEditor.mapNode(editor, target, (GraphNode) it.getOwner(), s);
 
 			if (mapping == null || (filter != null && !filter.acceptsNode(mapping))) {
@@ -88,7 +88,7 @@ final class RemoveOperation extends BaseOperation {
 		// gather-then-remove manner.
 		EdgeList2 dropped = new EdgeList2();
 
-		for (EdgeIterator it = target.edgeIterator(); it.hasNode(); it.advance()) {
+		for (EdgeIterator it = target.edges(); it.hasNode(); it.advance()) {
 			TreeEntry mapping = GraphEditor.mapEdge(editor, target, it.getNode(), s);
 
 			if (mapping == null || (filter != null && !filter.acceptsEdge(mapping))) {
@@ -107,7 +107,7 @@ final class RemoveOperation extends BaseOperation {
 
 		// Source nodes with no counterpart on the target are queued for rebuilding, if the filter
 		// is absent or names them as candidates.
-		for (Cursor2 it = s.nodeCursor(); it.hasNode(); it.advance()) {
+		for (Cursor2 it = s.nodes(); it.hasNode(); it.advance()) {
 			if (GraphEditor.mapNode(editor, s, (GraphNode) it.getOwner(), target) == null && (filter == null || filter.candidateNode((GraphNode) it.getOwner()))) {
 				remapNodes.add(it.getOwner());
 			}
@@ -115,7 +115,7 @@ final class RemoveOperation extends BaseOperation {
 
 		EdgeList2 remapEdges = new EdgeList2();
 
-		for (EdgeIterator it = s.edgeIterator(); it.hasNode(); it.advance()) {
+		for (EdgeIterator it = s.edges(); it.hasNode(); it.advance()) {
 			if (GraphEditor.mapEdge(editor, s, (TreeEntry) it.getNode(), target) == null && (filter == null || filter.candidateEdge((TreeEntry) it.getNode()))) {
 				remapEdges.add(it.getNode());
 			}

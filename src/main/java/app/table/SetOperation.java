@@ -92,9 +92,9 @@ final class SetOperation extends SetBaseOperation {
 				// An unowned translation is added directly, and one already on the target needs
 				// nothing. A node placed on another graph, or with no translation, goes to the
 				// rebuilder.
-				if (mapping.getOwner() == null) {
-					target.addNode(mapping);
-				} else if (mapping.getOwner() != target) {
+				if (mapping.getGraph() == null) {
+					target.reInsertNode(mapping);
+				} else if (mapping.getGraph() != target) {
 					invalid.add(current);
 				}
 			} else {
@@ -124,8 +124,8 @@ final class SetOperation extends SetBaseOperation {
 							// An unowned edge is added only when both ends are already on the
 							// target, which includes nodes added in the loop above. Otherwise it
 							// goes to the rebuilder.
-							if (source != null && source.getOwner() == target && head != null && head.getOwner() == target) {
-								target.addEdge(mapping);
+							if (source != null && source.getGraph() == target && head != null && head.getGraph() == target) {
+								target.reInsertEdge(mapping);
 							} else {
 								dropped.add(current);
 							}

@@ -2,7 +2,7 @@ package app.table;
 
 import app.treemap.Graph2;
 
-abstract class TargetFilter implements GraphFilter {
+abstract class TargetFilter implements Operation {
     final Graph2 target;
 
     TargetFilter(Graph2 target) {

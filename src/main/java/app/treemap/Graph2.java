@@ -147,15 +147,21 @@ public class Graph2 implements TreeAccess {
 
     /**
      * Moves the edge to new end nodes, placed in their lists by the references and modes as
-     * createEdge places a new edge.
+     * createEdge places a new edge. Listeners hear of it before (event type 8) and after (9).
      */
     public void rerouteEdge(TreeEntry edge, GraphNode source, TreeEntry sourceReference, int sourceMode, GraphNode target, TreeEntry targetReference, int targetMode) {
+        if (hasListeners()) {
+            fireEvent(new GraphEvent(this, (byte) 8, edge));
+        }
         edge.startNode.unlinkOut(edge);
         edge.endNode.unlinkIn(edge);
         edge.startNode = source;
         edge.endNode = target;
         source.linkOut(edge, sourceReference, sourceMode);
         target.linkIn(edge, targetReference, targetMode);
+        if (hasListeners()) {
+            fireEvent(new GraphEvent(this, (byte) 9, edge));
+        }
     }
 
     public void reconnectEdge(TreeEntry edge, GraphNode source, GraphNode target) {
