@@ -43,14 +43,14 @@ final class EdgeIteratorFactory implements IteratorFactory {
       boolean flag = ShapeNode.controlFlag;
       // The initial capacity is capped at 250 however large the graph is; the list grows past that
       // as needed.
-      ArrayList items = new ArrayList(Math.min(250, graph.getNodeCount() + graph.getEdgeCount()));
+      ArrayList items = new ArrayList(Math.min(250, graph.nodeCount() + graph.edgeCount()));
       ArrayList result;
       resultReady: {
          nodesCollected: {
             edgesCollected: {
                // nodes come before the edges when includeNested is set, after them otherwise
                if (wantNodes && this.includeNested) {
-                  EdgeIterator nodes = graph.getNodes();
+                  EdgeIterator nodes = graph.edges();
                   do {
                      if (!nodes.hasNode()) {
                         break;
@@ -75,7 +75,7 @@ final class EdgeIteratorFactory implements IteratorFactory {
                      }
                   }
 
-                  Cursor2 edges = graph.getCursor();
+                  Cursor2 edges = graph.nodes();
                   do {
                      if (!edges.hasNode()) {
                         break;
@@ -90,7 +90,7 @@ final class EdgeIteratorFactory implements IteratorFactory {
             }
 
             if (wantNodes && !this.includeNested) {
-               EdgeIterator nodes = graph.getNodes();
+               EdgeIterator nodes = graph.edges();
                do {
                   if (!nodes.hasNode()) {
                      break;

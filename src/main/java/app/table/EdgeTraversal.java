@@ -20,10 +20,10 @@ final class EdgeTraversal extends Traversal {
 	 * @param reverse If true, the edges are walked forward and pushed;
 	 *                otherwise they are walked backward from the end and visited.
 	 */
-	EdgeTraversal(ViewGraph graph, int limit, boolean reverse) {
+	EdgeTraversal(Graph2 graph, int limit, boolean reverse) {
 		super(graph, limit);
 
-		this.iter = graph.edgeIterator();
+		this.iter = graph.edges();
 		this.reverse = reverse;
 
 		// The backward walk retreats from the position set here, so the forward walk does not

@@ -3,27 +3,27 @@ package app.table;
 import java.awt.Graphics2D;
 
 /**
- * Passes each layer and item paint call straight on to the PaintManager.
+ * Passes each layer and item paint call straight on to the OverlayRenderer.
  */
 final class ForwardingPainter implements LayerPainter{
-	private final PaintManager manager;
+	private final OverlayRenderer manager;
 
-	private ForwardingPainter(PaintManager man){
+	private ForwardingPainter(OverlayRenderer man){
 		manager=man;
 		}
 
 	public void paintLayer(Graphics2D g,int layer,Label2 label){
-		manager.paintLayer(g,layer,label);
+		manager.paintNode(g,layer,label);
 		}
 	
 	public void paintItem(Graphics2D g,int layer,ShapeNode node){
-		manager.paintItem(g,layer,node);
+		manager.paintElement(g,layer,node);
 		}
 
 	/**
 	 * The access argument is unused; it only selects this constructor.
 	 */
-	ForwardingPainter(PaintManager man,PainterAccess access){
+	ForwardingPainter(OverlayRenderer man,PainterAccess access){
 		this(man);
 		}
 	}

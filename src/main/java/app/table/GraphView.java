@@ -14,8 +14,6 @@ import javax.swing.JComponent;
 import javax.swing.JTextField;
 
 import app.geom.Rect;
-import app.treemap.Cursor2;
-import app.treemap.EdgeIterator;
 
 /**
  * The Swing view of a view graph. It shows the graph at a zoom factor from a view point, the graph
@@ -36,6 +34,8 @@ public class GraphView extends JComponent implements ViewComponent {
     private boolean antialiased = true;
 
     private JTextField editor;
+
+    private OverlayPart renderer = new OverlayRenderer();
 
     private ElementModel editedLabel;
 
@@ -128,6 +128,15 @@ public class GraphView extends JComponent implements ViewComponent {
         return new Rect(viewPoint.x, viewPoint.y, getWidth() / zoom, getHeight() / zoom);
     }
 
+    public OverlayPart getRenderer() {
+        return renderer;
+    }
+
+    public void setRenderer(OverlayPart renderer) {
+        this.renderer = renderer;
+        updateView();
+    }
+
     public boolean isAntialiased() {
         return antialiased;
     }
@@ -177,7 +186,7 @@ public class GraphView extends JComponent implements ViewComponent {
         }
         g.scale(zoom, zoom);
         g.translate(-viewPoint.x, -viewPoint.y);
-        paintGraph(g, graph);
+        renderer.paintLayers(g, graph);
         for (int i = 0; i < paintables.size(); i++) {
             ((Paintable) paintables.get(i)).paint(g);
         }
@@ -185,15 +194,11 @@ public class GraphView extends JComponent implements ViewComponent {
     }
 
     /**
-     * Paints the graph's edges, then its nodes, into graph coordinates.
+     * Paints the graph into graph coordinates with a plain renderer: the edges, then the nodes,
+     * groups before their children.
      */
     public static void paintGraph(Graphics2D g, Graph2 graph) {
-        for (EdgeIterator edges = graph.edges(); edges.hasNode(); edges.advance()) {
-            graph.getEdgeRealizer(edges.getNode()).paint(g);
-        }
-        for (Cursor2 nodes = graph.nodes(); nodes.hasNode(); nodes.advance()) {
-            graph.getNodeRealizer(nodes.getOwner()).paint(g);
-        }
+        new OverlayRenderer().paintLayers(g, graph);
     }
 
     /**

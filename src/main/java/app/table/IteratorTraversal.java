@@ -22,7 +22,7 @@ final class IteratorTraversal extends Traversal {
 	 * @param limit   The limit value.
 	 * @param preorder The preorder delegate flag.
 	 */
-	IteratorTraversal(ViewGraph graph, Iterator itr, int limit, boolean preorder) {
+	IteratorTraversal(Graph2 graph, Iterator itr, int limit, boolean preorder) {
 		super(graph, limit);
 
 		this.iterator = itr;

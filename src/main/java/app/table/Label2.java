@@ -349,6 +349,13 @@ public abstract class Label2 implements Path {
         return targetIntersection;
     }
 
+    /**
+     * Adds the painted path to the renderer's crossing surface.
+     */
+    public void fillSurface(RenderSurface surface) {
+        surface.add(getPath());
+    }
+
     // style
 
     public ArrowHead getSourceArrow() {

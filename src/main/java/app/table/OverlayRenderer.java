@@ -227,9 +227,9 @@ public class OverlayRenderer implements OverlayPart {
         }
         LayerPainter painter = null;
         if (useSecondary) {
-            painter = new PlainHighlightPainter(this, null);
+            painter = new HighlightPainter(this, null);
         } else {
-            painter = new PlainPainter(this, null);
+            painter = new ForwardingPainter(this, null);
         }
         if (!hasUserData()) {
             Iterator items = layer.elements(graph, 3);
@@ -289,7 +289,7 @@ public class OverlayRenderer implements OverlayPart {
     }
 
     protected void paintNode(Graphics2D target, int layerKey, Label2 label) {
-        highlightNode(target, label);
+        drawNode(target, label);
     }
 
     protected void paintElementHighlight(Graphics2D target, int layerKey, ShapeNode nodeShape) {
@@ -297,7 +297,7 @@ public class OverlayRenderer implements OverlayPart {
     }
 
     protected void paintNodeHighlight(Graphics2D target, int layerKey, Label2 label) {
-        drawNode(target, label);
+        highlightNode(target, label);
     }
 
     /**
@@ -308,7 +308,7 @@ public class OverlayRenderer implements OverlayPart {
     }
 
     /**
-     * Counts steps up the parent chain and stops when a parent's level differs from the current
+     * Counts steps up the parent chain and stops when a parent's layer differs from the current
      * node's. A node whose parent has another level gives 0. A parentless node gives 1, because
      * the step past it is counted too. Without a controller the result is 0.
      */
@@ -319,7 +319,7 @@ public class OverlayRenderer implements OverlayPart {
             GraphNode current = node;
             while (current != null) {
                 GraphNode parent = layoutHost.getParent(current);
-                if (parent != null && parent.getLevel() != current.getLevel()) {
+                if (parent != null && graph.getNodeRealizer(parent).getType() != graph.getNodeRealizer(current).getType()) {
                     return depth;
                 }
                 current = parent;
@@ -340,7 +340,7 @@ public class OverlayRenderer implements OverlayPart {
         if (target.size() == 0) {
             return;
         }
-        EdgeIterator edgeCursor = graph.edgeIterator();
+        EdgeIterator edgeCursor = graph.edges();
         while (edgeCursor.hasNode()) {
             Label2 label = graph.getEdgeRealizer(edgeCursor.getNode());
             if (intersectsNode(label, clipArea)) {
@@ -355,9 +355,9 @@ public class OverlayRenderer implements OverlayPart {
      * style id. It returns null for a null label or style, a missing hint, or a different id.
      */
     public static RenderSurface findSurface(Label2 label, Graphics2D context) {
-        if (label != null && label.getStyle() != null) {
+        if (label != null && label.getGraph() != null) {
             SurfaceHint image = (SurfaceHint)context.getRenderingHint(SurfaceHints.KEY);
-            if (image != null && image.getKey() == label.getStyle().getId()) {
+            if (image != null && image.getKey() == label.getGraph()) {
                 return image.getSurface();
             }
         }
@@ -379,7 +379,7 @@ public class OverlayRenderer implements OverlayPart {
         // getBounds fills them in.
         nodeBounds.height = -1.0;
         nodeBounds.width = -1.0;
-        node.getBounds(nodeBounds);
+        node.calcUnionRect(nodeBounds);
         return nodeBounds.intersects(clipArea.getX(), clipArea.getY(), clipArea.getWidth(), clipArea.getHeight());
     }
 
@@ -404,19 +404,19 @@ public class OverlayRenderer implements OverlayPart {
     }
 
     protected void drawElement(Graphics2D target, ShapeNode node) {
-        node.draw(target);
+        node.paint(target);
     }
 
     protected void highlightNode(Graphics2D target, Label2 label) {
-        label.highlight(target);
+        label.paintOverlay(target);
     }
 
     protected void highlightElement(Graphics2D target, ShapeNode node) {
-        node.highlight(target);
+        node.paintOverlay(target);
     }
 
     protected void drawNode(Graphics2D target, Label2 label) {
-        label.draw(target);
+        label.paint(target);
     }
 
     public Object getUserData() {

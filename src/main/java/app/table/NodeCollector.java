@@ -1,0 +1,22 @@
+package app.table;
+
+import java.util.List;
+
+import app.graph.layout.NodeAction;
+import app.treemap.GraphNode;
+
+/**
+ * Gathers the nodes that a hierarchy visit meets, in the order it meets them.
+ */
+final class NodeCollector implements NodeAction {
+
+    private final List items;
+
+    NodeCollector(EdgeIteratorFactory factory, List items) {
+        this.items = items;
+    }
+
+    public void visit(GraphNode node) {
+        items.add(node);
+    }
+}
