@@ -21,12 +21,12 @@ abstract class AbstractIcon implements Paintable {
   }
 
   /**
-   * Every shape is drawn with FontSpec.defaultStroke, and the caller's stroke is restored
+   * Every shape is drawn with FontSpec.DEFAULT_STROKE, and the caller's stroke is restored
    * afterwards.
    */
   public void paint(Graphics2D g) {
     Stroke stroke = g.getStroke();
-    g.setStroke(FontSpec.defaultStroke);
+    g.setStroke(FontSpec.DEFAULT_STROKE);
     paintShape(g);
     g.setStroke(stroke);
   }

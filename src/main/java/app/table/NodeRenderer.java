@@ -26,7 +26,7 @@ final class NodeRenderer implements OverlayDrawable {
    public void paint(Graphics2D graphics) {
       boolean visible = this.node.isVisible();
       this.node.setVisible(true);
-      this.node.paintContent(graphics);
+      this.node.paint(graphics);
       this.node.setVisible(visible);
    }
 
@@ -36,7 +36,7 @@ final class NodeRenderer implements OverlayDrawable {
       // Rectangle is returned on every call.
       this.bounds.width = -1;
       this.bounds.height = -1;
-      this.node.addTo(this.bounds);
+      this.node.calcUnionRect(this.bounds);
       return this.bounds;
    }
 }

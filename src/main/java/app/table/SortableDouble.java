@@ -11,7 +11,7 @@ class SortableDouble implements Comparable
 		public int compareTo(Object object)
         {
             SortableDouble sortabledouble = (SortableDouble)object;
-            return app.util.Doubles.compare(value, sortabledouble.value);
+            return app.graph.support.Doubles.compare(value, sortabledouble.value);
         }
 
         private SortableDouble(double d)
