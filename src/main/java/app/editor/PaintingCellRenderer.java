@@ -14,7 +14,7 @@ class PaintingCellRenderer extends DefaultTableCellRenderer {
           // The default cell is painted first so the host's painting lands on top of it.
           super.paintComponent(g);
           // lets the host paint over the rendered cell
-          host.paintRenderer(this, g);
+          host.paintLines(this, g);
     }
 
 }

@@ -13,7 +13,7 @@ class PaintingListRenderer extends DefaultListCellRenderer {
      public void paintComponent(Graphics g) {
           super.paintComponent(g);
           // Called after the default painting, so the list editor paints over the rendered cell.
-          listEditor.paintRenderer(this, g);
+          listEditor.paintLines(this, g);
     }
 
 }

@@ -19,7 +19,7 @@ class XorFilter implements Filter {
 
     /*
      * (non-Javadoc)
-     * @see app.editor.Filter#matches(app.editor.Node2)
+     * @see app.editor.Filter#accepts(app.editor.Node2)
      */
     public boolean accepts(Node2 value) {
         // Both filters are always evaluated; there is no short-circuit.
@@ -29,7 +29,7 @@ class XorFilter implements Filter {
     }
     /*
      * (non-Javadoc)
-     * @see app.editor.Filter#collect(java.util.Collection)
+     * @see app.editor.Filter#collectInto(java.util.Collection)
      */
     public void collectInto(Collection col) {
         // Both filters collect into col, whatever the XOR result would be.
