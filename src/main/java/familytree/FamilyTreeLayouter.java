@@ -766,7 +766,7 @@ public class FamilyTreeLayouter extends ImageRenderer
      this.familyLabelIds = graph.createEdgeMap();
      this.edgeStyles = graph.createEdgeMap();
      // Child order constraints only apply with a layered layouter and a mode other than TYPE_NONE.
-     if(layouter instanceof LayeredLayouter) {
+     if(getOrCreateLayouter() instanceof LayeredLayouter) {
        if(layoutMode != TYPE_NONE) {
          edgeRouter = ((LayeredLayouter)layouter).createSequenceConstraints(graph);
        }

@@ -134,4 +134,23 @@ public class FamilyTreeLayouterTest {
         assertSame(groups, g.entryFor(GroupingKeys.GROUP_KEY));
         assertSame(parents, g.entryFor(GroupingKeys.PARENT_ID_KEY));
     }
+
+    @Test
+    public void theModesOrderSonsAndDaughtersAroundTheFirstChild() {
+        GraphNode father = node(FamilyTreeLayouter.MALE), mother = node(FamilyTreeLayouter.FEMALE), family = node(FamilyTreeLayouter.FAMILY);
+        GraphNode first = node(FamilyTreeLayouter.FEMALE), son = node(FamilyTreeLayouter.MALE), daughter = node(FamilyTreeLayouter.FEMALE);
+        g.createEdge(father, family);
+        g.createEdge(mother, family);
+        g.createEdge(family, first);
+        g.createEdge(family, son);
+        g.createEdge(family, daughter);
+        g.addDataProvider(FamilyTreeLayouter.familyTypeKey, types);
+        FamilyTreeLayouter layouter = new FamilyTreeLayouter();
+        layouter.setLayoutMode(FamilyTreeLayouter.TYPE_ONE);
+        layouter.doLayout(g);
+        assertTrue(g.getX(daughter) < g.getX(first) && g.getX(first) < g.getX(son));
+        layouter.setLayoutMode(FamilyTreeLayouter.TYPE_THREE);
+        layouter.doLayout(g);
+        assertTrue(g.getX(son) < g.getX(first) && g.getX(first) < g.getX(daughter));
+    }
 }
