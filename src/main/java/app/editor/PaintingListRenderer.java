@@ -5,15 +5,15 @@ import java.awt.Graphics;
 import javax.swing.DefaultListCellRenderer;
 
 class PaintingListRenderer extends DefaultListCellRenderer {
-    private final ListEditor listEditor;
-    PaintingListRenderer(ListEditor listEditor) {
+    private final TableRendererHost listEditor;
+    PaintingListRenderer(TableRendererHost listEditor) {
         this.listEditor = listEditor;
     }
 
      public void paintComponent(Graphics g) {
           super.paintComponent(g);
           // Called after the default painting, so the list editor paints over the rendered cell.
-          listEditor.paintRenderer(this, g);
+          listEditor.paintLines(this, g);
     }
 
 }

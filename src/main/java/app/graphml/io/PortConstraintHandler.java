@@ -4,7 +4,7 @@ import app.geom.PortConstraintValue;
 import app.geom.PropertyKeys;
 import app.graph.support.Converter;
 import app.graphml.GraphElementType;
-import app.graphml.GraphmlElements;
+import app.graphml.GraphmlFactory;
 import app.treemap.Graph2;
 import app.treemap.Handle;
 import app.treemap.IntMapping;
@@ -37,7 +37,7 @@ public class PortConstraintHandler implements ValueHandler {
     }
 
     public boolean accepts(Element element) {
-        if (!GraphmlElements.isOfType(element, GraphElementType.EDGE)) {
+        if (!GraphmlFactory.matchesScope(element, GraphElementType.EDGE)) {
             return false;
         } else {
             // Accepts only edge elements whose yfiles.type is portconstraints.
@@ -121,7 +121,7 @@ public class PortConstraintHandler implements ValueHandler {
                     Object groupID;
                     if (provider != null) {
                         // The class object is looked up once and then kept in a static field.
-                        groupID = provider.convert(sourceGroupId, objectClass == null ? (objectClass = loadClass("java.lang.Object")) : objectClass);
+                        groupID = provider.parse(sourceGroupId, objectClass == null ? (objectClass = loadClass("java.lang.Object")) : objectClass);
                     } else {
                         // Interning makes equal ids from different elements share one String
                         // instance.
@@ -149,7 +149,7 @@ public class PortConstraintHandler implements ValueHandler {
                     IntMapping secondMapping = findPortConstraintBinding(graph, PropertyKeys.TARGET_GROUP);
                     Object groupID;
                     if (provider != null) {
-                        groupID = provider.convert(targetGroupId, objectClass == null ? (objectClass = loadClass("java.lang.Object")) : objectClass);
+                        groupID = provider.parse(targetGroupId, objectClass == null ? (objectClass = loadClass("java.lang.Object")) : objectClass);
                     } else {
                         groupID = targetGroupId.intern();
                     }

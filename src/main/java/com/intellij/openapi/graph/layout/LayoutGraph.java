@@ -1,0 +1,55 @@
+package com.intellij.openapi.graph.layout;
+
+import com.intellij.openapi.graph.base.Edge;
+import com.intellij.openapi.graph.base.EdgeList;
+import com.intellij.openapi.graph.base.Graph;
+import com.intellij.openapi.graph.base.Node;
+import com.intellij.openapi.graph.base.YList;
+import com.intellij.openapi.graph.geom.YDimension;
+import com.intellij.openapi.graph.geom.YPoint;
+import com.intellij.openapi.graph.geom.YPointPath;
+import com.intellij.openapi.graph.geom.YRectangle;
+
+public interface LayoutGraph extends Graph, GraphLayout {
+  NodeLayout getLayout(Node _node);
+  EdgeLayout getLayout(Edge _edge);
+  NodeLabelLayout[] getLabelLayout(Node _node);
+  EdgeLabelLayout[] getLabelLayout(Edge _edge);
+  Node getFeature(NodeLabelLayout _nodeLabelLayout);
+  Edge getFeature(EdgeLabelLayout _edgeLabelLayout);
+  double getCenterX(Node _node);
+  double getCenterY(Node _node);
+  YPoint getCenter(Node _node);
+  double getX(Node _node);
+  double getY(Node _node);
+  YPoint getLocation(Node _node);
+  double getWidth(Node _node);
+  double getHeight(Node _node);
+  YDimension getSize(Node _node);
+  YRectangle getRectangle(Node _node);
+  void setCenter(Node _node, YPoint _yPoint);
+  void setCenter(Node _node, double _x, double _y);
+  void setSize(Node _node, double _width, double _height);
+  void setSize(Node _node, YDimension _yDimension);
+  void setLocation(Node _node, double _x, double _y);
+  void setLocation(Node _node, YPoint _yPoint);
+  void moveBy(Node _node, double _dx, double _dy);
+  YPointPath getPoints(Edge _edge);
+  YList getPointList(Edge _edge);
+  YPointPath getPath(Edge _edge);
+  YList getPathList(Edge _edge);
+  void setPath(Edge _edge, YPointPath _yPointPath);
+  void setPath(Edge _edge, YList _yList);
+  void setPoints(Edge _edge, YPointPath _yPointPath);
+  void setPoints(Edge _edge, YList _yList);
+  void setEndPointsAbs(Edge _edge, YPoint _yPoint, YPoint _yPoint1);
+  YPoint getSourcePointRel(Edge _edge);
+  YPoint getTargetPointRel(Edge _edge);
+  void setSourcePointRel(Edge _edge, YPoint _yPoint);
+  void setTargetPointRel(Edge _edge, YPoint _yPoint);
+  YPoint getSourcePointAbs(Edge _edge);
+  YPoint getTargetPointAbs(Edge _edge);
+  void setSourcePointAbs(Edge _edge, YPoint _yPoint);
+  void setTargetPointAbs(Edge _edge, YPoint _yPoint);
+  EdgeList getEdgeList();
+}
