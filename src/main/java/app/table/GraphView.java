@@ -76,8 +76,13 @@ public class GraphView extends JComponent implements ViewComponent {
         return zoom;
     }
 
+    /**
+     * Listeners hear of the change as the property "Zoom".
+     */
     public void setZoom(double zoom) {
+        double old = this.zoom;
         this.zoom = zoom;
+        firePropertyChange("Zoom", old, zoom);
         updateView();
     }
 
@@ -85,8 +90,17 @@ public class GraphView extends JComponent implements ViewComponent {
         return new Point2D.Double(viewPoint.x, viewPoint.y);
     }
 
+    /**
+     * Listeners hear of the change as the property "ViewPoint".
+     */
     public void setViewPoint(int x, int y) {
+        setViewPoint2D(x, y);
+    }
+
+    private void setViewPoint2D(double x, double y) {
+        Point2D old = getViewPoint();
         viewPoint.setLocation(x, y);
+        firePropertyChange("ViewPoint", old, getViewPoint());
         updateView();
     }
 
@@ -101,8 +115,7 @@ public class GraphView extends JComponent implements ViewComponent {
      * Moves the view point so that the graph point lies at the center of the view.
      */
     public void setCenter(double x, double y) {
-        viewPoint.setLocation(x - getWidth() / 2.0 / zoom, y - getHeight() / 2.0 / zoom);
-        updateView();
+        setViewPoint2D(x - getWidth() / 2.0 / zoom, y - getHeight() / 2.0 / zoom);
     }
 
     public double toWorldX(int x) {
@@ -135,6 +148,33 @@ public class GraphView extends JComponent implements ViewComponent {
     public void setRenderer(OverlayPart renderer) {
         this.renderer = renderer;
         updateView();
+    }
+
+    /**
+     * Zooms and scrolls so that the region fills the view as far as its aspect allows, centered.
+     */
+    public void setVisibleRegion(Rect region) {
+        if (region.getWidth() > 0 && region.getHeight() > 0 && getWidth() > 0 && getHeight() > 0) {
+            setZoom(Math.min(getWidth() / region.getWidth(), getHeight() / region.getHeight()));
+        }
+        setCenter(region.getX() + region.getWidth() / 2, region.getY() + region.getHeight() / 2);
+    }
+
+    /**
+     * Shows the whole graph, with a margin of 10, never zoomed in beyond 1; an empty graph is left
+     * as it is.
+     */
+    public void fitContent() {
+        java.awt.Rectangle box = graph.computeBounds();
+        if (box.width < 0) {
+            return;
+        }
+        Rect region = new Rect(box.x - 10, box.y - 10, box.width + 20, box.height + 20);
+        setVisibleRegion(region);
+        if (zoom > 1) {
+            setZoom(1);
+            setCenter(region.getX() + region.getWidth() / 2, region.getY() + region.getHeight() / 2);
+        }
     }
 
     public boolean isAntialiased() {

@@ -1,0 +1,61 @@
+package app.table;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+import app.treemap.GraphNode;
+
+public class GraphViewTest {
+
+    @Test
+    public void viewShowsItsGraphAtZoomAndViewPoint() {
+        Graph2 graph = new Graph2();
+        GraphNode node = graph.createSizedNode(150, 100, 40, 40, "n");
+        graph.getNodeRealizer(node).setFillColor(Color.green);
+        GraphView view = new GraphView(graph);
+        view.setSize(200, 100);
+        assertSame(view, graph.getActiveHandle());
+        final List changes = new ArrayList();
+        view.addPropertyChangeListener(e -> changes.add(e.getPropertyName()));
+
+        view.fitContent();
+        assertEquals(1, view.getZoom(), 1e-9);
+        assertEquals(150, view.getCenter().getX(), 1);
+        view.setZoom(2);
+        view.setCenter(150, 100);
+        assertEquals(150, view.toWorldX(100), 1e-9);
+        assertEquals(100, view.toWorldY(50), 1e-9);
+        assertTrue(changes.contains("Zoom") && changes.contains("ViewPoint"));
+
+        BufferedImage image = new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        view.paint(g);
+        g.dispose();
+        // the node of side 40 shows with side 80 around the view's center
+        assertEquals(Color.green.getRGB(), image.getRGB(100, 50));
+        assertEquals(Color.green.getRGB(), image.getRGB(65, 20));
+        assertEquals(Color.white.getRGB(), image.getRGB(10, 10));
+    }
+
+    @Test
+    public void labelEditsAreCommitted() {
+        Graph2 graph = new Graph2();
+        GraphNode node = graph.createLabeledNodeAt(0, 0, "old");
+        GraphView view = new GraphView(graph);
+        view.showLabel(graph.getNodeRealizer(node).getLabel(), 0, 0, null, true);
+        assertTrue(view.isEditing());
+        ((javax.swing.JTextField) view.getComponent(0)).setText("new");
+        graph.commitEditing();
+        assertEquals("new", graph.getNodeText(node));
+        assertTrue(!view.isEditing());
+    }
+}
