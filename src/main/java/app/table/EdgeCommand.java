@@ -16,12 +16,12 @@ class EdgeCommand extends EdgeIteratorBase {
    }
 
    @Override
-   public void detach() {
+   public void undo() {
       this.graph.removeEdge(this.edge);
    }
 
    @Override
-   public void attach() {
-      this.graph.addEdge(this.edge);
+   public void redo() {
+      this.graph.reInsertEdge(this.edge);
    }
 }

@@ -1,6 +1,5 @@
 package app.table;
 
-import app.treemap.Graph;
 
 /**
  * Detaches the holder from each visited graph.
@@ -12,12 +11,12 @@ class ElementVisitor implements ElementListener {
         this.holder = holder;
     }
 
-    public void visitElement(Graph element) {
+    public void visitElement(app.treemap.Graph2 element) {
         element.removeGraphListener(holder);
         // Graph2 elements also drop the holder as a listener. The cast requires the holder to be
         // an ElementModel2.
         if (element instanceof Graph2) {
-            ((Graph2) element).removeListener((ElementModel2) holder);
+            ((Graph2) element).setEventHandler(null);
         }
     }
 }

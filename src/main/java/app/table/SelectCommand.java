@@ -3,7 +3,7 @@ package app.table;
 import app.treemap.GraphNode;
 import app.treemap.Graph2;
 
-class SelectCommand extends Command
+class SelectCommand extends EdgeIteratorBase
 {
 
     /**
@@ -18,13 +18,13 @@ class SelectCommand extends Command
     @Override
 	public void undo()
     {
-        editor.detach(node);
+        editor.removeNode(node);
     }
 
     @Override
 	public void redo()
     {
-        editor.attach(node);
+        editor.reInsertNode(node);
     }
 
     GraphNode node;

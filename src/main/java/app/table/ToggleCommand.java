@@ -5,7 +5,7 @@ import app.treemap.GraphNode;
 import app.treemap.TreeEntry;
 import app.table.support.ToggleSupport;
 
-class ToggleCommand extends Command
+class ToggleCommand extends EdgeIteratorBase
 {
 
     /**

@@ -31,15 +31,15 @@ class UndoRedoManager {
     }
 
     public void push(Item item) {
-        history.offer(item);
+        history.add(item);
     }
 
     public boolean canRedo() {
-        return history.isNotEmpty();
+        return history.canGoForward();
     }
 
     public boolean canUndo() {
-        return history.hasMore();
+        return history.canGoBack();
     }
 
     /**
@@ -47,7 +47,7 @@ class UndoRedoManager {
      * nothing.
      */
     public void undo() {
-        Item action = history.poll();
+        Item action = history.back();
         if (action != null) {
             action.undo();
         }
@@ -57,7 +57,7 @@ class UndoRedoManager {
      * Likewise, when nextItem() returns null nothing is redone.
      */
     public void redo() {
-        Item action = history.nextItem();
+        Item action = history.forward();
         if (action != null) {
             action.redo();
         }
@@ -67,7 +67,7 @@ class UndoRedoManager {
      * Returns the current element of the history queue.
      */
     public Object current() {
-        return history.peek();
+        return history.getCurrent();
     }
 
     /**
@@ -75,6 +75,6 @@ class UndoRedoManager {
      * of the history queue.
      */
     public boolean contains(Object elem) {
-        return history.isHead(elem);
+        return history.isCurrent(elem);
     }
 }

@@ -3,19 +3,19 @@ package app.table;
 import app.treemap.Graph2;
 import app.treemap.TreeEntry;
 
-class UnlinkCommand extends Command
+class UnlinkCommand extends EdgeIteratorBase
 {
     @Override
 	public void undo()
     {
         // Toggling is its own inverse, so undo and redo make the same call.
-        node.toggle(link);
+        node.reconnectEdge(link, link.getEndNode(), link.getStartNode());
     }
 
     @Override
 	public void redo()
     {
-        node.toggle(link);
+        node.reconnectEdge(link, link.getEndNode(), link.getStartNode());
     }
 
     UnlinkCommand(Graph2 graph, TreeEntry unconnected)
