@@ -4,10 +4,10 @@ import app.editor.ParameterRules;
 import app.editor.ParameterSet;
 import app.geom.PointD;
 import app.geom.LayoutGraphModel;
-import app.geom.PropertyKeys;
 import app.graph.support.BoolDataValue;
 import app.graph.support.IntArrays;
 import app.graph.support.NodeKeys;
+import app.layout.EdgeKeys;
 import app.support.degree.DegreeTracker;
 import app.table.Graph2;
 import app.table.GraphUtil;
@@ -21,7 +21,6 @@ import app.treemap.TreeEntry;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 public class EdgeGroupsAction extends AbstractLayouter {
 	private Graph2 graph;
@@ -73,7 +72,7 @@ public class EdgeGroupsAction extends AbstractLayouter {
 		return parameters;
 	}
 
-	protected void execute() {
+	protected void doLayout() {
 		// This runs even for REMOVE_ALL, because it sets the graph field that removeGroupMaps then
 		// uses.
 		initGroupMaps();
@@ -167,11 +166,11 @@ public class EdgeGroupsAction extends AbstractLayouter {
 		// One flag per edge of the graph; only the edges passed in are set, and the rest stay
 		// false, so grouping never touches them.
 		Property selected = IntArrays
-				.asProperty(new boolean[graph.edgeCount()]);
+				.create();
 
 		// Find selected edges;
 		while (edges.hasNode()) {
-			selected.setBoolean(edges.getNode(), true);
+			selected.setBool(edges.getNode(), true);
 			edges.advance();
 		}
 
@@ -273,7 +272,7 @@ public class EdgeGroupsAction extends AbstractLayouter {
 						// Adjust selectedTargetDegree
 						if (selectedTargetDegree.contains(e.getEndNode()))
 							selectedTargetDegree
-									.put(e.getEndNode(), selectedTargetDegree.get(e
+									.update(e.getEndNode(), selectedTargetDegree.get(e
 											.getEndNode()) + 1);
 					}
 
@@ -314,22 +313,22 @@ public class EdgeGroupsAction extends AbstractLayouter {
 	private void initGroupMaps() {
 		graph = (Graph2) getGraph();
 
-		Handle handle = graph.getData(PropertyKeys.SOURCE_GROUPS);
+		Handle handle = graph.entryFor(EdgeKeys.SOURCE_GROUP_KEY);
 		// An existing Property is reused so later runs see the groups already stored; otherwise
 		// new maps are created and registered on the graph.
 		if (handle == null || !(handle instanceof Property)) {
 			// Create new group structure
-			sourceGroups = IntArrays.wrapMap(new WeakHashMap());
-			graph.setData(PropertyKeys.SOURCE_GROUPS, sourceGroups);
+			sourceGroups = IntArrays.create();
+			graph.addDataProvider(EdgeKeys.SOURCE_GROUP_KEY, sourceGroups);
 		} else {
 			sourceGroups = (Property) handle;
 		}
 
-		handle = graph.getData(PropertyKeys.TARGET_GROUPS);
+		handle = graph.entryFor(EdgeKeys.TARGET_GROUP_KEY);
 		if (handle == null || !(handle instanceof Property)) {
 			// Create new group structure
-			targetGroups = IntArrays.wrapMap(new WeakHashMap());
-			graph.setData(PropertyKeys.TARGET_GROUPS, targetGroups);
+			targetGroups = IntArrays.create();
+			graph.addDataProvider(EdgeKeys.TARGET_GROUP_KEY, targetGroups);
 		} else {
 			targetGroups = (Property) handle;
 		}
@@ -342,16 +341,16 @@ public class EdgeGroupsAction extends AbstractLayouter {
 		Handle handle = null;
 		graph = (Graph2) getGraph();
 
-		handle = graph.getData(PropertyKeys.SOURCE_GROUPS);
+		handle = graph.entryFor(EdgeKeys.SOURCE_GROUP_KEY);
 
 		if (handle != null) {
-			graph.removeData(PropertyKeys.SOURCE_GROUPS);
+			graph.removeDataProvider(EdgeKeys.SOURCE_GROUP_KEY);
 		}
 
-		handle = graph.getData(PropertyKeys.TARGET_GROUPS);
+		handle = graph.entryFor(EdgeKeys.TARGET_GROUP_KEY);
 
 		if (handle != null) {
-			graph.removeData(PropertyKeys.TARGET_GROUPS);
+			graph.removeDataProvider(EdgeKeys.TARGET_GROUP_KEY);
 		}
 
 		// The maps are also removed as data providers, and the fields are set to null.
@@ -379,12 +378,11 @@ public class EdgeGroupsAction extends AbstractLayouter {
 	 *            the edges to group
 	 */
 	private void groupFromSketch(LayoutGraphModel graph, EdgeIterator edges) {
-		Property selectedEdgeProp = IntArrays.asProperty(new boolean[graph
-				.edgeCount()]);
+		Property selectedEdgeProp = IntArrays.create();
 
 		// Mark all selected edges ...
 		while (edges.hasNode()) {
-			selectedEdgeProp.setBoolean(edges.getNode(), true);
+			selectedEdgeProp.setBool(edges.getNode(), true);
 			edges.advance();
 		}
 
@@ -402,7 +400,7 @@ public class EdgeGroupsAction extends AbstractLayouter {
 			EdgeIterator ei = node.outEdges();
 			while (ei.hasNode()) {
 				TreeEntry e = ei.getNode();
-				PointD srcPt = graph.sourcePoint(e);
+				PointD srcPt = graph.getSourcePoint(e);
 				selectionFound = selectedEdgeProp.getBool(e);
 
 				// Points equal to PointD.ORIGIN are never grouped.
@@ -428,7 +426,7 @@ public class EdgeGroupsAction extends AbstractLayouter {
 			ei = node.inEdges();
 			while (ei.hasNode()) {
 				TreeEntry e = ei.getNode();
-				PointD tgtPt = graph.targetPoint(e);
+				PointD tgtPt = graph.getTargetPoint(e);
 				if (selectedEdgeProp.getBool(e) && !tgtPt.equals(PointD.ORIGIN)) {
 					TreeEntry firstEdge = (TreeEntry) firstEdgeByPoint.get(tgtPt);
 					if (firstEdge != null) {

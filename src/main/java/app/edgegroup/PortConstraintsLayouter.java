@@ -6,18 +6,16 @@ import app.editor.ParameterRules;
 import app.editor.ParameterSet;
 import app.geom.LayoutGraphModel;
 import app.geom.PortApplier;
-import app.geom.PortSideFlags;
-import app.geom.PropertyKeys;
 import app.graph.support.BoolDataValue;
 import app.graph.support.IntArrays;
+import app.layout.EdgeKeys;
+import app.layout.PortSpec;
 import app.table.Graph2;
 import app.table.GraphUtil;
 import app.treemap.EdgeIterator;
 import app.treemap.Handle;
 import app.treemap.Property;
 import app.treemap.TreeEntry;
-
-import java.util.WeakHashMap;
 
 /**
  * Assigns port constraints to the edges of a graph, either taken from the current sketch
@@ -76,7 +74,7 @@ public class PortConstraintsLayouter extends AbstractLayouter {
 
   //----< implementation of abstract methods >-----------------------------------
 
-  protected ParameterSet createSettings() {
+  protected ParameterSet createParameters() {
     ParameterSet params = new ParameterSet(getName());
     params.addEnum(CONFIGURATION_METHOD_OPTION, CONFIGURATION_METHOD_VALUES, 0);
 
@@ -117,7 +115,7 @@ public class PortConstraintsLayouter extends AbstractLayouter {
     // including the early return below.
     initPortMaps();
 
-    ParameterSet options = getSettings();
+    ParameterSet options = getParameters();
 
     boolean removeAll = options.getBool(REMOVE_ALL_OPTION);
 
@@ -134,16 +132,16 @@ public class PortConstraintsLayouter extends AbstractLayouter {
     if (sphereOfAction.equals(ALL_VALUE)) {
       edges = graphWrapper.edges();
     } else if (sphereOfAction.equals(SELECTED_EDGES_VALUE)) {
-      edges = graphWrapper.selectedEdges();
+      edges = graphWrapper.getSelectedEdges();
     } else {
       // Selected nodes: the stored maps are kept in locals, and the fields are replaced by
       // PathState wrappers for the rest of this call. All edges are passed, as for ALL.
       oldSourceSides = sourceSides;
       oldTargetSides = targetSides;
-      sourceSides = new PathState(oldSourceSides, BoolDataValue
-          .forSource(GraphUtil.createNodes(graphWrapper)));
-      targetSides = new PathState(oldTargetSides, BoolDataValue
-          .forTarget(GraphUtil.createNodes(graphWrapper)));
+      sourceSides = new GroupOverlay(oldSourceSides, BoolDataValue
+          .sourceMarks(GraphUtil.createNodes(graphWrapper)));
+      targetSides = new GroupOverlay(oldTargetSides, BoolDataValue
+          .targetMarks(GraphUtil.createNodes(graphWrapper)));
       edges = graphWrapper.edges();
     }
 
@@ -198,17 +196,17 @@ public class PortConstraintsLayouter extends AbstractLayouter {
     // graph.
     graphWrapper = getGraph();
 
-    Handle sourcePorts = graphWrapper.getData(PropertyKeys.SOURCE_PORT_KEY);
+    Handle sourcePorts = graphWrapper.entryFor(EdgeKeys.SOURCE_PORT_KEY);
     if (sourcePorts == null || !(sourcePorts instanceof Property)) {
-      sourceSides = IntArrays.createProperty(new WeakHashMap());
-      graphWrapper.setData(PropertyKeys.SOURCE_PORT_KEY, sourceSides);
+      sourceSides = IntArrays.create();
+      graphWrapper.addDataProvider(EdgeKeys.SOURCE_PORT_KEY, sourceSides);
     } else
       sourceSides = (Property) sourcePorts;
 
-    Handle targetPorts = graphWrapper.getData(PropertyKeys.TARGET_PORT_KEY);
+    Handle targetPorts = graphWrapper.entryFor(EdgeKeys.TARGET_PORT_KEY);
     if (targetPorts == null || !(targetPorts instanceof Property)) {
-      targetSides = IntArrays.createProperty(new WeakHashMap());
-      graphWrapper.setData(PropertyKeys.TARGET_PORT_KEY, targetSides);
+      targetSides = IntArrays.create();
+      graphWrapper.addDataProvider(EdgeKeys.TARGET_PORT_KEY, targetSides);
     } else
       targetSides = (Property) targetPorts;
   }
@@ -217,18 +215,18 @@ public class PortConstraintsLayouter extends AbstractLayouter {
 
   private void clearPortMaps() {
     graphWrapper = getGraph();
-    if (graphWrapper.getData(PropertyKeys.SOURCE_PORT_KEY) != null)
-      graphWrapper.removeData(PropertyKeys.SOURCE_PORT_KEY);
-    if (graphWrapper.getData(PropertyKeys.TARGET_PORT_KEY) != null)
-      graphWrapper.removeData(PropertyKeys.TARGET_PORT_KEY);
+    if (graphWrapper.entryFor(EdgeKeys.SOURCE_PORT_KEY) != null)
+      graphWrapper.removeDataProvider(EdgeKeys.SOURCE_PORT_KEY);
+    if (graphWrapper.entryFor(EdgeKeys.TARGET_PORT_KEY) != null)
+      graphWrapper.removeDataProvider(EdgeKeys.TARGET_PORT_KEY);
     // Nulling the fields keeps a later call from disposing the same map twice. The next doLayout
     // creates fresh maps through initPortMaps.
     if (sourceSides != null) {
-      graphWrapper.disposeMap(sourceSides);
+      graphWrapper.removeDataProvider(sourceSides);
       sourceSides = null;
     }
     if (targetSides != null) {
-      graphWrapper.disposeMap(targetSides);
+      graphWrapper.removeDataProvider(targetSides);
       targetSides = null;
     }
   }
@@ -251,8 +249,8 @@ public class PortConstraintsLayouter extends AbstractLayouter {
     while (edges.hasNode()) {
       TreeEntry e = edges.getNode();
 
-      oldSourceSides.setObject(e, PortSideFlags.create(sourceSide, fixedSource));
-      oldTargetSides.setObject(e, PortSideFlags.create(targetSide, fixedTarget));
+      oldSourceSides.setObject(e, PortSpec.create(sourceSide, fixedSource));
+      oldTargetSides.setObject(e, PortSpec.create(targetSide, fixedTarget));
 
       edges.advance();
     }

@@ -58,7 +58,7 @@ public class RadialLayouter extends AbstractLayouter {
 
   //----< implementation of abstract methods >-----------------------------------
 
-  protected ParameterSet createSettings() {
+  protected ParameterSet createParameters() {
     ParameterSet params = new ParameterSet(getName());
 
     ParameterRules rules = new ParameterRules(params);
@@ -101,7 +101,7 @@ public class RadialLayouter extends AbstractLayouter {
   protected void doLayout() {
     // A fresh settings object is used for each run, so nothing from an earlier run carries over.
     RadialSettings settings = new RadialSettings();
-    applySettings(settings, getSettings());
+    applySettings(settings, getParameters());
     runLayout(settings);
   }
 

@@ -41,7 +41,7 @@ public class ShuffleLayouter extends AbstractLayouter {
 
   //----< implementation of abstract methods >-----------------------------------
 
-  public ParameterSet createSettings() {
+  public ParameterSet createParameters() {
     ShuffleSettings sum = new ShuffleSettings();
     ParameterSet params = new ParameterSet(getName());
 
@@ -55,7 +55,7 @@ public class ShuffleLayouter extends AbstractLayouter {
 
   protected void doLayout() {
 
-    ParameterSet params = getSettings();
+    ParameterSet params = getParameters();
 
     ShuffleSettings settings = new ShuffleSettings();
     Graph2 graph = getGraph();
@@ -63,7 +63,7 @@ public class ShuffleLayouter extends AbstractLayouter {
 
     // Every node gets the entered minimum distance, unchanged, under SHUFFLE_KEY. The finally
     // block below removes and disposes this map even when the layout throws.
-    graph.setData(ShuffleSettings.SHUFFLE_KEY, nodeValues);
+    graph.addDataProvider(ShuffleSettings.SHUFFLE_KEY, nodeValues);
     double minDistSqr = params.getInt(MINIMAL_NODE_DISTANCE_OPTION);
     Cursor2 nodeCursor = graph.nodes();
     while (nodeCursor.hasNode()) {
@@ -94,7 +94,7 @@ public class ShuffleLayouter extends AbstractLayouter {
 
       runLayout(algorithm);
     } finally {
-      graph.removeData(ShuffleSettings.SHUFFLE_KEY);
+      graph.removeDataProvider(ShuffleSettings.SHUFFLE_KEY);
       graph.disposeNodeMap(nodeValues);
     }
   }
