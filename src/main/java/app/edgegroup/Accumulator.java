@@ -26,7 +26,7 @@ public abstract class Accumulator {
     }
 
     /**
-     * A module with a title for its users and the name of the file that describes it.
+     * A module with a title for its users; file names a description of it, which is not kept.
      */
     protected Accumulator(String name, String title, String file) {
         this.name = name;

@@ -1,6 +1,6 @@
 package app.graphml.io;
 
-import app.edgegroup.ProcessorModule;
+import app.edgegroup.Accumulator;
 import app.editor.PropertyTree;
 import app.editor.ParameterSet;
 import app.graphml.GraphElementType;
@@ -80,16 +80,16 @@ public class PostProcessorSerializer extends AbstractSerializer{
   	XmlWriter writer = ctx.getWriter();
   	Collection modules = (Collection) value;
   	writer.startElement("Postprocessors","http://www.yworks.com/xml/graphml");
-  	// Entries that are not ProcessorModule instances are skipped silently. A collection without
+  	// Entries that are not modules (Accumulator) are skipped silently. A collection without
   	// modules still yields an empty Postprocessors element.
   	for(Iterator it = modules.iterator();it.hasNext();){
   		Object entry = it.next();
-  		if( !(entry instanceof ProcessorModule))
+  		if( !(entry instanceof Accumulator))
   			continue;
-  		ProcessorModule module = (ProcessorModule) entry;
+  		Accumulator module = (Accumulator) entry;
   		writer.startElement("Processor","http://www.yworks.com/xml/graphml");
   		writer.writeStringAttribute("class", getProcessorClassName(module,ctx));
-  		ParameterSet loader = module.getLoader();
+  		ParameterSet loader = module.getParameters();
   		if (loader != null){
   			Properties properties = new Properties();
   			loader.exportTo(new PropertyTree(properties));
@@ -107,7 +107,7 @@ public class PostProcessorSerializer extends AbstractSerializer{
   	writer.endElement();
   }
 
-	protected String getProcessorClassName(ProcessorModule module, WriteContext ctx){
+	protected String getProcessorClassName(Accumulator module, WriteContext ctx){
 	  String className = module.getClass().getName();
 		// Without a NameResolver service, the runtime class name is written unchanged.
 		NameResolver nameResolver = (NameResolver) ctx.getService(processorClass != null ? processorClass : (processorClass = loadClass("b.a.b.aj")));
@@ -129,7 +129,7 @@ public class PostProcessorSerializer extends AbstractSerializer{
   		if(node != null){
   			Object nodeValue = node.get(g);
   			// a single module is wrapped into a list
-  			if( nodeValue instanceof ProcessorModule){
+  			if( nodeValue instanceof Accumulator){
   				List l = new ArrayList();
   				l.add(nodeValue);
   				return l;
