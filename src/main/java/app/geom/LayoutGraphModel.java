@@ -109,7 +109,7 @@ public abstract class LayoutGraphModel extends Graph2 implements LayoutSource {
         return box == null ? new Rectangle(0, 0, -1, -1) : box.getBounds();
     }
 
-    private static Rectangle2D add(Rectangle2D box, Rectangle2D r) {
+    static Rectangle2D add(Rectangle2D box, Rectangle2D r) {
         if (box == null) {
             return r;
         }

@@ -2,6 +2,7 @@ package app.geom.radial;
 
 import app.geom.BundleConfiguration;
 import app.geom.BundleDescriptor;
+import app.geom.CurveFittingLayoutStageModel;
 import app.geom.LayoutGraphModel;
 import app.geom.MultiStageLayouter;
 import app.geom.PointD;
@@ -39,6 +40,9 @@ public class RadialSettings extends MultiStageLayouter {
      * Marks the nodes that center strategy 3 may put in the middle.
      */
     public static final Object CENTER_KEY = "RadialSettings.CENTER_KEY";
+
+    /** How far a bundled edge runs to the right of its bundle where directions are considered. */
+    private static final double DIRECTION_OFFSET = 3;
 
     private byte centerStrategy = 1;
 
@@ -288,6 +292,7 @@ public class RadialSettings extends MultiStageLayouter {
                 double t = (double) i / (path.size() - 1);
                 bends.add(new PointD(s * p.x + (1 - s) * (pu.x + (pv.x - pu.x) * t), s * p.y + (1 - s) * (pu.y + (pv.y - pu.y) * t)));
             }
+            bends = shapeBundle(bends, pu, pv, bundle);
         } else if (edgeRoutingStrategy == 5 && !edge.isLoop()) {
             double ru = Math.hypot(pu.x, pu.y), rv = Math.hypot(pv.x, pv.y);
             double au = Math.atan2(pu.y, pu.x), turn = Math.atan2(pv.y, pv.x) - au;
@@ -302,6 +307,34 @@ public class RadialSettings extends MultiStageLayouter {
         graph.setPoints(edge, bends);
         graph.setSourceOffset(edge, PointD.ORIGIN);
         graph.setTargetOffset(edge, PointD.ORIGIN);
+        if (bundle != null && bundle.isBundlingEnabled() && bundle.isBezierFittingEnabled() && !bends.isEmpty()) {
+            new CurveFittingLayoutStageModel().fitEdge(graph, edge);
+        }
+    }
+
+    /**
+     * The bends of a bundled route from pu to pv, smoothed by the bundling quality (each bend moves
+     * that share of the way to the middle of its neighbours) and, where the descriptor considers
+     * directions, moved a little to the right of the edge's direction, so that edges of opposite
+     * directions in one bundle run side by side.
+     */
+    private LinkedMap shapeBundle(LinkedMap bends, PointD pu, PointD pv, BundleDescriptor bundle) {
+        PointD[] p = new PointD[bends.size() + 2];
+        p[0] = pu;
+        p[p.length - 1] = pv;
+        for (int i = 1; i < p.length - 1; i++) {
+            p[i] = (PointD) bends.get(i - 1);
+        }
+        double q = bundleConfiguration.getBundlingQuality();
+        double length = Math.max(Math.hypot(pv.x - pu.x, pv.y - pu.y), 1);
+        double shift = bundle.isDirectionConsiderationEnabled() ? DIRECTION_OFFSET / length : 0;
+        LinkedMap result = new LinkedMap();
+        for (int i = 1; i < p.length - 1; i++) {
+            double x = (1 - q) * p[i].x + q * (p[i - 1].x + p[i + 1].x) / 2;
+            double y = (1 - q) * p[i].y + q * (p[i - 1].y + p[i + 1].y) / 2;
+            result.add(new PointD(x - shift * (pv.y - pu.y), y + shift * (pv.x - pu.x)));
+        }
+        return result;
     }
 
     /**

@@ -56,7 +56,7 @@ public class DefaultGraphLayoutImpl extends GraphBase
   }
 
   public EdgeLayout getEdgeLayout(Object _o) {
-    return (EdgeLayout)GraphBase.wrap(this.graphLayout.getEdgeLayout(
+    return (EdgeLayout)GraphBase.wrap(this.graphLayout.measure(
       (Object)GraphBase.unwrap(
       _o
       , 
@@ -67,7 +67,7 @@ public class DefaultGraphLayoutImpl extends GraphBase
   }
 
   public NodeLayout getNodeLayout(Object _o) {
-    return (NodeLayout)GraphBase.wrap(this.graphLayout.getNodeLayout(
+    return (NodeLayout)GraphBase.wrap(this.graphLayout.locate(
       (Object)GraphBase.unwrap(
       _o
       , 
@@ -91,7 +91,7 @@ public class DefaultGraphLayoutImpl extends GraphBase
   }
 
   public NodeLabelLayout[] getNodeLabelLayout(Object _o) {
-    return (NodeLabelLayout[])GraphBase.wrap(this.graphLayout.getNodeLabelLayout(
+    return (NodeLabelLayout[])GraphBase.wrap(this.graphLayout.getMarks(
       (Object)GraphBase.unwrap(
       _o
       , 
@@ -111,7 +111,7 @@ public class DefaultGraphLayoutImpl extends GraphBase
   }
 
   public EdgeLabelLayout[] getEdgeLabelLayout(Object _o) {
-    return (EdgeLabelLayout[])GraphBase.wrap(this.graphLayout.getEdgeLabelLayout(
+    return (EdgeLabelLayout[])GraphBase.wrap(this.graphLayout.getSegments(
       (Object)GraphBase.unwrap(
       _o
       , 
@@ -125,6 +125,6 @@ public class DefaultGraphLayoutImpl extends GraphBase
    * java.awt.Rectangle is returned directly without wrapping.
    */
   public Rectangle getBoundingBox() {
-    return this.graphLayout.getBoundingBox();
+    return this.graphLayout.getViewport();
   }
 }

@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.layout;
 
-import app.geom.ap;
+import app.geom.BundleDescriptor;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.EdgeBundleDescriptor;
@@ -10,38 +10,37 @@ import com.intellij.openapi.graph.layout.EdgeBundleDescriptor;
  * state is kept here.
  */
 public class EdgeBundleDescriptorImpl extends GraphBase implements EdgeBundleDescriptor {
-  private final ap delegate;
+  private final BundleDescriptor delegate;
 
-  public EdgeBundleDescriptorImpl(final ap delegee) {
+  public EdgeBundleDescriptorImpl(final BundleDescriptor delegee) {
     super(delegee);
     this.delegate = delegee;
   }
 
   public boolean isDirectionConsiderationEnabled() {
-    return delegate.a();
+    return delegate.isDirectionConsiderationEnabled();
   }
 
   public void setDirectionConsiderationEnabled(final boolean _b) {
-    delegate.a(_b);
+    delegate.setDirectionConsiderationEnabled(_b);
   }
 
   public boolean isBundled() {
-    return delegate.b();
+    return delegate.isBundlingEnabled();
   }
 
   /**
-   * The delegate's setter for this flag is c(boolean). b(boolean) sets Bezier fitting, so keep
-   * these pairings as written.
+   * The delegate names this flag bundling enabled.
    */
   public void setBundled(final boolean _b) {
-    delegate.c(_b);
+    delegate.setBundlingEnabled(_b);
   }
 
   public boolean isBezierFittingEnabled() {
-    return delegate.c();
+    return delegate.isBezierFittingEnabled();
   }
 
   public void setBezierFittingEnabled(final boolean _b) {
-    delegate.b(_b);
+    delegate.setBezierFittingEnabled(_b);
   }
 }

@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.layout;
 
-import app.geom.J;
-import app.geom.ap;
+import app.geom.BundleConfiguration;
+import app.geom.BundleDescriptor;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.EdgeBundleDescriptor;
@@ -12,27 +12,27 @@ import com.intellij.openapi.graph.layout.EdgeBundling;
  * belong to the delegate.
  */
 public class EdgeBundlingImpl extends GraphBase implements EdgeBundling {
-  private final J delegate;
+  private final BundleConfiguration delegate;
 
-  public EdgeBundlingImpl(final J delegee) {
+  public EdgeBundlingImpl(final BundleConfiguration delegee) {
     super(delegee);
     this.delegate = delegee;
   }
 
   public double getBundlingQuality() {
-    return delegate.b();
+    return delegate.getBundlingQuality();
   }
 
   public void setBundlingQuality(final double _v) {
-    delegate.b(_v);
+    delegate.setBundlingQuality(_v);
   }
 
   public double getBundlingStrength() {
-    return delegate.c();
+    return delegate.getBundlingStrength();
   }
 
   public void setBundlingStrength(final double _v) {
-    delegate.a(_v);
+    delegate.setBundlingStrength(_v);
   }
 
   /**
@@ -40,10 +40,10 @@ public class EdgeBundlingImpl extends GraphBase implements EdgeBundling {
    * every call.
    */
   public EdgeBundleDescriptor getDefaultBundleDescriptor() {
-    return (EdgeBundleDescriptor) GraphBase.wrap(delegate.a(), EdgeBundleDescriptor.class);
+    return (EdgeBundleDescriptor) GraphBase.wrap(delegate.getDefaultBundleDescriptor(), EdgeBundleDescriptor.class);
   }
 
   public void setDefaultBundleDescriptor(final EdgeBundleDescriptor _edgeBundleDescriptor) {
-    delegate.a((ap) GraphBase.unwrap(_edgeBundleDescriptor, ap.class));
+    delegate.setDefaultBundleDescriptor((BundleDescriptor) GraphBase.unwrap(_edgeBundleDescriptor, BundleDescriptor.class));
   }
 }

@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.layout;
 
 import app.treemap.TreeEntry;
-import app.geom.aO;
+import app.geom.EdgeReversalStageModel;
 import app.geom.LayoutGraphModel;
 
 import com.intellij.openapi.graph.base.Edge;
@@ -11,12 +11,12 @@ import com.intellij.openapi.graph.layout.LayoutGraph;
 
 /**
  * Layout stage adapter. canLayout and doLayout keep their delegate names, while the reversal
- * helpers map to a_4 and a.
+ * helpers map to reverseEdges and reverseEdge.
  */
 public class EdgeReversalStageImpl extends AbstractLayoutStageImpl implements EdgeReversalStage {
-  private final aO delegate;
+  private final EdgeReversalStageModel delegate;
 
-  public EdgeReversalStageImpl(final aO delegee) {
+  public EdgeReversalStageImpl(final EdgeReversalStageModel delegee) {
     super(delegee);
     this.delegate = delegee;
   }
@@ -30,7 +30,7 @@ public class EdgeReversalStageImpl extends AbstractLayoutStageImpl implements Ed
   }
 
   public void reverseEdges(final LayoutGraph _layoutGraph) {
-    delegate.a_4((LayoutGraphModel) GraphBase.unwrap(_layoutGraph, LayoutGraphModel.class));
+    delegate.reverseEdges((LayoutGraphModel) GraphBase.unwrap(_layoutGraph, LayoutGraphModel.class));
   }
 
   /**
@@ -38,7 +38,7 @@ public class EdgeReversalStageImpl extends AbstractLayoutStageImpl implements Ed
    * is in that graph.
    */
   public void reverseEdge(final LayoutGraph _layoutGraph, final Edge _edge) {
-    delegate.a((LayoutGraphModel) GraphBase.unwrap(_layoutGraph, LayoutGraphModel.class), (TreeEntry) GraphBase
+    delegate.reverseEdge((LayoutGraphModel) GraphBase.unwrap(_layoutGraph, LayoutGraphModel.class), (TreeEntry) GraphBase
         .unwrap(_edge, TreeEntry.class));
   }
 }

@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.layout;
 
-import app.geom.ai;
+import app.geom.FixNodeLayoutStageModel;
 import app.geom.LayoutGraphModel;
 
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -11,38 +11,35 @@ import com.intellij.openapi.graph.layout.LayoutGraph;
  * Forwards stage settings. The policy byte and both flags pass through unchanged.
  */
 public class FixNodeLayoutStageImpl extends AbstractLayoutStageImpl implements FixNodeLayoutStage {
-  private final ai delegate;
+  private final FixNodeLayoutStageModel delegate;
 
-  public FixNodeLayoutStageImpl(final ai delegee) {
+  public FixNodeLayoutStageImpl(final FixNodeLayoutStageModel delegee) {
     super(delegee);
     this.delegate = delegee;
   }
 
   public byte getFixPointPolicy() {
-    return delegate.c();
+    return delegate.getFixPointPolicy();
   }
 
   public void setFixPointPolicy(final byte _b) {
-    delegate.a(_b);
+    delegate.setFixPointPolicy(_b);
   }
 
   public boolean isIncludingEdges() {
-    return delegate.b();
+    return delegate.isIncludingEdges();
   }
 
-  /**
-   * Edges use b(boolean) and labels use a(boolean), so keep these pairings when editing.
-   */
   public void setIncludingEdges(final boolean _b) {
-    delegate.b(_b);
+    delegate.setIncludingEdges(_b);
   }
 
   public boolean isIncludingLabels() {
-    return delegate.a_4();
+    return delegate.isIncludingLabels();
   }
 
   public void setIncludingLabels(final boolean _b) {
-    delegate.a(_b);
+    delegate.setIncludingLabels(_b);
   }
 
   public boolean canLayout(final LayoutGraph _layoutGraph) {

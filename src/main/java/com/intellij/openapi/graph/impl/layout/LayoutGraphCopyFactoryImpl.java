@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.layout;
 
-import app.geom.BundleGroup;
+import app.geom.LayoutGraphCopyFactory;
 import app.geom.HierarchicGraphCopyDelegate;
 import app.treemap.Graph2;
 import app.treemap.GraphNode;
@@ -11,21 +11,20 @@ import com.intellij.openapi.graph.base.Graph;
 import com.intellij.openapi.graph.base.Node;
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.impl.util.GraphCopierImpl;
-import com.intellij.openapi.graph.layout.LayoutGraphCopyFactory;
 
 import java.util.Map;
 
 /**
- * Exposes a BundleGroup as a LayoutGraphCopyFactory. Graphs, nodes and edges are unwrapped to
+ * Exposes a LayoutGraphCopyFactory as a LayoutGraphCopyFactory. Graphs, nodes and edges are unwrapped to
  * Graph2, GraphNode and TreeEntry on the way in, and results are wrapped back into the public
  * types on the way out.
  */
 public class LayoutGraphCopyFactoryImpl extends GraphBase
-  implements LayoutGraphCopyFactory
+  implements com.intellij.openapi.graph.layout.LayoutGraphCopyFactory
 {
-  private final BundleGroup delegate;
+  private final LayoutGraphCopyFactory delegate;
 
-  public LayoutGraphCopyFactoryImpl(BundleGroup delegee)
+  public LayoutGraphCopyFactoryImpl(LayoutGraphCopyFactory delegee)
   {
     super(delegee);
     // Kept with its narrow type so the forwarding calls below need no cast.
@@ -34,7 +33,7 @@ public class LayoutGraphCopyFactoryImpl extends GraphBase
 
   public Node copyNode(Graph _graph, Node _node)
   {
-    return (Node)GraphBase.wrap(this.delegate.copyNode((Graph2)GraphBase.unwrap(_graph, Graph2.class), (GraphNode)GraphBase.unwrap(_node, GraphNode.class)), Node.class);
+    return (Node)GraphBase.wrap(this.delegate.createNode((Graph2)GraphBase.unwrap(_graph, Graph2.class), (GraphNode)GraphBase.unwrap(_node, GraphNode.class)), Node.class);
   }
 
   /**
@@ -42,7 +41,7 @@ public class LayoutGraphCopyFactoryImpl extends GraphBase
    */
   public Edge copyEdge(Graph _graph, Node _node, Node _node1, Edge _edge)
   {
-    return (Edge)GraphBase.wrap(this.delegate.copyEdge((Graph2)GraphBase.unwrap(_graph, Graph2.class), (GraphNode)GraphBase.unwrap(_node, GraphNode.class), (GraphNode)GraphBase.unwrap(_node1, GraphNode.class), (TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class)), Edge.class);
+    return (Edge)GraphBase.wrap(this.delegate.createEdge((Graph2)GraphBase.unwrap(_graph, Graph2.class), (GraphNode)GraphBase.unwrap(_node, GraphNode.class), (GraphNode)GraphBase.unwrap(_node1, GraphNode.class), (TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class)), Edge.class);
   }
 
   public Graph createGraph()
@@ -52,7 +51,7 @@ public class LayoutGraphCopyFactoryImpl extends GraphBase
 
   public void preCopyGraphData(Graph _graph, Graph _graph1)
   {
-    this.delegate.preCopyGraphData((Graph2)GraphBase.unwrap(_graph, Graph2.class), (Graph2)GraphBase.unwrap(_graph1, Graph2.class));
+    this.delegate.prepareGraph((Graph2)GraphBase.unwrap(_graph, Graph2.class), (Graph2)GraphBase.unwrap(_graph1, Graph2.class));
   }
 
   /**
@@ -60,7 +59,7 @@ public class LayoutGraphCopyFactoryImpl extends GraphBase
    */
   public void postCopyGraphData(Graph _graph, Graph _graph1, Map _map, Map _map1)
   {
-    this.delegate.postCopyGraphData((Graph2)GraphBase.unwrap(_graph, Graph2.class), (Graph2)GraphBase.unwrap(_graph1, Graph2.class), (Map)GraphBase.unwrap(_map, Map.class), (Map)GraphBase.unwrap(_map1, Map.class));
+    this.delegate.completeGraph((Graph2)GraphBase.unwrap(_graph, Graph2.class), (Graph2)GraphBase.unwrap(_graph1, Graph2.class), (Map)GraphBase.unwrap(_map, Map.class), (Map)GraphBase.unwrap(_map1, Map.class));
   }
 
   /**
@@ -68,7 +67,7 @@ public class LayoutGraphCopyFactoryImpl extends GraphBase
    * GraphDataCopyFactoryImpl.
    */
   public static class HierarchicGraphCopyFactoryImpl extends GraphCopierImpl.GraphDataCopyFactoryImpl
-    implements LayoutGraphCopyFactory.HierarchicGraphCopyFactory
+    implements com.intellij.openapi.graph.layout.LayoutGraphCopyFactory.HierarchicGraphCopyFactory
   {
     private final HierarchicGraphCopyDelegate delegate;
 

@@ -1,19 +1,19 @@
 package com.intellij.openapi.graph.impl.layout;
 
-import app.geom.LayoutOrientationDelegate;
+import app.geom.OrientationStage;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.LayoutOrientation;
 
 /**
- * Holds a LayoutOrientationDelegate and declares no methods of its own.
+ * Holds an OrientationStage and declares no methods of its own.
  */
 public class LayoutOrientationImpl extends GraphBase
   implements LayoutOrientation
 {
-  private final LayoutOrientationDelegate delegate;
+  private final OrientationStage delegate;
 
-  public LayoutOrientationImpl(LayoutOrientationDelegate delegee)
+  public LayoutOrientationImpl(OrientationStage delegee)
   {
     super(delegee);
     this.delegate = (delegee);

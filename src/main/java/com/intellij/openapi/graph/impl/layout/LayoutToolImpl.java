@@ -1,19 +1,19 @@
 package com.intellij.openapi.graph.impl.layout;
 
-import app.geom.LayoutToolDelegate;
+import app.layout.LayoutUtil;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.LayoutTool;
 
 /**
- * Holds a LayoutToolDelegate and declares no methods of its own.
+ * Holds a LayoutUtil and declares no methods of its own.
  */
 public class LayoutToolImpl extends GraphBase
   implements LayoutTool
 {
-  private final LayoutToolDelegate delegate;
+  private final LayoutUtil delegate;
 
-  public LayoutToolImpl(LayoutToolDelegate delegee)
+  public LayoutToolImpl(LayoutUtil delegee)
   {
     super(delegee);
     this.delegate = (delegee);

@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.layout;
 
-import app.geom.NodeHaloDelegate;
+import app.geom.Margins;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.NodeHalo;
@@ -8,9 +8,9 @@ import com.intellij.openapi.graph.layout.NodeHalo;
 public class NodeHaloImpl extends GraphBase
   implements NodeHalo
 {
-  private final NodeHaloDelegate delegate;
+  private final Margins delegate;
 
-  public NodeHaloImpl(NodeHaloDelegate delegee)
+  public NodeHaloImpl(Margins delegee)
   {
     super(delegee);
     this.delegate = (delegee);
