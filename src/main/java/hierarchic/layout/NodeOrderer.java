@@ -23,6 +23,15 @@ public class NodeOrderer {
 
     private int[] positions;
 
+    private long deadline = Long.MAX_VALUE;
+
+    /**
+     * The time (as System.currentTimeMillis) after which no further sweep starts.
+     */
+    public void setDeadline(long deadline) {
+        this.deadline = deadline;
+    }
+
     public void sequence(LayoutGraphModel graph, Layers layers) {
         positions = new int[graph.nodeCount()];
         GraphNode[][] rows = new GraphNode[layers.size()][];
@@ -32,7 +41,7 @@ public class NodeOrderer {
         }
         GraphNode[][] best = copy(rows);
         int fewest = crossings(graph, rows);
-        for (int sweep = 0; sweep < SWEEPS && fewest > 0; sweep++) {
+        for (int sweep = 0; sweep < SWEEPS && fewest > 0 && System.currentTimeMillis() < deadline; sweep++) {
             for (int i = 1; i < rows.length; i++) {
                 reorder(rows[i], true);
             }

@@ -1,18 +1,17 @@
 package com.intellij.openapi.graph.impl.layout.hierarchic.incremental;
 
-import b.h.h.a.dy;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.hierarchic.incremental.IntValueHolderAdapter;
 
 /**
- * Read-only adapter over a delegate of type dy. Keys are unwrapped before lookup, and only the
+ * Read-only adapter over a delegate of type IntValueHolderAdapter. Keys are unwrapped before lookup, and only the
  * Object result of get is wrapped again; primitive results are returned as they are.
  */
 public class IntValueHolderAdapterImpl extends GraphBase implements IntValueHolderAdapter {
-  private final dy adapter;
+  private final app.layout.hierarchic.IntValueHolderAdapter adapter;
 
-  public IntValueHolderAdapterImpl(final dy delegee) {
+  public IntValueHolderAdapterImpl(final app.layout.hierarchic.IntValueHolderAdapter delegee) {
     super(delegee);
     adapter = delegee;
   }

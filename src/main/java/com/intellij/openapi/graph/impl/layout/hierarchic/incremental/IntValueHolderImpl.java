@@ -1,31 +1,30 @@
 package com.intellij.openapi.graph.impl.layout.hierarchic.incremental;
 
-import b.h.h.a.bd;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.hierarchic.incremental.IntValueHolder;
 
 /**
- * Mutable int holder that forwards to a delegate of type bd; whether it reports a value comes from
+ * Mutable int holder that forwards to a delegate of type IntValueHolder; whether it reports a value comes from
  * the delegate, not from a flag stored here.
  */
 public class IntValueHolderImpl extends GraphBase implements IntValueHolder {
-  private final bd holder;
+  private final app.layout.hierarchic.IntValueHolder holder;
 
-  public IntValueHolderImpl(final bd delegee) {
+  public IntValueHolderImpl(final app.layout.hierarchic.IntValueHolder delegee) {
     super(delegee);
     holder = delegee;
   }
 
   public void setValue(int _i) {
-    holder.a(_i);
+    holder.setValue(_i);
   }
 
   public int getValue() {
-    return holder.a();
+    return holder.getValue();
   }
 
   public boolean providesValue() {
-    return holder.b();
+    return holder.providesValue();
   }
 }
