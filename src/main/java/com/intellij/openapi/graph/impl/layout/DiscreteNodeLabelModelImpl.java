@@ -3,7 +3,7 @@ package com.intellij.openapi.graph.impl.layout;
 import app.geom.Bounds;
 import app.geom.DiscreteNodeLabelModelModel;
 import app.geom.NodeLabelLayoutModel;
-import app.shapes.OrientedRectangleModel;
+import app.geom.Transform;
 import app.geom.YDimensionModel;
 
 import com.intellij.openapi.graph.base.YList;
@@ -99,10 +99,10 @@ public class DiscreteNodeLabelModelImpl extends GraphBase
    */
   public Object createModelParameter(OrientedRectangle _orientedRectangle, NodeLayout _nodeLayout) {
     return (Object)GraphBase.wrap(this.nodeLabelModel.createModelParameter(
-      (OrientedRectangleModel)GraphBase.unwrap(
+      (Transform)GraphBase.unwrap(
       _orientedRectangle
       , 
-      OrientedRectangleModel.class
+      Transform.class
       )
       , 
       (Bounds)GraphBase.unwrap(_nodeLayout, Bounds.class)), 

@@ -1,11 +1,11 @@
 package com.intellij.openapi.graph.impl.layout;
 
-import b.b.J;
-import b.b.w;
-import app.geom.F;
-import app.geom.M;
-import app.geom.ad;
-import app.geom.s;
+import app.geom.Bounds;
+import app.geom.FreeNodeLabelModelModel;
+import app.geom.FreeNodeLabelParameter;
+import app.geom.NodeLabelLayoutModel;
+import app.geom.Transform;
+import app.geom.YDimensionModel;
 
 import com.intellij.openapi.graph.base.YList;
 import com.intellij.openapi.graph.geom.OrientedRectangle;
@@ -21,34 +21,34 @@ import com.intellij.openapi.graph.layout.NodeLayout;
  * single node layout.
  */
 public class FreeNodeLabelModelImpl extends GraphBase implements FreeNodeLabelModel {
-  private final s delegate;
+  private final FreeNodeLabelModelModel delegate;
 
-  public FreeNodeLabelModelImpl(final s delegee) {
+  public FreeNodeLabelModelImpl(final FreeNodeLabelModelModel delegee) {
     super(delegee);
     this.delegate = delegee;
   }
 
   public Object getDefaultParameter() {
-    return GraphBase.wrap(delegate.a_4(), Object.class);
+    return GraphBase.wrap(delegate.getDefaultParameter(), Object.class);
   }
 
   /**
    * The parameter is unwrapped only as Object, so its type is checked, if at all, by the delegate.
    */
   public OrientedRectangle getLabelPlacement(final YDimension _yDimension, final NodeLayout _nodeLayout, final Object _o) {
-    return (OrientedRectangle) GraphBase.wrap(delegate.a((w) GraphBase
-        .unwrap(_yDimension, w.class), (F) GraphBase.unwrap(_nodeLayout, F.class), GraphBase
+    return (OrientedRectangle) GraphBase.wrap(delegate.getLabelPlacement((YDimensionModel) GraphBase
+        .unwrap(_yDimension, YDimensionModel.class), (Bounds) GraphBase.unwrap(_nodeLayout, Bounds.class), GraphBase
         .unwrap(_o, Object.class)), OrientedRectangle.class);
   }
 
   public YList getLabelCandidates(final NodeLabelLayout _nodeLabelLayout, final NodeLayout _nodeLayout) {
-    return (YList) GraphBase.wrap(delegate.a((M) GraphBase
-        .unwrap(_nodeLabelLayout, M.class), (F) GraphBase.unwrap(_nodeLayout, F.class)), YList.class);
+    return (YList) GraphBase.wrap(delegate.getLabelCandidates((NodeLabelLayoutModel) GraphBase
+        .unwrap(_nodeLabelLayout, NodeLabelLayoutModel.class), (Bounds) GraphBase.unwrap(_nodeLayout, Bounds.class)), YList.class);
   }
 
   public Object createModelParameter(final OrientedRectangle _orientedRectangle, final NodeLayout _nodeLayout) {
-    return GraphBase.wrap(delegate.a((J) GraphBase
-        .unwrap(_orientedRectangle, J.class), (F) GraphBase.unwrap(_nodeLayout, F.class)), Object.class);
+    return GraphBase.wrap(delegate.createModelParameter((Transform) GraphBase
+        .unwrap(_orientedRectangle, Transform.class), (Bounds) GraphBase.unwrap(_nodeLayout, Bounds.class)), Object.class);
   }
 
   /**
@@ -56,22 +56,22 @@ public class FreeNodeLabelModelImpl extends GraphBase implements FreeNodeLabelMo
    * carries an angle.
    */
   public static class ModelParameterImpl extends GraphBase implements FreeNodeLabelModel.ModelParameter {
-    private final ad delegate;
+    private final FreeNodeLabelParameter delegate;
 
-    public ModelParameterImpl(final ad delegee) {
+    public ModelParameterImpl(final FreeNodeLabelParameter delegee) {
       super(delegee);
       this.delegate = delegee;
     }
 
     public YPoint getPoint() {
-      return (YPoint) GraphBase.wrap(delegate.a(), YPoint.class);
+      return (YPoint) GraphBase.wrap(delegate.getPoint(), YPoint.class);
     }
 
     /**
      * Coordinates go in as plain doubles, and getPoint returns them wrapped as a YPoint.
      */
     public void setPoint(final double _v, final double _v1) {
-      delegate.a(_v, _v1);
+      delegate.setPoint(_v, _v1);
     }
   }
 }

@@ -2,7 +2,7 @@ package com.intellij.openapi.graph.impl.layout;
 
 import app.geom.LabelLayoutImplModel;
 import app.geom.Rect;
-import app.shapes.OrientedBounds;
+import app.geom.Transform;
 
 import com.intellij.openapi.graph.geom.OrientedRectangle;
 import com.intellij.openapi.graph.geom.YRectangle;
@@ -29,7 +29,7 @@ public class LabelLayoutImplImpl extends GraphBase implements com.intellij.opena
    * The oriented box is unwrapped to OrientedBounds.
    */
   public void setOrientedBox(OrientedRectangle _orientedRectangle) {
-    delegate.setOrientedBox((OrientedBounds) unwrap(_orientedRectangle,OrientedBounds.class));
+    delegate.setOrientedBox((Transform) unwrap(_orientedRectangle,Transform.class));
   }
 
   public YRectangle getBox() {

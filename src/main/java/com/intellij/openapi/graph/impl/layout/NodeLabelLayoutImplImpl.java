@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.layout;
 
 import app.geom.NodeLabelLayoutImplDelegate;
-import app.geom.NodeLabelModelData;
+import app.geom.NodeLabelPositionModel;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.NodeLabelModel;
@@ -24,7 +24,7 @@ public class NodeLabelLayoutImplImpl extends LabelLayoutImplImpl
 
   public NodeLabelModel getLabelModel()
   {
-    return (NodeLabelModel)GraphBase.wrap(this.delegate.labelModel(), NodeLabelModel.class);
+    return (NodeLabelModel)GraphBase.wrap(this.delegate.getLabelModel(), NodeLabelModel.class);
   }
 
   /**
@@ -33,6 +33,6 @@ public class NodeLabelLayoutImplImpl extends LabelLayoutImplImpl
    */
   public void setLabelModel(NodeLabelModel _nodeLabelModel)
   {
-    this.delegate.setLabelModel((NodeLabelModelData)GraphBase.unwrap(_nodeLabelModel, NodeLabelModelData.class));
+    this.delegate.setLabelModel((NodeLabelPositionModel)GraphBase.unwrap(_nodeLabelModel, NodeLabelPositionModel.class));
   }
 }
