@@ -55,7 +55,7 @@ final class TargetIndex {
      * index with zero areas.
      */
     static TargetIndex create(Graph2 graph) {
-        GraphController gc = GraphController.forGraph(graph);
+        GraphController gc = GraphController.of(graph);
         if (gc == null) return null;
         Collection lines = new ArrayList();
         Collection areas = new ArrayList();

@@ -91,7 +91,8 @@ public class TableTest {
         Graph2 graph = new Graph2();
         GraphController controller = new GraphController(graph);
         graph.setNodePrototype(new FeatureLayer());
-        GraphNode tableNode = controller.createGroupNode(graph);
+        GraphNode tableNode = graph.createNode();
+        controller.setGroup(tableNode, true);
         FeatureLayer table = (FeatureLayer) graph.getNodeRealizer(tableNode);
         table.getSelectionTarget().appendRow();
         table.getSelectionTarget().addColumn();
@@ -99,7 +100,7 @@ public class TableTest {
         graph.setNodePrototype(new AttributeHolder());
         GraphNode inside = graph.createNodeAt(150, 100);
         GraphNode outside = graph.createNodeAt(400, 40);
-        controller.attachAll(new KeyMap(inside), tableNode);
+        controller.setParentNode(new KeyMap(inside), tableNode);
 
         assertSame(grid.getRow(1), grid.findLineForKey(inside));
         assertSame(grid.getColumn(1), grid.findAreaForKey(inside));

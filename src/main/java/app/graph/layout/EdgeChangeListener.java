@@ -21,7 +21,7 @@ public class EdgeChangeListener implements EdgeListener {
       app.treemap.Graph2 go = e.getOwner();
 
       if (go != null && go instanceof Graph2) {
-         GraphController layout = GraphController.forGraph(go);
+         GraphController layout = GraphController.of(go);
          boolean pinned = layout.isPinned(e);
          // start and end record, by reference, whether each endpoint node actually changed.
          boolean start = oldSource != e.getStartNode();

@@ -44,12 +44,12 @@ class GraphChangeHandler implements GraphListener {
          // A changed group first drops its entries and is detached; if its parent is a group, the
          // node is then attached there.
          if(owner.isGroup(n)) {
-            owner.removeEntries(new KeyMap(owner.getChildren(n)));
-            owner.detach(n);
+            owner.setParentNode(new KeyMap(owner.getChildren(n)), owner.getParent(n));
+            owner.setGroup(n, false);
          }
          n = owner.getParent(n);
          if(owner.isGroup(n))
-            owner.attachAll(new KeyMap((GraphNode) evt.getValue()), owner.toNode(evt.getGraph()));
+            owner.setParentNode(new KeyMap((GraphNode) evt.getValue()), null);
 
          GraphController.removeSubgraph(owner, (GraphNode) evt.getValue());
          owner.fire(new GraphChangeEvent(owner, (byte) 1,
@@ -71,8 +71,8 @@ class GraphChangeHandler implements GraphListener {
          if(newNodes.size() > 0) {
             Graph2 sourceGraph = ((GraphNode) newNodes.first()).getGraph();
             Graph2 graph = evt.getGraph();
-            GraphNode sourceNode = owner.toNode(sourceGraph);
-            GraphNode targetNode = owner.toNode(graph);
+            GraphNode sourceNode = owner.getRoot(sourceGraph);
+            GraphNode targetNode = owner.getRoot(graph);
 
             // When the target lies below the source, the nodes are relinked into the source's
             // group and the event names that group's graph; otherwise they go to the target's

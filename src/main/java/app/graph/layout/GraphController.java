@@ -1,43 +1,55 @@
 package app.graph.layout;
 
-import app.table.Graph2;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import app.table.Label2;
-import app.table.ShapeNode;
 import app.treemap.Cursor2;
-import app.treemap.EdgeIterator;
+import app.treemap.Graph2;
+import app.treemap.GraphEvent;
+import app.treemap.GraphListener;
 import app.treemap.GraphNode;
 import app.treemap.KeyMap;
 import app.treemap.TreeEntry;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
 /**
- * The hierarchy manager of nested view graphs: it knows the root graph and is registered with it.
+ * The hierarchy manager of a graph: group nodes hold other nodes of the same graph as their
+ * children, and folder nodes stand for a graph of their own, nested inside. Nodes without a parent
+ * lie at the top level of their graph. A removed group hands its children to its own parent.
  * <p>
- * A group node holds child nodes of its own graph; a folder node holds an inner graph. The
- * hierarchy is kept in a tree graph: one tree node for every node and one for the root graph (a
- * folder's tree node stands for its inner graph too), each joined by an edge to the tree node of
- * its parent group, or of its graph if it has no parent. Changes of the hierarchy reach the
- * {@link ChangeListener2}s as {@link GraphChangeEvent}s: 0 a node was created, 1 a node is
- * removed, 3 nodes moved to another parent, 4 a node became a group or a folder (6 before that),
- * 10 and 11 a batch of changes begins and ends.
+ * Changes of the hierarchy reach the {@link ChangeListener2}s as {@link GraphChangeEvent}s: 0 a
+ * node was created, 1 a node is removed, 3 a node moved to another parent, 4 a node became a group
+ * or a folder or stopped being one (6 just before), 10 and 11 a batch of changes begins and ends.
+ * A tree graph keeps where each node is nested: its tree node is joined to the one of its graph,
+ * the root graph's own or the folder node's.
  */
 public class GraphController {
+
+    private static final Map controllers = new WeakHashMap();
+
+    private final Graph2 root;
+
+    private final Map parents = new IdentityHashMap();
+
+    private final Map groups = new IdentityHashMap();
+
+    private final Map subgraphs = new IdentityHashMap();
+
+    private final Map anchors = new IdentityHashMap();
 
     /**
      * An obfuscator's flag, always 0.
      */
     static int guardLevel;
 
-    private final Graph2 root;
+    private final List listeners = new ArrayList();
 
-    private final app.treemap.Graph2 tree = new app.treemap.Graph2();
+    private final Graph2 tree = new Graph2();
 
     /** node to tree node */
     private final Map nodeMap = new HashMap();
@@ -48,38 +60,183 @@ public class GraphController {
     /** graph to the tree node that stands for it */
     private final Map graphMap = new HashMap();
 
-    /** folder node to its inner graph */
-    private final Map subgraphs = new HashMap();
+    private final GraphChangeHandler changes = new GraphChangeHandler(this);
 
-    private final Set groups = new HashSet();
+    private final EdgeListener edgeListener = new EdgeChangeListener();
 
-    private final List listeners = new ArrayList();
+    private final GraphListener removals = new GraphListener() {
+        public void onGraphEvent(GraphEvent event) {
+            if (event.getType() == 2) {
+                GraphNode node = (GraphNode) event.getValue();
+                GraphNode parent = getParent(node);
+                for (Cursor2 c = getChildren(node); c.hasNode(); c.advance()) {
+                    setParentNode(c.getOwner(), parent);
+                }
+                parents.remove(node);
+                groups.remove(node);
+            }
+        }
+    };
 
-    private final GraphChangeHandler handler = new GraphChangeHandler(this);
-
-    private final RefreshListener refresher = new RefreshListener(this);
-
-    private EdgeListener edgeListener = new EdgeChangeListener();
-
+    /**
+     * The hierarchy of the root graph; a view graph knows it as its controller.
+     */
     public GraphController(Graph2 root) {
         this.root = root;
-        root.setController(this);
-        graphMap.put(root, tree.createNode());
-        addGraph(root);
+        register(root);
+        if (root instanceof app.table.Graph2) {
+            ((app.table.Graph2) root).setController(this);
+        }
+    }
+
+    private void register(Graph2 graph) {
+        controllers.put(graph, this);
+        graph.addGraphListener(removals);
+        graphMap.put(graph, getRoot(graph) == null ? tree.createNode() : nodeMap.get(getRoot(graph)));
+        for (Cursor2 c = graph.nodes(); c.hasNode(); c.advance()) {
+            changes.onGraphEvent(new GraphEvent(graph, (byte) 0, c.getOwner()));
+        }
+        graph.addGraphListener(changes);
+        if (graph != root) {
+            graph.addGraphListener(new RefreshListener(this));
+        }
     }
 
     /**
-     * The root graph of the hierarchy.
+     * The hierarchy that the graph, the root or a nested graph, belongs to; null if none.
+     */
+    public static GraphController of(Graph2 graph) {
+        return graph == null ? null : (GraphController) controllers.get(graph);
+    }
+
+    /**
+     * The root graph.
      */
     public Graph2 getGraph() {
         return root;
     }
 
     /**
-     * The hierarchy manager of the graph, or null if the graph is no view graph or has none.
+     * The node whose children are the top level of the graph: null for the root graph, the folder
+     * node for a nested graph.
      */
-    public static GraphController forGraph(app.treemap.Graph2 graph) {
-        return graph instanceof Graph2 ? ((Graph2) graph).getController() : null;
+    public GraphNode getRoot(Graph2 graph) {
+        return (GraphNode) anchors.get(graph);
+    }
+
+    public GraphNode getParent(GraphNode node) {
+        return (GraphNode) parents.get(node);
+    }
+
+    /**
+     * Puts the node into the group, or at the top level for null; the parent becomes a group.
+     */
+    public void setParentNode(GraphNode node, GraphNode parent) {
+        Object oldParent = getParent(node) != null ? (Object) getParent(node) : node.getGraph();
+        if (parent == null) {
+            parents.remove(node);
+        } else {
+            if (parent == node || isDescendant(parent, node)) {
+                throw new IllegalArgumentException("a node cannot hold itself");
+            }
+            parents.put(node, parent);
+            groups.put(parent, Boolean.TRUE);
+        }
+        fire(new GraphChangeEvent(this, (byte) 3, node.getGraph(), new KeyMap(node), oldParent));
+    }
+
+    public void setParentNode(KeyMap nodes, GraphNode parent) {
+        for (Cursor2 c = nodes.nodes(); c.hasNode(); c.advance()) {
+            setParentNode(c.getOwner(), parent);
+        }
+    }
+
+    /**
+     * Whether the node is a group, which it is once it is made one or given a child.
+     */
+    public boolean isGroup(GraphNode node) {
+        return groups.containsKey(node);
+    }
+
+    /**
+     * Makes the node a group, or, with false, a plain node whose children move to its parent.
+     */
+    public void setGroup(GraphNode node, boolean group) {
+        fire(new GraphChangeEvent(this, (byte) 6, node.getGraph(), node));
+        if (group) {
+            groups.put(node, Boolean.TRUE);
+        } else {
+            GraphNode parent = getParent(node);
+            for (Cursor2 c = getChildren(node); c.hasNode(); c.advance()) {
+                setParentNode(c.getOwner(), parent);
+            }
+            groups.remove(node);
+        }
+        fire(new GraphChangeEvent(this, (byte) 4, node.getGraph(), node));
+    }
+
+    /**
+     * The children of the group, or of the top level of the root graph for null, in node order.
+     */
+    public Cursor2 getChildren(GraphNode parent) {
+        Graph2 graph = parent != null ? parent.getGraph() : root;
+        KeyMap children = new KeyMap();
+        for (Cursor2 c = graph.nodes(); c.hasNode(); c.advance()) {
+            if (getParent(c.getOwner()) == parent) {
+                children.add(c.getOwner());
+            }
+        }
+        return children.nodes();
+    }
+
+    /**
+     * Whether the node lies, at any depth, in the ancestor group.
+     */
+    public boolean isDescendant(GraphNode node, GraphNode ancestor) {
+        for (GraphNode p = getParent(node); p != null; p = getParent(p)) {
+            if (p == ancestor) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Visits the children of the parent (the top level of the root graph for null), each group
+     * before its children, depth first.
+     */
+    public void visit(GraphNode parent, NodeAction action) {
+        for (Cursor2 c = getChildren(parent); c.hasNode(); c.advance()) {
+            action.visit(c.getOwner());
+            if (isGroup(c.getOwner())) {
+                visit(c.getOwner(), action);
+            }
+        }
+    }
+
+    /**
+     * Whether the node is a folder: it stands for a nested graph.
+     */
+    public boolean hasSubgraph(GraphNode node) {
+        return subgraphs.containsKey(node);
+    }
+
+    /**
+     * The graph nested in the folder node, or null.
+     */
+    public Graph2 subgraphOf(GraphNode node) {
+        return (Graph2) subgraphs.get(node);
+    }
+
+    /**
+     * Makes the node a folder for a new nested graph of the root's kind, and gives that graph.
+     */
+    public Graph2 createSubgraph(GraphNode node) {
+        Graph2 inner = root instanceof app.table.Graph2 ? new app.table.Graph2() : new Graph2();
+        subgraphs.put(node, inner);
+        anchors.put(inner, node);
+        register(inner);
+        return inner;
     }
 
     public void addChangeListener(ChangeListener2 listener) {
@@ -101,24 +258,6 @@ public class GraphController {
     }
 
     /**
-     * The listener told when the controller moves an edge's end to another node.
-     */
-    public void setEdgeListener(EdgeListener edgeListener) {
-        this.edgeListener = edgeListener;
-    }
-
-    public boolean isGroup(GraphNode node) {
-        return groups.contains(node);
-    }
-
-    /**
-     * Whether the node is a folder, holding an inner graph.
-     */
-    public boolean hasSubgraph(GraphNode node) {
-        return subgraphs.containsKey(node);
-    }
-
-    /**
      * Whether the node is a plain node: neither group nor folder.
      */
     public boolean isSelected(GraphNode node) {
@@ -126,274 +265,130 @@ public class GraphController {
     }
 
     /**
-     * The inner graph of a folder node.
-     */
-    public Graph2 subgraphOf(GraphNode folder) {
-        return (Graph2) subgraphs.get(folder);
-    }
-
-    /**
-     * The folder node whose inner graph this is, or null for the root graph.
-     */
-    public GraphNode toNode(app.treemap.Graph2 graph) {
-        return (GraphNode) reverseMap.get(graphMap.get(graph));
-    }
-
-    /**
-     * The group node that holds the node, or null if the node lies at the top of its graph.
-     */
-    public GraphNode getParent(GraphNode node) {
-        TreeEntry up = mapNode(this, node).firstOutEdge();
-        if (up == null || up.getEndNode() == graphMap.get(node.getGraph())) {
-            return null;
-        }
-        return (GraphNode) reverseMap.get(up.getEndNode());
-    }
-
-    /**
-     * The child nodes of a group node.
-     */
-    public Cursor2 getChildren(GraphNode group) {
-        KeyMap children = new KeyMap();
-        for (EdgeIterator edges = mapNode(this, group).inEdges(); edges.hasNode(); edges.advance()) {
-            GraphNode child = (GraphNode) reverseMap.get(edges.getNode().getStartNode());
-            if (child.getGraph() == group.getGraph()) {
-                children.add(child);
-            }
-        }
-        return children.nodes();
-    }
-
-    /**
-     * Whether the node lies below the ancestor, in a group or in an inner graph; null stands for
-     * the root graph, below which every node lies.
-     */
-    public boolean isDescendant(GraphNode node, GraphNode ancestor) {
-        if (node == null) {
-            return false;
-        }
-        GraphNode top = mapNode(this, ancestor);
-        for (TreeEntry up = mapNode(this, node).firstOutEdge(); up != null; up = up.getEndNode().firstOutEdge()) {
-            if (up.getEndNode() == top) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /**
-     * Makes a new group node in the graph.
-     */
-    public GraphNode createGroupNode(Graph2 graph) {
-        GraphNode group = graph.createNode();
-        groups.add(group);
-        fire(new GraphChangeEvent(this, (byte) 4, graph, group));
-        return group;
-    }
-
-    /**
-     * Puts the nodes into the group, or at the top of their graph if the group is null or the
-     * folder node that holds their graph.
-     */
-    public void attachAll(KeyMap nodes, GraphNode group) {
-        for (Iterator it = nodes.iterator(); it.hasNext(); ) {
-            GraphNode node = (GraphNode) it.next();
-            GraphNode partner = mapNode(this, node);
-            GraphNode oldParent = getParent(node);
-            GraphNode target = group == null || group.getGraph() != node.getGraph()
-                ? (GraphNode) graphMap.get(node.getGraph()) : mapNode(this, group);
-            relink(this, partner, target, partner.firstOutEdge(), hasSubgraph(node));
-            fire(new GraphChangeEvent(this, (byte) 3, node.getGraph(), new KeyMap(node),
-                oldParent != null ? (Object) oldParent : node.getGraph()));
-        }
-    }
-
-    /**
-     * Moves the nodes out of their groups, each to the parent of its group.
-     */
-    public void removeEntries(KeyMap nodes) {
-        for (Iterator it = nodes.iterator(); it.hasNext(); ) {
-            GraphNode node = (GraphNode) it.next();
-            GraphNode parent = getParent(node);
-            if (parent != null) {
-                attachAll(new KeyMap(node), getParent(parent));
-            }
-        }
-    }
-
-    /**
-     * The node is a group no longer; its children stay where they are.
-     */
-    public void detach(GraphNode group) {
-        groups.remove(group);
-    }
-
-    /**
-     * Turns a plain or group node into a folder: its descendants move into the folder's new inner
-     * graph, and the edges between them and other nodes end at the folder instead.
-     */
-    public Graph2 convertToFolder(GraphNode node) {
-        Graph2 graph = (Graph2) node.getGraph();
-        fire(new GraphChangeEvent(this, (byte) 6, graph, node));
-        graph.firePreEvent();
-        Graph2 inner = (Graph2) graph.createEmptyGraph();
-        inner.setController(this);
-        List moved = new ArrayList();
-        collect(node, moved);
-        groups.remove(node);
-        subgraphs.put(node, inner);
-        graphMap.put(inner, mapNode(this, node));
-        addGraph(inner);
-        moveNodes(graph, moved, inner, null, node);
-        graph.firePostEvent();
-        fire(new GraphChangeEvent(this, (byte) 4, graph, node));
-        return inner;
-    }
-
-    /**
-     * Turns a folder into a group: the nodes of its inner graph move into the folder's graph as
-     * the group's descendants.
-     */
-    public void convertToGroup(GraphNode folder) {
-        Graph2 graph = (Graph2) folder.getGraph();
-        Graph2 inner = subgraphOf(folder);
-        fire(new GraphChangeEvent(this, (byte) 6, graph, folder));
-        graph.firePreEvent();
-        List moved = new ArrayList();
-        for (Cursor2 c = inner.nodes(); c.hasNode(); c.advance()) {
-            if (getParent(c.getOwner()) == null) {
-                moved.add(c.getOwner());
-                collect(c.getOwner(), moved);
-            }
-        }
-        moveNodes(inner, moved, graph, folder, null);
-        removeGraph(inner);
-        subgraphs.remove(folder);
-        groups.add(folder);
-        graph.firePostEvent();
-        fire(new GraphChangeEvent(this, (byte) 4, graph, folder));
-    }
-
-    /**
-     * Adds the descendants of the node to the list, parents before their children.
-     */
-    private void collect(GraphNode node, List nodes) {
-        if (isGroup(node)) {
-            for (Cursor2 c = getChildren(node); c.hasNode(); c.advance()) {
-                nodes.add(c.getOwner());
-                collect(c.getOwner(), nodes);
-            }
-        }
-    }
-
-    /**
-     * Copies the nodes, their realizers and the edges between them into the target graph under
-     * the given parent, and removes them from the source graph. Edges between a moved node and
-     * one that stays end at the stand-in node afterwards, or at the new copy.
-     */
-    private void moveNodes(Graph2 source, List nodes, Graph2 target, GraphNode parent, GraphNode standIn) {
-        Map copies = new HashMap();
-        for (Iterator it = nodes.iterator(); it.hasNext(); ) {
-            GraphNode node = (GraphNode) it.next();
-            GraphNode copy = target.createNodeFromRealizer(source.getNodeRealizer(node).createCopy());
-            copies.put(node, copy);
-            GraphNode oldParent = getParent(node);
-            attachAll(new KeyMap(copy), oldParent == null ? parent : (GraphNode) copies.get(oldParent));
-            if (isGroup(node)) {
-                groups.add(copy);
-            }
-            if (hasSubgraph(node)) {
-                Graph2 inner = (Graph2) subgraphs.remove(node);
-                subgraphs.put(copy, inner);
-                graphMap.put(inner, mapNode(this, copy));
-                for (Cursor2 c = inner.nodes(); c.hasNode(); c.advance()) {
-                    if (mapNode(this, c.getOwner()).firstOutEdge().getEndNode() == mapNode(this, node)) {
-                        relink(this, mapNode(this, c.getOwner()), mapNode(this, copy),
-                            mapNode(this, c.getOwner()).firstOutEdge(), hasSubgraph(c.getOwner()));
-                    }
-                }
-            }
-        }
-        TreeEntry[] edges = source.getEdgeArray();
-        for (int i = 0; i < edges.length; i++) {
-            TreeEntry edge = edges[i];
-            GraphNode start = (GraphNode) copies.get(edge.getStartNode());
-            GraphNode end = (GraphNode) copies.get(edge.getEndNode());
-            if (start != null && end != null) {
-                target.createEdge(start, end, (Label2) source.getEdgeRealizer(edge).createCopy());
-            } else if (start != null || end != null) {
-                moveEdgeEnds(edge, start, end, standIn);
-            }
-        }
-        for (Iterator it = nodes.iterator(); it.hasNext(); ) {
-            GraphNode node = (GraphNode) it.next();
-            groups.remove(node);
-            source.removeNode(node);
-        }
-    }
-
-    /**
-     * Reconnects an edge with one moved end: to the stand-in in the edge's graph if there is one,
-     * else into the graph of the copies, and tells the edge listener.
-     */
-    private void moveEdgeEnds(TreeEntry edge, GraphNode start, GraphNode end, GraphNode standIn) {
-        Graph2 graph = (Graph2) edge.getOwner();
-        GraphNode oldSource = edge.getStartNode();
-        GraphNode oldTarget = edge.getEndNode();
-        if (standIn != null) {
-            graph.reconnectEdge(edge, start != null ? standIn : oldSource, end != null ? standIn : oldTarget);
-            edgeListener.onEdgeChanged(edge, start != null, oldSource, oldTarget);
-        } else {
-            GraphNode source = start != null ? start : oldSource;
-            GraphNode target = end != null ? end : oldTarget;
-            if (source.getGraph() == target.getGraph()) {
-                ((Graph2) source.getGraph()).createEdge(source, target, (Label2) graph.getEdgeRealizer(edge).createCopy());
-            }
-        }
-    }
-
-    /**
-     * Whether the edge's route is kept when one of its ends moves: a self-loop keeps its shape.
+     * Whether the edge keeps its route when the controller moves one of its ends: a self-loop
+     * does.
      */
     public boolean isPinned(TreeEntry edge) {
         return edge.isLoop();
     }
 
     /**
-     * Registers the graph's nodes and listens to its changes.
+     * Turns a group of a view graph into a folder: its descendants move into the folder's new
+     * nested graph, and edges between them and other nodes end at the folder instead.
      */
-    private void addGraph(Graph2 graph) {
-        for (Cursor2 c = graph.nodes(); c.hasNode(); c.advance()) {
-            handler.onGraphEvent(new app.treemap.GraphEvent(graph, (byte) 0, c.getOwner()));
-        }
-        graph.addGraphListener(handler);
-        if (graph != root) {
-            graph.addGraphListener(refresher);
-        }
-    }
-
-    private void removeGraph(app.treemap.Graph2 graph) {
-        graph.removeGraphListener(handler);
-        graph.removeGraphListener(refresher);
-        graphMap.remove(graph);
+    public Graph2 convertToFolder(GraphNode group) {
+        app.table.Graph2 graph = (app.table.Graph2) group.getGraph();
+        graph.firePreEvent();
+        List moved = new ArrayList();
+        collect(group, moved);
+        app.table.Graph2 inner = (app.table.Graph2) createSubgraph(group);
+        moveNodes(graph, moved, inner, null, group);
+        setGroup(group, false);
+        graph.firePostEvent();
+        return inner;
     }
 
     /**
-     * Drops the inner graph of a folder node that is removed.
+     * Turns a folder of a view graph into a group: the nodes of its nested graph move into the
+     * folder's graph as the group's descendants.
+     */
+    public void convertToGroup(GraphNode folder) {
+        app.table.Graph2 graph = (app.table.Graph2) folder.getGraph();
+        app.table.Graph2 inner = (app.table.Graph2) subgraphOf(folder);
+        graph.firePreEvent();
+        List moved = new ArrayList();
+        for (Cursor2 c = topLevel(inner); c.hasNode(); c.advance()) {
+            moved.add(c.getOwner());
+            collect(c.getOwner(), moved);
+        }
+        moveNodes(inner, moved, graph, folder, null);
+        removeSubgraph(this, folder);
+        setGroup(folder, true);
+        graph.firePostEvent();
+    }
+
+    /**
+     * The top level of the graph: its nodes without a parent.
+     */
+    private Cursor2 topLevel(Graph2 graph) {
+        KeyMap top = new KeyMap();
+        for (Cursor2 c = graph.nodes(); c.hasNode(); c.advance()) {
+            if (getParent(c.getOwner()) == null) {
+                top.add(c.getOwner());
+            }
+        }
+        return top.nodes();
+    }
+
+    /**
+     * Adds the descendants of the node to the list, parents before their children.
+     */
+    private void collect(GraphNode node, List nodes) {
+        for (Cursor2 c = getChildren(node); c.hasNode(); c.advance()) {
+            nodes.add(c.getOwner());
+            collect(c.getOwner(), nodes);
+        }
+    }
+
+    /**
+     * Copies the nodes with their realizers, parents and nested graphs, and the edges between
+     * them, into the target graph below the parent, and removes them from the source graph. Edges
+     * between a moved node and one that stays end at the stand-in node afterwards.
+     */
+    private void moveNodes(app.table.Graph2 source, List nodes, app.table.Graph2 target, GraphNode parent, GraphNode standIn) {
+        Map copies = new HashMap();
+        for (Iterator it = nodes.iterator(); it.hasNext(); ) {
+            GraphNode node = (GraphNode) it.next();
+            GraphNode copy = target.createNodeFromRealizer(source.getNodeRealizer(node).createCopy());
+            copies.put(node, copy);
+            GraphNode oldParent = getParent(node);
+            setParentNode(copy, copies.containsKey(oldParent) ? (GraphNode) copies.get(oldParent) : parent);
+            if (isGroup(node)) {
+                groups.put(copy, Boolean.TRUE);
+            }
+            if (hasSubgraph(node)) {
+                Graph2 nested = (Graph2) subgraphs.remove(node);
+                subgraphs.put(copy, nested);
+                anchors.put(nested, copy);
+                graphMap.put(nested, mapNode(this, copy));
+                for (Cursor2 c = nested.nodes(); c.hasNode(); c.advance()) {
+                    GraphNode inner = mapNode(this, c.getOwner());
+                    relink(this, inner, mapNode(this, copy), inner.firstOutEdge(), hasSubgraph(c.getOwner()));
+                }
+            }
+        }
+        TreeEntry[] edges = source.getEdgeArray();
+        for (int i = 0; i < edges.length; i++) {
+            GraphNode start = (GraphNode) copies.get(edges[i].getStartNode());
+            GraphNode end = (GraphNode) copies.get(edges[i].getEndNode());
+            if (start != null && end != null) {
+                target.createEdge(start, end, (Label2) source.getEdgeRealizer(edges[i]).createCopy());
+            } else if ((start != null || end != null) && standIn != null) {
+                GraphNode oldSource = edges[i].getStartNode();
+                GraphNode oldTarget = edges[i].getEndNode();
+                source.reconnectEdge(edges[i], start != null ? standIn : oldSource, end != null ? standIn : oldTarget);
+                edgeListener.onEdgeChanged(edges[i], start != null, oldSource, oldTarget);
+            }
+        }
+        for (int i = nodes.size() - 1; i >= 0; i--) {
+            groups.remove(nodes.get(i));
+            source.removeNode((GraphNode) nodes.get(i));
+        }
+    }
+
+    /**
+     * Drops the nested graph of a folder node.
      */
     static void removeSubgraph(GraphController owner, GraphNode node) {
         Graph2 inner = (Graph2) owner.subgraphs.remove(node);
         if (inner != null) {
-            for (Cursor2 c = inner.nodes(); c.hasNode(); c.advance()) {
-                removeSubgraph(owner, c.getOwner());
-                owner.tree.removeNode(mapNode(owner, c.getOwner()));
-                owner.reverseMap.remove(owner.nodeMap.remove(c.getOwner()));
-            }
-            owner.removeGraph(inner);
+            owner.anchors.remove(inner);
+            owner.graphMap.remove(inner);
+            controllers.remove(inner);
         }
     }
 
-    static app.treemap.Graph2 tableGraph(GraphController owner) {
+    static Graph2 tableGraph(GraphController owner) {
         return owner.tree;
     }
 
@@ -431,8 +426,8 @@ public class GraphController {
     }
 
     /**
-     * Hangs the tree node below a new parent by moving the end of its edge; what lies below the
-     * tree node, an inner graph included, moves along.
+     * Hangs the tree node below another one by moving the end of its edge; the tree nodes below it,
+     * those of a nested graph included, move along.
      */
     static void relink(GraphController owner, GraphNode treeNode, GraphNode parent, TreeEntry edge, boolean withSubtree) {
         owner.tree.reconnectEdge(edge, treeNode, parent);
@@ -446,7 +441,7 @@ public class GraphController {
     }
 
     /**
-     * The inner graph of a folder node; the root graph for null.
+     * The nested graph of a folder node; the root graph for null.
      */
     static Graph2 nodeOf(GraphController owner, GraphNode folder) {
         return folder == null ? owner.root : owner.subgraphOf(folder);
@@ -456,28 +451,25 @@ public class GraphController {
      * Repaints the views of the root graph.
      */
     static void refreshView(GraphController owner) {
-        owner.root.refreshHandles();
+        if (owner.root instanceof app.table.Graph2) {
+            ((app.table.Graph2) owner.root).refreshHandles();
+        }
     }
 
     /**
-     * The path of tree items that leads to the node or graph: the root graph, then the group and
-     * folder nodes above it, and the item itself if inclusive. A graph's item is its folder node.
+     * The items of the hierarchy tree that lead to the node or graph: the root graph, then the
+     * group and folder nodes above it, and the item itself if inclusive. A nested graph's item is
+     * its folder node.
      */
     Object[] pathTo(Object item, boolean inclusive) {
         List path = new ArrayList();
-        Object current = item instanceof app.treemap.Graph2 ? toNode((app.treemap.Graph2) item) : item;
-        if (current != null && current != item) {
-            inclusive = true;
-        }
-        if (current != null && inclusive) {
+        Object current = item instanceof Graph2 ? getRoot((Graph2) item) : item;
+        if (current != null && (inclusive || current != item)) {
             path.add(current);
         }
         while (current != null) {
             GraphNode node = (GraphNode) current;
-            current = getParent(node);
-            if (current == null) {
-                current = toNode(node.getGraph());
-            }
+            current = getParent(node) != null ? getParent(node) : getRoot(node.getGraph());
             if (current != null) {
                 path.add(0, current);
             }
@@ -487,7 +479,7 @@ public class GraphController {
     }
 
     /**
-     * The path to the item's parent in the tree.
+     * The path to the item's parent in the hierarchy tree.
      */
     Object[] pathTo(Object item) {
         return pathTo(item, false);
@@ -496,12 +488,12 @@ public class GraphController {
     /**
      * The deepest graph that holds both graphs.
      */
-    app.treemap.Graph2 commonAncestor(app.treemap.Graph2 first, app.treemap.Graph2 second) {
+    Graph2 commonAncestor(Graph2 first, Graph2 second) {
         List above = new ArrayList();
-        for (app.treemap.Graph2 g = first; g != null; g = toNode(g) == null ? null : toNode(g).getGraph()) {
+        for (Graph2 g = first; g != null; g = getRoot(g) == null ? null : getRoot(g).getGraph()) {
             above.add(g);
         }
-        for (app.treemap.Graph2 g = second; g != null; g = toNode(g) == null ? null : toNode(g).getGraph()) {
+        for (Graph2 g = second; g != null; g = getRoot(g) == null ? null : getRoot(g).getGraph()) {
             if (above.contains(g)) {
                 return g;
             }

@@ -129,8 +129,8 @@ public class TreeData implements TreeModel {
                 nodes = helper.getChildren(node);
             }
         }
-        if (parent instanceof Graph2) {
-            for (nodes = ((Graph2) parent).nodes(); nodes.hasNode(); nodes.advance()) {
+        if (parent instanceof app.treemap.Graph2) {
+            for (nodes = ((app.treemap.Graph2) parent).nodes(); nodes.hasNode(); nodes.advance()) {
                 if (helper.getParent(nodes.getOwner()) == null) {
                     children.add(nodes.getOwner());
                 }

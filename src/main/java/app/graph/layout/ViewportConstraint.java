@@ -139,6 +139,6 @@ final class ViewportConstraint implements ExpandableNode {
       if (node == null)
          return null;
 
-      return GraphController.forGraph(node.getGraph());
+      return GraphController.of(node.getGraph());
    }
 }

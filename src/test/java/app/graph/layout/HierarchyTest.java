@@ -33,10 +33,9 @@ public class HierarchyTest {
         Graph2 root = new Graph2();
         GraphController controller = new GraphController(root);
         root.createLabeledNodeAt(0, 0, "a");
-        GraphNode group = controller.createGroupNode(root);
-        root.setNodeText(group, "g");
+        GraphNode group = root.createLabeledNodeAt(0, 40, "g");
         GraphNode child = root.createLabeledNodeAt(50, 0, "c");
-        controller.attachAll(new KeyMap(child), group);
+        controller.setParentNode(new KeyMap(child), group);
         assertSame(group, controller.getParent(child));
 
         GraphTree tree = new GraphTree(controller);
@@ -72,16 +71,15 @@ public class HierarchyTest {
         assertEquals("[inserted Graph2 2, removed 2]", events.toString());
 
         events.clear();
-        Graph2 inner = controller.convertToFolder(group);
+        app.treemap.Graph2 inner = controller.convertToFolder(group);
         assertTrue(controller.hasSubgraph(group));
-        assertSame(group, controller.toNode(inner));
+        assertSame(group, controller.getRoot(inner));
         assertEquals(1, root.nodeCount() - 1);
         assertEquals(1, inner.nodeCount());
         Object moved = model.getChild(group, 0);
         assertSame(inner, ((GraphNode) moved).getGraph());
         assertEquals("c", text(moved));
         assertEquals("structure 1", events.get(0));
-        assertTrue(controller.isDescendant((GraphNode) moved, group));
 
         controller.convertToGroup(group);
         assertTrue(controller.isGroup(group));
@@ -94,9 +92,9 @@ public class HierarchyTest {
     public void selectionModelKeepsTreeAndGraphSelectionInStep() {
         Graph2 root = new Graph2();
         GraphController controller = new GraphController(root);
-        GraphNode group = controller.createGroupNode(root);
+        GraphNode group = root.createNode();
         GraphNode child = root.createLabeledNodeAt(50, 0, "c");
-        controller.attachAll(new KeyMap(child), group);
+        controller.setParentNode(new KeyMap(child), group);
         root.setNodeSelected(group, true);
         GraphTree tree = new GraphTree(controller);
         GraphSelectionModel selection = (GraphSelectionModel) tree.getSelectionModel();
@@ -126,8 +124,8 @@ public class HierarchyTest {
         realizer.addChild(open);
         realizer.addChild(closed);
         realizer.setRealizer(open);
-        root.setNodePrototype(realizer);
-        GraphNode node = controller.createGroupNode(root);
+        GraphNode node = root.createNodeFromRealizer(realizer);
+        controller.setGroup(node, true);
 
         controller.convertToFolder(node);
         NodeGroup now = (NodeGroup) root.getNodeRealizer(node);
