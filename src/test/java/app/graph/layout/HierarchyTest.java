@@ -135,5 +135,16 @@ public class HierarchyTest {
 
         controller.convertToGroup(node);
         assertSame(now.getChild(0), now.getRealizer());
+
+        ViewController group = new ViewController();
+        group.setSize(300, 200);
+        group.setClosedWidth(60);
+        GraphNode other = root.createNodeFromRealizer(group);
+        controller.setGroup(other, true);
+        controller.convertToFolder(other);
+        assertTrue(group.isLeaf());
+        assertEquals(60, group.getWidth(), 0);
+        controller.convertToGroup(other);
+        assertEquals(300, group.getWidth(), 0);
     }
 }
