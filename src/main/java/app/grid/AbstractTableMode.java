@@ -79,9 +79,9 @@ abstract class AbstractTableMode extends AbstractMode
     // For a first column without children, the header is the band from the column's top down to
     // row 0's top. The layout must have a row 0. If that row starts at or above the column,
     // nothing matches.
-    if (first && column.getChildCount() == 0) {
+    if (first && column.getColumnCount() == 0) {
       // top of the first row in the node's layout
-      double y2 = node.getLayout().getRow(0).getBounds().getY();
+      double y2 = node.getSelectionTarget().getRow(0).getBounds().getY();
 
       Rectangle2D b = column.getBounds();
       if (y2 > b.getY()) {
@@ -106,9 +106,9 @@ abstract class AbstractTableMode extends AbstractMode
       FeatureLayer node, LineFeature row, double x, double y, boolean first) {
     // For a first row without children, the header is the band from the row's left edge to column
     // 0's left edge. The layout must have a column 0.
-    if (first && row.getChildCount() == 0) {
+    if (first && row.getRowCount() == 0) {
       // left of the first column in the node's layout
-      double x2 = node.getLayout().getColumn(0).getBounds().getX();
+      double x2 = node.getSelectionTarget().getColumn(0).getBounds().getX();
 
       Rectangle2D b = row.getBounds();
       if (x2 > b.getX()) {
@@ -133,7 +133,7 @@ abstract class AbstractTableMode extends AbstractMode
     if (hi.isNode()) {
       return hi.getNode();
     } else if (hi.isPort()) {
-      return hi.getPort().getNode();
+      return hi.getPort().getOwner().getNode();
     }
     return null;
   }
@@ -144,7 +144,7 @@ abstract class AbstractTableMode extends AbstractMode
 
   static void refresh(GraphView view, Paintable p) {
     // Removing first keeps repeated calls from registering p more than once.
-    view.removePaintable(p);
-    view.addPaintable(p);
+    view.removeDrawable(p);
+    view.addDrawable(p);
   }
 }

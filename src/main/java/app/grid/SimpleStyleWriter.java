@@ -2,7 +2,7 @@ package app.grid;
 
 import app.graphml.io.ColorFormat;
 import graphml.io.write.GraphMLSerializer;
-import graphml.io.write.WriteException2;
+import graphml.io.write.WriteException;
 import graphml.io.write.WriterContext;
 import graphml.io.write.XmlWriter;
 import app.table.ConstantTable2;
@@ -28,7 +28,7 @@ public class SimpleStyleWriter implements GraphMLSerializer {
     private static final long stringKey =
             ConstantTable2.merge(-9162024439141165338L, 3316659668599882690L, null).advance(90025931688148L);
 
-    public void writeGraphML(WriterContext context) throws WriteException2
+    public void write(WriterContext context) throws WriteException
     {
         long j = stringKey ^ 0x520fd9079ec8L;
         Object value = context.getValue();
@@ -41,12 +41,12 @@ public class SimpleStyleWriter implements GraphMLSerializer {
             XmlWriter writer = context.getWriter();
             // The scope item must be a GraphNode in a Graph2. The style is evaluated against that
             // node's realizer.
-            GraphNode node = (GraphNode)(context.getScope()).getItem();
-            Graph2 graph = ((Graph2)(context.getScope()).getGraph());
+            GraphNode node = (GraphNode)(context.getContext()).getElement();
+            Graph2 graph = ((Graph2)(context.getContext()).getGraph());
             ShapeNode pred = graph.getNodeRealizer(node);
 
             // writes element attributes --> tag SimpleStyle with namespace attributes
-            writer.writeStartElement(SIMPLE_STYLE_TAG, "http://www.yworks.com/xml/graphml");
+            writer.startElement(SIMPLE_STYLE_TAG, "http://www.yworks.com/xml/graphml");
 
             // Strokes must be FontSpec instances. A null stroke writes no attributes, and the
             // reader then yields null for that style.
@@ -75,7 +75,7 @@ public class SimpleStyleWriter implements GraphMLSerializer {
             colorString = ColorFormat.format(dm.getTextColor(pred));
             if(colorString != null)
                 writer.writeAttribute("fillColor", colorString);
-            writer.writeEndElement();
+            writer.endElement();
             context.setHandled(true);
         }
     }
@@ -94,10 +94,10 @@ public class SimpleStyleWriter implements GraphMLSerializer {
         // custom line types
         if(lineType == 127)
         {
-            writer.writeNumber(prefix+"Cap", ps.getEndCap());
-            writer.writeNumber(prefix+"Join", ps.getLineJoin());
-            writer.writeNumber(prefix+"MiterLimit", ps.getMiterLimit());
-            writer.writeNumber(prefix+"DashPhase", ps.getDashPhase());
+            writer.writeAttribute(prefix+"Cap", ps.getEndCap());
+            writer.writeAttribute(prefix+"Join", ps.getLineJoin());
+            writer.writeAttribute(prefix+"MiterLimit", ps.getMiterLimit());
+            writer.writeAttribute(prefix+"DashPhase", ps.getDashPhase());
 
             float dashArray[] = ps.getDashArray();
 

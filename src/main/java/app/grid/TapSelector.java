@@ -40,9 +40,9 @@ public class TapSelector extends AbstractTableMode {
                 if (graph != null && findNodeAt(graph, hitKey) == node) {
                     // Order sets priority: a label beats a line, and a line beats an area at the
                     // same point.
-                    if (hit.hasLabel()) {
-                        Label label = hit.getLabel();                
-                        for (int i = 0, c = node.getLabelCount();
+                    if (hit.isLabel()) {
+                        Label label = (Label) hit.getLabel();                
+                        for (int i = 0, c = node.labelCount();
                             i < c; ++i) {
                             if (node.getLabel(i) == label) {
                                 selectedIndex = i;
@@ -116,7 +116,7 @@ public class TapSelector extends AbstractTableMode {
      * Adds a label to the grid as a side effect, so one highlight can change the model.
      */
     protected Label createLineTarget(LineFeature line) {
-        FeatureLayer gc = FeatureLayer.forLine(line);
+        FeatureLayer gc = FeatureLayer.gridOf(line);
         Label eg = gc.createLabel();
         gc.attachLabel(eg, line, true, 0);
         gc.addLabel(eg);
@@ -124,7 +124,7 @@ public class TapSelector extends AbstractTableMode {
     }
     
     protected Label createAreaTarget(AreaFeature area) {
-        FeatureLayer gc = FeatureLayer.forArea(area);
+        FeatureLayer gc = FeatureLayer.gridOf(area);
         Label eg = gc.createLabel();
         gc.attachLabel(eg, area, true, 0);
         gc.addLabel(eg);
@@ -165,13 +165,13 @@ public class TapSelector extends AbstractTableMode {
      */
     public void applySelection(InputEvent event) {
         if (matchesEvent(event)) {
-            GraphNode key = node.getGraphNode();
+            GraphNode key = node.getNode();
             Graph2 graph = _2d.getGraph();
             // The selection and highlight happen in one update batch. The finally block closes the
             // batch even if drawing throws.
-            graph.beginUpdate();
+            graph.firePreEvent();
             try {
-                graph.select(new KeyMap(key).cursor());
+                graph.setNodesSelected(new KeyMap(key).nodes(), true);
                 ShapeNode snode = findNodeAt(graph, key);
                 // The node for the key can differ from this selector's node. If it is another
                 // grid, the same label index is reused on it, and lines and areas are mapped to
@@ -201,7 +201,7 @@ public class TapSelector extends AbstractTableMode {
                     }
                 }
             } finally {
-                graph.endUpdate();
+                graph.firePostEvent();
             }
         }
         dispose();
@@ -226,8 +226,8 @@ public class TapSelector extends AbstractTableMode {
     private static void drawHighlight(GraphView _2d,
         Label tgt) {
         if (tgt != null) {
-            PointD p = tgt.getBounds(tgt.
-                getModelParameter()).getAnchor();
+            PointD p = tgt.getAbsoluteBox().
+                getBounds().getLocation();
             _2d.showLabel(tgt, p.x,
                 p.y, null, true);
         }
