@@ -1,6 +1,6 @@
 package app.grid;
 
-import app.layout.Margins;
+import app.geom.Margins;
 import app.table.Graph2;
 import app.treemap.GraphNode;
 

@@ -280,7 +280,7 @@ public class TableDropListener implements DropTargetListener {
                   }
                 }
                 if (cn instanceof FeatureLayer) {
-                  // Otherwise the target item is resolved against the node found after removal.
+                  // Otherwise the target item is resolved against the node found after the change notice.
                   ColumnParent parent =
                       HitTestUtil.resolveItem(
                           targetItem, (FeatureLayer) cn);

@@ -256,11 +256,11 @@ public class TableDropTarget implements DropTargetListener {
                     if (dropParent == null) {
                         break findTable;
                     }
-                    // endChange runs in finally so the change bracket is closed even if inserting
+                    // firePostEvent runs in finally so the change bracket is closed even if inserting
                     // throws.
                     g.firePreEvent();
                     try {
-                        // The backup can replace the node's realizer, so it is looked up again. If
+                        // The change notice (undo backup) can replace the realizer, so it is looked up again. If
                         // the new realizer is another table, dropParent is mapped onto it. If it
                         // is not a table, nothing is inserted.
                         g.fireNodesChanged(new KeyMap(node).nodes());
