@@ -41,8 +41,8 @@ class GraphChangeHandler implements GraphListener {
       }
       case 2: {
          GraphNode n = (GraphNode) evt.getValue();
-         // A changed group first drops its entries and is detached; if its parent is a group, the
-         // node is then attached there.
+         // A removed group first hands its children to its parent and is detached; a node in a
+         // group is then taken out of it, and a removed folder drops its nested graph.
          if(owner.isGroup(n)) {
             owner.setParentNode(new KeyMap(owner.getChildren(n)), owner.getParent(n));
             owner.setGroup(n, false);
