@@ -51,10 +51,6 @@ public class LeftRightNodePlacer extends NodePlacerBase {
 
     NodeInfo info = getNodeShape(node);
     BoundingBox box = info.getBounds();
-    double minX = box.getMinX();
-    double minY = box.getMinY();
-    double maxX = box.getMaxX();
-    double maxY = box.getMaxY();
     final double cenX = box.getCenterX();
     final double cenY = box.getCenterY();
     app.treemap.GraphNode sib = null;
@@ -68,33 +64,33 @@ public class LeftRightNodePlacer extends NodePlacerBase {
       sib = (app.treemap.GraphNode)lsib.get(i);
       sibinfo = getSubtreeShape(sib);
       subinfo = getNodeShape(sib);
-      // In LEFT mode left children end at the root's left edge and share its vertical center;
-      // otherwise they end at the root's top edge and share its horizontal center.
+      // In LEFT mode left children end at the shape's left edge and share the root's vertical
+      // center; otherwise they end at the shape's top edge and share the root's horizontal center.
       if(this.mode==LEFT){ //left of roots left vertex
-        // Example: root minX 100, child node maxX 40 gives a shift of 60, so the child's right
+        // Example: shape minX 100, child node maxX 40 gives a shift of 60, so the child's right
         // edge lands at 100.
-        sibinfo.moveX(-subinfo.getMaxX()+minX);
+        sibinfo.moveX(-subinfo.getMaxX()+info.getMinX());
         sibinfo.moveY(-subinfo.getCenterY()+cenY);
       } else {
         sibinfo.moveX(-subinfo.getCenterX()+cenX);
-        sibinfo.moveY(-subinfo.getMaxY()+minY);
+        sibinfo.moveY(-subinfo.getMaxY()+info.getMinY());
       }
-      // Merging grows the root's shape, but minX, minY, maxX, maxY and the centers were read
-      // beforehand, so later children still attach to the bare root node.
+      // Merging grows the root's shape, so the next child on this side attaches beyond the
+      // children placed before it, on the root's center line.
       info.merge(sibinfo);
     }
     for (int i =0; i < rsib.size(); i++) {
       sib = (app.treemap.GraphNode)rsib.get(i);
       sibinfo = getSubtreeShape(sib);
       subinfo = getNodeShape(sib);
-      // Mirror of the left case: children start at the root's right edge in LEFT mode, or at its
+      // Mirror of the left case: children start at the shape's right edge in LEFT mode, or at its
       // bottom edge otherwise.
       if(this.mode==LEFT){
-        sibinfo.moveX(-subinfo.getMinX()+maxX);
+        sibinfo.moveX(-subinfo.getMinX()+info.getMaxX());
         sibinfo.moveY(-subinfo.getCenterY()+cenY);
       } else {
         sibinfo.moveX(-subinfo.getCenterX()+cenX);
-        sibinfo.moveY(-subinfo.getMinY()+maxY);
+        sibinfo.moveY(-subinfo.getMinY()+info.getMaxY());
       }
       info.merge(sibinfo);
     }

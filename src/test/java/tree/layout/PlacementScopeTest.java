@@ -68,20 +68,28 @@ public class PlacementScopeTest {
   public void leftRightPlacerPutsTheSubtreesOnBothSides() {
     LeftRightNodePlacer placer = new LeftRightNodePlacer(Orientation.IDENTITY,
         new DefaultNodePlacer(Orientation.flipDiagonal), new DefaultNodePlacer(Orientation.rotateHalf));
-    LayoutGraphModel graph = layout(placer, 0, 0, 1, 1, 2, 2, 4);
+    // the root's first two children go left, the other three right
+    LayoutGraphModel graph = layout(placer, 0, 0, 0, 0, 0, 1, 1, 3, 5, 5);
     GraphNode[] n = graph.getNodeArray();
-    for (int i : new int[] {1, 3, 4, 7}) {
+    for (int i : new int[] {1, 2, 6, 7}) {
       assertTrue(TreeChecks.rightOf(graph, n[i], n[0]));
     }
-    for (int i : new int[] {2, 5, 6}) {
+    for (int i : new int[] {3, 4, 5, 8, 9, 10}) {
       assertTrue(TreeChecks.rightOf(graph, n[0], n[i]));
     }
     assertEquals(graph.getCenterY(n[0]), graph.getCenterY(n[1]), 1e-9);
 
+    placer = new LeftRightNodePlacer(Orientation.IDENTITY,
+        new DefaultNodePlacer(Orientation.reflectX), new DefaultNodePlacer(Orientation.IDENTITY));
     placer.setMode(LeftRightNodePlacer.RIGHT);
-    graph = layout(placer, 0, 0);
+    graph = layout(placer, 0, 0, 0, 0, 0, 1, 1, 3, 5, 5);
     n = graph.getNodeArray();
-    assertTrue(TreeChecks.below(graph, n[1], n[0]) && TreeChecks.below(graph, n[0], n[2]));
+    for (int i : new int[] {1, 2, 6, 7}) {
+      assertTrue(TreeChecks.below(graph, n[i], n[0]));
+    }
+    for (int i : new int[] {3, 4, 5, 8, 9, 10}) {
+      assertTrue(TreeChecks.below(graph, n[0], n[i]));
+    }
   }
 
   @Test
