@@ -26,6 +26,12 @@ public class PlacementScope extends ImageRenderer {
    * Node data: the NodePlacer of the node.
    */
   public static final Object NODE_PLACER_KEY = "tree.layout.PlacementScope.NODE_PLACER_KEY";
+  /**
+   * Node data: the order hint of the node, a double. The layouter orders the children of each node
+   * whose placer gives no comparator by their hints, the smaller first; children whose hints lie
+   * within 1000 of each other keep the order in which they lie, from left to right.
+   */
+  public static final Object CHILD_ORDER_KEY = "tree.layout.PlacementScope.CHILD_ORDER_KEY";
 
   private NodePlacer defaultPlacer = new DefaultNodePlacer();
   private LayoutGraphModel graph;
@@ -53,6 +59,8 @@ public class PlacementScope extends ImageRenderer {
     DoubleMap connectors = graph.createNodeMap();
     DoubleMap shapes = graph.createNodeMap();
     Handle given = graph.entryFor(NODE_PLACER_KEY);
+    Handle hints = graph.entryFor(CHILD_ORDER_KEY);
+    NodeOrderer orderer = hints == null ? null : new NodeOrderer(graph, hints);
     // parents first: each node's placer, handler and the connectors of its children
     List order = new ArrayList();
     order.add(TreeUtil.findRoot(graph));
@@ -68,6 +76,8 @@ public class PlacementScope extends ImageRenderer {
       placers.setObject(node, placer);
       if (placer instanceof ComparatorProvider) {
         node.sortOutEdges(((ComparatorProvider) placer).comparator());
+      } else if (orderer != null) {
+        orderer.order(node);
       }
       EdgeRouteHandler handler = placer.createHandler(this, graph, node);
       if (handler != null) {

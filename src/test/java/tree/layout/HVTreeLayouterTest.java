@@ -91,6 +91,21 @@ public class HVTreeLayouterTest {
   }
 
   @Test
+  public void theChildComparatorOrdersTheChildrenByTheirY() {
+    DefaultLayoutGraphModel graph = new DefaultLayoutGraphModel();
+    GraphNode[] n = TreeChecks.tree(graph, 0, 0, 0);
+    graph.setLocation(n[1], 0, 300);
+    graph.setLocation(n[2], 0, 100);
+    graph.setLocation(n[3], 0, 200);
+    HVTreeLayouter layouter = new HVTreeLayouter();
+    layouter.setChildComparator(new NodeOffsetComparator());
+    layouter.doLayout(graph);
+
+    TreeChecks.assertNoOverlap(graph);
+    assertTrue(graph.getX(n[2]) < graph.getX(n[3]) && graph.getX(n[3]) < graph.getX(n[1]));
+  }
+
+  @Test
   public void refusesAGraphThatIsNotATree() {
     DefaultLayoutGraphModel graph = new DefaultLayoutGraphModel();
     GraphNode[] n = TreeChecks.tree(graph, 0, 1);

@@ -106,6 +106,22 @@ public class PlacementScopeTest {
   }
 
   @Test
+  public void orderHintsOrderTheChildrenAndCloseHintsKeepTheSketch() {
+    DefaultLayoutGraphModel graph = new DefaultLayoutGraphModel();
+    final GraphNode[] n = TreeChecks.tree(graph, 0, 0, 0);
+    graph.setLocation(n[2], 200, 0);
+    graph.setLocation(n[3], 100, 0);
+    graph.addDataProvider(PlacementScope.CHILD_ORDER_KEY, new app.graph.support.AbstractMatrix() {
+      public double getDouble(Object node) {
+        return node == n[1] ? 5000 : node == n[2] ? 0 : 500;
+      }
+    });
+    new PlacementScope().doLayout(graph);
+    TreeChecks.assertNoOverlap(graph);
+    assertTrue(graph.getX(n[3]) < graph.getX(n[2]) && graph.getX(n[2]) < graph.getX(n[1]));
+  }
+
+  @Test
   public void levelSorterOrdersTheChildrenByTheirLevel() {
     DefaultLayoutGraphModel graph = new DefaultLayoutGraphModel();
     final GraphNode[] n = TreeChecks.tree(graph, 0, 0, 0);
