@@ -18,12 +18,12 @@ final class ReverseEntryIterator implements Iterator
         nextMatch = null;
         advanceToNextMatch();
     }
-    public boolean hasNext() { return (nextMatch != null); }
+    public boolean hasNext() { if (nextMatch == null) advanceToNextMatch(); return (nextMatch != null); }
     public Object next() throws NoSuchElementException
     {
-        if (nextMatch == null) throw new NoSuchElementException();
+        if (!hasNext()) throw new NoSuchElementException();
         lastReturned = nextMatch;
-        advanceToNextMatch();
+        nextMatch = null;
         return lastReturned;
     }
     public void remove()
@@ -51,6 +51,7 @@ final class ReverseEntryIterator implements Iterator
             nextMatch = (LinkedEntry)reverseIter.previous();
             goAgain = (nextMatch.order != targetValue);
         }
+        if (nextMatch != null && nextMatch.order != targetValue) nextMatch = null;
     }
 
     private final ListIterator reverseIter;
@@ -61,6 +62,6 @@ final class ReverseEntryIterator implements Iterator
     /** The last entry that was returned, or 'null' if none. */
     private LinkedEntry lastReturned;
 
-    /** The next entry to be returned, or 'null' if none. */
+    /** The next entry to be returned, or 'null' if none is looked up yet. */
     private LinkedEntry nextMatch;
 }

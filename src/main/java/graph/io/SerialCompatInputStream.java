@@ -30,22 +30,22 @@ class SerialCompatInputStream extends ObjectInputStream
     }
 
     // Icon wrappers are replaced by the icons they hold:
-    //      - b.g.b.a  -->  its icon
-    //      - b.g.a.a  -->  its icon
+    //      - app.icon.cache.ImageIcon  -->  its icon
+    //      - app.icon.ImageIcon  -->  its icon
     protected Object resolveObject(Object obj) throws IOException
     {
-        if (obj instanceof b.g.b.a)
-            return ((b.g.b.a)obj).getIcon();
-        else if (obj instanceof b.g.a.a)
-            return ((b.g.a.a)obj).getIcon();
+        if (obj instanceof app.icon.cache.ImageIcon)
+            return ((app.icon.cache.ImageIcon)obj).getIcon();
+        else if (obj instanceof app.icon.ImageIcon)
+            return ((app.icon.ImageIcon)obj).getIcon();
         else
             return super.resolveObject(obj);
     }
 
     // If the stream's javax.swing.ImageIcon has another serialVersionUID than
     // the local one, two known UIDs are mapped to replacement classes:
-    //      - 532615968316031794  -->  b.g.b.a
-    //      - -962022720109015502  -->  b.g.a.a
+    //      - 532615968316031794  -->  app.icon.cache.ImageIcon
+    //      - -962022720109015502  -->  app.icon.ImageIcon
     protected Class resolveClass(ObjectStreamClass obj) throws IOException, ClassNotFoundException
     {
         if ("javax.swing.ImageIcon".equals(obj.getName()))
@@ -57,13 +57,13 @@ class SerialCompatInputStream extends ObjectInputStream
                 if (532615968316031794l == obj.getSerialVersionUID())
                 {
                     if (resolvedClassA == null)
-                        resolvedClassA = loadClassByName("b.g.b.a");
+                        resolvedClassA = loadClassByName("app.icon.cache.ImageIcon");
                     return resolvedClassA;
                 }
                 else if (-962022720109015502l == obj.getSerialVersionUID())
                 {
                     if (resolvedClassB == null)
-                        resolvedClassB = loadClassByName("b.g.a.a");
+                        resolvedClassB = loadClassByName("app.icon.ImageIcon");
                     return resolvedClassB;
                 }
             }
@@ -126,10 +126,10 @@ class SerialCompatInputStream extends ObjectInputStream
     /** The 'serialVersionUID' of the local 'javax.swing.ImageIcon', or 'null'. */
     private Long imageIconUid;
 
-    /** The class loaded for 'b.g.b.a'. */
+    /** The class loaded for 'app.icon.cache.ImageIcon'. */
     static Class resolvedClassA;
 
-    /** The class loaded for 'b.g.a.a'. */
+    /** The class loaded for 'app.icon.ImageIcon'. */
     static Class resolvedClassB;
 
 

@@ -1,7 +1,7 @@
 package graph.io;
 
-import graph.table.EdgeView;
 import app.table.Graph2;
+import app.table.Label2;
 import app.treemap.Cursor2;
 import app.treemap.EdgeIterator;
 import app.treemap.GraphNode;
@@ -22,7 +22,7 @@ import java.util.StringTokenizer;
  * label lines, a line holding "#", and an edge section of source id,
  * target id and label lines.
  */
-public class TgfFormat extends GraphFormat {
+public class TgfFormat extends DocumentExporter {
 
     private boolean skipNodeLabels = false;
     private boolean skipEdgeLabels = true;
@@ -66,14 +66,14 @@ public class TgfFormat extends GraphFormat {
     /**
      * Returns the display name of this format.
      */
-    public String getDisplayName() {
+    public String getFormatName() {
         return "TGF Format";
     }
 
     /**
      * Returns the default extension for this format.
      */
-    public String getExtension() {
+    public String getFileExtension() {
         return "tgf";
     }
 
@@ -85,14 +85,14 @@ public class TgfFormat extends GraphFormat {
      *    that the stream is not <code>null</code>.
      * @throws IOException If an I/O error occurs.
      */
-    public void read(Graph2 g, InputStream inputStream)
+    public void readDocument(Graph2 g, InputStream inputStream)
             throws IOException {
-        g.beginUpdate();
+        g.firePreEvent();
         try {
             readGraph(g, inputStream);
         }
         finally {
-            g.endUpdate();
+            g.firePostEvent();
         }
     }
 
@@ -164,7 +164,7 @@ public class TgfFormat extends GraphFormat {
                 this.nodesById.put(nodeID, newNode);
 
                 if (!skipNodeLabels && nodeLabel != null) {
-                    graph.setNodeLabelText(newNode, nodeLabel);
+                    graph.setNodeText(newNode, nodeLabel);
                 }
             }
         }
@@ -202,7 +202,7 @@ public class TgfFormat extends GraphFormat {
                     sourceNode = graph.createNode();
                     this.nodesById.put(sourceID, sourceNode);
                     if (!skipNodeLabels) {
-                        graph.setNodeLabelText(sourceNode, sourceID);
+                        graph.setNodeText(sourceNode, sourceID);
                     }
                 }
                 GraphNode targetNode = (GraphNode) this.nodesById.get(targetID);
@@ -210,12 +210,12 @@ public class TgfFormat extends GraphFormat {
                     targetNode = graph.createNode();
                     this.nodesById.put(targetID, targetNode);
                     if (!skipNodeLabels) {
-                        graph.setNodeLabelText(targetNode, targetID);
+                        graph.setNodeText(targetNode, targetID);
                     }
                 }
                 TreeEntry e = this.graph.createEdge(sourceNode, targetNode);
                 if (!skipEdgeLabels && edgeLabel != null) {
-                    graph.setEdgeLabelText(e, edgeLabel);
+                    graph.setEdgeText(e, edgeLabel);
                 }
             }
         } catch (Exception ex) {
@@ -229,7 +229,7 @@ public class TgfFormat extends GraphFormat {
      * @param outputStream the stream to write to.
      * @throws IOException the exception to raise if an I/O error occurs.
      */
-    public void write(Graph2 g, OutputStream outputStream)
+    public void writeDocument(Graph2 g, OutputStream outputStream)
             throws IOException {
         this.graph = g;
         nodesById = new HashMap();
@@ -251,7 +251,7 @@ public class TgfFormat extends GraphFormat {
         if (!skipNodeLabels) {
             for (it = graph.nodes(); it.hasNode(); it.advance()) {
                 node = it.getOwner();
-                String nodeLabel = graph.getNodeLabelText(node);
+                String nodeLabel = graph.getNodeText(node);
                 nodeLabel = nodeLabel.replace('\n', ' ');
                 nodeLabel = nodeLabel.replace('\r', ' ');
                 buffer.append(node.index() + 1).append(' ').append(nodeLabel).append(lineSeparator);
@@ -265,7 +265,7 @@ public class TgfFormat extends GraphFormat {
             TreeEntry edge = ei.getNode();
             buffer.append(edge.getStartNode().index() + 1).append(' ').append(edge.getEndNode().index() + 1);
             if (!skipEdgeLabels) {
-                EdgeView label = graph.getEdgeView(edge);
+                Label2 label = graph.getEdgeRealizer(edge);
                 int length = label.labelCount();
                 if (length > 0) {
                     String labelString = ' ' + label.getLabelText();

@@ -6,6 +6,7 @@ import app.table.GraphView;
 
 import java.awt.Dimension;
 import java.awt.Point;
+import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 
 /**
@@ -164,7 +165,7 @@ public class ViewportLayout
         // set default values and modes
         double w = getWidth();
         double h = getHeight();
-        Point pos = view.getViewPoint();
+        Point2D pos = view.getViewPoint();
         double newScale = 1.0d;
         // check document-fit mode
         if (getMode() == FIT_NONE)
@@ -191,7 +192,7 @@ public class ViewportLayout
         else if (getMode()==FIT_PAGE)
         {   // adjust to the controlled view
             GraphView virtualView = getView();
-            Dimension dim = virtualView.getCanvasSize();
+            Dimension dim = virtualView.getSize();
             if (getOrientation()==ORIENT_HEIGHT && !abort)
             {   // calculate w as a fixed height factor
                 w = h*dim.getWidth()/dim.getHeight();
@@ -213,7 +214,7 @@ public class ViewportLayout
         h = h*scale;
         view.setZoom(newScale*scale);
         view.setSize((int)w, (int)h);
-        view.setViewPoint((int)pos.x, (int)pos.y);
+        view.setViewPoint((int)pos.getX(), (int)pos.getY());
     }
 
     private static final long decryptKey = ConstantTable2.merge(4771647809618138732L, -9205178060919583272L, null)

@@ -1,5 +1,6 @@
 package graph.io;
 
+import app.io.GraphMLExporter;
 import app.table.Graph2;
 
 import java.io.IOException;
@@ -17,45 +18,45 @@ import javax.xml.transform.stream.StreamSource;
 import org.w3c.dom.Document;
 
 /**
- * Delegating {@link GraphFormat} that transforms xml input with an XSL
+ * Delegating {@link DocumentExporter} that transforms xml input with an XSL
  * source and hands the resulting document to a reader delegate.
  * <p>
  * Note that this is a read-only format, no writer method and no
  * write-related properties are supported.
  * </p>
  */
-public class XmlXslFormat extends GraphFormat {
+public class XmlXslFormat extends DocumentExporter {
 
-    private ObjectSerializerReader reader;
+    private GraphMLExporter reader;
     private Source xslSource;
 
     /**
-     * Creates a new instance of <code>XmlXslFormat</code> with the {@link ObjectSerializerReader}
+     * Creates a new instance of <code>XmlXslFormat</code> with the {@link GraphMLExporter}
      * as default reader format, and no XSL Source set.
      */
     public XmlXslFormat() {
-        this(new ObjectSerializerReader());
+        this(new GraphMLExporter());
     }
 
     /**
-     * Creates a new instance of <code>XmlXslFormat</code> with the given {@link ObjectSerializerReader}
+     * Creates a new instance of <code>XmlXslFormat</code> with the given {@link GraphMLExporter}
      * as reader format, and no XSL Source set.
      */
-    public XmlXslFormat(ObjectSerializerReader reader) {
+    public XmlXslFormat(GraphMLExporter reader) {
         setReader(reader);
     }
 
     /**
      * Returns the display name of this format.
      */
-    public String getDisplayName() {
+    public String getFormatName() {
         return "XML + XSL";
     }
 
     /**
      * Returns the default extension for this format.
      */
-    public String getExtension() {
+    public String getFileExtension() {
         return "";
     }
 
@@ -81,7 +82,7 @@ public class XmlXslFormat extends GraphFormat {
      * Defines the reader format delegate that reads the result
      * of the XSL transformation.
      */
-    public void setReader(ObjectSerializerReader reader) {
+    public void setReader(GraphMLExporter reader) {
         this.reader = reader;
     }
 
@@ -89,15 +90,15 @@ public class XmlXslFormat extends GraphFormat {
      * Returns the reader format delegate.
      * @see #setReader
      */
-    public GraphFormat getReader() {
+    public DocumentExporter getReader() {
         return reader;
     }
 
-    public void write(Graph2 g, OutputStream outputStream) throws IOException {
+    public void writeDocument(Graph2 g, OutputStream outputStream) throws IOException {
         throw new UnsupportedOperationException("Write not supported");
     }
 
-    public void read(Graph2 g, InputStream inputStream) throws IOException {
+    public void readDocument(Graph2 g, InputStream inputStream) throws IOException {
         if (reader == null) {
             throw new IllegalStateException("No reader delegate set.");
         }

@@ -1,4 +1,4 @@
-package app.icon.cache;
+package app.icon;
 
 import java.awt.Image;
 import java.awt.Toolkit;
@@ -10,18 +10,16 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
-import javax.swing.ImageIcon;
-
 /**
  * Holds an icon's data for serialization and builds the Swing icon only on first request;
  * instances can be read from a stream but never written.
  */
-public class CachedImageIcon implements Serializable
+public class ImageIcon implements Serializable
 {
-	private static final long serialVersionUID = 532615968316031794L;
-	public static final long SERIAL_VERSION = 532615968316031794L;
+	private static final long serialVersionUID = -962022720109015502L;
+	public static final long SERIAL_VERSION = -962022720109015502L;
 
-	private transient ImageIcon icon;
+	private transient javax.swing.ImageIcon icon;
 	private transient Image image;
 	private ImageObserver observer;
 	private String description;
@@ -29,7 +27,7 @@ public class CachedImageIcon implements Serializable
 	private int height = -1;
 	public static boolean enabled = false;
 
-	public synchronized ImageIcon getIcon()
+	public synchronized javax.swing.ImageIcon getIcon()
 	{
 		if (this.icon == null)
 		{
@@ -38,9 +36,9 @@ public class CachedImageIcon implements Serializable
 		return this.icon;
 	}
 
-	private ImageIcon createIcon()
+	private javax.swing.ImageIcon createIcon()
 	{
-		final var out = new ImageIcon();
+		final var out = new javax.swing.ImageIcon();
 		out.setDescription(this.description);
 		if (this.image != null)
 		{

@@ -1,0 +1,105 @@
+package graph.io;
+
+import app.table.Graph2;
+import app.table.Label2;
+import app.table.ShapeNode;
+import app.treemap.Cursor2;
+import app.treemap.EdgeIterator;
+import app.treemap.GraphNode;
+import app.treemap.TreeEntry;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+
+/**
+ * Reads and writes graphs in the serialized ygf format: a version byte, the node count, each
+ * node's realizer as its class name and state, the edge count, and each edge's end node indices
+ * and its realizer's class name and state. Streams are read through a
+ * {@link SerialCompatInputStream}, so icons serialized by older Swing versions are read too.
+ */
+public class YgfFormat extends DocumentExporter {
+
+    private static final byte VERSION = 1;
+
+    public void writeDocument(Graph2 document, OutputStream stream) throws IOException {
+        ObjectOutputStream out = new ObjectOutputStream(stream);
+        out.writeByte(VERSION);
+        out.writeInt(document.nodeCount());
+        GraphNode[] nodes = new GraphNode[document.nodeCount()];
+        int index = 0;
+        for (Cursor2 nc = document.nodes(); nc.hasNode(); nc.advance()) {
+            nodes[index++] = nc.getOwner();
+            writeRealizer(out, document.getNodeRealizer(nc.getOwner()));
+        }
+        out.writeInt(document.edgeCount());
+        for (EdgeIterator ec = document.edges(); ec.hasNode(); ec.advance()) {
+            TreeEntry edge = ec.getNode();
+            out.writeInt(indexOf(nodes, edge.getStartNode()));
+            out.writeInt(indexOf(nodes, edge.getEndNode()));
+            writeRealizer(out, document.getEdgeRealizer(edge));
+        }
+        out.flush();
+    }
+
+    private static int indexOf(GraphNode[] nodes, GraphNode node) {
+        int i = 0;
+        while (nodes[i] != node) {
+            i++;
+        }
+        return i;
+    }
+
+    private static void writeRealizer(ObjectOutputStream out, Object realizer) throws IOException {
+        out.writeObject(KeyCache.encodeString(realizer.getClass().getName()));
+        if (realizer instanceof ShapeNode) {
+            ((ShapeNode) realizer).writeState(out);
+        } else {
+            ((Label2) realizer).writeState(out);
+        }
+    }
+
+    public void readDocument(Graph2 document, InputStream stream) throws IOException {
+        ObjectInputStream in = new SerialCompatInputStream(stream);
+        byte version = in.readByte();
+        if (version != VERSION) {
+            throw new VersionException(VERSION, version);
+        }
+        try {
+            GraphNode[] nodes = new GraphNode[in.readInt()];
+            for (int i = 0; i < nodes.length; i++) {
+                ShapeNode realizer = (ShapeNode) createRealizer(in);
+                realizer.readState(in);
+                nodes[i] = document.createNodeFromRealizer(realizer);
+            }
+            for (int i = in.readInt(); i > 0; i--) {
+                GraphNode source = nodes[in.readInt()];
+                GraphNode target = nodes[in.readInt()];
+                Label2 realizer = (Label2) createRealizer(in);
+                realizer.readState(in);
+                document.createEdge(source, target, realizer);
+            }
+        } catch (ClassNotFoundException ex) {
+            throw new IOException(ex.getMessage(), ex);
+        }
+    }
+
+    private static Object createRealizer(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        String name = KeyCache.decodeString((String) in.readObject());
+        try {
+            return SerialCompatInputStream.loadClassByName(name).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException ex) {
+            throw new IOException("Cannot create " + name, ex);
+        }
+    }
+
+    public String getFormatName() {
+        return "YGF";
+    }
+
+    public String getFileExtension() {
+        return "ygf";
+    }
+}
