@@ -151,6 +151,37 @@ public class EdgeModel extends ElementModel implements EdgeLabelLayoutModel {
     }
 
     /**
+     * The parameter of the current model that puts the label's upper left corner nearest to the
+     * point: an offset from the middle of the route for the free model, else a position. Null
+     * without an owner.
+     */
+    public Object findModelParameter(double x, double y) {
+        if (owner == null) {
+            return null;
+        }
+        if (modelType == FREE) {
+            PointD mid = pointAt(owner.getRoute(), 0.5, null);
+            return new OffsetModel(x + getWidth() / 2 - mid.x, y + getHeight() / 2 - mid.y);
+        }
+        Object old = parameter;
+        Object best = null;
+        double nearest = Double.MAX_VALUE;
+        byte[] valid = positions[modelType];
+        for (int i = 0; i < valid.length; i++) {
+            setParameter(Byte.valueOf(valid[i]));
+            validateBounds();
+            Rect r = getBoundingRect();
+            double distance = Math.hypot(r.getX() - x, r.getY() - y);
+            if (distance < nearest) {
+                nearest = distance;
+                best = Byte.valueOf(valid[i]);
+            }
+        }
+        setParameter(old);
+        return best;
+    }
+
+    /**
      * An unknown type is ignored; the parameter is converted to the new model.
      */
     public void setModelType(byte type) {

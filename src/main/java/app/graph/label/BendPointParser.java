@@ -14,22 +14,22 @@ public class BendPointParser extends AttributeParser
   {
     super();
     this.pointAttributes = new AttributeParser();
-    this.registerParser("point",this.pointAttributes);
+    this.addChild("point",this.pointAttributes);
   }
   
-  public void resetPoints()
+  public void reset()
   {
-    // Must run before addPoint, which otherwise has no list to add to.
-    super.resetPoints();
+    // Must run before onChildCompleted, which otherwise has no list to add to.
+    super.reset();
     this.pointList = new LinkedMap();
   }
   
-  public void addPoint(AttributeParser attribs)
+  public void onChildCompleted(AttributeParser attribs)
   {
     // Only callbacks from the registered point parser add a point.
     if(attribs == this.pointAttributes)
     { 
-	    pointList.add(new app.geom.DoublePoint(this.pointAttributes.getDouble("x"),
+	    pointList.add(new app.geom.PointD(this.pointAttributes.getDouble("x"),
 	        							this.pointAttributes.getDouble("y")));
     }
   }

@@ -26,12 +26,12 @@ DocumentWriter implements ElementSerializer {
     public void
     write(Object element, ElementSink sink) throws IOException {
         long k = seed ^ 0x407d58febc6bL;
-        sink.addStringAttribute("Creator", "yFiles");
-        sink.addStringAttribute("Version", VersionInfo.getVersion());
+        sink.writeString("Creator", "yFiles");
+        sink.writeString("Version", VersionInfo.getVersion());
         if (this.child != null) {
-            sink.beginSection("graph");
+            sink.beginList("graph");
             this.child.write(element, sink);
-            sink.endSection();
+            sink.endList();
         }
     }
 

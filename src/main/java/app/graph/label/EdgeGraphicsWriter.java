@@ -1,18 +1,17 @@
 package app.graph.label;
 
-import app.graph.ColorConverter;
-import app.table.ArcEdge;
-import app.table.ArrowType;
-import app.table.BendCursor;
-import app.table.BezierEdge;
-import app.table.CustomEdge;
+import app.table.ArcPath;
+import app.table.ArrowHead;
+import app.table.BendCursorImpl;
+import app.table.BezierPath;
+import app.table.CurvePath;
+import app.table.CustomPath;
 import app.table.FontSpec;
 import app.table.Graph2;
 import app.table.Label2;
-import app.table.PolyLineEdge;
-import app.table.QuadCurveEdge;
+import app.table.PolylinePath;
+import app.table.QuadCurvePath;
 import app.table.ShapeNode;
-import app.table.SplineEdge;
 import app.table.ConstantTable2;
 import app.treemap.TreeEntry;
 import app.graph.support.ConverterFactory;
@@ -37,35 +36,35 @@ EdgeGraphicsWriter implements ElementSerializer {
      */
     private static final long seed = ConstantTable2.merge(-1649250961881051393L, 3230166569593491749L, null).advance(220663803240793L);
     /**
-     * Maps each built-in ArrowType to the name written into the file; filled once on class load.
+     * Maps each built-in ArrowHead to the name written into the file; filled once on class load.
      */
     static Map nameByArrowType;
     
     static {
         long k = seed ^ 0x405ff28e9fe0L;
         nameByArrowType = new HashMap();
-        nameByArrowType.put(ArrowType.DELTA, "delta");
-        nameByArrowType.put(ArrowType.STANDARD, "standard");
-        nameByArrowType.put(ArrowType.DIAMOND, "diamond");
-        nameByArrowType.put(ArrowType.SHORT, "short");
-        nameByArrowType.put(ArrowType.WHITE_DELTA, "white_delta");
-        nameByArrowType.put(ArrowType.WHITE_DIAMOND, "white_diamond");
-        nameByArrowType.put(ArrowType.NONE, "none");
-        nameByArrowType.put(ArrowType.PLAIN, "plain");
-        nameByArrowType.put(ArrowType.CONCAVE, "concave");
-        nameByArrowType.put(ArrowType.CONVEX, "convex");
-        nameByArrowType.put(ArrowType.CIRCLE, "circle");
-        nameByArrowType.put(ArrowType.TRANSPARENT_CIRCLE, "transparent_circle");
-        nameByArrowType.put(ArrowType.DASH, "dash");
-        nameByArrowType.put(ArrowType.SKEWED_DASH, "skewed_dash");
-        nameByArrowType.put(ArrowType.T_SHAPE, "t_shape");
-        nameByArrowType.put(ArrowType.CROWS_FOOT_ONE_OPTIONAL, "crows_foot_one_optional");
-        nameByArrowType.put(ArrowType.CROWS_FOOT_MANY_OPTIONAL, "crows_foot_many_optional");
-        nameByArrowType.put(ArrowType.CROWS_FOOT_ONE_MANDATORY, "crows_foot_one_mandatory");
-        nameByArrowType.put(ArrowType.CROWS_FOOT_MANY_MANDATORY, "crows_foot_many_mandatory");
-        nameByArrowType.put(ArrowType.CROWS_FOOT_ONE, "crows_foot_one");
-        nameByArrowType.put(ArrowType.CROWS_FOOT_MANY, "crows_foot_many");
-        nameByArrowType.put(ArrowType.CROWS_FOOT_OPTIONAL, "crows_foot_optional");
+        nameByArrowType.put(ArrowHead.DELTA, "delta");
+        nameByArrowType.put(ArrowHead.STANDARD, "standard");
+        nameByArrowType.put(ArrowHead.DIAMOND, "diamond");
+        nameByArrowType.put(ArrowHead.SHORT, "short");
+        nameByArrowType.put(ArrowHead.WHITE_DELTA, "white_delta");
+        nameByArrowType.put(ArrowHead.WHITE_DIAMOND, "white_diamond");
+        nameByArrowType.put(ArrowHead.NONE, "none");
+        nameByArrowType.put(ArrowHead.PLAIN, "plain");
+        nameByArrowType.put(ArrowHead.CONCAVE, "concave");
+        nameByArrowType.put(ArrowHead.CONVEX, "convex");
+        nameByArrowType.put(ArrowHead.CIRCLE, "circle");
+        nameByArrowType.put(ArrowHead.TRANSPARENT_CIRCLE, "transparent_circle");
+        nameByArrowType.put(ArrowHead.DASH, "dash");
+        nameByArrowType.put(ArrowHead.SKEWED_DASH, "skewed_dash");
+        nameByArrowType.put(ArrowHead.T_SHAPE, "t_shape");
+        nameByArrowType.put(ArrowHead.CROWS_FOOT_ONE_OPTIONAL, "crows_foot_one_optional");
+        nameByArrowType.put(ArrowHead.CROWS_FOOT_MANY_OPTIONAL, "crows_foot_many_optional");
+        nameByArrowType.put(ArrowHead.CROWS_FOOT_ONE_MANDATORY, "crows_foot_one_mandatory");
+        nameByArrowType.put(ArrowHead.CROWS_FOOT_MANY_MANDATORY, "crows_foot_many_mandatory");
+        nameByArrowType.put(ArrowHead.CROWS_FOOT_ONE, "crows_foot_one");
+        nameByArrowType.put(ArrowHead.CROWS_FOOT_MANY, "crows_foot_many");
+        nameByArrowType.put(ArrowHead.CROWS_FOOT_OPTIONAL, "crows_foot_optional");
     }
 
     /**
@@ -79,21 +78,21 @@ EdgeGraphicsWriter implements ElementSerializer {
         Label2 style = (Label2) element;
         TreeEntry edge = style.getEdge();
         Graph2 graph = (Graph2) edge.getOwner();
-        ShapeNode sourceShape = graph.getNodeShape(edge.getStartNode());
-        ShapeNode targetShape = graph.getNodeShape(edge.getEndNode());
+        ShapeNode sourceShape = graph.getNodeRealizer(edge.getStartNode());
+        ShapeNode targetShape = graph.getNodeRealizer(edge.getEndNode());
         //write the type of the edge style
-        if (style instanceof ArcEdge) {
-            sink.addStringAttribute("type", "arc");
-        } else if (style instanceof SplineEdge) {
-            sink.addStringAttribute("type", "spline");
-        } else if (style instanceof BezierEdge) {
-            sink.addStringAttribute("type", "bezier");
-        } else if (style instanceof QuadCurveEdge) {
-            sink.addStringAttribute("type", "quadCurve");
-            sink.addAttribute("quadCurveStraightness", ((QuadCurveEdge) style).getStraightness());
-        } else if (style instanceof CustomEdge) {
-            CustomEdge customEdge = (CustomEdge) style;
-            sink.addStringAttribute("customconfiguration", customEdge.getConfiguration());
+        if (style instanceof ArcPath) {
+            sink.writeString("type", "arc");
+        } else if (style instanceof CurvePath) {
+            sink.writeString("type", "spline");
+        } else if (style instanceof BezierPath) {
+            sink.writeString("type", "bezier");
+        } else if (style instanceof QuadCurvePath) {
+            sink.writeString("type", "quadCurve");
+            sink.writeDouble("quadCurveStraightness", ((QuadCurvePath) style).getStraightness());
+        } else if (style instanceof CustomPath) {
+            CustomPath customEdge = (CustomPath) style;
+            sink.writeString("customconfiguration", customEdge.getConfiguration());
             // write the user data together with its class name
             Object userdata = customEdge.getUserData();
             if (userdata != null) {
@@ -101,8 +100,8 @@ EdgeGraphicsWriter implements ElementSerializer {
                     // Conversion happens before any attribute is added, so a failed conversion
                     // leaves neither userdataclass nor userdata behind.
                     String data = ConverterFactory.getInstance().format(userdata, userdata.getClass());
-                    sink.addStringAttribute("userdataclass", encodeName(userdata.getClass().getName()));
-                    sink.addStringAttribute("userdata", data);
+                    sink.writeString("userdataclass", encodeName(userdata.getClass().getName()));
+                    sink.writeString("userdata", data);
                 }
                 catch (Exception e) {
                     // A failure here is logged and writing continues, so one bad user object does
@@ -113,13 +112,13 @@ EdgeGraphicsWriter implements ElementSerializer {
             // write the style properties that can be converted to text or are externalizable
             Set styles = customEdge.getStyleProperties();
             if (styles.size() > 0) {
-                sink.beginSection("styleproperties");
+                sink.beginList("styleproperties");
                 for (Iterator iterator = styles.iterator(); iterator.hasNext();) {
-                    sink.beginSection("property");
+                    sink.beginList("property");
                     // Each element of the style property set is cast to Map.Entry whose key must
                     // be a String; any other element type throws a ClassCastException.
                     Map.Entry entry = (Map.Entry) iterator.next();
-                    sink.addStringAttribute("name", (String) entry.getKey());
+                    sink.writeString("name", (String) entry.getKey());
                     Object value = entry.getValue();
                     // A null value still yields a property section with only its name.
                     if (value != null) {
@@ -128,86 +127,86 @@ EdgeGraphicsWriter implements ElementSerializer {
                         // value.
                         Converter converter = ConverterFactory.getInstance().getConverter(value.getClass());
                         if (converter != null) {
-                            sink.addStringAttribute("valueClass", encodeName(value.getClass().getName()));
-                            sink.addStringAttribute("value", converter.format(value, value.getClass()));
+                            sink.writeString("valueClass", encodeName(value.getClass().getName()));
+                            sink.writeString("value", converter.format(value, value.getClass()));
                         } else if (value instanceof Externalizable) {
-                            sink.addStringAttribute("binaryValue", ValueSerializer.getInstance().serialize(value, value.getClass()));
+                            sink.writeString("binaryValue", ValueSerializer.getInstance().format(value, value.getClass()));
                         } else {
                             Log.warn(new StringBuffer().append("Could not write style properties ").append(value).toString());
                         }
                     }
-                    sink.endSection();
+                    sink.endList();
                     if (flag) {
                         break;
                     }
                 }
-                sink.endSection();
+                sink.endList();
             }
-        } else if (style instanceof PolyLineEdge) {
-            PolyLineEdge polyLineEdge = (PolyLineEdge) style;
+        } else if (style instanceof PolylinePath) {
+            PolylinePath polyLineEdge = (PolylinePath) style;
             if (polyLineEdge.isSmoothBends()) {
-                sink.addAttribute("smoothBends", true);
+                sink.writeBoolean("smoothBends", true);
             }
         }
         // line width, line type and color
-        FontSpec graphics = style.getLineStyle();
+        FontSpec graphics = style.getLineType();
         // Only a width other than the default of 1 is written, truncated to int, so 2.7 becomes 2.
         if (graphics.getLineWidth() != 1f) {
-            sink.addAttribute("width", (int) graphics.getLineWidth());
+            sink.writeInt("width", (int) graphics.getLineWidth());
         }
         // Line type 0 is the plain line and is left out as the default.
-        if (graphics.getLineType() != 0) {
-            sink.addStringAttribute("style", lineStyleName(graphics.getLineType()));
+        if (graphics.getType() != 0) {
+            sink.writeString("style", lineStyleName(graphics.getType()));
         }
         //edge color
         if (style.getLineColor() != null) {
-            sink.addStringAttribute("fill", ColorConverter.format(style.getLineColor()));
+            sink.writeString("fill", ConverterFactory.getInstance().format(style.getLineColor(), java.awt.Color.class));
         }
         // Arrows add only those tags which deviate from the default
-        ArrowType arrow = style.getSourceArrow();
+        ArrowHead arrow = style.getSourceArrow();
         // NONE is the default arrow, so it is omitted for both ends.
-        if (arrow != ArrowType.NONE) {
-            sink.addStringAttribute("sourceArrow", arrowName(arrow));
+        if (arrow != ArrowHead.NONE) {
+            sink.writeString("sourceArrow", arrowName(arrow));
         }
         arrow = style.getTargetArrow();
-        if (arrow != ArrowType.NONE) {
-            sink.addStringAttribute("targetArrow", arrowName(arrow));
+        if (arrow != ArrowHead.NONE) {
+            sink.writeString("targetArrow", arrowName(arrow));
         }
         // Miscellaneous attributes
         if (style.isReversedPathRendering()) {
-            sink.addAttribute("reversedPathRendering", true);
+            sink.writeBoolean("reversedPathRendering", true);
         }
         //write type specific attributes
-        if (style instanceof ArcEdge) {
-            ArcEdge arcEdge = (ArcEdge) style;
-            sink.addStringAttribute("arcType", ratioModeName(arcEdge.getArcType()));
-            sink.addAttribute("arcHeight", arcEdge.getArcHeight());
-            sink.addAttribute("arcRatio", arcEdge.getArcRatio());
+        if (style instanceof ArcPath) {
+            ArcPath arcEdge = (ArcPath) style;
+            sink.writeString("arcType", ratioModeName(arcEdge.getArcType()));
+            sink.writeDouble("arcHeight", arcEdge.getArcHeight());
+            sink.writeDouble("arcRatio", arcEdge.getArcRatio());
         }
         // the path is written from the source node over the bends to the target node
         int count = style.bendCount();
         if (count > 0) {
-            sink.beginSection("Line");
-            sink.beginSection("point");
-            sink.addAttribute("x", sourceShape.getCenterX());
-            sink.addAttribute("y", sourceShape.getCenterY());
-            sink.endSection();
-            BendCursor bc = style.bends();
-            while (bc.ok()) {
-                sink.beginSection("point");
-                sink.addAttribute("x", bc.current().getX());
-                sink.addAttribute("y", bc.current().getY());
-                sink.endSection();
-                bc.next();
+            sink.beginList("Line");
+            sink.beginList("point");
+            sink.writeDouble("x", sourceShape.getCenterX());
+            sink.writeDouble("y", sourceShape.getCenterY());
+            sink.endList();
+            BendCursorImpl bc = style.bends();
+            while (bc.hasNode()) {
+                sink.beginList("point");
+                sink.writeDouble("x", bc.bend().getX());
+                sink.writeDouble("y", bc.bend().getY());
+                sink.endList();
+                bc.advance();
                 // When AttributeParser.flag is set, only the first bend is written.
                 if (flag) break;
             }
             // last point
-            sink.beginSection("point");
-            sink.addAttribute("x", targetShape.getCenterX());
-            sink.addAttribute("y", targetShape.getCenterY());
-            sink.endSection();
-            sink.endSection();
+            sink.beginList("point");
+            sink.writeDouble("x", targetShape.getCenterX());
+            sink.writeDouble("y", targetShape.getCenterY());
+            sink.endList();
+            sink.endList();
         }
     }
 
@@ -225,7 +224,7 @@ EdgeGraphicsWriter implements ElementSerializer {
     }
 
     public static String
-    arrowName(ArrowType arrowType) {
+    arrowName(ArrowHead arrowType) {
         long k = seed ^ 0x743a966edbc0L;
         String name = "standard";
         Object s = nameByArrowType.get(arrowType);
@@ -237,8 +236,8 @@ EdgeGraphicsWriter implements ElementSerializer {
                 return name;
             }
         }
-        if (arrowType.getType() == 0) {
-            name = arrowType.getCustomName();
+        if (nameByArrowType.get(arrowType) == null) {
+            name = arrowType.getName();
         }
         return name;
     }

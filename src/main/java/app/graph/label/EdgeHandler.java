@@ -1,7 +1,6 @@
 package app.graph.label;
 
 import app.geom.PointD;
-import app.graph.ColorUtil;
 import app.graph.support.ConverterFactory;
 import app.util.Log;
 import app.table.ArcPath;
@@ -35,9 +34,9 @@ public class EdgeHandler extends AttributeParser {
 
     }
 
-    public void putAttribute(String key, String value) {
+    public void writeAttribute(String key, String value) {
 
-        super.putAttribute(key, value);
+        super.writeAttribute(key, value);
         if ("arrow".equals(key)) {
             this.arrowNames.add(value);
         }
@@ -125,7 +124,7 @@ public class EdgeHandler extends AttributeParser {
         }
 
         if (this.attributes.containsKey("fill")) {
-            this.realizer.setFillColor(ColorUtil.parseColor(this.getString("fill")));
+            this.realizer.setLineColor((java.awt.Color) app.graph.support.ConverterFactory.getInstance().parse(this.getString("fill"), java.awt.Color.class));
         }
 
         if (this.attributes.containsKey("sourceArrow")) {
@@ -144,7 +143,7 @@ public class EdgeHandler extends AttributeParser {
             this.realizer.setReversedPathRendering(true);
         }
 
-        this.realizer.setLineType(FontSpec.getInstance(this.getInt("width", 1), parseLineStyle(this.getString("style"))));
+        this.realizer.setLineType(FontSpec.getLineType(this.getInt("width", 1), parseLineStyle(this.getString("style"))));
         if (this.edgeObject != null && this.edgeObject.size() > 2) {
             // The first and last points are the edge's end points; only the ones between become bends.
             EdgeCollection cursor = this.edgeObject.cursor();
@@ -160,8 +159,8 @@ public class EdgeHandler extends AttributeParser {
         if (this.realizer instanceof ArcPath) {
             ArcPath arc = (ArcPath) this.realizer;
             arc.setArcType(parseArcType(this.getString("arcType")));
-            arc.setRatio((float) this.getDouble("arcRatio"));
-            arc.setHeight((float) this.getDouble("arcHeight"));
+            arc.setArcRatio((float) this.getDouble("arcRatio"));
+            arc.setArcHeight((float) this.getDouble("arcHeight"));
         }
 
     }

@@ -36,19 +36,19 @@ EdgeWriter implements ElementSerializer {
         boolean flag = AttributeParser.flag;
         TreeEntry edge = (TreeEntry) element;
         Graph2 graph = (Graph2) edge.getOwner();
-        Label2 style = graph.getEdgeStyle(edge);
-        sink.addAttribute("source", edge.getStartNode().index());
-        sink.addAttribute("target", edge.getEndNode().index());
+        Label2 style = graph.getEdgeRealizer(edge);
+        sink.writeInt("source", edge.getStartNode().index());
+        sink.writeInt("target", edge.getEndNode().index());
         // Only the first label's text goes into the flat "label" attribute; the rest appear only
         // as LabelGraphics sections.
         if (style.labelCount() > 0) {
-            sink.addStringAttribute("label", style.getLabel(0).getText());
+            sink.writeString("label", style.getLabel(0).getText());
         }
         //write the attributes of the graphics section
         if (this.graphicsWriter != null) {
-            sink.beginSection("graphics");
+            sink.beginList("graphics");
             this.graphicsWriter.write(style, sink);
-            sink.endSection();
+            sink.endList();
         }
         Port port = style.getTargetPort();
         // A port counts as offset only if it is away from the node centre; an edge with both ports
@@ -60,42 +60,42 @@ EdgeWriter implements ElementSerializer {
         boolean hasOffset = hasTargetOffset | hasSourceOffset;
         //write the port offsets relative to the node sizes
         if (hasOffset) {
-            ShapeNode sourceShape = graph.getNodeShape(edge.getStartNode());
-            ShapeNode targetShape = graph.getNodeShape(edge.getEndNode());
-            sink.beginSection("edgeAnchor");
+            ShapeNode sourceShape = graph.getNodeRealizer(edge.getStartNode());
+            ShapeNode targetShape = graph.getNodeRealizer(edge.getEndNode());
+            sink.beginList("edgeAnchor");
             // Here port still refers to the source port, as assigned just before the check for any
             // offset.
             if (port.getX() != 0.0) {
                 // Offsets are scaled so the node border maps to 1: an x of 15 on a node 30 wide
                 // gives 2*15/30 = 1.0. Zero-width nodes are skipped to avoid dividing by zero.
                 if (sourceShape.getWidth() > 0.0) {
-                    sink.addAttribute("xSource", 2.0 * port.getX() / sourceShape.getWidth());
+                    sink.writeDouble("xSource", 2.0 * port.getX() / sourceShape.getWidth());
                 }
             }
             if (port.getY() != 0.0) {
                 if (sourceShape.getHeight() > 0.0) {
-                    sink.addAttribute("ySource", 2.0 * port.getY() / sourceShape.getHeight());
+                    sink.writeDouble("ySource", 2.0 * port.getY() / sourceShape.getHeight());
                 }
             }
             // Switch back to the target port for the target-side anchor values.
             port = style.getTargetPort();
             if (port.getX() != 0.0) {
                 if (targetShape.getWidth() > 0.0) {
-                    sink.addAttribute("xTarget", 2.0 * port.getX() / targetShape.getWidth());
+                    sink.writeDouble("xTarget", 2.0 * port.getX() / targetShape.getWidth());
                 }
             }
             if (port.getY() != 0.0) {
                 if (targetShape.getHeight() > 0.0) {
-                    sink.addAttribute("yTarget", 2.0 * port.getY() / targetShape.getHeight());
+                    sink.writeDouble("yTarget", 2.0 * port.getY() / targetShape.getHeight());
                 }
             }
-            sink.endSection();
+            sink.endList();
         }
         if (style.labelCount() > 0 && this.labelWriter != null) {
             for (int j = 0; j < style.labelCount(); ++j) {
-                sink.beginSection("LabelGraphics");
+                sink.beginList("LabelGraphics");
                 this.labelWriter.write(style.getLabel(j), sink);
-                sink.endSection();
+                sink.endList();
                 // When AttributeParser.flag is set, only the first label is written.
                 if (flag) {
                     break;

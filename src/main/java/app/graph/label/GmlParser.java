@@ -113,10 +113,10 @@ public class GmlParser
 				skipWhitespace(reader);
 				token = readToken(reader);
 				if (token==TOKEN_OPEN) {
-					listener.endElement(key2);	// new target scope
+					listener.startElement(key2);	// new target scope
 					reader.read();				// discard [
 					parseList(reader);			// recurse
-					listener.startElement(key2);	// end target scope again
+					listener.endElement(key2);	// end target scope again
 					if (!match) {continue;}
 				}
 				// A value in [ ] comes back as a List, which neither instanceof check reports.

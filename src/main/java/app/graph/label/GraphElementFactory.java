@@ -11,33 +11,33 @@ GraphElementFactory implements WriterFactory {
     private static final long seed = ConstantTable2.merge(-6540995190236867085L, 4681076950832691485L, null).advance(87965169192351L);
 
     public XmlWriter
-    createEdgeWriter(Graph2 graph, XmlWriter parent) {
+    createInterEdgeHandler(Graph2 graph, XmlWriter parent) {
         GraphContainer container = (GraphContainer) parent;
-        return new EdgeElement(graph, container.nodeTable, container.edgeTable);
+        return new EdgeElement(graph, container.nodeData, container.edgeData);
     }
 
     public XmlWriter
-    createRootWriter(Graph2 graph) {
+    createGraphHandler(Graph2 graph) {
         long k = seed ^ 0x3a78ce13be12L;
         AttributeParser root = new AttributeParser();
-        root.addChild("graph", (AttributeParser) createGraphWriter(graph, root));
+        root.addChild("graph", (AttributeParser) createGraphBodyHandler(graph, root));
         return root;
     }
 
     public XmlWriter
-    createGraphWriter(Graph2 graph, XmlWriter parent) {
+    createGraphBodyHandler(Graph2 graph, XmlWriter parent) {
         long k = seed ^ 0x659119c8aa16L;
         // Node and edge writers share this container's tables, so both must be created from the
         // same container.
         AttributeParser container = new GraphContainer(graph);
-        container.addChild("node", (AttributeParser) createNodeWriter(graph, container));
-        container.addChild("edge", (AttributeParser) createEdgeWriter(graph, container));
+        container.addChild("node", (AttributeParser) createNodeHandler(graph, container));
+        container.addChild("edge", (AttributeParser) createInterEdgeHandler(graph, container));
         return container;
     }
 
     public XmlWriter
-    createNodeWriter(Graph2 graph, XmlWriter parent) {
+    createNodeHandler(Graph2 graph, XmlWriter parent) {
         GraphContainer container = (GraphContainer) parent;
-        return new NodeElement(graph, container.nodeTable);
+        return new NodeElement(graph, container.nodeData);
     }
 }

@@ -143,25 +143,25 @@ public class LabelParser extends AttributeParser
 	    s = getString("fill");
 	    if(!"".equals(s))
 	    	{
-	    		ell.setFillColor(app.graph.ColorParser.parseColor(s));
+	    		ell.setBackgroundColor((java.awt.Color) app.graph.support.ConverterFactory.getInstance().parse(s, java.awt.Color.class));
 	    	}
 	    	
 	    
 	    s = getString("color");
 	    if(!"".equals(s)) 
 	    	{
-	    		ell.setTextColor(app.graph.ColorParser.parseColor(s));
+	    		ell.setTextColor((java.awt.Color) app.graph.support.ConverterFactory.getInstance().parse(s, java.awt.Color.class));
 	    	}
 	    
 	    s = getString("outline");
 	    if(!"".equals(s)) 
 	    	{
-	    		ell.setLineColor(app.graph.ColorParser.parseColor(s)); 
+	    		ell.setLineColor((java.awt.Color) app.graph.support.ConverterFactory.getInstance().parse(s, java.awt.Color.class)); 
 	    	}
 	    	    
 	    
 	    s = getString("fontSize");
-	    if(!"".equals(s)) ell.setFontSize(getNumber("fontSize"));
+	    if(!"".equals(s)) ell.setFontSize(getInt("fontSize"));
 	    
 	    s = getString("fontStyle");
 	    if(!"".equals(s)) ell.setFontStyle(this.parseFontStyle(s));
@@ -187,11 +187,11 @@ public class LabelParser extends AttributeParser
 	      {
 	        // Assumes a label sits in a container node and an edge model has an owner edge; any
 	        // other element type leaves graph null and the next line fails.
-	        graph = (app.table.Graph2)((app.table.Label)ell).getContainerNode().getOwnerGraph();   
+	        graph = (app.table.Graph2)((app.table.Label)ell).getContainer().getGraph();   
 	      }
 	      else if (ell instanceof app.table.EdgeModel)
 	      {
-	        graph = (app.table.Graph2)((app.table.EdgeModel)ell).getOwnerEdge().getGraph();
+	        graph = (app.table.Graph2)((app.table.EdgeModel)ell).getOwner().getGraph();
 	      }
 	      
 	      URL gurl = null;
@@ -207,7 +207,7 @@ public class LabelParser extends AttributeParser
 	    if(!"".equals(s)) ell.setVerticalTextPosition(this.parseVerticalPosition(s));
 	    
 	    s = getString("iconTextGap");
-	    if(!"".equals(s)) ell.setIconTextGap((byte)this.getNumber("iconTextGap"));
+	    if(!"".equals(s)) ell.setIconTextGap((byte)this.getInt("iconTextGap"));
 	    
 	    // Applied unconditionally, so a missing underlineText attribute sets whatever getBoolean
 	    // returns for it.
@@ -255,7 +255,7 @@ public class LabelParser extends AttributeParser
      		boolean positioned = false;
      		if(obj instanceof Byte) 
      		{
-     			ell.setModel((byte)1); // position
+     			ell.setModelType((byte)1); // position
      			ell.setPosition(((Byte)obj).byteValue());
      			positioned = !debug;
      		}
@@ -272,12 +272,12 @@ public class LabelParser extends AttributeParser
     					Object model = LabelParser.modelCodes.get(getString("model"));
     					if(model instanceof Byte)
     					{
-    						ell.setModel((Byte)model);
+    						ell.setModelType((Byte)model);
     						if (debug)
-    							ell.setModel((byte)5);
+    							ell.setModelType((byte)5);
     					}
     				}
-    				else ell.setModel((byte)5);
+    				else ell.setModelType((byte)5);
 
     				ell.setPosition(((Byte)obj).byteValue());
     				compassPositioned = !debug;
@@ -289,18 +289,18 @@ public class LabelParser extends AttributeParser
     					Object model = LabelParser.modelCodes.get(getString("model"));
     					if(model instanceof Byte)
     					{
-    						ell.setModel((Byte)model);
+    						ell.setModelType((Byte)model);
     					}
     				}
     				if(this.attributes.containsKey("x") && this.attributes.containsKey("y"))
     				{
     					// jetzt liegen wir wohl in Koordinaten
     					
-    					ell.setModel((byte)4);
+    					ell.setModelType((byte)4);
     					
     					app.table.ShapeNode sn = null;
     					
-						if((sn = label.getShapeNode()) != null)
+						if((sn = label.getContainer()) != null)
     						label.setOffset(getDouble("x") - sn.getX(),getDouble("y") - sn.getY());
     				}
     			}
@@ -309,7 +309,7 @@ public class LabelParser extends AttributeParser
     		s = "borderDistance";
     		if(this.attributes.containsKey(s))
     		{
-    			label.setBorderDistance(getDouble(s));
+    			label.setDistance(getDouble(s));
     			labelHandled = !debug;
     		}
     		else labelHandled = true;
@@ -326,7 +326,7 @@ public class LabelParser extends AttributeParser
     			Object obj = layoutModels.get(getString("model"));
     			if(obj instanceof Byte)
     			{
-    				ell.setModel((Byte)obj);
+    				ell.setModelType((Byte)obj);
     			}
     		}
     		
@@ -346,18 +346,18 @@ public class LabelParser extends AttributeParser
 	        	// The x/y pair is matched to the closest model parameter; a null result leaves the
 	        	// edge label unchanged.
 	        	Object obj = edge.findModelParameter(this.getDouble("x"),this.getDouble("y"));
-	        	if(obj != null) edge.setModelParameter(obj);
+	        	if(obj != null) edge.setParameter(obj);
 	        }
 	        	
     	}
     	
     	// Content size is set only when both width and height are given.
-    	if (!this.getAttributes().containsKey("contentWidth"))
+    	if (!this.attributes.containsKey("contentWidth"))
     	{
     		return;
     	}
     	
-    	if (this.getAttributes().containsKey("contentHeight")) {
+    	if (this.attributes.containsKey("contentHeight")) {
     	  ell.setContentSize(getDouble("contentWidth"),getDouble("contentHeight"));
     	}
     
@@ -365,7 +365,7 @@ public class LabelParser extends AttributeParser
   
 	protected String resolveClassName(String clname)
     {
-    	return Node2.mapClassName(clname);
+    	return ValueSerializer.decodeClassName(clname);
     }
 	
     /**

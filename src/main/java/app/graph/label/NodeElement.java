@@ -33,8 +33,8 @@ public class NodeElement extends AttributeParser {
     
     shapeBuilder = new ShapeNodeBuilder(view.getUrl());
     labelGraphics = new LabelParser();
-    addChildHandler("LabelGraphics", labelGraphics);
-    addChildHandler("graphics", shapeBuilder);
+    addChild("LabelGraphics", labelGraphics);
+    addChild("graphics", shapeBuilder);
   }
 
   public void reset() {
@@ -47,11 +47,11 @@ public class NodeElement extends AttributeParser {
   /**
    * Performs an operation when a specific child is complete.
    */
-  public void onChildComplete(AttributeParser childHandler) {
+  public void onChildCompleted(AttributeParser childHandler) {
     if(childHandler == shapeBuilder) {
       raliazer = shapeBuilder.getRealizer();
     } else if(childHandler == labelGraphics) {
-      labelData.add(labelGraphics.getContent());
+      labelData.add(labelGraphics.getResult());
       labelGraphics.resetAttributes();      
     }
   }
@@ -82,9 +82,9 @@ public class NodeElement extends AttributeParser {
   
   public void endElement() {
     if(raliazer == null) {
-      raliazer = view.getDefaultShape().createCopy();
+      raliazer = view.getNodePrototype().createCopy();
     }
-    node = view.createNode(raliazer);
+    node = view.createNodeFromRealizer(raliazer);
     applyLabels();
     Object o = attributes.get("id");
     if(o!=null) {
@@ -97,7 +97,7 @@ public class NodeElement extends AttributeParser {
     }
   }
 
-  public Object getContent() {
+  public Object getResult() {
     return node;
   }
   

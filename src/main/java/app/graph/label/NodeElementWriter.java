@@ -15,7 +15,7 @@ public class NodeElementWriter implements ElementSerializer {
 	public void write(Object obj, ElementSink wtr) throws IOException {
 		GraphNode node = (GraphNode)obj;
 		Graph2 parent = (Graph2)node.getGraph();
-		ShapeNode realizer = parent.getRealizer(node);
+		ShapeNode realizer = parent.getNodeRealizer(node);
 		wtr.writeInt("id", node.index());
 		String label = realizer.getLabelText();
 		wtr.writeString("label", label);

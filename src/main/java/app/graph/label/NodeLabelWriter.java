@@ -16,22 +16,22 @@ public class NodeLabelWriter extends TextElementSerializer {
 			return;
 		}
 		
-		if (lbl.getModel() == 4) {
-			app.layout.PointD point = lbl.getLocation();
+		if (lbl.getModelType() == 4) {
+			app.geom.PointD point = lbl.getLocation();
 			wtr.writeDouble("x", point.x);
 			wtr.writeDouble("y", point.y);
-		} else if ((lbl.getModel() == 1) || (lbl.getModel() == 5)) {
+		} else if ((lbl.getModelType() == 1) || (lbl.getModelType() == 5)) {
 			wtr.writeValue("anchor", anchorNames.get(new Byte(lbl.getPosition())));
 		} else {
-			wtr.writeValue("model", modelNames.get(new Byte(lbl.getModel())));
+			wtr.writeValue("model", modelNames.get(new Byte(lbl.getModelType())));
 			Object val = anchorNames.get(new Byte(lbl.getPosition()));
 			if (val != null) {
 				wtr.writeValue("anchor", val);
 			}
 		}
 		// 4.0 is the border distance that needs no entry
-		if (lbl.getBorderDistance() != 4.0)
-			wtr.writeDouble("borderDistance", lbl.getBorderDistance());
+		if (lbl.getDistance() != 4.0)
+			wtr.writeDouble("borderDistance", lbl.getDistance());
 	}
 	
 	static public String modelName(byte model) {

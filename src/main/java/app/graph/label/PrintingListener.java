@@ -13,15 +13,13 @@ public final class PrintingListener implements XmlWriter
 	public void startElement(String name)
 	{
 		long key = decodeKey^0x4a8434efa871L;
-		// Parsers call startElement when a scope closes and endElement when it opens, so the
-		// printed labels follow that pairing.
-		System.out.println("end scope "+name);
+		System.out.println("begin scope "+name);
 	}
 
 	public void endElement(String name)
 	{
 		long key = decodeKey^0x636e50c1a448L;
-		System.out.println("begin scope "+name);
+		System.out.println("end scope "+name);
 	}
 
 	public void writeAttribute(String key, String stringValue)

@@ -12,8 +12,8 @@ import org.xml.sax.SAXException;
 
 /**
  * Adapts a SAX stream of nested "section" and "attribute" elements to XmlWriter calls. The
- * outermost section yields no events; a deeper section is reported as endElement when it opens and
- * startElement when it closes.
+ * outermost section yields no events; a deeper section is reported as startElement when it opens and
+ * endElement when it closes.
  */
 final class SaxGmlHandler implements ContentHandler
 {
@@ -75,7 +75,7 @@ final class SaxGmlHandler implements ContentHandler
 			textBuffer.setLength(0);
 			// Depth 1 is the root section, which is not passed to the listener.
 			if (sectionStack.size()<=1) {return;}
-			listener.endElement(name);
+			listener.startElement(name);
 			if (!match) {return;}
 		}
 		if ("attribute".equals(qName)) {
@@ -105,7 +105,7 @@ final class SaxGmlHandler implements ContentHandler
 			// Popped before the depth check so the stack stays balanced for the root too.
 			String name = (String)sectionStack.remove(sectionStack.size()-1);
 			if (sectionStack.size()<=0) {return;}
-			listener.startElement(name);
+			listener.endElement(name);
 			if (!AttributeParser.enabled) {return;}
 		}
 		if ("attribute".equals(qName)) {

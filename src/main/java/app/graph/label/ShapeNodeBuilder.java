@@ -1,7 +1,6 @@
 package app.graph.label;
 
 import app.geom.Margins;
-import app.graph.ColorParser;
 import app.graph.support.ConverterFactory;
 import app.util.Log;
 import app.table.AbstractShapeNode;
@@ -41,7 +40,7 @@ public class ShapeNodeBuilder
   public void startElement(String s) {
     if("styleproperties".equals(s)) {
       styleProps = new StyleProperties(this);
-      addChildHandler(s, styleProps);
+      addChild(s, styleProps);
     }
     super.startElement(s);
   }
@@ -53,9 +52,9 @@ public class ShapeNodeBuilder
   public void reset() {
     super.reset();
     realizer = null;
-    setAttribute("type", (Object)"rectangle");
-    setAttribute("x", (Object)new Double(100.0));
-    setAttribute("y", (Object)new Double(100.0));
+    putAttribute("type", (Object)"rectangle");
+    putAttribute("x", (Object)new Double(100.0));
+    putAttribute("y", (Object)new Double(100.0));
   }
   
   /**
@@ -124,7 +123,7 @@ public class ShapeNodeBuilder
       String strVal = null;
       strVal = getString("dropShadowColor");
       if(!"".equals(strVal)) {
-        temp.setShadowColor(ColorParser.parseColor(strVal));
+        temp.setShadowColor((java.awt.Color) app.graph.support.ConverterFactory.getInstance().parse(strVal, java.awt.Color.class));
       }
       if(this.attributes.containsKey("dropShadowOffsetX"))
         temp.setShadowOffsetX((byte)getInt("dropShadowOffsetX"));
@@ -138,15 +137,15 @@ public class ShapeNodeBuilder
       
       strVal = getString("fill");
       if(!"".equals(strVal)) {
-        realizer.setFillColor(ColorParser.parseColor(strVal));
+        realizer.setFillColor((java.awt.Color) app.graph.support.ConverterFactory.getInstance().parse(strVal, java.awt.Color.class));
       }
       strVal = getString("fill2");
       if(!"".equals(strVal)) {
-        realizer.setFillColor2(ColorParser.parseColor(strVal));
+        realizer.setFillColor2((java.awt.Color) app.graph.support.ConverterFactory.getInstance().parse(strVal, java.awt.Color.class));
       }
       strVal = getString("outline");
       if(!"".equals(strVal)) {
-        realizer.setLineColor(ColorParser.parseColor(strVal));
+        realizer.setLineColor((java.awt.Color) app.graph.support.ConverterFactory.getInstance().parse(strVal, java.awt.Color.class));
       }
       if(this.attributes.containsKey("hasFill")) {
         if(!getBoolean("hasFill")) {
@@ -168,9 +167,9 @@ public class ShapeNodeBuilder
     }
     
     if(this.attributes.containsKey("outlineStyle")) {
-      realizer.setLineType(FontSpec.create(width,EdgeHandler.parseLineStyle(getString("outlineStyle"))));
+      realizer.setLineType(FontSpec.getLineType(width,EdgeHandler.parseLineStyle(getString("outlineStyle"))));
     } else {
-      realizer.setLineType(FontSpec.create(width,(byte)0));
+      realizer.setLineType(FontSpec.getLineType(width,(byte)0));
     }
     if(attributes.get("w") != null) {
       realizer.setWidth(getDouble("w", 100.0));
@@ -230,7 +229,7 @@ public class ShapeNodeBuilder
   /**
    * Returns the built realizer. 
    */
-  public Object getContent() {
+  public Object getResult() {
     return realizer;
   }
   

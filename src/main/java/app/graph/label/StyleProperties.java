@@ -24,20 +24,20 @@ class StyleProperties extends AttributeParser {
    * Every child element is read by a plain attribute parser.
    */
   public void startElement(String s) {
-    addChildHandler(s, new AttributeParser());
+    addChild(s, new AttributeParser());
     super.startElement(s);
   }
   
   /**
    * Stores the value of a completed property element.
    */
-  public void onChildComplete(AttributeParser ah) {
-    super.onChildComplete(ah);
+  public void onChildCompleted(AttributeParser ah) {
+    super.onChildCompleted(ah);
     String name = ah.getString("name");
     // try binary first
     String binaryValue = ah.getString("binaryValue");
     if(binaryValue.length() > 0) {
-      values.put(name, ValueSerializer.getInstance().decode(binaryValue));
+      values.put(name, ValueSerializer.getInstance().parse(binaryValue));
     } else {
       String className = ah.getString("valueClass");
       String value = ah.getString("value");
@@ -57,7 +57,7 @@ class StyleProperties extends AttributeParser {
     Iterator it = values.entrySet().iterator();
     while(it.hasNext()) {
       Map.Entry me = (Map.Entry)it.next();
-      h.setProperty((String)me.getKey(), me.getValue());
+      h.setStyleProperty((String)me.getKey(), me.getValue());
     }
     values.clear();
   }

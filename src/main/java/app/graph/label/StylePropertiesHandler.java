@@ -29,7 +29,7 @@ class StylePropertiesHandler extends AttributeParser {
         String name = entry.getString("name");
         String binaryValue = entry.getString("binaryValue");
         if (binaryValue.length() > 0) {
-            Object decoded = ValueSerializer.getInstance().decode(binaryValue);
+            Object decoded = ValueSerializer.getInstance().parse(binaryValue);
             this.values.put(name, decoded);
         } else {
             String valueClass = entry.getString("valueClass");

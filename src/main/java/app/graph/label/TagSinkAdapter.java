@@ -14,7 +14,7 @@ public final class TagSinkAdapter implements XmlWriter {
 
     public void startElement(String name) {
         try {
-            writer.startSection(name);
+            writer.beginList(name);
         } catch (IOException e) {
             Log.error(e);
         }
@@ -22,7 +22,7 @@ public final class TagSinkAdapter implements XmlWriter {
 
     public void endElement(String name) {
         try {
-            writer.endSection();
+            writer.endList();
         } catch (IOException e) {
             Log.error(e);
         }
@@ -30,7 +30,7 @@ public final class TagSinkAdapter implements XmlWriter {
 
     public void writeAttribute(String key, String label) {
         try {
-            writer.writeEscapedAttribute(key, label);
+            writer.writeString(key, label);
         } catch (IOException e) {
             Log.error(e);
         }
@@ -38,7 +38,7 @@ public final class TagSinkAdapter implements XmlWriter {
 
     public void writeNumberAttribute(String key, Number label) {
         try {
-            writer.writeNumberAttribute(key, label);
+            writer.writeNumber(key, label);
         } catch (IOException e) {
             Log.error(e);
         }

@@ -1,6 +1,5 @@
 package app.graph.label;
 
-import app.graph.ColorFormat;
 import app.table.ElementModel;
 import app.util.Log;
 import app.graph.support.ConverterFactory;
@@ -11,63 +10,62 @@ import java.io.IOException;
 
 public class TextElementSerializer implements ElementSerializer {
 
-    @Override
-    public void serialize(Object elementObject, ElementSink sink) throws IOException {
+    public void write(Object elementObject, ElementSink sink) throws IOException {
         ElementModel element = (ElementModel) elementObject;
         if (element.getText() != null) {
             if(element.getText().equals("")) return;
-            sink.writeEscapedAttribute("text", element.getText());
+            sink.writeString("text", element.getText());
             if (element.getLineColor() != null) {
-                sink.writeEscapedAttribute("outline", ColorFormat.format(element.getLineColor()));
+                sink.writeString("outline", app.graph.support.ConverterFactory.getInstance().format(element.getLineColor(), Color.class));
             }
             if (element.getBackgroundColor() != null) {
-                sink.writeEscapedAttribute("fill", ColorFormat.format(element.getBackgroundColor()));
+                sink.writeString("fill", app.graph.support.ConverterFactory.getInstance().format(element.getBackgroundColor(), Color.class));
             }
             if (element.getTextColor() != null && !element.getTextColor().equals(Color.black)) {
-                sink.writeEscapedAttribute("color", ColorFormat.format(element.getTextColor()));
+                sink.writeString("color", app.graph.support.ConverterFactory.getInstance().format(element.getTextColor(), Color.class));
             }
-            sink.writeIntAttribute("fontSize", element.getFontSize());
+            sink.writeInt("fontSize", element.getFontSize());
             if (element.getFontStyle() != 0) {
-                sink.writeEscapedAttribute("fontStyle", fontStyleName(element.getFontStyle()));
+                sink.writeString("fontStyle", fontStyleName(element.getFontStyle()));
             }
-            sink.writeEscapedAttribute("fontName", element.getFontName());
+            sink.writeString("fontName", element.getFontName());
             if (element.getAlignment() != 1) {
-                sink.writeEscapedAttribute("alignment", alignmentName(element.getAlignment()));
+                sink.writeString("alignment", alignmentName(element.getAlignment()));
             }
             if (element.getRotationAngle() != 0) {
-                sink.writeDoubleAttribute("rotationAngle", element.getRotationAngle());
+                sink.writeDouble("rotationAngle", element.getRotationAngle());
             }
             if (element.getConfiguration() != null && !"default".equals(element.getConfiguration())) {
-                sink.writeEscapedAttribute("configuration", element.getConfiguration());
+                sink.writeString("configuration", element.getConfiguration());
             }
             if (element.getConfiguration() != null || element.getAutoSizePolicy() == 4) {
-                sink.writeDoubleAttribute("contentWidth", element.getContentWidth());
-                sink.writeDoubleAttribute("contentHeight", element.getContentHeight());
+                sink.writeDouble("contentWidth", element.getContentWidth());
+                sink.writeDouble("contentHeight", element.getContentHeight());
             }
             if (element.getAutoSizePolicy() != 0) {
-                sink.writeEscapedAttribute("autoSizePolicy", NodeLabelWriter.autoSizePolicyName(element.getAutoSizePolicy()));
+                sink.writeString("autoSizePolicy", NodeLabelWriter.modelName(element.getAutoSizePolicy()));
             }
             Object userData = element.getUserData();
             if (userData != null) {
                 try {
                     String serializedData = ConverterFactory.getInstance().format(userData, userData.getClass());
-                    sink.writeEscapedAttribute("userdataclass", escape(userData.getClass().getName()));
-                    sink.writeEscapedAttribute("userdata", serializedData);
+                    sink.writeString("userdataclass", escape(userData.getClass().getName()));
+                    sink.writeString("userdata", serializedData);
                 } catch (Exception e) {
                     Log.warn("Could not write userdata " + userData + " " + e);
                 }
             }
             if (element.isUnderlinedText()) {
-                sink.writeBooleanAttribute("underlineText", true);
+                sink.writeBoolean("underlineText", true);
             }
             if(!element.isVisible()) {
-                sink.writeBooleanAttribute("visible", false);
+                sink.writeBoolean("visible", false);
             }
         }
     }
 
     protected String escape(String s) {
-        return Node2.escape(s);
+        return ValueSerializer.encodeClassName(s);
     }
 
     public static String fontStyleName(int s) {

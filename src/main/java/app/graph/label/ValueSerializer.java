@@ -1,6 +1,6 @@
 package app.graph.label;
 
-import app.graph.KeyCache;
+import graph.io.KeyCache;
 import app.graphml.Base64;
 
 import java.io.ByteArrayInputStream;
@@ -12,7 +12,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
 
-class ValueSerializer extends app.support.BaseValueSerializer {
+class ValueSerializer extends app.graph.support.ValueSerializer {
 
 	/**
 	* Singleton factory method
@@ -25,7 +25,7 @@ class ValueSerializer extends app.support.BaseValueSerializer {
 		super(externalizableClass == null ? (externalizableClass = loadClass("java.io.Externalizable")) : externalizableClass);
 	}
 
-	protected Object decode(String value) throws IllegalArgumentException {
+	protected Object parse(String value) throws IllegalArgumentException {
 		byte[] data = Base64.decode(value);
 		ByteArrayInputStream baos = null;
 		ObjectInputStream in = null;
@@ -83,7 +83,7 @@ class ValueSerializer extends app.support.BaseValueSerializer {
 		}		
 	}
 
-	protected String encode(Object obj) throws IllegalArgumentException {
+	protected String format(Object obj) throws IllegalArgumentException {
 		ByteArrayOutputStream baos = null;
 		ObjectOutputStream out = null;
 		try {

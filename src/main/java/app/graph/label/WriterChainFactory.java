@@ -5,13 +5,13 @@ WriterChainFactory implements ChainFactory {
     public ElementSerializer
     createEdgeWriter(ElementSerializer parent) {
         EdgeGraphicsWriter graphicsWriter = new EdgeGraphicsWriter();
-        Accumulator labelWriter = new Accumulator();
+        LabelWriter labelWriter = new LabelWriter();
         ElementSerializer edgeWriter = new EdgeWriter(graphicsWriter, labelWriter);
         return edgeWriter;
     }
 
     public ElementSerializer
-    createDocumentWriter() {
+    createRootWriter() {
         DocumentWriter documentWriter = new DocumentWriter();
         // The graph writer is created after the document writer so it can be passed as its parent.
         documentWriter.setChild(createGraphWriter(documentWriter));

@@ -3,14 +3,14 @@ package app.graph.label;
 public
 interface XmlWriter {
     public void
-    openScope(String name);
+    startElement(String name);
 
     public void
-    closeScope(String name);
+    endElement(String name);
 
     public void
-    attribute(String key, String value);
+    writeAttribute(String key, String value);
 
     public void
-    attribute(String key, Number value);
+    writeNumberAttribute(String key, Number value);
 }

@@ -35,7 +35,7 @@ public class XmlWriter2 extends ElementSink {
         this.lineSeparator = System.getProperty("line.separator");
     }
 
-    public void startSection(String name) throws IOException {
+    public void beginList(String name) throws IOException {
         try {
             if (depth == 0) {
                 writeHeader();
@@ -68,7 +68,7 @@ public class XmlWriter2 extends ElementSink {
         out.write(lineSeparator);
     }
 
-    public void writeDoubleAttribute(String key, double value) throws IOException {
+    public void writeDouble(String key, double value) throws IOException {
         writeIndent();
         out.write("<attribute key=\"" + key + "\" type=\"double\">");
         out.write(Double.toString(value));
@@ -76,7 +76,7 @@ public class XmlWriter2 extends ElementSink {
         out.write(lineSeparator);
     }
 
-    public void writeIntAttribute(String key, int value) throws IOException {
+    public void writeInt(String key, int value) throws IOException {
         writeIndent();
         out.write("<attribute key=\"" + key + "\" type=\"int\">");
         out.write(Integer.toString(value));
@@ -84,19 +84,19 @@ public class XmlWriter2 extends ElementSink {
         out.write(lineSeparator);
     }
 
-    public void writeNumberAttribute(String key, Number value) throws IOException {
+    public void writeNumber(String key, Number value) throws IOException {
         try {
             if (value instanceof Integer || value instanceof Long) {
-                writeIntAttribute(key, value.intValue());
+                writeInt(key, value.intValue());
             } else {
-                writeDoubleAttribute(key, value.doubleValue());
+                writeDouble(key, value.doubleValue());
             }
         } catch (IOException e) {
             throw e;
         }
     }
 
-    public void writeBooleanAttribute(String key, boolean value) throws IOException {
+    public void writeBoolean(String key, boolean value) throws IOException {
         writeIndent();
         out.write("<attribute key=\"" + key + "\" type=\"boolean\">");
         out.write(Boolean.toString(value));
@@ -104,11 +104,11 @@ public class XmlWriter2 extends ElementSink {
         out.write(lineSeparator);
     }
 
-    public void writeEscapedAttribute(String key, String value) throws IOException {
+    public void writeString(String key, String value) throws IOException {
         writeStringAttribute(key, escape(value));
     }
 
-    public void writeAttribute(String key, Object value) throws IOException {
+    public void writeValue(String key, Object value) throws IOException {
         try {
             if (value == null) {
                 writeIndent();
@@ -116,15 +116,15 @@ public class XmlWriter2 extends ElementSink {
                 out.write(lineSeparator);
             } else {
                 if (value instanceof Double) {
-                    writeDoubleAttribute(key, ((Double) value).doubleValue());
+                    writeDouble(key, ((Double) value).doubleValue());
                 } else if (value instanceof Integer) {
-                    writeIntAttribute(key, ((Integer) value).intValue());
+                    writeInt(key, ((Integer) value).intValue());
                 } else if (value instanceof Number) {
-                    writeDoubleAttribute(key, ((Number) value).doubleValue());
+                    writeDouble(key, ((Number) value).doubleValue());
                 } else if (value instanceof Collection) {
-                    writeCollectionAttribute(key, "item", (Collection) value);
+                    writeList(key, "item", (Collection) value);
                 } else {
-                    writeEscapedAttribute(key, value.toString());
+                    writeString(key, value.toString());
                 }
             }
         } catch (IOException e) {
@@ -169,7 +169,7 @@ public class XmlWriter2 extends ElementSink {
         return buffer.toString();
     }
 
-    public void endSection() throws IOException {
+    public void endList() throws IOException {
         --depth;
         writeIndent();
         out.write("</section>");
@@ -177,7 +177,7 @@ public class XmlWriter2 extends ElementSink {
         out.write(lineSeparator);
     }
 
-    public int getDepth() {
+    public int getIndentLevel() {
         return this.depth;
     }
 }

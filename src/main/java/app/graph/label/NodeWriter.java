@@ -1,0 +1,64 @@
+package app.graph.label;
+
+import app.graph.support.ConverterFactory;
+import app.table.AbstractShapeNode;
+import app.table.AttributeHolder;
+import app.table.FontSpec;
+import app.table.ShapeNode;
+
+import java.awt.Color;
+import java.io.IOException;
+
+/**
+ * Writes the graphics section of a node: its box, its shape or configuration, its colours and its
+ * line, under the keys that {@link ShapeNodeBuilder} reads.
+ */
+public class NodeWriter implements ElementSerializer {
+
+	/** The shape names by shape type. */
+	static final String[] shapeNames = {"rectangle", "roundrectangle", "ellipse", "parallelogram", "hexagon",
+			"triangle", "rectangle3d", "octagon", "diamond", "trapezoid", "trapezoid2"};
+
+	public void write(Object obj, ElementSink wtr) throws IOException {
+		ShapeNode realizer = (ShapeNode) obj;
+		wtr.writeDouble("x", realizer.getX());
+		wtr.writeDouble("y", realizer.getY());
+		wtr.writeDouble("w", realizer.getWidth());
+		wtr.writeDouble("h", realizer.getHeight());
+		if (realizer instanceof AttributeHolder) {
+			wtr.writeString("customconfiguration", ((AttributeHolder) realizer).getConfiguration());
+		} else if (realizer instanceof AbstractShapeNode) {
+			AbstractShapeNode shape = (AbstractShapeNode) realizer;
+			wtr.writeString("type", shapeNames[shape.getShapeType()]);
+			if (shape.getShadowColor() != null) {
+				wtr.writeString("dropShadowColor", format(shape.getShadowColor()));
+				wtr.writeInt("dropShadowOffsetX", shape.getShadowOffsetX());
+				wtr.writeInt("dropShadowOffsetY", shape.getShadowOffsetY());
+			}
+		}
+		if (realizer.getFillColor() != null) {
+			wtr.writeString("fill", format(realizer.getFillColor()));
+		} else {
+			wtr.writeBoolean("hasFill", false);
+		}
+		if (realizer.getFillColor2() != null) {
+			wtr.writeString("fill2", format(realizer.getFillColor2()));
+		}
+		if (realizer.getLineColor() != null) {
+			wtr.writeString("outline", format(realizer.getLineColor()));
+		} else {
+			wtr.writeBoolean("hasOutline", false);
+		}
+		FontSpec line = realizer.getLineType();
+		if (line.getLineWidth() != 1f) {
+			wtr.writeInt("outlineWidth", (int) line.getLineWidth());
+		}
+		if (line.getType() != 0) {
+			wtr.writeString("outlineStyle", EdgeGraphicsWriter.lineStyleName(line.getType()));
+		}
+	}
+
+	private static String format(Color color) {
+		return ConverterFactory.getInstance().format(color, Color.class);
+	}
+}
