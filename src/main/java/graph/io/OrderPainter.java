@@ -1,30 +1,30 @@
 package graph.io;
 
-import graph.table.EdgeView;
-import graph.table.NodeView;
-import graph.table.ShapePainter;
+import app.table.Label2;
+import app.table.OverlayRenderer;
+import app.table.ShapeNode;
 import app.treemap.LinkedMap;
 
 import java.awt.Graphics2D;
 
 /**
- * A <code>ShapePainter</code> that paints nothing but adds the painted nodes
+ * A <code>OverlayRenderer</code> that paints nothing but adds the painted nodes
  * and edges to the given order.
  */
-class OrderPainter extends ShapePainter {
+class OrderPainter extends OverlayRenderer {
     private final LinkedMap val$order;
-    private final Checksum this$0;
+    private final YgfFormat this$0;
 
-    OrderPainter(Checksum owner, LinkedMap order) {
+    OrderPainter(YgfFormat owner, LinkedMap order) {
         this.this$0 = owner;
         this.val$order = order;
     }
 
-    protected void paintNode(Graphics2D g, NodeView node) {
-        this.val$order.addNode(node);
+    protected void drawElement(Graphics2D g, ShapeNode node) {
+        this.val$order.add(node);
     }
 
-    protected void paintEdge(Graphics2D g, EdgeView edge) {
-        this.val$order.addEdge(edge);
+    protected void drawNode(Graphics2D g, Label2 edge) {
+        this.val$order.add(edge);
     }
 }

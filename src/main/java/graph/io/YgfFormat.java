@@ -6,17 +6,21 @@ import app.table.ShapeNode;
 import app.treemap.Cursor2;
 import app.treemap.EdgeIterator;
 import app.treemap.GraphNode;
+import app.treemap.LinkedMap;
 import app.treemap.TreeEntry;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
+import java.util.Iterator;
 
 /**
  * Reads and writes graphs in the serialized ygf format: a version byte, the node count, each
- * node's realizer as its class name and state, the edge count, and each edge's end node indices
+ * node's realizer as its class name and state in the order the nodes are painted, the edge count, and each edge's end node indices
  * and its realizer's class name and state. Streams are read through a
  * {@link SerialCompatInputStream}, so icons serialized by older Swing versions are read too.
  */
@@ -28,11 +32,26 @@ public class YgfFormat extends DocumentExporter {
         ObjectOutputStream out = new ObjectOutputStream(stream);
         out.writeByte(VERSION);
         out.writeInt(document.nodeCount());
+        // the nodes in the order they are painted, so that the nodes on top stay on top
         GraphNode[] nodes = new GraphNode[document.nodeCount()];
-        int index = 0;
+        int count = 0;
+        LinkedMap order = new LinkedMap();
+        Graphics2D graphics = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics();
+        new OrderPainter(this, order).paintLayers(graphics, document);
+        graphics.dispose();
+        for (Iterator it = order.iterator(); it.hasNext(); ) {
+            Object realizer = it.next();
+            if (realizer instanceof ShapeNode) {
+                nodes[count++] = ((ShapeNode) realizer).getNode();
+            }
+        }
         for (Cursor2 nc = document.nodes(); nc.hasNode(); nc.advance()) {
-            nodes[index++] = nc.getOwner();
-            writeRealizer(out, document.getNodeRealizer(nc.getOwner()));
+            if (indexOf(nodes, nc.getOwner()) < 0) {
+                nodes[count++] = nc.getOwner();
+            }
+        }
+        for (int i = 0; i < nodes.length; i++) {
+            writeRealizer(out, document.getNodeRealizer(nodes[i]));
         }
         out.writeInt(document.edgeCount());
         for (EdgeIterator ec = document.edges(); ec.hasNode(); ec.advance()) {
@@ -45,11 +64,12 @@ public class YgfFormat extends DocumentExporter {
     }
 
     private static int indexOf(GraphNode[] nodes, GraphNode node) {
-        int i = 0;
-        while (nodes[i] != node) {
-            i++;
+        for (int i = 0; i < nodes.length; i++) {
+            if (nodes[i] == node) {
+                return i;
+            }
         }
-        return i;
+        return -1;
     }
 
     private static void writeRealizer(ObjectOutputStream out, Object realizer) throws IOException {

@@ -128,15 +128,20 @@ public class GraphFormatsTest {
     public void ygfRoundTripKeepsRealizers() throws Exception {
         Graph2 graph = triangle();
         graph.getEdgeRealizer(graph.getEdgeArray()[1]).appendBend(200, 200);
+        // a group is painted beneath its member, so it comes before it
+        new app.graph.layout.GraphController(graph).setParentNode(graph.getNodeArray()[0], graph.getNodeArray()[2]);
         byte[] bytes = write(new YgfFormat(), graph);
         Graph2 copy = new Graph2();
         new YgfFormat().readDocument(copy, new ByteArrayInputStream(bytes));
         assertEquals(3, copy.nodeCount());
-        assertEquals(40, copy.getNodeWidth(copy.getNodeArray()[2]), 0);
-        assertEquals("b b", copy.getNodeText(copy.getNodeArray()[1]));
+        GraphNode[] nodes = copy.getNodeArray();
+        assertEquals("b b", copy.getNodeText(nodes[0]));
+        assertEquals("c", copy.getNodeText(nodes[1]));
+        assertEquals(40, copy.getNodeWidth(nodes[1]), 0);
+        assertEquals("a", copy.getNodeText(nodes[2]));
         assertEquals("ab", copy.getEdgeText(copy.getEdgeArray()[0]));
         assertEquals(1, copy.getEdgeRealizer(copy.getEdgeArray()[1]).bendCount());
-        assertSame(copy.getNodeArray()[2], copy.getEdgeArray()[2].getStartNode());
+        assertSame(nodes[1], copy.getEdgeArray()[2].getStartNode());
     }
 
     @Test
