@@ -1,0 +1,64 @@
+package app.io;
+
+import app.table.Graph2;
+import app.table.GraphView;
+
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.io.OutputStream;
+
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
+
+/**
+ * Writes the graph's view as a bitmap through a javax.imageio writer, with or without
+ * antialiasing, on an opaque or a transparent background.
+ */
+public class ImageIOSelectionExporter extends SelectionCapableExporter {
+
+    private final ImageWriter writer;
+
+    private boolean antialiasing = true;
+
+    private boolean transparent;
+
+    public ImageIOSelectionExporter(ImageWriter writer) {
+        this.writer = writer;
+    }
+
+    public void setAntialiasing(boolean antialiasing) {
+        this.antialiasing = antialiasing;
+    }
+
+    public void setTransparent(boolean transparent) {
+        this.transparent = transparent;
+    }
+
+    public void writeDocument(Graph2 document, OutputStream stream) throws IOException {
+        GraphView view = getView(document);
+        BufferedImage image = new BufferedImage(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1),
+                transparent ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        view.setAntialiased(antialiasing);
+        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
+                antialiasing ? RenderingHints.VALUE_ANTIALIAS_ON : RenderingHints.VALUE_ANTIALIAS_OFF);
+        paint(view, g, transparent);
+        g.dispose();
+        ImageOutputStream out = ImageIO.createImageOutputStream(stream);
+        writer.setOutput(out);
+        writer.write(new IIOImage(image, null, null));
+        out.flush();
+    }
+
+    public String getFormatName() {
+        return writer.getOriginatingProvider().getFormatNames()[0];
+    }
+
+    public String getFileExtension() {
+        return writer.getOriginatingProvider().getFileSuffixes()[0];
+    }
+}
