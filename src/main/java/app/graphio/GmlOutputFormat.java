@@ -1,7 +1,7 @@
 package app.graphio;
 
 import app.graph.GmlFormat;
-import app.graph.GraphIo;
+import graph.io.DocumentExporter;
 
 /**
  * Component that exports graphs to GML format.
@@ -10,14 +10,14 @@ public class GmlOutputFormat extends GraphIoFormat
 {
 	public GmlOutputFormat()
 	{
-		// Direction 0 marks this as an output format, and strict mode is off.
+		// Mode 0 marks this as an output format, and accumulation is off.
 		super("GMLOutput");
-		setDirection((byte)0);
-		setStrict(false);
+		setMode((byte)0);
+		setAccumulate(false);
 	}
 
 
-	protected GraphIo createGraphIo()
+	protected DocumentExporter createWriter()
 	{
 		return new GmlFormat();
 	}

@@ -48,6 +48,7 @@ public abstract class GraphIoFormat extends Accumulator {
     private URL url;
     public static int nestingDepth = 0;
     private DocumentExporter writer;
+    private boolean accumulate = true;
     private static final long encryptionKey = ConstantTable2.merge(-1499070004870577128L, 7428544103021317292L, null).advance(44518884308572L);
     protected ViewportLayout writerOptions = new ViewportLayout();
 
@@ -64,13 +65,21 @@ public abstract class GraphIoFormat extends Accumulator {
     }
 
     /**
+     * Whether a graph that is read is added to the graph's present content; otherwise the graph
+     * is emptied first. On by default.
+     */
+    protected void setAccumulate(boolean value) {
+        this.accumulate = value;
+    }
+
+    /**
      * Order matters here. Parameters are copied into writerOptions before the layout is applied to
      * target, so the layout uses the current size and clip settings. Fractional metrics are copied
      * last.
      */
     protected void initGraphics(GraphView target, GraphView source) {
         applySizeSettings();
-        this.writerOptions.setDocument(target.getDocument());
+        this.writerOptions.setDocument(target.getGraph());
         this.writerOptions.setView(source);
         this.writerOptions.applyLayout(target);
         copyFractionalMetrics(target, source);
@@ -192,7 +201,7 @@ public abstract class GraphIoFormat extends Accumulator {
      * An explicit URL takes precedence over the graph's own URL. With neither,
      * IllegalStateException is thrown; it is not among the caught types, so it reaches the caller.
      */
-    protected void write() {
+    protected void doLayout() {
         long key = encryptionKey ^ 0x660ace738525L;
         try {
             Graph2 graph = getGraph();
@@ -208,6 +217,11 @@ public abstract class GraphIoFormat extends Accumulator {
                 case 0:
                     break;
                 case 1:
+                    if (!accumulate) {
+                        while (!graph.isEmpty()) {
+                            graph.removeNode(graph.firstNode());
+                        }
+                    }
                     getWriter().readFromUrl(getGraph(), target);
                     if (nestingDepth != 0) {
                         break;

@@ -1,7 +1,7 @@
 package app.graphio;
 
 import app.editor.ParameterSet;
-import app.graph.GraphIo;
+import graph.io.DocumentExporter;
 import graph.io.TgfFormat;
 
 /**
@@ -17,7 +17,7 @@ public class TgfInputFormat extends GraphIoFormat
 	{
 		super(formatName);
 		// Direction 1 marks this format as an input, reading into the graph.
-		setDirection((byte)1);
+		setMode((byte)1);
 	}
 
 	protected ParameterSet createParameters()
@@ -33,16 +33,16 @@ public class TgfInputFormat extends GraphIoFormat
 	/**
 	 * Copies the options onto the TgfFormat; the cast holds because createGraphIo returns one.
 	 */
-	protected void applyParameters()
+	public void initialize()
 	{
-		ParameterSet	parameters= getOptions();
-		TgfFormat			format= (TgfFormat)getGraphIo();
+		ParameterSet	parameters= getParameters();
+		TgfFormat			format= (TgfFormat)getWriter();
 		format.setSkipNodeLabels(parameters.getBool(ignoreNodeLabelsOption));
 		format.setSkipEdgeLabels(parameters.getBool(ignoreEdgeLabelsOption));
 	}
 
 
-	protected GraphIo createGraphIo()
+	protected DocumentExporter createWriter()
 	{
 		return new TgfFormat();
 	}

@@ -1,7 +1,7 @@
 package app.graphio;
 
 import app.editor.ParameterSet;
-import app.graph.GraphIo;
+import graph.io.DocumentExporter;
 import graph.io.TgfFormat;
 
 /**
@@ -16,9 +16,9 @@ public class TgfOutputFormat extends GraphIoFormat
 	{
 		super("TGF_OUTPUT");
 		// Direction 0 marks this format as an output, writing from the graph.
-		setDirection((byte)0);
-		// Non-strict mode is set for export, as in the other output formats here.
-		setStrict(false);
+		setMode((byte)0);
+		// Accumulation is switched off for export, as in the other output formats here.
+		setAccumulate(false);
 	}
 
 	protected ParameterSet createParameters()
@@ -31,15 +31,15 @@ public class TgfOutputFormat extends GraphIoFormat
 	}
 
 
-	protected void applyParameters()
+	public void initialize()
 	{
-		ParameterSet	parameters= getOptions();
-		TgfFormat			format= (TgfFormat)getGraphIo();
+		ParameterSet	parameters= getParameters();
+		TgfFormat			format= (TgfFormat)getWriter();
 		format.setSkipNodeLabels(parameters.getBool(ignoreNodeLabelsOption));
 		format.setSkipEdgeLabels(parameters.getBool(ignoreEdgeLabelsOption));
 	}
 
-	protected GraphIo createGraphIo()
+	protected DocumentExporter createWriter()
 	{
 		return new TgfFormat();
 	}

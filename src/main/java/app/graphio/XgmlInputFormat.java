@@ -2,7 +2,7 @@ package app.graphio;
 
 import app.graph.label.LabelSetup;
 import app.graph.GmlFormat;
-import app.graph.GraphIo;
+import graph.io.DocumentExporter;
 
 /**
  * Component that imports GML files.
@@ -12,12 +12,12 @@ public class XgmlInputFormat extends GraphIoFormat
 	public XgmlInputFormat()
 	{
 		super("XGMLInput");
-		setDirection((byte)1);
+		setMode((byte)1);
 		// LabelSetup is created only for its constructor's effects; the instance is not kept.
 		new LabelSetup();
 	}
 
-	protected GraphIo createGraphIo()
+	protected DocumentExporter createWriter()
 	{
 		return new GmlFormat();
 	}

@@ -1,7 +1,7 @@
 package app.graphio;
 
-import app.graph.GraphIo;
-import app.graph.YgfFormat;
+import graph.io.DocumentExporter;
+import graph.io.YgfFormat;
 
 /**
  * Component that imports graphs in YGF format.
@@ -12,11 +12,11 @@ public class YgfInputFormat extends GraphIoFormat
 	{
 		// Direction 1 marks this as an input format, reading YGF.
 		super("YGFInput");
-		setDirection((byte)1);
+		setMode((byte)1);
 	}
 
 
-	protected GraphIo createGraphIo()
+	protected DocumentExporter createWriter()
 	{
 		return new YgfFormat();
 	}

@@ -1,7 +1,7 @@
 package app.graphio;
 
-import app.graph.GraphIo;
-import app.graph.YgfFormat;
+import graph.io.DocumentExporter;
+import graph.io.YgfFormat;
 
 /**
  * Component that exports graphs to YGF format.
@@ -11,13 +11,13 @@ public class YgfOutputFormat extends GraphIoFormat
 	public YgfOutputFormat()
 	{
 		super("YGFOutput");
-		// Direction 0 marks this as an output format, and strict mode is off.
-		setDirection((byte)0);
-		setStrict(false);
+		// Mode 0 marks this as an output format, and accumulation is off.
+		setMode((byte)0);
+		setAccumulate(false);
 	}
 
 
-	protected GraphIo createGraphIo()
+	protected DocumentExporter createWriter()
 	{
 		return new YgfFormat();
 	}

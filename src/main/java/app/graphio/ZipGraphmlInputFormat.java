@@ -1,6 +1,6 @@
 package app.graphio;
 
-import app.graph.GraphIo;
+import graph.io.DocumentExporter;
 import app.graph.ZipGraphmlFormat;
 
 /**
@@ -12,11 +12,11 @@ public class ZipGraphmlInputFormat extends GraphIoFormat
 	{
 		super("ZipGraphMLInput");
 		// Direction 1 marks this as an input format, reading zipped GraphML.
-		setDirection((byte)1);
+		setMode((byte)1);
 	}
 
 
-	protected GraphIo createGraphIo()
+	protected DocumentExporter createWriter()
 	{
 		return new ZipGraphmlFormat();
 	}

@@ -1,6 +1,6 @@
 package app.graphio;
 
-import app.graph.GraphIo;
+import graph.io.DocumentExporter;
 import app.graph.ZipGraphmlFormat;
 
 /**
@@ -11,12 +11,12 @@ public class ZipGraphmlOutputFormat extends GraphIoFormat
 	public ZipGraphmlOutputFormat()
 	{
 		super("ZipGraphMLOutput");
-		// Direction 0 marks this as an output format; strict mode is left unchanged.
-		setDirection((byte)0);
+		// Mode 0 marks this as an output format; accumulation is left unchanged.
+		setMode((byte)0);
 	}
 
 
-	protected GraphIo createGraphIo()
+	protected DocumentExporter createWriter()
 	{
 		return new ZipGraphmlFormat();
 	}

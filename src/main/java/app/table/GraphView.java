@@ -33,6 +33,8 @@ public class GraphView extends JComponent implements ViewComponent {
 
     private boolean antialiased = true;
 
+    private final RenderingHints renderingHints = new RenderingHints(null);
+
     private JTextField editor;
 
     private OverlayPart renderer = new OverlayRenderer();
@@ -177,6 +179,13 @@ public class GraphView extends JComponent implements ViewComponent {
         }
     }
 
+    /**
+     * The rendering hints the view paints with, besides antialiasing.
+     */
+    public RenderingHints getRenderingHints() {
+        return renderingHints;
+    }
+
     public boolean isAntialiased() {
         return antialiased;
     }
@@ -220,6 +229,7 @@ public class GraphView extends JComponent implements ViewComponent {
      */
     public void paintTo(Graphics2D g) {
         AffineTransform old = g.getTransform();
+        g.addRenderingHints(renderingHints);
         if (antialiased) {
             g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
             g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
