@@ -1,6 +1,6 @@
 package app.graphio;
 
-import app.graph.GmlFormat;
+import app.io.GmlExporter;
 import graph.io.DocumentExporter;
 
 /**
@@ -19,6 +19,6 @@ public class GmlOutputFormat extends GraphIoFormat
 
 	protected DocumentExporter createWriter()
 	{
-		return new GmlFormat();
+		return new GmlExporter();
 	}
 }

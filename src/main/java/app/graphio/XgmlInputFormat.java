@@ -1,7 +1,6 @@
 package app.graphio;
 
 import app.graph.label.LabelSetup;
-import app.graph.GmlFormat;
 import graph.io.DocumentExporter;
 
 /**
@@ -13,12 +12,12 @@ public class XgmlInputFormat extends GraphIoFormat
 	{
 		super("XGMLInput");
 		setMode((byte)1);
-		// LabelSetup is created only for its constructor's effects; the instance is not kept.
+		// A LabelSetup is created here and not kept; the handler comes from createWriter.
 		new LabelSetup();
 	}
 
 	protected DocumentExporter createWriter()
 	{
-		return new GmlFormat();
+		return new LabelSetup();
 	}
 }
