@@ -24,7 +24,7 @@ public class GifExporter extends AlgorithmFormat {
      * Parameter groups in display order: viewport size, GIF options including selection painting,
      * then tiling.
      */
-    protected ParameterSet createAttributes() {
+    protected ParameterSet createParameters() {
         long key = encryptionKey7 ^ 0x2aaf2164ba8cL;
         ParameterSet params = new ParameterSet(GIF_OUTPUT_NAME);
         params.addGroup(VIEWPORT_KEY);
@@ -45,15 +45,15 @@ public class GifExporter extends AlgorithmFormat {
      * Renders through a temporary view. It is attached to the graph, set up from the source view
      * and written, and then the source view is reattached.
      */
-    protected void write() {
+    protected void doLayout() {
         long key = encryptionKey7 ^ 0x6f419e0a87f3L;
         // Kept so the unwrapped writer can be restored after applyTilingSettings may have replaced
         // it.
         GifSelectionExporter writer = (GifSelectionExporter) getWriter();
         Graph2 graph = getGraph();
         GraphView current = writer.createView(graph);
-        GraphView originalView = getSourceView();
-        graph.attachView(current);
+        GraphView originalView = getView();
+        graph.setActiveHandle(current);
         initGraphics(current, originalView);
         current.setVisibleRegion(originalView.getVisibleRegion());
         ParameterSet params = getParameters();
@@ -68,21 +68,21 @@ public class GifExporter extends AlgorithmFormat {
                 BackgroundPainter painter = (BackgroundPainter) background;
                 painter.attachTo(current);
                 current.setBackground(painter);
-                super.write();
+                super.doLayout();
                 painter.attachTo(originalView);
                 if (GraphIoFormat.nestingDepth != 0) {
-                    super.write();
+                    super.doLayout();
                 }
             } else {
-                super.write();
+                super.doLayout();
             }
         } else {
-            super.write();
+            super.doLayout();
         }
         // Undoes the temporary setup: restores the writer, drops the active handle and reattaches
         // the original view.
         setWriter(writer);
         graph.removeHandle(graph.getActiveHandle());
-        graph.attachView(originalView);
+        graph.setActiveHandle(originalView);
     }
 }

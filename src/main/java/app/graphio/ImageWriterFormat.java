@@ -39,7 +39,7 @@ public class ImageWriterFormat extends AlgorithmFormat {
         return false;
     }
 
-    protected ParameterSet createAttributes() {
+    protected ParameterSet createParameters() {
         long key = encryptionKey8 ^ 0x578eb9744fa2L;
         ParameterSet params = new ParameterSet(IMAGEIO_OUTPUT_NAME);
         params.addGroup(VIEWPORT_KEY);
@@ -63,15 +63,15 @@ public class ImageWriterFormat extends AlgorithmFormat {
      * Uses the same temporary-view scheme as GifExporter, and also applies antialiasing and
      * transparency.
      */
-    protected void write() {
+    protected void doLayout() {
         long key = encryptionKey8 ^ 0x1260061a72ddL;
         int flag = GraphIoFormat.nestingDepth;
         // Kept so the unwrapped writer can be restored after tiling may have wrapped it.
         ImageIOSelectionExporter writer = (ImageIOSelectionExporter) getWriter();
         Graph2 graph = getGraph();
         GraphView current = writer.createView(graph);
-        GraphView originalView = getSourceView();
-        graph.attachView(current);
+        GraphView originalView = getView();
+        graph.setActiveHandle(current);
         initGraphics(current, originalView);
         current.setVisibleRegion(originalView.getVisibleRegion());
         ParameterSet params = getParameters();
@@ -88,11 +88,11 @@ public class ImageWriterFormat extends AlgorithmFormat {
             // this export.
             painter.setColor(new Color(255, 255, 255, 0));
             current.setBackground(painter);
-            super.write();
+            super.doLayout();
             if (flag == 0) {
                 setWriter(writer);
                 graph.removeHandle(graph.getActiveHandle());
-                graph.attachView(originalView);
+                graph.setActiveHandle(originalView);
                 if (TreeFlags.counter != 0) {
                     GraphIoFormat.nestingDepth++;
                     return;
@@ -106,18 +106,18 @@ public class ImageWriterFormat extends AlgorithmFormat {
             BackgroundPainter painter = (BackgroundPainter) background;
             painter.attachTo(current);
             current.setBackground(painter);
-            super.write();
+            super.doLayout();
             painter.attachTo(originalView);
             if (flag != 0) {
-                super.write();
+                super.doLayout();
             }
         } else {
-            super.write();
+            super.doLayout();
         }
         // Restores the writer and the original view after the export.
         setWriter(writer);
         graph.removeHandle(graph.getActiveHandle());
-        graph.attachView(originalView);
+        graph.setActiveHandle(originalView);
         if (TreeFlags.counter != 0) {
             GraphIoFormat.nestingDepth++;
         }
