@@ -1,11 +1,7 @@
 package app.geom.planar;
 
 import app.geom.LayoutGraphModel;
-import app.geom.PointD;
-import app.treemap.Cursor2;
-import app.treemap.EdgeIterator;
 import app.treemap.GraphNode;
-import app.treemap.ListLink;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,29 +21,11 @@ public class FrameMakerCore {
     private final List frameNodes = new ArrayList();
 
     public void createFrame(LayoutGraphModel graph) {
-        double minX = Double.MAX_VALUE;
-        double minY = Double.MAX_VALUE;
-        double maxX = -Double.MAX_VALUE;
-        double maxY = -Double.MAX_VALUE;
-        for (Cursor2 nodes = graph.nodes(); nodes.hasNode(); nodes.advance()) {
-            GraphNode node = nodes.getOwner();
-            minX = Math.min(minX, graph.getX(node));
-            minY = Math.min(minY, graph.getY(node));
-            maxX = Math.max(maxX, graph.getX(node) + graph.getWidth(node));
-            maxY = Math.max(maxY, graph.getY(node) + graph.getHeight(node));
-        }
-        for (EdgeIterator edges = graph.edges(); edges.hasNode(); edges.advance()) {
-            for (ListLink link = graph.getBends(edges.getNode()).firstLink(); link != null; link = link.getNext()) {
-                PointD point = (PointD) link.getValue();
-                minX = Math.min(minX, point.x);
-                minY = Math.min(minY, point.y);
-                maxX = Math.max(maxX, point.x);
-                maxY = Math.max(maxY, point.y);
-            }
-        }
-        if (minX > maxX) {
-            minX = minY = maxX = maxY = 0;
-        }
+        java.awt.Rectangle box = graph.getViewport();
+        double minX = box.width < 0 ? 0 : box.getMinX();
+        double minY = box.width < 0 ? 0 : box.getMinY();
+        double maxX = box.width < 0 ? 0 : box.getMaxX();
+        double maxY = box.width < 0 ? 0 : box.getMaxY();
         double[][] corners = {
             {minX - DISTANCE, minY - DISTANCE}, {maxX + DISTANCE, minY - DISTANCE},
             {maxX + DISTANCE, maxY + DISTANCE}, {minX - DISTANCE, maxY + DISTANCE}};

@@ -6,12 +6,10 @@ import app.geom.LayoutGraphModel;
 import app.geom.LayoutStageBase;
 import app.geom.LayoutStageDelegate;
 import app.geom.NodeLabelLayoutModel;
-import app.geom.PointD;
 import app.geom.YDimensionModel;
 import app.treemap.Cursor2;
 import app.treemap.EdgeIterator;
 import app.treemap.GraphNode;
-import app.treemap.ListLink;
 import app.treemap.TreeEntry;
 
 import java.util.ArrayDeque;
@@ -279,27 +277,8 @@ public class MultiPageLayouterDelegate extends LayoutStageBase {
     }
 
     private boolean fits(DefaultLayoutGraphModel page) {
-        double minX = Double.MAX_VALUE;
-        double minY = Double.MAX_VALUE;
-        double maxX = -Double.MAX_VALUE;
-        double maxY = -Double.MAX_VALUE;
-        for (Cursor2 nodes = page.nodes(); nodes.hasNode(); nodes.advance()) {
-            GraphNode node = nodes.getOwner();
-            minX = Math.min(minX, page.getX(node));
-            minY = Math.min(minY, page.getY(node));
-            maxX = Math.max(maxX, page.getX(node) + page.getWidth(node));
-            maxY = Math.max(maxY, page.getY(node) + page.getHeight(node));
-        }
-        for (EdgeIterator edges = page.edges(); edges.hasNode(); edges.advance()) {
-            for (ListLink link = page.getBends(edges.getNode()).firstLink(); link != null; link = link.getNext()) {
-                PointD point = (PointD) link.getValue();
-                minX = Math.min(minX, point.x);
-                minY = Math.min(minY, point.y);
-                maxX = Math.max(maxX, point.x);
-                maxY = Math.max(maxY, point.y);
-            }
-        }
-        return maxX - minX <= maxPageSize.getWidth() && maxY - minY <= maxPageSize.getHeight();
+        java.awt.Rectangle box = page.getViewport();
+        return box.getWidth() <= maxPageSize.getWidth() && box.getHeight() <= maxPageSize.getHeight();
     }
 
     /**
