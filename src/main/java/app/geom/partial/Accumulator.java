@@ -236,9 +236,10 @@ public class Accumulator extends LayoutStageBase {
             }
         }
         List interEdges = new ArrayList();
+        long start = System.currentTimeMillis();
         for (Iterator it = components(graph, partial).iterator(); it.hasNext();) {
             List component = (List) it.next();
-            place(graph, component, partial, placed);
+            place(graph, component, partial, placed, System.currentTimeMillis() - start > maximalDuration);
             List edges = interEdges(component);
             if (routeInterEdgesImmediately) {
                 route(graph, edges);
@@ -300,9 +301,9 @@ public class Accumulator extends LayoutStageBase {
 
     /**
      * Lays the component out with the core layouter, turns it as it fits its fixed neighbours best
-     * and moves it to the free place nearest to its target.
+     * (unless time is up) and moves it to the free place nearest to its target.
      */
-    private void place(LayoutGraphModel graph, List component, Set partial, List placed) {
+    private void place(LayoutGraphModel graph, List component, Set partial, List placed, boolean late) {
         DefaultLayoutGraphModel copy = new DefaultLayoutGraphModel();
         Map copies = new HashMap();
         for (Iterator it = component.iterator(); it.hasNext();) {
@@ -332,7 +333,7 @@ public class Accumulator extends LayoutStageBase {
         Rect box = new Rect(viewport.x, viewport.y, viewport.width, viewport.height);
         PointD center = new PointD(box.getX() + box.getWidth() / 2, box.getY() + box.getHeight() / 2);
         PointD target = target(graph, component, partial, placed, center, box);
-        int turns = orientationOptimization ? 8 : 4;
+        int turns = late ? 1 : orientationOptimization ? 8 : 4;
         int best = 0;
         PointD bestAt = target;
         double bestLength = Double.MAX_VALUE;
@@ -341,6 +342,9 @@ public class Accumulator extends LayoutStageBase {
                 continue;
             }
             PointD at = freePlace(copy, copies, component, center, turn, target, placed);
+            if (considerNodeAlignment && component.size() == 1) {
+                at = aligned(graph, copy, copies, component, partial, center, turn, target, at, placed);
+            }
             double length = length(graph, component, partial, copies, copy, center, turn, at);
             if (length < bestLength - 1e-9) {
                 best = turn;
@@ -373,6 +377,28 @@ public class Accumulator extends LayoutStageBase {
             }
         }
         return target;
+    }
+
+    /**
+     * A free place for a single node, not more than a step farther from the target than the
+     * given one, where the node's center lies level with or straight above or below that of a
+     * fixed neighbour; the given place where there is none.
+     */
+    private PointD aligned(LayoutGraphModel graph, LayoutGraphModel copy, Map copies, List component, Set partial, PointD center, int turn,
+            PointD target, PointD at, List placed) {
+        double reach = distance(at, target) + Math.max(minimalNodeDistance, 10);
+        PointD best = null;
+        for (Iterator it = fixedNeighbors(component, partial).iterator(); it.hasNext();) {
+            PointD neighbor = graph.getCenter((GraphNode) it.next());
+            PointD[] candidates = {new PointD(neighbor.x, at.y), new PointD(at.x, neighbor.y)};
+            for (int i = 0; i < candidates.length; i++) {
+                if (distance(candidates[i], target) <= reach && (best == null || distance(candidates[i], target) < distance(best, target))
+                        && isFree(copy, copies, component, center, turn, candidates[i], placed)) {
+                    best = candidates[i];
+                }
+            }
+        }
+        return best == null ? at : best;
     }
 
     private static double distance(PointD a, PointD b) {

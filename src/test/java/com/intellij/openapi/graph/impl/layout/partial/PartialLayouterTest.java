@@ -89,4 +89,19 @@ public class PartialLayouterTest {
         assertApart(top, first, 10);
         assertApart(bottom, second, 10);
     }
+
+    @Test
+    public void nodeAlignmentLinesANewNodeUpWithAFixedNeighbour() {
+        Node a = node(0, 0, false), b = node(200, 14, false);
+        Node n = node(0, 0, true);
+        graph.createEdge(n, a);
+        graph.createEdge(n, b);
+        graph.addDataProvider(Accumulator.PARTIAL_NODES_KEY, partial);
+        PartialLayouter layouter = layouter();
+        layouter.doPartialLayout(graph);
+        assertEquals(22, graph.getCenterY(n), 1e-9);
+        layouter.setConsiderNodeAlignment(true);
+        layouter.doPartialLayout(graph);
+        assertEquals(graph.getCenterY(a), graph.getCenterY(n), 1e-9);
+    }
 }
