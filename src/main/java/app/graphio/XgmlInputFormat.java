@@ -1,8 +1,7 @@
 package app.graphio;
 
 import app.graph.label.LabelSetup;
-import app.graph.GmlFormat;
-import app.graph.GraphIo;
+import graph.io.DocumentExporter;
 
 /**
  * Component that imports GML files.
@@ -12,13 +11,13 @@ public class XgmlInputFormat extends GraphIoFormat
 	public XgmlInputFormat()
 	{
 		super("XGMLInput");
-		setDirection((byte)1);
-		// LabelSetup is created only for its constructor's effects; the instance is not kept.
+		setMode((byte)1);
+		// A LabelSetup is created here and not kept; the handler comes from createWriter.
 		new LabelSetup();
 	}
 
-	protected GraphIo createGraphIo()
+	protected DocumentExporter createWriter()
 	{
-		return new GmlFormat();
+		return new LabelSetup();
 	}
 }
