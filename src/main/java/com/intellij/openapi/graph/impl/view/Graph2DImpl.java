@@ -2,21 +2,23 @@ package com.intellij.openapi.graph.impl.view;
 
 import app.treemap.TreeEntry;
 import app.treemap.GraphNode;
-import app.table.Y;
-import app.graph.layout.B;
-import app.table.aX;
-import app.table.au;
-import app.table.eB;
-import app.table.eU;
-import app.table.fH;
-import app.table.h;
-import app.table.h8;
-import app.table.iR;
-import app.table.jA;
-import app.table.ji;
-import app.table.o;
-import app.geom.M;
-import app.geom.bv;
+import app.treemap.Cursor2;
+import app.treemap.EdgeIterator;
+import app.table.ShapeNode;
+import app.graph.layout.GraphController;
+import app.table.ViewListener;
+import app.table.BendCursorImpl;
+import app.table.ElementModel;
+import app.table.SelectionListener;
+import app.table.Label2;
+import app.table.ViewComponent;
+import app.table.BendImpl;
+import app.table.Paintable;
+import app.table.ElementModel2;
+import app.table.StyleSpec;
+import app.table.Graph2;
+import app.geom.NodeLabelLayoutModel;
+import app.geom.EdgeLabelLayoutModel;
 
 import com.intellij.openapi.graph.base.Edge;
 import com.intellij.openapi.graph.base.EdgeCursor;
@@ -52,12 +54,12 @@ import java.util.Iterator;
 public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
 {
   /**
-   * Kept as type o, separate from the reference held by the superclass, so delegate-only methods
+   * Kept as type Graph2, separate from the reference held by the superclass, so delegate-only methods
    * can be called without casting. Both refer to the one instance passed to the constructor.
    */
-  private final o graphDelegate;
+  private final Graph2 graphDelegate;
 
-  public Graph2DImpl(o delegee)
+  public Graph2DImpl(Graph2 delegee)
   {
     super(delegee);
     // The same object is passed to super, so the superclass and this class always act on one
@@ -71,23 +73,19 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
   {
     // The result is wrapped with Graph.class as the target, not Graph2D.class, matching the
     // declared return type.
-    return (Graph)GraphBase.wrap(graphDelegate.e(), Graph.class);
+    return (Graph)GraphBase.wrap(graphDelegate.copy(), Graph.class);
   }
 
   @Override
   public Graph createGraph()
   {
-    return (Graph)GraphBase.wrap(graphDelegate.x(), Graph.class);
+    return (Graph)GraphBase.wrap(graphDelegate.createEmptyGraph(), Graph.class);
   }
 
   @Override
   public void changeEdge(Edge edge, Node node, Edge edge1, int i, Node node1, Edge edge2, int i1)
   {
-    // The explicit casts on every argument fix which overload of a is chosen at compile time. Many
-    // delegate methods share the name a and differ only in parameter types, so dropping or
-    // changing a cast can silently bind a different method. The int positions are passed through
-    // without checks.
-    graphDelegate.a((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class),
+    graphDelegate.rerouteEdge((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class),
                     (GraphNode)GraphBase.unwrap(node, GraphNode.class),
                     (TreeEntry)GraphBase.unwrap(edge1, TreeEntry.class),
                     i,
@@ -100,31 +98,31 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
   @Override
   public void changeEdge(Edge edge, Node node, Node node1)
   {
-    graphDelegate.a((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class),
+    graphDelegate.reconnectEdge((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class),
                     (GraphNode)GraphBase.unwrap(node, GraphNode.class),
                     (GraphNode)GraphBase.unwrap(node1, GraphNode.class));
   }
 
   public void reverseEdge(Edge edge, int i)
   {
-    graphDelegate.a((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class), i);
+    graphDelegate.applyEdgeFlags((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class), i);
   }
 
   public void setHierarchyManager(HierarchyManager hierarchyManager)
   {
-    graphDelegate.a((B)GraphBase.unwrap(hierarchyManager, B.class));
+    graphDelegate.setController((GraphController)GraphBase.unwrap(hierarchyManager, GraphController.class));
   }
 
   public HierarchyManager getHierarchyManager()
   {
-    return (HierarchyManager)GraphBase.wrap(graphDelegate.c_9(), HierarchyManager.class);
+    return (HierarchyManager)GraphBase.wrap(graphDelegate.getController(), HierarchyManager.class);
   }
 
   @Override
   public Edge createEdge(Node node, Node node1)
   {
     return (Edge)GraphBase.wrap(
-      graphDelegate.a((GraphNode)GraphBase.unwrap(node, GraphNode.class),
+      graphDelegate.createEdge((GraphNode)GraphBase.unwrap(node, GraphNode.class),
                       (GraphNode)GraphBase.unwrap(node1, GraphNode.class)),
                      Edge.class);
   }
@@ -132,9 +130,9 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
   public Edge createEdge(Node node, Node node1, EdgeRealizer edgeRealizer)
   {
     return (Edge)GraphBase.wrap(
-      graphDelegate.a((GraphNode)GraphBase.unwrap(node, GraphNode.class),
+      graphDelegate.createEdge((GraphNode)GraphBase.unwrap(node, GraphNode.class),
                       (GraphNode)GraphBase.unwrap(node1, GraphNode.class),
-                      (fH)GraphBase.unwrap(edgeRealizer, fH.class)),
+                      (Label2)GraphBase.unwrap(edgeRealizer, Label2.class)),
       Edge.class);
   }
 
@@ -142,7 +140,7 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
   public Edge createEdge(Node node, Edge edge, Node node1, Edge edge1, int i, int i1)
   {
     return (Edge)GraphBase.wrap(
-      graphDelegate.a(
+      graphDelegate.createEdge(
           (GraphNode)GraphBase.unwrap(node, GraphNode.class),
           (TreeEntry)GraphBase.unwrap(edge, TreeEntry.class),
           (GraphNode)GraphBase.unwrap(node1, GraphNode.class),
@@ -157,39 +155,39 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
   )
   {
     return (Edge)GraphBase.wrap(
-      graphDelegate.a((GraphNode)GraphBase.unwrap(node, GraphNode.class),
+      graphDelegate.createEdge((GraphNode)GraphBase.unwrap(node, GraphNode.class),
                       (TreeEntry)GraphBase.unwrap(edge, TreeEntry.class),
                       (GraphNode)GraphBase.unwrap(node1, GraphNode.class),
                       (TreeEntry)GraphBase.unwrap(edge1, TreeEntry.class),
                       i, i1,
-                      (fH)GraphBase.unwrap(edgeRealizer, fH.class)), Edge.class);
+                      (Label2)GraphBase.unwrap(edgeRealizer, Label2.class)), Edge.class);
   }
 
   @Override
   public Node createNode()
   {
-    return (Node)GraphBase.wrap(graphDelegate.B(), Node.class);
+    return (Node)GraphBase.wrap(graphDelegate.createNode(), Node.class);
   }
 
   public Node createNode(double v, double v1)
   {
-    return (Node)GraphBase.wrap(graphDelegate.b(v, v1), Node.class);
+    return (Node)GraphBase.wrap(graphDelegate.createNodeAt(v, v1), Node.class);
   }
 
   public Node createNode(double v, double v1, String s)
   {
-    return (Node)GraphBase.wrap(graphDelegate.a(v, v1, s), Node.class);
+    return (Node)GraphBase.wrap(graphDelegate.createLabeledNodeAt(v, v1, s), Node.class);
   }
 
   public Node createNode(double v, double v1, double v2, double v3, String s)
   {
-    return (Node)GraphBase.wrap(graphDelegate.a(v, v1, v2, v3, s), Node.class);
+    return (Node)GraphBase.wrap(graphDelegate.createSizedNode(v, v1, v2, v3, s), Node.class);
   }
 
   public Node createNode(NodeRealizer nodeRealizer)
   {
-    return (Node)GraphBase.wrap(graphDelegate.b(
-      (Y)GraphBase.unwrap(nodeRealizer, Y.class)), Node.class);
+    return (Node)GraphBase.wrap(graphDelegate.createNodeFromRealizer(
+      (ShapeNode)GraphBase.unwrap(nodeRealizer, ShapeNode.class)), Node.class);
   }
 
   @Override
@@ -197,61 +195,56 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
   {
     // Rectangle is a plain AWT type, so the delegate's value is returned as is, without going
     // through GraphBase.wrap.
-    return graphDelegate.a_4();
+    return graphDelegate.computeBounds();
   }
 
   public Rectangle getBoundingBox(byte b)
   {
-    // The byte overloads a(byte) and b(byte) sit beside a(boolean), used by
-    // selectAllNodesAndBends. Passing a literal without the byte type can therefore bind a
-    // different method.
-    return graphDelegate.a(b);
+    return graphDelegate.computeBoundsOfType(b);
   }
 
   public void setLayerAll(byte b)
   {
-    graphDelegate.b(b);
+    graphDelegate.setRealizerType(b);
   }
 
   public Rectangle setLocation(double v, double v1)
   {
-    // a(double, double) is the call that returns a Rectangle. createNode(double, double) uses b
-    // and getHitInfo(double, double) uses c, so the name alone picks the behaviour.
-    return graphDelegate.a(v, v1);
+    return graphDelegate.moveBy(v, v1);
   }
 
   public BendCursor bends()
   {
-    return (BendCursor)GraphBase.wrap(graphDelegate.g_4(), BendCursor.class);
+    return (BendCursor)GraphBase.wrap(graphDelegate.getEdgeCursor(), BendCursor.class);
   }
 
   public void setDefaultNodeRealizer(NodeRealizer nodeRealizer)
   {
-    graphDelegate.a(
-      (Y)GraphBase.unwrap(nodeRealizer, Y.class));
+    graphDelegate.setNodePrototype(
+      (ShapeNode)GraphBase.unwrap(nodeRealizer, ShapeNode.class));
   }
 
   public void setDefaultEdgeRealizer(EdgeRealizer edgeRealizer)
   {
-    graphDelegate.a(
-      (fH)GraphBase.unwrap(edgeRealizer, fH.class));
+    graphDelegate.setEdgePrototype(
+      (Label2)GraphBase.unwrap(edgeRealizer, Label2.class));
   }
 
   public NodeRealizer getDefaultNodeRealizer()
   {
-    return (NodeRealizer)GraphBase.wrap(graphDelegate.d_5(), NodeRealizer.class);
+    return (NodeRealizer)GraphBase.wrap(graphDelegate.getNodePrototype(), NodeRealizer.class);
   }
 
   public EdgeRealizer getDefaultEdgeRealizer()
   {
-    return (EdgeRealizer)GraphBase.wrap(graphDelegate.b_10(), EdgeRealizer.class);
+    return (EdgeRealizer)GraphBase.wrap(graphDelegate.getEdgePrototype(), EdgeRealizer.class);
   }
 
   @Override
   public NodeRealizer getRealizer(Node node)
   {
     return (NodeRealizer)GraphBase.wrap(
-      graphDelegate.b_11((GraphNode)GraphBase.unwrap(node, GraphNode.class)),
+      graphDelegate.getNodeRealizer((GraphNode)GraphBase.unwrap(node, GraphNode.class)),
       NodeRealizer.class);
   }
 
@@ -259,30 +252,30 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
   public EdgeRealizer getRealizer(Edge edge)
   {
     return (EdgeRealizer)GraphBase.wrap(
-      graphDelegate.a_11((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class)),
+      graphDelegate.getEdgeRealizer((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class)),
       EdgeRealizer.class);
   }
 
   @Override
   public void setRealizer(Node node, NodeRealizer nodeRealizer)
   {
-    graphDelegate.a(
+    graphDelegate.setNodeRealizer(
       (GraphNode)GraphBase.unwrap(node, GraphNode.class),
-      (Y)GraphBase.unwrap(nodeRealizer, Y.class));
+      (ShapeNode)GraphBase.unwrap(nodeRealizer, ShapeNode.class));
   }
 
   @Override
   public void setRealizer(Edge edge, EdgeRealizer edgeRealizer)
   {
-    graphDelegate.a(
-      (TreeEntry)GraphBase.unwrap(edge, TreeEntry.class), (fH)GraphBase.unwrap(edgeRealizer, fH.class));
+    graphDelegate.setEdgeRealizer(
+      (TreeEntry)GraphBase.unwrap(edge, TreeEntry.class), (Label2)GraphBase.unwrap(edgeRealizer, Label2.class));
   }
 
   @Override
   public NodeLayout getLayout(Node node)
   {
     return (NodeLayout)GraphBase.wrap(
-      graphDelegate.j_3(
+      graphDelegate.nodeRealizerOf(
         (GraphNode)GraphBase.unwrap(node, GraphNode.class)), NodeLayout.class);
   }
 
@@ -290,7 +283,7 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
   public EdgeLayout getLayout(Edge edge)
   {
     return (EdgeLayout)GraphBase.wrap(
-      graphDelegate.i_3((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class)),
+      graphDelegate.edgeRealizerOf((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class)),
       EdgeLayout.class);
   }
 
@@ -300,7 +293,7 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
     // Array results are wrapped with the array class as the target, so the whole array is
     // converted in one call.
     return (NodeLabelLayout[])GraphBase.wrap(
-      graphDelegate.e((GraphNode)GraphBase.unwrap(node, GraphNode.class)),
+      graphDelegate.getNodeLabels((GraphNode)GraphBase.unwrap(node, GraphNode.class)),
       NodeLabelLayout[].class);
   }
 
@@ -308,7 +301,7 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
   public EdgeLabelLayout[] getLabelLayout(Edge edge)
   {
     return (EdgeLabelLayout[])GraphBase.wrap(
-      graphDelegate.f_3((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class)),
+      graphDelegate.getEdgeLabels((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class)),
       EdgeLabelLayout[].class);
   }
 
@@ -317,7 +310,7 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
   public Node getFeature(NodeLabelLayout nodeLabelLayout)
   {
     return (Node)GraphBase.wrap(
-      graphDelegate.a((M)GraphBase.unwrap(nodeLabelLayout, M.class)),
+      graphDelegate.nodeOf((NodeLabelLayoutModel)GraphBase.unwrap(nodeLabelLayout, NodeLabelLayoutModel.class)),
       Node.class
     );
   }
@@ -326,24 +319,24 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
   public Edge getFeature(EdgeLabelLayout edgeLabelLayout)
   {
     return (Edge)GraphBase.wrap(
-      graphDelegate.a((bv)GraphBase.unwrap(edgeLabelLayout, bv.class)),
+      graphDelegate.edgeOf((EdgeLabelLayoutModel)GraphBase.unwrap(edgeLabelLayout, EdgeLabelLayoutModel.class)),
       Edge.class);
   }
 
   public boolean isSelectionEmpty()
   {
-    return graphDelegate.a_12();
+    return graphDelegate.canRemoveSelection();
   }
 
   public boolean isSelectionSingleton()
   {
-    return graphDelegate.C_3();
+    return graphDelegate.isSingleSelection();
   }
 
   public NodeCursor selectedNodes()
   {
     return (NodeCursor)GraphBase.wrap(
-      graphDelegate.o_3(),
+      graphDelegate.getSelectedNodes(),
       NodeCursor.class
     );
   }
@@ -351,341 +344,324 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
   public EdgeCursor selectedEdges()
   {
     return (EdgeCursor)GraphBase.wrap(
-      graphDelegate.e_4(),
+      graphDelegate.getSelectedEdges(),
       EdgeCursor.class);
   }
 
   public YCursor selectedLabels()
   {
-    return (YCursor)GraphBase.wrap(graphDelegate.r_3(), YCursor.class);
+    return (YCursor)GraphBase.wrap(graphDelegate.getSelectedLabels(), YCursor.class);
   }
 
   public BendCursor selectedBends()
   {
-    return (BendCursor)GraphBase.wrap(graphDelegate.p_3(), BendCursor.class);
+    return (BendCursor)GraphBase.wrap(graphDelegate.getSelectedBends(), BendCursor.class);
   }
 
   public void unselectAll()
   {
-    graphDelegate.h_5();
+    graphDelegate.selectAll();
   }
 
   public void unselectNodes()
   {
-    graphDelegate.f_4();
+    graphDelegate.deselectNodes();
   }
 
   public void unselectEdges()
   {
-    graphDelegate.k_3();
+    graphDelegate.deselectEdges();
   }
 
   public void unselectBends()
   {
-    graphDelegate.l_3();
+    graphDelegate.deselectBends();
   }
 
   public void unselectLabels()
   {
-    graphDelegate.D_3();
+    graphDelegate.deselectNodeLabels();
   }
 
   public void unselectNodePorts()
   {
-    graphDelegate.E();
+    graphDelegate.deselectNodePorts();
   }
 
   public void moveNodes(NodeCursor nodeCursor, double v, double v1)
   {
-    graphDelegate.a((app.treemap.M)GraphBase.unwrap(nodeCursor, app.treemap.M.class), v, v1);
+    graphDelegate.moveNodes((Cursor2)GraphBase.unwrap(nodeCursor, Cursor2.class), v, v1);
   }
 
   public void moveBends(BendCursor bendCursor, double v, double v1)
   {
-    graphDelegate.a(
-      (au)GraphBase.unwrap(bendCursor, au.class), v, v1);
+    graphDelegate.moveBends(
+      (BendCursorImpl)GraphBase.unwrap(bendCursor, BendCursorImpl.class), v, v1);
   }
 
   public void removeSelection()
   {
-    graphDelegate.x_3();
+    graphDelegate.deleteSelection();
   }
 
   public void selectBoxContent(Rectangle rectangle)
   {
-    graphDelegate.a(rectangle);
+    graphDelegate.setBounds(rectangle);
   }
 
   public void selectBoxContent(double v, double v1, double v2, double v3)
   {
-    // Box selection by four coordinates maps to b, while updateViews with four doubles maps to a.
-    // The signatures match, so only the method name separates the two behaviours.
-    graphDelegate.b(v, v1, v2, v3);
+    graphDelegate.setBoundsOf(v, v1, v2, v3);
   }
 
   public HitInfo getHitInfo(double v, double v1, boolean b)
   {
-    return (HitInfo)GraphBase.wrap(graphDelegate.a(v, v1, b), HitInfo.class);
+    return (HitInfo)GraphBase.wrap(graphDelegate.createDragEdit(v, v1, b), HitInfo.class);
   }
 
   public HitInfo getHitInfo(double v, double v1)
   {
-    return (HitInfo)GraphBase.wrap(graphDelegate.c(v, v1), HitInfo.class);
+    return (HitInfo)GraphBase.wrap(graphDelegate.createDefaultDragEdit(v, v1), HitInfo.class);
   }
 
   @Override
   public void setLabelText(Node node, String s)
   {
-    // The cast to k selects the node overload of a(…, String); setLabelText(Edge) relies on the
-    // cast to j to reach the edge overload.
-    graphDelegate.a((GraphNode)GraphBase.unwrap(node, GraphNode.class), s);
+    graphDelegate.setNodeText((GraphNode)GraphBase.unwrap(node, GraphNode.class), s);
   }
 
   public String getLabelText(Node node)
   {
-    return graphDelegate.c_10((GraphNode)GraphBase.unwrap(node, GraphNode.class)
+    return graphDelegate.getNodeText((GraphNode)GraphBase.unwrap(node, GraphNode.class)
     );
   }
 
   public void setLabelText(Edge edge, String s)
   {
-    graphDelegate.a((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class), s);
+    graphDelegate.setEdgeText((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class), s);
   }
 
   public String getLabelText(Edge edge)
   {
-    return graphDelegate.b_12((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class));
+    return graphDelegate.getEdgeText((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class));
   }
 
   public void setSelected(Edge edge, boolean b)
   {
-    // The selection flag for the edge itself goes through b(j, boolean). setBendsSelected(Edge)
-    // uses a(j, boolean) with the same argument types, so mixing up the two names changes what
-    // gets selected without any compile error.
-    graphDelegate.b((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class), b);
+    graphDelegate.setEdgeSelected((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class), b);
   }
 
   public void setSelected(YLabel yLabel, boolean b)
   {
-    graphDelegate.a((eB)GraphBase.unwrap(yLabel, eB.class), b);
+    graphDelegate.setItemSelected((ElementModel)GraphBase.unwrap(yLabel, ElementModel.class), b);
   }
 
   public void setSelected(Bend bend, boolean b)
   {
-    graphDelegate.a(
-      (h8)GraphBase.unwrap(bend, h8.class), b);
+    graphDelegate.setBendSelected(
+      (BendImpl)GraphBase.unwrap(bend, BendImpl.class), b);
   }
 
   public void setSelected(NodePort nodePort, boolean b)
   {
-    graphDelegate.a((ji)GraphBase.unwrap(nodePort, ji.class), b);
+    graphDelegate.setPortSelected((StyleSpec)GraphBase.unwrap(nodePort, StyleSpec.class), b);
   }
 
   public void setSelected(EdgeCursor edgeCursor, boolean b)
   {
-    // The edge-cursor selection goes through a, and setBendsSelected(EdgeCursor) goes through b,
-    // with identical argument types. Keep each pairing exactly as written.
-    graphDelegate.a(
-      (app.treemap.K)GraphBase.unwrap(edgeCursor, app.treemap.K.class), b);
+    graphDelegate.setEdgesSelected(
+      (EdgeIterator)GraphBase.unwrap(edgeCursor, EdgeIterator.class), b);
   }
 
   public void setSelected(Node node, boolean b)
   {
-    graphDelegate.a((GraphNode)GraphBase.unwrap(node, GraphNode.class), b);
+    graphDelegate.setNodeSelected((GraphNode)GraphBase.unwrap(node, GraphNode.class), b);
   }
 
   public void setSelected(NodeCursor nodeCursor, boolean b)
   {
-    graphDelegate.a((app.treemap.M)GraphBase.unwrap(nodeCursor, app.treemap.M.class), b);
+    graphDelegate.setNodesSelected((Cursor2)GraphBase.unwrap(nodeCursor, Cursor2.class), b);
   }
 
   public void setBendsSelected(BendCursor bendCursor, boolean b)
   {
-    graphDelegate.a(
-      (au)GraphBase.unwrap(bendCursor, au.class), b);
+    graphDelegate.setBendsSelected(
+      (BendCursorImpl)GraphBase.unwrap(bendCursor, BendCursorImpl.class), b);
   }
 
   public void setBendsSelected(Edge edge, boolean b)
   {
-    // This is the bend variant; setSelected(Edge) calls b with identical argument types.
-    graphDelegate.a((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class), b);
+    graphDelegate.setEdgeBendsSelected((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class), b);
   }
 
   public void setBendsSelected(EdgeCursor edgeCursor, boolean b)
   {
-    // The bend selection for an edge cursor goes through b; setSelected(EdgeCursor) goes through
-    // a.
-    graphDelegate.b((app.treemap.K)GraphBase.unwrap(edgeCursor, app.treemap.K.class), b);
+    graphDelegate.setEdgeCursorBendsSelected((EdgeIterator)GraphBase.unwrap(edgeCursor, EdgeIterator.class), b);
   }
 
   public void selectAllNodesAndBends(boolean b)
   {
-    graphDelegate.a(b);
+    graphDelegate.setAllSelected(b);
   }
 
   public boolean isSelected(Edge edge)
   {
-    return graphDelegate.c_11((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class)
+    return graphDelegate.isEdgeSelected((TreeEntry)GraphBase.unwrap(edge, TreeEntry.class)
     );
   }
 
   public boolean isSelected(YLabel yLabel)
   {
-    // The label, bend and node-port overloads of isSelected all call a. Only the unwrap cast
-    // decides which one runs. Node and edge use their own method names.
-    return graphDelegate.a((eB)GraphBase.unwrap(yLabel, eB.class));
+    return graphDelegate.isItemSelected((ElementModel)GraphBase.unwrap(yLabel, ElementModel.class));
   }
 
   public boolean isSelected(Bend bend)
   {
-    return graphDelegate.a(
-      (h8)GraphBase.unwrap(bend, h8.class));
+    return graphDelegate.isBendSelected(
+      (BendImpl)GraphBase.unwrap(bend, BendImpl.class));
   }
 
   public boolean isSelected(NodePort nodePort)
   {
-    return graphDelegate.a((ji)GraphBase.unwrap(nodePort, ji.class));
+    return graphDelegate.isPortSelected((StyleSpec)GraphBase.unwrap(nodePort, StyleSpec.class));
   }
 
   public boolean isSelected(Node node)
   {
-    return graphDelegate.a_13((GraphNode)GraphBase.unwrap(node, GraphNode.class));
+    return graphDelegate.isNodeSelected((GraphNode)GraphBase.unwrap(node, GraphNode.class));
   }
 
   @Override
   public double getCenterX(Node node)
   {
-    return graphDelegate.f((GraphNode)GraphBase.unwrap(node, GraphNode.class));
+    return graphDelegate.getNodeCenterX((GraphNode)GraphBase.unwrap(node, GraphNode.class));
   }
 
   @Override
   public double getCenterY(Node node)
   {
-    return graphDelegate.a_9((GraphNode)GraphBase.unwrap(node, GraphNode.class));
+    return graphDelegate.getNodeCenterY((GraphNode)GraphBase.unwrap(node, GraphNode.class));
   }
 
   @Override
   public double getX(Node node)
   {
-    return graphDelegate.c_8((GraphNode)GraphBase.unwrap(node, GraphNode.class));
+    return graphDelegate.getNodeX((GraphNode)GraphBase.unwrap(node, GraphNode.class));
   }
 
   @Override
   public double getY(Node node)
   {
-    return graphDelegate.k((GraphNode)GraphBase.unwrap(node, GraphNode.class));
+    return graphDelegate.getNodeY((GraphNode)GraphBase.unwrap(node, GraphNode.class));
   }
 
   @Override
   public double getWidth(Node node)
   {
-    return graphDelegate.d_3((GraphNode)GraphBase.unwrap(node, GraphNode.class));
+    return graphDelegate.getNodeWidth((GraphNode)GraphBase.unwrap(node, GraphNode.class));
   }
 
   @Override
   public double getHeight(Node node)
   {
-    return graphDelegate.i_4((GraphNode)GraphBase.unwrap(node, GraphNode.class));
+    return graphDelegate.getNodeHeight((GraphNode)GraphBase.unwrap(node, GraphNode.class));
   }
 
   @Override
   public void setCenter(Node node, double v, double v1)
   {
-    graphDelegate.a((GraphNode)GraphBase.unwrap(node, GraphNode.class), v, v1);
+    graphDelegate.setNodeCenter((GraphNode)GraphBase.unwrap(node, GraphNode.class), v, v1);
   }
 
   @Override
   public void setSize(Node node, double v, double v1)
   {
-    graphDelegate.c((GraphNode)GraphBase.unwrap(node, GraphNode.class), v, v1);
+    graphDelegate.setNodeSize((GraphNode)GraphBase.unwrap(node, GraphNode.class), v, v1);
   }
 
   @Override
   public void setLocation(Node node, double v, double v1)
   {
-    graphDelegate.b((GraphNode)GraphBase.unwrap(node, GraphNode.class), v, v1);
+    graphDelegate.setNodeLocation((GraphNode)GraphBase.unwrap(node, GraphNode.class), v, v1);
   }
 
   public void setURL(URL url)
   {
-    graphDelegate.a(url);
+    graphDelegate.setUrl(url);
   }
 
   public URL getURL()
   {
-    return graphDelegate.i_5();
+    return graphDelegate.getUrl();
   }
 
   public void addDrawable(Drawable drawable)
   {
-    graphDelegate.a(
-      (iR)GraphBase.unwrap(drawable, iR.class));
+    graphDelegate.addGraphListener(
+      (Paintable)GraphBase.unwrap(drawable, Paintable.class));
   }
 
   public YCursor drawables()
   {
-    return (YCursor)GraphBase.wrap(graphDelegate.q_3(), YCursor.class);
+    return (YCursor)GraphBase.wrap(graphDelegate.getGraphListenerCursor(), YCursor.class);
   }
 
   public void removeDrawable(Drawable drawable)
   {
-    graphDelegate.b(
-      (iR)GraphBase.unwrap(drawable, iR.class));
+    graphDelegate.removeGraphListener(
+      (Paintable)GraphBase.unwrap(drawable, Paintable.class));
   }
 
   public YCursor getViews()
   {
-    return (YCursor)GraphBase.wrap(graphDelegate.m_3(), YCursor.class);
+    return (YCursor)GraphBase.wrap(graphDelegate.getHandleCursor(), YCursor.class);
   }
 
   @Override
   public View getCurrentView()
   {
-    return (View)GraphBase.wrap(graphDelegate.B_3(), View.class);
+    return (View)GraphBase.wrap(graphDelegate.getActiveHandle(), View.class);
   }
 
   @Override
   public void setCurrentView(View view)
   {
 
-    // The view is unwrapped to h. Setting, registering and removing a view use b, c and a
-    // respectively with the same argument type.
-    graphDelegate.b((h)GraphBase.unwrap(view
-      , h.class
+    graphDelegate.setActiveHandle((ViewComponent)GraphBase.unwrap(view
+      , ViewComponent.class
     ));
   }
 
   public void registerView(View view)
   {
-    graphDelegate.c((h)GraphBase.unwrap(view, h.class));
+    graphDelegate.addHandle((ViewComponent)GraphBase.unwrap(view, ViewComponent.class));
   }
 
   @Override
   public void removeView(View view)
   {
-    graphDelegate.a((h)GraphBase.unwrap(view, h.class));
+    graphDelegate.removeHandle((ViewComponent)GraphBase.unwrap(view, ViewComponent.class));
   }
 
   @Override
   public void updateViews()
   {
-    graphDelegate.n_3();
+    graphDelegate.refreshHandles();
   }
 
   public void updateViews(double v, double v1, double v2, double v3)
   {
-    // Four doubles go to a here; selectBoxContent with the same parameter list uses b.
-    graphDelegate.a(v, v1, v2, v3);
+    graphDelegate.refreshHandleBounds(v, v1, v2, v3);
   }
 
   public void fitGraph2DView()
   {
-    graphDelegate.t_3();
+    graphDelegate.commitEditing();
   }
 
   public void setBackupRealizersHandler(Graph2D.BackupRealizersHandler backupRealizersHandler)
   {
-    graphDelegate.a((jA)GraphBase.unwrap(backupRealizersHandler, jA.class)
+    graphDelegate.setEventHandler((ElementModel2)GraphBase.unwrap(backupRealizersHandler, ElementModel2.class)
       );
   }
 
@@ -693,35 +669,35 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
   {
     // The handler read back from the delegate is wrapped again, so it is a wrapper around the
     // delegate-side handler object.
-    return (Graph2D.BackupRealizersHandler)GraphBase.wrap(graphDelegate.s_3(), Graph2D.BackupRealizersHandler.class);
+    return (Graph2D.BackupRealizersHandler)GraphBase.wrap(graphDelegate.getEventHandler(), Graph2D.BackupRealizersHandler.class);
   }
 
   public void backupRealizers()
   {
-    graphDelegate.y_3();
+    graphDelegate.resetSelection();
   }
 
   public void backupRealizers(EdgeCursor edgeCursor)
   {
-    graphDelegate.a(
-      (app.treemap.K)GraphBase.unwrap(edgeCursor, app.treemap.K.class));
+    graphDelegate.fireEdgesChanged(
+      (EdgeIterator)GraphBase.unwrap(edgeCursor, EdgeIterator.class));
   }
 
   public void backupRealizers(NodeCursor nodeCursor)
   {
-    graphDelegate.a((app.treemap.M)GraphBase.unwrap(nodeCursor, app.treemap.M.class));
+    graphDelegate.fireNodesChanged((Cursor2)GraphBase.unwrap(nodeCursor, Cursor2.class));
   }
 
   @Override
   public void addGraph2DSelectionListener(Graph2DSelectionListener graph2DSelectionListener)
   {
-    graphDelegate.b((eU)GraphBase.unwrap(
-      graph2DSelectionListener, eU.class));
+    graphDelegate.addSelectionListener((SelectionListener)GraphBase.unwrap(
+      graph2DSelectionListener, SelectionListener.class));
   }
 
   public void removeGraph2DSelectionListener(Graph2DSelectionListener graph2DSelectionListener)
   {
-    graphDelegate.a((eU)GraphBase.unwrap(graph2DSelectionListener, eU.class)
+    graphDelegate.removeSelectionListener((SelectionListener)GraphBase.unwrap(graph2DSelectionListener, SelectionListener.class)
       );
   }
 
@@ -729,57 +705,55 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
   {
     // The iterator comes straight from the delegate. Its elements are not passed through
     // GraphBase.wrap here, so callers see whatever objects the delegate holds.
-    return graphDelegate.A();
+    return graphDelegate.getSelectionListeners();
   }
 
   public void fireGraph2DSelectionEvent(Object object)
   {
     // The payload is unwrapped with Object as the target, the same path every typed parameter
     // takes before reaching the delegate.
-    graphDelegate.d_6(
+    graphDelegate.fireSelectionChanged(
       (Object)GraphBase.unwrap(object, Object.class));
   }
 
   public void addGraph2DListener(Graph2DListener graph2DListener)
   {
-    // The cast to aX picks the general listener overload of b; addGraph2DSelectionListener reaches
-    // a different b through the cast to eU.
-    graphDelegate.b(
-      (aX)GraphBase.unwrap(graph2DListener, aX.class));
+    graphDelegate.addGraphEventListener(
+      (ViewListener)GraphBase.unwrap(graph2DListener, ViewListener.class));
   }
 
   public void removeGraph2DListener(Graph2DListener graph2DListener)
   {
-    graphDelegate.a(
-      (aX)GraphBase.unwrap(graph2DListener, aX.class));
+    graphDelegate.removeGraphEventListener(
+      (ViewListener)GraphBase.unwrap(graph2DListener, ViewListener.class));
   }
 
   public Iterator getGraph2DListeners()
   {
     // Like getGraph2DSelectionListeners, the delegate's iterator is returned unconverted.
-    return graphDelegate.u_3();
+    return graphDelegate.getGraphEventListeners();
   }
 
   public void fireGraph2DEvent(Object object, String s, Object object1, Object object2)
   {
     // The String event name passes through as is; the three object arguments are each unwrapped
     // with Object as the target.
-    graphDelegate.a((Object)GraphBase.unwrap(object, Object.class), s,
+    graphDelegate.fireGraphEvent((Object)GraphBase.unwrap(object, Object.class), s,
                     (Object)GraphBase.unwrap(object1, Object.class),
                     (Object)GraphBase.unwrap(object2, Object.class));
   }
 
 
   /**
-   * Adapts the delegate's jA handler to the Graph2D.BackupRealizersHandler interface. Each call
-   * unwraps the Graph2D to o, so the graph passed in must be one that GraphBase can unwrap to that
+   * Adapts the delegate's ElementModel2 handler to the Graph2D.BackupRealizersHandler interface. Each call
+   * unwraps the Graph2D to Graph2, so the graph passed in must be one that GraphBase can unwrap to that
    * type.
    */
   public static class BackupRealizersHandlerImpl extends GraphBase implements Graph2D.BackupRealizersHandler
   {
-    private final jA handlerDelegate;
+    private final ElementModel2 handlerDelegate;
 
-    public BackupRealizersHandlerImpl(jA delegee)
+    public BackupRealizersHandlerImpl(ElementModel2 delegee)
     {
       super(delegee);
       handlerDelegate = delegee;
@@ -787,18 +761,18 @@ public class Graph2DImpl extends LayoutGraphImpl implements Graph2D
 
     public void backupRealizers(Graph2D graph2D, EdgeCursor edgeCursor)
     {
-      // The graph argument is unwrapped to o and the cursor to K; the overload is chosen by the
+      // The graph argument is unwrapped to Graph2 and the cursor to EdgeIterator; the overload is chosen by the
       // cursor type.
-      handlerDelegate.a(
-        (o)GraphBase.unwrap(graph2D, o.class),
-        (app.treemap.K)GraphBase.unwrap(edgeCursor, app.treemap.K.class));
+      handlerDelegate.edgesChanged(
+        (Graph2)GraphBase.unwrap(graph2D, Graph2.class),
+        (EdgeIterator)GraphBase.unwrap(edgeCursor, EdgeIterator.class));
     }
 
     public void backupRealizers(Graph2D graph2D, NodeCursor nodeCursor)
     {
-      handlerDelegate.a(
-        (o)GraphBase.unwrap(graph2D, o.class),
-        (app.treemap.M)GraphBase.unwrap(nodeCursor, app.treemap.M.class));
+      handlerDelegate.nodesChanged(
+        (Graph2)GraphBase.unwrap(graph2D, Graph2.class),
+        (Cursor2)GraphBase.unwrap(nodeCursor, Cursor2.class));
     }
   }
 }

@@ -10,8 +10,8 @@ import java.awt.Component;
 import java.awt.Frame;
 
 /**
- * Adapter over ViewComponent. The no-argument updateView maps to refresh, and the four-argument
- * form maps to updateBounds.
+ * Adapter over ViewComponent. The no-argument updateView maps to updateView, and the four-argument
+ * form maps to updateViewRegion.
  */
 public class ViewImpl extends GraphBase implements View {
     private final ViewComponent view;
@@ -26,14 +26,14 @@ public class ViewImpl extends GraphBase implements View {
     }
 
     public void updateView() {
-        this.view.refresh();
+        this.view.updateView();
     }
 
     /**
-     * x, y, w and h reach updateBounds in the same order.
+     * x, y, w and h reach updateViewRegion in the same order.
      */
     public void updateView( final double x, final double y, final double w, final double h ) {
-        this.view.updateBounds(x, y, w, h);
+        this.view.updateViewRegion(x, y, w, h);
     }
 
     /**
