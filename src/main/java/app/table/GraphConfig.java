@@ -22,6 +22,14 @@ final class GraphConfig {
 
     ItemFilter filter;
 
+    /**
+     * Whether changes of the model reach this view, and changes of this view the model, as they
+     * happen.
+     */
+    boolean updateView = true;
+
+    boolean updateModel = true;
+
     final Map modelToView = new IdentityHashMap();
 
     final Map viewToModel = new IdentityHashMap();

@@ -27,4 +27,11 @@ public interface ItemFilter {
      * Whether the view lets a node go when it is removed from the model.
      */
     boolean selectsNode(GraphNode node);
+
+    /**
+     * Whether the view lets an edge go when it is removed from the model.
+     */
+    default boolean selectsEdge(TreeEntry edge) {
+        return true;
+    }
 }

@@ -1,8 +1,8 @@
 package com.intellij.openapi.graph.impl.view;
 
-import app.copier.CopyFactoryDelegate;
-import app.table.FilterDelegate;
-import app.table.ModelViewManagerDelegate;
+import app.graph.support.GraphFactory;
+import app.table.GraphEditor;
+import app.table.ItemFilter;
 import app.treemap.Cursor2;
 import app.treemap.EdgeIterator;
 import app.treemap.Graph2;
@@ -21,19 +21,19 @@ import com.intellij.openapi.graph.view.ModelViewManager;
 import java.util.Iterator;
 
 /**
- * Adapter that exposes a ModelViewManagerDelegate through the public ModelViewManager interface;
+ * Adapter that exposes a GraphEditor through the public ModelViewManager interface;
  * every call unwraps its arguments to delegate types and wraps results back, so no graph logic
  * lives here.
  */
 public class ModelViewManagerImpl extends GraphBase implements ModelViewManager
 {
-	private final ModelViewManagerDelegate delegate;
+	private final GraphEditor delegate;
 
 	/**
 	 * The same object is passed to GraphBase and kept as a typed field, so both views of the
 	 * wrapper always refer to one delegate.
 	 */
-	public ModelViewManagerImpl(final ModelViewManagerDelegate delegee) {
+	public ModelViewManagerImpl(final GraphEditor delegee) {
 		super(delegee);
 		this.delegate = delegee;
   }
@@ -50,8 +50,8 @@ public class ModelViewManagerImpl extends GraphBase implements ModelViewManager
 	public Graph createViewGraph(GraphCopier.CopyFactory copyFactory, Filter filter, boolean directed) {
     return (Graph) GraphBase.wrap(
             delegate.createViewGraph(
-                    (CopyFactoryDelegate) GraphBase.unwrap(copyFactory, CopyFactoryDelegate.class),
-                    (FilterDelegate) GraphBase.unwrap(filter, FilterDelegate.class),
+                    (GraphFactory) GraphBase.unwrap(copyFactory, GraphFactory.class),
+                    (ItemFilter) GraphBase.unwrap(filter, ItemFilter.class),
                     directed
             ),
             Graph.class
@@ -61,8 +61,8 @@ public class ModelViewManagerImpl extends GraphBase implements ModelViewManager
 	public Graph createViewGraph(GraphCopier.CopyFactory copyFactory, Filter filter, boolean directed, boolean updateSynchronically) {
     return (Graph) GraphBase.wrap(
             delegate.createViewGraph(
-                    (CopyFactoryDelegate) GraphBase.unwrap(copyFactory, CopyFactoryDelegate.class),
-                    (FilterDelegate) GraphBase.unwrap(filter, FilterDelegate.class),
+                    (GraphFactory) GraphBase.unwrap(copyFactory, GraphFactory.class),
+                    (ItemFilter) GraphBase.unwrap(filter, ItemFilter.class),
                     directed,
                     updateSynchronically
             ),
@@ -77,7 +77,7 @@ public class ModelViewManagerImpl extends GraphBase implements ModelViewManager
 	public void addViewGraph(Graph graph, Filter filter, boolean synchronizeNow) {
     delegate.addViewGraph(
             (Graph2) GraphBase.unwrap(graph, Graph2.class),
-            (FilterDelegate) GraphBase.unwrap(filter, FilterDelegate.class),
+            (ItemFilter) GraphBase.unwrap(filter, ItemFilter.class),
             synchronizeNow
     );
   }
@@ -85,7 +85,7 @@ public class ModelViewManagerImpl extends GraphBase implements ModelViewManager
 	public void addViewGraph(Graph graph, Filter filter, boolean updateSynchronically, boolean synchronizeNow) {
     delegate.addViewGraph(
             (Graph2) GraphBase.unwrap(graph, Graph2.class),
-            (FilterDelegate) GraphBase.unwrap(filter, FilterDelegate.class),
+            (ItemFilter) GraphBase.unwrap(filter, ItemFilter.class),
             updateSynchronically,
             synchronizeNow
     );
@@ -124,7 +124,7 @@ public class ModelViewManagerImpl extends GraphBase implements ModelViewManager
   }
 
 	public void setDefaultCopyFactory(GraphCopier.CopyFactory copyFactory) {
-    delegate.setDefaultCopyFactory((CopyFactoryDelegate) GraphBase.unwrap(copyFactory, CopyFactoryDelegate.class));
+    delegate.setDefaultCopyFactory((GraphFactory) GraphBase.unwrap(copyFactory, GraphFactory.class));
   }
 
 	/**
@@ -298,7 +298,7 @@ public class ModelViewManagerImpl extends GraphBase implements ModelViewManager
 	public void setFilter(Graph viewGraph, Filter filter) {
     delegate.setFilter(
             (Graph2) GraphBase.unwrap(viewGraph, Graph2.class),
-            (FilterDelegate) GraphBase.unwrap(filter, FilterDelegate.class)
+            (ItemFilter) GraphBase.unwrap(filter, ItemFilter.class)
     );
   }
 
@@ -312,7 +312,7 @@ public class ModelViewManagerImpl extends GraphBase implements ModelViewManager
 	public void setCopyFactory(Graph viewGraph, GraphCopier.CopyFactory copyFactory) {
     delegate.setCopyFactory(
             (Graph2) GraphBase.unwrap(viewGraph, Graph2.class),
-            (CopyFactoryDelegate) GraphBase.unwrap(copyFactory, CopyFactoryDelegate.class)
+            (GraphFactory) GraphBase.unwrap(copyFactory, GraphFactory.class)
     );
   }
 
@@ -334,33 +334,33 @@ public class ModelViewManagerImpl extends GraphBase implements ModelViewManager
 
 
   /**
-   * Adapter for a FilterDelegate; each accept method unwraps the node or edge and returns the
+   * Adapter for an ItemFilter; each accept method unwraps the node or edge and returns the
    * delegate's answer unchanged.
    */
   public static class FilterImpl extends GraphBase implements Filter
   {
-		private final FilterDelegate delegate;
+		private final ItemFilter delegate;
 
-		public FilterImpl(final FilterDelegate delegee){
+		public FilterImpl(final ItemFilter delegee){
       super(delegee);
       this.delegate = delegee;
     }
 
 
 		public boolean acceptInsertion(Node viewNode) {
-      return delegate.acceptInsertion((GraphNode) GraphBase.unwrap(viewNode, GraphNode.class));
+      return delegate.candidateNode((GraphNode) GraphBase.unwrap(viewNode, GraphNode.class));
     }
 
 		public boolean acceptInsertion(Edge viewEdge) {
-      return delegate.acceptInsertion((TreeEntry) GraphBase.unwrap(viewEdge, TreeEntry.class));
+      return delegate.candidateEdge((TreeEntry) GraphBase.unwrap(viewEdge, TreeEntry.class));
     }
 
 		public boolean acceptRemoval(Node viewNode) {
-      return delegate.acceptRemoval((GraphNode) GraphBase.unwrap(viewNode, GraphNode.class));
+      return delegate.selectsNode((GraphNode) GraphBase.unwrap(viewNode, GraphNode.class));
     }
 
 		public boolean acceptRemoval(Edge viewEdge) {
-      return delegate.acceptRemoval((TreeEntry) GraphBase.unwrap(viewEdge, TreeEntry.class));
+      return delegate.selectsEdge((TreeEntry) GraphBase.unwrap(viewEdge, TreeEntry.class));
     }
 
 		/**
@@ -368,11 +368,11 @@ public class ModelViewManagerImpl extends GraphBase implements ModelViewManager
 		 * elements, as the parameter names show.
 		 */
 		public boolean acceptRetention(Node modelNode) {
-      return delegate.acceptRetention((GraphNode) GraphBase.unwrap(modelNode, GraphNode.class));
+      return delegate.acceptsNode((GraphNode) GraphBase.unwrap(modelNode, GraphNode.class));
     }
 
 		public boolean acceptRetention(Edge modelEdge) {
-      return delegate.acceptRetention((TreeEntry) GraphBase.unwrap(modelEdge, TreeEntry.class));
+      return delegate.acceptsEdge((TreeEntry) GraphBase.unwrap(modelEdge, TreeEntry.class));
     }
   }
 }
