@@ -1,17 +1,25 @@
 package app.grid;
 
+import app.table.BendCursorImpl;
 import app.table.Graph2;
 import app.table.GraphView;
 import app.table.HitInfo2;
 import app.table.Label;
 import app.table.NodeGroup;
+import app.table.NodeList2;
 import app.table.ShapeNode;
 import app.treemap.Cursor2;
 import app.treemap.GraphNode;
+import app.treemap.KeyMap;
+import app.treemap.TreeEntry;
 
 import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The table support: it finds table nodes under the mouse, and inserts and sizes rows and columns
@@ -19,6 +27,8 @@ import java.util.Iterator;
  * right of a new or grown column, move along.
  */
 public class HitTestUtil {
+
+   private boolean moveSingleBends;
 
    public static HitInfo2 hitTest(GraphView view, double x, double y) {
       return hitTest(view, x, y, false);
@@ -104,13 +114,14 @@ public class HitTestUtil {
    /**
     * Sets the height of the row; unless fixed, the nodes below the row move by the change.
     */
-   public void setSize(LineFeature row, double height, boolean fixed) {
+   public boolean setSize(LineFeature row, double height, boolean fixed) {
       Rectangle2D before = row.getBounds();
       Rectangle2D frame = ((Feature) row).layer.getFrame();
       row.setHeight(height);
       if (!fixed) {
          moveContents(((Feature) row).layer, frame, true, before.getMaxY(), row.getHeight() - before.getHeight());
       }
+      return row.getHeight() != before.getHeight();
    }
 
    /**
@@ -127,12 +138,128 @@ public class HitTestUtil {
    /**
     * Sets the width of the column; unless fixed, the nodes right of the column move by the change.
     */
-   public void placeItem(AreaFeature column, double width, boolean fixed) {
+   public boolean placeItem(AreaFeature column, double width, boolean fixed) {
       Rectangle2D before = column.getBounds();
       Rectangle2D frame = ((Feature) column).layer.getFrame();
       column.setWidth(width);
       if (!fixed) {
          moveContents(((Feature) column).layer, frame, false, before.getMaxX(), column.getWidth() - before.getWidth());
+      }
+      return column.getWidth() != before.getWidth();
+   }
+
+   /**
+    * Moves the column into the holder, after its columns; the nodes in the columns move along.
+    */
+   public void setParent(AreaFeature column, ColumnParent parent) {
+      reorder((Feature) column, parent, parent.getColumnCount());
+   }
+
+   public void setParent(LineFeature row, RowParent parent) {
+      reorder((Feature) row, parent, parent.getRowCount());
+   }
+
+   /**
+    * Moves the column to the index among its siblings; the nodes in the columns move along.
+    */
+   public void setIndex(AreaFeature column, int index) {
+      reorder((Feature) column, column.getParent(), index);
+   }
+
+   public void setIndex(LineFeature row, int index) {
+      reorder((Feature) row, row.getParent(), index);
+   }
+
+   private static void reorder(Feature feature, Object parent, int index) {
+      FeatureLayer table = feature.layer;
+      List leaves = new ArrayList();
+      collectLeaves(feature.vertical ? table.getSelectionTarget().getRows() : table.getSelectionTarget().getColumns(), leaves);
+      Map before = new HashMap();
+      for (Iterator it = leaves.iterator(); it.hasNext(); ) {
+         Feature leaf = (Feature) it.next();
+         before.put(leaf, leaf.getBounds());
+      }
+      List contents = new ArrayList();
+      if (table.getNode() != null) {
+         collectContents(table.getNode(), table.getFrame(), contents);
+      }
+      feature.siblings().remove(feature);
+      feature.parent = parent;
+      feature.siblings().add(Math.min(index, feature.siblings().size()), feature);
+      table.fitBounds();
+      Graph2 graph = table.getNode() == null ? null : (Graph2) table.getNode().getGraph();
+      for (Iterator it = contents.iterator(); it.hasNext(); ) {
+         GraphNode node = (GraphNode) it.next();
+         double x = graph.getNodeCenterX(node);
+         double y = graph.getNodeCenterY(node);
+         for (Iterator leaf = leaves.iterator(); leaf.hasNext(); ) {
+            Feature f = (Feature) leaf.next();
+            Rectangle2D old = (Rectangle2D) before.get(f);
+            if (old.contains(x, y)) {
+               graph.setNodeCenter(node, x + f.getBounds().getX() - old.getX(), y + f.getBounds().getY() - old.getY());
+               break;
+            }
+         }
+      }
+   }
+
+   private static void collectLeaves(Collection features, List leaves) {
+      for (Iterator it = features.iterator(); it.hasNext(); ) {
+         Feature feature = (Feature) it.next();
+         if (feature.children.isEmpty()) {
+            leaves.add(feature);
+         }
+         collectLeaves(feature.children, leaves);
+      }
+   }
+
+   /**
+    * Whether moveContents moves a bend whose edge's end nodes stay where they are.
+    */
+   public boolean isMoveSingleBends() {
+      return moveSingleBends;
+   }
+
+   public void setMoveSingleBends(boolean moveSingleBends) {
+      this.moveSingleBends = moveSingleBends;
+   }
+
+   /**
+    * Moves the nodes by the distance, and the bends: those whose edge connects two of the nodes,
+    * and the others too if single bends move.
+    */
+   public void moveContents(Graph2 graph, KeyMap nodes, NodeList2 bends, double dx, double dy) {
+      graph.moveNodes(nodes.nodes(), dx, dy);
+      for (BendCursorImpl c = bends.bendCursor(); c.hasNode(); c.advance()) {
+         TreeEntry edge = c.bend().getEdge();
+         if (moveSingleBends || nodes.contains(edge.getStartNode()) && nodes.contains(edge.getEndNode())) {
+            c.bend().moveBy(dx, dy);
+         }
+      }
+   }
+
+   /**
+    * Adds the nodes of the table node's graph, other than the table node, whose centers lie in
+    * the area.
+    */
+   public static void collectContents(GraphNode tableNode, Rectangle2D area, Collection result) {
+      Graph2 graph = (Graph2) tableNode.getGraph();
+      for (Cursor2 c = graph.nodes(); c.hasNode(); c.advance()) {
+         GraphNode node = c.getOwner();
+         if (node != tableNode && area.contains(graph.getNodeCenterX(node), graph.getNodeCenterY(node))) {
+            result.add(node);
+         }
+      }
+   }
+
+   /**
+    * Adds the bends of the graph that lie in the area.
+    */
+   public void collectBends(Graph2 graph, Rectangle2D area, Collection result) {
+      for (BendCursorImpl c = graph.getEdgeCursor(); c.hasNode(); c.advance()) {
+         if (area.contains(c.bend().getX(), c.bend().getY())) {
+            result.add(c.bend());
+         }
       }
    }
 

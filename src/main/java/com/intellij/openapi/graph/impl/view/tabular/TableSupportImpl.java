@@ -1,14 +1,14 @@
 package com.intellij.openapi.graph.impl.view.tabular;
 
 import app.treemap.GraphNode;
-import app.treemap.v;
-import app.grid.C;
-import app.grid.D;
-import app.grid.F;
-import app.grid.K;
-import app.grid.aB;
-import app.table.fU;
-import app.table.o;
+import app.treemap.KeyMap;
+import app.grid.AreaFeature;
+import app.grid.LineFeature;
+import app.grid.ColumnParent;
+import app.grid.HitTestUtil;
+import app.grid.RowParent;
+import app.table.NodeList2;
+import app.table.Graph2;
 
 import com.intellij.openapi.graph.base.Node;
 import com.intellij.openapi.graph.base.NodeList;
@@ -26,9 +26,9 @@ import java.util.Collection;
  * delegate's types. Rectangle2D, Collection, indices, sizes and flags pass through as they are.
  */
 public class TableSupportImpl extends GraphBase implements TableSupport {
-  private final K delegate;
+  private final HitTestUtil delegate;
 
-  public TableSupportImpl(K delegee) {
+  public TableSupportImpl(HitTestUtil delegee) {
     super(delegee);
     this.delegate = delegee;
   }
@@ -37,7 +37,7 @@ public class TableSupportImpl extends GraphBase implements TableSupport {
    * The two offsets are forwarded in the same order after the graph, nodes and bends.
    */
   public void moveContents(Graph2D _graph2D, NodeList _nodeList, BendList _bendList, double _v, double _v1) {
-    delegate.a((o) unwrap(_graph2D, o.class), (v) unwrap(_nodeList, v.class), (fU) unwrap(_bendList, fU.class), _v, _v1);
+    delegate.moveContents((Graph2) unwrap(_graph2D, Graph2.class), (KeyMap) unwrap(_nodeList, KeyMap.class), (NodeList2) unwrap(_bendList, NodeList2.class), _v, _v1);
   }
 
   /**
@@ -45,11 +45,11 @@ public class TableSupportImpl extends GraphBase implements TableSupport {
    * lands in it.
    */
   public void collectContents(Node _node, Rectangle2D _rectangle2D, Collection _collection) {
-    delegate.a((GraphNode) unwrap(_node, GraphNode.class), _rectangle2D, _collection);
+    delegate.collectContents((GraphNode) unwrap(_node, GraphNode.class), _rectangle2D, _collection);
   }
 
   public void collectBends(Graph2D _graph2D, Rectangle2D _rectangle2D, Collection _collection) {
-    delegate.a((o) unwrap(_graph2D, o.class), _rectangle2D, _collection);
+    delegate.collectBends((Graph2) unwrap(_graph2D, Graph2.class), _rectangle2D, _collection);
   }
 
   /**
@@ -57,48 +57,48 @@ public class TableSupportImpl extends GraphBase implements TableSupport {
    * parameter types fix the pairing.
    */
   public void setParent(TableGroupNodeRealizer.Column _column, TableGroupNodeRealizer.ColumnContainer _columnContainer) {
-    delegate.a((C) unwrap(_column, C.class), (F) unwrap(_columnContainer, F.class));
+    delegate.setParent((AreaFeature) unwrap(_column, AreaFeature.class), (ColumnParent) unwrap(_columnContainer, ColumnParent.class));
   }
 
   public void setParent(TableGroupNodeRealizer.Row _row, TableGroupNodeRealizer.RowContainer _rowContainer) {
-    delegate.a((D) unwrap(_row, D.class), (aB) unwrap(_rowContainer, aB.class));
+    delegate.setParent((LineFeature) unwrap(_row, LineFeature.class), (RowParent) unwrap(_rowContainer, RowParent.class));
   }
 
   public void setIndex(TableGroupNodeRealizer.Column _column, int _i) {
-    delegate.a((C) unwrap(_column, C.class), _i);
+    delegate.setIndex((AreaFeature) unwrap(_column, AreaFeature.class), _i);
   }
 
   public void setIndex(TableGroupNodeRealizer.Row _row, int _i) {
-    delegate.a((D) unwrap(_row, D.class), _i);
+    delegate.setIndex((LineFeature) unwrap(_row, LineFeature.class), _i);
   }
 
   /**
    * The new column is wrapped back to the API Column type, and the index is passed unchanged.
    */
   public TableGroupNodeRealizer.Column addColumn(TableGroupNodeRealizer.ColumnContainer _columnContainer, int _i) {
-    return (TableGroupNodeRealizer.Column) wrap(delegate.a((F) unwrap(_columnContainer, F.class), _i), TableGroupNodeRealizer.Column.class);
+    return (TableGroupNodeRealizer.Column) wrap(delegate.createChild((ColumnParent) unwrap(_columnContainer, ColumnParent.class), _i), TableGroupNodeRealizer.Column.class);
   }
 
   public TableGroupNodeRealizer.Row addRow(TableGroupNodeRealizer.RowContainer _rowContainer, int _i) {
-    return (TableGroupNodeRealizer.Row) wrap(delegate.a((aB) unwrap(_rowContainer, aB.class), _i), TableGroupNodeRealizer.Row.class);
+    return (TableGroupNodeRealizer.Row) wrap(delegate.insertRow((RowParent) unwrap(_rowContainer, RowParent.class), _i), TableGroupNodeRealizer.Row.class);
   }
 
   /**
    * The size, the flag and the boolean result all pass between caller and delegate unchanged.
    */
   public boolean setHeight(TableGroupNodeRealizer.Row _row, double _v, boolean _b) {
-    return delegate.a((D) unwrap(_row, D.class), _v, _b);
+    return delegate.setSize((LineFeature) unwrap(_row, LineFeature.class), _v, _b);
   }
 
   public boolean setWidth(TableGroupNodeRealizer.Column _column, double _v, boolean _b) {
-    return delegate.a((C) unwrap(_column, C.class), _v, _b);
+    return delegate.placeItem((AreaFeature) unwrap(_column, AreaFeature.class), _v, _b);
   }
 
   public boolean isMoveSingleBends() {
-    return delegate.a();
+    return delegate.isMoveSingleBends();
   }
 
   public void setMoveSingleBends(boolean _b) {
-    delegate.a(_b);
+    delegate.setMoveSingleBends(_b);
   }
 }
