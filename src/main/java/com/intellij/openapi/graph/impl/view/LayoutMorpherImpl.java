@@ -1,9 +1,9 @@
 package com.intellij.openapi.graph.impl.view;
 
 import app.treemap.GraphNode;
-import app.table.d8;
-import app.table.kn;
-import b.h.B;
+import app.geom.LayoutSource;
+import app.table.GraphView;
+import app.table.LayoutMorphAnimation;
 
 import com.intellij.openapi.graph.base.Node;
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -12,18 +12,18 @@ import com.intellij.openapi.graph.view.Graph2DView;
 import com.intellij.openapi.graph.view.LayoutMorpher;
 
 /**
- * Thin adapter from LayoutMorpher to d8. Each method forwards one call, converting Node,
+ * Thin adapter from the API LayoutMorpher to the view's LayoutMorphAnimation. Each method forwards one call, converting Node,
  * Graph2DView and GraphLayout arguments to the matching types and wrapping the Node result.
  */
 public class LayoutMorpherImpl extends GraphBase implements LayoutMorpher
 {
-  private final d8 layoutMorpherDelegate;
+  private final LayoutMorphAnimation layoutMorpherDelegate;
 
   /**
-   * The d8 goes to the GraphBase superclass and is also kept typed here, so forwarding calls need
+   * The morpher goes to the GraphBase superclass and is also kept typed here, so forwarding calls need
    * no cast.
    */
-  public LayoutMorpherImpl(final d8 delegee)
+  public LayoutMorpherImpl(final LayoutMorphAnimation delegee)
   {
     super(delegee);
     this.layoutMorpherDelegate = delegee;
@@ -31,17 +31,17 @@ public class LayoutMorpherImpl extends GraphBase implements LayoutMorpher
 
   public boolean isEasedExecution()
   {
-    return layoutMorpherDelegate.b_4();
+    return layoutMorpherDelegate.isEasedExecution();
   }
 
   public void setEasedExecution(final boolean _b)
   {
-    layoutMorpherDelegate.a(_b);
+    layoutMorpherDelegate.setEasedExecution(_b);
   }
 
   public long preferredDuration()
   {
-    return layoutMorpherDelegate.b();
+    return layoutMorpherDelegate.getTime();
   }
 
   /**
@@ -49,33 +49,33 @@ public class LayoutMorpherImpl extends GraphBase implements LayoutMorpher
    */
   public void setPreferredDuration(final long _l)
   {
-    layoutMorpherDelegate.a(_l);
+    layoutMorpherDelegate.setTime(_l);
   }
 
   /**
-   * The returned d8 node is wrapped back to Node, so callers never receive a k.
+   * The returned node is wrapped back to Node, so callers never receive a GraphNode.
    */
   public Node getFocusNode()
   {
-    return(Node)GraphBase.wrap(layoutMorpherDelegate.d(),Node.class);
+    return(Node)GraphBase.wrap(layoutMorpherDelegate.getFocusNode(),Node.class);
   }
 
   /**
-   * The Node is unwrapped to k before it is stored by the d8.
+   * The Node is unwrapped to GraphNode before the morpher stores it.
    */
   public void setFocusNode(final Node _node)
   {
-    layoutMorpherDelegate.a((GraphNode)GraphBase.unwrap(_node, GraphNode.class));
+    layoutMorpherDelegate.setFocusNode((GraphNode)GraphBase.unwrap(_node, GraphNode.class));
   }
 
   public boolean isSmoothViewTransform()
   {
-    return layoutMorpherDelegate.c_3();
+    return layoutMorpherDelegate.isSmoothViewTransform();
   }
 
   public void setSmoothViewTransform(final boolean _b)
   {
-    layoutMorpherDelegate.c(_b);
+    layoutMorpherDelegate.setSmoothViewTransform(_b);
   }
 
   /**
@@ -84,7 +84,7 @@ public class LayoutMorpherImpl extends GraphBase implements LayoutMorpher
    */
   public void initAnimation()
   {
-    layoutMorpherDelegate.c();
+    layoutMorpherDelegate.prepare();
   }
 
   /**
@@ -92,58 +92,58 @@ public class LayoutMorpherImpl extends GraphBase implements LayoutMorpher
    */
   public void calcFrame(final double _v)
   {
-    layoutMorpherDelegate.a(_v);
+    layoutMorpherDelegate.apply(_v);
   }
 
   public void disposeAnimation()
   {
-    layoutMorpherDelegate.a_4();
+    layoutMorpherDelegate.finish();
   }
 
   public void execute()
   {
-    layoutMorpherDelegate.f();
+    layoutMorpherDelegate.execute();
   }
 
   /**
-   * The view is unwrapped to kn and the layout to B. The overload taking both replaces the
+   * The view is unwrapped to GraphView and the layout to LayoutSource. The overload taking both replaces the
    * no-argument execute.
    */
   public void execute(final Graph2DView _graph2DView, final GraphLayout _graphLayout)
   {
-    layoutMorpherDelegate.a(
-      (kn)GraphBase.unwrap(_graph2DView, kn.class),
-      (B)GraphBase.unwrap(_graphLayout, B.class)
+    layoutMorpherDelegate.execute(
+      (GraphView)GraphBase.unwrap(_graph2DView, GraphView.class),
+      (LayoutSource)GraphBase.unwrap(_graphLayout, LayoutSource.class)
     );
   }
 
   public boolean isKeepZoomFactor()
   {
-    return layoutMorpherDelegate.a();
+    return layoutMorpherDelegate.isKeepZoomFactor();
   }
 
   public void setKeepZoomFactor(final boolean _b)
   {
-    layoutMorpherDelegate.d(_b);
+    layoutMorpherDelegate.setKeepZoomFactor(_b);
   }
 
   public boolean isEdgeLabelAnimationEnabled()
   {
-    return layoutMorpherDelegate.e();
+    return layoutMorpherDelegate.isEdgeLabelAnimationEnabled();
   }
 
   public void setEdgeLabelAnimationEnabled(final boolean _b)
   {
-    layoutMorpherDelegate.b(_b);
+    layoutMorpherDelegate.setEdgeLabelAnimationEnabled(_b);
   }
 
   public boolean isNodeLabelAnimationEnabled()
   {
-    return layoutMorpherDelegate.g();
+    return layoutMorpherDelegate.isNodeLabelAnimationEnabled();
   }
 
   public void setNodeLabelAnimationEnabled(final boolean _b)
   {
-    layoutMorpherDelegate.e(_b);
+    layoutMorpherDelegate.setNodeLabelAnimationEnabled(_b);
   }
 }

@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.view;
 
-import app.table.eP;
+import app.table.FontSpec;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.view.LineType;
@@ -8,21 +8,21 @@ import com.intellij.openapi.graph.view.LineType;
 import java.awt.BasicStroke;
 
 /**
- * Exposes an eP as a LineType.
+ * Exposes a FontSpec as a LineType.
  */
 public class LineTypeImpl extends GraphBase implements LineType
 {
-  private final eP lineTypeDelegate;
+  private final FontSpec lineTypeDelegate;
 
-  public LineTypeImpl(final eP delegee)
+  public LineTypeImpl(final FontSpec delegee)
   {
     super(delegee);
     this.lineTypeDelegate = delegee;
   }
 
   /**
-   * Casts the held eP itself rather than building a new stroke. This only works because every eP
-   * is a BasicStroke; otherwise the cast throws ClassCastException.
+   * Casts the held FontSpec itself rather than building a new stroke. This works because every FontSpec
+   * is a BasicStroke.
    */
   public BasicStroke getBasicStroke()
   {
@@ -30,7 +30,7 @@ public class LineTypeImpl extends GraphBase implements LineType
   }
 
   /**
-   * Hash code and equality both defer to the eP, so the two stay consistent.
+   * Hash code and equality both defer to the FontSpec, so the two stay consistent.
    */
   @Override
   public int hashCode()
@@ -40,7 +40,7 @@ public class LineTypeImpl extends GraphBase implements LineType
 
   /**
    * The argument is unwrapped first. Comparing against another wrapper therefore compares the
-   * underlying eP objects, not the wrappers.
+   * underlying FontSpec objects, not the wrappers.
    */
   @Override
   public boolean equals(final Object _object)
@@ -50,6 +50,6 @@ public class LineTypeImpl extends GraphBase implements LineType
 
   public byte getLineStyle()
   {
-    return lineTypeDelegate.b();
+    return lineTypeDelegate.getType();
   }
 }
