@@ -2,15 +2,14 @@ package com.intellij.openapi.graph.impl.view;
 
 import app.treemap.TreeEntry;
 import app.treemap.GraphNode;
-import app.table.hC;
-import app.table.hE;
-import app.table.hP;
-import app.table.hQ;
-import app.table.hY;
-import app.table.ha;
-import app.table.hm;
-import app.table.hn;
-import b.h.u;
+import app.table.AncestorGroupsBuilder;
+import app.table.CommonParentGroupBuilder;
+import app.table.EdgeGroupBuilder;
+import app.table.FocusViewBuilder;
+import app.table.FolderContentsBuilder;
+import app.table.LocalViewBuilder;
+import app.table.NeighborhoodBuilder;
+import app.table.SourceAndTargetBuilder;
 
 import com.intellij.openapi.graph.base.Edge;
 import com.intellij.openapi.graph.base.Node;
@@ -23,18 +22,18 @@ import com.intellij.openapi.graph.view.ViewMode;
 import java.util.Iterator;
 
 /**
- * Base adapter for LocalViewCreator over an hm. Nodes and edges are unwrapped to k and j on the
+ * Base adapter for LocalViewCreator over a LocalViewBuilder. Nodes and edges are unwrapped to GraphNode and TreeEntry on the
  * way in, and results are wrapped back to Node, Edge, Graph2D or Layouter.
  */
 public abstract class LocalViewCreatorImpl extends GraphBase implements LocalViewCreator
 {
-  private final hm localViewCreatorDelegate;
+  private final LocalViewBuilder localViewCreatorDelegate;
 
   /**
    * Subclasses pass their narrower delegate through here, so this field and their own field refer
    * to the same object.
    */
-  public LocalViewCreatorImpl(final hm delegee)
+  public LocalViewCreatorImpl(final LocalViewBuilder delegee)
   {
     super(delegee);
     this.localViewCreatorDelegate = delegee;
@@ -42,69 +41,69 @@ public abstract class LocalViewCreatorImpl extends GraphBase implements LocalVie
 
   public Layouter getLayouter()
   {
-    return(Layouter)GraphBase.wrap(localViewCreatorDelegate.b(),Layouter.class);
+    return(Layouter)GraphBase.wrap(localViewCreatorDelegate.getLayouter(),Layouter.class);
   }
 
   public void setLayouter(final Layouter _layouter)
   {
-    localViewCreatorDelegate.a((u)GraphBase.unwrap(_layouter, u.class));
+    localViewCreatorDelegate.setLayouter((app.geom.Layouter)GraphBase.unwrap(_layouter, app.geom.Layouter.class));
   }
 
   public void updateViewGraph()
   {
-    localViewCreatorDelegate.c();
+    localViewCreatorDelegate.updateViewGraph();
   }
 
   public Graph2D getModel()
   {
-    return(Graph2D)GraphBase.wrap(localViewCreatorDelegate.a_4(),Graph2D.class);
+    return(Graph2D)GraphBase.wrap(localViewCreatorDelegate.getModel(),Graph2D.class);
   }
 
   public Graph2D getViewGraph()
   {
-    return(Graph2D)GraphBase.wrap(localViewCreatorDelegate.g_3(),Graph2D.class);
+    return(Graph2D)GraphBase.wrap(localViewCreatorDelegate.getViewGraph(),Graph2D.class);
   }
 
   /**
    * Converts a node in one direction and getViewNode in the other. Both return wrapped Node
-   * values, so callers never see k.
+   * values, so callers never see GraphNode.
    */
   public Node getModelNode(final Node _node)
   {
-    return(Node)GraphBase.wrap(localViewCreatorDelegate.b_4(
+    return(Node)GraphBase.wrap(localViewCreatorDelegate.getModelNode(
         (GraphNode)GraphBase.unwrap(_node, GraphNode.class)),Node.class);
   }
 
   public Node getViewNode(final Node _node)
   {
-    return(Node)GraphBase.wrap(localViewCreatorDelegate.a_5(
+    return(Node)GraphBase.wrap(localViewCreatorDelegate.getViewNode(
         (GraphNode)GraphBase.unwrap(_node, GraphNode.class)),Node.class);
   }
 
   /**
-   * Edge counterpart of getModelNode, using j as the unwrapped edge type.
+   * Edge counterpart of getModelNode, using TreeEntry as the unwrapped edge type.
    */
   public Edge getModelEdge(final Edge _edge)
   {
-    return(Edge)GraphBase.wrap(localViewCreatorDelegate.a_6(
+    return(Edge)GraphBase.wrap(localViewCreatorDelegate.getModelEdge(
         (TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class)),Edge.class);
   }
 
   public Edge getViewEdge(final Edge _edge)
   {
-    return(Edge)GraphBase.wrap(localViewCreatorDelegate.b_5(
+    return(Edge)GraphBase.wrap(localViewCreatorDelegate.getViewEdge(
         (TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class)),Edge.class);
   }
 
   /**
-   * Adapter over ha for the Neighborhood settings. The int and byte values are forwarded without
+   * Adapter over NeighborhoodBuilder for the Neighborhood settings. The int and byte values are forwarded without
    * range checks.
    */
   public static class NeighborhoodImpl extends GraphBase implements LocalViewCreator.Neighborhood
   {
-    private final ha neighborhoodDelegate;
+    private final NeighborhoodBuilder neighborhoodDelegate;
 
-    public NeighborhoodImpl(final ha delegee)
+    public NeighborhoodImpl(final NeighborhoodBuilder delegee)
     {
       super(delegee);
       this.neighborhoodDelegate = delegee;
@@ -112,67 +111,63 @@ public abstract class LocalViewCreatorImpl extends GraphBase implements LocalVie
 
     public int getMaximumGraphDistance()
     {
-      return neighborhoodDelegate.e_4();
+      return neighborhoodDelegate.getMaximumGraphDistance();
     }
 
     public void setMaximumGraphDistance(final int _i)
     {
-      neighborhoodDelegate.c(_i);
+      neighborhoodDelegate.setMaximumGraphDistance(_i);
     }
 
     public byte getNeighborhoodType()
     {
-      return neighborhoodDelegate.d_4();
+      return neighborhoodDelegate.getNeighborhoodType();
     }
 
     public void setNeighborhoodType(final byte _b)
     {
-      neighborhoodDelegate.b(_b);
+      neighborhoodDelegate.setNeighborhoodType(_b);
     }
 
     public byte getEdgePolicy()
     {
-      return neighborhoodDelegate.a_7();
+      return neighborhoodDelegate.getEdgePolicy();
     }
 
     public void setEdgePolicy(final byte _b)
     {
-      neighborhoodDelegate.a(_b);
+      neighborhoodDelegate.setEdgePolicy(_b);
     }
 
     public boolean isHierarchyAware()
     {
-      return neighborhoodDelegate.c_4();
+      return neighborhoodDelegate.isHierarchyAware();
     }
 
     public void setHierarchyAware(final boolean _b)
     {
-      neighborhoodDelegate.b(_b);
+      neighborhoodDelegate.setHierarchyAware(_b);
     }
 
     public int getFocusedFolderPolicy()
     {
-      return neighborhoodDelegate.b_7();
+      return neighborhoodDelegate.getFocusedFolderPolicy();
     }
 
-    /**
-     * The int overload b is chosen here. setNeighborhoodType calls the byte overload with the same
-     * name, so changing a parameter type would reroute the call.
-     */
     public void setFocusedFolderPolicy(final int _i)
     {
-      neighborhoodDelegate.b(_i);
+      neighborhoodDelegate.setFocusedFolderPolicy(_i);
     }
   }
 
   /**
-   * Adapter over hP exposing a single boolean flag.
+   * Adapter over CommonParentGroupBuilder exposing a single boolean flag.
    */
   public static class CommonParentGroupImpl extends GraphBase implements LocalViewCreator.CommonParentGroup
   {
-    private final hP commonParentGroupDelegate;
+    private final CommonParentGroupBuilder commonParentGroupDelegate;
 
-    public CommonParentGroupImpl(final hP delegee)
+    public CommonParentGroupImpl(final CommonParentGroupBuilder delegee)
     {
       super(delegee);
       this.commonParentGroupDelegate = delegee;
@@ -180,23 +175,23 @@ public abstract class LocalViewCreatorImpl extends GraphBase implements LocalVie
 
     public boolean isIncludeDescendants()
     {
-      return commonParentGroupDelegate.a_7();
+      return commonParentGroupDelegate.isIncludeDescendants();
     }
 
     public void setIncludeDescendants(final boolean _b)
     {
-      commonParentGroupDelegate.b(_b);
+      commonParentGroupDelegate.setIncludeDescendants(_b);
     }
   }
 
   /**
-   * Adapter over hY exposing a single boolean flag.
+   * Adapter over AncestorGroupsBuilder exposing a single boolean flag.
    */
   public static class AncestorGroupsImpl extends GraphBase implements LocalViewCreator.AncestorGroups
   {
-    private final hY ancestorGroupsDelegate;
+    private final AncestorGroupsBuilder ancestorGroupsDelegate;
 
-    public AncestorGroupsImpl(final hY delegee)
+    public AncestorGroupsImpl(final AncestorGroupsBuilder delegee)
     {
       super(delegee);
       this.ancestorGroupsDelegate = delegee;
@@ -204,24 +199,24 @@ public abstract class LocalViewCreatorImpl extends GraphBase implements LocalVie
 
     public boolean isIncludeFocusNodes()
     {
-      return ancestorGroupsDelegate.a_7();
+      return ancestorGroupsDelegate.isIncludeFocusNodes();
     }
 
     public void setIncludeFocusNodes(final boolean _b)
     {
-      ancestorGroupsDelegate.b(_b);
+      ancestorGroupsDelegate.setIncludeFocusNodes(_b);
     }
   }
 
   /**
-   * Adapter over hE. The group id keys are arbitrary Objects and pass through wrap and unwrap as
+   * Adapter over EdgeGroupBuilder. The group id keys are arbitrary Objects and pass through wrap and unwrap as
    * Object.
    */
   public static class EdgeGroupImpl extends GraphBase implements LocalViewCreator.EdgeGroup
   {
-    private final hE edgeGroupDelegate;
+    private final EdgeGroupBuilder edgeGroupDelegate;
 
-    public EdgeGroupImpl(final hE delegee)
+    public EdgeGroupImpl(final EdgeGroupBuilder delegee)
     {
       super(delegee);
       this.edgeGroupDelegate = delegee;
@@ -229,57 +224,53 @@ public abstract class LocalViewCreatorImpl extends GraphBase implements LocalVie
 
     public boolean isGroupByIdEnabled()
     {
-      return edgeGroupDelegate.n();
+      return edgeGroupDelegate.isGroupByIdEnabled();
     }
 
     public void setGroupByIdEnabled(final boolean _b)
     {
-      edgeGroupDelegate.b(_b);
+      edgeGroupDelegate.setGroupByIdEnabled(_b);
     }
 
     public byte getGroupByPolicy()
     {
-      return edgeGroupDelegate.m();
+      return edgeGroupDelegate.getGroupByPolicy();
     }
 
     public void setGroupByPolicy(final byte _b)
     {
-      edgeGroupDelegate.a(_b);
+      edgeGroupDelegate.setGroupByPolicy(_b);
     }
 
     public Object getSourceGroupidKey()
     {
-      return GraphBase.wrap(edgeGroupDelegate.k_3(),Object.class);
+      return GraphBase.wrap(edgeGroupDelegate.getSourceGroupIdKey(),Object.class);
     }
 
-    /**
-     * The source and target keys use the Object overloads b and a. setGroupByIdEnabled and
-     * setGroupByPolicy use other overloads with the same names.
-     */
     public void setSourceGroupidKey(final Object _object)
     {
-      edgeGroupDelegate.b(GraphBase.unwrap(_object,Object.class));
+      edgeGroupDelegate.setSourceGroupIdKey(GraphBase.unwrap(_object,Object.class));
     }
 
     public Object getTargetGroupidKey()
     {
-      return GraphBase.wrap(edgeGroupDelegate.l(),Object.class);
+      return GraphBase.wrap(edgeGroupDelegate.getTargetGroupIdKey(),Object.class);
     }
 
     public void setTargetGroupidKey(final Object _object)
     {
-      edgeGroupDelegate.a(GraphBase.unwrap(_object, Object.class));
+      edgeGroupDelegate.setTargetGroupIdKey(GraphBase.unwrap(_object, Object.class));
     }
   }
 
   /**
-   * Adapter over hC exposing a single boolean flag.
+   * Adapter over SourceAndTargetBuilder exposing a single boolean flag.
    */
   public static class SourceAndTargetImpl extends GraphBase implements LocalViewCreator.SourceAndTarget
   {
-    private final hC sourceAndTargetDelegate;
+    private final SourceAndTargetBuilder sourceAndTargetDelegate;
 
-    public SourceAndTargetImpl(final hC delegee)
+    public SourceAndTargetImpl(final SourceAndTargetBuilder delegee)
     {
       super(delegee);
       this.sourceAndTargetDelegate = delegee;
@@ -287,23 +278,23 @@ public abstract class LocalViewCreatorImpl extends GraphBase implements LocalVie
 
     public boolean isHierarchyAware()
     {
-      return sourceAndTargetDelegate.a_7();
+      return sourceAndTargetDelegate.isHierarchyAware();
     }
 
     public void setHierarchyAware(final boolean _b)
     {
-      sourceAndTargetDelegate.b(_b);
+      sourceAndTargetDelegate.setHierarchyAware(_b);
     }
   }
 
   /**
-   * Adapter over hQ. The byte and boolean setters are two overloads of a and b.
+   * Adapter over FolderContentsBuilder.
    */
   public static class FolderContentsImpl extends GraphBase implements LocalViewCreator.FolderContents
   {
-    private final hQ folderContentsDelegate;
+    private final FolderContentsBuilder folderContentsDelegate;
 
-    public FolderContentsImpl(final hQ delegee)
+    public FolderContentsImpl(final FolderContentsBuilder delegee)
     {
       super(delegee);
       this.folderContentsDelegate = delegee;
@@ -311,34 +302,34 @@ public abstract class LocalViewCreatorImpl extends GraphBase implements LocalVie
 
     public byte getFolderPolicy()
     {
-      return folderContentsDelegate.b_7();
+      return folderContentsDelegate.getFolderPolicy();
     }
 
     public void setFolderPolicy(final byte _b)
     {
-      folderContentsDelegate.a(_b);
+      folderContentsDelegate.setFolderPolicy(_b);
     }
 
     public boolean isInnerGraphBindingAllowed()
     {
-      return folderContentsDelegate.a_7();
+      return folderContentsDelegate.isInnerGraphBindingAllowed();
     }
 
     public void setInnerGraphBindingAllowed(final boolean _b)
     {
-      folderContentsDelegate.b(_b);
+      folderContentsDelegate.setInnerGraphBindingAllowed(_b);
     }
   }
 
   /**
-   * Adds focus handling and triggers on top of the base creator. Passing the hn to super means
-   * every hn is also an hm, and both fields hold the same object.
+   * Adds focus handling and triggers on top of the base creator. Passing the FocusViewBuilder to super means
+   * every FocusViewBuilder is also a LocalViewBuilder, and both fields hold the same object.
    */
   public static abstract class AbstractLocalViewCreatorImpl extends LocalViewCreatorImpl implements LocalViewCreator.AbstractLocalViewCreator
   {
-    private final hn abstractLocalViewCreatorDelegate;
+    private final FocusViewBuilder abstractLocalViewCreatorDelegate;
 
-    public AbstractLocalViewCreatorImpl(final hn delegee)
+    public AbstractLocalViewCreatorImpl(final FocusViewBuilder delegee)
     {
       super(delegee);
       this.abstractLocalViewCreatorDelegate = delegee;
@@ -346,22 +337,22 @@ public abstract class LocalViewCreatorImpl extends GraphBase implements LocalVie
 
     public byte getElementType()
     {
-      return abstractLocalViewCreatorDelegate.f_3();
+      return abstractLocalViewCreatorDelegate.getElementType();
     }
 
     public boolean isSingleFocus()
     {
-      return abstractLocalViewCreatorDelegate.k();
+      return abstractLocalViewCreatorDelegate.isSingleFocus();
     }
 
     public void setSingleFocus(final boolean _b)
     {
-      abstractLocalViewCreatorDelegate.a(_b);
+      abstractLocalViewCreatorDelegate.setSingleFocus(_b);
     }
 
     public int getTriggerDelay()
     {
-      return abstractLocalViewCreatorDelegate.h();
+      return abstractLocalViewCreatorDelegate.getTriggerDelay();
     }
 
     /**
@@ -369,27 +360,27 @@ public abstract class LocalViewCreatorImpl extends GraphBase implements LocalVie
      */
     public void setTriggerDelay(final int _i)
     {
-      abstractLocalViewCreatorDelegate.a(_i);
+      abstractLocalViewCreatorDelegate.setTriggerDelay(_i);
     }
 
     public void addFocusEdge(final Edge _edge)
     {
-      abstractLocalViewCreatorDelegate.a((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class));
+      abstractLocalViewCreatorDelegate.addFocusEdge((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class));
     }
 
     public void removeFocusEdge(final Edge _edge)
     {
-      abstractLocalViewCreatorDelegate.c((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class));
+      abstractLocalViewCreatorDelegate.removeFocusEdge((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class));
     }
 
     public boolean isFocusEdge(final Edge _edge)
     {
-      return abstractLocalViewCreatorDelegate.b((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class));
+      return abstractLocalViewCreatorDelegate.isFocusEdge((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class));
     }
 
     public void clearFocusEdges()
     {
-      abstractLocalViewCreatorDelegate.g();
+      abstractLocalViewCreatorDelegate.clearFocusEdges();
     }
 
     /**
@@ -398,28 +389,28 @@ public abstract class LocalViewCreatorImpl extends GraphBase implements LocalVie
      */
     public Iterator focusEdges()
     {
-      return abstractLocalViewCreatorDelegate.d();
+      return abstractLocalViewCreatorDelegate.focusEdges();
     }
 
     public void addFocusNode(final Node _node)
     {
-      abstractLocalViewCreatorDelegate.b((GraphNode)GraphBase.unwrap(_node, GraphNode.class));
+      abstractLocalViewCreatorDelegate.addFocusNode((GraphNode)GraphBase.unwrap(_node, GraphNode.class));
     }
 
     public void removeFocusNode(final Node _node)
     {
-      abstractLocalViewCreatorDelegate.c((GraphNode)GraphBase.unwrap(_node, GraphNode.class));
+      abstractLocalViewCreatorDelegate.removeFocusNode((GraphNode)GraphBase.unwrap(_node, GraphNode.class));
     }
 
     public boolean isFocusNode(final Node _node)
     {
-      return abstractLocalViewCreatorDelegate.a(
+      return abstractLocalViewCreatorDelegate.isFocusNode(
           (GraphNode)GraphBase.unwrap(_node, GraphNode.class));
     }
 
     public void clearFocusNodes()
     {
-      abstractLocalViewCreatorDelegate.b_6();
+      abstractLocalViewCreatorDelegate.clearFocusNodes();
     }
 
     /**
@@ -427,17 +418,17 @@ public abstract class LocalViewCreatorImpl extends GraphBase implements LocalVie
      */
     public Iterator focusNodes()
     {
-      return abstractLocalViewCreatorDelegate.c_3();
+      return abstractLocalViewCreatorDelegate.focusNodes();
     }
 
     public void addSelectionTrigger()
     {
-      abstractLocalViewCreatorDelegate.a();
+      abstractLocalViewCreatorDelegate.addSelectionTrigger();
     }
 
     public void removeSelectionTrigger()
     {
-      abstractLocalViewCreatorDelegate.i();
+      abstractLocalViewCreatorDelegate.removeSelectionTrigger();
     }
 
     /**
@@ -445,8 +436,20 @@ public abstract class LocalViewCreatorImpl extends GraphBase implements LocalVie
      */
     public ViewMode createHoverTrigger()
     {
-      return(ViewMode)GraphBase.wrap(abstractLocalViewCreatorDelegate.e(),
+      return(ViewMode)GraphBase.wrap(abstractLocalViewCreatorDelegate.createHoverTrigger(),
         ViewMode.class);
+    }
+  }
+
+  /**
+   * Shows any of the focus creators (neighborhood, groups, folder contents, edge groups, source and
+   * target) as an AbstractLocalViewCreator.
+   */
+  public static class FocusViewCreatorImpl extends AbstractLocalViewCreatorImpl
+  {
+    public FocusViewCreatorImpl(final FocusViewBuilder delegee)
+    {
+      super(delegee);
     }
   }
 }
