@@ -8,7 +8,7 @@ import java.awt.geom.Rectangle2D;
  * An edge end bound to the port goes where the port is. A port can be selected, and may name a
  * configuration that paints it.
  */
-public class StyleSpec {
+public class StyleSpec implements app.graphml.Marker {
 
     private static final double SIZE = 6;
 

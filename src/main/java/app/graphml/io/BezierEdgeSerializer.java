@@ -3,7 +3,7 @@ package app.graphml.io;
 import app.table.ConstantTable2;
 
 /**
- * Writes edges of the class loaded as "b.f.fZ" under the type name "BezierEdge" in the yFiles
+ * Writes edges of the class loaded as "app.table.BezierPath" under the type name "BezierEdge" in the yFiles
  * graphml namespace.
  */
 public class BezierEdgeSerializer extends EdgeSerializerBase {
@@ -12,7 +12,7 @@ public class BezierEdgeSerializer extends EdgeSerializerBase {
 			-4854420821571481673L,
 			-9182606710298613291L, null).advance(163807742191394L);
 
-	public String getTypeName() {
+	public String getLocalName() {
 		long key = seed ^ 0x5ebfaeb55f43L;
 		return "BezierEdge";
 	}
@@ -25,10 +25,10 @@ public class BezierEdgeSerializer extends EdgeSerializerBase {
 	/**
 	 * The class is looked up once and kept in cachedClass for later calls.
 	 */
-	public Class getEdgeClass() {
+	public Class getValueType() {
 		long key = seed ^ 0x3222c3387973L;
 		return cachedClass == null ?
-		(cachedClass = loadClass("b.f.fZ")) : cachedClass;
+		(cachedClass = loadClass("app.table.BezierPath")) : cachedClass;
 	}
 
 	/**

@@ -5,7 +5,7 @@ import graphml.io.write.WriteContext;
 import graphml.io.write.WriteException;
 import graphml.io.write.WriterContext;
 import graphml.io.write.XmlWriter;
-import app.table.Y;
+import app.table.ShapeNode;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -22,7 +22,7 @@ class ChildWriter implements GraphMLSerializer {
    *
    * @param setup contains the serializers that are used to serialize the data.
    */
-  ChildWriter(GraphmlSerializerSetup setup) throws WriteException {
+  ChildWriter(GraphmlSerializerSetup setup) {
     this.setup = setup;
   }
 
@@ -32,20 +32,19 @@ class ChildWriter implements GraphMLSerializer {
    */
   public void write(WriterContext writerContext) throws WriteException {
     WriteContext context = writerContext.getContext();
-    Object item = writerContext.getItem();
-    if (item instanceof Y) {
-      Y shapeNodeRealizer = (Y) item;
+    Object item = writerContext.getValue();
+    if (item instanceof ShapeNode) {
+      ShapeNode shapeNodeRealizer = (ShapeNode) item;
       XmlWriter writer = context.getWriter();
-      Collection serializers = setup.getSerializers();
+      Collection serializers = GraphmlSerializerSetup.getSerializers(setup);
       Iterator it = serializers.iterator();
       while (it.hasNext()) {
         // Every entry of getSerializers must be a ShapeNodeSerializer, or the cast fails.
         ShapeNodeSerializer serializer = (ShapeNodeSerializer) it.next();
         if (serializer.canWrite(shapeNodeRealizer, context)) {
-          writer.startElement(serializer.getNamespace(), serializer.getLocalName(),
-              serializer.getValueType());
-          serializer.writeAttributes(shapeNodeRealizer, writer, context);
-          serializer.writeElement(shapeNodeRealizer, writer, context);
+          writer.startElement(serializer.getRealizerName(), serializer.getNamespace());
+          serializer.writeProperties(shapeNodeRealizer, writer, context);
+          serializer.writeChildren(shapeNodeRealizer, writer, context);
           writer.endElement();
           writerContext.setHandled(true);
           // If no serializer matches, handled stays unset, so other writers can still write the

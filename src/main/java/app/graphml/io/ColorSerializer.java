@@ -25,13 +25,13 @@ final class ColorSerializer extends TypedValueSerializer implements Deserializat
 
 	public void write(Object value, XmlWriter writer, WriteContext provider)
 			throws WriteException {
-		writer.writeStartElement(ELEMENT_NAME, YFILES_NAMESPACE);
+		writer.startElement(ELEMENT_NAME, YFILES_NAMESPACE);
 		writer.writeAttribute(VALUE_ATTRIBUTE, toHex((Color) value));
-		writer.writeEndElement();
+		writer.endElement();
 	}
 
 	// Formats the color as #AARRGGBB, padding single hex digits with a leading zero
-	private static String toHex(Color c) {
+	static String toHex(Color c) {
 		String alpha = toHexByte(c.getAlpha());
 		String red = toHexByte(c.getRed());
 		String green = toHexByte(c.getGreen());

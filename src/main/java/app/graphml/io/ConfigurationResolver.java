@@ -1,8 +1,8 @@
 package app.graphml.io;
 
 import graphml.deserialize.DeserializationContext;
-import app.table.ConfigurableElement;
-import app.table.ConfigurationFactory;
+import app.table.AttributeHolder;
+import app.table.GenericNodeRealizerRegistry;
 import app.table.ConstantTable2;
 import app.util.Log;
 
@@ -22,7 +22,7 @@ class ConfigurationResolver implements ConfigurationHandler {
 		setup = graphmlSetup;
 	}
 
-	public void applyConfiguration(Node node, ConfigurableElement gr,
+	public void apply(Node node, AttributeHolder gr,
 								   DeserializationContext context) {
 		long key = seed ^ 0x10114448ff1fL;
 		// An absent attribute reads as an empty string, which is skipped.
@@ -30,16 +30,16 @@ class ConfigurationResolver implements ConfigurationHandler {
 			String configurationName =
 				((Element) node).getAttribute("configuration");
 			if (configurationName.length() > 0) {
-				ConfigurationFactory configurationManager = ConfigurableElement.getConfigurationFactory();
+				GenericNodeRealizerRegistry configurationManager = AttributeHolder.getRegistry();
 				// An unknown name is registered as a copy of the default configuration and
 				// assigned to the element, so later lookups by that name succeed.
-				if (!configurationManager.getConfigurationNames().contains
+				if (!configurationManager.getNames().contains
 					(configurationName)) {
 					String message = "Configuration " + configurationName +
 									" not found, substituting default configuration";
 					Log.warn(message);
 					configurationManager.addConfiguration(configurationName,
-														configurationManager.getDefaultConfiguration());
+														configurationManager.createMap());
 					gr.setConfiguration(configurationName);
 				}
 			}

@@ -1,14 +1,17 @@
 package app.graphml.io;
 
 import app.util.Log;
-import app.table.ConfigurationRegistry;
+import app.table.Label;
+import app.table.Registry;
 import app.table.EdgeModel;
 import graphml.deserialize.DeserializationContext;
+
+import java.util.HashMap;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
-class ConfigurationResolver3 implements EdgeModelNodeHandler {
+class ConfigurationResolver3 implements EdgeModelHandler {
     private final GraphmlSerializerSetup setup;
 
     ConfigurationResolver3(GraphmlSerializerSetup setup) {
@@ -24,12 +27,12 @@ class ConfigurationResolver3 implements EdgeModelNodeHandler {
             String s = ((Element)node).getAttribute("configuration");
 
             if (s.length() > 0) {
-                ConfigurationRegistry configurations = EdgeModel.getConfigurationRegistry();
-                if (!configurations.getNames().contains(s)) {
+                Registry configurations = Label.getRegistry();
+                if (!configurations.getConfigurationNames().contains(s)) {
                     Log.warn("Configuration " + s + " not found, substituting default configuration");
                     // An unknown name is registered as a copy of the default configuration, so the
                     // model can keep the name it was read with.
-                    configurations.put(s, configurations.getDefault());
+                    configurations.register(s, new HashMap());
                     edgeModel.setConfiguration(s);
                 }
             }

@@ -2,8 +2,10 @@ package app.graphml.io;
 
 import app.util.Log;
 import app.table.Label;
-import app.table.LabelConfigurationRegistry;
+import app.table.Registry;
 import graphml.deserialize.DeserializationContext;
+
+import java.util.HashMap;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -19,13 +21,13 @@ class DefaultConfigurationResolver implements ConfigurationResolver2 {
 			// getAttribute returns an empty string for an absent attribute, so empty means none
 			// requested.
 			if (configuration.length() > 0) {
-				LabelConfigurationRegistry registry = Label.getRegistry();
+				Registry registry = Label.getRegistry();
 				// Only an unknown name is registered, mapped to the default configuration, then
 				// set on the label.
 				if (!registry.getConfigurationNames().contains(configuration)) {
 					Log.warn("Configuration " + configuration
 							+ " not found, substituting default configuration");
-					registry.addConfiguration(configuration, registry.getDefaultConfiguration());
+					registry.register(configuration, new HashMap());
 					model.setConfiguration(configuration);
 				}
 			}

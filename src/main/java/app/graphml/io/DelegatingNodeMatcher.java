@@ -25,6 +25,6 @@ final class DelegatingNodeMatcher implements NodeMatcher {
 
     }
 
-    private DelegatingNodeMatcher() {
+    DelegatingNodeMatcher() {
     }
 }

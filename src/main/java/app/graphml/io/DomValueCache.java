@@ -17,7 +17,7 @@ import org.w3c.dom.Node;
 class DomValueCache implements ValueCodec {
   private HashMap entries = new HashMap();
 
-  private DomValueCache() {
+  DomValueCache() {
   }
 
   public Object readValue(
@@ -63,7 +63,7 @@ class DomValueCache implements ValueCodec {
    * Writing an existing key replaces its state and discards any value already read.
    */
   public void writeValue(String key, Node node) {
-    ParseState state = new ParseState();
+    ParseState state = new ParseState(null);
     ParseState.setNode(state, node);
     this.entries.put(key, state);
   }

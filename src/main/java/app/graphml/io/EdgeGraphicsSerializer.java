@@ -44,7 +44,7 @@ public class EdgeGraphicsSerializer extends AbstractSerializer{
 		// Only edge realizers are written, and null or other values produce nothing. The
 		// realizer's own element is written by the context.
 		if(target instanceof Label2){
-			ctx.writeElement(target);
+			ctx.write(target);
 		}
 	}
 

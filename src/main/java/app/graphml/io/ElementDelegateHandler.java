@@ -1,24 +1,24 @@
 package app.graphml.io;
 
-import b.a.b.b.Context;
+import graphml.deserialize.DeserializationContext;
 
 import app.table.ElementModel;
 import app.table.Label;
 
 import org.w3c.dom.Node;
 
-final class ElementDelegateHandler implements ElementDelegate {
+final class ElementDelegateHandler implements NodeMatcher {
   private ElementDelegateHandler() { }
 
-  public boolean handleElement(ElementModel item, Node n, Context context) {
-    I labelHandler;
+  public boolean matches(ElementModel item, Node n, DeserializationContext context) {
+    ConfigurationResolver2 labelHandler;
     boolean _retValue = true;
     
     // The cast assumes every item routed here is a Label; any other model type fails here.
     Label l = (Label)item;
-    labelHandler = (I)context.lookup(ClassLoaderHelper.labelHandlerClass == null ? (ClassLoaderHelper.labelHandlerClass = ClassLoaderHelper.loadClass("b.a.b.a.I")) : ClassLoaderHelper.labelHandlerClass);
+    labelHandler = (ConfigurationResolver2)context.lookupInstance(GraphmlSerializerSetup.labelHandlerClass == null ? (GraphmlSerializerSetup.labelHandlerClass = GraphmlSerializerSetup.loadClass("app.graphml.io.ConfigurationResolver2")) : GraphmlSerializerSetup.labelHandlerClass);
     if (labelHandler != null) {
-      labelHandler.handle(l, n, context);
+      labelHandler.apply(l, n, context);
     } else {
       _retValue = false;
     }
@@ -29,7 +29,7 @@ final class ElementDelegateHandler implements ElementDelegate {
      * Package constructor that requires an AccessMarker, so only holders of one can build
      * instances.
      */
-    ElementDelegateHandler(AccessMarker unique) {
+    ElementDelegateHandler(ReservedSlot unique) {
         this();
     }
 }

@@ -1,13 +1,13 @@
 package app.graphml.io;
 
-import b.a.b.input.ParseContext;
-import b.a.b.input.ParseException;
-import b.a.b.output.WriteContext;
-import b.a.b.output.WriteException;
-import b.a.b.output.XmlWriter;
+import graphml.deserialize.DeserializationContext;
+import graphml.deserialize.DeserializationException;
+import graphml.io.write.GraphMLWriter;
+import graphml.io.write.WriteContext;
+import graphml.io.write.WriteException;
+import graphml.io.write.XmlWriter;
 import app.table.Graph2;
 import app.table.ShapeNode;
-import b.graph.Graph;
 import app.util.Log;
 
 import org.w3c.dom.Node;
@@ -48,8 +48,8 @@ public final class FallbackNodeRealizerSerializer extends AbstractNodeRealizerSe
    * Logs the unknown element's namespace and local name, then reads it with the common base
    * handling.
    */
-  public void readNode(ShapeNode paramS, Node paramNode, ParseContext paramJ)
-    throws ParseException
+  public void readNode(ShapeNode paramS, Node paramNode, DeserializationContext paramJ)
+    throws DeserializationException
   {
     Log.info("Using FallbackNodeRealizerSerializer for unknown element " + paramNode.getNamespaceURI() + ":" + paramNode.getLocalName());
     super.readNode(paramS, paramNode, paramJ);
@@ -69,17 +69,17 @@ public final class FallbackNodeRealizerSerializer extends AbstractNodeRealizerSe
   {
     // Unknown realizers are dropped on output only when the IGNORE_UNKNOWN_REALIZERS output
     // property is set.
-    return SerializerSupport.isOutputPropertySet(paramr, "y.io.graphml.output.SerializationProperties.IGNORE_UNKNOWN_REALIZERS");
+    return GraphMLWriter.getBooleanProperty(paramr, "y.io.graphml.output.SerializationProperties.IGNORE_UNKNOWN_REALIZERS");
   }
   
-  public ShapeNode readRealizer(Node paramNode, ParseContext paramJ)
-    throws ParseException
+  public ShapeNode readRealizer(Node paramNode, DeserializationContext paramJ)
+    throws DeserializationException
   {
     // For a Graph2 the graph's default node realizer is copied, so the unknown element takes the
     // default look; other graphs use the base implementation.
-    Graph localGraph = paramJ.getGraph();
+    app.treemap.Graph2 localGraph = paramJ.getGraph();
     if ((localGraph instanceof Graph2)) {
-      return ((Graph2)localGraph).getDefaultNodeRealizer().createCopy();
+      return ((Graph2)localGraph).getNodePrototype().createCopy();
     }
     return super.readRealizer(paramNode, paramJ);
   }

@@ -1,14 +1,15 @@
 package app.graphml.io;
 
-import b.a.b.input.ParseContext;
-import b.a.b.input.ParseException;
-import b.a.b.output.WriteContext;
-import b.a.b.output.WriteException;
-import b.a.b.output.XmlWriter;
+import graphml.deserialize.DeserializationContext;
+import graphml.deserialize.DeserializationException;
+import graphml.deserialize.XmlDeserializer;
+import graphml.io.write.WriteContext;
+import graphml.io.write.WriteException;
+import graphml.io.write.XmlWriter;
+import app.table.AttributeHolder;
 import app.table.ShapeNode;
-import app.table.Z;
-import b.util.ObjectConverter;
-import b.util.ObjectConverters;
+import app.graph.support.Converter;
+import app.graph.support.ConverterFactory;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,7 +44,7 @@ public class GenericNodeRealizerSerializer extends AbstractNodeRealizerSerialize
    */
   public Class getRealizerClass()
   {
-    return configurationType == null ? (configurationType = loadClass("b.f.Z")) : configurationType;
+    return configurationType == null ? (configurationType = loadClass("app.table.AttributeHolder")) : configurationType;
   }
   
   public void writeProperties(ShapeNode paramS, XmlWriter paramN, WriteContext paramr)
@@ -51,40 +52,40 @@ public class GenericNodeRealizerSerializer extends AbstractNodeRealizerSerialize
     super.writeProperties(paramS, paramN, paramr);
     // The configuration name is an attribute so reading can restore it before child elements are
     // applied.
-    paramN.writeAttribute("configuration", ((Z)paramS).getConfiguration());
+    paramN.writeAttribute("configuration", ((AttributeHolder)paramS).getConfiguration());
   }
   
   public void writeChildren(ShapeNode paramS, XmlWriter paramN, WriteContext paramr)
     throws WriteException
   {
     super.writeChildren(paramS, paramN, paramr);
-    Z localZ = (Z)paramS;
+    AttributeHolder localZ = (AttributeHolder)paramS;
     writeConfiguration(localZ, paramN, paramr);
     writeStyleProperties(localZ, paramN, paramr);
   }
   
-  protected void writeConfiguration(Z paramZ, XmlWriter paramN, WriteContext paramr)
+  protected void writeConfiguration(AttributeHolder paramZ, XmlWriter paramN, WriteContext paramr)
     throws WriteException
   {
     UserDataSerializer.write(paramZ.getUserData(), paramr, paramN, getObjectConverter());
   }
   
-  protected void writeStyleProperties(Z paramZ, XmlWriter paramN, WriteContext paramr)
+  protected void writeStyleProperties(AttributeHolder paramZ, XmlWriter paramN, WriteContext paramr)
     throws WriteException
   {
-    StylePropertiesSerializer.write(paramZ.getStyleProperties(), paramN, paramr);
+    StylePropertiesSupport.writeStyleProperties(paramZ.getStyleProperties(), paramN, paramr);
   }
   
-  protected ObjectConverter getObjectConverter()
+  protected Converter getObjectConverter()
   {
-    return ObjectConverters.getDefault();
+    return ConverterFactory.getInstance();
   }
   
-  public void readNode(ShapeNode paramS, Node paramNode, ParseContext paramJ)
-    throws ParseException
+  public void readNode(ShapeNode paramS, Node paramNode, DeserializationContext paramJ)
+    throws DeserializationException
   {
     int flag = AbstractNodeRealizerSerializer.controlFlag;
-    Z localZ = (Z)paramS;
+    AttributeHolder localZ = (AttributeHolder)paramS;
     // Base properties are read first, then the configuration, then style and user data, so the
     // later steps act on a fully configured realizer.
     super.readNode(localZ, paramNode, paramJ);
@@ -97,20 +98,20 @@ public class GenericNodeRealizerSerializer extends AbstractNodeRealizerSerialize
       catch (IllegalArgumentException localIllegalArgumentException)
       {
         // an unknown configuration may still be resolved by a handler registered in the context
-        M localM = (M)paramJ.lookup(configurationHandlerClass == null ? (configurationHandlerClass = loadClass("b.a.b.a.M")) : configurationHandlerClass);
+        ConfigurationHandler localM = (ConfigurationHandler)paramJ.lookupInstance(configurationHandlerClass == null ? (configurationHandlerClass = loadClass("app.graphml.io.ConfigurationHandler")) : configurationHandlerClass);
         // A registered handler is given the chance to resolve the configuration; without one the
         // parse fails with the original error as cause.
         if (localM != null) {
-          localM.resolveConfiguration(paramNode, localZ, paramJ);
+          localM.apply(paramNode, localZ, paramJ);
         }
         if ((localM == null) || (flag != 0)) {
-          throw new ParseException("Unknown configuration " + localNode.getNodeValue(), localIllegalArgumentException);
+          throw new DeserializationException("Unknown configuration " + localNode.getNodeValue(), localIllegalArgumentException);
         }
       }
     }
     // Existing style properties are cleared unless asked to keep them, so only the properties
     // stored in the file remain.
-    if (!SerializerSupport.isInputPropertySet(paramJ, KEEP_DEFAULT_STYLE_PROPERTIES_KEY)) {
+    if (!XmlDeserializer.isTrue(paramJ, KEEP_DEFAULT_STYLE_PROPERTIES_KEY)) {
       removeStyleProperties(localZ);
     }
     NodeList localNodeList = paramNode.getChildNodes();
@@ -136,7 +137,7 @@ public class GenericNodeRealizerSerializer extends AbstractNodeRealizerSerialize
     }
   }
   
-  private void removeStyleProperties(Z paramZ)
+  private void removeStyleProperties(AttributeHolder paramZ)
   {
     int flag = AbstractNodeRealizerSerializer.controlFlag;
     Set localSet = paramZ.getStyleProperties();
@@ -156,11 +157,11 @@ public class GenericNodeRealizerSerializer extends AbstractNodeRealizerSerialize
     }
   }
   
-  protected void readStyleProperties(Z paramZ, Node paramNode, ParseContext paramJ)
-    throws ParseException
+  protected void readStyleProperties(AttributeHolder paramZ, Node paramNode, DeserializationContext paramJ)
+    throws DeserializationException
   {
     int flag = AbstractNodeRealizerSerializer.controlFlag;
-    Map localMap = StylePropertiesSerializer.read(paramNode, paramJ);
+    Map localMap = StylePropertiesSupport.readStyleProperties(paramNode, paramJ);
     Iterator localIterator = localMap.entrySet().iterator();
     while (localIterator.hasNext())
     {
@@ -172,8 +173,8 @@ public class GenericNodeRealizerSerializer extends AbstractNodeRealizerSerialize
     }
   }
   
-  protected void readUserData(Z paramZ, Node paramNode, ParseContext paramJ)
-    throws ParseException
+  protected void readUserData(AttributeHolder paramZ, Node paramNode, DeserializationContext paramJ)
+    throws DeserializationException
   {
     Object localObject = UserDataSerializer.read(paramNode, paramJ, getObjectConverter());
     // A null result leaves any user data already on the realizer unchanged.

@@ -14,12 +14,12 @@ public class GraphicsParser extends ElementSerializerBase {
 	static Class cachedClass;
 	private static final long seed = ConstantTable2.merge(-975342819591001220L, -1195404190346801217L, null).advance(144424573933331L);
 
-	public String getGraphicsName() {
+	public String getTypeName() {
 		long key = seed ^ 0x456f33107083L;
 		return "portgraphics";
 	}
 
-	public void parseElement(StyleSpec iVisualTemplate, Node node, DeserializationContext deserializationContext) throws DeserializationException {
+	public void parseData(StyleSpec iVisualTemplate, Node node, DeserializationContext deserializationContext) throws DeserializationException {
 		long key = seed ^ 0x66a8e5fe30f6L;
 		// The configuration attribute is required; without it the whole element is rejected.
 		Node configuration = node.getAttributes().getNamedItem("configuration");
@@ -32,13 +32,13 @@ public class GraphicsParser extends ElementSerializerBase {
 			iVisualTemplate.setConfiguration(configuration.getNodeValue());
 		} catch (IllegalArgumentException illegalArgumentException) {
 			// unknown configuration: hand the element to a registered fallback handler
-			L handler = (L) deserializationContext.getMappedValue(
+			GraphicsConfiguration handler = (GraphicsConfiguration) deserializationContext.lookupInstance(
 			(GraphicsParser.cachedClass == null ?
-			(GraphicsParser.cachedClass = GraphicsParser.loadClass("b.a.b.a.L")) : GraphicsParser.cachedClass));
+			(GraphicsParser.cachedClass = GraphicsParser.loadClass("app.graphml.io.GraphicsConfiguration")) : GraphicsParser.cachedClass));
 			if (handler == null) {
 				throw new DeserializationException("Unknown configuration " + configuration.getNodeValue(), illegalArgumentException);
 			}
-			handler.configure(iVisualTemplate, node, deserializationContext);
+			handler.apply(iVisualTemplate, node, deserializationContext);
 		}
 		Node selected = node.getAttributes().getNamedItem("selected");
 		// Any text other than "true" (ignoring case) sets selected to false.

@@ -5,6 +5,7 @@ import graphml.deserialize.DeserializationContext;
 import graphml.deserialize.DeserializationException;
 import graphml.deserialize.DeserializationHandler;
 import graphml.deserialize.DeserializationRequest;
+import graphml.deserialize.XmlDeserializer;
 import app.util.Log;
 
 import java.awt.Color;
@@ -90,7 +91,7 @@ final class ImageDataDeserializer implements DeserializationHandler {
       String message = "Cannot load image from embedded location: " + e.getMessage();
       // Only read errors consult the ignore flag. With the flag set, the result is null rather
       // than an exception.
-      if (ColorFormat.isFlagEnabled(context,
+      if (XmlDeserializer.isTrue(context,
           "y.io.graphml.input.DeserializationProperties.IGNORE_RESOURCE_ERRORS")) {
         Log.warn(message + ", ignoring");
         return null;

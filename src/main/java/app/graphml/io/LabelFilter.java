@@ -18,7 +18,7 @@ class LabelFilter implements CollectionListener {
 
     public void handleCollection(CollectionEvent collectionEvent) {
         Element element = collectionEvent.getElement();
-        LabelDeserializer valueHandler = new LabelDeserializer(null);
+        LabelDeserializer valueHandler = new LabelDeserializer();
         if (!collectionEvent.isHandled() && valueHandler.accepts(element)) {
             collectionEvent.addResult(valueHandler);
         }

@@ -21,10 +21,8 @@ class LabelWriter implements GraphMLSerializer {
    * Creates a new <code>LabelWriter</code> instance.
    *
    * @param setup contains the serializers that are used to serialize the present label.
-   * @throws WriteException if an error occurs.
    */
-  LabelWriter(GraphmlSerializerSetup setup)
-      throws WriteException {
+  LabelWriter(GraphmlSerializerSetup setup) {
     this.setup = setup;
   }
 
@@ -37,14 +35,14 @@ class LabelWriter implements GraphMLSerializer {
    */
   public void write(WriterContext writerContext) throws WriteException {
     WriteContext context = writerContext.getContext();
-    Object item = writerContext.getItem();
+    Object item = writerContext.getValue();
     // Items that are not labels are left unhandled.
     if (item instanceof Label2) {
       Label2 aLabel = (Label2) item;
       XmlWriter writer = context.getWriter();
       // Label serializers come from the setup's deserializer collection. Each entry must be a
       // ValueSerializer, or the cast fails.
-      Collection serializers = setup.getDeserializers();
+      Collection serializers = GraphmlSerializerSetup.getDeserializers(setup);
       Iterator it = serializers.iterator();
       while (it.hasNext()) {
         ValueSerializer serializer = (ValueSerializer) it.next();

@@ -19,7 +19,7 @@ public class NodeGraphicsSerializer extends AbstractDeserializer2 {
    * Registered for node data but starts disabled until it is enabled explicitly.
    */
   public NodeGraphicsSerializer() {
-    super(PropertyMap.NODE);
+    super(PropertyMap.ELEMENT_TYPE);
     this.setEnabled(false);
   }
 
@@ -58,7 +58,7 @@ public class NodeGraphicsSerializer extends AbstractDeserializer2 {
           // The class is loaded by name once and kept in a static field. Concurrent first calls
           // just load it twice.
           if (nodeRealizerClass == null) {
-            nodeClass = nodeRealizerClass = loadClass("b.f.Y");
+            nodeClass = nodeRealizerClass = loadClass("app.table.ShapeNode");
           } else {
             nodeClass = nodeRealizerClass;
           }

@@ -1,12 +1,11 @@
 package app.graphml.io;
 
-import b.a.b.write.AbstractSerializer;
-import b.a.b.write.AttributeEntry;
-import b.a.b.write.PropertyWriter;
+import graphml.io.write.AbstractSerializer;
+import graphml.io.write.SerializedProperty;
 import graphml.io.write.WriteContext;
 import graphml.io.write.WriteException;
 import app.table.Graph2;
-import app.table.Y;
+import app.table.ShapeNode;
 import app.treemap.GraphNode;
 
 import java.util.Collection;
@@ -25,23 +24,21 @@ public class NodeRealizerSerializer extends AbstractSerializer {
    * Tags the written element with type "nodegraphics", which NodeGraphicsSerializer.isNodeGraphics
    * checks when reading.
    */
-  public Collection getExtraAttributes() {
-    Collection attributes = super.getExtraAttributes();
-    attributes.add(new AttributeEntry("yfiles.type", null, "nodegraphics"));
+  public Collection getSerializedProperties() {
+    Collection attributes = super.getSerializedProperties();
+    attributes.add(new SerializedProperty("yfiles.type", null, "nodegraphics"));
     return attributes;
   }
 
-  protected void writeNodeRealizer(WriteContext context, Object element)
+  protected void writeValue(WriteContext context, Object element)
       throws WriteException {
     // Elements of any other type are skipped and nothing is written.
-    if (element instanceof Y) {
-      PropertyWriter propWriter = new PropertyWriter(context);
-      propWriter.put("y.io.graphml.output.SerializationProperties.CURRENT_NODE_REALIZER", element);
-      propWriter.write(element);
+    if (element instanceof ShapeNode) {
+      context.write(element);
     }
   }
 
-  protected Object readNodeRealizer(WriteContext context, Object element) {
+  protected Object readValue(WriteContext context, Object element) {
     // Requires a Graph2 context graph and a GraphNode element; anything else fails with
     // ClassCastException.
     return ((Graph2)context.getGraph()).getNodeRealizer((GraphNode)element);

@@ -8,11 +8,11 @@ import graphml.io.write.WriterContext;
 import graphml.io.write.XmlWriter;
 
 class ObjectWriter implements GraphMLSerializer {
-	ObjectWriter(GraphmlSerializerSetup outer) throws WriteException {
+	ObjectWriter(GraphmlSerializerSetup outer) {
 	}
 
 	public void write(WriterContext context) throws WriteException {
-		WriteContext writeContext = context.getWriteContext();
+		WriteContext writeContext = context.getContext();
 		Object value = context.getValue();
 		if (value instanceof Label2) {
 			Label2 objectModel = (Label2) value;
@@ -21,7 +21,7 @@ class ObjectWriter implements GraphMLSerializer {
 			// Only Label2 values the current lookup can write are emitted; otherwise the context
 			// stays unhandled so other serializers may try.
 			if (valueSerializer.canWrite(objectModel, writeContext)) {
-				object.writeStartElementWithPrefix(valueSerializer
+				object.startElement(valueSerializer
 						.getValueAttribute(), valueSerializer
 						.getLocalName(), valueSerializer.getNamespace());
 				// Attributes go before element content, while the start tag is still open.
@@ -29,7 +29,7 @@ class ObjectWriter implements GraphMLSerializer {
 						writeContext);
 				valueSerializer.writeElement(objectModel, object,
 						writeContext);
-				object.writeEndElement();
+				object.endElement();
 				context.setHandled(true);
 			}
 		}

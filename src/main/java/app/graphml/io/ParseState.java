@@ -41,7 +41,7 @@ class ParseState {
     /**
      * The factory argument is never read; it only exposes the private constructor.
      */
-    ParseState(ResourceFactory resourceFactory) {
+    ParseState(ReservedSlot resourceFactory) {
         this();
     }
 

@@ -1,11 +1,12 @@
 package app.graphml.io;
 
-import b.a.b.ByteEncoder;
-import b.a.b.c.GraphmlWriter;
-import b.a.b.c.SerializationException;
-import b.a.b.c.SerializationRequest;
-import b.a.b.c.ValueSerializer;
-import b.a.b.c.WriteContext;
+import app.graphml.Base64;
+import graphml.io.write.GraphMLSerializer;
+import graphml.io.write.GraphMLWriter;
+import graphml.io.write.WriteContext;
+import graphml.io.write.WriteException;
+import graphml.io.write.WriterContext;
+import graphml.io.write.XmlWriter;
 
 import app.util.Log;
 
@@ -22,7 +23,7 @@ import javax.imageio.stream.ImageOutputStream;
 /**
  * Value serializer that encodes images in PNG format.
  */
-final class PngImageSerializer implements ValueSerializer {
+final class PngImageSerializer implements GraphMLSerializer {
   /**
    * Single shared instance; the private constructor allows no other.
    */
@@ -39,7 +40,7 @@ final class PngImageSerializer implements ValueSerializer {
    * Writes the image as a PNG, encoded to text by ByteEncoder. Writes nothing when encoding yields
    * no data.
    */
-  protected void writePngImage(Image image, GraphmlWriter writer, WriteContext context) throws SerializationException {
+  protected void writePngImage(Image image, XmlWriter writer, WriteContext context) throws WriteException {
     String data = null;
     // next() throws NoSuchElementException if no PNG writer is registered, so the null check below
     // is never reached in that case.
@@ -59,14 +60,14 @@ final class PngImageSerializer implements ValueSerializer {
         iwriter.setOutput(ios);
         iwriter.write(bimage);
         // Encodes only after write returns, so a failed write never leaves partial data.
-        data = ByteEncoder.encode(out.toByteArray());
+        data = Base64.encode(out.toByteArray());
       } catch (IOException e) {
         // With the ignore flag set, an I/O failure is logged and the value is left empty;
         // otherwise it is raised as a SerializationException.
-        if (Options.getFlag(context, "y.io.graphml.output.SerializationProperties.IGNORE_UNKNOWN_REALIZERS")) {
+        if (GraphMLWriter.getBooleanProperty(context, "y.io.graphml.output.SerializationProperties.IGNORE_UNKNOWN_REALIZERS")) {
           Log.warn( new StringBuffer().append( "Unable to encode image resource: " ).append( e.getMessage() ).toString() );
         } else {
-          throw new SerializationException("Error serializing image content", e);
+          throw new WriteException("Error serializing image content", e);
         }
       } finally {
         // A close failure is swallowed so it cannot hide the outcome of the write itself.
@@ -74,10 +75,10 @@ final class PngImageSerializer implements ValueSerializer {
       }
     }
     // if not image writer is available, we print nothing, leeaving the field empty.
-    if (data != null) writer.write(data);
+    if (data != null) writer.writeText(data);
   }
 
-  public void write(SerializationRequest request) throws SerializationException {
+  public void write(WriterContext request) throws WriteException {
     Object value = request.getValue();
     try {
       // Values that are not images are left unhandled, so the next serializer in the chain can
@@ -87,7 +88,7 @@ final class PngImageSerializer implements ValueSerializer {
         request.setHandled(true);
       }
     }
-    catch (SerializationException e) {
+    catch (WriteException e) {
       throw e;
     }
   }

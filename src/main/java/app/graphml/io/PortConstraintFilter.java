@@ -19,7 +19,7 @@ class PortConstraintFilter implements CollectionListener {
     public void handleCollection(CollectionEvent collectionEvent) {
         Element element = collectionEvent.getElement();
         // A new deserializer is created for every event, even when it is not added.
-        PortConstraintDeserializer valueHandler = new PortConstraintDeserializer();
+        PortConstraintHandler valueHandler = new PortConstraintHandler();
         if (!collectionEvent.isHandled() && valueHandler.accepts(element)) {
             collectionEvent.addResult(valueHandler);
         }

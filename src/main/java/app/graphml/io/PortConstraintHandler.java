@@ -1,10 +1,10 @@
 package app.graphml.io;
 
-import app.geom.PortConstraintValue;
-import app.geom.PropertyKeys;
 import app.graph.support.Converter;
 import app.graphml.GraphElementType;
 import app.graphml.GraphmlFactory;
+import app.layout.EdgeKeys;
+import app.layout.PortSpec;
 import app.treemap.Graph2;
 import app.treemap.Handle;
 import app.treemap.IntMapping;
@@ -62,7 +62,7 @@ public class PortConstraintHandler implements ValueHandler {
      * North, south, east and west map to 1, 2, 4 and 8; an empty or unknown side stays 0. Only the
      * exact text "true" makes it strict.
      */
-    PortConstraintValue toPortConstraintValue(String side, String strict) {
+    PortSpec toPortConstraintValue(String side, String strict) {
         byte result = 0;
         if ("north".equals(side)) {
             result = 1;
@@ -77,11 +77,11 @@ public class PortConstraintHandler implements ValueHandler {
             result = 8;
         }
 
-        return PortConstraintValue.of(result, "true".equals(strict));
+        return PortSpec.create(result, "true".equals(strict));
     }
 
     public PropertyMap getType() {
-        return PropertyMap.PORT_CONSTRAINT;
+        return PropertyMap.DEFAULT;
     }
 
     public void deserializeNode(DeserializationContext deserializationContext, Node node) throws DeserializationException {
@@ -108,7 +108,7 @@ public class PortConstraintHandler implements ValueHandler {
                 // A constraint is stored when either attribute is present, so strong alone yields
                 // side 0.
                 if (!"".equals(side)  || !"".equals(isStrict)) {
-                    IntMapping firstMapping = findPortConstraintBinding(graph, PropertyKeys.SOURCE_CONSTRAINT);
+                    IntMapping firstMapping = findPortConstraintBinding(graph, EdgeKeys.SOURCE_PORT_KEY);
                     if (firstMapping != null) {
                         firstMapping.setObject(binding, toPortConstraintValue(side, isStrict));
                     }
@@ -117,7 +117,7 @@ public class PortConstraintHandler implements ValueHandler {
                 String sourceGroupId = portConstraintElement.getAttribute("groupid");
                 // An empty group id leaves the group mapping untouched.
                 if (!"".equals(sourceGroupId)) {
-                    IntMapping secondMapping = findPortConstraintBinding(graph, PropertyKeys.SOURCE_GROUP);
+                    IntMapping secondMapping = findPortConstraintBinding(graph, EdgeKeys.SOURCE_GROUP_KEY);
                     Object groupID;
                     if (provider != null) {
                         // The class object is looked up once and then kept in a static field.
@@ -138,7 +138,7 @@ public class PortConstraintHandler implements ValueHandler {
                 final String isStrict = portConstraintElement.getAttribute("strong");
 
                 if (!"".equals(side) || !"".equals(isStrict)) {
-                    IntMapping firstMapping = findPortConstraintBinding(graph, PropertyKeys.TARGET_CONSTRAINT);
+                    IntMapping firstMapping = findPortConstraintBinding(graph, EdgeKeys.TARGET_PORT_KEY);
                     if (firstMapping != null) {
                         firstMapping.setObject(binding, toPortConstraintValue(side, isStrict));
                     }
@@ -146,7 +146,7 @@ public class PortConstraintHandler implements ValueHandler {
 
                 String targetGroupId = portConstraintElement.getAttribute("groupid");
                 if (!"".equals(targetGroupId)) {
-                    IntMapping secondMapping = findPortConstraintBinding(graph, PropertyKeys.TARGET_GROUP);
+                    IntMapping secondMapping = findPortConstraintBinding(graph, EdgeKeys.TARGET_GROUP_KEY);
                     Object groupID;
                     if (provider != null) {
                         groupID = provider.parse(targetGroupId, objectClass == null ? (objectClass = loadClass("java.lang.Object")) : objectClass);

@@ -23,7 +23,7 @@ public class PortGeometrySerializer extends AbstractTypedSerializer{
 	 */
 	protected void writeData(StyleSpec target, XmlWriter writer, WriteContext ctx) throws WriteException	{
 		 writer.startElement("Geometry", "http://www.yworks.com/xml/graphml");
-		 ctx.writeElement(target.getGeometry());
+		 writer.writeAttribute("x", target.getOffsetX()).writeAttribute("y", target.getOffsetY());
 		 writer.endElement();
 	}
 }

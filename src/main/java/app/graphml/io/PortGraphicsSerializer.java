@@ -20,9 +20,9 @@ public class PortGraphicsSerializer extends AbstractTypedSerializer {
    * Writes one empty Graphics element that holds the configuration name and the selection state.
    */
   protected void writeData(StyleSpec pe, XmlWriter w, WriteContext context) {
-    w.openElement("Graphics", "http://www.yworks.com/xml/graphml");
+    w.startElement("Graphics", "http://www.yworks.com/xml/graphml");
     w.writeAttribute("configuration", pe.getConfiguration());
-    w.writeBooleanAttribute("selected", pe.isSelected());
+    w.writeAttribute("selected", pe.isSelected());
     w.endElement();
   }
 }

@@ -18,7 +18,7 @@ public class PortUserDataSerializer extends AbstractTypedSerializer {
 
     protected void writeData(StyleSpec style, XmlWriter writer, WriteContext context)
             throws WriteException {
-        PropertyWriter.writeProperties(style.getUserData(), context, writer, getContext());
+        UserDataSerializer.write(style.getUserData(), context, writer, getContext());
     }
 
     protected Converter getContext() {

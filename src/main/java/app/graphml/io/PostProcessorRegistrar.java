@@ -1,6 +1,7 @@
 package app.graphml.io;
 
 import app.graphml.GraphElementType;
+import graphml.io.write.AbstractSerializer;
 import graphml.io.write.GraphmlObject;
 import graphml.io.write.SerializerProvider;
 
@@ -18,11 +19,11 @@ class PostProcessorRegistrar implements SerializerProvider{
 	
 	public void register(GraphmlObject source){
 		// The service class is loaded once and cached in a static field of GraphmlSerializerSetup.
-		Object resourcesHandler = source.getContext().getService(GraphmlSerializerSetup.resourcesHandlerClass != null ? GraphmlSerializerSetup.resourcesHandlerClass : (GraphmlSerializerSetup.resourcesHandlerClass = GraphmlSerializerSetup.loadClass("b.a.b.a.bU")));
+		Object resourcesHandler = source.getContext().lookup(GraphmlSerializerSetup.resourcesHandlerClass != null ? GraphmlSerializerSetup.resourcesHandlerClass : (GraphmlSerializerSetup.resourcesHandlerClass = GraphmlSerializerSetup.loadClass("app.graphml.io.ResourcesHandler")));
 		// The resources serializer is registered only when the context offers that service.
 		// Otherwise nothing is added for the document element.
 		if(resourcesHandler != null){
-			GraphmlSerializer serializer = new ResourcesSerializer(null);
+			AbstractSerializer serializer = new ResourcesSerializer(null);
 			source.addSerializer(serializer , GraphElementType.GRAPHML);
 		}
 	}

@@ -25,9 +25,9 @@ abstract class PrimitiveSerializer extends TypedValueSerializer implements Deser
     }
     
     public void write( Object value, XmlWriter writer, WriteContext provider ) throws WriteException {
-        writer.writeStartElement( elementName, NAMESPACE );
+        writer.startElement( elementName, NAMESPACE );
         writer.writeText( toText( value ) );
-        writer.writeEndElement();
+        writer.endElement();
     }
     
     abstract String toText( Object value );

@@ -5,7 +5,7 @@ import graphml.io.write.WriteContext;
 import graphml.io.write.WriteException;
 import graphml.io.write.WriterContext;
 import graphml.io.write.XmlWriter;
-import app.table.Y;
+import app.table.ShapeNode;
 
 /**
  * A <code>GraphMLSerializer</code> that serializes node realizers using the default node
@@ -18,10 +18,8 @@ class RealizerWriter implements GraphMLSerializer {
    * Creates a new <code>RealizerWriter</code> instance.
    *
    * @param setup the serializer setup this writer belongs to.
-   * @throws WriteException if an error occurs.
    */
-  RealizerWriter(GraphmlSerializerSetup setup)
-      throws WriteException {
+  RealizerWriter(GraphmlSerializerSetup setup) {
     this.setup = setup;
   }
 
@@ -31,17 +29,16 @@ class RealizerWriter implements GraphMLSerializer {
    */
   public void write(WriterContext writerContext) throws WriteException {
     WriteContext context = writerContext.getContext();
-    Object item = writerContext.getItem();
-    if (item instanceof Y) {
-      Y shapeNodeRealizer = (Y) item;
+    Object item = writerContext.getValue();
+    if (item instanceof ShapeNode) {
+      ShapeNode shapeNodeRealizer = (ShapeNode) item;
       XmlWriter writer = context.getWriter();
       ShapeNodeSerializer serializer = FallbackNodeRealizerSerializer.getInstance();
       if (serializer.canWrite(shapeNodeRealizer, context)) {
-        writer.startElement(serializer.getNamespace(), serializer.getLocalName(),
-            serializer.getValueType());
+        writer.startElement(serializer.getRealizerName(), serializer.getNamespace());
         // Attributes must follow startElement and come before the element content.
-        serializer.writeAttributes(shapeNodeRealizer, writer, context);
-        serializer.writeElement(shapeNodeRealizer, writer, context);
+        serializer.writeProperties(shapeNodeRealizer, writer, context);
+        serializer.writeChildren(shapeNodeRealizer, writer, context);
         writer.endElement();
         writerContext.setHandled(true);
       }

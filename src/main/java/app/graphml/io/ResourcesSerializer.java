@@ -1,21 +1,20 @@
 package app.graphml.io;
 
-import b.a.b.serialize.AttributeSpec;
-import b.a.b.serialize.OutputHandler;
-import b.a.b.serialize.OutputKind;
-import b.a.b.serialize.SerializationContext;
-import b.a.b.serialize.SerializationException;
-import b.a.b.serialize.XmlWriter;
+import graphml.io.write.AbstractSerializer;
+import graphml.io.write.ChildOrder;
+import graphml.io.write.SerializedProperty;
+import graphml.io.write.WriteContext;
+import graphml.io.write.WriteException;
+import graphml.io.write.XmlWriter;
 import app.table.ConstantTable2;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Writes the Resources element for the graphml root, described by the keys yfiles.type=resources
- * and for=graphml.
+ * Writes the Resources element for the graphml root, described by the key yfiles.type=resources.
  */
-class ResourcesSerializer implements OutputHandler {
+class ResourcesSerializer extends AbstractSerializer {
 	private static final long seed = ConstantTable2.merge(
 			3070189773470752467L,
 			-8370461047844789996L, null).advance(229211650344356L);
@@ -23,57 +22,54 @@ class ResourcesSerializer implements OutputHandler {
 	private ResourcesSerializer() {
 	}
 
-	public OutputKind getKind() {
-		return OutputKind.RESOURCES;
+	public ChildOrder getHandlerType() {
+		return ChildOrder.AFTER_CHILDREN;
 	}
 
-	public Collection getKeys() {
+	public Collection getSerializedProperties() {
 		long key = seed ^ 0x47c75c081a22L;
 		ArrayList keys = new ArrayList();
-		keys.add(new AttributeSpec("yfiles.type", null, "resources"));
-		keys.add(new AttributeSpec("for", null, "graphml"));
+		keys.add(new SerializedProperty("yfiles.type", null, "resources"));
 		return keys;
 	}
 
-	public Collection getChildren() {
-		return new ArrayList();
-	}
-
 	/**
-	 * Always false: this handler is never picked through accepts and has to be invoked directly.
+	 * The resources handler of the document, once it holds a resource; otherwise no Resources
+	 * element is written.
 	 */
-	public boolean accepts(SerializationContext iSerializationContext) {
-		return false;
+	protected Object readValue(WriteContext iSerializationContext, Object element) {
+		ResourcesHandler resourcesHandler = (ResourcesHandler) iSerializationContext.lookup(ResourcesHandler.class);
+		return resourcesHandler != null && !resourcesHandler.getInfos().isEmpty() ? resourcesHandler : null;
 	}
 
 	/**
 	 * The Resources element is always opened and closed; its content is written only when the
 	 * context provides a handler of class bU.
 	 */
-	public void write(SerializationContext iSerializationContext) throws SerializationException {
+	protected void writeValue(WriteContext iSerializationContext, Object value) throws WriteException {
 		long key = seed ^ 0x180987c1786aL;
 		XmlWriter ixMLStreamWriter = iSerializationContext.getWriter();
-		ixMLStreamWriter.writeStartElement("Resources",
+		ixMLStreamWriter.startElement("Resources",
 											 "http://www.yworks.com/xml/graphml");
 		// The handler class is resolved once and cached on GraphmlSerializerSetup.
-		bU resourcesHandler = (bU) iSerializationContext.lookup((
+		ResourcesHandler resourcesHandler = (ResourcesHandler) iSerializationContext.lookup((
 																GraphmlSerializerSetup.cachedResourceHandlerClass == null ?
-																(GraphmlSerializerSetup.cachedResourceHandlerClass = GraphmlSerializerSetup.loadClass("b.a.b.a.bU")) : GraphmlSerializerSetup.cachedResourceHandlerClass));
+																(GraphmlSerializerSetup.cachedResourceHandlerClass = GraphmlSerializerSetup.loadClass("app.graphml.io.ResourcesHandler")) : GraphmlSerializerSetup.cachedResourceHandlerClass));
 		if (resourcesHandler != null) {
-			resourcesHandler.writeResources(iSerializationContext,
+			resourcesHandler.write(iSerializationContext,
 																ixMLStreamWriter);
 		}
-		ixMLStreamWriter.writeEndElement();
+		ixMLStreamWriter.endElement();
 	}
 
-	public void finish(SerializationContext iSerializationContext) {
+	public void writeEnd(WriteContext iSerializationContext) {
 	}
 
 	/**
 	 * The argument is ignored; this constructor only gives the package a way around the private
 	 * one.
 	 */
-	ResourcesSerializer(ResourceFactory resourceFactory) {
+	ResourcesSerializer(ReservedSlot resourceFactory) {
 		this();
 	}
 }

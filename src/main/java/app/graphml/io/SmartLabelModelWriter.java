@@ -1,7 +1,7 @@
 package app.graphml.io;
 
-import app.table.SmartLabelModel;
-import app.table.SmartLabelModelParameter;
+import app.table.SmartNodeLabelModel;
+import app.table.SmartNodeLabelModelParameter;
 import graphml.io.write.GraphMLSerializer;
 import graphml.io.write.WriteContext;
 import graphml.io.write.WriteException;
@@ -14,13 +14,13 @@ public class SmartLabelModelWriter implements GraphMLSerializer {
 	 */
 	public void write(WriterContext context) throws WriteException {
 		Object value = context.getValue();
-		if (value instanceof SmartLabelModel) {
-			writeModel((SmartLabelModel) value, context.getWriter(),
-					context.getWriteContext());
+		if (value instanceof SmartNodeLabelModel) {
+			writeModel((SmartNodeLabelModel) value, context.getWriter(),
+					context.getContext());
 			context.setHandled(true);
-		} else if (value instanceof SmartLabelModelParameter) {
-			writeParameter((SmartLabelModelParameter) value,
-					context.getWriter(), context.getWriteContext());
+		} else if (value instanceof SmartNodeLabelModelParameter) {
+			writeParameter((SmartNodeLabelModelParameter) value,
+					context.getWriter(), context.getContext());
 			context.setHandled(true);
 		}
 	}
@@ -29,30 +29,30 @@ public class SmartLabelModelWriter implements GraphMLSerializer {
 	 * Writes eight numeric attributes in fixed order: node ratios, label ratios, offset, then the
 	 * up vector.
 	 */
-	protected void writeParameter(SmartLabelModelParameter model,
+	protected void writeParameter(SmartNodeLabelModelParameter model,
 			XmlWriter writer, WriteContext context) {
-		writer.writeStartElement("SmartNodeLabelModelParameter",
+		writer.startElement("SmartNodeLabelModelParameter",
 				"http://www.yworks.com/xml/graphml");
-		writer.writeNumberAttribute("nodeRatioX", model.getNodeRatioX());
-		writer.writeNumberAttribute("nodeRatioY", model.getNodeRatioY());
-		writer.writeNumberAttribute("labelRatioX", model.getLabelRatioX());
-		writer.writeNumberAttribute("labelRatioY", model.getLabelRatioY());
-		writer.writeNumberAttribute("offsetX", model.getOffsetX());
-		writer.writeNumberAttribute("offsetY", model.getOffsetY());
-		writer.writeNumberAttribute("upX", model.getUpX());
-		writer.writeNumberAttribute("upY", model.getUpY());
-		writer.writeEndElement();
+		writer.writeAttribute("nodeRatioX", model.getNodeRatioX());
+		writer.writeAttribute("nodeRatioY", model.getNodeRatioY());
+		writer.writeAttribute("labelRatioX", model.getLabelRatioX());
+		writer.writeAttribute("labelRatioY", model.getLabelRatioY());
+		writer.writeAttribute("offsetX", model.getOffsetX());
+		writer.writeAttribute("offsetY", model.getOffsetY());
+		writer.writeAttribute("upX", model.getUpX());
+		writer.writeAttribute("upY", model.getUpY());
+		writer.endElement();
 	}
 
 	/**
 	 * Only the distance is written for the model; placement is written with each parameter.
 	 */
-	protected void writeModel(SmartLabelModel model,
+	protected void writeModel(SmartNodeLabelModel model,
 			XmlWriter writer, WriteContext context) {
-		writer.writeStartElement("SmartNodeLabelModel",
+		writer.startElement("SmartNodeLabelModel",
 				"http://www.yworks.com/xml/graphml");
-		writer.writeNumberAttribute("distance", model.getDistance());
-		writer.writeEndElement();
+		writer.writeAttribute("distance", model.getDistance());
+		writer.endElement();
 	}
 
 }

@@ -1,9 +1,10 @@
 package app.graphml.io;
 
-import app.graphml.aj;
+import app.graphml.NameResolver;
 import graphml.deserialize.DeserializationContext;
 import graphml.deserialize.DeserializationException;
 import graphml.deserialize.DomUtils;
+import graphml.deserialize.XmlDeserializer;
 import graphml.io.write.WriteContext;
 import graphml.io.write.WriteException;
 import graphml.io.write.XmlWriter;
@@ -57,11 +58,11 @@ class StylePropertiesSupport {
     // When the set is empty or holds only skipped entries, no StyleProperties element is written
     // at all.
     if (count > 0) {
-      writer.openElement("StyleProperties", "http://www.yworks.com/xml/graphml");
+      writer.startElement("StyleProperties", "http://www.yworks.com/xml/graphml");
       it = emitRefs.iterator();
 
       while (it.hasNext()) {
-        writer.openElement("Property", "http://www.yworks.com/xml/graphml");
+        writer.startElement("Property", "http://www.yworks.com/xml/graphml");
         Map.Entry entry = (Map.Entry) it.next();
         writer.writeAttribute("name", (String) entry.getKey());
         // A null value writes a Property element with only its name.
@@ -73,12 +74,12 @@ class StylePropertiesSupport {
           if (styleConverter != null) {
             Class c;
             if (nameResolverClass == null) {
-              c = nameResolverClass = loadClass("b.a.b.aj");
+              c = nameResolverClass = loadClass("app.graphml.NameResolver");
             } else {
               c = nameResolverClass;
             }
 
-            aj refGen = (aj) context.getService(c);
+            NameResolver refGen = (NameResolver) context.lookup(c);
             String className = null;
             // Without a resolver service, the plain class name is written.
             if (refGen != null) {
@@ -90,7 +91,7 @@ class StylePropertiesSupport {
             writer.writeAttribute("class", className);
             writer.writeAttribute("value", styleConverter.format(entry.getValue(), styleClass));
           } else {
-            context.fallback(entry.getValue());
+            context.write(entry.getValue());
           }
         }
 
@@ -132,12 +133,12 @@ class StylePropertiesSupport {
         if (nameNode != null) {
           Class c;
           if (nameResolverClass == null) {
-            c = nameResolverClass = loadClass("b.a.b.aj");
+            c = nameResolverClass = loadClass("app.graphml.NameResolver");
           } else {
             c = nameResolverClass;
           }
 
-          aj refGen = (aj) context.getMappedValue(c);
+          NameResolver refGen = (NameResolver) context.lookupInstance(c);
           if (refGen != null) {
             // The class attribute goes through the resolver as well, if the context maps one.
             styleClassName = refGen.resolve(nameNode.getNodeValue(), context);
@@ -168,7 +169,7 @@ class StylePropertiesSupport {
                   StylePropertiesSupport.class.getClassLoader());
             } catch (ClassNotFoundException e) {
               String message = "Unable to create instance of class " + styleClassName + " for style property " + nodeValue;
-              if (ColorFormat.isFlagEnabled(context, "y.io.graphml.graph2d.StylePropertiesSupport.IGNORE_STYLE_PROPERTY_ERRORS")) {
+              if (XmlDeserializer.isTrue(context, "y.io.graphml.graph2d.StylePropertiesSupport.IGNORE_STYLE_PROPERTY_ERRORS")) {
                 Log.warn(message + ", ignoring property");
                 // With the ignore flag set, the property is dropped entirely rather than stored as
                 // null.
@@ -183,7 +184,7 @@ class StylePropertiesSupport {
               value = converter.parse(styleValue, styleClassType);
             } else {
               String message = "No converter for string value of style property" + nodeValue;
-              if (!ColorFormat.isFlagEnabled(context, "y.io.graphml.graph2d.StylePropertiesSupport.IGNORE_STYLE_PROPERTY_ERRORS")) {
+              if (!XmlDeserializer.isTrue(context, "y.io.graphml.graph2d.StylePropertiesSupport.IGNORE_STYLE_PROPERTY_ERRORS")) {
                 throw new DeserializationException(message);
               }
 
@@ -196,7 +197,7 @@ class StylePropertiesSupport {
               value = context.deserializeWith(context, DomUtils.getFirstSignificantChild(child), null);
             } catch (DeserializationException e) {
               String message = "Unable to deserialize " + nodeValue;
-              if (ColorFormat.isFlagEnabled(context, "y.io.graphml.graph2d.StylePropertiesSupport.IGNORE_STYLE_PROPERTY_ERRORS")) {
+              if (XmlDeserializer.isTrue(context, "y.io.graphml.graph2d.StylePropertiesSupport.IGNORE_STYLE_PROPERTY_ERRORS")) {
                 Log.warn(message + ", ignoring property");
                 continue;
               }

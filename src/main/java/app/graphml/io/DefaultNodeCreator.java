@@ -1,0 +1,39 @@
+package app.graphml.io;
+
+import app.graphml.Marker;
+import app.table.Graph2;
+import app.table.Label2;
+import app.table.StyleSpec;
+import app.treemap.GraphNode;
+import app.treemap.TreeEntry;
+import graphml.deserialize.DefaultElementFactory;
+import graphml.deserialize.DeserializationContext;
+
+/**
+ * Creates the nodes and edges of a view graph, and a port for each port element of a node; an
+ * edge is bound to the ports it names.
+ */
+public class DefaultNodeCreator extends DefaultElementFactory {
+
+  public TreeEntry createEdge(DeserializationContext context, GraphNode source, Marker sourcePort,
+                              GraphNode target, Marker targetPort) {
+    TreeEntry edge = super.createEdge(context, source, sourcePort, target, targetPort);
+    Label2 realizer = ((Graph2) context.getGraph()).getEdgeRealizer(edge);
+    if (sourcePort instanceof StyleSpec) {
+      StyleSpec.setSourcePort((StyleSpec) sourcePort, realizer);
+    }
+    if (targetPort instanceof StyleSpec) {
+      StyleSpec.setTargetPort((StyleSpec) targetPort, realizer);
+    }
+    return edge;
+  }
+
+  /**
+   * The port is added to the node's realizer, which the node's data has already set.
+   */
+  public Marker createProperty(DeserializationContext context, GraphNode node) {
+    StyleSpec port = new StyleSpec();
+    ((Graph2) context.getGraph()).getNodeRealizer(node).addPort(port);
+    return port;
+  }
+}
