@@ -61,6 +61,7 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
       setup.addListener(createEdgeHandler());
       setup.addListener(createGroupHandler());
     }
+    setup.addListener(createLabelHandler());
   }
   
   /**
@@ -89,6 +90,13 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
    */
   protected CollectionListener createGroupHandler() {
 	return new GroupHandlerFactory(this); 
+  }
+  
+  /**
+   * Creates the handler factory for labels.
+   */
+  protected CollectionListener createLabelHandler() {
+    return new GraphDataHandler(this);
   }
   
   /**

@@ -7,7 +7,8 @@ import graphml.io.write.SerializerProvider;
 
 /**
  * Listener that registers a ResourcesSerializer for the GRAPHML element
- * when the context provides the matching service.
+ * when the context provides the matching service, and a PostProcessorSerializer for the graph
+ * when the graph holds post-processors.
  */
 class PostProcessorRegistrar implements SerializerProvider{
 
@@ -25,6 +26,9 @@ class PostProcessorRegistrar implements SerializerProvider{
 		if(resourcesHandler != null){
 			AbstractSerializer serializer = new ResourcesSerializer(null);
 			source.addSerializer(serializer , GraphElementType.GRAPHML);
+		}
+		if(source.getContext().getGraph().entryFor(PostProcessorSerializer.processorsKey) != null){
+			source.addSerializer(new PostProcessorSerializer(), GraphElementType.GRAPH);
 		}
 	}
 

@@ -3,7 +3,6 @@ package app.graphml.io;
 import app.edgegroup.Accumulator;
 import app.editor.PropertyTree;
 import app.editor.ParameterSet;
-import app.graphml.GraphElementType;
 import app.graphml.NameResolver;
 import graphml.io.write.AbstractSerializer;
 import graphml.io.write.ChildOrder;
@@ -11,7 +10,7 @@ import graphml.io.write.SerializedProperty;
 import graphml.io.write.WriteContext;
 import graphml.io.write.WriteException;
 import graphml.io.write.XmlWriter;
-import app.treemap.CommonGraph;
+import app.treemap.Graph2;
 import app.treemap.Handle;
 
 import java.util.ArrayList;
@@ -30,11 +29,6 @@ public class PostProcessorSerializer extends AbstractSerializer{
 
   /** Creates a new instance of PostProcessorSerializer */
   public PostProcessorSerializer(){
-    // There is no key and the property is not required, so it is optional and bound to the graph
-    // element.
-    super.setKey(null);
-    super.setRequired(false);
-    setElementType(GraphElementType.GRAPH);
   }
 
   
@@ -88,7 +82,7 @@ public class PostProcessorSerializer extends AbstractSerializer{
   			continue;
   		Accumulator module = (Accumulator) entry;
   		writer.startElement("Processor","http://www.yworks.com/xml/graphml");
-  		writer.writeStringAttribute("class", getProcessorClassName(module,ctx));
+  		writer.writeAttribute("class", getProcessorClassName(module,ctx));
   		ParameterSet loader = module.getParameters();
   		if (loader != null){
   			Properties properties = new Properties();
@@ -99,7 +93,7 @@ public class PostProcessorSerializer extends AbstractSerializer{
   				// Every exported key must start with the loader prefix plus one separator
   				// character, and both are cut off. Prefix "abc" and key "abc.size" give "size".
   				key = key.substring( loader.getPrefix().length()+1 );
-  				writer.startElement("Option","http://www.yworks.com/xml/graphml").writeStringAttribute("name", key).writeStringAttribute("value", value2).endElement();
+  				writer.startElement("Option","http://www.yworks.com/xml/graphml").writeAttribute("name", key).writeAttribute("value", value2).endElement();
   			}
   		}
   		writer.endElement();
@@ -110,7 +104,7 @@ public class PostProcessorSerializer extends AbstractSerializer{
 	protected String getProcessorClassName(Accumulator module, WriteContext ctx){
 	  String className = module.getClass().getName();
 		// Without a NameResolver service, the runtime class name is written unchanged.
-		NameResolver nameResolver = (NameResolver) ctx.getService(processorClass != null ? processorClass : (processorClass = loadClass("b.a.b.aj")));
+		NameResolver nameResolver = (NameResolver) ctx.lookup(processorClass != null ? processorClass : (processorClass = loadClass("app.graphml.NameResolver")));
 	  return (nameResolver != null ? nameResolver.resolve(className,ctx): className);
 	}
 
@@ -124,8 +118,8 @@ public class PostProcessorSerializer extends AbstractSerializer{
   	// The property is read only when the write path has at most two entries; deeper paths return
   	// null.
   	if(ctx.getPath().size() <= 2){
-  		CommonGraph g = ctx.getGraph();
-  		Handle node = g.getHandle(processorsKey);
+  		Graph2 g = ctx.getGraph();
+  		Handle node = g.entryFor(processorsKey);
   		if(node != null){
   			Object nodeValue = node.get(g);
   			// a single module is wrapped into a list

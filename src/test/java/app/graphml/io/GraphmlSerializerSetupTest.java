@@ -1,5 +1,18 @@
 package app.graphml.io;
 
+import app.edgegroup.Accumulator;
+import app.editor.ParameterSet;
+import app.graph.support.IntArrays;
+import app.label.OffsetModel;
+import app.layout.EdgeKeys;
+import app.layout.PortSpec;
+import app.table.EdgeModel;
+import app.table.SmartNodeLabelModel;
+import app.table.SmartNodeLabelModelParameter;
+import app.table.StyleSpec;
+import app.treemap.Property;
+import java.awt.image.BufferedImage;
+import javax.swing.ImageIcon;
 import app.table.AbstractShapeNode;
 import app.table.ArcPath;
 import app.table.ArrowHead;
@@ -200,5 +213,181 @@ public class GraphmlSerializerSetupTest {
         assertEquals(PolylinePath.class, copy.getEdgeRealizer(copy.getEdgeArray()[0]).getClass());
         setup.addDeserializer(arcs);
         assertTrue(write(setup, graph).contains("<y:ArcEdge"));
+    }
+    @Test
+    public void labelsKeepTheirModelsAndPositions() throws Exception {
+        Graph2 graph = new Graph2();
+        GraphNode node = graph.createSizedNode(0, 0, 100, 50, "smart");
+        ShapeNode realizer = graph.getNodeRealizer(node);
+        realizer.getLabel().setModel(new SmartNodeLabelModel(3),
+            new SmartNodeLabelModelParameter(0.5, -0.5, -0.5, 0.5, 4, 5, 1, 0));
+        Label free = realizer.createLabel();
+        realizer.addLabel(free);
+        free.setModelType(Label.FREE);
+        free.setModelValue(new OffsetModel(7, 8));
+        GraphNode other = graph.createNode();
+        Label2 edge = graph.getEdgeRealizer(graph.createEdge(node, other));
+        EdgeModel six = edge.createLabel();
+        edge.addLabel(six);
+        six.setModelType(EdgeModel.SIX_POS);
+        six.setPosition(EdgeModel.THEAD);
+        six.setText("six");
+        EdgeModel freeEdgeLabel = edge.createLabel();
+        edge.addLabel(freeEdgeLabel);
+        freeEdgeLabel.setModelType(EdgeModel.FREE);
+        freeEdgeLabel.setParameter(new OffsetModel(-3, 9));
+
+        Graph2 copy = roundTrip(graph);
+        ShapeNode realizer2 = copy.getNodeRealizer(copy.firstNode());
+        Label smart = realizer2.getLabel(0);
+        assertEquals(3, ((SmartNodeLabelModel) smart.getModel()).getDistance(), 0);
+        SmartNodeLabelModelParameter p = (SmartNodeLabelModelParameter) smart.getModelValue();
+        assertEquals(-0.5, p.getNodeRatioY(), 0);
+        assertEquals(5, p.getOffsetY(), 0);
+        assertEquals(1, p.getUpX(), 0);
+        assertEquals(Label.FREE, realizer2.getLabel(1).getModelType());
+        assertEquals(new OffsetModel(7, 8), realizer2.getLabel(1).getModelValue());
+        Label2 edge2 = copy.getEdgeRealizer(copy.getEdgeArray()[0]);
+        assertEquals(EdgeModel.SIX_POS, edge2.getLabel(0).getModelType());
+        assertEquals(EdgeModel.THEAD, edge2.getLabel(0).getPosition());
+        assertEquals("six", edge2.getLabel(0).getText());
+        assertEquals(new OffsetModel(-3, 9), edge2.getLabel(1).getParameter());
+    }
+
+    @Test
+    public void labelIconsAreWrittenOnceAsBase64PngResources() throws Exception {
+        BufferedImage image = new BufferedImage(3, 2, BufferedImage.TYPE_INT_ARGB);
+        image.setRGB(2, 1, 0xff00ff00);
+        ImageIcon icon = new ImageIcon(image);
+        Graph2 graph = new Graph2();
+        graph.getNodeRealizer(graph.createNode()).getLabel().setIcon(icon);
+        graph.getNodeRealizer(graph.createNode()).getLabel().setIcon(icon);
+
+        String document = write(new GraphmlSerializerSetup(), graph);
+        assertEquals(1, document.split("<y:Resource ").length - 1);
+        assertTrue(document.contains("<y:Resource id=\"1\">iVBORw0KGgo"));
+        Graph2 copy = read(new GraphmlSerializerSetup(), document);
+        for (int i = 0; i < 2; i++) {
+            ImageIcon read = (ImageIcon) copy.getNodeRealizer(copy.getNodeArray()[i]).getLabel().getIcon();
+            assertEquals(3, read.getIconWidth());
+            assertEquals(0xff00ff00, ((BufferedImage) read.getImage()).getRGB(2, 1));
+        }
+    }
+
+    private static final String HEAD = "<graphml xmlns='http://graphml.graphdrawing.org/xmlns' xmlns:y='http://www.yworks.com/xml/graphml'"
+        + " xmlns:sys='http://www.yworks.com/xml/yfiles-common/markup/primitives/2.0'"
+        + " xmlns:java='http://www.yworks.com/xml/yfiles-common/1.0/java'>";
+
+    @Test
+    public void stylePropertiesReadPrimitiveAndColourValues() throws Exception {
+        Graph2 graph = read(new GraphmlSerializerSetup(), HEAD
+            + "<key id='d0' for='node' yfiles.type='nodegraphics'/><graph><node id='n0'><data key='d0'>"
+            + "<y:GenericNode><y:StyleProperties>"
+            + "<y:Property name='i'><sys:Int32>42</sys:Int32></y:Property>"
+            + "<y:Property name='b'><sys:Boolean>true</sys:Boolean></y:Property>"
+            + "<y:Property name='s'><sys:String> a b </sys:String></y:Property>"
+            + "<y:Property name='d'><sys:Double>2.5</sys:Double></y:Property>"
+            + "<y:Property name='f'><sys:Single>1.5</sys:Single></y:Property>"
+            + "<y:Property name='y'><sys:SByte>-3</sys:SByte></y:Property>"
+            + "<y:Property name='c'><java:Color Value='#80FF0102'/></y:Property>"
+            + "<y:Property name='t' class='java.lang.Long' value='9'/>"
+            + "</y:StyleProperties></y:GenericNode></data></node></graph></graphml>");
+        AttributeHolder node = (AttributeHolder) graph.getNodeRealizer(graph.firstNode());
+        assertEquals(Integer.valueOf(42), node.getStyleProperty("i"));
+        assertEquals(Boolean.TRUE, node.getStyleProperty("b"));
+        assertEquals(" a b ", node.getStyleProperty("s"));
+        assertEquals(Double.valueOf(2.5), node.getStyleProperty("d"));
+        assertEquals(Float.valueOf(1.5f), node.getStyleProperty("f"));
+        assertEquals(Byte.valueOf((byte) -3), node.getStyleProperty("y"));
+        assertEquals(new Color(255, 1, 2, 128), node.getStyleProperty("c"));
+        assertEquals(Long.valueOf(9), node.getStyleProperty("t"));
+        try {
+            read(new GraphmlSerializerSetup(), HEAD + "<key id='d0' for='node' yfiles.type='nodegraphics'/><graph>"
+                + "<node id='n0'><data key='d0'><y:GenericNode><y:StyleProperties><y:Property name='i'>"
+                + "<sys:Int32>x</sys:Int32></y:Property></y:StyleProperties></y:GenericNode></data></node></graph></graphml>");
+            assertTrue("a malformed number must be refused", false);
+        } catch (IOException expected) {
+        }
+    }
+
+    @Test
+    public void portsAndPortConstraintsAreReadIntoTheRealizersAndEdgeMaps() throws Exception {
+        Graph2 graph = new Graph2();
+        Property sourceConstraints = IntArrays.create();
+        Property targetGroups = IntArrays.create();
+        graph.addDataProvider(EdgeKeys.SOURCE_PORT_KEY, sourceConstraints);
+        graph.addDataProvider(EdgeKeys.TARGET_GROUP_KEY, targetGroups);
+        new GraphmlSerializerSetup().read(graph, new ByteArrayInputStream((HEAD
+            + "<key id='g' for='port' yfiles.type='portgraphics'/><key id='o' for='port' yfiles.type='portgeometry'/>"
+            + "<key id='u' for='port' yfiles.type='portuserdata'/><key id='c' for='edge' yfiles.type='portconstraints'/>"
+            + "<graph><node id='a'><port name='p'><data key='g'><y:Graphics configuration='pinned' selected='true'/></data>"
+            + "<data key='o'><y:Geometry x='3' y='-4'/></data>"
+            + "<data key='u'><y:UserData class='java.lang.Integer' value='12'/></data></port></node><node id='b'/>"
+            + "<edge source='a' sourceport='p' target='b'><data key='c'><y:PortConstraint endpoint='source' side='west' strong='true'/>"
+            + "<y:PortConstraint endpoint='target' groupid='g1'/></data></edge></graph></graphml>").getBytes("UTF-8")));
+        ShapeNode a = graph.getNodeRealizer(graph.firstNode());
+        assertEquals(1, a.portCount());
+        StyleSpec port = a.getPort(0);
+        assertEquals("pinned", port.getConfiguration());
+        assertTrue(port.isSelected());
+        assertEquals(-4, port.getOffsetY(), 0);
+        assertEquals(Integer.valueOf(12), port.getUserData());
+        TreeEntry edge = graph.getEdgeArray()[0];
+        assertSame(port, StyleSpec.getSourcePort(graph.getEdgeRealizer(edge)));
+        assertEquals(-4, graph.getEdgeRealizer(edge).getSourcePoint().getY(), 0);
+        PortSpec constraint = (PortSpec) sourceConstraints.get(edge);
+        assertEquals(PortSpec.WEST, constraint.getSide());
+        assertTrue(constraint.isStrong());
+        assertEquals("g1", targetGroups.get(edge));
+    }
+
+    /** A post-processor that names the nodes of the graph with its prefix option. */
+    public static class NamingModule extends Accumulator {
+        public NamingModule() {
+            super("naming");
+        }
+
+        protected ParameterSet createParameters() {
+            ParameterSet parameters = new ParameterSet("naming");
+            parameters.addString("prefix", "n");
+            return parameters;
+        }
+
+        protected void doLayout() {
+            GraphNode[] nodes = getGraph().getNodeArray();
+            for (int i = 0; i < nodes.length; i++) {
+                getGraph().setNodeText(nodes[i], getParameters().getString("prefix") + i);
+            }
+        }
+    }
+
+    @Test
+    public void postProcessorsAreWrittenWithTheirOptionsAndRunOnTheReadGraph() throws Exception {
+        Graph2 graph = new Graph2();
+        graph.createNode();
+        graph.createNode();
+        NamingModule module = new NamingModule();
+        module.getParameters().getItem("prefix").setFromString("x");
+        Property processors = IntArrays.create();
+        processors.setObject(graph, module);
+        graph.addDataProvider(PostProcessorSerializer.processorsKey, processors);
+
+        String document = write(new GraphmlSerializerSetup(), graph);
+        assertTrue(document.contains("<y:Option name=\"prefix\" value=\"x\">"));
+        Graph2 copy = read(new GraphmlSerializerSetup(), document);
+        assertEquals("x1", copy.getNodeText(copy.getNodeArray()[1]));
+
+        String broken = document.replace(NamingModule.class.getName(), "no.such.Module");
+        copy = read(new GraphmlSerializerSetup(), broken);
+        assertEquals("", copy.getNodeText(copy.getNodeArray()[1]));
+        GraphmlSerializerSetup strict = new GraphmlSerializerSetup() {
+            protected void addInputProperties(app.treemap.Graph2 g, graphml.deserialize.XmlDeserializer d) {
+            }
+        };
+        try {
+            read(strict, broken);
+            assertTrue("a missing post-processor must be refused", false);
+        } catch (IOException expected) {
+        }
     }
 }
