@@ -6,7 +6,6 @@ import graphml.deserialize.ElementFactory;
 import graphml.deserialize.XmlDeserializer;
 import graphml.io.write.GraphMLWriter;
 import graphml.io.write.SerializerProvider;
-import graphml.io.write.GraphMLSerializer;
 
 import app.table.Graph2;
 
@@ -28,8 +27,7 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
   private List deserializers = new LinkedList();
 
   /**
-   * The hierarchy context is registered only when one can be built. The data and resource writers
-   * are always registered.
+   * Registers the resources handler that collects the resources of the document being written.
    */
   protected void writeEdges(app.treemap.Graph2 graph, GraphMLWriter setup) {
     super.writeEdges(graph, setup);
@@ -49,14 +47,15 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
   }
 
   /**
-   * Registers the handler factories for realizers, edges, groups and labels.
+   * Registers the handler factories for port constraints, port data and resources, and
+   * post-processors; the base registers those of node and edge realizers.
    * @param graph the graph to read into
    * @param setup the deserialization setup
    */
   protected void configureInputListeners(app.treemap.Graph2 graph, XmlDeserializer setup) {
     super.configureInputListeners(graph, setup);
-    // Realizer, edge and group handler factories need a Graph2. The label factory is registered
-    // for every graph.
+    // Port constraint and port data factories need a Graph2. The post-processor factory is
+    // registered for every graph.
     if (graph instanceof Graph2) {
       setup.addListener(createEdgeHandler());
       setup.addListener(createGroupHandler());
@@ -79,28 +78,30 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
   }
   
   /**
-   * Creates the handler factory for edges.
+   * Creates the handler factory for the port constraints of edges.
    */
   protected CollectionListener createEdgeHandler() {
     return new PortConstraintFilter(this);
   }
   
   /**
-   * Creates the handler factory for group nodes.
+   * Creates the handler factory for the data of ports and the resources.
    */
   protected CollectionListener createGroupHandler() {
 	return new GroupHandlerFactory(this); 
   }
   
   /**
-   * Creates the handler factory for labels.
+   * Creates the handler factory for post-processors.
    */
   protected CollectionListener createLabelHandler() {
     return new GraphDataHandler(this);
   }
   
   /**
-   * Label and bend factories are limited to Graph2 graphs, while the port factory applies to all.
+   * The resource and post-processor factory is limited to Graph2 graphs, while the port factory
+   * applies to all; the base registers the node and edge realizer factories. The codecs and the
+   * output properties follow.
    */
   protected void configureOutputHandlers( app.treemap.Graph2 graph, GraphMLWriter setup ) {
     super.configureOutputHandlers( graph, setup );
@@ -121,24 +122,24 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
   }
   
   /**
-   * Creates a factory for bend models.
-   * @return the factory for bend models.
+   * Creates a factory for resources and post-processors.
+   * @return the factory for resources and post-processors.
    */
   protected SerializerProvider createBendHandler() {
     return new PostProcessorRegistrar(this);
   }
   
   /**
-   * Creates a factory for node label models.
-   * @return the factory for node label models.
+   * Creates a factory for node realizers.
+   * @return the factory for node realizers.
    */
   protected SerializerProvider createNodeWriter() {
     return new TextProcessorRegistrar(this);
   }
   
   /**
-   * Creates a factory for edge label models.
-   * @return the factory for edge label models.
+   * Creates a factory for edge realizers.
+   * @return the factory for edge realizers.
    */
   protected SerializerProvider createEdgeWriter() {
     return new ProcessorRegistrar(this);
@@ -185,6 +186,9 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
   }
 
   /////////////   Deserialization
+  /**
+   * Registers the handlers, codecs and properties of reading.
+   */
   protected void configureInputHandlers(app.treemap.Graph2 graph, XmlDeserializer setup) {
     super.configureInputHandlers(graph, setup);
     addInputHandlers(graph, setup);
@@ -193,8 +197,8 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
   }
 
   /**
-   * Only a Graph2 with a table helper gets the realizer-aware creator. A Graph2 without one gets
-   * the default creator, and other graphs use the base choice.
+   * A Graph2 gets the creator that also makes the ports of its nodes; other graphs use the base
+   * choice.
    */
   protected ElementFactory createElementFactory(XmlDeserializer setup, app.treemap.Graph2 graph) {
     if (graph instanceof Graph2) {
