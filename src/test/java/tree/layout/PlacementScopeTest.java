@@ -68,20 +68,28 @@ public class PlacementScopeTest {
   public void leftRightPlacerPutsTheSubtreesOnBothSides() {
     LeftRightNodePlacer placer = new LeftRightNodePlacer(Orientation.IDENTITY,
         new DefaultNodePlacer(Orientation.flipDiagonal), new DefaultNodePlacer(Orientation.rotateHalf));
-    LayoutGraphModel graph = layout(placer, 0, 0, 1, 1, 2, 2, 4);
+    // the root's first two children go left, the other three right
+    LayoutGraphModel graph = layout(placer, 0, 0, 0, 0, 0, 1, 1, 3, 5, 5);
     GraphNode[] n = graph.getNodeArray();
-    for (int i : new int[] {1, 3, 4, 7}) {
+    for (int i : new int[] {1, 2, 6, 7}) {
       assertTrue(TreeChecks.rightOf(graph, n[i], n[0]));
     }
-    for (int i : new int[] {2, 5, 6}) {
+    for (int i : new int[] {3, 4, 5, 8, 9, 10}) {
       assertTrue(TreeChecks.rightOf(graph, n[0], n[i]));
     }
     assertEquals(graph.getCenterY(n[0]), graph.getCenterY(n[1]), 1e-9);
 
+    placer = new LeftRightNodePlacer(Orientation.IDENTITY,
+        new DefaultNodePlacer(Orientation.reflectX), new DefaultNodePlacer(Orientation.IDENTITY));
     placer.setMode(LeftRightNodePlacer.RIGHT);
-    graph = layout(placer, 0, 0);
+    graph = layout(placer, 0, 0, 0, 0, 0, 1, 1, 3, 5, 5);
     n = graph.getNodeArray();
-    assertTrue(TreeChecks.below(graph, n[1], n[0]) && TreeChecks.below(graph, n[0], n[2]));
+    for (int i : new int[] {1, 2, 6, 7}) {
+      assertTrue(TreeChecks.below(graph, n[i], n[0]));
+    }
+    for (int i : new int[] {3, 4, 5, 8, 9, 10}) {
+      assertTrue(TreeChecks.below(graph, n[0], n[i]));
+    }
   }
 
   @Test
@@ -93,6 +101,22 @@ public class PlacementScopeTest {
     PlacementScope layouter = new PlacementScope();
     layouter.setDefaultPlacer(new LayoutPlan(new DefaultNodePlacer(), Orientation.IDENTITY));
     layouter.doLayout(graph);
+    TreeChecks.assertNoOverlap(graph);
+    assertTrue(graph.getX(n[3]) < graph.getX(n[2]) && graph.getX(n[2]) < graph.getX(n[1]));
+  }
+
+  @Test
+  public void orderHintsOrderTheChildrenAndCloseHintsKeepTheSketch() {
+    DefaultLayoutGraphModel graph = new DefaultLayoutGraphModel();
+    final GraphNode[] n = TreeChecks.tree(graph, 0, 0, 0);
+    graph.setLocation(n[2], 200, 0);
+    graph.setLocation(n[3], 100, 0);
+    graph.addDataProvider(PlacementScope.CHILD_ORDER_KEY, new app.graph.support.AbstractMatrix() {
+      public double getDouble(Object node) {
+        return node == n[1] ? 5000 : node == n[2] ? 0 : 500;
+      }
+    });
+    new PlacementScope().doLayout(graph);
     TreeChecks.assertNoOverlap(graph);
     assertTrue(graph.getX(n[3]) < graph.getX(n[2]) && graph.getX(n[2]) < graph.getX(n[1]));
   }
