@@ -55,7 +55,7 @@ final class TargetIndex {
      * index with zero areas.
      */
     static TargetIndex create(Graph2 graph) {
-        GraphController gc = GraphController.forGraph(graph);
+        GraphController gc = GraphController.of(graph);
         if (gc == null) return null;
         Collection lines = new ArrayList();
         Collection areas = new ArrayList();
@@ -70,11 +70,11 @@ final class TargetIndex {
             if (gc.getParent(key)
                 != null) {} else if (gc.isGroup(key)) {
                 ShapeNode node =
-                    NodeSorter.shapeOf(graph, key);
+                    HitTestUtil.findNodeOf(graph, key);
                 if (node instanceof
-                    GridController) {
-                    GridController gc2 =
-                        (GridController) node;
+                    FeatureLayer) {
+                    FeatureLayer gc2 =
+                        (FeatureLayer) node;
                     SelectionTarget tgt =
                         gc2.getSelectionTarget();
                     areas.add(tgt);
