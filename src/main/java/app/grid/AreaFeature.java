@@ -29,6 +29,8 @@ public interface AreaFeature extends ColumnParent {
 
    double getWidth();
 
+   double getMinWidth();
+
    /**
     * Sets the width; a column with child columns passes the change on to its last child column.
     */

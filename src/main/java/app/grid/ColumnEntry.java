@@ -76,6 +76,10 @@ final class ColumnEntry extends Feature implements AreaFeature {
       layer.fitBounds();
    }
 
+   public double getMinWidth() {
+      return minSize;
+   }
+
    public void setMinWidth(double minimumWidth) {
       minSize = minimumWidth;
       layer.fitBounds();

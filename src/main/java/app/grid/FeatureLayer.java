@@ -37,13 +37,17 @@ public class FeatureLayer extends AttributeHolder {
     */
    private boolean suspended = true;
 
-   private final double rowSize = 80;
+   private double rowSize = 80;
 
-   private final double rowMinimum = 10;
+   private double rowMinimum = 10;
 
-   private final double columnSize = 100;
+   private double columnSize = 100;
 
-   private final double columnMinimum = 10;
+   private double columnMinimum = 10;
+
+   private Margins rowMargins = defaultMargins();
+
+   private Margins columnMargins = defaultMargins();
 
    /**
     * A table of one row and one column.
@@ -110,7 +114,7 @@ public class FeatureLayer extends AttributeHolder {
    }
 
    Margins defaultRowMargins() {
-      return defaultMargins();
+      return rowMargins;
    }
 
    double defaultColumnSize() {
@@ -122,7 +126,69 @@ public class FeatureLayer extends AttributeHolder {
    }
 
    Margins defaultColumnMargins() {
-      return defaultMargins();
+      return columnMargins;
+   }
+
+   /**
+    * The size, minimum size and insets that new rows and columns get.
+    */
+   public double getDefaultRowHeight() {
+      return rowSize;
+   }
+
+   public void setDefaultRowHeight(double height) {
+      rowSize = height;
+   }
+
+   public double getDefaultMinimumRowHeight() {
+      return rowMinimum;
+   }
+
+   public void setDefaultMinimumRowHeight(double height) {
+      rowMinimum = height;
+   }
+
+   public double getDefaultColumnWidth() {
+      return columnSize;
+   }
+
+   public void setDefaultColumnWidth(double width) {
+      columnSize = width;
+   }
+
+   public double getDefaultMinimumColumnWidth() {
+      return columnMinimum;
+   }
+
+   public void setDefaultMinimumColumnWidth(double width) {
+      columnMinimum = width;
+   }
+
+   public Margins getDefaultRowInsets() {
+      return rowMargins;
+   }
+
+   public void setDefaultRowInsets(Margins insets) {
+      rowMargins = insets;
+   }
+
+   public Margins getDefaultColumnInsets() {
+      return columnMargins;
+   }
+
+   public void setDefaultColumnInsets(Margins insets) {
+      columnMargins = insets;
+   }
+
+   /**
+    * Whether a new size of the node goes to the last row and column.
+    */
+   public boolean isAutoResizeTable() {
+      return suspended;
+   }
+
+   public void setAutoResizeTable(boolean autoResize) {
+      suspended = autoResize;
    }
 
    /**

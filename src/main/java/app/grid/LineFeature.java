@@ -28,6 +28,8 @@ public interface LineFeature extends RowParent {
 
    double getHeight();
 
+   double getMinimumSize();
+
    /**
     * Sets the height; a row with child rows passes the change on to its last child row.
     */

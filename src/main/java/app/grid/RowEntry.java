@@ -75,6 +75,10 @@ final class RowEntry extends Feature implements LineFeature {
       layer.fitBounds();
    }
 
+   public double getMinimumSize() {
+      return minSize;
+   }
+
    public void setMinimumSize(double minimumHeight) {
       minSize = minimumHeight;
       layer.fitBounds();

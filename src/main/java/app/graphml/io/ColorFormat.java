@@ -3,15 +3,23 @@ package app.graphml.io;
 import java.awt.Color;
 
 /**
- * Reads the colours that GraphML files hold as hexadecimal text: #RRGGBB, or with alpha #AARRGGBB
- * (#RRGGBBAA when the alpha comes last).
+ * Writes colours as #AARRGGBB and reads the forms that GraphML files hold: #RRGGBB, or with alpha
+ * #AARRGGBB (#RRGGBBAA when the alpha comes last).
  */
-final class ColorFormat {
+public final class ColorFormat {
 
   private ColorFormat() {
   }
 
-  static Color parse(String text, boolean alphaLast) {
+  public static String format(Color color) {
+    return ColorSerializer.toHex(color);
+  }
+
+  public static Color parse(String text) {
+    return parse(text, false);
+  }
+
+  public static Color parse(String text, boolean alphaLast) {
     String hex = text.trim();
     if (hex.startsWith("#")) {
       hex = hex.substring(1);

@@ -2,8 +2,8 @@ package app.graphml.io;
 
 import graphml.deserialize.DeserializationContext;
 import app.table.ConstantTable2;
-import b.f.table.Column;
-import b.f.table.ColumnContainer;
+import app.grid.AreaFeature;
+import app.grid.ColumnParent;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ class ColumnVisitor implements NodeVisitor {
 	final List children;
 	final int childCount;
 	int index;
-	private final ColumnContainer container;
+	private final ColumnParent container;
 	private final DeserializationContext context;
 	private final TableParser parser;
 	private static final long seed = ConstantTable2.merge(
@@ -27,7 +27,7 @@ class ColumnVisitor implements NodeVisitor {
 	 * The column list and its size are captured once, so columns added during visiting are not
 	 * revisited as existing ones.
 	 */
-	ColumnVisitor(TableParser tableParser, ColumnContainer columnContainer,
+	ColumnVisitor(TableParser tableParser, ColumnParent columnContainer,
 				  DeserializationContext deserializationContext) {
 		parser = tableParser;
 		container = columnContainer;
@@ -45,13 +45,13 @@ class ColumnVisitor implements NodeVisitor {
 		if ("Column".equals(node.getLocalName())) {
 			// existing columns are reused in order, further ones are added to the container
 			if (index < childCount) {
-				parser.parseColumn((Column) children.get(index), node,
+				parser.readColumn((AreaFeature) children.get(index), node,
 						   context);
 				if (ConfigFlags.flag != 0) {
-					parser.parseColumn(container.addColumn(), node, context);
+					parser.readColumn(container.addColumn(), node, context);
 				}
 			} else {
-				parser.parseColumn(container.addColumn(), node, context);
+				parser.readColumn(container.addColumn(), node, context);
 			}
 			++index;
 		}

@@ -214,6 +214,7 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
   protected void registerAllHandlers() {
     // Generic serializers are added before specific ones because later additions are given higher
     // priority.
+    addSerializer(new TableParser());
     addSerializer(new GenericNodeRealizerSerializer());
     addSerializer(new EdgeRealizerSerializer());
     addSerializer(new GroupRealizerSerializer());

@@ -1,33 +1,33 @@
 package app.graphml.io;
 
-import b.a.b.input.ParseContext;
-import b.a.b.input.XmlUtil;
+import graphml.deserialize.DeserializationContext;
+import graphml.deserialize.DomUtils;
 import app.table.Label;
-import b.f.table.Column;
-import b.f.table.ColumnLabelModel;
-import b.f.table.LabelFactory;
-import b.f.table.Row;
-import b.f.table.RowLabelModel;
+import app.grid.AreaFeature;
+import app.grid.ColumnStrategy;
+import app.grid.FeatureLayer;
+import app.grid.LineFeature;
+import app.grid.RowStrategy;
 
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 
 final class LabelModelParameterSerializer extends LabelModelSerializer
 {
-  private final LabelFactory labelFactory;
+  private final FeatureLayer labelFactory;
   
-  LabelModelParameterSerializer(LabelFactory paramLabelFactory)
+  LabelModelParameterSerializer(FeatureLayer paramLabelFactory)
   {
     this.labelFactory = paramLabelFactory;
   }
   
-  protected void readParameter(ParseContext paramJ, Node paramNode, Label paramLabel)
+  protected void readParameter(DeserializationContext paramJ, Node paramNode, Label paramLabel)
   {
     int flag = AbstractNodeRealizerSerializer.controlFlag;
     // the collector replaces the element names and fills in the model and parameter nodes
     String[] arrayOfString = { "ModelName", "ParameterName" };
     Node[] arrayOfNode = new Node[2];
-    Checksum.visitChildren(paramNode, new ParameterNodeCollector(this, arrayOfString, arrayOfNode));
+    TableParser.visitChildElements(paramNode, new ParameterCollector(this, arrayOfString, arrayOfNode));
     // The parameter element's name must begin with the model element's name, so a Column model
     // only accepts a Column parameter and a Row model only a Row parameter.
     if (!arrayOfString[1].startsWith(arrayOfString[0])) {
@@ -76,7 +76,7 @@ final class LabelModelParameterSerializer extends LabelModelSerializer
     {
       // The id is looked up among the columns known to the parse context, so the table must be
       // read before its labels.
-      Column localC = ((bJ)paramJ.lookup(Checksum.tableLookupClass == null ? (Checksum.tableLookupClass = Checksum.classForName("b.a.b.a.bJ")) : Checksum.tableLookupClass)).getColumn(str);
+      AreaFeature localC = ((TemplateRegistry)paramJ.lookupInstance(TableParser.tableLookupClass == null ? (TableParser.tableLookupClass = TableParser.loadClass("app.graphml.io.TemplateRegistry")) : TableParser.tableLookupClass)).getContainerTemplate(str);
       if (localC == null) {
         try {
           throw new IllegalArgumentException("Missing column for label (column id: " + str + ").");
@@ -95,12 +95,12 @@ final class LabelModelParameterSerializer extends LabelModelSerializer
       }
       // The model is built from the offset and the parameter from the column, inside flag and
       // vertical position.
-      paramLabel.add(new ColumnLabelModel(d), ColumnLabelModel.createParameter(localC, bool, d1));
+      paramLabel.setModel(new RowStrategy(d), RowStrategy.createAnchor(localC, bool, d1));
       if (flag == 0) {
         return;
       }
     }
-    Row localD = ((bJ)paramJ.lookup(Checksum.tableLookupClass == null ? (Checksum.tableLookupClass = Checksum.classForName("b.a.b.a.bJ")) : Checksum.tableLookupClass)).getRow(str);
+    LineFeature localD = ((TemplateRegistry)paramJ.lookupInstance(TableParser.tableLookupClass == null ? (TableParser.tableLookupClass = TableParser.loadClass("app.graphml.io.TemplateRegistry")) : TableParser.tableLookupClass)).getDefaultTemplate(str);
     if (localD == null) {
       try {
         throw new IllegalArgumentException("Missing row for label (row id: " + str + ").");
@@ -119,7 +119,7 @@ final class LabelModelParameterSerializer extends LabelModelSerializer
     }
     // A row label is placed by horizontal position where a column label is placed by vertical
     // position.
-    paramLabel.add(new RowLabelModel(d), RowLabelModel.createParameter(localD, bool, d2));
+    paramLabel.setModel(new ColumnStrategy(d), ColumnStrategy.createAnchor(localD, bool, d2));
     if (flag != 0) {
       throw new IllegalArgumentException("Model parameter not applicable for label model.");
     }
@@ -129,7 +129,7 @@ final class LabelModelParameterSerializer extends LabelModelSerializer
    * Each label comes fresh from the factory given to the constructor; the parse context and node
    * are not consulted.
    */
-  protected Label createModel(ParseContext paramJ, Node paramNode)
+  protected Label createModel(DeserializationContext paramJ, Node paramNode)
   {
     return labelFactory.createLabel();
   }
@@ -143,11 +143,11 @@ final class LabelModelParameterSerializer extends LabelModelSerializer
     Node localNode = paramNode.getAttributes().getNamedItem("modelName");
     if ((localNode != null) && ("custom".equals(localNode.getNodeValue())))
     {
-      paramNode = XmlUtil.findChild(paramNode, "LabelModel", "http://www.yworks.com/xml/graphml");
+      paramNode = DomUtils.getChild(paramNode, "LabelModel", "http://www.yworks.com/xml/graphml");
       if (paramNode != null)
       {
         boolean[] arrayOfBoolean = { false };
-        Checksum.visitChildren(paramNode, new LicenseException(arrayOfBoolean));
+        TableParser.visitChildElements(paramNode, new LicenseException(arrayOfBoolean));
         return arrayOfBoolean[0];
       }
     }

@@ -1,10 +1,8 @@
 package app.graphml.io;
 
-import b.a.b.b.Context;
-
-import b.geom.Insets;
-
-import b.table.grid.NodeRealizer;
+import app.geom.Margins;
+import app.grid.FeatureLayer;
+import graphml.deserialize.DeserializationContext;
 
 import org.w3c.dom.Node;
 
@@ -12,21 +10,21 @@ import org.w3c.dom.Node;
  * Handles the child elements of a table node's insets section, matching on local name only, so any
  * namespace prefix is accepted. Unknown elements are ignored, not rejected.
  */
-class NodeInsetsHandler implements ElementHandler {
+class NodeInsetsHandler implements NodeVisitor {
 
   /** the realizer */
-  private final NodeRealizer realizer;
+  private final FeatureLayer realizer;
 
   /** the default column/row insets */
-  private final Insets[] defaultInsets;
+  private final Margins[] defaultInsets;
 
   /** the enclosing reader */
-  private final Checksum owner;
+  private final TableParser owner;
 
   /**
    * the context of execution
    */
-  private final Context context;
+  private final DeserializationContext context;
 
   /*
      * Creates a new handler.
@@ -36,7 +34,7 @@ class NodeInsetsHandler implements ElementHandler {
      * @param realizer the node realizer
      * @param context the context of execution
      */
-  NodeInsetsHandler( Checksum glymHandler, Insets[] defaultInsets, NodeRealizer realizer, Context context ) {
+  NodeInsetsHandler( TableParser glymHandler, Margins[] defaultInsets, FeatureLayer realizer, DeserializationContext context ) {
     // The default insets array is shared with the caller and filled in place, so it must have at
     // least two slots.
     this.owner = glymHandler;
@@ -48,28 +46,27 @@ class NodeInsetsHandler implements ElementHandler {
   /**
    * Reads the insets, column and row information and applies it to the realizer's table.
    */
-  public boolean handle(Node e) {
+  public boolean visit(Node e) {
     // Each branch tests a distinct name, so at most one branch runs per element.
     String localName = e.getLocalName();
     if( "DefaultColumnInsets".equals(localName) ) {
       // Slot 0 holds the column default and slot 1 the row default; a repeated element overwrites
       // the earlier value.
-      this.defaultInsets[0] = Checksum.readInsets(e);
+      this.defaultInsets[0] = TableParser.parseInsets(e);
     }
     if( "DefaultRowInsets".equals(localName) ) {
-      this.defaultInsets[1] = Checksum.readInsets(e);
+      this.defaultInsets[1] = TableParser.parseInsets(e);
     }
     if( "Insets".equals(localName) ) {
-      realizer.getTableSpec().setInsets( Checksum.readInsets(e) );
+      realizer.getSelectionTarget().setStyle( TableParser.parseInsets(e) );
     }
 
-    // Columns and Rows go through the same reader; which track kind is built is left to the
-    // element passed in.
+    // Columns and Rows are read into the table's columns and rows.
     if( "Columns".equals(localName) ) {
-      Checksum.readTrackSpec(owner, realizer.getTableSpec(), e, context);
+      TableParser.readFrameChildren(owner, realizer.getSelectionTarget(), e, context);
     }
     if( "Rows".equals(localName) ) {
-      Checksum.readTrackSpec(owner, realizer.getTableSpec(), e, context);
+      TableParser.readBoxChildren(owner, realizer.getSelectionTarget(), e, context);
     }
 
     // Always reports the element as handled, even when its name matched nothing.

@@ -32,11 +32,11 @@ final class NodeLabelSerializer extends TableSpec {
         writer.startElement("LabelModel", "http://www.yworks.com/xml/graphml");
         if (columnBased) {
             writer.startElement("ColumnNodeLabelModel", "http://www.yworks.com/xml/graphml");
-            writer.writeAttribute("offset", ((RowStrategy)label.getModel()).getOffset());
+            writer.writeAttribute("offset", ((RowStrategy)label.getModel()).getGap());
             writer.endElement();
         } else {
             writer.startElement("RowNodeLabelModel", "http://www.yworks.com/xml/graphml");
-            writer.writeAttribute("offset", ((ColumnStrategy)label.getModel()).getOffset());
+            writer.writeAttribute("offset", ((ColumnStrategy)label.getModel()).getGap());
             writer.endElement();
         }
         writer.endElement();
@@ -44,20 +44,20 @@ final class NodeLabelSerializer extends TableSpec {
         writer.startElement("ModelParameter", "http://www.yworks.com/xml/graphml");
         // The id map is fetched from the write context by class; the class is loaded on first use
         // and kept in TableParser.idMapperClass.
-        TableIndexMap map = (TableIndexMap)context.get(TableParser.idMapperClass == null ? (TableParser.idMapperClass = TableParser.loadClass("b.a.b.a.ai")) : TableParser.idMapperClass);
+        TableIndexMap map = (TableIndexMap)context.lookup(TableParser.idMapperClass == null ? (TableParser.idMapperClass = TableParser.loadClass("app.graphml.io.TableIndexMap")) : TableParser.idMapperClass);
 
-        Object modelParameter = label.getValue();
+        Object modelParameter = label.getModelValue();
         if (columnBased) {
             writer.startElement("ColumnNodeLabelModelParameter", "http://www.yworks.com/xml/graphml");
             // The id comes from the map, so the parameter refers to the column by its written id.
-            writer.writeStringAttribute("id", map.getColumnId(RowStrategy.ofItem(label)));
+            writer.writeAttribute("id", map.getColumnId(RowStrategy.ofItem(label)));
             writer.writeAttribute("inside", RowStrategy.isInside(modelParameter));
             writer.writeAttribute("verticalPosition", RowStrategy.getRatio(modelParameter));
             writer.endElement();
         } else {
             writer.startElement("RowNodeLabelModelParameter", "http://www.yworks.com/xml/graphml");
             // The id comes from the map, so the parameter refers to the row by its written id.
-            writer.writeStringAttribute("id", map.getRowId(ColumnStrategy.ofItem(label)));
+            writer.writeAttribute("id", map.getRowId(ColumnStrategy.ofItem(label)));
             writer.writeAttribute("inside", ColumnStrategy.isInside(modelParameter));
             writer.writeAttribute("horizontalPosition", ColumnStrategy.getRatio(modelParameter));
             writer.endElement();

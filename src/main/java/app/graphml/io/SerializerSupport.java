@@ -1,47 +1,23 @@
 package app.graphml.io;
 
-import app.geom.Margins;
+import app.graphml.Namespaces;
 import app.table.FontSpec;
 import graphml.io.write.XmlWriter;
 
 import java.awt.Color;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.NamedNodeMap;
-import org.w3c.dom.Node;
 
 /**
- * Attribute helpers that the realizer serializers share: insets, colours and line types.
+ * Attribute helpers that the realizer serializers share: colours and line types.
  */
 final class SerializerSupport {
 
-  static final String NS = "http://www.yworks.com/xml/graphml";
+  static final String NS = Namespaces.GRAPHML_URI;
 
   private static final String[] LINE_TYPES = {"line", "dashed", "dotted", "dashed_dotted"};
 
   private SerializerSupport() {
-  }
-
-  static void writeInsets(XmlWriter writer, String name, Margins insets) {
-    writer.startElement(name, NS)
-        .writeAttribute("top", insets.top)
-        .writeAttribute("left", insets.left)
-        .writeAttribute("bottom", insets.bottom)
-        .writeAttribute("right", insets.right)
-        .endElement();
-  }
-
-  /**
-   * A missing side reads as 0.
-   */
-  static Margins readInsets(Node node) {
-    NamedNodeMap atts = node.getAttributes();
-    return new Margins(number(atts, "top"), number(atts, "left"), number(atts, "bottom"), number(atts, "right"));
-  }
-
-  private static double number(NamedNodeMap atts, String name) {
-    Node n = atts.getNamedItem(name);
-    return n == null ? 0 : Double.parseDouble(n.getNodeValue());
   }
 
   /**
@@ -49,7 +25,7 @@ final class SerializerSupport {
    */
   static void writeColor(XmlWriter writer, String name, Color color) {
     if (color != null) {
-      writer.writeAttribute(name, ColorSerializer.toHex(color));
+      writer.writeAttribute(name, ColorFormat.format(color));
     }
   }
 

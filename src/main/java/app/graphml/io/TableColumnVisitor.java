@@ -26,7 +26,7 @@ class TableColumnVisitor implements NodeVisitor{
 				column.setInsets(TableParser.parseInsets(visited));
 			}
 			if("Columns".equals(property)){
-                TableParser.readChildrenOfBox(parser,column,visited,context);
+                TableParser.readFrameChildren(parser,column,visited,context);
 			}
 			return true; /* interested in all children */
 		}

@@ -6,19 +6,20 @@ import graphml.deserialize.DomUtils;
 import graphml.deserialize.OverlayContext;
 import graphml.io.write.WriteContext;
 import graphml.io.write.WriteException;
-import b.a.b.write.WriteOverlay;
+import graphml.io.write.WriteOverlay;
 import graphml.io.write.XmlWriter;
 import app.table.Label;
 import app.table.ShapeNode;
 import app.grid.AreaFeature;
 import app.grid.ColumnParent;
 import app.grid.ColumnStrategy;
+import app.grid.FeatureLayer;
 import app.grid.LineFeature;
 import app.grid.RowParent;
 import app.grid.RowStrategy;
 import app.grid.SelectionTarget;
-import b.geom.Margins;
-import b.label.LabelModel;
+import app.geom.Margins;
+import app.label.LabelModel;
 
 import java.util.Iterator;
 import java.util.List;
@@ -28,9 +29,9 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
- * Parser for ShapeNode with a b.f.b.b.
+ * Parser for table nodes.
  */
-public class TableParser extends GenericGroupNodeRealizerSerializer {
+public class TableParser extends GenericNodeRealizerSerializer {
 
     /**
      * Creates a new instance of TableParser that does not enable leniency.
@@ -57,17 +58,17 @@ public class TableParser extends GenericGroupNodeRealizerSerializer {
     private final boolean lenient;
 
     /**
-     * The name that maps to the b.f.b.b class in the serialization data.
+     * The name that maps to the table node class in the serialization data.
      */
     public String getRealizerName() {
       return "TableNode";
     }
 
     /**
-     * The class b.f.b.b instances this implementation can handle.
+     * The class of the table nodes this implementation can handle.
      */
     public Class getRealizerClass() {
-      return b.f.b.b.class;
+      return FeatureLayer.class;
     }
 
     /**
@@ -77,26 +78,26 @@ public class TableParser extends GenericGroupNodeRealizerSerializer {
       // annotate the context with table specific services
       final WriteOverlay tableContext = new WriteOverlay( context );
       // service for resolving unique IDs for columns and rows
-      tableContext.registerService(ai.class, new ai());
+      tableContext.registerService(TableIndexMap.class, new TableIndexMap());
 
       // let the super class write the labels etc.
       super.writeChildren( realizer, writer, tableContext );
 
       // write the table contents
-      writeTableAttributes((b.f.b.b) realizer, writer, tableContext);
+      writeTableAttributes((FeatureLayer) realizer, writer, tableContext);
     }
 
     /**
      * Writes the columns, rows and additional table specific settings.
      */
-    protected void writeTableAttributes(b.f.b.b tableNodeRealizer, XmlWriter writer, WriteContext context) {
+    protected void writeTableAttributes(FeatureLayer tableNodeRealizer, XmlWriter writer, WriteContext context) {
       // write basic settings
-      writer.startElement("Table", "http://www.graphml.example/xml/graphml")
-        .attribute("defaultMinimumColumnWidth", tableNodeRealizer.getDefaultMinimumColumnWidth())
-        .attribute("defaultColumnWidth", tableNodeRealizer.getDefaultColumnWidth())
-        .attribute("defaultMinimumRowHeight", tableNodeRealizer.getDefaultMinimumRowHeight())
-        .attribute("defaultRowHeight", tableNodeRealizer.getDefaultRowHeight())
-        .attribute("autoResizeTable" , tableNodeRealizer.isAutoResizeTable());
+      writer.startElement("Table", "http://www.yworks.com/xml/graphml")
+        .writeAttribute("defaultMinimumColumnWidth", tableNodeRealizer.getDefaultMinimumColumnWidth())
+        .writeAttribute("defaultColumnWidth", tableNodeRealizer.getDefaultColumnWidth())
+        .writeAttribute("defaultMinimumRowHeight", tableNodeRealizer.getDefaultMinimumRowHeight())
+        .writeAttribute("defaultRowHeight", tableNodeRealizer.getDefaultRowHeight())
+        .writeAttribute("autoResizeTable" , tableNodeRealizer.isAutoResizeTable());
 
       writeInsets(tableNodeRealizer.getDefaultColumnInsets(), "DefaultColumnInsets", writer);
       writeInsets(tableNodeRealizer.getDefaultRowInsets(), "DefaultRowInsets", writer);
@@ -116,7 +117,7 @@ public class TableParser extends GenericGroupNodeRealizerSerializer {
     private void writeColumns(List cc, XmlWriter writer, WriteContext context) {
       // An empty list writes no Columns element at all rather than an empty one.
       if (!cc.isEmpty()) {
-        writer.startElement("Columns", "http://www.graphml.example/xml/graphml");
+        writer.startElement("Columns", "http://www.yworks.com/xml/graphml");
         for(Iterator it = cc.iterator(); it.hasNext();) {
           AreaFeature cfi = (AreaFeature) it.next();
           writeColumn(cfi, writer, context);
@@ -129,24 +130,24 @@ public class TableParser extends GenericGroupNodeRealizerSerializer {
      * Writes the column and its child columns.
      */
     protected void writeColumn(AreaFeature cfi, XmlWriter writer, WriteContext context) {
-      XmlWriter colElem = writer.startElement("Column", "http://www.graphml.example/xml/graphml");
-      // Depends on the ai service that writeChildren registers. A new instance is made for each
+      XmlWriter colElem = writer.startElement("Column", "http://www.yworks.com/xml/graphml");
+      // Depends on the id service that writeChildren registers. A new instance is made for each
       // node written, so the column and row ids come from a mapping scoped to that one table node.
-      ai map = (ai) context.lookupInstance(ai.class);
-      colElem.attributeId("id", map.getColumnId(cfi))
-             .attribute("minimumWidth", cfi.getMinimumWidth())
-             .attribute("width", cfi.getWidth());
+      TableIndexMap map = (TableIndexMap) context.lookup(TableIndexMap.class);
+      colElem.writeAttribute("id", map.getColumnId(cfi))
+             .writeAttribute("minimumWidth", cfi.getMinWidth())
+             .writeAttribute("width", cfi.getWidth());
 
       // Insets are written before the child columns, and the children nest inside this Column
       // element through the recursion at 138.
       writeInsets(cfi.getInsets(), "Insets", writer);
-      writeColumns(cfi.getChildColumns(), writer, context);
+      writeColumns(cfi.getColumns(), writer, context);
       writer.endElement();
     }
 
     private void writeRows(List cc, XmlWriter writer, WriteContext context) {
       if (!cc.isEmpty()) {
-        writer.startElement("Rows", "http://www.graphml.example/xml/graphml");
+        writer.startElement("Rows", "http://www.yworks.com/xml/graphml");
         for(Iterator it = cc.iterator(); it.hasNext();) {
           LineFeature cfi = (LineFeature) it.next();
           writeRow(cfi, writer, context);
@@ -156,26 +157,26 @@ public class TableParser extends GenericGroupNodeRealizerSerializer {
     }
 
     protected void writeRow(LineFeature cfi, XmlWriter writer, WriteContext context) {
-      XmlWriter rowElem = writer.startElement("Row", "http://www.graphml.example/xml/graphml");
-      // Same dependency on the ai service registered in writeChildren as in writeColumn.
-      ai map = (ai) context.lookupInstance(ai.class);
-      rowElem.attributeId("id", map.getRowId(cfi))
-             .attribute("minimumHeight", cfi.getMinimumHeight())
-             .attribute("height", cfi.getHeight());
+      XmlWriter rowElem = writer.startElement("Row", "http://www.yworks.com/xml/graphml");
+      // Same dependency on the id service registered in writeChildren as in writeColumn.
+      TableIndexMap map = (TableIndexMap) context.lookup(TableIndexMap.class);
+      rowElem.writeAttribute("id", map.getRowId(cfi))
+             .writeAttribute("minimumHeight", cfi.getMinimumSize())
+             .writeAttribute("height", cfi.getHeight());
 
       // Insets are written before the child rows, which nest inside this Row element.
       writeInsets(cfi.getInsets(), "Insets", writer);
-      writeRows(cfi.getChildRows(), writer, context);
+      writeRows(cfi.getRows(), writer, context);
 
       writer.endElement();
     }
 
     private void writeInsets(Margins insets, String elemName, XmlWriter writer) {
-      writer.startElement(elemName, "http://www.graphml.example/xml/graphml")
-        .attribute("top", insets.top)
-        .attribute("left", insets.left)
-        .attribute("bottom", insets.bottom)
-        .attribute("right", insets.right)
+      writer.startElement(elemName, "http://www.yworks.com/xml/graphml")
+        .writeAttribute("top", insets.top)
+        .writeAttribute("left", insets.left)
+        .writeAttribute("bottom", insets.bottom)
+        .writeAttribute("right", insets.right)
         .endElement();
     }
 
@@ -202,13 +203,13 @@ public class TableParser extends GenericGroupNodeRealizerSerializer {
       // annotate the context with table specific services
       final OverlayContext tableContext = new OverlayContext( context );
       // for column and row templates
-      tableContext.registerService( bJ.class, new bJ());
+      tableContext.registerService( TemplateRegistry.class, new TemplateRegistry());
 
-      // Throws ClassCastException for any realizer that is not a b.f.b.b.
-      final b.f.b.b tnr = (b.f.b.b) realizer;
+      // Throws ClassCastException for any realizer that is not a table node.
+      final FeatureLayer tnr = (FeatureLayer) realizer;
 
       // read the table-specific settings like columns and rows, if any
-      Node tableNode = DomUtils.getChild(n, "Table", "http://www.graphml.example/xml/graphml");
+      Node tableNode = DomUtils.getChild(n, "Table", "http://www.yworks.com/xml/graphml");
       if( tableNode != null )
         readTableAttributes(tnr, tableNode, tableContext);
 
@@ -233,7 +234,7 @@ public class TableParser extends GenericGroupNodeRealizerSerializer {
     /**
      * Reads the column and row definitions.
      */
-    public void readTableAttributes(b.f.b.b tableNodeRealizer, Node node, DeserializationContext context) {
+    public void readTableAttributes(FeatureLayer tableNodeRealizer, Node node, DeserializationContext context) {
       // read basic settings
       final NamedNodeMap atts = node.getAttributes();
 
@@ -299,15 +300,15 @@ public class TableParser extends GenericGroupNodeRealizerSerializer {
       // read the attributes
       final NamedNodeMap atts = node.getAttributes();
       final Node idNode = atts.getNamedItem("id");
-      // Needs the bJ service registered in readNode. Columns are stored as container templates,
+      // Needs the template service registered in readNode. Columns are stored as container templates,
       // while rows at 304 use putDefaultTemplate.
       if (idNode != null) {
-        ( (bJ) context.getMappedValue(bJ.class)).putContainerTemplate(idNode.getNodeValue(), defaultCol);
+        ( (TemplateRegistry) context.lookupInstance(TemplateRegistry.class)).putContainerTemplate(idNode.getNodeValue(), defaultCol);
       }
 
       final Node minCwNode = atts.getNamedItem("minimumWidth");
       if (minCwNode != null) {
-        defaultCol.setMinimumWidth(Double.parseDouble(minCwNode.getNodeValue()));
+        defaultCol.setMinWidth(Double.parseDouble(minCwNode.getNodeValue()));
       }
 
       final Node cwNode = atts.getNamedItem("width");
@@ -328,14 +329,14 @@ public class TableParser extends GenericGroupNodeRealizerSerializer {
       // read the attributes
       final NamedNodeMap atts = node.getAttributes();
       final Node idNode = atts.getNamedItem("id");
-      // Needs the bJ service registered in readNode.
+      // Needs the template service registered in readNode.
       if (idNode != null) {
-        ( (bJ) context.getMappedValue(bJ.class)).putDefaultTemplate(idNode.getNodeValue(), defaultRow);
+        ( (TemplateRegistry) context.lookupInstance(TemplateRegistry.class)).putDefaultTemplate(idNode.getNodeValue(), defaultRow);
       }
 
       final Node minRhNode = atts.getNamedItem("minimumHeight");
       if (minRhNode != null) {
-        defaultRow.setMinimumHeight(Double.parseDouble(minRhNode.getNodeValue()));
+        defaultRow.setMinimumSize(Double.parseDouble(minRhNode.getNodeValue()));
       }
 
       final Node rhNode = atts.getNamedItem("height");
@@ -387,8 +388,8 @@ public class TableParser extends GenericGroupNodeRealizerSerializer {
     protected void readNodeData(ShapeNode realizer, Node dataElement, DeserializationContext context) throws DeserializationException {
       final boolean lenient = isLenient(); // lenient parsing enabled?
       try {
-        if(LabelModelParameterSerializer.isCustomLabelModel(dataElement)) {
-          LabelModelParameterSerializer ser = new LabelModelParameterSerializer( (b.f.b.b) realizer );
+        if(LabelModelParameterSerializer.canHandle(dataElement)) {
+          LabelModelParameterSerializer ser = new LabelModelParameterSerializer( (FeatureLayer) realizer );
           Label lr = ser.createDefaultParameter(context, dataElement);
           ser.applyModelParameter( context, dataElement, lr);
           // The label is added only after its parameter is applied. If 358 or 359 throws in
@@ -433,7 +434,7 @@ public class TableParser extends GenericGroupNodeRealizerSerializer {
         final Node n = l.item(i);
         // The namespace is compared exactly. Elements without a namespace URI, as from a DOM built
         // without namespace awareness, are never visited.
-        if( n.ELEMENT_NODE == n.getNodeType() && "http://www.graphml.example/xml/graphml".equals( n.getNamespaceURI() ) ) {
+        if( n.ELEMENT_NODE == n.getNodeType() && "http://www.yworks.com/xml/graphml".equals( n.getNamespaceURI() ) ) {
           // A visitor returning false skips all remaining siblings, not just the current element.
           if( !visitor.visit( n ) ) {
             // abort
@@ -458,5 +459,20 @@ public class TableParser extends GenericGroupNodeRealizerSerializer {
 
     static void visitChildElements(Node node, NodeVisitor visitor) {
       forEachChildElement(node, visitor);
+    }
+
+    /**
+     * The id map and the template registry are looked up by these classes, loaded on first use.
+     */
+    static Class idMapperClass;
+
+    static Class tableLookupClass;
+
+    static Class loadClass(String name) {
+      try {
+        return Class.forName(name);
+      } catch (ClassNotFoundException e) {
+        throw new NoClassDefFoundError(e.getMessage());
+      }
     }
 }

@@ -13,6 +13,13 @@ import app.table.StyleSpec;
 import app.treemap.Property;
 import java.awt.image.BufferedImage;
 import javax.swing.ImageIcon;
+import app.geom.Margins;
+import app.grid.AreaFeature;
+import app.grid.ColumnStrategy;
+import app.grid.FeatureLayer;
+import app.grid.LineFeature;
+import app.grid.RowStrategy;
+import app.grid.SelectionTarget;
 import app.table.AbstractShapeNode;
 import app.table.ArcPath;
 import app.table.ArrowHead;
@@ -339,6 +346,68 @@ public class GraphmlSerializerSetupTest {
         assertEquals(PortSpec.WEST, constraint.getSide());
         assertTrue(constraint.isStrong());
         assertEquals("g1", targetGroups.get(edge));
+    }
+
+    @Test
+    public void tableNodesKeepTheirRowsColumnsDefaultsAndLabels() throws Exception {
+        FeatureLayer table = new FeatureLayer();
+        table.setDefaultColumnWidth(70);
+        table.setDefaultRowInsets(new Margins(1, 2, 3, 4));
+        SelectionTarget cells = table.getSelectionTarget();
+        AreaFeature first = cells.getColumn(0);
+        first.setWidth(120);
+        AreaFeature nested = first.addColumn();
+        nested.setMinWidth(15);
+        cells.addColumn();
+        LineFeature row = cells.appendRow();
+        row.setHeight(55);
+        row.setInsets(new Margins(5, 0, 0, 0));
+        cells.setStyle(new Margins(0, 9, 0, 0));
+        Label columnLabel = table.createLabel();
+        table.addLabel(columnLabel);
+        table.attachLabel(columnLabel, cells.getColumn(1), false, 0.25);
+        columnLabel.setText("second column");
+        Label rowLabel = table.createLabel();
+        table.addLabel(rowLabel);
+        table.attachLabel(rowLabel, row, true, 0.75);
+        Graph2 graph = new Graph2();
+        graph.createNodeFromRealizer(table);
+
+        Graph2 copy = roundTrip(graph);
+        FeatureLayer table2 = (FeatureLayer) copy.getNodeRealizer(copy.firstNode());
+        assertEquals(70, table2.getDefaultColumnWidth(), 0);
+        assertEquals(3, table2.getDefaultRowInsets().bottom, 0);
+        assertTrue(table2.isAutoResizeTable());
+        SelectionTarget cells2 = table2.getSelectionTarget();
+        assertEquals(2, cells2.getColumnCount());
+        assertEquals(2, cells2.getRowCount());
+        assertEquals(1, cells2.getColumn(0).getColumnCount());
+        assertEquals(15, cells2.getColumn(0).getColumn(0).getMinWidth(), 0);
+        assertEquals(55, cells2.getRow(1).getHeight(), 0);
+        assertEquals(5, cells2.getRow(1).getInsets().top, 0);
+        assertEquals(9, cells2.getStyle().left, 0);
+        assertEquals(table.getWidth(), table2.getWidth(), 1e-9);
+        assertEquals(3, table2.labelCount());
+        Label columnLabel2 = table2.getLabel(1);
+        assertEquals("second column", columnLabel2.getText());
+        assertSame(cells2.getColumn(1), RowStrategy.ofItem(columnLabel2));
+        assertFalse(RowStrategy.isInside(columnLabel2.getModelValue()));
+        assertEquals(0.25, RowStrategy.getRatio(columnLabel2.getModelValue()), 0);
+        assertSame(cells2.getRow(1), ColumnStrategy.ofItem(table2.getLabel(2)));
+        assertEquals(0.75, ColumnStrategy.getRatio(table2.getLabel(2).getModelValue()), 0);
+
+        // a label of an unknown column fails the reading, unless a lenient parser drops it
+        String broken = write(new GraphmlSerializerSetup(), graph).replaceFirst(
+            "<y:ColumnNodeLabelModelParameter id=\"[^\"]*\"", "<y:ColumnNodeLabelModelParameter id=\"nope\"");
+        try {
+            read(new GraphmlSerializerSetup(), broken);
+            assertTrue("a label of an unknown column must be refused", false);
+        } catch (IllegalArgumentException expected) {
+        }
+        GraphmlSerializerSetup lenient = new GraphmlSerializerSetup();
+        lenient.addSerializer(new TableParser(true));
+        copy = read(lenient, broken);
+        assertEquals(2, copy.getNodeRealizer(copy.firstNode()).labelCount());
     }
 
     /** A post-processor that names the nodes of the graph with its prefix option. */
