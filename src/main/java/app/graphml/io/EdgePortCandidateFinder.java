@@ -2,14 +2,13 @@ package app.graphml.io;
 
 import app.graph.layout.GraphController;
 import app.graphml.Marker;
-import app.graphml.io.write.PortCandidateProvider;
+import graphml.io.write.PortCandidateProvider;
 import graphml.io.write.WriteContext;
 import app.table.Graph2;
 import app.table.Label2;
 import app.table.NodeGroup;
 import app.table.ShapeNode;
 import app.table.StyleSpec;
-import app.treemap.CommonGraph;
 import app.treemap.GraphNode;
 import app.treemap.TreeEntry;
 
@@ -33,7 +32,7 @@ public class EdgePortCandidateFinder implements PortCandidateProvider{
 	public Collection getPortCandidates(GraphNode node, WriteContext ctx){
 		// When the graph is not a Graph2, the result is an empty list, never null.
 		Collection result = new ArrayList();
-		CommonGraph raw = ctx.getGraph();
+		app.treemap.Graph2 raw = ctx.getGraph();
 		if( raw instanceof Graph2 )
 			collectPorts(((Graph2)raw).getNodeRealizer(node),  result);
 		return result;
@@ -47,8 +46,8 @@ public class EdgePortCandidateFinder implements PortCandidateProvider{
   			collectPorts(group.getChild(i), dst);
   		return;
   	}
-  	if(s.getCount() > 0){
-  		for(int i = 0, max = s.getCount(); i < max; ++i)
+  	if(s.portCount() > 0){
+  		for(int i = 0, max = s.portCount(); i < max; ++i)
   			dst.add(s.getPort(i));
   	}
   }
@@ -79,7 +78,7 @@ public class EdgePortCandidateFinder implements PortCandidateProvider{
 	 */
 	private Marker findPortCandidate(TreeEntry edge, WriteContext ctx,boolean find_source){
 		// Null is returned when the graph is not a Graph2 or no port is found.
-		CommonGraph raw = ctx.getGraph();
+		app.treemap.Graph2 raw = ctx.getGraph();
 		if( raw instanceof Graph2 ){
 			Label2 w = ((Graph2)raw).getEdgeRealizer(edge);
 			GraphController c = ((Graph2)raw).getController();
@@ -89,10 +88,10 @@ public class EdgePortCandidateFinder implements PortCandidateProvider{
 			if(c != null && c.isInterEdge(edge)){
 				GraphNode sourcegroup = c.getSourceGroupNode(edge);
 				if(find_source && sourcegroup == edge.getStartNode())
-					return StyleSpec.forSourcePort(w);
+					return StyleSpec.getSourcePort(w);
 				GraphNode targetgroup = c.getTargetGroupNode(edge);
 				if(!find_source &&targetgroup == edge.getEndNode())
-					return StyleSpec.forTargetPort(w);
+					return StyleSpec.getTargetPort(w);
 				TreeEntryData infos = c.getEdgeData(edge);
 				Map map = (Map) infos.getProperty(find_source ? "HierarchyManager.InterEdgeData.SOURCE_PORT" : "HierarchyManager.InterEdgeData.TARGET_PORT" );
 				if(map != null)
@@ -100,7 +99,7 @@ public class EdgePortCandidateFinder implements PortCandidateProvider{
 			}else{
 				// Ordinary edges, and every edge when there is no controller, use the realizer's
 				// port directly.
-				return find_source ? StyleSpec.forSourcePort(w) : StyleSpec.forTargetPort(w);
+				return find_source ? StyleSpec.getSourcePort(w) : StyleSpec.getTargetPort(w);
 			}
 		}
 		return null;

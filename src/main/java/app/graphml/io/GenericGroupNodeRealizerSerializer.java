@@ -1,10 +1,10 @@
 package app.graphml.io;
 
-import b.a.b.input.ParseContext;
-import b.a.b.input.ParseException;
-import b.a.b.output.WriteContext;
-import b.a.b.output.WriteException;
-import b.a.b.output.XmlWriter;
+import graphml.deserialize.DeserializationContext;
+import graphml.deserialize.DeserializationException;
+import graphml.io.write.WriteContext;
+import graphml.io.write.WriteException;
+import graphml.io.write.XmlWriter;
 import app.table.ShapeNode;
 import b.f.a.c;
 
@@ -37,26 +37,26 @@ public class GenericGroupNodeRealizerSerializer
     c localc = (c)paramS;
     // Opens a State element that receives the auto-resize and closed flags and, below, the closed
     // size.
-    paramN.startElement("State", "http://www.yworks.com/xml/graphml").booleanAttribute("autoResize", localc.isAutoResize()).booleanAttribute("closed", localc.isClosed());
+    paramN.startElement("State", "http://www.yworks.com/xml/graphml").writeAttribute("autoResize", localc.isAutoResize()).writeAttribute("closed", localc.isClosed());
     writeSize:
     {
       if (localc.isClosed())
       {
-        paramN.doubleAttribute("closedHeight", localc.getClosedHeight()).doubleAttribute("closedWidth", localc.getClosedWidth());
+        paramN.writeAttribute("closedHeight", localc.getClosedHeight()).writeAttribute("closedWidth", localc.getClosedWidth());
         if (AbstractNodeRealizerSerializer.controlFlag == 0) {
           break writeSize;
         }
       }
       // an open group stores its current size as the closed size
-      paramN.doubleAttribute("closedHeight", localc.getHeight()).doubleAttribute("closedWidth", localc.getWidth());
+      paramN.writeAttribute("closedHeight", localc.getHeight()).writeAttribute("closedWidth", localc.getWidth());
     }
     paramN.endElement();
     SerializerSupport.writeInsets(paramN, "Insets", localc.getInsets());
     SerializerSupport.writeInsets(paramN, "BorderInsets", localc.getBorderInsets());
   }
   
-  public void readNode(ShapeNode paramS, Node paramNode, ParseContext paramJ)
-    throws ParseException
+  public void readNode(ShapeNode paramS, Node paramNode, DeserializationContext paramJ)
+    throws DeserializationException
   {
     int flag = AbstractNodeRealizerSerializer.controlFlag;
     super.readNode(paramS, paramNode, paramJ);
@@ -95,10 +95,10 @@ public class GenericGroupNodeRealizerSerializer
         if ("Insets".equals(str)) {
           // Insets and BorderInsets are independent optional children; a missing one keeps the
           // current value.
-          localc.setInsets(SerializerSupport.readInsets(localNode1));
+          localc.setInsets(TableParser.parseInsets(localNode1));
         }
         if ("BorderInsets".equals(str)) {
-          localc.setBorderInsets(SerializerSupport.readInsets(localNode1));
+          localc.setBorderInsets(TableParser.parseInsets(localNode1));
         }
       }
       if (flag != 0) {

@@ -18,7 +18,7 @@ final class KeyedElementWriter extends ElementWriter {
   void onElement(String localId, String namespace, String name) {
     if (this.pending) {
       this.pending = false;
-      this.writer.writeQualifiedAttribute("x", "Key",
+      this.writer.writeAttribute("x", "Key",
           "http://www.yworks.com/xml/yfiles-common/markup/2.0", this.keyName);
     }
 

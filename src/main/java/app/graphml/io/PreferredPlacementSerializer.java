@@ -1,10 +1,10 @@
 package app.graphml.io;
 
-import b.a.b.serialize.SerializationContext;
-import b.a.b.serialize.SerializationEvent;
-import b.a.b.serialize.SerializationException;
-import b.a.b.serialize.SerializationHandler;
-import b.a.b.serialize.XmlWriter;
+import graphml.io.write.GraphMLSerializer;
+import graphml.io.write.WriteContext;
+import graphml.io.write.WriteException;
+import graphml.io.write.WriterContext;
+import graphml.io.write.XmlWriter;
 import app.table.ConstantTable2;
 import b.geom.PlacementDescriptor;
 
@@ -12,12 +12,12 @@ import b.geom.PlacementDescriptor;
  * Writes PlacementDescriptor items as PreferredPlacementDescriptor elements and marks the event
  * handled so no other handler writes them.
  */
-public class PreferredPlacementSerializer implements SerializationHandler {
+public class PreferredPlacementSerializer implements GraphMLSerializer {
 	private static final String separator = "|";
 	private static final long seed = ConstantTable2.merge(-3597889647186368365L, -6142643881087356941L, null).advance(128965588749831L);
 
-	public void writeElement(SerializationEvent iSerializerContext) throws SerializationException {
-		Object tag = iSerializerContext.getItem();
+	public void write(WriterContext iSerializerContext) throws WriteException {
+		Object tag = iSerializerContext.getValue();
 		if (tag instanceof PlacementDescriptor) {
 			writePlacement((PlacementDescriptor) tag, iSerializerContext.getWriter(),
 					iSerializerContext.getContext());
@@ -25,22 +25,22 @@ public class PreferredPlacementSerializer implements SerializationHandler {
 		}
 	}
 
-	protected void writePlacement(PlacementDescriptor descriptor, XmlWriter ixMLStreamWriter, SerializationContext iSerializationContext) {
+	protected void writePlacement(PlacementDescriptor descriptor, XmlWriter ixMLStreamWriter, WriteContext iSerializationContext) {
 		long key = seed ^ 0x6be78fddd689L;
-		ixMLStreamWriter.writeStartElement("PreferredPlacementDescriptor", "http://www.yworks.com/xml/graphml");
+		ixMLStreamWriter.startElement("PreferredPlacementDescriptor", "http://www.yworks.com/xml/graphml");
 		ixMLStreamWriter.writeAttribute("placement", toPlacement(descriptor.getPlacement()));
 		ixMLStreamWriter.writeAttribute("side", toSide(descriptor.getSide()));
 		ixMLStreamWriter.writeAttribute("sideReference", toSideReference(descriptor.getSideReference()));
-		ixMLStreamWriter.writePrimitiveAttribute("angle", descriptor.getAngle());
+		ixMLStreamWriter.writeAttribute("angle", descriptor.getAngle());
 		ixMLStreamWriter.writeAttribute("angleReference", toAngleReference(descriptor.getAngleReference()));
 		ixMLStreamWriter.writeAttribute("angleRotationOnRightSide", toAngleRotation(descriptor.getAngleRotationOnRightSide()));
 		ixMLStreamWriter.writeAttribute("angleOffsetOnRightSide", toAngleOffset(descriptor.getAngleOffsetOnRightSide()));
-		ixMLStreamWriter.writePrimitiveAttribute("distance", descriptor.getDistance());
+		ixMLStreamWriter.writeAttribute("distance", descriptor.getDistance());
 		// frozen is only written when true; readers must treat a missing attribute as false.
 		if (descriptor.isFrozen()) {
-			ixMLStreamWriter.writePrimitiveAttribute("frozen", true);
+			ixMLStreamWriter.writeAttribute("frozen", true);
 		}
-		ixMLStreamWriter.writeEndElement();
+		ixMLStreamWriter.endElement();
 	}
 
 	private static String toPlacement(byte pb) {

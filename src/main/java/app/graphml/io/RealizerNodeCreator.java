@@ -1,16 +1,15 @@
 package app.graphml.io;
 
-import b.a.b.EdgePort;
-import b.a.b.b.C;
-import b.a.b.b.Context;
-import b.a.b.b.NodeCreator;
+import app.graphml.Marker;
+import graphml.deserialize.BooleanMap;
+import graphml.deserialize.DeserializationContext;
+import graphml.deserialize.ElementFactory;
 
-import b.table.Graph2;
+import app.table.Graph2;
 import app.table.Label2;
 import app.table.ShapeNode;
 import b.table.hierarchy.TableHelper;
 
-import b.treemap.Graph;
 import app.treemap.GraphNode;
 import app.treemap.TreeEntry;
 
@@ -18,23 +17,23 @@ import java.util.Collection;
 import java.util.Iterator;
 
 /**
- * Creates nodes and edges by delegating to another <code>NodeCreator</code> 
- * instance, but also setting the realizer if a <code>C</code> 
+ * Creates nodes and edges by delegating to another <code>ElementFactory</code> 
+ * instance, but also setting the realizer if a <code>BooleanMap</code> 
  * instance is available in the context.
  */
-public class RealizerNodeCreator implements NodeCreator {
+public class RealizerNodeCreator implements ElementFactory {
   /**
    * Builds ordinary nodes and edges, and serves as the fallback when the graph has no table helper
    * or the context has no C properties.
    */
-  private NodeCreator delegateCreator;
+  private ElementFactory delegateCreator;
 
   /**
-   * Returns the <code>NodeCreator</code> instance that was passed to the 
+   * Returns the <code>ElementFactory</code> instance that was passed to the 
    * constructor.
-   * @see RealizerNodeCreator#RealizerNodeCreator(NodeCreator)
+   * @see RealizerNodeCreator#RealizerNodeCreator(ElementFactory)
    */
-  public NodeCreator getDelegateCreator() {
+  public ElementFactory getDelegateCreator() {
     return delegateCreator;
   }
 
@@ -48,13 +47,13 @@ public class RealizerNodeCreator implements NodeCreator {
 
   /**
    * Creates a new realizer node creator instance that delegates to the specified
-   * <code>NodeCreator</code> instance.
-   * @param creator the <code>NodeCreator</code> instance to actually create the 
+   * <code>ElementFactory</code> instance.
+   * @param creator the <code>ElementFactory</code> instance to actually create the 
    * nodes and edges.
-   * @see RealizerNodeCreator#createNode(Context)
-   * @see RealizerNodeCreator#createEdge(Context, GraphNode, EdgePort, GraphNode, EdgePort)
+   * @see RealizerNodeCreator#createNode(DeserializationContext)
+   * @see RealizerNodeCreator#createEdge(DeserializationContext, GraphNode, Marker, GraphNode, Marker)
    */
-  public RealizerNodeCreator(NodeCreator creator) {
+  public RealizerNodeCreator(ElementFactory creator) {
     delegateCreator = creator;
   }
 
@@ -62,12 +61,12 @@ public class RealizerNodeCreator implements NodeCreator {
    * Folder and group nodes are built through the table helper so that they join the hierarchy;
    * plain nodes are built by the delegate and then re-parented.
    */
-  public GraphNode createNode(Context context) {
-    Graph graph = context.getGraph();
+  public GraphNode createNode(DeserializationContext context) {
+    app.treemap.Graph2 graph = context.getGraph();
     TableHelper models = TableHelper.forGraph(graph);
     // The class is loaded once and cached in a static field. Concurrent first calls may load it
     // twice, which yields the same Class.
-    C props = (C)context.lookup(RealizerNodeCreator.cachedCreatorClass == null ? (RealizerNodeCreator.cachedCreatorClass = RealizerNodeCreator.loadClass("b.a.b.b.C")) : RealizerNodeCreator.cachedCreatorClass);
+    BooleanMap props = (BooleanMap)context.getMappedValue(RealizerNodeCreator.cachedCreatorClass == null ? (RealizerNodeCreator.cachedCreatorClass = RealizerNodeCreator.loadClass("graphml.deserialize.BooleanMap")) : RealizerNodeCreator.cachedCreatorClass);
     // Without both the helper and the properties, folder and group flags cannot be read, so every
     // node is treated as plain. onNodeCreated may then receive a null props.
     if (models == null || props == null) {
@@ -76,8 +75,8 @@ public class RealizerNodeCreator implements NodeCreator {
       return result;
     }
 
-    boolean folderNode = props.getFlag("y.io.graphml.input.CreationPropertyKeys.IS_FOLDER_NODE");
-    boolean groupNode = props.getFlag("y.io.graphml.input.CreationPropertyKeys.IS_GROUP_NODE");
+    boolean folderNode = props.getBoolean("y.io.graphml.input.CreationPropertyKeys.IS_FOLDER_NODE");
+    boolean groupNode = props.getBoolean("y.io.graphml.input.CreationPropertyKeys.IS_GROUP_NODE");
     GraphNode parent = findFolderParent(context);
     // The folder check comes before the group check, so a node flagged as both becomes a folder.
     if (folderNode) {
@@ -101,7 +100,7 @@ public class RealizerNodeCreator implements NodeCreator {
    * The parent is the second entry of the context's node collection, and only when there are at
    * least three entries. With two or fewer entries the node is top level.
    */
-  protected GraphNode findFolderParent(Context context) {
+  protected GraphNode findFolderParent(DeserializationContext context) {
     // the parent is the second element of the context's nodes,
     // used only if the context holds more than two nodes
     Collection nodes = context.getNodes();
@@ -114,14 +113,14 @@ public class RealizerNodeCreator implements NodeCreator {
   }
 
   /**
-   * This method is called by {@link #createNode(Context)} 
+   * This method is called by {@link #createNode(DeserializationContext)} 
    * just before the newly created node is returned.
    * @param graph the encompassing graph
    * @param node the newly created node
-   * @param props the <code>C</code> instance found 
+   * @param props the <code>BooleanMap</code> instance found 
    * in the creation context, if available.
    */
-  protected void onNodeCreated(final Graph graph, final GraphNode node, final C props) {
+  protected void onNodeCreated(final app.treemap.Graph2 graph, final GraphNode node, final BooleanMap props) {
   }
 
   /**
@@ -130,7 +129,7 @@ public class RealizerNodeCreator implements NodeCreator {
    * @param folder the newly created folder node
    * @param props the properties with creation-context information
    */
-  protected void attachFolderNode( Graph graph, GraphNode folder, C props ) {
+  protected void attachFolderNode( app.treemap.Graph2 graph, GraphNode folder, BooleanMap props ) {
     applyRealizer( graph, folder, props );
   }
 
@@ -140,7 +139,7 @@ public class RealizerNodeCreator implements NodeCreator {
    * @param group the newly created group node
    * @param props the properties with creation-context information
    */
-  protected void attachGroupNode( Graph graph, GraphNode group, C props ) {
+  protected void attachGroupNode( app.treemap.Graph2 graph, GraphNode group, BooleanMap props ) {
     applyRealizer( graph, group, props );
   }
 
@@ -148,15 +147,15 @@ public class RealizerNodeCreator implements NodeCreator {
    * The realizer is set only when the properties hold one, and the graph must be a Graph2 or the
    * cast fails.
    */
-  private void applyRealizer( Graph graph, GraphNode node, C props ) {
+  private void applyRealizer( app.treemap.Graph2 graph, GraphNode node, BooleanMap props ) {
     ShapeNode realizer = (ShapeNode) props.get( "y.io.graphml.input.CreationPropertyKeys.REALIZER" );
-    if (realizer != null) ((Graph2)graph).setRealizer(node, realizer);
+    if (realizer != null) ((Graph2)graph).setNodeRealizer(node, realizer);
   }
 
-  public TreeEntry createEdge(Context context, GraphNode source, EdgePort sourcePort, GraphNode target, EdgePort targetPort) {
-    Graph graph = context.getGraph();
+  public TreeEntry createEdge(DeserializationContext context, GraphNode source, Marker sourcePort, GraphNode target, Marker targetPort) {
+    app.treemap.Graph2 graph = context.getGraph();
     TableHelper models = TableHelper.forGraph(graph);
-    C props = (C)context.lookup(cachedCreatorClass == null ? (cachedCreatorClass = loadClass("b.a.b.b.C")) : cachedCreatorClass);
+    BooleanMap props = (BooleanMap)context.getMappedValue(cachedCreatorClass == null ? (cachedCreatorClass = loadClass("graphml.deserialize.BooleanMap")) : cachedCreatorClass);
     // With a table helper, the edge is made directly between the nodes and the ports are dropped.
     // Without one, the delegate receives the ports.
     TreeEntry edge = models == null ? getDelegateCreator().createEdge(context, source, sourcePort, target, targetPort) : models.createEdge(source, target);
@@ -165,20 +164,20 @@ public class RealizerNodeCreator implements NodeCreator {
   }
 
   /**
-   * This method is called by {@link #createEdge(Context, GraphNode, EdgePort, GraphNode, EdgePort)} 
+   * This method is called by {@link #createEdge(DeserializationContext, GraphNode, Marker, GraphNode, Marker)} 
    * just before the newly created edge is returned.
    */
-  protected void applyEdgeRealizer(Graph graph, TreeEntry edge, C props) {
+  protected void applyEdgeRealizer(app.treemap.Graph2 graph, TreeEntry edge, BooleanMap props) {
     Label2 realizer = props == null ? null : (Label2) props.get("y.io.graphml.input.CreationPropertyKeys.REALIZER");
     // The realizer is set only when it differs from the edge's current one, which avoids a
     // redundant replace.
-    if (realizer != null && realizer != ((Graph2)graph).getRealizer(edge)) {
-      ((Graph2)graph).setRealizer(edge, realizer);
+    if (realizer != null && realizer != ((Graph2)graph).getEdgeRealizer(edge)) {
+      ((Graph2)graph).setEdgeRealizer(edge, realizer);
     }
   }
 
-  public EdgePort createDefaultEdgeTarget(Context context, GraphNode node) {
-    return delegateCreator.createDefaultEdgeTarget(context, node);
+  public Marker createProperty(DeserializationContext context, GraphNode node) {
+    return delegateCreator.createProperty(context, node);
   }
 
   static Class cachedCreatorClass;

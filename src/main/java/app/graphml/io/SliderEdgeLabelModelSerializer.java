@@ -14,16 +14,16 @@ import graphml.io.write.XmlWriter;
  */
 public class SliderEdgeLabelModelSerializer implements GraphMLSerializer{
 	
-  /** Implements {@link GraphMLSerializer#serialize(graphml.io.write.WriterContext)}.*/
-  public void serialize(WriterContext context) throws WriteException{
-    Object value = context.getObject();
+  /** Implements {@link GraphMLSerializer#write(graphml.io.write.WriterContext)}.*/
+  public void write(WriterContext context) throws WriteException{
+    Object value = context.getValue();
     if(value instanceof RotatedSliderEdgeLabelModel){
-      writeSliderModel((RotatedSliderEdgeLabelModel) value, context.getWriter(), context.getWriteContext());
+      writeSliderModel((RotatedSliderEdgeLabelModel) value, context.getWriter(), context.getContext());
       // The handled flag is set only after an element was written. For other values it stays as
       // the context had it.
       context.setHandled(true);
     }else if(value instanceof RotatedSliderEdgeLabelModelParameter){
-      writeSliderParameter((RotatedSliderEdgeLabelModelParameter) value, context.getWriter(), context.getWriteContext());
+      writeSliderParameter((RotatedSliderEdgeLabelModelParameter) value, context.getWriter(), context.getContext());
       context.setHandled(true);
     }
   }
@@ -59,7 +59,7 @@ public class SliderEdgeLabelModelSerializer implements GraphMLSerializer{
 			writer.writeAttribute("autoFlippingEnabled", true);
 		writer.writeAttribute("distance", model.getDistance());
 		writer.writeAttribute("distanceRelativeToEdge", model.isDistanceRelativeToEdge());
-		writer.writeStringAttribute("mode", modeName(model.getMode()));
+		writer.writeAttribute("mode", modeName(model.getMode()));
 		writer.endElement();
 	}
 	

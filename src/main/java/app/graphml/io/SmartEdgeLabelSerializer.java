@@ -14,17 +14,17 @@ import graphml.io.write.XmlWriter;
  */
 public class SmartEdgeLabelSerializer implements GraphMLSerializer {
     public void write(WriterContext context) throws WriteException {
-        Object value = context.getObject();
+        Object value = context.getValue();
 
         if (value instanceof SmartEdgeLabelModel) {
-            writeSmartEdgeLabelModel((SmartEdgeLabelModel)value, context.getWriter(), context.getWriteContext());
+            writeSmartEdgeLabelModel((SmartEdgeLabelModel)value, context.getWriter(), context.getContext());
 
             // The object is marked as written only when this serializer actually wrote it.
-            context.setWritten(true);
+            context.setHandled(true);
         } else if (value instanceof SmartEdgeLabelModelParameter) {
-            writeSmartEdgeLabelModelParameter((SmartEdgeLabelModelParameter)value, context.getWriter(), context.getWriteContext());
+            writeSmartEdgeLabelModelParameter((SmartEdgeLabelModelParameter)value, context.getWriter(), context.getContext());
 
-            context.setWritten(true);
+            context.setHandled(true);
         }
     }
 
@@ -36,7 +36,7 @@ public class SmartEdgeLabelSerializer implements GraphMLSerializer {
         writer.writeAttribute("distanceToCenter", smartEdgeLabelModelParameter.getDistanceToCenter());
         // The position is written as a name instead of the raw byte, so it appears as center,
         // right or left.
-        writer.writeStringAttribute("position", alignmentName(smartEdgeLabelModelParameter.getPosition()));
+        writer.writeAttribute("position", alignmentName(smartEdgeLabelModelParameter.getPosition()));
         writer.writeAttribute("angle", smartEdgeLabelModelParameter.getAngle());
         writer.endElement(); // model parameter
     }
