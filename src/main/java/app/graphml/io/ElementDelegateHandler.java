@@ -26,7 +26,7 @@ final class ElementDelegateHandler implements NodeMatcher {
   }
 
     /**
-     * Package constructor that requires an AccessMarker, so only holders of one can build
+     * Package constructor that takes a ReservedSlot, so only holders of one can build
      * instances.
      */
     ElementDelegateHandler(ReservedSlot unique) {

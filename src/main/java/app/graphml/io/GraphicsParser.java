@@ -27,7 +27,7 @@ public class GraphicsParser extends ElementSerializerBase {
 			throw new DeserializationException("Missing attribute configuration for element Graphics.");
 		}
 		// If the StyleSpec rejects the name, parsing continues only when the context maps a
-		// handler of class L; otherwise the error is rethrown with the original cause.
+		// GraphicsConfiguration handler; otherwise the error is rethrown with the original cause.
 		try {
 			iVisualTemplate.setConfiguration(configuration.getNodeValue());
 		} catch (IllegalArgumentException illegalArgumentException) {

@@ -327,7 +327,6 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
   static Class labelHandlerClass;
   static Class priorityStructureClass;
   static Class spareClass3;
-  static Class portCandidatesClass;
   static Class resourcesHandlerClass;
   static Class cachedResourceHandlerClass;
 

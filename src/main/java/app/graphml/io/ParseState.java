@@ -39,7 +39,7 @@ class ParseState {
     }
 
     /**
-     * The factory argument is never read; it only exposes the private constructor.
+     * The slot argument is never read; it only exposes the private constructor.
      */
     ParseState(ReservedSlot resourceFactory) {
         this();

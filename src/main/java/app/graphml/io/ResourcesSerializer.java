@@ -44,7 +44,7 @@ class ResourcesSerializer extends AbstractSerializer {
 
 	/**
 	 * The Resources element is always opened and closed; its content is written only when the
-	 * context provides a handler of class bU.
+	 * context provides a ResourcesHandler.
 	 */
 	protected void writeValue(WriteContext iSerializationContext, Object value) throws WriteException {
 		long key = seed ^ 0x180987c1786aL;
