@@ -26,9 +26,9 @@ public class FittedGraphIcon implements Icon {
 		this.height = height;
 		this.graph = ShapeNode;
 
-		bounds = ShapeNode.getBoundingBox();
+		bounds = ShapeNode.getFrame();
 		for (int i = 0; i < ShapeNode.labelCount(); i++) {
-		    ShapeNode.getLabel(i).includeInBounds(bounds);
+		    ShapeNode.getLabel(i).calcUnionRect(bounds);
 		}
 
 		// The margin is half the smaller dimension minus 4, capped at 4 and floored at 0. A 20x10

@@ -92,8 +92,8 @@ public class NodeDiagramIcon implements Icon {
         PointD td = createBottomAnchor(graph, width, height);
 
         // add the bend points
-        graph.addBend(sd.getX(), sd.getY());
-        graph.addBend(td.getX(), td.getY());
+        graph.appendBend(sd.getX(), sd.getY());
+        graph.appendBend(td.getX(), td.getY());
 
         // position nodes
         g.getNodeRealizer(n0).setSize(1.0, 1.0);
@@ -157,7 +157,7 @@ public class NodeDiagramIcon implements Icon {
      */
     protected void paintGraph(Label2 edgeRealizer, Graphics2D g) {
         // Bend markers are painted before the edge, so the edge line is drawn over them.
-        edgeRealizer.prepareForPaint();
+        edgeRealizer.update();
         paintNodes(edgeRealizer, g);
         edgeRealizer.paint(g);
     }
@@ -168,8 +168,8 @@ public class NodeDiagramIcon implements Icon {
             // mark the bends
             Ellipse2D ellb = new Ellipse2D.Double();
             // The cursor is advanced at the end of each pass rather than in the loop header.
-            for (BendCursorImpl bc = edgeRealizer.bends(); bc.hasCurrent();) {
-                BendImpl bend = bc.current();
+            for (BendCursorImpl bc = edgeRealizer.bends(); bc.hasNode();) {
+                BendImpl bend = bc.bend();
 
                 g.setColor(Color.green);
                 // Each marker is a 6x6 circle centred on the bend, filled green and outlined in
@@ -179,7 +179,7 @@ public class NodeDiagramIcon implements Icon {
                 g.setColor(Color.darkGray);
                 g.draw(ellb);
 
-                bc.next();
+                bc.advance();
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.editor;
 
 import app.table.FontSpec;
-import app.table.LineDecoration;
+import app.table.RenderSurface;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -27,12 +27,12 @@ import javax.swing.table.TableCellRenderer;
 
 /**
  * Serves as both the list and the table renderer. Each render call records the cell's
- * LineDecoration, and the next paintLines call on this host draws with the last recorded value.
+ * RenderSurface, and the next paintLines call on this host draws with the last recorded value.
  */
 public class TableRendererHost implements ListCellRenderer, TableCellRenderer {
     private final DefaultListCellRenderer defaultListRenderer;
     private final DefaultTableCellRenderer defaultTableRenderer;
-    private LineDecoration selectedValue;
+    private RenderSurface selectedValue;
 
     private byte style;
 
@@ -50,7 +50,7 @@ public class TableRendererHost implements ListCellRenderer, TableCellRenderer {
     }
     public TableRendererHost(byte style) {
         this.style = style;
-        this.selectedValue = new LineDecoration();
+        this.selectedValue = new RenderSurface();
         this.defaultListRenderer = new PaintingListRenderer(this);
         this.defaultTableRenderer = new PaintingCellRenderer(this);
     }
@@ -68,13 +68,13 @@ public class TableRendererHost implements ListCellRenderer, TableCellRenderer {
         c.setPreferredSize(new Dimension(30, 20));
         c.setText("");
         // remember, and mark to show it
-        if (value instanceof LineDecoration) {
-            this.selectedValue = (LineDecoration) value;
+        if (value instanceof RenderSurface) {
+            this.selectedValue = (RenderSurface) value;
             if (!OptionItem.loopGuard) {
                 return c;
             }
         }
-        // A value that is not a LineDecoration clears the recorded decoration, so paintLines falls
+        // A value that is not a RenderSurface clears the recorded decoration, so paintLines falls
         // back to drawing the lines untransformed.
         this.selectedValue = null;
         return c;
@@ -84,8 +84,8 @@ public class TableRendererHost implements ListCellRenderer, TableCellRenderer {
         c.setPreferredSize(new Dimension(30, 20));
         c.setText("");
         // remember, and mark to show it
-        if (value instanceof LineDecoration) {
-            this.selectedValue = (LineDecoration) value;
+        if (value instanceof RenderSurface) {
+            this.selectedValue = (RenderSurface) value;
             if (!OptionItem.loopGuard) {
                 return c;
             }
@@ -117,9 +117,9 @@ public class TableRendererHost implements ListCellRenderer, TableCellRenderer {
             if (selectedValue != null) {
                 // The decoration gets the full component bounds and is updated before any line
                 // passes through transform.
-                selectedValue.setBounds(0, 0, size.getWidth(), size.getHeight());
-                selectedValue.update();
-                if (selectedValue.getMode() == 0) {
+                selectedValue.setClip(0, 0, size.getWidth(), size.getHeight());
+                selectedValue.clear();
+                if (selectedValue.size() == 0) {
                     for (int i = 0; i < lines.length; ++i) {
                         drawPath(lines[i], gp, g2);
                     }
@@ -128,7 +128,7 @@ public class TableRendererHost implements ListCellRenderer, TableCellRenderer {
                 else {
                     for (int i = 0; i < lines.length; ++i) {
                         Line2D.Double line = (Line2D.Double)lines[i];
-                        selectedValue.addLine(line.x1, line.y1, line.x2, line.y2);
+                        selectedValue.add(new GeneralPath(line));
                     }
                     // Every line is added to the decoration before the first drawPath call.
                     for (int i = 0; i < lines.length; ++i) {
