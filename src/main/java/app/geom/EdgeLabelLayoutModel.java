@@ -9,4 +9,14 @@ public interface EdgeLabelLayoutModel {
      * The label's box, in graph coordinates.
      */
     Transform getAbsoluteBox();
+
+    /**
+     * The model that places the label along its edge.
+     */
+    EdgeLabelModel getLabelModel();
+
+    /**
+     * Where the model places the label.
+     */
+    Object getParameter();
 }

@@ -11,6 +11,9 @@ interface CellKeys
   /** The nodes whose box itself overlaps the cell. */
   Object SECONDARY_NODES = "CellKeys.SECONDARY_NODES";
 
+  /** The edge labels that lie over the cell. */
+  Object LABELS = "CellKeys.LABELS";
+
   /** The cost factors of the edge labels that lie over the cell. */
   Object LABEL_COST_FACTORS = "CellKeys.LABEL_COST_FACTORS";
 }

@@ -64,7 +64,7 @@ class Cluster {
    * Appends without the duplicate check addElement does.
    */
   public void merge(Cluster other) {
-    members.append(other.members);
+    members.addAll(other.members);
     memberSet.addAll(other.memberSet);
   }
 

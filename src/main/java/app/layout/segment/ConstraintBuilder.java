@@ -31,8 +31,8 @@ class ConstraintBuilder implements PairHandler {
 
   public void handle(Object first, Object second) {
     boolean b = LayoutBase.flag;
-    AbstractNodeBox na = (AbstractNodeBox) first;
-    AbstractNodeBox nb = (AbstractNodeBox) second;
+    SegmentInfo na = (SegmentInfo) first;
+    SegmentInfo nb = (SegmentInfo) second;
     // Two fixed boxes cannot move, so they get no constraints.
     if (na.isFixed() && nb.isFixed()) return;
     GraphNode vertexA = na.vertex;
@@ -42,20 +42,20 @@ class ConstraintBuilder implements PairHandler {
     // Boxes in the same cluster share one helper node with zero minimum length and no gap.
     if (na.getCluster() != null && na.getCluster() == nb.getCluster()) {
       GraphNode n = constraintGraph.createNode();
-      TreeEntry e1 = constraintGraph.addEdge(vertexA, n);
-      TreeEntry e2 = constraintGraph.addEdge(vertexB, n);
-      edgeMinLength.set(e1, 0);
-      edgeWeight.set(e1, weight);
-      edgeMinLength.set(e2, 0);
-      edgeWeight.set(e2, weight);
+      TreeEntry e1 = constraintGraph.createEdge(vertexA, n);
+      TreeEntry e2 = constraintGraph.createEdge(vertexB, n);
+      edgeMinLength.setInt(e1, 0);
+      edgeWeight.setInt(e1, weight);
+      edgeMinLength.setInt(e2, 0);
+      edgeWeight.setInt(e2, weight);
       if (!b) return;
     }
     GraphNode n1 = constraintGraph.createNode();
-    TreeEntry l1 = constraintGraph.addEdge(vertexA, n1);
-    TreeEntry r1 = constraintGraph.addEdge(vertexB, n1);
+    TreeEntry l1 = constraintGraph.createEdge(vertexA, n1);
+    TreeEntry r1 = constraintGraph.createEdge(vertexB, n1);
     GraphNode n2 = constraintGraph.createNode();
-    TreeEntry l2 = constraintGraph.addEdge(vertexA, n2);
-    TreeEntry r2 = constraintGraph.addEdge(vertexB, n2);
+    TreeEntry l2 = constraintGraph.createEdge(vertexA, n2);
+    TreeEntry r2 = constraintGraph.createEdge(vertexB, n2);
     // Gap is rounded up since minimum lengths are stored as integers.
     int minGap = (int) Math.ceil(SegmentContext.computeGap(context, na, nb));
     // Same orientation: the sign of dx - dy, or dx + dy when reversed, decides which side carries
@@ -64,16 +64,16 @@ class ConstraintBuilder implements PairHandler {
       double dx = nb.getCenterX() - na.getCenterX();
       double dy = nb.getCenterY() - na.getCenterY();
       if ((na.isReversed() && dx + dy > 0D) || (!na.isReversed() && dx - dy > 0D)) {
-        edgeMinLength.set(l1, minGap);
-        edgeMinLength.set(r1, 0);
-        edgeWeight.set(r1, 10);
-        edgeWeight.set(r2, weight);
+        edgeMinLength.setInt(l1, minGap);
+        edgeMinLength.setInt(r1, 0);
+        edgeWeight.setInt(r1, 10);
+        edgeWeight.setInt(r2, weight);
         if (!b) return;
       }
-      edgeMinLength.set(r1, minGap);
-      edgeMinLength.set(l1, 0);
-      edgeWeight.set(l1, 10);
-      edgeWeight.set(l2, weight);
+      edgeMinLength.setInt(r1, minGap);
+      edgeMinLength.setInt(l1, 0);
+      edgeWeight.setInt(l1, 10);
+      edgeWeight.setInt(l2, weight);
       if (!b) return;
     }
     List edgesA = na.getEdges();
@@ -88,29 +88,29 @@ class ConstraintBuilder implements PairHandler {
     // Otherwise the one with the smaller maximum x goes left, and flipping inverts that choice.
     boolean firstLeft = segmentMaxX.getInt(vertexA) < segmentMaxX.getInt(vertexB);
     if (na.isFlipped()) {
-      if (firstLeft) {
-        edgeMinLength.set(l1, minGap);
-        edgeMinLength.set(r1, 0);
-        edgeWeight.set(r1, 10);
-        edgeWeight.set(r2, 100);
+      if (!firstLeft) {
+        edgeMinLength.setInt(l1, minGap);
+        edgeMinLength.setInt(r1, 0);
+        edgeWeight.setInt(r1, 10);
+        edgeWeight.setInt(r2, 100);
         if (!b) return;
       }
-      edgeMinLength.set(r1, minGap);
-      edgeMinLength.set(l1, 0);
-      edgeWeight.set(l1, 10);
-      edgeWeight.set(l2, 100);
+      edgeMinLength.setInt(r1, minGap);
+      edgeMinLength.setInt(l1, 0);
+      edgeWeight.setInt(l1, 10);
+      edgeWeight.setInt(l2, 100);
       if (!b) return;
     }
     if (!firstLeft) {
-      edgeMinLength.set(r1, minGap);
-      edgeMinLength.set(l1, 0);
-      edgeWeight.set(l1, 10);
-      edgeWeight.set(l2, 100);
+      edgeMinLength.setInt(r1, minGap);
+      edgeMinLength.setInt(l1, 0);
+      edgeWeight.setInt(l1, 10);
+      edgeWeight.setInt(l2, 100);
       if (!b) return;
     }
-    edgeMinLength.set(l1, minGap);
-    edgeMinLength.set(r1, 0);
-    edgeWeight.set(r1, 10);
-    edgeWeight.set(r2, 100);
+    edgeMinLength.setInt(l1, minGap);
+    edgeMinLength.setInt(r1, 0);
+    edgeWeight.setInt(r1, 10);
+    edgeWeight.setInt(r2, 100);
   }
 }

@@ -5,8 +5,10 @@ import app.treemap.TreeEntry;
 
 /**
  * What the router knows of the edge it routes: its settings, and where its path starts and ends.
+ * Its rank puts shorter edges first.
  */
 class EdgeInfo
+    implements RankItem
 {
   private final TreeEntry edge;
   private final SegmentSettings descriptor;
@@ -54,5 +56,13 @@ class EdgeInfo
   boolean isTargetCell(Cell cell)
   {
     return cell == targetCell;
+  }
+
+  /**
+   * Minus the length of the shortest orthogonal way from the source point to the target point.
+   */
+  public int getRank()
+  {
+    return (int) -(Math.abs(targetPoint.x - sourcePoint.x) + Math.abs(targetPoint.y - sourcePoint.y));
   }
 }

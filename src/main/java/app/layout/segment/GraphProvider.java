@@ -8,7 +8,7 @@ import java.util.List;
  */
 public interface GraphProvider {
 
-  List edgesOf(EdgeRef p);
+  List edgesOf(Route p);
 
   List toList(GeomGraph g);
 

@@ -71,6 +71,10 @@ final class ItemSet {
     return result;
   }
 
+  static GraphNode peekKey(ItemSet itemSet) {
+    return itemSet.key;
+  }
+
   static ArrayList peekList(ItemSet itemSet) {
     return itemSet.list;
   }

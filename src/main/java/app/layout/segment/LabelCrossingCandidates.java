@@ -1,10 +1,10 @@
 package app.layout.segment;
 
-import app.geom.OrientedBox;
+import app.geom.Transform;
 import app.geom.Rect;
 import app.geom.EdgeLabelLayoutModel;
 import app.geom.Path;
-import app.layout.LabelLayoutKeys;
+import app.geom.LabelLayoutKeys;
 import app.geom.LayoutGraphModel;
 import app.geom.Bounds;
 import app.table.ConstantTable2;
@@ -39,16 +39,16 @@ class LabelCrossingCandidates
     super.initialize(engine, dynamicCosts);
     final EdgeRouter settings = engine.getEdgeRouter();
     // Without edge label handling no cost areas are registered and annotate later does nothing.
-    enabled = settings.considersEdgeLabels();
+    enabled = settings.isConsiderEdgeLabelsEnabled();
     if (!enabled)
     {
       return;
     }
 
     // cache used data providers
-    final Handle costFactorProvider = engine.getGraph().getDataProvider("y.layout.router.polyline.EdgeRouter.LABEL_CROSSING_COST_FACTOR_DPKEY");
+    final Handle costFactorProvider = engine.getGraph().entryFor("y.layout.router.polyline.EdgeRouter.LABEL_CROSSING_COST_FACTOR_DPKEY");
     final LayoutGraphModel graph = engine.getGraph();
-    final Handle rerouteProvider = graph.getDataProvider(LabelLayoutKeys.IGNORED_LABEL_DPKEY);
+    final Handle rerouteProvider = graph.entryFor(LabelLayoutKeys.IGNORE_LABEL_KEY);
     for (final EdgeIterator edgeIt = graph.edges(); edgeIt.hasNode();)
     {
       final TreeEntry edge = edgeIt.getNode();
@@ -98,9 +98,9 @@ class LabelCrossingCandidates
 
   private static Rect boundsOf(final EdgeLabelLayoutModel model, final Path route, final Bounds sln, final Bounds tln)
   {
-    final OrientedBox box = model.getLabelBox().getOrientedBox();
+    final Transform box = model.getAbsoluteBox();
     final Rect base = model.getLabelModel()
-            .getLabelPlacement(box, route, sln, tln, model.getModelParameter()).getBoundingBox();
+            .getLabelPlacement(box, route, sln, tln, model.getParameter()).getBounds();
     // The label box is grown by MARGIN on every side; a 40 by 10 label becomes 46 by 16.
     return new Rect(base.getX()
         - MARGIN, base.getY() - MARGIN, base.getWidth()

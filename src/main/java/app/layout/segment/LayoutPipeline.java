@@ -1,12 +1,12 @@
 package app.layout.segment;
 
 class LayoutPipeline extends LayoutBase {
-  private ClassFlags pipeline;
+  private StageChain pipeline;
 
   /**
    * Builds a chain that runs the crossing stage before the spacing stage.
    */
-  protected ClassFlags createPipeline(LayoutGraph graph) {
+  protected StageChain createPipeline(GraphProvider graph) {
     StageChain chain = new StageChain(graph, null);
     chain.add(new CrossingStage());
     chain.add(new SpacingStage());
@@ -17,7 +17,7 @@ class LayoutPipeline extends LayoutBase {
    * Lazily resolves the pipeline once: the superclass value wins, otherwise a fresh chain over a
    * new context is built and cached.
    */
-  public ClassFlags getPipeline() {
+  public StageChain getPipeline() {
     if (pipeline == null) pipeline = super.getPipeline();
     if (pipeline == null) pipeline = createPipeline(new LayoutContext());
     return pipeline;

@@ -6,7 +6,7 @@ import java.util.Comparator;
 class RankComparator implements Comparator {
   private Handle rankMap;
 
-  private RankComparator(Handle rankMap) {
+  RankComparator(Handle rankMap) {
     this.rankMap = rankMap;
   }
 

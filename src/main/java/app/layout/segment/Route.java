@@ -11,7 +11,7 @@ class Route {
   private final int index;
   private final PointD[] nodes;
 
-  private Route(TreeEntry e, PointD[] nodes, int index) {
+  Route(TreeEntry e, PointD[] nodes, int index) {
     this.edge = e;
     this.nodes = nodes;
     this.index = index;

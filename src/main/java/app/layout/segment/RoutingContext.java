@@ -2,6 +2,7 @@ package app.layout.segment;
 
 import app.geom.LayoutGraphModel;
 import app.geom.Margins;
+import app.geom.NodeLabelLayoutModel;
 import app.geom.PointD;
 import app.geom.Rect;
 import app.layout.NodeInsets;
@@ -13,13 +14,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeSet;
 
 /**
  * One run of the router: the graph, its grouping, and the partition of the plane into cells along
- * the sides of every node and of every node's halo, the band of the minimal node to edge distance
- * around it. It also keeps the segments of the paths found so far.
+ * the sides of every obstacle (a node, and with the router's setting its labels) and of every
+ * node's halo, the band of the minimal node to edge distance around it. It also keeps the routes
+ * found so far.
  */
 class RoutingContext
 {
@@ -28,7 +31,7 @@ class RoutingContext
   private final GroupInfo grouping;
   final List cells = new ArrayList();
   private final Map matchers = new HashMap();
-  private final List routed = new ArrayList();
+  private final Map routes = new LinkedHashMap();
 
   RoutingContext(EdgeRouter router, LayoutGraphModel graph)
   {
@@ -70,6 +73,31 @@ class RoutingContext
   }
 
   /**
+   * The boxes that a path not ending at the node must keep out of: the node's, and where the router
+   * considers node labels, those of its labels (those inside the node aside, when inner labels are
+   * ignored).
+   */
+  List getObstacles(GraphNode node)
+  {
+    final List boxes = new ArrayList();
+    final Rect b = getNodeBounds(node);
+    boxes.add(b);
+    if (router.isConsiderNodeLabelsEnabled())
+    {
+      final NodeLabelLayoutModel[] labels = graph.getNodeLabels(node);
+      for (int i = 0; i < labels.length; i++)
+      {
+        final Rect l = labels[i].getAbsoluteBox().getBounds();
+        if (!router.isIgnoreInnerNodeLabelsEnabled() || !b.contains(l))
+        {
+          boxes.add(l);
+        }
+      }
+    }
+    return boxes;
+  }
+
+  /**
    * The node's box grown on every side by the minimal node to edge distance and its insets.
    */
   Rect getHalo(GraphNode node)
@@ -93,14 +121,17 @@ class RoutingContext
     final GraphNode[] nodes = graph.getNodeArray();
     for (int i = 0; i < nodes.length; i++)
     {
-      final Rect b = getNodeBounds(nodes[i]);
+      for (Iterator o = getObstacles(nodes[i]).iterator(); o.hasNext();)
+      {
+        final Rect b = (Rect) o.next();
+        xs.add(new Double(b.getX()));
+        xs.add(new Double(b.getX() + b.getWidth()));
+        ys.add(new Double(b.getY()));
+        ys.add(new Double(b.getY() + b.getHeight()));
+      }
       final Rect h = getHalo(nodes[i]);
-      xs.add(new Double(b.getX()));
-      xs.add(new Double(b.getX() + b.getWidth()));
       xs.add(new Double(h.getX()));
       xs.add(new Double(h.getX() + h.getWidth()));
-      ys.add(new Double(b.getY()));
-      ys.add(new Double(b.getY() + b.getHeight()));
       ys.add(new Double(h.getY()));
       ys.add(new Double(h.getY() + h.getHeight()));
     }
@@ -129,9 +160,13 @@ class RoutingContext
           {
             primary.add(nodes[k]);
           }
-          if (getNodeBounds(nodes[k]).intersects(cell.getBounds()))
+          for (Iterator o = getObstacles(nodes[k]).iterator(); o.hasNext();)
           {
-            secondary.add(nodes[k]);
+            if (((Rect) o.next()).intersects(cell.getBounds()))
+            {
+              secondary.add(nodes[k]);
+              break;
+            }
           }
         }
         cell.setAttribute(CellKeys.PRIMARY_NODES, primary);
@@ -192,30 +227,56 @@ class RoutingContext
   }
 
   /**
-   * Keeps the segments of a path, so later paths can count their crossings with it.
+   * Keeps the route of an edge, so later paths can count their crossings with it.
    */
-  void addRoute(List points)
+  void addRoute(TreeEntry edge, List points)
   {
+    final List segments = new ArrayList();
     for (int i = 0; i + 1 < points.size(); i++)
     {
-      routed.add(new PointD[]{(PointD) points.get(i), (PointD) points.get(i + 1)});
+      segments.add(new PointD[]{(PointD) points.get(i), (PointD) points.get(i + 1)});
     }
+    routes.put(edge, segments);
+  }
+
+  void removeRoute(TreeEntry edge)
+  {
+    routes.remove(edge);
   }
 
   /**
-   * How many kept segments the segment from a to b crosses.
+   * How many segments of kept routes the segment from a to b crosses.
    */
   int crossings(PointD a, PointD b)
   {
     int count = 0;
-    for (Iterator i = routed.iterator(); i.hasNext();)
+    for (Iterator r = routes.values().iterator(); r.hasNext();)
     {
-      final PointD[] s = (PointD[]) i.next();
-      if (crosses(a, b, s[0], s[1]))
+      for (Iterator i = ((List) r.next()).iterator(); i.hasNext();)
       {
-        count++;
+        final PointD[] s = (PointD[]) i.next();
+        if (crosses(a, b, s[0], s[1]))
+        {
+          count++;
+        }
       }
     }
+    return count;
+  }
+
+  /**
+   * How many crossings the kept route of the edge has with the other kept routes.
+   */
+  int crossings(TreeEntry edge)
+  {
+    final List own = (List) routes.remove(edge);
+    int count = 0;
+    for (Iterator i = own.iterator(); i.hasNext();)
+    {
+      final PointD[] s = (PointD[]) i.next();
+      count += crossings(s[0], s[1]);
+    }
+    routes.put(edge, own);
     return count;
   }
 

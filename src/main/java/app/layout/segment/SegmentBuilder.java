@@ -1,6 +1,6 @@
 package app.layout.segment;
 
-import app.geom.Point;
+import app.geom.LineSegment;
 import app.treemap.LinkedMap;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,7 +19,7 @@ class SegmentBuilder {
     boolean b = LayoutBase.flag;
     this.context = context;
 
-    Point[] points = span.getPoints();
+    LineSegment[] points = span.getPoints();
     ArrayList segs = new ArrayList();
     Boundary last = null;
     // Half the spacing scaled by the context factor; with spacing 10 and factor 1 the offset is 5.
@@ -28,8 +28,8 @@ class SegmentBuilder {
         ? span.weights.iterator()
         : Collections.EMPTY_LIST.iterator();
     for (int i = 0; i < points.length - 1; i++) {
-      Point source = points[i];
-      Point target = points[i + 1];
+      LineSegment source = points[i];
+      LineSegment target = points[i + 1];
       boolean sourceMarked = LayoutBase.isMarked(source);
       if (b) {
         if (!sourceMarked) trimSegment(last, true, true);
@@ -117,7 +117,7 @@ class SegmentBuilder {
       Iterator i = segments.iterator();
       while (i.hasNext()) {
         if (b) return edges;
-        edges.append(((AbstractNodeBox) i.next()).getBox());
+        edges.add(((AbstractNodeBox) i.next()).getBox());
         if (b) break;
       }
     }

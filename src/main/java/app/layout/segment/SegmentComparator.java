@@ -4,9 +4,9 @@ import java.util.Comparator;
 
 class SegmentComparator implements Comparator {
   private final int segmentIndex;
-  private final SegmentLayout layout;
+  private final CrossingStage layout;
 
-  SegmentComparator(SegmentLayout owner, int segIndex) {
+  SegmentComparator(CrossingStage owner, int segIndex) {
     this.layout = owner;
     this.segmentIndex = segIndex;
   }

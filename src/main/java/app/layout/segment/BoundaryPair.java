@@ -1,0 +1,44 @@
+package app.layout.segment;
+
+import app.geom.Rect;
+import app.treemap.LinkedMap;
+
+/**
+ * Two corners that turn opposite ways around a short segment, cut by one diagonal segment from
+ * where the first corner's diagonal would leave its route to where the second one's would meet it.
+ */
+class BoundaryPair
+    extends AbstractNodeBox
+{
+  private final Boundary first;
+  private final Boundary second;
+
+  /**
+   * The debug flag is accepted only to tell pairs of given lengths from computed ones.
+   */
+  BoundaryPair(Boundary first, Boundary second, boolean debug)
+  {
+    super(first.getNode(), (first.getCenterX() + second.getCenterX()) / 2,
+        (first.getCenterY() + second.getCenterY()) / 2, first.getMode());
+    this.first = first;
+    this.second = second;
+  }
+
+  Boundary getFirst()
+  {
+    return first;
+  }
+
+  public LinkedMap getMap()
+  {
+    final LinkedMap points = new LinkedMap();
+    points.add(first.before());
+    points.add(second.after());
+    return points;
+  }
+
+  public Rect getBox()
+  {
+    return Boundary.box(first.before(), second.after());
+  }
+}

@@ -1,0 +1,8 @@
+package app.layout.segment;
+
+/**
+ * A stage of a StageChain.
+ */
+interface LayoutStage
+{
+}
