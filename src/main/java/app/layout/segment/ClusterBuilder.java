@@ -4,17 +4,23 @@ import app.geom.PointD;
 import app.treemap.GraphNode;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Gathers the spans of an edge group into clusters that share their course from the group's node:
- * each span starts as a cluster of its own, and two clusters merge while what their members share
- * is worth sharing (see Checker) and the merged cluster costs no more than the two (see Cluster).
- * The segments of a cluster of two or more that lie in the shared stretch are then marked with the
- * cluster, so that the spacing stage keeps them together.
+ * Gathers the spans of an edge group, as the crossing stage hands them in (FORWARD where the
+ * group's node is their source, BACKWARD where it is their target), into clusters that share their
+ * course from the group's node: the spans are taken in the order of where their end segment at the
+ * node lies (see PositionComparator), each starts as a cluster of its own, and two clusters merge
+ * while what their members share is at least strength long and the merged cluster costs no more
+ * than the two (see Cluster). The segments of a cluster of two or more that begin in the shared
+ * stretch are then marked with the cluster, so that the spacing stage keeps them together.
  */
 class ClusterBuilder
+    implements EdgeVisitor
 {
   /** The node that the group's edges meet at. */
   final GraphNode graph;
@@ -25,7 +31,9 @@ class ClusterBuilder
   final Checker checker = new DefaultChecker();
   /** The least length of a shared stretch. */
   final int strength;
-  private final List routes = new ArrayList();
+  private final List bindings = new ArrayList();
+  private final Map forward = new HashMap();
+  private final Map routes = new HashMap();
   private final LayoutContext context;
 
   ClusterBuilder(ItemSet group, LayoutResult result, LayoutContext context)
@@ -33,20 +41,26 @@ class ClusterBuilder
     this.graph = ItemSet.peekKey(group);
     this.context = context;
     this.strength = (int) Math.ceil(result.getContext().getEdgeRouter().getDefaultEdgeLayoutDescriptor().getPreferredGap());
-    final List members = group.getList();
     for (Iterator i = result.getRoutes().iterator(); i.hasNext();)
     {
       final Route route = (Route) i.next();
-      if (members.indexOf(Route.edgeOf(route)) > 0)
-      {
-        nodes.add(new Span(Route.edgeOf(route), Route.nodesOf(route)));
-        routes.add(route);
-      }
+      routes.put(Route.edgeOf(route), route);
     }
+  }
+
+  /**
+   * Takes the span of a member, whose path ends with the item.
+   */
+  public void visit(QueueItem item, Span span, byte direction)
+  {
+    nodes.add(span);
+    forward.put(span, Boolean.valueOf(direction == FORWARD));
+    bindings.add(new ShapeBinding((Route) routes.get(span.getEdge()), span));
   }
 
   void build()
   {
+    Collections.sort(nodes, new PositionComparator(this));
     final List clusters = new ArrayList();
     for (Iterator i = nodes.iterator(); i.hasNext();)
     {
@@ -98,9 +112,8 @@ class ClusterBuilder
   {
     final Span first = (Span) a.members.first();
     final Span second = (Span) b.members.first();
-    final boolean source = first.getEdge().getStartNode() == graph;
-    final PathState[] ra = first.runs(source);
-    final PathState[] rb = second.runs(second.getEdge().getStartNode() == graph);
+    final PathState[] ra = first.runs(((Boolean) forward.get(first)).booleanValue());
+    final PathState[] rb = second.runs(((Boolean) forward.get(second)).booleanValue());
     final Slot slot = new Slot(0);
     slot.absorb(ra[0]);
     slot.absorb(rb[0]);
@@ -145,27 +158,30 @@ class ClusterBuilder
   }
 
   /**
-   * Marks the segments of the members that lie in the cluster's shared stretch.
+   * Marks the segments of the members that begin in the cluster's shared stretch.
    */
   private void mark(Cluster cluster)
   {
     final double shared = cluster.region.getWeight();
-    for (Iterator i = cluster.members.iterator(); i.hasNext();)
+    for (Iterator i = bindings.iterator(); i.hasNext();)
     {
-      final Span span = (Span) i.next();
-      final Route route = (Route) routes.get(nodes.indexOf(span));
-      final List infos = context.edgesOf(route);
-      final boolean source = span.getEdge().getStartNode() == graph;
+      final ShapeBinding binding = (ShapeBinding) i.next();
+      if (!cluster.memberSet.contains(binding.segment))
+      {
+        continue;
+      }
+      final List infos = context.edgesOf(binding.context);
+      final boolean source = ((Boolean) forward.get(binding.segment)).booleanValue();
       double reach = 0;
       for (int k = 0; k < infos.size(); k++)
       {
         final SegmentInfo info = (SegmentInfo) infos.get(source ? k : infos.size() - 1 - k);
-        reach += info.max - info.min;
-        if (reach > shared + 1e-6)
+        if (reach >= shared - 1e-6)
         {
           break;
         }
         info.cluster = cluster;
+        reach += info.max - info.min;
       }
     }
   }

@@ -37,7 +37,22 @@ class CrossingStage
     }
     for (Iterator i = result.getGroups().iterator(); i.hasNext();)
     {
-      new ClusterBuilder((ItemSet) i.next(), result, context).build();
+      final ItemSet group = (ItemSet) i.next();
+      final ClusterBuilder builder = new ClusterBuilder(group, result, context);
+      final List members = group.getList();
+      final List items = ItemSet.peekOrder(group);
+      for (Iterator r = result.getRoutes().iterator(); r.hasNext();)
+      {
+        final Route route = (Route) r.next();
+        final int k = members.indexOf(Route.edgeOf(route));
+        if (k > 0)
+        {
+          final boolean source = Route.edgeOf(route).getStartNode() == ItemSet.peekKey(group);
+          builder.visit((QueueItem) items.get(k - 1), new Span(Route.edgeOf(route), Route.nodesOf(route)),
+              source ? EdgeVisitor.FORWARD : EdgeVisitor.BACKWARD);
+        }
+      }
+      builder.build();
     }
     final List items = context.toList(context.getGraph());
     Collections.sort(items, new SegmentComparator(this, 1));

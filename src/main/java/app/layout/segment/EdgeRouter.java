@@ -521,8 +521,8 @@ public class EdgeRouter
       if (!group.getList().contains(edge))
       {
         group.getList().add(edge);
+        group.addItem(last);
       }
-      group.addItem(last);
     }
   }
 

@@ -8,5 +8,5 @@ interface EdgeVisitor {
   byte FORWARD = 1;
   byte BACKWARD = 2;
 
-  void visit(QueueItem item, SegmentData data, byte direction);
+  void visit(QueueItem item, Span data, byte direction);
 }

@@ -40,13 +40,16 @@ class Filter
     return Math.abs(p.x - second.x) + Math.abs(p.y - second.y);
   }
 
+  /**
+   * The middle of the stretch.
+   */
   double getX()
   {
-    return second.x;
+    return (first.x + second.x) / 2;
   }
 
   double getY()
   {
-    return second.y;
+    return (first.y + second.y) / 2;
   }
 }

@@ -9,9 +9,9 @@ import java.util.Comparator;
 class PositionComparator
     implements Comparator
 {
-  private final SegmentRouting owner;
+  private final ClusterBuilder owner;
 
-  PositionComparator(SegmentRouting owner)
+  PositionComparator(ClusterBuilder owner)
   {
     this.owner = owner;
   }
@@ -21,9 +21,9 @@ class PositionComparator
    */
   public int compare(Object o1, Object o2)
   {
-    final Filter p1 = ((RouteSegment) o1).getPart(owner.reference).getPosition();
+    final Filter p1 = ((Span) o1).bind(owner.graph).getFilter();
     final double x1 = p1.getX();
-    final Filter p2 = ((RouteSegment) o2).getPart(owner.reference).getPosition();
+    final Filter p2 = ((Span) o2).bind(owner.graph).getFilter();
     final double x2 = p2.getX();
     if (x1 < x2)
     {

@@ -1,15 +1,13 @@
 package app.layout.segment;
 
-import app.layout.LayoutInfo;
-
 /**
  * Pairs a segment with the layout info it belongs to.
  */
 class ShapeBinding {
-  final Segment segment;
-  final LayoutInfo context;
+  final Span segment;
+  final Route context;
 
-  private ShapeBinding(LayoutInfo context, Segment segment) {
+  ShapeBinding(Route context, Span segment) {
     this.context = context;
     this.segment = segment;
   }

@@ -12,6 +12,8 @@ class StageChain
 {
   private final GraphProvider graph;
   private final List stages = new ArrayList();
+  /** Held while the chain runs: the stages share what the provider keeps, one run at a time. */
+  private final PrivateConstructorHolder lock = new PrivateConstructorHolder(null);
 
   /**
    * A chain over the provider, starting with the given stage; null for none.
@@ -37,13 +39,16 @@ class StageChain
 
   void run(LayoutResult result)
   {
-    for (Iterator i = stages.iterator(); i.hasNext();)
+    synchronized (lock)
     {
-      ((LayoutStage2) i.next()).applyTo(result, this);
-    }
-    for (Iterator i = stages.iterator(); i.hasNext();)
-    {
-      ((LayoutStage2) i.next()).finish();
+      for (Iterator i = stages.iterator(); i.hasNext();)
+      {
+        ((LayoutStage2) i.next()).applyTo(result, this);
+      }
+      for (Iterator i = stages.iterator(); i.hasNext();)
+      {
+        ((LayoutStage2) i.next()).finish();
+      }
     }
   }
 }

@@ -100,6 +100,66 @@ public class SegmentStagesTest {
         assertFalse(crossing(g.getBends(upper), g.getBends(lower)));
     }
 
+    /**
+     * With polyline routing every corner of the route around a wall is cut by a diagonal segment,
+     * no longer than the preferred length, and the route still keeps out of the wall.
+     */
+    @Test
+    public void polylineRoutingCutsTheCorners() {
+        DefaultLayoutGraphModel g = new DefaultLayoutGraphModel();
+        TreeEntry e = g.createEdge(node(g, 0, 0), node(g, 300, 0));
+        GraphNode wall = node(g, 140, -100);
+        g.setSize(wall, 30, 600);
+        EdgeRouter router = new EdgeRouter();
+        router.setPolylineRoutingEnabled(true);
+        router.doLayout(g);
+
+        List route = g.getBends(e);
+        int diagonals = 0;
+        for (int i = 0; i + 1 < route.size(); i++) {
+            PointD p = (PointD) route.get(i), q = (PointD) route.get(i + 1);
+            double dx = Math.abs(q.x - p.x), dy = Math.abs(q.y - p.y);
+            if (dx > 0 && dy > 0) {
+                assertEquals(dx, dy, 1e-9);
+                assertTrue(Math.hypot(dx, dy) <= router.getPreferredPolylineSegmentLength() + 1e-9);
+                diagonals++;
+            } else if (i > 0) {
+                PointD o = (PointD) route.get(i - 1);
+                assertTrue("a right angle at " + p, o.x != p.x && o.y != p.y || (o.x == p.x) == (p.x == q.x));
+            }
+        }
+        assertTrue(diagonals >= 3);
+        assertFalse(crosses(g, e, new Rect(140, -100, 30, 600)));
+    }
+
+    /**
+     * Two edges from one node run over a wall together; the spacing stage keeps their segments
+     * there apart, unless the edges form a group at the node, which then runs as one bundle.
+     */
+    @Test
+    public void edgesOfAGroupRunTogetherUntilTheySplit() {
+        DefaultLayoutGraphModel g = new DefaultLayoutGraphModel();
+        GraphNode s = node(g, 0, 0);
+        TreeEntry far = g.createEdge(s, node(g, 300, -60));
+        TreeEntry near = g.createEdge(s, node(g, 200, -60));
+        GraphNode wall = node(g, 100, -150);
+        g.setSize(wall, 30, 400);
+        EdgeRouter router = new EdgeRouter();
+        router.getDefaultEdgeLayoutDescriptor().setPreferredGap(8);
+        router.doLayout(g);
+        assertEquals(8, Math.abs(((PointD) g.getPoints(far).get(1)).y - ((PointD) g.getPoints(near).get(1)).y), 1e-9);
+
+        Property groups = IntArrays.create();
+        groups.setObject(far, "bundle");
+        groups.setObject(near, "bundle");
+        g.addDataProvider(app.layout.EdgeKeys.SOURCE_GROUP_KEY, groups);
+        router.doLayout(g);
+        assertEquals(g.getSourcePoint(far), g.getSourcePoint(near));
+        assertEquals(g.getPoints(far).get(0), g.getPoints(near).get(0));
+        assertEquals(((PointD) g.getPoints(far).get(1)).y, ((PointD) g.getPoints(near).get(1)).y, 0);
+        assertTrue(((PointD) g.getPoints(far).get(1)).x > ((PointD) g.getPoints(near).get(1)).x);
+    }
+
     private static boolean crossing(List r, List s) {
         for (int i = 0; i + 1 < r.size(); i++) {
             for (int j = 0; j + 1 < s.size(); j++) {
