@@ -12,9 +12,9 @@ class SweepEvent implements Comparable {
 
     //~ Static fields/initializers -------------------------------------------------------------------------------------
 
-    private static final int START = 0;
-    private static final int POINT = 1;
-    private static final int END   = 2;
+    static final int START = 0;
+    static final int POINT = 1;
+    static final int END   = 2;
 
     //~ Instance fields ------------------------------------------------------------------------------------------------
 
@@ -32,7 +32,7 @@ class SweepEvent implements Comparable {
      * @param   point Position of the event.
      * @param   horizontal Whether the horizontal coordinate is used.
      */
-    private SweepEvent( PointD point, boolean horizontal) {
+    SweepEvent( PointD point, boolean horizontal) {
         // A point event never has a second point and is never fixed.
         this(point, null, POINT, horizontal, false);
     }
@@ -46,7 +46,7 @@ class SweepEvent implements Comparable {
      * @param   horizontal Whether the horizontal coordinate is used.
      * @param   fixed Whether the event is fixed.
      */
-    private SweepEvent(
+    SweepEvent(
                      PointD point, PointD otherPoint, int type, boolean horizontal, boolean fixed) {
         this.otherPoint = otherPoint;
         this.type       = type;

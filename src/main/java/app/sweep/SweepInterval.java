@@ -31,7 +31,7 @@ class SweepInterval implements Comparable {
      * @param   x Position.
      * @param   o Open interval, supplies min and max.
      */
-    private SweepInterval(double x, SweepInterval o) {
+    SweepInterval(double x, SweepInterval o) {
         // o must not be null, because its bounds are read right away.
         this.parent = o;
         this.c      = x;
@@ -48,7 +48,7 @@ class SweepInterval implements Comparable {
      * @param   min_ Minimum position.
      * @param   max_ Maximum position.
      */
-    private SweepInterval(double x, double min_, double max_) {
+    SweepInterval(double x, double min_, double max_) {
         this.parent = null;
         this.c      = x;
         this.min    = min_;

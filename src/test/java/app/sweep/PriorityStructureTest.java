@@ -2,11 +2,16 @@ package app.sweep;
 
 import static org.junit.Assert.*;
 
+import app.geom.CandidateFilter;
 import app.geom.DefaultLayoutGraphModel;
 import app.geom.LayoutGraphModel;
 import app.geom.PointD;
+import app.geom.ScoringLayout;
+import app.graph.support.IntArrays;
 import app.treemap.GraphNode;
+import app.treemap.Property;
 import app.treemap.TreeEntry;
+import java.awt.geom.Line2D;
 import java.util.HashSet;
 import java.util.Set;
 import org.junit.Test;
@@ -54,5 +59,32 @@ public class PriorityStructureTest {
 
         PointD[] blocked = layout(true);
         assertEquals(new PointD(20, 15), blocked[0]);
+    }
+
+    /**
+     * Two places on the right side of a node; taken one edge after the other, the nearer edge would
+     * take the lower place and cross the other edge, so the places are handed round to keep the
+     * order of the edges' other nodes.
+     */
+    @Test
+    public void theEndsAtANodeKeepTheOrderOfTheirOtherNodes() {
+        DefaultLayoutGraphModel g = new DefaultLayoutGraphModel();
+        GraphNode a = node(g, 0, 0, 40, 40);
+        TreeEntry right = g.createEdge(a, node(g, 300, 30, 30, 30));
+        TreeEntry down = g.createEdge(a, node(g, 100, 300, 30, 30));
+        ScoringLayout places = new ScoringLayout();
+        places.add(CandidateFilter.create(20, -10, 4, 0), 1);
+        places.add(CandidateFilter.create(20, 10, 4, 0), 1);
+        Property lists = IntArrays.create();
+        lists.setObject(a, places);
+        g.addDataProvider(ScoringLayout.KEY, lists);
+
+        new PriorityStructure().doLayout(g);
+
+        assertEquals(new PointD(20, -10), g.getSourceOffset(right));
+        assertEquals(new PointD(20, 10), g.getSourceOffset(down));
+        PointD r = g.getSourcePoint(right), d = g.getSourcePoint(down);
+        assertFalse(Line2D.linesIntersect(r.x, r.y, g.getTargetPoint(right).x, g.getTargetPoint(right).y,
+            d.x, d.y, g.getTargetPoint(down).x, g.getTargetPoint(down).y));
     }
 }

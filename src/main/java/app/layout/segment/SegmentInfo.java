@@ -14,7 +14,7 @@ import java.util.List;
  * halos of the nodes beside it. Its center is taken in its own frame: the across coordinate, then
  * the middle of its extent along. At each end (the one with the smaller coordinate along first),
  * index tells on which side across the neighbouring segment goes (-1, 1, or 0 at a route's end)
- * and position how far across it reaches. The first and last segments of a route stay fixed.
+ * and position how far across it reaches. A segment that ends at a port stays fixed.
  */
 class SegmentInfo
     extends AbstractNodeBox
@@ -27,6 +27,8 @@ class SegmentInfo
   final double max;
   final int[] index = new int[2];
   final double[] position = new double[2];
+  /** Its neighbouring segments, and the ports it ends at: 0 the source port, 1 the target port. */
+  final Attachment attachment;
   double lower = Double.NEGATIVE_INFINITY;
   double upper = Double.POSITIVE_INFINITY;
   GraphNode vertex;
@@ -47,6 +49,7 @@ class SegmentInfo
     this.min = Math.min(a, b);
     this.max = Math.max(a, b);
     edges.add(getNode());
+    attachment = new Attachment(segment - 1, segment == 0 ? 0 : -1, segment + 1, segment + 2 == points.length ? 1 : -1);
     // the neighbour at points[segment] and the one at points[segment + 1]
     final int first = a <= b ? 0 : 1;
     if (segment > 0)
@@ -136,7 +139,7 @@ class SegmentInfo
 
   boolean isFixed()
   {
-    return segment == 0 || segment + 2 == Route.nodesOf(route).length || lower == upper;
+    return attachment.isConnected() || lower == upper;
   }
 
   Cluster getCluster()
