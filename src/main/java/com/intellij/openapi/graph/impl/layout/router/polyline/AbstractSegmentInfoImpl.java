@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import app.layout.segment.k;
-import app.layout.segment.t;
+import app.layout.segment.Cluster;
+import app.layout.segment.AbstractNodeBox;
 
 import com.intellij.openapi.graph.base.Edge;
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -20,9 +20,9 @@ public abstract class AbstractSegmentInfoImpl extends GraphBase implements Abstr
    * This field is private, so a subclass that needs calls beyond type t keeps its own typed
    * reference to the same object.
    */
-  private final t delegee;
+  private final AbstractNodeBox delegee;
 
-  public AbstractSegmentInfoImpl(final t delegee)
+  public AbstractSegmentInfoImpl(final AbstractNodeBox delegee)
   {
     super(delegee);
     this.delegee = delegee;
@@ -100,7 +100,7 @@ public abstract class AbstractSegmentInfoImpl extends GraphBase implements Abstr
 
   public void setSegmentGroup(SegmentGroup _segmentGroup)
   {
-    delegee.a((k) GraphBase.unwrap(_segmentGroup, k.class));
+    delegee.a((Cluster) GraphBase.unwrap(_segmentGroup, Cluster.class));
   }
 
   public SegmentGroup getSegmentGroup()

@@ -1,8 +1,8 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import app.layout.segment.ba;
-import app.layout.segment.i;
-import app.layout.segment.w;
+import app.layout.segment.CellEntry;
+import app.layout.segment.PathItem;
+import app.layout.segment.CellSegment;
 import app.geom.t;
 
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -18,9 +18,9 @@ import com.intellij.openapi.graph.layout.router.polyline.PartitionCell;
  */
 public class CellEntranceImpl extends GraphBase implements CellEntrance
 {
-  private final i delegee;
+  private final PathItem delegee;
 
-  public CellEntranceImpl(final i delegee)
+  public CellEntranceImpl(final PathItem delegee)
   {
     super(delegee);
     this.delegee = delegee;
@@ -48,7 +48,7 @@ public class CellEntranceImpl extends GraphBase implements CellEntrance
    */
   public void setPreviousEntrance(CellEntrance _cellEntrance)
   {
-    delegee.a((i) GraphBase.unwrap(_cellEntrance, i.class));
+    delegee.a((PathItem) GraphBase.unwrap(_cellEntrance, PathItem.class));
   }
 
   public OrthogonalInterval getEnterInterval()
@@ -58,7 +58,7 @@ public class CellEntranceImpl extends GraphBase implements CellEntrance
 
   public void setEnterInterval(OrthogonalInterval _orthogonalInterval)
   {
-    delegee.b((w) GraphBase.unwrap(_orthogonalInterval, w.class));
+    delegee.b((CellSegment) GraphBase.unwrap(_orthogonalInterval, CellSegment.class));
   }
 
   public Direction getEnterDirection()
@@ -102,6 +102,6 @@ public class CellEntranceImpl extends GraphBase implements CellEntrance
 
   public void setPreviousEdgeCellInfo(EdgeCellInfo _edgeCellInfo)
   {
-    delegee.a((ba) GraphBase.unwrap(_edgeCellInfo, ba.class));
+    delegee.a((CellEntry) GraphBase.unwrap(_edgeCellInfo, CellEntry.class));
   }
 }

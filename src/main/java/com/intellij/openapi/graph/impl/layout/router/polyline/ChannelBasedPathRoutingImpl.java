@@ -1,9 +1,9 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import app.treemap.u;
+import app.treemap.EdgeList2;
 import app.layout.segment.W;
 import app.layout.segment.a_2;
-import app.layout.segment.z;
+import app.layout.segment.LayoutResult;
 
 import com.intellij.openapi.graph.base.EdgeList;
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -41,6 +41,6 @@ public class ChannelBasedPathRoutingImpl extends GraphBase implements ChannelBas
    */
   public void route(EdgeList _edgeList, PathSearchResult _pathSearchResult)
   {
-    delegee.a((u) GraphBase.unwrap(_edgeList, u.class), (z) GraphBase.unwrap(_pathSearchResult, z.class));
+    delegee.a((EdgeList2) GraphBase.unwrap(_edgeList, EdgeList2.class), (LayoutResult) GraphBase.unwrap(_pathSearchResult, LayoutResult.class));
   }
 }

@@ -1,8 +1,8 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
 import app.layout.segment.bx;
-import app.layout.segment.k;
-import app.layout.segment.v;
+import app.layout.segment.Cluster;
+import app.layout.segment.SegmentInfo;
 
 import com.intellij.openapi.graph.geom.YRectangle;
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -27,7 +27,7 @@ public class ChannelImpl extends GraphBase implements Channel
 
   public void addSegment(SegmentInfo _segmentInfo)
   {
-    delegee.a((v) GraphBase.unwrap(_segmentInfo, v.class));
+    delegee.a((SegmentInfo) GraphBase.unwrap(_segmentInfo, SegmentInfo.class));
   }
 
   public Interval getWidthInterval()
@@ -66,7 +66,7 @@ public class ChannelImpl extends GraphBase implements Channel
 
   public void addSegmentGroup(SegmentGroup _segmentGroup)
   {
-    delegee.a((k) GraphBase.unwrap(_segmentGroup, k.class));
+    delegee.a((Cluster) GraphBase.unwrap(_segmentGroup, Cluster.class));
   }
 
   public SegmentGroup getSegmentGroup(int _i)
@@ -80,12 +80,12 @@ public class ChannelImpl extends GraphBase implements Channel
    */
   public double getCurrentLocation(SegmentInfo _segmentInfo)
   {
-    return delegee.b((v) GraphBase.unwrap(_segmentInfo, v.class));
+    return delegee.b((SegmentInfo) GraphBase.unwrap(_segmentInfo, SegmentInfo.class));
   }
 
   public void setCurrentLocation(SegmentInfo _segmentInfo, double _v)
   {
-    delegee.a((v) GraphBase.unwrap(_segmentInfo, v.class), _v);
+    delegee.a((SegmentInfo) GraphBase.unwrap(_segmentInfo, SegmentInfo.class), _v);
   }
 
   public YRectangle getBounds()

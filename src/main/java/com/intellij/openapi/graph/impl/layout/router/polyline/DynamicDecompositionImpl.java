@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import app.layout.segment.aU;
+import app.layout.segment.Cell;
 import app.layout.segment.bW;
 import app.layout.segment.bk;
 
@@ -50,7 +50,7 @@ public class DynamicDecompositionImpl extends GraphBase implements DynamicDecomp
 
     public void onCellCreated(PartitionCell _partitionCell)
     {
-      listenerDelegee.b((aU) GraphBase.unwrap(_partitionCell, aU.class));
+      listenerDelegee.b((Cell) GraphBase.unwrap(_partitionCell, Cell.class));
     }
 
     /**
@@ -58,12 +58,12 @@ public class DynamicDecompositionImpl extends GraphBase implements DynamicDecomp
      */
     public void onCellSubdivided(PartitionCell _partitionCell, List _list)
     {
-      listenerDelegee.a((aU) GraphBase.unwrap(_partitionCell, aU.class), _list);
+      listenerDelegee.a((Cell) GraphBase.unwrap(_partitionCell, Cell.class), _list);
     }
 
     public void onCellFinalized(PartitionCell _partitionCell)
     {
-      listenerDelegee.a((aU) GraphBase.unwrap(_partitionCell, aU.class));
+      listenerDelegee.a((Cell) GraphBase.unwrap(_partitionCell, Cell.class));
     }
   }
 }

@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
 import app.geom.Rect;
-import app.layout.segment.aU;
+import app.layout.segment.Cell;
 import app.layout.segment.bW;
 import app.layout.segment.bb;
 import app.layout.segment.be;
@@ -87,12 +87,12 @@ public class DynamicObstacleDecompositionImpl extends GraphBase implements Dynam
    */
   public List getNeighbors(PartitionCell _partitionCell)
   {
-    return delegee.b_4((aU) GraphBase.unwrap(_partitionCell, aU.class));
+    return delegee.b_4((Cell) GraphBase.unwrap(_partitionCell, Cell.class));
   }
 
   public List getObstacles(PartitionCell _partitionCell)
   {
-    return delegee.a((aU) GraphBase.unwrap(_partitionCell, aU.class));
+    return delegee.a((Cell) GraphBase.unwrap(_partitionCell, Cell.class));
   }
 
   /**

@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import app.layout.segment.ba;
-import app.layout.segment.k;
+import app.layout.segment.CellEntry;
+import app.layout.segment.Cluster;
 
 import com.intellij.openapi.graph.base.Edge;
 import com.intellij.openapi.graph.base.YList;
@@ -17,9 +17,9 @@ import com.intellij.openapi.graph.layout.router.polyline.SegmentGroup;
  */
 public class EdgeCellInfoImpl extends GraphBase implements EdgeCellInfo
 {
-  private final ba delegee;
+  private final CellEntry delegee;
 
-  public EdgeCellInfoImpl(final ba delegee)
+  public EdgeCellInfoImpl(final CellEntry delegee)
   {
     super(delegee);
     this.delegee = delegee;
@@ -74,12 +74,12 @@ public class EdgeCellInfoImpl extends GraphBase implements EdgeCellInfo
   }
 
   /**
-   * Groups cross in the same way: enter is written with a(k) and read with m(), while exit is
-   * written with b(k) and read with d().
+   * Groups cross in the same way: enter is written with a(Cluster) and read with m(), while exit is
+   * written with b(Cluster) and read with d().
    */
   public void setEnterSegmentGroup(SegmentGroup _segmentGroup)
   {
-    delegee.a((k) GraphBase.unwrap(_segmentGroup, k.class));
+    delegee.a((Cluster) GraphBase.unwrap(_segmentGroup, Cluster.class));
   }
 
   public SegmentGroup getExitSegmentGroup()
@@ -89,7 +89,7 @@ public class EdgeCellInfoImpl extends GraphBase implements EdgeCellInfo
 
   public void setExitSegmentGroup(SegmentGroup _segmentGroup)
   {
-    delegee.b((k) GraphBase.unwrap(_segmentGroup, k.class));
+    delegee.b((Cluster) GraphBase.unwrap(_segmentGroup, Cluster.class));
   }
 
   public Edge getEdge()

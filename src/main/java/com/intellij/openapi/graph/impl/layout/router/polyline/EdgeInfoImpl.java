@@ -1,9 +1,9 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
 import app.geom.PointD;
-import app.layout.segment.aV;
-import app.layout.segment.i;
-import app.layout.segment.v;
+import app.layout.segment.EdgeInfo;
+import app.layout.segment.PathItem;
+import app.layout.segment.SegmentInfo;
 
 import com.intellij.openapi.graph.base.Edge;
 import com.intellij.openapi.graph.base.YList;
@@ -22,9 +22,9 @@ import java.util.List;
  */
 public class EdgeInfoImpl extends GraphBase implements EdgeInfo
 {
-  private final aV delegee;
+  private final EdgeInfo delegee;
 
-  public EdgeInfoImpl(final aV delegee)
+  public EdgeInfoImpl(final EdgeInfo delegee)
   {
     super(delegee);
     this.delegee = delegee;
@@ -51,7 +51,7 @@ public class EdgeInfoImpl extends GraphBase implements EdgeInfo
 
   public EdgeCellInfo getEdgeCellInfo(CellEntrance _cellEntrance)
   {
-    return (EdgeCellInfo) GraphBase.wrap(delegee.a((i) GraphBase.unwrap(_cellEntrance, i.class)), EdgeCellInfo.class);
+    return (EdgeCellInfo) GraphBase.wrap(delegee.a((PathItem) GraphBase.unwrap(_cellEntrance, PathItem.class)), EdgeCellInfo.class);
   }
 
   public SegmentInfo getSegmentInfo(int _i)
@@ -60,17 +60,17 @@ public class EdgeInfoImpl extends GraphBase implements EdgeInfo
   }
 
   /**
-   * Previous uses b(v) and next uses a(v); swapping the letters would reverse the traversal
+   * Previous uses b(SegmentInfo) and next uses a(SegmentInfo); swapping the letters would reverse the traversal
    * direction.
    */
   public SegmentInfo getPreviousSegment(SegmentInfo _segmentInfo)
   {
-    return (SegmentInfo) GraphBase.wrap(delegee.b((v) GraphBase.unwrap(_segmentInfo, v.class)), SegmentInfo.class);
+    return (SegmentInfo) GraphBase.wrap(delegee.b((SegmentInfo) GraphBase.unwrap(_segmentInfo, SegmentInfo.class)), SegmentInfo.class);
   }
 
   public SegmentInfo getNextSegment(SegmentInfo _segmentInfo)
   {
-    return (SegmentInfo) GraphBase.wrap(delegee.a((v) GraphBase.unwrap(_segmentInfo, v.class)), SegmentInfo.class);
+    return (SegmentInfo) GraphBase.wrap(delegee.a((SegmentInfo) GraphBase.unwrap(_segmentInfo, SegmentInfo.class)), SegmentInfo.class);
   }
 
   public int segmentCount()

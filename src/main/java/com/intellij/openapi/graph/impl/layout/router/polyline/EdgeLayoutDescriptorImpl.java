@@ -1,21 +1,20 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import app.layout.segment.b9;
-import app.layout.segment.bD;
+import app.layout.segment.SegmentSettings;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.router.polyline.EdgeLayoutDescriptor;
 import com.intellij.openapi.graph.layout.router.polyline.PenaltySettings;
 
 /**
- * Edge routing settings. Setters and getters map to differently lettered delegate methods: for
- * example, the first segment length uses c(double) and d(), and the last uses a(double) and g().
+ * Edge routing settings. The first segment length is the delegate's min length, the last its max
+ * length, the edge to edge distance its preferred gap, the node corner distance its bend spacing.
  */
 public class EdgeLayoutDescriptorImpl extends GraphBase implements EdgeLayoutDescriptor
 {
-  private final b9 delegee;
+  private final SegmentSettings delegee;
 
-  public EdgeLayoutDescriptorImpl(final b9 delegee)
+  public EdgeLayoutDescriptorImpl(final SegmentSettings delegee)
   {
     super(delegee);
     this.delegee = delegee;
@@ -23,42 +22,42 @@ public class EdgeLayoutDescriptorImpl extends GraphBase implements EdgeLayoutDes
 
   public void setMinimalFirstSegmentLength(double _v)
   {
-    delegee.c(_v);
+    delegee.setMinLength(_v);
   }
 
   public double getMinimalFirstSegmentLength()
   {
-    return delegee.d();
+    return delegee.getMinLength();
   }
 
   public void setMinimalLastSegmentLength(double _v)
   {
-    delegee.a(_v);
+    delegee.setMaxLength(_v);
   }
 
   public double getMinimalLastSegmentLength()
   {
-    return delegee.g();
+    return delegee.getMaxLength();
   }
 
   public double getMinimalEdgeToEdgeDistance()
   {
-    return delegee.a();
+    return delegee.getPreferredGap();
   }
 
   public void setMinimalEdgeToEdgeDistance(double _v)
   {
-    delegee.b(_v);
+    delegee.setPreferredGap(_v);
   }
 
   public double getMinimalNodeCornerDistance()
   {
-    return delegee.f();
+    return delegee.getBendSpacing();
   }
 
   public void setMinimalNodeCornerDistance(double _v)
   {
-    delegee.d(_v);
+    delegee.setBendSpacing(_v);
   }
 
   /**
@@ -66,30 +65,29 @@ public class EdgeLayoutDescriptorImpl extends GraphBase implements EdgeLayoutDes
    */
   public byte getMonotonicPathRestriction()
   {
-    return delegee.b();
+    return delegee.getMode();
   }
 
   public void setMonotonicPathRestriction(byte _b)
   {
-    delegee.a(_b);
+    delegee.setMode(_b);
   }
 
   public PenaltySettings getPenaltySettings()
   {
-    return (PenaltySettings) GraphBase.wrap(delegee.e(), PenaltySettings.class);
+    return (PenaltySettings) GraphBase.wrap(delegee.getPenaltySettings(), PenaltySettings.class);
   }
 
   public void setPenaltySettings(PenaltySettings _penaltySettings)
   {
-    delegee.a((bD) GraphBase.unwrap(_penaltySettings, bD.class));
+    delegee.setPenaltySettings((app.layout.segment.PenaltySettings) GraphBase.unwrap(_penaltySettings, app.layout.segment.PenaltySettings.class));
   }
 
   /**
-   * Returns a new wrapper around the result of the delegate's c(). This no-argument c() is
-   * distinct from the c(double) setter above.
+   * Returns a new wrapper around the delegate's copy.
    */
   public EdgeLayoutDescriptor createCopy()
   {
-    return (EdgeLayoutDescriptor) GraphBase.wrap(delegee.c(), EdgeLayoutDescriptor.class);
+    return (EdgeLayoutDescriptor) GraphBase.wrap(delegee.copy(), EdgeLayoutDescriptor.class);
   }
 }

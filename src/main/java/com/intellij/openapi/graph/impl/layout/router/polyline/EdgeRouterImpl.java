@@ -1,7 +1,6 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import app.layout.router.segment.PolylineEdgeRouter;
-import app.layout.router.segment.RoutingGrid;
+import app.layout.segment.RoutingGrid;
 import app.geom.LayoutGraphModel;
 
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -16,18 +15,18 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Presents a PolylineEdgeRouter through the EdgeRouter interface. Every method forwards to that
+ * Presents an EdgeRouter of app.layout.segment through the EdgeRouter interface. Every method forwards to that
  * one delegate, and this class keeps no routing state of its own.
  */
 public class EdgeRouterImpl extends AbstractLayoutStageImpl implements EdgeRouter
 {
-  private final PolylineEdgeRouter delegate;
+  private final app.layout.segment.EdgeRouter delegate;
 
   /**
    * The same router goes to the superclass and to the typed field, so both always refer to one
    * object.
    */
-  public EdgeRouterImpl(final PolylineEdgeRouter delegee)
+  public EdgeRouterImpl(final app.layout.segment.EdgeRouter delegee)
   {
     super(delegee);
     this.delegate = delegee;
@@ -35,7 +34,7 @@ public class EdgeRouterImpl extends AbstractLayoutStageImpl implements EdgeRoute
 
   public long getMaximumDuration()
   {
-    return delegate.maximumDuration();
+    return delegate.getMaximumDuration();
   }
 
   public void setMaximumDuration(long _l)
@@ -47,7 +46,7 @@ public class EdgeRouterImpl extends AbstractLayoutStageImpl implements EdgeRoute
   {
     // The descriptor is wrapped before it is returned. Callers get an EdgeLayoutDescriptor view,
     // not the router's own object.
-    return (EdgeLayoutDescriptor)wrap(delegate.defaultEdgeLayoutDescriptor(),EdgeLayoutDescriptor.class);
+    return (EdgeLayoutDescriptor)wrap(delegate.getDefaultEdgeLayoutDescriptor(),EdgeLayoutDescriptor.class);
   }
 
   public boolean isPolylineRoutingEnabled()
@@ -62,7 +61,7 @@ public class EdgeRouterImpl extends AbstractLayoutStageImpl implements EdgeRoute
 
   public double getPreferredPolylineSegmentLength()
   {
-    return delegate.preferredPolylineSegmentLength();
+    return delegate.getPreferredPolylineSegmentLength();
   }
 
   public void setPreferredPolylineSegmentLength(double _v)
@@ -72,7 +71,7 @@ public class EdgeRouterImpl extends AbstractLayoutStageImpl implements EdgeRoute
 
   public double getMaximumPolylineSegmentRatio()
   {
-    return delegate.maximumPolylineSegmentRatio();
+    return delegate.getMaximumPolylineSegmentRatio();
   }
 
   public void setMaximumPolylineSegmentRatio(double _v)
@@ -97,7 +96,7 @@ public class EdgeRouterImpl extends AbstractLayoutStageImpl implements EdgeRoute
 
   public byte getSphereOfAction()
   {
-    return delegate.sphereOfAction();
+    return delegate.getSphereOfAction();
   }
 
   /**
@@ -105,7 +104,7 @@ public class EdgeRouterImpl extends AbstractLayoutStageImpl implements EdgeRoute
    */
   public Object getSelectedNodesDpKey()
   {
-    return wrap(delegate.selectedNodesDpKey(),Object.class);
+    return wrap(delegate.getSelectedNodesDpKey(),Object.class);
   }
 
   public void setSelectedNodesDpKey(Object _o)
@@ -115,7 +114,7 @@ public class EdgeRouterImpl extends AbstractLayoutStageImpl implements EdgeRoute
 
   public Object getSelectedEdgesDpKey()
   {
-    return wrap(delegate.selectedEdgesDpKey(),Object.class);
+    return wrap(delegate.getSelectedEdgesDpKey(),Object.class);
   }
 
   public void setSelectedEdgesDpKey(Object _o)
@@ -128,7 +127,7 @@ public class EdgeRouterImpl extends AbstractLayoutStageImpl implements EdgeRoute
    */
   public Comparator getEdgeOrderComparator()
   {
-    return delegate.edgeOrderComparator();
+    return delegate.getEdgeOrderComparator();
   }
 
   public void setEdgeOrderComparator(Comparator _comparator)
@@ -177,7 +176,7 @@ public class EdgeRouterImpl extends AbstractLayoutStageImpl implements EdgeRoute
 
   public Grid getGrid()
   {
-    return (Grid)wrap(delegate.grid(),Grid.class);
+    return (Grid)wrap(delegate.getGrid(),Grid.class);
   }
 
   public void setGrid(Grid _grid)
@@ -194,7 +193,7 @@ public class EdgeRouterImpl extends AbstractLayoutStageImpl implements EdgeRoute
 
   public double getMinimalNodeToEdgeDistance()
   {
-    return delegate.minimalNodeToEdgeDistance();
+    return delegate.getMinimalNodeToEdgeDistance();
   }
 
   /**
@@ -203,12 +202,12 @@ public class EdgeRouterImpl extends AbstractLayoutStageImpl implements EdgeRoute
    */
   public List getRegisteredPartitionExtensions()
   {
-    return delegate.registeredPartitionExtensions();
+    return delegate.getRegisteredPartitionExtensions();
   }
 
   public List getRegisteredPathSearchExtensions()
   {
-    return delegate.registeredPathSearchExtensions();
+    return delegate.getRegisteredPathSearchExtensions();
   }
 
   public void doLayout(LayoutGraph _layoutGraph)
@@ -218,6 +217,6 @@ public class EdgeRouterImpl extends AbstractLayoutStageImpl implements EdgeRoute
 
   public GraphPartition getPartition()
   {
-    return (GraphPartition)wrap(delegate.partition(),GraphPartition.class);
+    return (GraphPartition)wrap(delegate.getPartition(),GraphPartition.class);
   }
 }

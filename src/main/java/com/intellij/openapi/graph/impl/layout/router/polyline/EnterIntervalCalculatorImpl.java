@@ -1,10 +1,10 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
 import app.layout.router.segment.IntervalCalculator;
-import app.layout.router.segment.SegmentCell;
-import app.layout.router.segment.SearchContext;
-import app.layout.router.segment.SegmentCellEntrance;
-import app.layout.router.segment.SegmentInterval;
+import app.layout.segment.Cell;
+import app.layout.segment.RoutingContext;
+import app.layout.segment.PathItem;
+import app.layout.segment.CellSegment;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.router.polyline.CellEntrance;
@@ -34,6 +34,6 @@ public class EnterIntervalCalculatorImpl extends GraphBase implements EnterInter
    */
   public void appendEnterIntervals(CellEntrance _cellEntrance, PartitionCell _partitionCell, OrthogonalInterval _orthogonalInterval, List _list, PathSearchContext _pathSearchContext)
   {
-    delegate.appendIntervals((SegmentCellEntrance)unwrap(_cellEntrance,SegmentCellEntrance.class),(SegmentCell)unwrap(_partitionCell,SegmentCell.class),(SegmentInterval)unwrap(_orthogonalInterval,SegmentInterval.class),_list,(SearchContext)unwrap(_pathSearchContext,SearchContext.class));
+    delegate.appendIntervals((PathItem)unwrap(_cellEntrance,PathItem.class),(Cell)unwrap(_partitionCell,Cell.class),(CellSegment)unwrap(_orthogonalInterval,CellSegment.class),_list,(RoutingContext)unwrap(_pathSearchContext,RoutingContext.class));
   }
 }

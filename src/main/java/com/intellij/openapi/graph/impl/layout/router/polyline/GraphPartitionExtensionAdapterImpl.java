@@ -2,8 +2,8 @@ package com.intellij.openapi.graph.impl.layout.router.polyline;
 
 import app.layout.router.segment.SearchConfiguration;
 import app.layout.router.segment.PartitionExtensionAdapter;
-import app.layout.router.segment.SegmentCell;
-import app.layout.router.segment.RoutingPartition;
+import app.layout.segment.Cell;
+import app.layout.segment.RoutingContext;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.router.polyline.GraphPartition;
@@ -29,7 +29,7 @@ public abstract class GraphPartitionExtensionAdapterImpl extends GraphBase imple
 
   public void onCellCreated(PartitionCell _partitionCell)
   {
-    delegate.cellCreated((SegmentCell)unwrap(_partitionCell,SegmentCell.class));
+    delegate.cellCreated((Cell)unwrap(_partitionCell,Cell.class));
   }
 
   /**
@@ -38,12 +38,12 @@ public abstract class GraphPartitionExtensionAdapterImpl extends GraphBase imple
    */
   public void onCellSubdivided(PartitionCell _partitionCell, List _list)
   {
-    delegate.cellSubdivided((SegmentCell)unwrap(_partitionCell,SegmentCell.class),_list);
+    delegate.cellSubdivided((Cell)unwrap(_partitionCell,Cell.class),_list);
   }
 
   public void onCellFinalized(PartitionCell _partitionCell)
   {
-    delegate.cellFinalized((SegmentCell)unwrap(_partitionCell,SegmentCell.class));
+    delegate.cellFinalized((Cell)unwrap(_partitionCell,Cell.class));
   }
 
   /**
@@ -51,7 +51,7 @@ public abstract class GraphPartitionExtensionAdapterImpl extends GraphBase imple
    */
   public void preparePartition(PathSearchConfiguration _pathSearchConfiguration, GraphPartition _graphPartition)
   {
-    delegate.preparePartition((SearchConfiguration)unwrap(_pathSearchConfiguration,SearchConfiguration.class),(RoutingPartition)unwrap(_graphPartition,RoutingPartition.class));
+    delegate.preparePartition((SearchConfiguration)unwrap(_pathSearchConfiguration,SearchConfiguration.class),(RoutingContext)unwrap(_graphPartition,RoutingContext.class));
   }
 
   public void cleanup()

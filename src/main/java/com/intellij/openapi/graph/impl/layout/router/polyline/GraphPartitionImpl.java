@@ -3,9 +3,9 @@ package com.intellij.openapi.graph.impl.layout.router.polyline;
 import app.geom.Bounds;
 import app.treemap.GraphNode;
 import app.layout.router.segment.SearchConfiguration;
-import app.layout.router.segment.SegmentCell;
+import app.layout.segment.Cell;
 import app.layout.router.segment.DecompositionListener;
-import app.layout.router.segment.RoutingPartition;
+import app.layout.segment.RoutingContext;
 
 import com.intellij.openapi.graph.base.Node;
 import com.intellij.openapi.graph.geom.YRectangle;
@@ -24,9 +24,9 @@ import java.util.List;
  */
 public class GraphPartitionImpl extends GraphBase implements GraphPartition
 {
-  private final RoutingPartition delegate;
+  private final RoutingContext delegate;
 
-  public GraphPartitionImpl(final RoutingPartition delegee)
+  public GraphPartitionImpl(final RoutingContext delegee)
   {
     super(delegee);
     this.delegate = delegee;
@@ -56,17 +56,17 @@ public class GraphPartitionImpl extends GraphBase implements GraphPartition
    */
   public List getNeighbors(PartitionCell _partitionCell)
   {
-    return delegate.neighbors((SegmentCell)unwrap(_partitionCell,SegmentCell.class));
+    return delegate.neighbors((Cell)unwrap(_partitionCell,Cell.class));
   }
 
   public List getNodes(PartitionCell _partitionCell)
   {
-    return delegate.nodes((SegmentCell)unwrap(_partitionCell,SegmentCell.class));
+    return delegate.nodes((Cell)unwrap(_partitionCell,Cell.class));
   }
 
   public List getObstacles(PartitionCell _partitionCell)
   {
-    return delegate.obstacles((SegmentCell)unwrap(_partitionCell,SegmentCell.class));
+    return delegate.obstacles((Cell)unwrap(_partitionCell,Cell.class));
   }
 
   /**
@@ -99,17 +99,17 @@ public class GraphPartitionImpl extends GraphBase implements GraphPartition
    */
   public void onCellSubdivided(PartitionCell _partitionCell, List _list)
   {
-    delegate.cellSubdivided((SegmentCell)unwrap(_partitionCell,SegmentCell.class),_list);
+    delegate.cellSubdivided((Cell)unwrap(_partitionCell,Cell.class),_list);
   }
 
   public void onCellFinalized(PartitionCell _partitionCell)
   {
-    delegate.cellFinalized((SegmentCell)unwrap(_partitionCell,SegmentCell.class));
+    delegate.cellFinalized((Cell)unwrap(_partitionCell,Cell.class));
   }
 
   public void onCellCreated(PartitionCell _partitionCell)
   {
-    delegate.cellCreated((SegmentCell)unwrap(_partitionCell,SegmentCell.class));
+    delegate.cellCreated((Cell)unwrap(_partitionCell,Cell.class));
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import app.layout.router.segment.RoutingGrid;
+import app.layout.segment.RoutingGrid;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.router.polyline.Grid;
@@ -20,17 +20,17 @@ public class GridImpl extends GraphBase implements Grid
 
   public double getOriginX()
   {
-    return delegate.originX();
+    return delegate.getOriginX();
   }
 
   public double getOriginY()
   {
-    return delegate.originY();
+    return delegate.getOriginY();
   }
 
   public double getSpacing()
   {
-    return delegate.spacing();
+    return delegate.getSpacing();
   }
 
   /**

@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
 import app.geom.Bounds;
-import app.layout.router.segment.SegmentCell;
+import app.layout.segment.Cell;
 import app.layout.router.segment.SegmentObstacle;
 import app.layout.router.segment.SegmentObstaclePartition;
 
@@ -29,7 +29,7 @@ public class ObstaclePartitionImpl extends GraphBase implements ObstaclePartitio
 
   public List getNeighbors(PartitionCell _partitionCell)
   {
-    return delegate.neighbors((SegmentCell)unwrap(_partitionCell,SegmentCell.class));
+    return delegate.neighbors((Cell)unwrap(_partitionCell,Cell.class));
   }
 
   /**
@@ -56,7 +56,7 @@ public class ObstaclePartitionImpl extends GraphBase implements ObstaclePartitio
 
   public List getObstacles(PartitionCell _partitionCell)
   {
-    return delegate.obstacles((SegmentCell)unwrap(_partitionCell,SegmentCell.class));
+    return delegate.obstacles((Cell)unwrap(_partitionCell,Cell.class));
   }
 
   public List getCells(Obstacle _obstacle)

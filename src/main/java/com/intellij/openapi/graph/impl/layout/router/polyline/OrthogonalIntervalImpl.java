@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import app.layout.router.segment.SegmentInterval;
+import app.layout.segment.CellSegment;
 
 import com.intellij.openapi.graph.geom.YPoint;
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -13,9 +13,9 @@ import com.intellij.openapi.graph.layout.router.polyline.OrthogonalInterval;
  */
 public class OrthogonalIntervalImpl extends GraphBase implements OrthogonalInterval
 {
-  private final SegmentInterval delegate;
+  private final CellSegment delegate;
 
-  public OrthogonalIntervalImpl(final SegmentInterval delegee)
+  public OrthogonalIntervalImpl(final CellSegment delegee)
   {
     super(delegee);
     this.delegate = delegee;
@@ -66,22 +66,22 @@ public class OrthogonalIntervalImpl extends GraphBase implements OrthogonalInter
    */
   public boolean crosses(OrthogonalInterval _orthogonalInterval)
   {
-    return delegate.crosses((SegmentInterval)unwrap(_orthogonalInterval,SegmentInterval.class));
+    return delegate.crosses((CellSegment)unwrap(_orthogonalInterval,CellSegment.class));
   }
 
   public double distanceTo(OrthogonalInterval _orthogonalInterval)
   {
-    return delegate.distanceTo((SegmentInterval)unwrap(_orthogonalInterval,SegmentInterval.class));
+    return delegate.distanceTo((CellSegment)unwrap(_orthogonalInterval,CellSegment.class));
   }
 
   public double manhattanDistanceTo(OrthogonalInterval _orthogonalInterval)
   {
-    return delegate.manhattanDistanceTo((SegmentInterval)unwrap(_orthogonalInterval,SegmentInterval.class));
+    return delegate.manhattanDistanceTo((CellSegment)unwrap(_orthogonalInterval,CellSegment.class));
   }
 
   public boolean intersects(OrthogonalInterval _orthogonalInterval)
   {
-    return delegate.intersects((SegmentInterval)unwrap(_orthogonalInterval,SegmentInterval.class));
+    return delegate.intersects((CellSegment)unwrap(_orthogonalInterval,CellSegment.class));
   }
 
   /**
@@ -89,17 +89,17 @@ public class OrthogonalIntervalImpl extends GraphBase implements OrthogonalInter
    */
   public boolean intersects(OrthogonalInterval _orthogonalInterval, double _v)
   {
-    return delegate.intersects((SegmentInterval)unwrap(_orthogonalInterval,SegmentInterval.class),_v);
+    return delegate.intersects((CellSegment)unwrap(_orthogonalInterval,CellSegment.class),_v);
   }
 
   public boolean coveredBy(OrthogonalInterval _orthogonalInterval)
   {
-    return delegate.coveredBy((SegmentInterval)unwrap(_orthogonalInterval,SegmentInterval.class));
+    return delegate.coveredBy((CellSegment)unwrap(_orthogonalInterval,CellSegment.class));
   }
 
   public boolean hasSameRange(OrthogonalInterval _orthogonalInterval)
   {
-    return delegate.hasSameRange((SegmentInterval)unwrap(_orthogonalInterval,SegmentInterval.class));
+    return delegate.hasSameRange((CellSegment)unwrap(_orthogonalInterval,CellSegment.class));
   }
 
   @Override

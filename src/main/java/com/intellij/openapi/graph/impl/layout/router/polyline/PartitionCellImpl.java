@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import app.layout.router.segment.SegmentCell;
+import app.layout.segment.Cell;
 import app.layout.router.segment.CellBorder;
 
 import com.intellij.openapi.graph.geom.YRectangle;
@@ -15,9 +15,9 @@ import com.intellij.openapi.graph.layout.router.polyline.PartitionCell;
  */
 public class PartitionCellImpl extends GraphBase implements PartitionCell
 {
-  private final SegmentCell delegate;
+  private final Cell delegate;
 
-  public PartitionCellImpl(final SegmentCell delegee)
+  public PartitionCellImpl(final Cell delegee)
   {
     super(delegee);
     this.delegate = delegee;

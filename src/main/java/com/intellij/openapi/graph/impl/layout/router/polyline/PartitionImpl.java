@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
 import app.geom.Rect;
-import app.layout.segment.aU;
+import app.layout.segment.Cell;
 import app.layout.segment.bF;
 
 import com.intellij.openapi.graph.geom.YRectangle;
@@ -31,7 +31,7 @@ public class PartitionImpl extends GraphBase implements Partition
    */
   public List getNeighbors(PartitionCell _partitionCell)
   {
-    return partitionDelegate.b_4((aU) GraphBase.unwrap(_partitionCell, aU.class));
+    return partitionDelegate.b_4((Cell) GraphBase.unwrap(_partitionCell, Cell.class));
   }
 
 

@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import app.layout.segment.A;
-import app.layout.segment.i;
+import app.layout.segment.Route;
+import app.layout.segment.PathItem;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.router.polyline.CellEntrance;
@@ -13,9 +13,9 @@ import com.intellij.openapi.graph.layout.router.polyline.Path;
  */
 public class PathImpl extends GraphBase implements Path
 {
-  private final A pathDelegate;
+  private final Route pathDelegate;
 
-  public PathImpl(final A delegee)
+  public PathImpl(final Route delegee)
   {
     super(delegee);
     this.pathDelegate = delegee;
@@ -46,13 +46,13 @@ public class PathImpl extends GraphBase implements Path
    */
   public void setEntrance(int _i, CellEntrance _cellEntrance)
   {
-    pathDelegate.a(_i, (i) GraphBase.unwrap(_cellEntrance, i.class));
+    pathDelegate.a(_i, (PathItem) GraphBase.unwrap(_cellEntrance, PathItem.class));
   }
 
 
   public int positionOf(CellEntrance _cellEntrance)
   {
-    return pathDelegate.a((i) GraphBase.unwrap(_cellEntrance, i.class));
+    return pathDelegate.a((PathItem) GraphBase.unwrap(_cellEntrance, PathItem.class));
   }
 
 

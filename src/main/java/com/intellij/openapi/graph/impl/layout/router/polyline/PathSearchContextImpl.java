@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import app.layout.segment.aU;
-import app.layout.segment.bd;
+import app.layout.segment.Cell;
+import app.layout.segment.RoutingContext;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.router.polyline.EdgeLayoutDescriptor;
@@ -17,9 +17,9 @@ import com.intellij.openapi.graph.layout.router.polyline.PathSearchResult;
  */
 public class PathSearchContextImpl extends GraphBase implements PathSearchContext
 {
-  private final bd searchContextDelegate;
+  private final RoutingContext searchContextDelegate;
 
-  public PathSearchContextImpl(final bd delegee)
+  public PathSearchContextImpl(final RoutingContext delegee)
   {
     super(delegee);
     this.searchContextDelegate = delegee;
@@ -68,7 +68,7 @@ public class PathSearchContextImpl extends GraphBase implements PathSearchContex
    */
   public void addSourceCell(PartitionCell _partitionCell)
   {
-    searchContextDelegate.d((aU) GraphBase.unwrap(_partitionCell, aU.class));
+    searchContextDelegate.d((Cell) GraphBase.unwrap(_partitionCell, Cell.class));
   }
 
 
@@ -83,7 +83,7 @@ public class PathSearchContextImpl extends GraphBase implements PathSearchContex
 
   public boolean isSourceCell(PartitionCell _partitionCell)
   {
-    return searchContextDelegate.c((aU) GraphBase.unwrap(_partitionCell, aU.class));
+    return searchContextDelegate.c((Cell) GraphBase.unwrap(_partitionCell, Cell.class));
   }
 
 
@@ -104,7 +104,7 @@ public class PathSearchContextImpl extends GraphBase implements PathSearchContex
 
   public void addTargetCell(PartitionCell _partitionCell)
   {
-    searchContextDelegate.a((aU) GraphBase.unwrap(_partitionCell, aU.class));
+    searchContextDelegate.a((Cell) GraphBase.unwrap(_partitionCell, Cell.class));
   }
 
 
@@ -119,7 +119,7 @@ public class PathSearchContextImpl extends GraphBase implements PathSearchContex
 
   public boolean isTargetCell(PartitionCell _partitionCell)
   {
-    return searchContextDelegate.b((aU) GraphBase.unwrap(_partitionCell, aU.class));
+    return searchContextDelegate.b((Cell) GraphBase.unwrap(_partitionCell, Cell.class));
   }
 
 

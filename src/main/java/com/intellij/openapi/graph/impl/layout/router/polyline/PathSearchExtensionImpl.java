@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import app.layout.segment.aT;
+import app.layout.segment.PenaltyFunction;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.router.polyline.PathSearchExtension;
@@ -11,9 +11,9 @@ import com.intellij.openapi.graph.layout.router.polyline.PathSearchExtension;
  */
 public abstract class PathSearchExtensionImpl extends GraphBase implements PathSearchExtension
 {
-  private final aT searchExtensionDelegate;
+  private final PenaltyFunction searchExtensionDelegate;
 
-  public PathSearchExtensionImpl(final aT delegee)
+  public PathSearchExtensionImpl(final PenaltyFunction delegee)
   {
     super(delegee);
     this.searchExtensionDelegate = delegee;

@@ -3,9 +3,9 @@ package com.intellij.openapi.graph.impl.layout.router.polyline;
 import app.treemap.TreeEntry;
 import app.layout.segment.T;
 import app.layout.segment.W;
-import app.layout.segment.aT;
+import app.layout.segment.PenaltyFunction;
 import app.layout.segment.bQ;
-import app.layout.segment.bd;
+import app.layout.segment.RoutingContext;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.router.polyline.EnterIntervalCalculator;
@@ -31,13 +31,13 @@ public class PathSearchImpl extends GraphBase implements PathSearch
 
   public boolean addPathSearchExtension(PathSearchExtension _pathSearchExtension)
   {
-    return pathSearchDelegate.a((aT) GraphBase.unwrap(_pathSearchExtension, aT.class));
+    return pathSearchDelegate.a((PenaltyFunction) GraphBase.unwrap(_pathSearchExtension, PenaltyFunction.class));
   }
 
 
   public boolean removePathSearchExtension(PathSearchExtension _pathSearchExtension)
   {
-    return pathSearchDelegate.b((aT) GraphBase.unwrap(_pathSearchExtension, aT.class));
+    return pathSearchDelegate.b((PenaltyFunction) GraphBase.unwrap(_pathSearchExtension, PenaltyFunction.class));
   }
 
 
@@ -83,6 +83,6 @@ public class PathSearchImpl extends GraphBase implements PathSearch
    */
   public void findPaths(PathSearchContext _pathSearchContext)
   {
-    pathSearchDelegate.c((bd) GraphBase.unwrap(_pathSearchContext, bd.class));
+    pathSearchDelegate.c((RoutingContext) GraphBase.unwrap(_pathSearchContext, RoutingContext.class));
   }
 }

@@ -1,8 +1,8 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
 import app.treemap.TreeEntry;
-import app.layout.segment.A;
-import app.layout.segment.z;
+import app.layout.segment.Route;
+import app.layout.segment.LayoutResult;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.router.polyline.EdgeInfo;
@@ -15,9 +15,9 @@ import com.intellij.openapi.graph.layout.router.polyline.PathSearchResult;
  */
 public class PathSearchResultImpl extends GraphBase implements PathSearchResult
 {
-  private final z searchResultDelegate;
+  private final LayoutResult searchResultDelegate;
 
-  public PathSearchResultImpl(final z delegee)
+  public PathSearchResultImpl(final LayoutResult delegee)
   {
     super(delegee);
     this.searchResultDelegate = delegee;
@@ -30,7 +30,7 @@ public class PathSearchResultImpl extends GraphBase implements PathSearchResult
    */
   public EdgeInfo getEdgeInfo(Path _path)
   {
-    return (EdgeInfo) GraphBase.wrap(searchResultDelegate.a((A) GraphBase.unwrap(_path, A.class)), EdgeInfo.class);
+    return (EdgeInfo) GraphBase.wrap(searchResultDelegate.a((Route) GraphBase.unwrap(_path, Route.class)), EdgeInfo.class);
   }
 
 
@@ -46,7 +46,7 @@ public class PathSearchResultImpl extends GraphBase implements PathSearchResult
    */
   public void setPath(com.intellij.openapi.graph.base.Edge _edge, Path _path)
   {
-    searchResultDelegate.a((TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class), (A) GraphBase.unwrap(_path, A.class));
+    searchResultDelegate.a((TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class), (Route) GraphBase.unwrap(_path, Route.class));
   }
 
 

@@ -1,20 +1,20 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import app.layout.segment.bD;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.router.polyline.PenaltySettings;
 
 /**
- * Getters and setters forward to delegate methods whose names do not match from pair to pair. For
- * example, q() reads the monotony penalty, but q(double) sets the bends-in-distance penalty. Check
- * the delegate method whenever you edit an accessor.
+ * Getters and setters forward to the delegate's penalties under their own names: the edge length
+ * penalty is its segment penalty, the bend penalty its shift penalty, the edge crossing penalty its
+ * edge bend penalty, the edge label crossing penalty its cross penalty, the node and group node
+ * distance penalties its gap and overlap penalties, the monotony penalty its reverse penalty.
  */
 public class PenaltySettingsImpl extends GraphBase implements PenaltySettings
 {
-  private final bD penaltySettingsDelegate;
+  private final app.layout.segment.PenaltySettings penaltySettingsDelegate;
 
-  public PenaltySettingsImpl(final bD delegee)
+  public PenaltySettingsImpl(final app.layout.segment.PenaltySettings delegee)
   {
     super(delegee);
     this.penaltySettingsDelegate = delegee;
@@ -27,217 +27,217 @@ public class PenaltySettingsImpl extends GraphBase implements PenaltySettings
    */
   public double getEdgeLengthPenalty()
   {
-    return penaltySettingsDelegate.s();
+    return penaltySettingsDelegate.getSegmentPenalty();
   }
 
 
   public void setEdgeLengthPenalty(double _v)
   {
-    penaltySettingsDelegate.i(_v);
+    penaltySettingsDelegate.setSegmentPenalty(_v);
   }
 
 
   public double getBendPenalty()
   {
-    return penaltySettingsDelegate.d();
+    return penaltySettingsDelegate.getShiftPenalty();
   }
 
 
   public void setBendPenalty(double _v)
   {
-    penaltySettingsDelegate.c(_v);
+    penaltySettingsDelegate.setShiftPenalty(_v);
   }
 
 
   public double getEdgeCrossingPenalty()
   {
-    return penaltySettingsDelegate.f();
+    return penaltySettingsDelegate.getEdgeBendPenalty();
   }
 
 
   public void setEdgeCrossingPenalty(double _v)
   {
-    penaltySettingsDelegate.k(_v);
+    penaltySettingsDelegate.setEdgeBendPenalty(_v);
   }
 
 
   public double getNodeCrossingPenalty()
   {
-    return penaltySettingsDelegate.h();
+    return penaltySettingsDelegate.getWidthPenalty();
   }
 
 
   public void setNodeCrossingPenalty(double _v)
   {
-    penaltySettingsDelegate.b(_v);
+    penaltySettingsDelegate.setWidthPenalty(_v);
   }
 
 
   public double getGroupNodeCrossingPenalty()
   {
-    return penaltySettingsDelegate.t();
+    return penaltySettingsDelegate.getCostPenalty();
   }
 
 
   public void setGroupNodeCrossingPenalty(double _v)
   {
-    penaltySettingsDelegate.f(_v);
+    penaltySettingsDelegate.setCostPenalty(_v);
   }
 
 
   public double getNodeLabelCrossingPenalty()
   {
-    return penaltySettingsDelegate.p();
+    return penaltySettingsDelegate.getWeightPenalty();
   }
 
 
   public void setNodeLabelCrossingPenalty(double _v)
   {
-    penaltySettingsDelegate.d(_v);
+    penaltySettingsDelegate.setWeightPenalty(_v);
   }
 
 
   public double getEdgeLabelCrossingPenalty()
   {
-    return penaltySettingsDelegate.o();
+    return penaltySettingsDelegate.getCrossPenalty();
   }
 
 
   public void setEdgeLabelCrossingPenalty(double _v)
   {
-    penaltySettingsDelegate.a(_v);
+    penaltySettingsDelegate.setCrossPenalty(_v);
   }
 
 
   public double getMinimalNodeToEdgeDistancePenalty()
   {
-    return penaltySettingsDelegate.j();
+    return penaltySettingsDelegate.getGapPenalty();
   }
 
 
   public void setMinimalNodeToEdgeDistancePenalty(double _v)
   {
-    penaltySettingsDelegate.l(_v);
+    penaltySettingsDelegate.setGapPenalty(_v);
   }
 
 
   public double getMinimalGroupNodeToEdgeDistancePenalty()
   {
-    return penaltySettingsDelegate.n();
+    return penaltySettingsDelegate.getOverlapPenalty();
   }
 
 
   public void setMinimalGroupNodeToEdgeDistancePenalty(double _v)
   {
-    penaltySettingsDelegate.p(_v);
+    penaltySettingsDelegate.setOverlapPenalty(_v);
   }
 
 
   public double getMinimalEdgeToEdgeDistancePenalty()
   {
-    return penaltySettingsDelegate.c();
+    return penaltySettingsDelegate.getParallelPenalty();
   }
 
 
   public void setMinimalEdgeToEdgeDistancePenalty(double _v)
   {
-    penaltySettingsDelegate.m(_v);
+    penaltySettingsDelegate.setParallelPenalty(_v);
   }
 
 
   public double getMinimalNodeCornerDistancePenalty()
   {
-    return penaltySettingsDelegate.l();
+    return penaltySettingsDelegate.getShapePenalty();
   }
 
 
   public void setMinimalNodeCornerDistancePenalty(double _v)
   {
-    penaltySettingsDelegate.o(_v);
+    penaltySettingsDelegate.setShapePenalty(_v);
   }
 
 
   public double getMinimalFirstLastSegmentLengthPenalty()
   {
-    return penaltySettingsDelegate.r();
+    return penaltySettingsDelegate.getStubPenalty();
   }
 
 
   public void setMinimalFirstLastSegmentLengthPenalty(double _v)
   {
-    penaltySettingsDelegate.n(_v);
+    penaltySettingsDelegate.setStubPenalty(_v);
   }
 
 
   public double getBendsInNodeToEdgeDistancePenalty()
   {
-    return penaltySettingsDelegate.i();
+    return penaltySettingsDelegate.getJogPenalty();
   }
 
 
   public void setBendsInNodeToEdgeDistancePenalty(double _v)
   {
-    penaltySettingsDelegate.q(_v);
+    penaltySettingsDelegate.setJogPenalty(_v);
   }
 
 
   public double getMonotonyViolationPenalty()
   {
-    return penaltySettingsDelegate.q();
+    return penaltySettingsDelegate.getReversePenalty();
   }
 
 
   public void setMonotonyViolationPenalty(double _v)
   {
-    penaltySettingsDelegate.g(_v);
+    penaltySettingsDelegate.setReversePenalty(_v);
   }
 
 
   public double getPartitionGridCellReentrancePenalty()
   {
-    return penaltySettingsDelegate.k();
+    return penaltySettingsDelegate.getStepPenalty();
   }
 
 
   public void setPartitionGridCellReentrancePenalty(double _v)
   {
-    penaltySettingsDelegate.h(_v);
+    penaltySettingsDelegate.setStepPenalty(_v);
   }
 
 
   public double getPortViolationPenalty()
   {
-    return penaltySettingsDelegate.m();
+    return penaltySettingsDelegate.getTurnPenalty();
   }
 
 
   public void setPortViolationPenalty(double _v)
   {
-    penaltySettingsDelegate.r(_v);
+    penaltySettingsDelegate.setTurnPenalty(_v);
   }
 
 
   public double getInvalidEdgeGroupingPenalty()
   {
-    return penaltySettingsDelegate.b();
+    return penaltySettingsDelegate.getWidePenalty();
   }
 
 
   public void setInvalidEdgeGroupingPenalty(double _v)
   {
-    penaltySettingsDelegate.e(_v);
+    penaltySettingsDelegate.setWidePenalty(_v);
   }
 
 
   public double getSingleSideSelfLoopPenalty()
   {
-    return penaltySettingsDelegate.e();
+    return penaltySettingsDelegate.getLengthPenalty();
   }
 
 
   public void setSingleSideSelfLoopPenalty(double _v)
   {
-    penaltySettingsDelegate.j(_v);
+    penaltySettingsDelegate.setLengthPenalty(_v);
   }
 
 
@@ -246,6 +246,6 @@ public class PenaltySettingsImpl extends GraphBase implements PenaltySettings
    */
   public PenaltySettings createCopy()
   {
-    return (PenaltySettings) GraphBase.wrap(penaltySettingsDelegate.g(), PenaltySettings.class);
+    return (PenaltySettings) GraphBase.wrap(penaltySettingsDelegate.copy(), PenaltySettings.class);
   }
 }

@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import app.layout.segment.k;
+import app.layout.segment.Cluster;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.router.polyline.Interval;
@@ -11,9 +11,9 @@ import java.util.List;
 
 public class SegmentGroupImpl extends GraphBase implements SegmentGroup
 {
-  private final k segmentGroupDelegate;
+  private final Cluster segmentGroupDelegate;
 
-  public SegmentGroupImpl(final k delegee)
+  public SegmentGroupImpl(final Cluster delegee)
   {
     super(delegee);
     this.segmentGroupDelegate = delegee;

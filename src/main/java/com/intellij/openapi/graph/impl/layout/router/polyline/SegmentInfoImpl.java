@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import app.layout.segment.k;
-import app.layout.segment.v;
+import app.layout.segment.Cluster;
+import app.layout.segment.SegmentInfo;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.router.polyline.CellSegmentInfo;
@@ -14,9 +14,9 @@ import com.intellij.openapi.graph.layout.router.polyline.SegmentInfo;
  */
 public class SegmentInfoImpl extends AbstractSegmentInfoImpl implements SegmentInfo
 {
-  private final v segmentInfoDelegate;
+  private final SegmentInfo segmentInfoDelegate;
 
-  public SegmentInfoImpl(final v delegee)
+  public SegmentInfoImpl(final SegmentInfo delegee)
   {
     super(delegee);
     this.segmentInfoDelegate = delegee;
@@ -42,7 +42,7 @@ public class SegmentInfoImpl extends AbstractSegmentInfoImpl implements SegmentI
   @Override
   public void setSegmentGroup(SegmentGroup _segmentGroup)
   {
-    segmentInfoDelegate.a((k) GraphBase.unwrap(_segmentGroup, k.class));
+    segmentInfoDelegate.a((Cluster) GraphBase.unwrap(_segmentGroup, Cluster.class));
   }
 
 
