@@ -14,7 +14,7 @@ class BoundaryPair
   private final Boundary second;
 
   /**
-   * The debug flag is accepted only to tell pairs of given lengths from computed ones.
+   * The debug flag, set where SegmentBuilder was given the lengths, makes no difference to the pair.
    */
   BoundaryPair(Boundary first, Boundary second, boolean debug)
   {
