@@ -43,7 +43,7 @@ public class Graph2 extends LayoutGraphModel {
 	private ArrayList graphEventListeners;
 	
 	protected GraphFactory createRealizerFactory() {
-		return new GraphFactoryImpl();
+		return new EditorFactoryImpl(this, null);
 	}
 	
 	
@@ -1166,6 +1166,10 @@ public class Graph2 extends LayoutGraphModel {
 				listeners[i].onGraph2DEvent(gce);
 			}
 		}
+	}
+	
+	protected GraphFactory createEditorFactory() {
+		return new EditorFactoryImpl(this, null);
 	}
 	
 	private static final long cipherKey = ConstantTable2.merge(-6387972308169571774L, -6023216242641879398L, null).advance(23119487381393L);

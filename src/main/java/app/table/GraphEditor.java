@@ -49,7 +49,7 @@ public class GraphEditor {
      * of the model that the filter takes in; a null filter takes in everything.
      */
     public Graph2 createViewGraph(GraphFactory factory, ItemFilter filter) {
-        GraphFactory f = factory != null ? factory : new GraphFactoryImpl();
+        GraphFactory f = factory != null ? factory : new EditorFactoryImpl(null, null);
         Graph2 view = f.createGraph();
         addViewGraph(view, filter, factory);
         return view;

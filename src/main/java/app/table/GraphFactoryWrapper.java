@@ -108,6 +108,6 @@ final class GraphFactoryWrapper implements GraphFactory {
 	 * @return The default factory.
 	 */
 	private static GraphFactory defaultDelegate() {
-		return new GraphFactoryImpl();
+		return new EditorFactoryImpl(null, null);
 	}
 }

@@ -41,10 +41,10 @@ public class Graph2 implements TreeAccess {
 
     /**
      * A copy of the part of the source that the nodes of the cursor span: those nodes and the
-     * edges between them, made by the factory of createRealizerFactory.
+     * edges between them, made by the factory of createEditorFactory.
      */
     public Graph2(Graph2 source, EdgeCollection nodes) {
-        app.graph.support.GraphFactory factory = createRealizerFactory();
+        app.graph.support.GraphFactory factory = createEditorFactory();
         Map nodeMap = new HashMap();
         Map edgeMap = new HashMap();
         factory.prepareGraph(source, this);
@@ -66,7 +66,7 @@ public class Graph2 implements TreeAccess {
     /**
      * The factory that copies make their nodes and edges with.
      */
-    protected app.graph.support.GraphFactory createRealizerFactory() {
+    protected app.graph.support.GraphFactory createEditorFactory() {
         return new TreeFactory();
     }
 
