@@ -23,4 +23,16 @@ public final class Geometry {
             Rectangle2D.union(r1, r2, dest);
         }
     }
+
+    /**
+     * Puts the intersection of the two rectangles into dest, which may be one of them; where they
+     * do not meet, dest gets a negative width or height.
+     */
+    public static void intersect(Rectangle2D r1, Rectangle2D r2, Rectangle2D dest) {
+        double x1 = Math.max(r1.getX(), r2.getX());
+        double y1 = Math.max(r1.getY(), r2.getY());
+        double x2 = Math.min(r1.getX() + r1.getWidth(), r2.getX() + r2.getWidth());
+        double y2 = Math.min(r1.getY() + r1.getHeight(), r2.getY() + r2.getHeight());
+        dest.setRect(x1, y1, x2 - x1, y2 - y1);
+    }
 }

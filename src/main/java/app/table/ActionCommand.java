@@ -16,6 +16,6 @@ class ActionCommand extends AbstractAction {
 
   public void actionPerformed(ActionEvent evt) {
     // Every command passes the fixed code 3 with the target resolved from the event.
-    factory.perform((byte) 3, factory.resolve(evt));
+    factory.perform((byte) 3, factory.viewFor(evt));
   }
 }

@@ -10,9 +10,9 @@ import javax.swing.Icon;
 
 class CircleIcon implements Icon {
 
-  private final IconChooser outer;
+  private final ViewHost outer;
 
-  CircleIcon(IconChooser chooser) {
+  CircleIcon(ViewHost chooser) {
     outer = chooser;
   }
 

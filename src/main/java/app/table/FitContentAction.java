@@ -49,7 +49,7 @@ class FitContentAction extends AbstractAction implements PropertyChangeListener 
     if (pending) {
       host.view.restoreView(savedZoom, new Point2D.Double(savedViewPoint.getX(), savedViewPoint.getY()), animate);
       pending = false;
-      host.view.refresh();
+      host.view.updateView();
       if (!ShapeNode.checkFlag) {
         running = false;
         return;
@@ -60,7 +60,7 @@ class FitContentAction extends AbstractAction implements PropertyChangeListener 
     savedZoom = host.view.getZoom();
     savedViewPoint = host.view.getViewPoint();
     host.view.fitContent(animate);
-    host.view.refresh();
+    host.view.updateView();
     running = false;
   }
 

@@ -2,6 +2,7 @@ package app.table;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Point;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
@@ -13,7 +14,9 @@ import java.util.List;
 import javax.swing.JComponent;
 import javax.swing.JTextField;
 
+import app.anim.AnimationPlayer;
 import app.geom.Rect;
+import app.graph.support.Coordinates;
 
 /**
  * The Swing view of a view graph. It shows the graph at a zoom factor from a view point, the graph
@@ -39,6 +42,10 @@ public class GraphView extends JComponent implements ViewComponent {
 
     private ElementModel editedLabel;
 
+    private boolean immediate;
+
+    private final AnimationPlayer player = new AnimationPlayer();
+
     public GraphView() {
         this(new Graph2());
     }
@@ -49,6 +56,7 @@ public class GraphView extends JComponent implements ViewComponent {
         setOpaque(true);
         setPreferredSize(new Dimension(500, 400));
         setGraph(graph);
+        new ActionFactory(this).install();
     }
 
     public Graph2 getGraph() {
@@ -86,8 +94,8 @@ public class GraphView extends JComponent implements ViewComponent {
         updateView();
     }
 
-    public Point2D getViewPoint() {
-        return new Point2D.Double(viewPoint.x, viewPoint.y);
+    public Point getViewPoint() {
+        return new Point((int) Math.round(viewPoint.x), (int) Math.round(viewPoint.y));
     }
 
     /**
@@ -98,10 +106,17 @@ public class GraphView extends JComponent implements ViewComponent {
     }
 
     private void setViewPoint2D(double x, double y) {
-        Point2D old = getViewPoint();
+        Point2D old = new Point2D.Double(viewPoint.x, viewPoint.y);
         viewPoint.setLocation(x, y);
-        firePropertyChange("ViewPoint", old, getViewPoint());
+        firePropertyChange("ViewPoint", old, new Point2D.Double(x, y));
         updateView();
+    }
+
+    /**
+     * The size of the area the graph is painted into.
+     */
+    public Dimension getCanvasSize() {
+        return getSize();
     }
 
     /**
@@ -177,6 +192,64 @@ public class GraphView extends JComponent implements ViewComponent {
         }
     }
 
+    /**
+     * Fits the content as fitContent() does; animated, the view zooms and pans there over a
+     * while.
+     */
+    public void fitContent(boolean animate) {
+        if (!animate) {
+            fitContent();
+            return;
+        }
+        double startZoom = zoom;
+        Point2D startCenter = getCenter();
+        fitContent();
+        final Point2D target = getCenter();
+        double targetZoom = zoom;
+        setZoom(startZoom);
+        setCenter(startCenter.getX(), startCenter.getY());
+        player.animate(new ZoomAnimation(this, targetZoom, new Coordinates() {
+            public double getX() {
+                return target.getX();
+            }
+
+            public double getY() {
+                return target.getY();
+            }
+        }, 500, null));
+    }
+
+    /**
+     * Goes back to the zoom and view point, at once or animated.
+     */
+    public void restoreView(double zoom, Point2D viewPoint, boolean animate) {
+        if (animate) {
+            player.animate(new ZoomPanAnimation(this, zoom, new Point2D.Double(
+                    viewPoint.getX() + getWidth() / 2.0 / zoom, viewPoint.getY() + getHeight() / 2.0 / zoom)));
+        } else {
+            setZoom(zoom);
+            setViewPoint2D(viewPoint.getX(), viewPoint.getY());
+        }
+    }
+
+    /**
+     * The player of the view's zoom animations.
+     */
+    public AnimationPlayer getAnimationPlayer() {
+        return player;
+    }
+
+    public boolean isImmediate() {
+        return immediate;
+    }
+
+    /**
+     * While set, a repaint of the view happens at once, not later on the event thread.
+     */
+    public void setImmediate(boolean immediate) {
+        this.immediate = immediate;
+    }
+
     public boolean isAntialiased() {
         return antialiased;
     }
@@ -200,11 +273,30 @@ public class GraphView extends JComponent implements ViewComponent {
     }
 
     public void updateView() {
-        repaint();
+        if (immediate) {
+            paintImmediately(0, 0, getWidth(), getHeight());
+        } else {
+            repaint();
+        }
     }
 
     public void updateViewRegion(double x, double y, double width, double height) {
-        repaint(toViewX(x) - 1, toViewY(y) - 1, (int) Math.ceil(width * zoom) + 3, (int) Math.ceil(height * zoom) + 3);
+        int left = toViewX(x) - 1;
+        int top = toViewY(y) - 1;
+        int w = (int) Math.ceil(width * zoom) + 3;
+        int h = (int) Math.ceil(height * zoom) + 3;
+        if (immediate) {
+            paintImmediately(left, top, w, h);
+        } else {
+            repaint(left, top, w, h);
+        }
+    }
+
+    /**
+     * The paintables painted over the graph.
+     */
+    public List getDrawables() {
+        return new ArrayList(paintables);
     }
 
     protected void paintComponent(Graphics g) {

@@ -3,22 +3,24 @@ package app.table;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.List;
-import b.event.EventSource;
-import b.event.GraphEvent;
-import b.event.GraphListener;
+import app.anim.AnimationPlayer;
+import app.anim.AnimationEvent;
+import app.anim.AnimationListener;
+import app.geom.Geometry;
 import app.treemap.EdgeCollection;
+import app.treemap.LinkedMap;
 
 /**
  * Tracks painted items over a view and repaints only the area they covered before and cover now.
  */
-public class ObstacleBoundsTracker implements GraphListener {
+public class ObstacleBoundsTracker implements AnimationListener {
 
     public ObstacleBoundsTracker(GraphView graphView)
     {
         cachedBounds = null;
         disabled = false;
         view = graphView;
-        obstacles = new CursorList();
+        obstacles = new LinkedMap();
         fixtures = new ArrayList();
         regions = new ArrayList();
     }
@@ -86,7 +88,7 @@ public class ObstacleBoundsTracker implements GraphListener {
     /**
      * Types 3 and 4 drop the cached area so the next update repaints the whole view.
      */
-    public void handleEvent(GraphEvent event)
+    public void handleEvent(AnimationEvent event)
     {
         switch(event.getType())
         {
@@ -102,14 +104,14 @@ public class ObstacleBoundsTracker implements GraphListener {
             Object source = event.getSource();
             // A forced render is applied only for an active, forced source, and the previous flag
             // is restored afterwards.
-            boolean forced = (source instanceof EventSource) && ((EventSource)source).isActive() && ((EventSource)source).isForced();
+            boolean forced = (source instanceof AnimationPlayer) && ((AnimationPlayer)source).isActive() && ((AnimationPlayer)source).isForced();
             
-            boolean oldForced = view.getRenderState().isForced();
+            boolean oldForced = view.isImmediate();
             if(forced)
-                view.getRenderState().setForced(true);
+                view.setImmediate(true);
             updateView();
             if(forced)
-                view.getRenderState().setForced(oldForced);
+                view.setImmediate(oldForced);
             return;
 
         default:
@@ -124,7 +126,7 @@ public class ObstacleBoundsTracker implements GraphListener {
 
     public void repaint()
     {
-        view.refreshView();
+        view.updateView();
     }
 
     /**
@@ -135,20 +137,20 @@ public class ObstacleBoundsTracker implements GraphListener {
     {
         if(disabled)
         {
-            view.refreshView();
+            view.updateView();
             resetBounds();
             return;
         }
         if(cachedBounds == null)
         {
             computeBounds();
-            view.refreshView();
+            view.updateView();
             return;
         }
         Rectangle2D.Double bounds = computeBounds();
         // An empty result means nothing visible changed, so nothing is repainted.
         if(bounds.width > 0.0D && bounds.height > 0.0D)
-            view.repaintRegion(bounds.x, bounds.y, bounds.width, bounds.height);
+            view.updateViewRegion(bounds.x, bounds.y, bounds.width, bounds.height);
     }
 
     public boolean isDisabled()
@@ -185,7 +187,7 @@ public class ObstacleBoundsTracker implements GraphListener {
             unionObstacle((Paintable)cursor.getValue(), itemBounds);
             // Items outside the visible area are left out, so off-screen changes cause no repaint.
             if(visible.intersects(itemBounds))
-                b.geom.RectUtil.union(dirty, itemBounds, dirty);
+                Geometry.union(dirty, itemBounds, dirty);
             cursor.advance();
         }
 
@@ -195,7 +197,7 @@ public class ObstacleBoundsTracker implements GraphListener {
             itemBounds.setRect(0.0, 0.0, -1D, -1D);
             unionFixture(node, itemBounds);
             if(visible.intersects(itemBounds))
-                b.geom.RectUtil.union(dirty, itemBounds, dirty);
+                Geometry.union(dirty, itemBounds, dirty);
         }
 
         for(int i = 0, size = regions.size(); i < size; i++)
@@ -204,14 +206,14 @@ public class ObstacleBoundsTracker implements GraphListener {
             itemBounds.setRect(0.0, 0.0, -1D, -1D);
             unionRegion(region, itemBounds);
             if(visible.intersects(itemBounds))
-                b.geom.RectUtil.union(dirty, itemBounds, dirty);
+                Geometry.union(dirty, itemBounds, dirty);
         }
 
         if(cachedBounds == null)
             cachedBounds = visible;
         // area to repaint: previous and current dirty area, clipped to the visible part
-        b.geom.RectUtil.union(cachedBounds, dirty, itemBounds);
-        b.geom.RectUtil.intersect(visible, itemBounds, itemBounds);
+        Geometry.union(cachedBounds, dirty, itemBounds);
+        Geometry.intersect(visible, itemBounds, itemBounds);
         // Padding only a non-empty area; for example 0,0,50,30 becomes -10,-10,70,50.
         if(itemBounds.width >= 0.0D && itemBounds.height >= 0.0D)
         {
@@ -226,7 +228,7 @@ public class ObstacleBoundsTracker implements GraphListener {
 
     protected void unionObstacle(Paintable paintable, Rectangle2D rect)
     {
-        b.geom.RectUtil.union(paintable.getBounds(), rect, rect);
+        Geometry.union(paintable.getBounds(), rect, rect);
     }
 
     protected void unionRegion(Label2 region, Rectangle2D rect)
@@ -240,7 +242,7 @@ public class ObstacleBoundsTracker implements GraphListener {
     }
 
     private final GraphView view;
-    private CursorList obstacles;
+    private LinkedMap obstacles;
     private List fixtures;
     private List regions;
     private Rectangle2D.Double cachedBounds;

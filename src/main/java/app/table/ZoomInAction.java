@@ -14,6 +14,6 @@ class ZoomInAction extends AbstractAction {
 
 	public void actionPerformed(ActionEvent e) {
         // Zooms the view the event came from with a step of 1.
-        outer.zoomBy((byte)1, outer.viewFor(e));
+        outer.perform((byte)1, outer.viewFor(e));
 	}
 }

@@ -2,8 +2,7 @@ package app.table;
 
 import java.awt.geom.Point2D;
 
-import app.animation.Animation;
-import app.animation.AnimationHost;
+import app.anim.Animation;
 
 class ZoomPanAnimation implements Animation {
 
@@ -13,18 +12,18 @@ class ZoomPanAnimation implements Animation {
         this.view = view;
     }
 
-    public AnimationHost getView() {
+    public GraphView getView() {
         return this.view;
     }
 
-    public long getDuration() {
+    public long getTime() {
         return 500;
     }
 
     /**
-     * Must run before interpolate, which reads the start zoom and centre.
+     * Must run before apply, which reads the start zoom and centre.
      */
-    public void captureStart() {
+    public void prepare() {
         this.startZoom = this.view.getZoom();
         this.startCenter = this.view.getCenter();
     }
@@ -32,7 +31,7 @@ class ZoomPanAnimation implements Animation {
     /**
      * Linear blend from start to target, so zoom 1 to 3 at fraction 0.25 gives 1.5.
      */
-    public void interpolate(double fraction) {
+    public void apply(double fraction) {
         double inverse = 1.0 - fraction;
         this.view.setZoom(inverse * this.startZoom + fraction * this.targetZoom);
         this.view.setCenter(inverse * this.startCenter.getX() + fraction * this.targetCenter.getX(), inverse * this.startCenter.getY() + fraction * this.targetCenter.getY());

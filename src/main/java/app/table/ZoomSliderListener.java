@@ -11,7 +11,7 @@ import javax.swing.event.ChangeListener;
 class ZoomSliderListener implements ChangeListener {
   private final ViewHost host;
 
-  private ZoomSliderListener(ViewHost host) {
+  ZoomSliderListener(ViewHost host) {
     this.host = host;
   }
 
@@ -23,7 +23,7 @@ class ZoomSliderListener implements ChangeListener {
       // Slider value is log-scaled: 100 gives zoom 10, 0 gives 1, -100 gives 0.1.
       double min = Math.pow(10, slider.getValue() / 100.0);
       host.view.setZoom(min);
-      host.view.refresh();
+      host.view.updateView();
       ViewHost.setUpdating(host, false);
     }
   }

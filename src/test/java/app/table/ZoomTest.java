@@ -1,0 +1,80 @@
+package app.table;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.event.ActionEvent;
+import java.awt.geom.Point2D;
+
+import javax.swing.JButton;
+
+import org.junit.Test;
+
+public class ZoomTest {
+
+    private static GraphView view() {
+        Graph2 graph = new Graph2();
+        graph.createSizedNode(0, 0, 100, 100, "a");
+        graph.createSizedNode(1000, 500, 100, 100, "b");
+        GraphView view = new GraphView(graph);
+        view.setSize(400, 300);
+        view.setCenter(0, 0);
+        return view;
+    }
+
+    private static void run(GraphView view, Object key) {
+        view.getActionMap().get(key).actionPerformed(new ActionEvent(view, ActionEvent.ACTION_PERFORMED, ""));
+    }
+
+    @Test
+    public void zoomActionsKeepTheCenter() {
+        GraphView view = view();
+        run(view, ActionFactory.ZOOM_IN);
+        assertEquals(1.25, view.getZoom(), 1e-9);
+        assertEquals(0, view.getCenter().getX(), 1);
+        run(view, ActionFactory.ZOOM_OUT);
+        run(view, ActionFactory.ZOOM_OUT);
+        assertEquals(0.8, view.getZoom(), 1e-9);
+        run(view, ActionFactory.FIT_CONTENT);
+        // the content spans 1100 by 600 (and a margin of 10) in a view of 400 by 300
+        assertEquals(400 / 1120.0, view.getZoom(), 1e-9);
+        assertEquals(500, view.getCenter().getX(), 2);
+        run(view, ActionFactory.ZOOM_RESET);
+        assertEquals(1, view.getZoom(), 1e-9);
+        assertEquals(500, view.getCenter().getX(), 2);
+    }
+
+    @Test
+    public void navigationPanelZoomsAndFitsAndRestores() {
+        GraphView view = view();
+        ViewHost host = new ViewHost(view);
+        host.getSlider().setValue(100);
+        assertEquals(10, view.getZoom(), 1e-9);
+        view.setZoom(0.1);
+        assertEquals(-100, host.getSlider().getValue());
+
+        view.setZoom(2);
+        view.setCenter(50, 50);
+        JButton fit = (JButton) ((java.awt.Container) host.getComponent(0)).getComponent(4);
+        fit.doClick();
+        assertEquals(400 / 1120.0, view.getZoom(), 1e-9);
+        fit.doClick();
+        assertEquals(2, view.getZoom(), 1e-9);
+        assertEquals(50, view.getCenter().getX(), 1);
+        JButton right = (JButton) ((java.awt.Container) host.getComponent(0)).getComponent(5);
+        right.doClick();
+        assertEquals(50 + ViewHost.SCROLL_STEP / 2.0, view.getCenter().getX(), 1);
+    }
+
+    @Test
+    public void animationsEndAtTheirTarget() {
+        GraphView view = view();
+        view.getAnimationPlayer().setFrameTime(5);
+        view.fitContent(true);
+        assertEquals(400 / 1120.0, view.getZoom(), 1e-9);
+        assertEquals(500, view.getCenter().getX(), 2);
+        view.restoreView(2, new Point2D.Double(100, 100), true);
+        assertEquals(2, view.getZoom(), 1e-9);
+        assertEquals(100, view.getViewPoint().getX(), 1);
+        assertEquals(100, view.getViewPoint().getY(), 1);
+    }
+}
