@@ -11,14 +11,14 @@ class EscapeKeyHandler implements KeyListener {
    /**
     * The tool that owns this handler.
     */
-   private final InteractiveTool owner;
+   private final AbstractMode owner;
 
    /**
     * Creates a new escape key handler.
     *
     * @param owner The owner of the handler.
     */
-   EscapeKeyHandler(InteractiveTool owner) {
+   EscapeKeyHandler(AbstractMode owner) {
       this.owner = owner;
    }
 
@@ -36,7 +36,7 @@ class EscapeKeyHandler implements KeyListener {
    public void keyReleased(KeyEvent e) {
       // Only the release of the escape key cancels, and only while the tool is active.
       if (owner.isActive()) {
-         if (e.getKeyCode() == InteractiveTool.getEscapeKey(owner)) {
+         if (e.getKeyCode() == AbstractMode.getEscapeKey(owner)) {
             owner.cancel();
          }
       }
@@ -44,9 +44,9 @@ class EscapeKeyHandler implements KeyListener {
       // Checked again after a possible cancel, so the handler detaches on that same release. Any
       // key released after the tool has finished also detaches it.
       if (!owner.isActive()) {
-         owner.component.removeKeyListener(this);
+         owner.canvas.removeKeyListener(this);
 
-         InteractiveTool.setKeyListener(owner, null);
+         AbstractMode.setKeyListener(owner, null);
       }
    }
 }

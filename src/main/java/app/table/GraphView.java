@@ -34,6 +34,8 @@ public class GraphView extends JComponent implements ViewComponent {
 
     private final List paintables = new ArrayList();
 
+    private final List modes = new ArrayList();
+
     private boolean antialiased = true;
 
     private JTextField editor;
@@ -290,6 +292,28 @@ public class GraphView extends JComponent implements ViewComponent {
         } else {
             repaint(left, top, w, h);
         }
+    }
+
+    /**
+     * Lets the mode handle the mouse events of the view.
+     */
+    public void addViewMode(AbstractMode mode) {
+        modes.add(mode);
+        mode.setView(this);
+        addMouseListener(mode);
+        addMouseMotionListener(mode);
+    }
+
+    public void removeViewMode(AbstractMode mode) {
+        if (modes.remove(mode)) {
+            removeMouseListener(mode);
+            removeMouseMotionListener(mode);
+            mode.setView(null);
+        }
+    }
+
+    public List getViewModes() {
+        return new ArrayList(modes);
     }
 
     /**

@@ -5,9 +5,9 @@ import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 
 class ModifierKeyHandler implements KeyListener{
-	private final CanvasController controller;
+	private final AbstractMode controller;
 	
-	ModifierKeyHandler(CanvasController cont){
+	ModifierKeyHandler(AbstractMode cont){
 		controller=cont;
 		}
 	

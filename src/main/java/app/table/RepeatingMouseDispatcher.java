@@ -21,9 +21,9 @@ final class RepeatingMouseDispatcher implements ActionListener {
      */
     int dx;
     int dy;
-	private final GraphEditor outer;
+	private final EditMode outer;
 
-	RepeatingMouseDispatcher(GraphEditor outer) {
+	RepeatingMouseDispatcher(EditMode outer) {
         this.outer = outer;
 	}
 
@@ -32,13 +32,13 @@ final class RepeatingMouseDispatcher implements ActionListener {
      */
     public void actionPerformed(ActionEvent evt) {
         // Nothing happens while the editor has no graph.
-        if (outer.graph != null) {
-            Point2D pt = outer.graph.getCenter();
-            double d = outer.graph.getZoom();
+        if (outer.view != null) {
+            Point2D pt = outer.view.getCenter();
+            double d = outer.view.getZoom();
             // The pixel offsets are divided by three times the zoom: at zoom 2, dx 12 adds 2 world
             // units to the center's x.
-            outer.graph.createNodeAt(pt.getX()+dx/(d*3.0), pt.getY()+dy/(d*3.0));
-            outer.graph.computeBounds();
+            outer.view.setCenter(pt.getX()+dx/(d*3.0), pt.getY()+dy/(d*3.0));
+            outer.view.updateView();
 			MouseEvent pendingEvent2 = pendingEvent;
 			// Without a pending event only the view is moved.
 			if (pendingEvent2 != null) 
@@ -48,9 +48,9 @@ final class RepeatingMouseDispatcher implements ActionListener {
 
 				// The full constructor carries the tick time and the button. If it is missing at
 				// run time, legacy mode is switched on and stays on for all later ticks.
-				if ( !GraphEditor.isLegacyMode() ) {
+				if ( !EditMode.isLegacyMode() ) {
 					try {
-						mouseEvt = new MouseEvent(outer.graph.getComponent(), MouseEvent.MOUSE_DRAGGED,
+						mouseEvt = new MouseEvent(outer.view.getComponent(), MouseEvent.MOUSE_DRAGGED,
 								evt.getWhen(),
 								pendingEvent2.getModifiers(), 
 								pendingEvent2.getX(), 
@@ -60,20 +60,20 @@ final class RepeatingMouseDispatcher implements ActionListener {
 								pendingEvent2.getButton()
 							);
 					} catch (LinkageError er) {
-						GraphEditor.setLegacyMode(true);
+						EditMode.setLegacyMode(true);
 					}
 				}
 
-				if ( GraphEditor.isLegacyMode() ) {
+				if ( EditMode.isLegacyMode() ) {
 					// Legacy events carry time 0 and no button.
-					mouseEvt =	new MouseEvent(outer.graph.getComponent(), MouseEvent.MOUSE_DRAGGED, 0L, 
+					mouseEvt =	new MouseEvent(outer.view.getComponent(), MouseEvent.MOUSE_DRAGGED, 0L, 
 						pendingEvent2.getModifiers(), pendingEvent2.getX(), pendingEvent2.getY(), pendingEvent2.getClickCount(), 
 						pendingEvent2.isPopupTrigger()  );
 				}
 
                 // Dispatched on the graph component so its drag handling continues as if the
                 // pointer had moved.
-                outer.graph.getComponent().dispatchEvent(mouseEvt);
+                outer.view.getComponent().dispatchEvent(mouseEvt);
             }
         }
     }

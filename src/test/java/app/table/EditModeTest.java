@@ -1,0 +1,122 @@
+package app.table;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import app.treemap.GraphNode;
+
+public class EditModeTest {
+
+    private Graph2 graph;
+
+    private GraphView view;
+
+    private EditMode mode;
+
+    private long when = 1000;
+
+    @Before
+    public void setUp() {
+        graph = new Graph2();
+        view = new GraphView(graph);
+        view.setSize(400, 300);
+        mode = new EditMode();
+        view.addViewMode(mode);
+    }
+
+    private void mouse(int id, int x, int y, int modifiers) {
+        view.dispatchEvent(new MouseEvent(view, id, when++, modifiers, x, y, id == MouseEvent.MOUSE_CLICKED ? 1 : 0, false, MouseEvent.BUTTON1));
+    }
+
+    /**
+     * Hands the key to the view's key listeners, as the focused view would.
+     */
+    private void key(int id, int code, int modifiers) {
+        KeyEvent e = new KeyEvent(view, id, when++, modifiers, code, KeyEvent.CHAR_UNDEFINED);
+        KeyListener[] listeners = view.getKeyListeners();
+        for (int i = 0; i < listeners.length; i++) {
+            if (id == KeyEvent.KEY_PRESSED) {
+                listeners[i].keyPressed(e);
+            } else {
+                listeners[i].keyReleased(e);
+            }
+        }
+    }
+
+    @Test
+    public void clickMakesNodeAndDragFromNodeMakesEdge() {
+        mouse(MouseEvent.MOUSE_PRESSED, 50, 50, 0);
+        mouse(MouseEvent.MOUSE_RELEASED, 50, 50, 0);
+        mouse(MouseEvent.MOUSE_CLICKED, 50, 50, 0);
+        assertEquals(1, graph.nodeCount());
+        GraphNode a = graph.firstNode();
+        assertEquals(50, graph.getNodeCenterX(a), 1e-9);
+        graph.createNodeAt(200, 50);
+        graph.setAllSelected(false);
+
+        mouse(MouseEvent.MOUSE_PRESSED, 50, 50, 0);
+        mouse(MouseEvent.MOUSE_DRAGGED, 120, 50, 0);
+        mouse(MouseEvent.MOUSE_DRAGGED, 200, 52, 0);
+        mouse(MouseEvent.MOUSE_RELEASED, 200, 52, 0);
+        assertEquals(1, graph.edgeCount());
+        assertEquals(a, graph.getEdgeArray()[0].getStartNode());
+        assertEquals(2, graph.nodeCount());
+    }
+
+    @Test
+    public void dragMovesSelectionAlongAnAxisWithShiftAndEscapeCancels() {
+        GraphNode a = graph.createNodeAt(50, 50);
+        graph.setNodeSelected(a, true);
+        mouse(MouseEvent.MOUSE_PRESSED, 50, 50, 0);
+        mouse(MouseEvent.MOUSE_DRAGGED, 80, 60, 0);
+        assertEquals(80, graph.getNodeCenterX(a), 1e-9);
+        assertEquals(60, graph.getNodeCenterY(a), 1e-9);
+        // pressing Shift replays the last drag, now along the x axis only
+        key(KeyEvent.KEY_PRESSED, KeyEvent.VK_SHIFT, InputEvent.SHIFT_MASK);
+        assertEquals(80, graph.getNodeCenterX(a), 1e-9);
+        assertEquals(50, graph.getNodeCenterY(a), 1e-9);
+        key(KeyEvent.KEY_RELEASED, KeyEvent.VK_ESCAPE, 0);
+        assertFalse(mode.isActive());
+        assertEquals(50, graph.getNodeCenterX(a), 1e-9);
+        mouse(MouseEvent.MOUSE_RELEASED, 80, 60, 0);
+        assertEquals(50, graph.getNodeCenterX(a), 1e-9);
+    }
+
+    @Test
+    public void dragOnEmptySpaceSelectsTheBox() {
+        GraphNode a = graph.createNodeAt(50, 50);
+        GraphNode b = graph.createNodeAt(300, 200);
+        mouse(MouseEvent.MOUSE_PRESSED, 10, 10, 0);
+        mouse(MouseEvent.MOUSE_DRAGGED, 100, 100, 0);
+        mouse(MouseEvent.MOUSE_RELEASED, 100, 100, 0);
+        assertTrue(graph.isNodeSelected(a));
+        assertFalse(graph.isNodeSelected(b));
+    }
+
+    @Test
+    public void dragPastTheBorderScrollsTheView() {
+        GraphNode a = graph.createNodeAt(350, 150);
+        graph.setNodeSelected(a, true);
+        double centerX = view.getCenter().getX();
+        mouse(MouseEvent.MOUSE_PRESSED, 350, 150, 0);
+        mouse(MouseEvent.MOUSE_DRAGGED, 430, 150, 0);
+        assertEquals(430, graph.getNodeCenterX(a), 1e-9);
+        assertEquals(430 - 400 + EditMode.SCROLL_MARGIN, mode.scroller.dx);
+        mode.scroller.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "", when++, 0));
+        // the view moves by 40 / 3 and the node keeps under the pointer
+        assertEquals(centerX + 40 / 3.0, view.getCenter().getX(), 1e-9);
+        assertEquals(430 + 40 / 3.0, graph.getNodeCenterX(a), 1e-9);
+        mouse(MouseEvent.MOUSE_RELEASED, 430, 150, 0);
+        assertEquals(null, mode.scroller.pendingEvent);
+    }
+}
