@@ -262,10 +262,12 @@ public class GraphView extends JComponent implements ViewComponent {
     }
 
     /**
-     * Adds something to paint over the graph, in graph coordinates.
+     * Adds something to paint over the graph, in graph coordinates; once only.
      */
     public void addDrawable(Paintable paintable) {
-        paintables.add(paintable);
+        if (!paintables.contains(paintable)) {
+            paintables.add(paintable);
+        }
         updateView();
     }
 
@@ -325,16 +327,17 @@ public class GraphView extends JComponent implements ViewComponent {
 
     protected void paintComponent(Graphics g) {
         Graphics2D g2 = (Graphics2D) g.create();
-        g2.setColor(getBackground());
-        g2.fillRect(0, 0, getWidth(), getHeight());
         paintTo(g2);
         g2.dispose();
     }
 
     /**
-     * Paints the graph and the paintables into the graphics, as the view shows them.
+     * Paints the background, the graph and the paintables into the graphics, as the view shows
+     * them.
      */
     public void paintTo(Graphics2D g) {
+        g.setColor(getBackground());
+        g.fillRect(0, 0, getWidth(), getHeight());
         AffineTransform old = g.getTransform();
         if (antialiased) {
             g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);

@@ -25,9 +25,9 @@ class MagnifierIcon implements Paintable {
   private BufferedImage buffer;
   private boolean firstPaint;
   LinkedMap pending;
-  private final MagnifierOwner this$0;
+  private final MagnifierMode this$0;
 
-  MagnifierIcon(MagnifierOwner magnifierOwner, GraphView view) {
+  MagnifierIcon(MagnifierMode magnifierOwner, GraphView view) {
     this$0 = magnifierOwner;
     this.firstPaint = true;
     this.pending = new LinkedMap();
@@ -39,19 +39,18 @@ class MagnifierIcon implements Paintable {
 
   public void paint(Graphics2D g) {
     boolean checkFlag = ShapeNode.checkFlag;
-    // The first call only registers the icon as drawable and listener; drawing happens on the next
-    // call, and each draw resets firstPaint.
+    // The first call only registers the icon as drawable and asks for a repaint; drawing happens on
+    // the later calls.
     if (firstPaint) {
-      this$0.graph.addDrawable(this);
-      this$0.graph.addListener(this);
+      this$0.view.addDrawable(this);
+      this$0.view.updateView();
       firstPaint = false;
     } else {
-      firstPaint = true;
       Graphics2D ctx = (Graphics2D) g.create();
       Rectangle2D r = computeFrame();
       Ellipse2D.Double shape = new Ellipse2D.Double();
       shape.setFrame(r);
-      double zoom = this$0.graph.getZoom();
+      double zoom = this$0.view.getZoom();
       // factor undoes the view zoom so sizes stay in screen pixels: zoom 2 gives 0.5.
       double factor = 1.0 / zoom;
 
@@ -60,7 +59,7 @@ class MagnifierIcon implements Paintable {
         AffineTransform oldTransform = ctx.getTransform();
         boolean drawn = false;
         // Double buffering is used unless this client property is set.
-        if (this$0.graph.getClientProperty(
+        if (this$0.view.getClientProperty(
                 "MagnifierViewMode.noDoubleBuffering") == null) {
           ctx.translate(r.getX(), r.getY());
 
@@ -80,14 +79,14 @@ class MagnifierIcon implements Paintable {
           // Other items stay hidden only while the magnified view paints, then are shown again.
           hideOthers();
 
-          Canvas userCtx = this$0.createCanvas();
-          view.attach(userCtx);
+          Graph2 userCtx = this$0.view.getGraph();
+          view.setGraph(userCtx);
           view.setSize(d, d);
           // Scale combines magnification and view zoom: 2.0 at zoom 1.5 gives 3.0.
-          view.setScaleFactor(magnification * zoom);
+          view.setZoom(magnification * zoom);
           view.setCenter(center.x, center.y);
           view.paintTo(bg);
-          userCtx.detach(view);
+          userCtx.removeHandle(view);
           restoreOthers();
           bg.dispose();
 
@@ -130,38 +129,38 @@ class MagnifierIcon implements Paintable {
 
   private void paintMagnified(Graphics2D ctx) {
     hideOthers();
-    Canvas userCtx = this$0.createCanvas();
-    view.attach(userCtx);
+    Graph2 userCtx = this$0.view.getGraph();
+    view.setGraph(userCtx);
     // 20 screen pixels of extra height, in view units.
-    double ofs = 20.0d / this$0.graph.getZoom();
-    view.setSize((int) (2 * radius / this$0.graph.getZoom()), (int) (2 * radius / this$0.graph.getZoom()));
-    view.setScaleFactor(magnification);
+    double ofs = 20.0d / this$0.view.getZoom();
+    view.setSize((int) (2 * radius / this$0.view.getZoom()), (int) (2 * radius / this$0.view.getZoom()));
+    view.setZoom(magnification);
     view.setCenter(center.x, center.y);
-    view.setSize((int) (2 * radius / this$0.graph.getZoom()), (int) (2 * radius
-            / this$0.graph.getZoom() + ofs));
+    view.setSize((int) (2 * radius / this$0.view.getZoom()), (int) (2 * radius
+            / this$0.view.getZoom() + ofs));
     view.paintTo(ctx);
-    userCtx.detach(view);
+    userCtx.removeHandle(view);
     restoreOthers();
   }
 
   public Rectangle2D computeFrame() {
     Rectangle2D.Double r = new Rectangle2D.Double();
     // Frame radius is in view units: radius 100 at zoom 2 gives 50.
-    double rr = (double) radius / this$0.graph.getZoom();
+    double rr = (double) radius / this$0.view.getZoom();
     r.setFrame(center.x - rr, center.y - rr, 2.0d * rr, 2.0d * rr);
     return r;
   }
 
   public void hideOthers() {
     boolean checkFlag = ShapeNode.checkFlag;
-    for (Paintable item : (Collection<Paintable>) this$0.graph.getItems()) {
+    for (Paintable item : (Collection<Paintable>) this$0.view.getDrawables()) {
       // The owner's own item stays visible.
-      if (item == MagnifierOwner.getOwner(this$0)) {
+      if (item == MagnifierMode.getOwner(this$0)) {
         continue;
       }
       // Each hidden item is queued in pending so restoreOthers can show it again.
       pending.add(item);
-      view.hide(item);
+      view.removeDrawable(item);
       if (checkFlag) {
         break;
       }
@@ -171,8 +170,8 @@ class MagnifierIcon implements Paintable {
   public void restoreOthers() {
     boolean checkFlag = ShapeNode.checkFlag;
     while (!pending.isEmpty()) {
-      Paintable item = (Paintable) pending.poll();
-      view.show(item);
+      Paintable item = (Paintable) pending.popFirst();
+      view.addDrawable(item);
       if (checkFlag) {
         break;
       }
