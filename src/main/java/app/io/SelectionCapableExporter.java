@@ -74,7 +74,12 @@ public abstract class SelectionCapableExporter extends DocumentExporter {
             graph.setNodesSelected(nodes.nodes(), false);
             graph.setEdgesSelected(edges.edges(), false);
         }
+        Color background = view.getBackground();
+        if (transparent) {
+            view.setBackground(new Color(0, true));
+        }
         view.paintTo(g);
+        view.setBackground(background);
         graph.setNodesSelected(nodes.nodes(), true);
         graph.setEdgesSelected(edges.edges(), true);
     }

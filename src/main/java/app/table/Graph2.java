@@ -42,11 +42,6 @@ public class Graph2 extends LayoutGraphModel {
 	private ArrayList selectionListeners;
 	private ArrayList graphEventListeners;
 	
-	protected GraphFactory createRealizerFactory() {
-		return new EditorFactoryImpl(this, null);
-	}
-	
-	
 	public Graph2() {
 		initializeRealizers(
 				new AbstractShapeNode(),

@@ -113,8 +113,8 @@ public class SupportTest {
         GraphNode b = source.createNode();
         source.createEdge(a, b);
         Graph2 copy = new Graph2(source, source.nodes()) {
-            protected GraphFactory createRealizerFactory() {
-                return new DelegatingFactory(super.createRealizerFactory()) {
+            protected GraphFactory createEditorFactory() {
+                return new DelegatingFactory(super.createEditorFactory()) {
                     protected void onBeforeCreate(Graph2 s, Graph2 t) {
                         calls.add("before");
                     }
