@@ -42,6 +42,14 @@ public class DefaultNodeLabelLayoutModel implements LabelLayoutModel, NodeLabelL
         modelParameter = parameter;
     }
 
+    public Object getModelValue() {
+        return getModelParameter();
+    }
+
+    public void setModelValue(Object parameter) {
+        setModelParameter(parameter);
+    }
+
     public Transform getOrientedBox() {
         return labelModel.getLabelPlacement(size, graph.nodeRealizerOf(node), modelParameter);
     }

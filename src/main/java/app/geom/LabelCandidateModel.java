@@ -90,11 +90,15 @@ public class LabelCandidateModel {
     }
 
     /**
-     * Gives the label this candidate's place, where the label takes a model parameter.
+     * Gives the label this candidate's place.
      */
     public void propagate() {
         if (owner instanceof LabelLayoutModel) {
             ((LabelLayoutModel) owner).setModelParameter(parameter);
+        } else if (owner instanceof NodeLabelLayoutModel) {
+            ((NodeLabelLayoutModel) owner).setModelValue(parameter);
+        } else if (owner instanceof EdgeLabelLayoutModel) {
+            ((EdgeLabelLayoutModel) owner).setParameter(parameter);
         }
         propagated = true;
     }

@@ -15,6 +15,14 @@ public class NodeLabelLayoutImplDelegate extends LabelLayoutImplModel implements
         this.labelModel = labelModel;
     }
 
+    public Object getModelValue() {
+        return getModelParameter();
+    }
+
+    public void setModelValue(Object parameter) {
+        setModelParameter(parameter);
+    }
+
     public Transform getAbsoluteBox() {
         return getOrientedBox();
     }

@@ -4,11 +4,17 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
+import app.geom.Bounds;
 import app.geom.EdgeLabelLayoutModel;
+import app.geom.EdgeLabelCandidateDelegate;
+import app.geom.EdgeLabelModel;
+import app.geom.Path;
+import app.geom.PlacementDescriptorModel;
 import app.geom.PointD;
 import app.geom.Rect;
 import app.geom.Transform;
 import app.label.OffsetModel;
+import app.treemap.LinkedMap;
 import app.treemap.TreeEntry;
 
 /**
@@ -18,7 +24,7 @@ import app.treemap.TreeEntry;
  * anywhere, at an offset from the middle of the path. The model parameter is a position Byte, or an
  * {@link OffsetModel} for the free model. The box is kept in graph coordinates.
  */
-public class EdgeModel extends ElementModel implements EdgeLabelLayoutModel {
+public class EdgeModel extends ElementModel implements EdgeLabelLayoutModel, EdgeLabelModel {
 
     public static final byte CENTERED = 0;
 
@@ -62,6 +68,8 @@ public class EdgeModel extends ElementModel implements EdgeLabelLayoutModel {
     private Object parameter = Byte.valueOf(CENTER);
 
     private double distance = 2;
+
+    private PlacementDescriptorModel preferredPlacement = new PlacementDescriptorModel();
 
     public EdgeModel() {
         this("");
@@ -185,9 +193,86 @@ public class EdgeModel extends ElementModel implements EdgeLabelLayoutModel {
      * Places the box along the owner's route; without an owner it stays at the origin.
      */
     public void validateBounds() {
-        double w = getWidth();
-        double h = getHeight();
         PointD[] route = owner != null ? owner.getRoute() : new PointD[] {PointD.ORIGIN, PointD.ORIGIN};
+        setBox(place(route, getWidth(), getHeight(), parameter));
+    }
+
+    public EdgeLabelModel getLabelModel() {
+        return this;
+    }
+
+    /**
+     * The box of the given one's size, placed at the parameter along the route, whose end points are
+     * taken relative to the centers of the end node boxes.
+     */
+    public Transform getLabelPlacement(Transform box, Path path, Bounds source, Bounds target, Object parameter) {
+        PointD[] route = new PointD[path.pointCount() + 2];
+        PointD s = path.getSourcePoint();
+        PointD t = path.getTargetPoint();
+        route[0] = new PointD(s.x + source.getMinX() + source.getMaxX() / 2, s.y + source.getMinY() + source.getMaxY() / 2);
+        for (int i = 0; i < path.pointCount(); i++) {
+            route[i + 1] = path.getPoint(i);
+        }
+        route[route.length - 1] = new PointD(t.x + target.getMinX() + target.getMaxX() / 2, t.y + target.getMinY() + target.getMaxY() / 2);
+        return place(route, box.width(), box.height(), convertParameter(parameter));
+    }
+
+    public Object getDefaultParameter() {
+        return convertParameter(null);
+    }
+
+    /**
+     * A candidate at each position of the model, internal where it lies on the line; the free
+     * model's one candidate is where the label lies.
+     */
+    public LinkedMap getLabelCandidates(EdgeLabelLayoutModel label, Path path, Bounds source, Bounds target) {
+        LinkedMap candidates = new LinkedMap();
+        Transform box = label.getAbsoluteBox();
+        if (modelType == FREE) {
+            candidates.add(new EdgeLabelCandidateDelegate(box, createModelParameter(box, path, source, target), label, false));
+            return candidates;
+        }
+        byte[] valid = positions[modelType];
+        for (int i = 0; i < valid.length; i++) {
+            Byte p = Byte.valueOf(valid[i]);
+            candidates.add(new EdgeLabelCandidateDelegate(getLabelPlacement(box, path, source, target, p), p, label, valid[i] <= HEAD));
+        }
+        return candidates;
+    }
+
+    /**
+     * For the free model the offset of the box from the middle of the route, else the position of
+     * the model whose box lies nearest.
+     */
+    public Object createModelParameter(Transform box, Path path, Bounds source, Bounds target) {
+        Rect r = box.getBounds();
+        if (modelType == FREE) {
+            Rect mid = getLabelPlacement(box, path, source, target, new OffsetModel(0, 0)).getBounds();
+            return new OffsetModel(r.getX() - mid.getX(), r.getY() - mid.getY());
+        }
+        Object best = getDefaultParameter();
+        double nearest = Double.MAX_VALUE;
+        byte[] valid = positions[modelType];
+        for (int i = 0; i < valid.length; i++) {
+            Rect b = getLabelPlacement(box, path, source, target, Byte.valueOf(valid[i])).getBounds();
+            double d = Math.hypot(b.getX() - r.getX(), b.getY() - r.getY());
+            if (d < nearest) {
+                nearest = d;
+                best = Byte.valueOf(valid[i]);
+            }
+        }
+        return best;
+    }
+
+    public PlacementDescriptorModel getPreferredPlacementDescriptor() {
+        return preferredPlacement;
+    }
+
+    public void setPreferredPlacementDescriptor(PlacementDescriptorModel descriptor) {
+        preferredPlacement = descriptor;
+    }
+
+    private Transform place(PointD[] route, double w, double h, Object parameter) {
         double cx;
         double cy;
         if (parameter instanceof OffsetModel) {
@@ -195,7 +280,7 @@ public class EdgeModel extends ElementModel implements EdgeLabelLayoutModel {
             cx = mid.x + ((OffsetModel) parameter).getX();
             cy = mid.y + ((OffsetModel) parameter).getY();
         } else {
-            byte p = position;
+            byte p = ((Byte) parameter).byteValue();
             double ratio = (p == TAIL || p == STAIL || p == TTAIL) ? 0.1 : (p == HEAD || p == SHEAD || p == THEAD) ? 0.9 : 0.5;
             double[] dir = new double[2];
             PointD at = pointAt(route, ratio, dir);
@@ -208,7 +293,7 @@ public class EdgeModel extends ElementModel implements EdgeLabelLayoutModel {
             cx = at.x + side * nx * reach;
             cy = at.y + side * ny * reach;
         }
-        setBox(new Transform(cx - w / 2, cy + h / 2, w, h, 0, -1));
+        return new Transform(cx - w / 2, cy + h / 2, w, h, 0, -1);
     }
 
     /**

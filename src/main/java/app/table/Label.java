@@ -17,15 +17,19 @@ import app.label.CodedLabelModel;
 import app.label.FreeLabelModel;
 import app.label.LabelModel;
 import app.label.NodeAnchoredModel;
+import app.geom.Bounds;
+import app.geom.NodeLabelCandidateDelegate;
 import app.geom.NodeLabelLayoutModel;
+import app.geom.NodeLabelPositionModel;
 import app.label.OffsetModel;
 import app.treemap.GraphNode;
+import app.treemap.LinkedMap;
 
 /**
  * Node label whose placement comes from a label model plus a model value; modelType caches which
  * built-in model is in use, with 127 meaning none or unknown.
  */
-public class Label extends ElementModel implements NodeLabelLayoutModel
+public class Label extends ElementModel implements NodeLabelLayoutModel, NodeLabelPositionModel
 {
     public static final byte CENTER = 100;
     public static final byte BOTTOM = 101;
@@ -736,6 +740,53 @@ public class Label extends ElementModel implements NodeLabelLayoutModel
     {
         container = spaceobj;
         update();
+    }
+
+    /**
+     * The label is the layout model of itself: it places a label as its model does.
+     */
+    public NodeLabelPositionModel getLabelModel()
+    {
+        return this;
+    }
+
+    public Object getDefaultParameter()
+    {
+        return model.defaultValue();
+    }
+
+    public Transform getLabelPlacement(YDimensionModel size, Bounds node, Object parameter)
+    {
+        return model.boundsFor(size, (ShapeNode)node, parameter);
+    }
+
+    public Object createModelParameter(Transform box, Bounds node)
+    {
+        return model.valueFor(box, (ShapeNode)node);
+    }
+
+    /**
+     * A candidate at each position of a coded model, inside the node from bit 256 on; with
+     * another model the one candidate is where the label lies.
+     */
+    public LinkedMap getLabelCandidates(NodeLabelLayoutModel label, Bounds node)
+    {
+        Transform box = label.getAbsoluteBox();
+        LinkedMap candidates = new LinkedMap();
+        if(!(model instanceof CodedLabelModel))
+        {
+            candidates.add(new NodeLabelCandidateDelegate(box, label.getModelValue(), label, false));
+            return candidates;
+        }
+        YDimensionModel size = new YDimensionModel(box.width(), box.height());
+        for(int bit = 1; bit <= 65536; bit <<= 1)
+        {
+            if((((CodedLabelModel)model).getMask() & bit) != 0)
+            {
+                candidates.add(new NodeLabelCandidateDelegate(getLabelPlacement(size, node, Integer.valueOf(bit)), Integer.valueOf(bit), label, bit >= 256));
+            }
+        }
+        return candidates;
     }
 
     public Transform getAbsoluteBox()

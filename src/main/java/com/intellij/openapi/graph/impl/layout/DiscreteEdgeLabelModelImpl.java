@@ -4,7 +4,7 @@ import app.geom.Bounds;
 import app.geom.DiscreteEdgeLabelModelModel;
 import app.geom.EdgeLabelLayoutModel;
 import app.geom.Path;
-import app.shapes.OrientedRectangleModel;
+import app.geom.Transform;
 import app.geom.YDimensionModel;
 
 import com.intellij.openapi.graph.base.YList;
@@ -59,10 +59,10 @@ public class DiscreteEdgeLabelModelImpl extends GraphBase
   public Object createModelParameter(OrientedRectangle _orientedRectangle, EdgeLayout _edgeLayout, NodeLayout _nodeLayout, NodeLayout _nodeLayout1)
   {
     return (Object)GraphBase.wrap(this.edgeLabelModel.createModelParameter(
-      (OrientedRectangleModel)GraphBase.unwrap(
+      (Transform)GraphBase.unwrap(
       _orientedRectangle
       , 
-      OrientedRectangleModel.class
+      Transform.class
       )
       , 
       (Path)GraphBase.unwrap(_edgeLayout, Path.class)

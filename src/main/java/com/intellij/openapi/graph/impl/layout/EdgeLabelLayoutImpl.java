@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.layout;
 
-import app.geom.bv;
+import app.geom.EdgeLabelLayoutModel;
 
 import com.intellij.openapi.graph.geom.OrientedRectangle;
 import com.intellij.openapi.graph.geom.YRectangle;
@@ -13,26 +13,26 @@ import com.intellij.openapi.graph.layout.PreferredPlacementDescriptor;
  * View of an edge label layout. Only the model parameter can be set through this adapter.
  */
 public class EdgeLabelLayoutImpl extends GraphBase implements EdgeLabelLayout {
-  private final bv delegate;
+  private final EdgeLabelLayoutModel delegate;
 
-  public EdgeLabelLayoutImpl(final bv delegee) {
+  public EdgeLabelLayoutImpl(final EdgeLabelLayoutModel delegee) {
     super(delegee);
     this.delegate = delegee;
   }
 
   public YRectangle getBox() {
-    return (YRectangle) GraphBase.wrap(delegate.b_4(), YRectangle.class);
+    return (YRectangle) GraphBase.wrap(delegate.getAbsoluteBox().getBounds(), YRectangle.class);
   }
 
   public OrientedRectangle getOrientedBox() {
-    return (OrientedRectangle) GraphBase.wrap(delegate.c(), OrientedRectangle.class);
+    return (OrientedRectangle) GraphBase.wrap(delegate.getAbsoluteBox(), OrientedRectangle.class);
   }
 
   /**
    * This is wrapped only as Object, so callers must cast it to the type their label model expects.
    */
   public Object getModelParameter() {
-    return GraphBase.wrap(delegate.a_5(), Object.class);
+    return GraphBase.wrap(delegate.getParameter(), Object.class);
   }
 
   /**
@@ -40,14 +40,14 @@ public class EdgeLabelLayoutImpl extends GraphBase implements EdgeLabelLayout {
    * getModelParameter wraps it on the way out.
    */
   public void setModelParameter(final Object _o) {
-    delegate.a(GraphBase.unwrap(_o, Object.class));
+    delegate.setParameter(GraphBase.unwrap(_o, Object.class));
   }
 
   public EdgeLabelModel getLabelModel() {
-    return (EdgeLabelModel) GraphBase.wrap(delegate.a(), EdgeLabelModel.class);
+    return (EdgeLabelModel) GraphBase.wrap(delegate.getLabelModel(), EdgeLabelModel.class);
   }
 
   public PreferredPlacementDescriptor getPreferredPlacementDescriptor() {
-    return (PreferredPlacementDescriptor) GraphBase.wrap(delegate.b(), PreferredPlacementDescriptor.class);
+    return (PreferredPlacementDescriptor) GraphBase.wrap(delegate.getPreferredPlacementDescriptor(), PreferredPlacementDescriptor.class);
   }
 }

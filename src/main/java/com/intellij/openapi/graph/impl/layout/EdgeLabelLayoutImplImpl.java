@@ -1,8 +1,7 @@
 package com.intellij.openapi.graph.impl.layout;
 
-import app.geom.ab;
-import app.geom.av;
-import app.geom.b4;
+import app.geom.EdgeLabelLayoutImplDelegate;
+import app.geom.PlacementDescriptorModel;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.EdgeLabelModel;
@@ -13,30 +12,30 @@ import com.intellij.openapi.graph.layout.PreferredPlacementDescriptor;
  * edge-only calls.
  */
 public class EdgeLabelLayoutImplImpl extends LabelLayoutImplImpl implements com.intellij.openapi.graph.layout.EdgeLabelLayoutImpl {
-  private final b4 delegate4;
+  private final EdgeLabelLayoutImplDelegate delegate4;
 
-  public EdgeLabelLayoutImplImpl(final b4 delegee) {
+  public EdgeLabelLayoutImplImpl(final EdgeLabelLayoutImplDelegate delegee) {
     super(delegee);
     this.delegate4 = delegee;
   }
 
   public EdgeLabelModel getLabelModel() {
-    return (EdgeLabelModel) GraphBase.wrap(delegate4.a(), EdgeLabelModel.class);
+    return (EdgeLabelModel) GraphBase.wrap(delegate4.getLabelModel(), EdgeLabelModel.class);
   }
 
   public void setEdgeLabelModel(final EdgeLabelModel _edgeLabelModel) {
-    delegate4.a((ab) GraphBase.unwrap(_edgeLabelModel, ab.class));
+    delegate4.setEdgeLabelModel((app.geom.EdgeLabelModel) GraphBase.unwrap(_edgeLabelModel, app.geom.EdgeLabelModel.class));
   }
 
   /**
    * The byte is forwarded unchanged, and no range check happens here.
    */
   public void setPreferredPlacement(final byte _b) {
-    delegate4.a(_b);
+    delegate4.setPreferredPlacement(_b);
   }
 
   public byte getPreferredPlacement() {
-    return delegate4.a_4();
+    return delegate4.getPreferredPlacement();
   }
 
   /**
@@ -44,12 +43,12 @@ public class EdgeLabelLayoutImplImpl extends LabelLayoutImplImpl implements com.
    * two interact is left to the delegate.
    */
   public void setPreferredPlacementDescriptor(final PreferredPlacementDescriptor _preferredPlacementDescriptor) {
-    delegate4.a((av) GraphBase
-        .unwrap(_preferredPlacementDescriptor, av.class));
+    delegate4.setPreferredPlacementDescriptor((PlacementDescriptorModel) GraphBase
+        .unwrap(_preferredPlacementDescriptor, PlacementDescriptorModel.class));
   }
 
   public PreferredPlacementDescriptor getPreferredPlacementDescriptor() {
-    return (PreferredPlacementDescriptor) GraphBase.wrap(delegate4.b(),
+    return (PreferredPlacementDescriptor) GraphBase.wrap(delegate4.getPreferredPlacementDescriptor(),
         PreferredPlacementDescriptor.class);
   }
 }

@@ -1,11 +1,10 @@
 package com.intellij.openapi.graph.impl.layout;
 
-import b.b.J;
-import b.b.w;
-import app.geom.F;
-import app.geom.ab;
+import app.geom.Bounds;
+import app.geom.EdgeLabelLayoutModel;
 import app.geom.Path;
-import app.geom.bv;
+import app.geom.Transform;
+import app.geom.YDimensionModel;
 
 import com.intellij.openapi.graph.base.YList;
 import com.intellij.openapi.graph.geom.OrientedRectangle;
@@ -21,25 +20,27 @@ import com.intellij.openapi.graph.layout.NodeLayout;
  * result is wrapped back.
  */
 public class EdgeLabelModelImpl extends GraphBase implements EdgeLabelModel {
-  private final ab delegate;
+  private final app.geom.EdgeLabelModel delegate;
 
-  public EdgeLabelModelImpl(final ab delegee) {
+  public EdgeLabelModelImpl(final app.geom.EdgeLabelModel delegee) {
     super(delegee);
     this.delegate = delegee;
   }
 
   public Object getDefaultParameter() {
-    return GraphBase.wrap(delegate.a_4(), Object.class);
+    return GraphBase.wrap(delegate.getDefaultParameter(), Object.class);
   }
 
   /**
-   * The two node layouts are passed in the order received. This adapter never reorders them.
+   * The two node layouts are passed in the order received. This adapter never reorders them. The
+   * model takes a box of the label's size, here one at the origin.
    */
   public OrientedRectangle getLabelPlacement(final YDimension _yDimension, final EdgeLayout _edgeLayout, final NodeLayout _nodeLayout,
       final NodeLayout _nodeLayout1, final Object _o) {
-    return (OrientedRectangle) GraphBase.wrap(delegate.a((w) GraphBase
-        .unwrap(_yDimension, w.class), (Path) GraphBase.unwrap(_edgeLayout, Path.class), (F) GraphBase
-        .unwrap(_nodeLayout, F.class), (F) GraphBase.unwrap(_nodeLayout1, F.class), GraphBase
+    final YDimensionModel size = (YDimensionModel) GraphBase.unwrap(_yDimension, YDimensionModel.class);
+    return (OrientedRectangle) GraphBase.wrap(delegate.getLabelPlacement(new Transform(0, 0, size.getWidth(), size.getHeight(), 0, -1),
+        (Path) GraphBase.unwrap(_edgeLayout, Path.class), (Bounds) GraphBase
+        .unwrap(_nodeLayout, Bounds.class), (Bounds) GraphBase.unwrap(_nodeLayout1, Bounds.class), GraphBase
         .unwrap(_o, Object.class)), OrientedRectangle.class);
   }
 
@@ -50,9 +51,9 @@ public class EdgeLabelModelImpl extends GraphBase implements EdgeLabelModel {
   public YList getLabelCandidates(final EdgeLabelLayout _edgeLabelLayout, final EdgeLayout _edgeLayout, final NodeLayout _nodeLayout,
       final NodeLayout _nodeLayout1) {
     return (YList) GraphBase
-        .wrap(delegate.a((bv) GraphBase.unwrap(_edgeLabelLayout, bv.class),
-            (Path) GraphBase.unwrap(_edgeLayout, Path.class), (F) GraphBase.unwrap(_nodeLayout, F.class), (F) GraphBase
-                .unwrap(_nodeLayout1, F.class)), YList.class);
+        .wrap(delegate.getLabelCandidates((EdgeLabelLayoutModel) GraphBase.unwrap(_edgeLabelLayout, EdgeLabelLayoutModel.class),
+            (Path) GraphBase.unwrap(_edgeLayout, Path.class), (Bounds) GraphBase.unwrap(_nodeLayout, Bounds.class), (Bounds) GraphBase
+                .unwrap(_nodeLayout1, Bounds.class)), YList.class);
   }
 
   /**
@@ -61,8 +62,8 @@ public class EdgeLabelModelImpl extends GraphBase implements EdgeLabelModel {
    */
   public Object createModelParameter(final OrientedRectangle _orientedRectangle, final EdgeLayout _edgeLayout,
       final NodeLayout _nodeLayout, final NodeLayout _nodeLayout1) {
-    return GraphBase.wrap(delegate.a((J) GraphBase
-        .unwrap(_orientedRectangle, J.class), (Path) GraphBase.unwrap(_edgeLayout, Path.class), (F) GraphBase
-        .unwrap(_nodeLayout, F.class), (F) GraphBase.unwrap(_nodeLayout1, F.class)), Object.class);
+    return GraphBase.wrap(delegate.createModelParameter((Transform) GraphBase
+        .unwrap(_orientedRectangle, Transform.class), (Path) GraphBase.unwrap(_edgeLayout, Path.class), (Bounds) GraphBase
+        .unwrap(_nodeLayout, Bounds.class), (Bounds) GraphBase.unwrap(_nodeLayout1, Bounds.class)), Object.class);
   }
 }

@@ -1,10 +1,10 @@
 package com.intellij.openapi.graph.impl.layout;
 
-import b.b.J;
-import b.b.w;
-import app.geom.F;
-import app.geom.M;
-import app.geom.a4;
+import app.geom.Bounds;
+import app.geom.EdgeOppositeNodeLabelModelModel;
+import app.geom.NodeLabelLayoutModel;
+import app.geom.Transform;
+import app.geom.YDimensionModel;
 
 import com.intellij.openapi.graph.base.YList;
 import com.intellij.openapi.graph.geom.OrientedRectangle;
@@ -19,20 +19,20 @@ import com.intellij.openapi.graph.layout.NodeLayout;
  * edge layout.
  */
 public class EdgeOppositeNodeLabelModelImpl extends GraphBase implements EdgeOppositeNodeLabelModel {
-  private final a4 delegate;
+  private final EdgeOppositeNodeLabelModelModel delegate;
 
-  public EdgeOppositeNodeLabelModelImpl(final a4 delegee) {
+  public EdgeOppositeNodeLabelModelImpl(final EdgeOppositeNodeLabelModelModel delegee) {
     super(delegee);
     this.delegate = delegee;
   }
 
   public Object getDefaultParameter() {
-    return GraphBase.wrap(delegate.a_4(), Object.class);
+    return GraphBase.wrap(delegate.getDefaultParameter(), Object.class);
   }
 
   public OrientedRectangle getLabelPlacement(final YDimension _yDimension, final NodeLayout _nodeLayout, final Object _o) {
-    return (OrientedRectangle) GraphBase.wrap(delegate.a((w) GraphBase
-        .unwrap(_yDimension, w.class), (F) GraphBase.unwrap(_nodeLayout, F.class), GraphBase
+    return (OrientedRectangle) GraphBase.wrap(delegate.getLabelPlacement((YDimensionModel) GraphBase
+        .unwrap(_yDimension, YDimensionModel.class), (Bounds) GraphBase.unwrap(_nodeLayout, Bounds.class), GraphBase
         .unwrap(_o, Object.class)), OrientedRectangle.class);
   }
 
@@ -41,15 +41,15 @@ public class EdgeOppositeNodeLabelModelImpl extends GraphBase implements EdgeOpp
    * returned as a plain Object.
    */
   public Object createModelParameter(final OrientedRectangle _orientedRectangle, final NodeLayout _nodeLayout) {
-    return GraphBase.wrap(delegate.a((J) GraphBase
-        .unwrap(_orientedRectangle, J.class), (F) GraphBase.unwrap(_nodeLayout, F.class)), Object.class);
+    return GraphBase.wrap(delegate.createModelParameter((Transform) GraphBase
+        .unwrap(_orientedRectangle, Transform.class), (Bounds) GraphBase.unwrap(_nodeLayout, Bounds.class)), Object.class);
   }
 
   /**
    * Candidates come back as a YList wrapped around the delegate's list.
    */
   public YList getLabelCandidates(final NodeLabelLayout _nodeLabelLayout, final NodeLayout _nodeLayout) {
-    return (YList) GraphBase.wrap(delegate.a((M) GraphBase
-        .unwrap(_nodeLabelLayout, M.class), (F) GraphBase.unwrap(_nodeLayout, F.class)), YList.class);
+    return (YList) GraphBase.wrap(delegate.getLabelCandidates((NodeLabelLayoutModel) GraphBase
+        .unwrap(_nodeLabelLayout, NodeLabelLayoutModel.class), (Bounds) GraphBase.unwrap(_nodeLayout, Bounds.class)), YList.class);
   }
 }

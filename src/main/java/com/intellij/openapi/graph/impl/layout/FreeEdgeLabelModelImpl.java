@@ -1,12 +1,12 @@
 package com.intellij.openapi.graph.impl.layout;
 
-import b.b.J;
-import b.b.w;
-import app.geom.F;
-import app.geom.aW;
+import app.geom.Bounds;
+import app.geom.EdgeLabelLayoutModel;
+import app.geom.FreeEdgeLabelModelModel;
+import app.geom.FreeEdgeLabelParameter;
 import app.geom.Path;
-import app.geom.bt;
-import app.geom.bv;
+import app.geom.Transform;
+import app.geom.YDimensionModel;
 
 import com.intellij.openapi.graph.base.YList;
 import com.intellij.openapi.graph.geom.OrientedRectangle;
@@ -23,15 +23,15 @@ import com.intellij.openapi.graph.layout.NodeLayout;
  * unwrapped and results wrapped.
  */
 public class FreeEdgeLabelModelImpl extends GraphBase implements FreeEdgeLabelModel {
-  private final aW delegate;
+  private final FreeEdgeLabelModelModel delegate;
 
-  public FreeEdgeLabelModelImpl(final aW delegee) {
+  public FreeEdgeLabelModelImpl(final FreeEdgeLabelModelModel delegee) {
     super(delegee);
     this.delegate = delegee;
   }
 
   public Object getDefaultParameter() {
-    return GraphBase.wrap(delegate.a_4(), Object.class);
+    return GraphBase.wrap(delegate.getDefaultParameter(), Object.class);
   }
 
   /**
@@ -40,9 +40,9 @@ public class FreeEdgeLabelModelImpl extends GraphBase implements FreeEdgeLabelMo
    */
   public Object createModelParameter(final OrientedRectangle _orientedRectangle, final EdgeLayout _edgeLayout,
       final NodeLayout _nodeLayout, final NodeLayout _nodeLayout1) {
-    return GraphBase.wrap(delegate.a((J) GraphBase
-        .unwrap(_orientedRectangle, J.class), (Path) GraphBase.unwrap(_edgeLayout, Path.class), (F) GraphBase
-        .unwrap(_nodeLayout, F.class), (F) GraphBase.unwrap(_nodeLayout1, F.class)), Object.class);
+    return GraphBase.wrap(delegate.createModelParameter((Transform) GraphBase
+        .unwrap(_orientedRectangle, Transform.class), (Path) GraphBase.unwrap(_edgeLayout, Path.class), (Bounds) GraphBase
+        .unwrap(_nodeLayout, Bounds.class), (Bounds) GraphBase.unwrap(_nodeLayout1, Bounds.class)), Object.class);
   }
 
   /**
@@ -51,18 +51,18 @@ public class FreeEdgeLabelModelImpl extends GraphBase implements FreeEdgeLabelMo
    */
   public OrientedRectangle getLabelPlacement(final YDimension _yDimension, final EdgeLayout _edgeLayout, final NodeLayout _nodeLayout,
       final NodeLayout _nodeLayout1, final Object _o) {
-    return (OrientedRectangle) GraphBase.wrap(delegate.a((w) GraphBase
-        .unwrap(_yDimension, w.class), (Path) GraphBase.unwrap(_edgeLayout, Path.class), (F) GraphBase
-        .unwrap(_nodeLayout, F.class), (F) GraphBase.unwrap(_nodeLayout1, F.class), GraphBase
+    return (OrientedRectangle) GraphBase.wrap(delegate.getLabelPlacement((YDimensionModel) GraphBase
+        .unwrap(_yDimension, YDimensionModel.class), (Path) GraphBase.unwrap(_edgeLayout, Path.class), (Bounds) GraphBase
+        .unwrap(_nodeLayout, Bounds.class), (Bounds) GraphBase.unwrap(_nodeLayout1, Bounds.class), GraphBase
         .unwrap(_o, Object.class)), OrientedRectangle.class);
   }
 
   public YList getLabelCandidates(final EdgeLabelLayout _edgeLabelLayout, final EdgeLayout _edgeLayout, final NodeLayout _nodeLayout,
       final NodeLayout _nodeLayout1) {
     return (YList) GraphBase
-        .wrap(delegate.a((bv) GraphBase.unwrap(_edgeLabelLayout, bv.class),
-            (Path) GraphBase.unwrap(_edgeLayout, Path.class), (F) GraphBase.unwrap(_nodeLayout, F.class), (F) GraphBase
-                .unwrap(_nodeLayout1, F.class)), YList.class);
+        .wrap(delegate.getLabelCandidates((EdgeLabelLayoutModel) GraphBase.unwrap(_edgeLabelLayout, EdgeLabelLayoutModel.class),
+            (Path) GraphBase.unwrap(_edgeLayout, Path.class), (Bounds) GraphBase.unwrap(_nodeLayout, Bounds.class), (Bounds) GraphBase
+                .unwrap(_nodeLayout1, Bounds.class)), YList.class);
   }
 
   /**
@@ -70,23 +70,23 @@ public class FreeEdgeLabelModelImpl extends GraphBase implements FreeEdgeLabelMo
    * the delegate.
    */
   public static class ModelParameterImpl extends GraphBase implements FreeEdgeLabelModel.ModelParameter {
-    private final bt delegate;
+    private final FreeEdgeLabelParameter delegate;
 
-    public ModelParameterImpl(final bt delegee) {
+    public ModelParameterImpl(final FreeEdgeLabelParameter delegee) {
       super(delegee);
       this.delegate = delegee;
     }
 
     public double getAngle() {
-      return delegate.a();
+      return delegate.getAngle();
     }
 
     public void setAngle(final double _v) {
-      delegate.a(_v);
+      delegate.setAngle(_v);
     }
 
     public YPoint getPoint() {
-      return (YPoint) GraphBase.wrap(delegate.b(), YPoint.class);
+      return (YPoint) GraphBase.wrap(delegate.getPoint(), YPoint.class);
     }
 
     /**
@@ -94,7 +94,7 @@ public class FreeEdgeLabelModelImpl extends GraphBase implements FreeEdgeLabelMo
      * in.
      */
     public void setPoint(final double _v, final double _v1) {
-      delegate.a(_v, _v1);
+      delegate.setPoint(_v, _v1);
     }
 
     /**

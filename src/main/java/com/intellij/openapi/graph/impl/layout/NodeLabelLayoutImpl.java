@@ -25,12 +25,12 @@ public class NodeLabelLayoutImpl extends GraphBase
 
   public YRectangle getBox()
   {
-    return (YRectangle)GraphBase.wrap(this.delegate.box(), YRectangle.class);
+    return (YRectangle)GraphBase.wrap(this.delegate.getAbsoluteBox().getBounds(), YRectangle.class);
   }
 
   public OrientedRectangle getOrientedBox()
   {
-    return (OrientedRectangle)GraphBase.wrap(this.delegate.orientedBox(), OrientedRectangle.class);
+    return (OrientedRectangle)GraphBase.wrap(this.delegate.getAbsoluteBox(), OrientedRectangle.class);
   }
 
   /**
@@ -39,7 +39,7 @@ public class NodeLabelLayoutImpl extends GraphBase
    */
   public Object getModelParameter()
   {
-    return GraphBase.wrap(this.delegate.modelParameter(), Object.class);
+    return GraphBase.wrap(this.delegate.getModelValue(), Object.class);
   }
 
   /**
@@ -47,11 +47,11 @@ public class NodeLabelLayoutImpl extends GraphBase
    */
   public void setModelParameter(Object _o)
   {
-    this.delegate.setModelParameter(GraphBase.unwrap(_o, Object.class));
+    this.delegate.setModelValue(GraphBase.unwrap(_o, Object.class));
   }
 
   public NodeLabelModel getLabelModel()
   {
-    return (NodeLabelModel)GraphBase.wrap(this.delegate.labelModel(), NodeLabelModel.class);
+    return (NodeLabelModel)GraphBase.wrap(this.delegate.getLabelModel(), NodeLabelModel.class);
   }
 }

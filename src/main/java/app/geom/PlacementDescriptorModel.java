@@ -1,0 +1,87 @@
+package app.geom;
+
+/**
+ * Where an edge label would rather lie: the placement along the edge (Flags' BIT_0 at the source,
+ * BIT_1 at the target, BIT_2 at the center; 0 anywhere), the side (BIT_3 on the edge, BIT_4 left,
+ * BIT_5 right; 0 anywhere), what left and right refer to, and the label's angle, absolute or to
+ * the edge's flow.
+ */
+public class PlacementDescriptorModel {
+
+    /** Left and right are seen in the direction of the edge. */
+    public static final byte SIDE_RELATIVE_TO_EDGE_FLOW = 1;
+
+    /** Left and right are those of an edge that points north. */
+    public static final byte SIDE_ABSOLUTE_LEFT_IN_NORTH = 2;
+
+    /** Left and right are swapped against those of an edge that points north. */
+    public static final byte SIDE_ABSOLUTE_RIGHT_IN_NORTH = 4;
+
+    public static final byte ANGLE_ABSOLUTE = 1;
+
+    public static final byte ANGLE_RELATIVE_TO_EDGE_FLOW = 2;
+
+    private byte placement;
+
+    private byte side;
+
+    private byte sideReference = SIDE_RELATIVE_TO_EDGE_FLOW;
+
+    private double angle;
+
+    private byte angleReference = ANGLE_ABSOLUTE;
+
+    public PlacementDescriptorModel() {
+    }
+
+    public PlacementDescriptorModel(PlacementDescriptorModel other) {
+        placement = other.placement;
+        side = other.side;
+        sideReference = other.sideReference;
+        angle = other.angle;
+        angleReference = other.angleReference;
+    }
+
+    public byte getPlacement() {
+        return placement;
+    }
+
+    public void setPlacement(byte placement) {
+        this.placement = placement;
+    }
+
+    public byte getSide() {
+        return side;
+    }
+
+    public void setSide(byte side) {
+        this.side = side;
+    }
+
+    public byte getSideReference() {
+        return sideReference;
+    }
+
+    public void setSideReference(byte sideReference) {
+        this.sideReference = sideReference;
+    }
+
+    /**
+     * The angle in radians, clockwise.
+     */
+    public double getAngle() {
+        return angle;
+    }
+
+    public void setAngle(double angle) {
+        this.angle = angle;
+    }
+
+    public byte getAngleReference() {
+        return angleReference;
+    }
+
+    public void setAngleReference(byte angleReference) {
+        this.angleReference = angleReference;
+    }
+}
