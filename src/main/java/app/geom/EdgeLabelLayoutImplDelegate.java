@@ -42,12 +42,7 @@ public class EdgeLabelLayoutImplDelegate extends LabelLayoutImplModel implements
         return (byte) (preferredPlacement.getPlacement() | preferredPlacement.getSide());
     }
 
-    /**
-     * A descriptor like the present one, with the placement and side of the bits.
-     */
     public void setPreferredPlacement(byte placement) {
-        preferredPlacement = new PlacementDescriptorModel(preferredPlacement);
-        preferredPlacement.setPlacement((byte) (placement & Flags.LOW_BITS));
-        preferredPlacement.setSide((byte) (placement & Flags.MASK_HIGH));
+        preferredPlacement = preferredPlacement.withPlacement(placement);
     }
 }

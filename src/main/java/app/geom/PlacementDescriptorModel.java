@@ -42,6 +42,16 @@ public class PlacementDescriptorModel {
         angleReference = other.angleReference;
     }
 
+    /**
+     * A descriptor like this one, with the placement and side of the bits.
+     */
+    public PlacementDescriptorModel withPlacement(byte bits) {
+        PlacementDescriptorModel descriptor = new PlacementDescriptorModel(this);
+        descriptor.placement = (byte) (bits & Flags.LOW_BITS);
+        descriptor.side = (byte) (bits & Flags.MASK_HIGH);
+        return descriptor;
+    }
+
     public byte getPlacement() {
         return placement;
     }

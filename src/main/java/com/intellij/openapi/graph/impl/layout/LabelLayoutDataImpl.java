@@ -2,7 +2,7 @@ package com.intellij.openapi.graph.impl.layout;
 
 import app.geom.LabelLayoutDataModel;
 import app.geom.PlacementDescriptorModel;
-import app.shapes.OrientedBounds;
+import app.geom.Transform;
 
 import com.intellij.openapi.graph.geom.OrientedRectangle;
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -22,7 +22,7 @@ public class LabelLayoutDataImpl extends GraphBase implements LabelLayoutData {
   }
 
   public void setBounds(OrientedRectangle _orientedRectangle) {
-    delegate.setBounds((OrientedBounds) unwrap(_orientedRectangle,OrientedBounds.class));
+    delegate.setBounds((Transform) unwrap(_orientedRectangle,Transform.class));
   }
 
   public OrientedRectangle getBounds() {

@@ -1,12 +1,11 @@
 package com.intellij.openapi.graph.impl.layout;
 
 import app.geom.EdgeLabelLayoutModel;
-import app.geom.EdgeLabelPositionModel;
 import app.geom.LabelLayoutFactoryModel;
 import app.geom.NodeLabelLayoutModel;
 import app.geom.NodeLabelPositionModel;
 import app.geom.PlacementDescriptorModel;
-import app.shapes.OrientedBounds;
+import app.geom.Transform;
 import app.treemap.GraphNode;
 import app.treemap.TreeEntry;
 
@@ -58,11 +57,11 @@ public class LabelLayoutFactoryImpl extends GraphBase implements LabelLayoutFact
    * label model unwrapped to NodeLabelPositionModel.
    */
   public NodeLabelLayout createNodeLabelLayout(Node _node, OrientedRectangle _orientedRectangle) {
-    return (NodeLabelLayout) wrap(delegate.createNodeLabelLayout((GraphNode) unwrap(_node,GraphNode.class),(OrientedBounds) unwrap(_orientedRectangle,OrientedBounds.class)),NodeLabelLayout.class);
+    return (NodeLabelLayout) wrap(delegate.createNodeLabelLayout((GraphNode) unwrap(_node,GraphNode.class),(Transform) unwrap(_orientedRectangle,Transform.class)),NodeLabelLayout.class);
   }
 
   public NodeLabelLayout createNodeLabelLayout(Node _node, OrientedRectangle _orientedRectangle, NodeLabelModel _nodeLabelModel) {
-    return (NodeLabelLayout) wrap(delegate.createNodeLabelLayout((GraphNode) unwrap(_node,GraphNode.class),(OrientedBounds) unwrap(_orientedRectangle,OrientedBounds.class),(NodeLabelPositionModel) unwrap(_nodeLabelModel,NodeLabelPositionModel.class)),NodeLabelLayout.class);
+    return (NodeLabelLayout) wrap(delegate.createNodeLabelLayout((GraphNode) unwrap(_node,GraphNode.class),(Transform) unwrap(_orientedRectangle,Transform.class),(NodeLabelPositionModel) unwrap(_nodeLabelModel,NodeLabelPositionModel.class)),NodeLabelLayout.class);
   }
 
   public void addLabelLayout(Edge _edge, EdgeLabelLayout _edgeLabelLayout) {
@@ -78,7 +77,7 @@ public class LabelLayoutFactoryImpl extends GraphBase implements LabelLayoutFact
    * and a placement descriptor.
    */
   public EdgeLabelLayout createEdgeLabelLayout(Edge _edge, OrientedRectangle _orientedRectangle) {
-    return (EdgeLabelLayout) wrap(delegate.createEdgeLabelLayout((TreeEntry) unwrap(_edge,TreeEntry.class),(OrientedBounds) unwrap(_orientedRectangle,OrientedBounds.class)),EdgeLabelLayout.class);
+    return (EdgeLabelLayout) wrap(delegate.createEdgeLabelLayout((TreeEntry) unwrap(_edge,TreeEntry.class),(Transform) unwrap(_orientedRectangle,Transform.class)),EdgeLabelLayout.class);
   }
 
   /**
@@ -86,7 +85,7 @@ public class LabelLayoutFactoryImpl extends GraphBase implements LabelLayoutFact
    * result is wrapped as EdgeLabelLayout.
    */
   public EdgeLabelLayout createEdgeLabelLayout(Edge _edge, OrientedRectangle _orientedRectangle, EdgeLabelModel _edgeLabelModel, PreferredPlacementDescriptor _preferredPlacementDescriptor) {
-    return (EdgeLabelLayout) wrap(delegate.createEdgeLabelLayout((TreeEntry) unwrap(_edge,TreeEntry.class),(OrientedBounds) unwrap(_orientedRectangle,OrientedBounds.class),(EdgeLabelPositionModel) unwrap(_edgeLabelModel,EdgeLabelPositionModel.class),(PlacementDescriptorModel) unwrap(_preferredPlacementDescriptor,PlacementDescriptorModel.class)),EdgeLabelLayout.class);
+    return (EdgeLabelLayout) wrap(delegate.createEdgeLabelLayout((TreeEntry) unwrap(_edge,TreeEntry.class),(Transform) unwrap(_orientedRectangle,Transform.class),(app.geom.EdgeLabelModel) unwrap(_edgeLabelModel,app.geom.EdgeLabelModel.class),(PlacementDescriptorModel) unwrap(_preferredPlacementDescriptor,PlacementDescriptorModel.class)),EdgeLabelLayout.class);
   }
 
 }
