@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.layout;
 
-import app.geom.LabelLayoutTranslatorModel;
+import app.geom.LabelStage;
 import app.geom.LayoutGraphModel;
 
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -9,13 +9,13 @@ import com.intellij.openapi.graph.layout.LayoutGraph;
 import com.intellij.openapi.graph.layout.Layouter;
 
 /**
- * Forwards the core layouter and all label flags to LabelLayoutTranslatorModel and keeps no state
+ * Forwards the core layouter and all label flags to LabelStage and keeps no state
  * of its own.
  */
 public class LabelLayoutTranslatorImpl extends GraphBase implements LabelLayoutTranslator {
-  private final LabelLayoutTranslatorModel delegate;
+  private final LabelStage delegate;
 
-  public LabelLayoutTranslatorImpl(LabelLayoutTranslatorModel delegee) {
+  public LabelLayoutTranslatorImpl(LabelStage delegee) {
     super(delegee);
     this.delegate = delegee;
   }
