@@ -19,4 +19,11 @@ public interface EdgeLabelLayoutModel {
      * Where the model places the label.
      */
     Object getParameter();
+
+    void setParameter(Object parameter);
+
+    /**
+     * Where along and beside its edge the label would rather lie.
+     */
+    PlacementDescriptorModel getPreferredPlacementDescriptor();
 }
