@@ -6,7 +6,7 @@ import graphml.io.write.WriteContext;
 import graphml.io.write.WriteException;
 import graphml.io.write.XmlWriter;
 import app.table.ShapeNode;
-import b.f.a.c;
+import app.graph.layout.ViewController;
 
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
@@ -27,20 +27,20 @@ public class GenericGroupNodeRealizerSerializer
   
   public Class getRealizerClass()
   {
-    return groupNodeClass == null ? (groupNodeClass = lookupClass("b.f.a.c")) : groupNodeClass;
+    return groupNodeClass == null ? (groupNodeClass = lookupClass("app.graph.layout.ViewController")) : groupNodeClass;
   }
   
   public void writeChildren(ShapeNode paramS, XmlWriter paramN, WriteContext paramr)
     throws WriteException
   {
     super.writeChildren(paramS, paramN, paramr);
-    c localc = (c)paramS;
+    ViewController localc = (ViewController)paramS;
     // Opens a State element that receives the auto-resize and closed flags and, below, the closed
     // size.
-    paramN.startElement("State", "http://www.yworks.com/xml/graphml").writeAttribute("autoResize", localc.isAutoResize()).writeAttribute("closed", localc.isClosed());
+    paramN.startElement("State", "http://www.yworks.com/xml/graphml").writeAttribute("autoResize", localc.isAutoResize()).writeAttribute("closed", localc.isLeaf());
     writeSize:
     {
-      if (localc.isClosed())
+      if (localc.isLeaf())
       {
         paramN.writeAttribute("closedHeight", localc.getClosedHeight()).writeAttribute("closedWidth", localc.getClosedWidth());
         if (AbstractNodeRealizerSerializer.controlFlag == 0) {
@@ -51,8 +51,8 @@ public class GenericGroupNodeRealizerSerializer
       paramN.writeAttribute("closedHeight", localc.getHeight()).writeAttribute("closedWidth", localc.getWidth());
     }
     paramN.endElement();
-    SerializerSupport.writeInsets(paramN, "Insets", localc.getInsets());
-    SerializerSupport.writeInsets(paramN, "BorderInsets", localc.getBorderInsets());
+    SerializerSupport.writeInsets(paramN, "Insets", localc.getDefaultValue());
+    SerializerSupport.writeInsets(paramN, "BorderInsets", localc.getValue());
   }
   
   public void readNode(ShapeNode paramS, Node paramNode, DeserializationContext paramJ)
@@ -60,7 +60,7 @@ public class GenericGroupNodeRealizerSerializer
   {
     int flag = AbstractNodeRealizerSerializer.controlFlag;
     super.readNode(paramS, paramNode, paramJ);
-    c localc = (c)paramS;
+    ViewController localc = (ViewController)paramS;
     NodeList localNodeList = paramNode.getChildNodes();
     for (int i = 0; i < localNodeList.getLength(); i++)
     {
@@ -89,16 +89,16 @@ public class GenericGroupNodeRealizerSerializer
           }
           localNode2 = localNamedNodeMap.getNamedItem("closed");
           if (localNode2 != null) {
-            localc.setClosed(Boolean.valueOf(localNode2.getNodeValue()).booleanValue());
+            localc.setLeaf(Boolean.valueOf(localNode2.getNodeValue()).booleanValue());
           }
         }
         if ("Insets".equals(str)) {
           // Insets and BorderInsets are independent optional children; a missing one keeps the
           // current value.
-          localc.setInsets(TableParser.parseInsets(localNode1));
+          localc.setDefaultValue(TableParser.parseInsets(localNode1));
         }
         if ("BorderInsets".equals(str)) {
-          localc.setBorderInsets(TableParser.parseInsets(localNode1));
+          localc.setValue(TableParser.parseInsets(localNode1));
         }
       }
       if (flag != 0) {

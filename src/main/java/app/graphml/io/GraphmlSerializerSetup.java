@@ -216,6 +216,7 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
     // priority.
     addSerializer(new TableParser());
     addSerializer(new GenericNodeRealizerSerializer());
+    addSerializer(new GenericGroupNodeRealizerSerializer());
     addSerializer(new EdgeRealizerSerializer());
     addSerializer(new GroupRealizerSerializer());
     addDeserializer(new ShapeRealizerHandler());

@@ -1,5 +1,6 @@
 package app.graphml.io;
 
+import app.geom.Margins;
 import app.graphml.Namespaces;
 import app.table.FontSpec;
 import graphml.io.write.XmlWriter;
@@ -9,7 +10,7 @@ import java.awt.Color;
 import org.w3c.dom.Element;
 
 /**
- * Attribute helpers that the realizer serializers share: colours and line types.
+ * Helpers that the realizer serializers share: insets, colours and line types.
  */
 final class SerializerSupport {
 
@@ -18,6 +19,15 @@ final class SerializerSupport {
   private static final String[] LINE_TYPES = {"line", "dashed", "dotted", "dashed_dotted"};
 
   private SerializerSupport() {
+  }
+
+  static void writeInsets(XmlWriter writer, String name, Margins insets) {
+    writer.startElement(name, NS)
+        .writeAttribute("top", insets.top)
+        .writeAttribute("left", insets.left)
+        .writeAttribute("bottom", insets.bottom)
+        .writeAttribute("right", insets.right)
+        .endElement();
   }
 
   /**

@@ -14,6 +14,7 @@ import app.treemap.Property;
 import java.awt.image.BufferedImage;
 import javax.swing.ImageIcon;
 import app.geom.Margins;
+import app.graph.layout.ViewController;
 import app.grid.AreaFeature;
 import app.grid.ColumnStrategy;
 import app.grid.FeatureLayer;
@@ -346,6 +347,34 @@ public class GraphmlSerializerSetupTest {
         assertEquals(PortSpec.WEST, constraint.getSide());
         assertTrue(constraint.isStrong());
         assertEquals("g1", targetGroups.get(edge));
+    }
+
+    @Test
+    public void genericGroupNodesKeepTheirStateAndInsets() throws Exception {
+        Graph2 graph = new Graph2();
+        ViewController open = new ViewController();
+        open.setFrame(0, 0, 200, 150);
+        open.setAutoResize(false);
+        open.setDefaultValue(new Margins(1, 2, 3, 4));
+        open.setValue(new Margins(5, 6, 7, 8));
+        graph.createNodeFromRealizer(open);
+        ViewController closed = new ViewController();
+        closed.setClosedWidth(40);
+        closed.setClosedHeight(30);
+        closed.setLeaf(true);
+        graph.createNodeFromRealizer(closed);
+
+        Graph2 copy = roundTrip(graph);
+        ViewController open2 = (ViewController) copy.getNodeRealizer(copy.getNodeArray()[0]);
+        assertFalse(open2.isAutoResize());
+        assertFalse(open2.isLeaf());
+        assertEquals(200, open2.getWidth(), 0);
+        assertEquals(4, open2.getDefaultValue().right, 0);
+        assertEquals(6, open2.getValue().left, 0);
+        ViewController closed2 = (ViewController) copy.getNodeRealizer(copy.getNodeArray()[1]);
+        assertTrue(closed2.isLeaf());
+        assertEquals(40, closed2.getClosedWidth(), 0);
+        assertEquals(30, closed2.getHeight(), 0);
     }
 
     @Test
