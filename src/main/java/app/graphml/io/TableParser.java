@@ -92,7 +92,7 @@ public class TableParser extends GenericNodeRealizerSerializer {
      */
     protected void writeTableAttributes(FeatureLayer tableNodeRealizer, XmlWriter writer, WriteContext context) {
       // write basic settings
-      writer.startElement("Table", "http://www.yworks.com/xml/graphml")
+      writer.startElement("Table", app.graphml.Namespaces.GRAPHML_URI)
         .writeAttribute("defaultMinimumColumnWidth", tableNodeRealizer.getDefaultMinimumColumnWidth())
         .writeAttribute("defaultColumnWidth", tableNodeRealizer.getDefaultColumnWidth())
         .writeAttribute("defaultMinimumRowHeight", tableNodeRealizer.getDefaultMinimumRowHeight())
@@ -117,7 +117,7 @@ public class TableParser extends GenericNodeRealizerSerializer {
     private void writeColumns(List cc, XmlWriter writer, WriteContext context) {
       // An empty list writes no Columns element at all rather than an empty one.
       if (!cc.isEmpty()) {
-        writer.startElement("Columns", "http://www.yworks.com/xml/graphml");
+        writer.startElement("Columns", app.graphml.Namespaces.GRAPHML_URI);
         for(Iterator it = cc.iterator(); it.hasNext();) {
           AreaFeature cfi = (AreaFeature) it.next();
           writeColumn(cfi, writer, context);
@@ -130,7 +130,7 @@ public class TableParser extends GenericNodeRealizerSerializer {
      * Writes the column and its child columns.
      */
     protected void writeColumn(AreaFeature cfi, XmlWriter writer, WriteContext context) {
-      XmlWriter colElem = writer.startElement("Column", "http://www.yworks.com/xml/graphml");
+      XmlWriter colElem = writer.startElement("Column", app.graphml.Namespaces.GRAPHML_URI);
       // Depends on the id service that writeChildren registers. A new instance is made for each
       // node written, so the column and row ids come from a mapping scoped to that one table node.
       TableIndexMap map = (TableIndexMap) context.lookup(TableIndexMap.class);
@@ -147,7 +147,7 @@ public class TableParser extends GenericNodeRealizerSerializer {
 
     private void writeRows(List cc, XmlWriter writer, WriteContext context) {
       if (!cc.isEmpty()) {
-        writer.startElement("Rows", "http://www.yworks.com/xml/graphml");
+        writer.startElement("Rows", app.graphml.Namespaces.GRAPHML_URI);
         for(Iterator it = cc.iterator(); it.hasNext();) {
           LineFeature cfi = (LineFeature) it.next();
           writeRow(cfi, writer, context);
@@ -157,7 +157,7 @@ public class TableParser extends GenericNodeRealizerSerializer {
     }
 
     protected void writeRow(LineFeature cfi, XmlWriter writer, WriteContext context) {
-      XmlWriter rowElem = writer.startElement("Row", "http://www.yworks.com/xml/graphml");
+      XmlWriter rowElem = writer.startElement("Row", app.graphml.Namespaces.GRAPHML_URI);
       // Same dependency on the id service registered in writeChildren as in writeColumn.
       TableIndexMap map = (TableIndexMap) context.lookup(TableIndexMap.class);
       rowElem.writeAttribute("id", map.getRowId(cfi))
@@ -172,7 +172,7 @@ public class TableParser extends GenericNodeRealizerSerializer {
     }
 
     private void writeInsets(Margins insets, String elemName, XmlWriter writer) {
-      writer.startElement(elemName, "http://www.yworks.com/xml/graphml")
+      writer.startElement(elemName, app.graphml.Namespaces.GRAPHML_URI)
         .writeAttribute("top", insets.top)
         .writeAttribute("left", insets.left)
         .writeAttribute("bottom", insets.bottom)
@@ -209,7 +209,7 @@ public class TableParser extends GenericNodeRealizerSerializer {
       final FeatureLayer tnr = (FeatureLayer) realizer;
 
       // read the table-specific settings like columns and rows, if any
-      Node tableNode = DomUtils.getChild(n, "Table", "http://www.yworks.com/xml/graphml");
+      Node tableNode = DomUtils.getChild(n, "Table", app.graphml.Namespaces.GRAPHML_URI);
       if( tableNode != null )
         readTableAttributes(tnr, tableNode, tableContext);
 
@@ -434,7 +434,7 @@ public class TableParser extends GenericNodeRealizerSerializer {
         final Node n = l.item(i);
         // The namespace is compared exactly. Elements without a namespace URI, as from a DOM built
         // without namespace awareness, are never visited.
-        if( n.ELEMENT_NODE == n.getNodeType() && "http://www.yworks.com/xml/graphml".equals( n.getNamespaceURI() ) ) {
+        if( n.ELEMENT_NODE == n.getNodeType() && app.graphml.Namespaces.GRAPHML_URI.equals( n.getNamespaceURI() ) ) {
           // A visitor returning false skips all remaining siblings, not just the current element.
           if( !visitor.visit( n ) ) {
             // abort

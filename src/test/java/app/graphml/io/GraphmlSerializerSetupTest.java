@@ -282,9 +282,9 @@ public class GraphmlSerializerSetupTest {
         }
     }
 
-    private static final String HEAD = "<graphml xmlns='http://graphml.graphdrawing.org/xmlns' xmlns:y='http://www.yworks.com/xml/graphml'"
-        + " xmlns:sys='http://www.yworks.com/xml/yfiles-common/markup/primitives/2.0'"
-        + " xmlns:java='http://www.yworks.com/xml/yfiles-common/1.0/java'>";
+    private static final String HEAD = "<graphml xmlns='http://graphml.graphdrawing.org/xmlns' xmlns:y='" + app.graphml.Namespaces.GRAPHML_URI + "'"
+        + " xmlns:sys='" + app.graphml.Namespaces.PRIMITIVES_URI + "'"
+        + " xmlns:java='" + app.graphml.Namespaces.JAVA_URI + "'>";
 
     @Test
     public void stylePropertiesReadPrimitiveAndColourValues() throws Exception {
