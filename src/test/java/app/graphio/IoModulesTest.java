@@ -6,6 +6,7 @@ import java.io.File;
 
 import org.junit.Test;
 
+import app.graph.label.LabelSetup;
 import app.table.Graph2;
 import app.treemap.GraphNode;
 
@@ -77,5 +78,20 @@ public class IoModulesTest {
         copy = roundTrip(new ZipGraphmlOutputFormat(), new ZipGraphmlInputFormat(), ".zip");
         assertEquals(1, copy.edgeCount());
         assertEquals(30, copy.getNodeHeight(copy.getNodeArray()[1]), 0);
+    }
+
+    @Test
+    public void gmlAndXgmlModulesRead() throws Exception {
+        Graph2 copy = roundTrip(new GmlOutput(), new GmlInput(), ".gml");
+        assertEquals("ab", copy.getEdgeText(copy.getEdgeArray()[0]));
+        assertEquals(40, copy.getNodeWidth(copy.getNodeArray()[1]), 0);
+
+        File file = file(".xgml");
+        new LabelSetup().writeToFile(graph(), file.getPath());
+        XgmlInputFormat input = new XgmlInputFormat();
+        input.setUrl(file.toURI().toURL());
+        copy = new Graph2();
+        input.start(copy);
+        assertEquals("b", copy.getNodeText(copy.getNodeArray()[1]));
     }
 }

@@ -7,15 +7,15 @@ public class DefaultHandlerFactory implements WriterFactory {
 	public XmlWriter createGraphHandler(Graph2 graph) {
 		AttributeParser result = new AttributeParser();
 		XmlWriter child = createGraphBodyHandler(graph, result);
-		result.putAttribute("graph", (AttributeParser) child);
+		result.addChild("graph", (AttributeParser) child);
 		return result;
 	}
 
 	public XmlWriter createGraphBodyHandler(Graph2 graph, XmlWriter parentHandler) {
 		GraphParser result = new GraphParser(graph);
-		result.putAttribute("node", (AttributeParser) createNodeHandler(graph, result));
-		result.putAttribute("edge", (AttributeParser) createInterEdgeHandler(graph, result));
-		result.putAttribute("interedge", (AttributeParser) createEdgeHandler(graph, result));
+		result.addChild("node", (AttributeParser) createNodeHandler(graph, result));
+		result.addChild("edge", (AttributeParser) createInterEdgeHandler(graph, result));
+		result.addChild("interedge", (AttributeParser) createEdgeHandler(graph, result));
 		return result;
 	}
 
@@ -29,7 +29,7 @@ public class DefaultHandlerFactory implements WriterFactory {
 	}
 
 	public XmlWriter createInterEdgeHandler(Graph2 graph, XmlWriter parentHandler) {
-		GraphDataParser gp = (GraphDataParser)parentHandler;
+		GraphContainer gp = (GraphContainer)parentHandler;
 		return new EdgeElement(graph, gp.nodeData, gp.edgeData);
 	}
 }

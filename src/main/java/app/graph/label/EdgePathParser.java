@@ -3,8 +3,8 @@ package app.graph.label;
 import java.util.Map;
 
 /**
- * Routes one edge between two nodes found by colon-separated id paths, using a representative edge
- * looked up by its numeric id.
+ * Makes a representative edge, looked up by its numeric id, an inter-edge between two nodes found
+ * by colon-separated id paths.
  */
 public class EdgePathParser extends AttributeParser
 {
@@ -24,7 +24,7 @@ public class EdgePathParser extends AttributeParser
   }
   
   
-  public void applyEdgePath()
+  public void endElement()
   {
   	boolean debug = AttributeParser.debugFlag;
     try
@@ -35,16 +35,16 @@ public class EdgePathParser extends AttributeParser
       String tpaths = (String)this.attributes.get("targetPath");
       // Defaults to -1 when the attribute is absent, so the lookup below then finds no edge unless
       // an edge has id -1.
-      int rep = getIntAttribute("representative", -1);
+      int rep = getInt("representative", -1);
       
       if(spaths != null && tpaths != null) // get edge
       {
-        app.table.layout.EdgeRouter router = app.table.layout.EdgeRouter.getRouter(graph);
+        app.graph.layout.GraphController router = app.graph.layout.GraphController.of(graph);
         if(router != null)
         {
           app.treemap.GraphNode source = resolveEdge(spaths,this.parser);
           app.treemap.GraphNode target = resolveEdge(tpaths,this.parser);
-          app.treemap.TreeEntry repEdge = (app.treemap.TreeEntry)parser.edgesById.get(new Integer(rep));
+          app.treemap.TreeEntry repEdge = (app.treemap.TreeEntry)parser.edgeData.get(new Integer(rep));
           if(repEdge == null)
           {
             
@@ -58,8 +58,8 @@ public class EdgePathParser extends AttributeParser
                return; //skip the edge
           }
           
-          router.routeEdge(repEdge,source,target);
-          // Kept so getResult can return it; stays null if no routing happened.
+          router.linkEndpoints(repEdge,source,target);
+          // Kept so getResult can return it; stays null if no edge was linked.
           this.representativeEdge = repEdge;
            if (debug) {
                 System.out.println("Could not find source or target for "+(spaths+" and "+tpaths));
@@ -92,14 +92,14 @@ public class EdgePathParser extends AttributeParser
     {
       // A non-numeric segment throws NumberFormatException, which propagates to the caller.
       Integer num = new Integer(path);
-      return (app.treemap.GraphNode)parser.nodesById.get(num);
+      return (app.treemap.GraphNode)parser.nodeData.get(num);
     }
     else
     {
       String spos = path.substring(0,bpos);
       String rest = path.substring(bpos+1);
       Integer num = new Integer(spos);
-      GraphParser recursiveParser = (GraphParser)parser.subParsers.get(num);
+      GraphParser recursiveParser = (GraphParser)parser.pendingEdges.get(num);
       if(recursiveParser != null)
       {
         return resolveEdge(rest,recursiveParser);

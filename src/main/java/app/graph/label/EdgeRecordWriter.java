@@ -14,10 +14,10 @@ public class EdgeRecordWriter implements ElementSerializer {
 	public void write(Object obj, ElementSink wtr) throws IOException {
 		TreeEntry entry = (TreeEntry)obj;
 		Graph2 graphLocal = (Graph2)entry.getOwner();
-		GraphController gc = GraphController.forGraph(graphLocal);
+		GraphController gc = GraphController.of(graphLocal);
 		if ((gc != null) && gc.isInterEdge(entry)) {
-			String sourcePath = graph.buildPath(graphLocal, gc.getSourceNode(entry), gc);
-			String targetPath = graph.buildPath(graphLocal, gc.getTargetNode(entry), gc);
+			String sourcePath = graph.buildPath(graphLocal, gc.getSourceGroup(entry), gc);
+			String targetPath = graph.buildPath(graphLocal, gc.getTargetGroup(entry), gc);
 			int index = entry.getIndex();
 			Attribute att = new Attribute(sourcePath, targetPath, index);
 			

@@ -9,7 +9,7 @@ import app.table.ShapeNode;
 import app.treemap.GraphNode;
 import app.treemap.KeyMap;
 import app.geom.Margins;
-import app.graph.GraphReader;
+import app.io.GmlExporter;
 
 import java.io.IOException;
 import java.util.Map;
@@ -39,35 +39,35 @@ public class GmlGroupHandler extends NodeElement {
      * controller's graph for that node, and the handler is stored in pendingEdges under this
      * node's id.
      */
-    public void handleGraphKey(String s) {
+    public void startElement(String s) {
         if (depth == 0 && "graph".equals(s)) {
-            GraphController controller = GraphController.controllerOf(view);
+            GraphController controller = GraphController.of(view);
             if (controller != null) {
-                groupNode = controller.nodeOf(view);
-                Graph2 graph2 = (Graph2) controller.getGraph(groupNode);
+                groupNode = view.createNode();
+                Graph2 graph2 = (Graph2) controller.createSubgraph(groupNode);
                 AttributeParser attributeParser = (AttributeParser) nodeFactory.createGraphBodyHandler(graph2, context);
                 context.pendingEdges.put(attributes.get("id"), attributeParser);
-                addChildHandler(s, attributeParser);
+                addChild(s, attributeParser);
             }
         }
         // Runs for every key, including a graph key handled above.
-        super.handleGraphKey(s);
+        super.startElement(s);
     }
 
-    public void createNode() {
+    public void endElement() {
         String graphURL = (String) attributes.get("graphUrl");
         // Skipped when a nested graph key has already set groupNode.
         if (groupNode == null && graphURL != null) {
-            GraphController controller = GraphController.controllerOf(view);
+            GraphController controller = GraphController.of(view);
             if (controller != null) {
                 groupNode = view.createNode();
-                controller.register(groupNode);
+                controller.createSubgraph(groupNode);
 
-                Graph2 graph2 = (Graph2) controller.getGraph(groupNode);
-                GraphReader graphReader = new GraphReader();
+                Graph2 graph2 = (Graph2) controller.subgraphOf(groupNode);
+                GmlExporter graphReader = new GmlExporter();
 
                 try {
-                    graphReader.read(graph2, graphURL);
+                    graphReader.readFromFile(graph2, graphURL);
                 } catch (IOException ioe) {
                     System.err.println("Could not load inner graph " + ioe);
                     // After a failed load the element falls through to the isGroup or plain-node
@@ -78,37 +78,37 @@ public class GmlGroupHandler extends NodeElement {
         }
 
         if (groupNode != null) {
-            GraphController controller = GraphController.controllerOf(view);
+            GraphController controller = GraphController.of(view);
 
             // Labels go onto the parsed realizer before the merge so the merged copy carries them.
             // Layout settings then go to the realizer the view holds after the merge.
-            if (realizer != null) {
+            if (raliazer != null) {
                 applyLabels();
-                mergeRealizer(groupNode, realizer);
+                mergeRealizer(groupNode, raliazer);
                 applyLayoutSettings(view.getNodeRealizer(groupNode));
             } else {
-                realizer = view.getNodeRealizer(groupNode);
+                raliazer = view.getNodeRealizer(groupNode);
                 applyLabels();
             }
 
             nodeMap.put(attributes.get("id"), groupNode);
-        } else if (!attributes.containsKey("isGroup") || (!"1".equals(attributes.get("isGroup")) && !getFlag("isGroup"))) {
-            super.createNode();
+        } else if (!attributes.containsKey("isGroup") || (!"1".equals(attributes.get("isGroup")) && !getBoolean("isGroup"))) {
+            super.endElement();
         } else {
-            GraphController controller = GraphController.controllerOf(view);
+            GraphController controller = GraphController.of(view);
             if (controller == null) {
                 // Without a controller no group can be made, so the element is read as a plain
                 // node.
-                super.createNode();
+                super.endElement();
             } else {
-                GraphNode teemapNode = controller.groupNodeOf(view);
-                groupNode = controller.toGroupNode(teemapNode);
-                if (realizer != null) {
+                GraphNode teemapNode = view.createNode();
+                controller.setGroup(groupNode = teemapNode, true);
+                if (raliazer != null) {
                     applyLabels();
-                    mergeRealizer(groupNode, realizer);
+                    mergeRealizer(groupNode, raliazer);
                     applyLayoutSettings(view.getNodeRealizer(groupNode));
                 } else {
-                    realizer = view.getNodeRealizer(groupNode);
+                    raliazer = view.getNodeRealizer(groupNode);
                     applyLabels();
                 }
 
@@ -125,7 +125,7 @@ public class GmlGroupHandler extends NodeElement {
                 map = new KeyMap();
                 this.context.pendingValues.put(object, map);
             }
-            map.add(getNode());
+            map.add(getResult());
         }
     }
 
@@ -139,12 +139,12 @@ public class GmlGroupHandler extends NodeElement {
         }
 
         if (realizer instanceof ValueHolder) {
-            ((ValueHolder) realizer).setDefaultValue(new Margins(shapeBuilder.getSetting("topBorderInset"), shapeBuilder.getSetting("bottomBorderInset"), shapeBuilder.getSetting("leftBorderInset"), shapeBuilder.getSetting("rightBorderInset")));
+            ((ValueHolder) realizer).setDefaultValue(new Margins(shapeBuilder.getDouble("topBorderInset"), shapeBuilder.getDouble("bottomBorderInset"), shapeBuilder.getDouble("leftBorderInset"), shapeBuilder.getDouble("rightBorderInset")));
         }
 
         if (realizer instanceof LabelAwareLayout) {
             LabelAwareLayout labelAwareLayout = (LabelAwareLayout) realizer;
-            boolean consider = shapeBuilder.getFlag("considerLabels");
+            boolean consider = shapeBuilder.getBoolean("considerLabels");
             // Only a true flag is applied; false leaves the realizer's current setting.
             if (consider) {
                 labelAwareLayout.setConsiderLabels(consider);
@@ -174,8 +174,8 @@ public class GmlGroupHandler extends NodeElement {
         view.setNodeRealizer(node, view.getNodeRealizer(node).createCopy(shapeNode));
     }
 
-    public Object getNode() {
+    public Object getResult() {
         // Returns the group node when one was made, else the node from the superclass.
-        return groupNode == null ? super.getNode() : groupNode;
+        return groupNode == null ? super.getResult() : groupNode;
     }
 }

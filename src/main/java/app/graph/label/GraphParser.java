@@ -21,7 +21,7 @@ public class GraphParser extends GraphContainer {
 
     public void endElement() {
 
-        GraphController controller = GraphController.getInstance(this.graph);
+        GraphController controller = GraphController.of(this.graph);
         if (controller != null) {
             Iterator iterator = this.pendingValues.entrySet().iterator();
 

@@ -19,7 +19,7 @@ public class GraphWriter2 implements ElementSerializer {
 		interEdges.clear();
 		Graph2 graph = (Graph2)obj;
 		
-		GraphController gc = GraphController.forGraph(graph);
+		GraphController gc = GraphController.of(graph);
 		if (gc != null) {
 			wtr.writeInt("hierarchic", 1);
 		}
@@ -60,13 +60,13 @@ public class GraphWriter2 implements ElementSerializer {
 		this.interEdges = new ArrayList(20);
 	}
 	
-	public String buildPath(app.treemap.Graph parent, GraphNode actual, GraphController gc) {
-		app.treemap.Graph current = actual.getGraph();
+	public String buildPath(app.treemap.Graph2 parent, GraphNode actual, GraphController gc) {
+		app.treemap.Graph2 current = actual.getGraph();
 		String path = Integer.toString(actual.index());
 		while (current != parent) {
-			GraphNode act = gc.getGroupNode(current);
+			GraphNode act = gc.getRoot(current);
 			path = Integer.toString(act.index())+":"+path;
-			current = gc.getParentGraph(current);
+			current = act.getGraph();
 		}
 		return path;
 	}

@@ -1,5 +1,6 @@
 package app.graph.label;
 
+import app.graph.layout.GraphController;
 import app.table.Graph2;
 import graph.io.DocumentExporter;
 
@@ -20,13 +21,13 @@ public class LabelSetup extends DocumentExporter {
         OutputStreamWriter out = new OutputStreamWriter(stream);
         XmlWriter2 writer = new XmlWriter2(out);
         writer.beginList("xgml");
-        new WriterChainFactory().createRootWriter().write(document, writer);
+        (GraphController.of(document) != null ? new DefaultWriterFactory() : new WriterChainFactory()).createRootWriter().write(document, writer);
         writer.endList();
         out.flush();
     }
 
     public void readDocument(Graph2 document, InputStream stream) throws IOException {
-        new GraphMLParser(new GraphElementFactory().createGraphHandler(document)).parse(new InputSource(stream));
+        new GraphMLParser((GraphController.of(document) != null ? new DefaultHandlerFactory() : new GraphElementFactory()).createGraphHandler(document)).parse(new InputSource(stream));
     }
 
     public String getFormatName() {

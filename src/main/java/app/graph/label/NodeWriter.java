@@ -1,9 +1,12 @@
 package app.graph.label;
 
+import app.geom.Margins;
+import app.graph.layout.ViewController;
 import app.graph.support.ConverterFactory;
 import app.table.AbstractShapeNode;
 import app.table.AttributeHolder;
 import app.table.FontSpec;
+import app.table.ImageNode;
 import app.table.ShapeNode;
 
 import java.awt.Color;
@@ -25,8 +28,14 @@ public class NodeWriter implements ElementSerializer {
 		wtr.writeDouble("y", realizer.getY());
 		wtr.writeDouble("w", realizer.getWidth());
 		wtr.writeDouble("h", realizer.getHeight());
-		if (realizer instanceof AttributeHolder) {
+		if (realizer instanceof ImageNode && ((ImageNode) realizer).getImageUrl() != null) {
+			wtr.writeString("image", ((ImageNode) realizer).getImageUrl().toString());
+			wtr.writeBoolean("alphaImage", ((ImageNode) realizer).isAlphaImage());
+		} else if (realizer instanceof AttributeHolder) {
 			wtr.writeString("customconfiguration", ((AttributeHolder) realizer).getConfiguration());
+			if (realizer instanceof ViewController) {
+				writeGroup((ViewController) realizer, wtr);
+			}
 		} else if (realizer instanceof AbstractShapeNode) {
 			AbstractShapeNode shape = (AbstractShapeNode) realizer;
 			wtr.writeString("type", shapeNames[shape.getShapeType()]);
@@ -55,6 +64,23 @@ public class NodeWriter implements ElementSerializer {
 		}
 		if (line.getType() != 0) {
 			wtr.writeString("outlineStyle", EdgeGraphicsWriter.lineStyleName(line.getType()));
+		}
+	}
+
+	/**
+	 * The folder state, closed size and insets of a group realizer.
+	 */
+	private static void writeGroup(ViewController group, ElementSink wtr) throws IOException {
+		wtr.writeBoolean("group", true);
+		wtr.writeBoolean("closed", group.isLeaf());
+		wtr.writeDouble("closedWidth", group.getClosedWidth());
+		wtr.writeDouble("closedHeight", group.getClosedHeight());
+		wtr.writeBoolean("autoResize", group.isAutoResize());
+		String[] sides = {"Top", "Left", "Bottom", "Right"};
+		for (int i = 0; i < 8; i++) {
+			Margins insets = i < 4 ? group.getValue() : group.getDefaultValue();
+			double[] values = {insets.top, insets.left, insets.bottom, insets.right};
+			wtr.writeDouble((i < 4 ? "borderInset" : "minimalInset") + sides[i % 4], values[i % 4]);
 		}
 	}
 

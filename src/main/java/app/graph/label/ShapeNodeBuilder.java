@@ -83,12 +83,12 @@ public class ShapeNodeBuilder
         viewController.setAutoResize(false);
         viewController.setConfiguration(configName);
         
-        viewController.setClosed(getBoolean("closed"));
+        viewController.setLeaf(getBoolean("closed"));
         viewController.setClosedHeight(getDouble("closedHeight"));
         viewController.setClosedWidth(getDouble("closedWidth"));
-        viewController.setBorderInsets(
+        viewController.setValue(
           new Margins(getDouble("borderInsetTop"),getDouble("borderInsetLeft"),getDouble("borderInsetBottom"),getDouble("borderInsetRight")));
-        viewController.setMinimalInsets(
+        viewController.setDefaultValue(
           new Margins(getDouble("minimalInsetTop"),getDouble("minimalInsetLeft"),getDouble("minimalInsetBottom"),getDouble("minimalInsetRight")));
         viewController.setAutoResize(getBoolean("autoResize"));
         h = viewController;

@@ -42,6 +42,9 @@ public class GraphController {
 
     private final Map anchors = new IdentityHashMap();
 
+    /** inter-edge to its real ends, {source, target} */
+    private final Map interEdges = new IdentityHashMap();
+
     /**
      * An obfuscator's flag, always 0.
      */
@@ -237,6 +240,40 @@ public class GraphController {
         anchors.put(inner, node);
         register(inner);
         return inner;
+    }
+
+    /**
+     * Whether the edge stands for an edge whose real source or target lies in a nested graph below
+     * its own end: an inter-edge.
+     */
+    public boolean isInterEdge(TreeEntry edge) {
+        return interEdges.containsKey(edge);
+    }
+
+    /**
+     * The real source of the edge: its own source unless it is an inter-edge.
+     */
+    public GraphNode getSourceGroup(TreeEntry edge) {
+        return isInterEdge(edge) ? ((GraphNode[]) interEdges.get(edge))[0] : edge.getStartNode();
+    }
+
+    /**
+     * The real target of the edge: its own target unless it is an inter-edge.
+     */
+    public GraphNode getTargetGroup(TreeEntry edge) {
+        return isInterEdge(edge) ? ((GraphNode[]) interEdges.get(edge))[1] : edge.getEndNode();
+    }
+
+    /**
+     * Makes the edge stand for an edge between the real ends, nodes of its ends' nested graphs at
+     * any depth or its ends themselves; with its own ends it is a plain edge again.
+     */
+    public void linkEndpoints(TreeEntry edge, GraphNode source, GraphNode target) {
+        if (source == edge.getStartNode() && target == edge.getEndNode()) {
+            interEdges.remove(edge);
+        } else {
+            interEdges.put(edge, new GraphNode[] {source, target});
+        }
     }
 
     public void addChangeListener(ChangeListener2 listener) {
