@@ -6,12 +6,15 @@ import java.io.ObjectOutputStream;
 
 import app.geom.Bounds;
 import app.geom.EdgeLabelLayoutModel;
+import app.geom.EdgeLabelCandidateDelegate;
 import app.geom.EdgeLabelModel;
 import app.geom.Path;
+import app.geom.PlacementDescriptorModel;
 import app.geom.PointD;
 import app.geom.Rect;
 import app.geom.Transform;
 import app.label.OffsetModel;
+import app.treemap.LinkedMap;
 import app.treemap.TreeEntry;
 
 /**
@@ -65,6 +68,8 @@ public class EdgeModel extends ElementModel implements EdgeLabelLayoutModel, Edg
     private Object parameter = Byte.valueOf(CENTER);
 
     private double distance = 2;
+
+    private PlacementDescriptorModel preferredPlacement = new PlacementDescriptorModel();
 
     public EdgeModel() {
         this("");
@@ -241,6 +246,61 @@ public class EdgeModel extends ElementModel implements EdgeLabelLayoutModel, Edg
         }
         route[route.length - 1] = new PointD(t.x + target.getMinX() + target.getMaxX() / 2, t.y + target.getMinY() + target.getMaxY() / 2);
         return place(route, box.width(), box.height(), convertParameter(parameter));
+    }
+
+    public Object getDefaultParameter() {
+        return convertParameter(null);
+    }
+
+    /**
+     * A candidate at each position of the model, internal where it lies on the line; the free
+     * model's one candidate is where the label lies.
+     */
+    public LinkedMap getLabelCandidates(EdgeLabelLayoutModel label, Path path, Bounds source, Bounds target) {
+        LinkedMap candidates = new LinkedMap();
+        Transform box = label.getAbsoluteBox();
+        if (modelType == FREE) {
+            candidates.add(new EdgeLabelCandidateDelegate(box, createModelParameter(box, path, source, target), label, false));
+            return candidates;
+        }
+        byte[] valid = positions[modelType];
+        for (int i = 0; i < valid.length; i++) {
+            Byte p = Byte.valueOf(valid[i]);
+            candidates.add(new EdgeLabelCandidateDelegate(getLabelPlacement(box, path, source, target, p), p, label, valid[i] <= HEAD));
+        }
+        return candidates;
+    }
+
+    /**
+     * For the free model the offset of the box from the middle of the route, else the position of
+     * the model whose box lies nearest.
+     */
+    public Object createModelParameter(Transform box, Path path, Bounds source, Bounds target) {
+        Rect r = box.getBounds();
+        if (modelType == FREE) {
+            Rect mid = getLabelPlacement(box, path, source, target, new OffsetModel(0, 0)).getBounds();
+            return new OffsetModel(r.getX() - mid.getX(), r.getY() - mid.getY());
+        }
+        Object best = getDefaultParameter();
+        double nearest = Double.MAX_VALUE;
+        byte[] valid = positions[modelType];
+        for (int i = 0; i < valid.length; i++) {
+            Rect b = getLabelPlacement(box, path, source, target, Byte.valueOf(valid[i])).getBounds();
+            double d = Math.hypot(b.getX() - r.getX(), b.getY() - r.getY());
+            if (d < nearest) {
+                nearest = d;
+                best = Byte.valueOf(valid[i]);
+            }
+        }
+        return best;
+    }
+
+    public PlacementDescriptorModel getPreferredPlacementDescriptor() {
+        return preferredPlacement;
+    }
+
+    public void setPreferredPlacementDescriptor(PlacementDescriptorModel descriptor) {
+        preferredPlacement = descriptor;
     }
 
     private Transform place(PointD[] route, double w, double h, Object parameter) {
