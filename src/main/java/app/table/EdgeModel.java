@@ -26,9 +26,9 @@ import app.treemap.TreeEntry;
  */
 public class EdgeModel extends ElementModel implements EdgeLabelLayoutModel, EdgeLabelModel {
 
-    public static final byte CENTERED = 0;
+    public static final byte CENTERED = 1;
 
-    public static final byte TWO_POS = 1;
+    public static final byte TWO_POS = 0;
 
     public static final byte SIX_POS = 2;
 
@@ -40,28 +40,28 @@ public class EdgeModel extends ElementModel implements EdgeLabelLayoutModel, Edg
      * Positions: along the path at the tail (source end), center or head (target end), on the line
      * or on its source side (S, left of the direction of travel) or target side (T, right).
      */
-    public static final byte CENTER = 0;
+    public static final byte CENTER = 12;
 
-    public static final byte TAIL = 1;
+    public static final byte TAIL = 11;
 
-    public static final byte HEAD = 2;
+    public static final byte HEAD = 10;
 
-    public static final byte SCENTR = 3;
+    public static final byte SCENTR = 17;
 
-    public static final byte TCENTR = 4;
+    public static final byte TCENTR = 18;
 
-    public static final byte STAIL = 5;
+    public static final byte STAIL = 15;
 
-    public static final byte TTAIL = 6;
+    public static final byte TTAIL = 16;
 
-    public static final byte SHEAD = 7;
+    public static final byte SHEAD = 13;
 
-    public static final byte THEAD = 8;
+    public static final byte THEAD = 14;
 
-    public static final byte ANYWHERE = 9;
+    public static final byte ANYWHERE = 99;
 
     private static final byte[][] positions = {
-        {CENTER}, {TAIL, HEAD}, {STAIL, TTAIL, SCENTR, TCENTR, SHEAD, THEAD}, {SCENTR, CENTER, TCENTR}, {ANYWHERE}};
+        {TAIL, HEAD}, {CENTER}, {STAIL, TTAIL, SCENTR, TCENTR, SHEAD, THEAD}, {SCENTR, CENTER, TCENTR}, {ANYWHERE}};
 
     private Label2 owner;
 
@@ -193,7 +193,7 @@ public class EdgeModel extends ElementModel implements EdgeLabelLayoutModel, Edg
      * An unknown type is ignored; the parameter is converted to the new model.
      */
     public void setModelType(byte type) {
-        if (type < CENTERED || type > FREE) {
+        if (type < TWO_POS || type > FREE) {
             return;
         }
         modelType = type;

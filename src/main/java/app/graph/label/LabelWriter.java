@@ -29,7 +29,7 @@ public class LabelWriter extends TextElementSerializer {
 	}
 
 	/** The name under which the code stands in the table, or null. */
-	private static Object nameOf(Map codes, byte code) {
+	public static Object nameOf(Map codes, byte code) {
 		for (Iterator it = codes.entrySet().iterator(); it.hasNext(); ) {
 			Map.Entry entry = (Map.Entry) it.next();
 			if (((Byte) entry.getValue()).byteValue() == code) {

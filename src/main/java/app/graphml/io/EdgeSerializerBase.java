@@ -1,5 +1,7 @@
 package app.graphml.io;
 
+import app.graph.label.LabelParser;
+import app.graph.label.LabelWriter;
 import app.geom.PointD;
 import app.label.OffsetModel;
 import app.table.ArrowHead;
@@ -20,11 +22,6 @@ import org.w3c.dom.Node;
  * add their own attributes and children.
  */
 public abstract class EdgeSerializerBase implements ValueSerializer {
-  private static final String[] MODELS = {"centered", "two_pos", "six_pos", "three_center", "free"};
-
-  private static final String[] POSITIONS = {"center", "tail", "head", "scentr", "tcentr", "stail", "ttail",
-      "shead", "thead", "anywhere"};
-
   /**
    * No prefix of its own: the element takes the one declared for the namespace.
    */
@@ -91,18 +88,15 @@ public abstract class EdgeSerializerBase implements ValueSerializer {
   private static void readLabel(EdgeModel label, Element element, DeserializationContext context)
       throws DeserializationException {
     TableSpec.readAttributes(label, element, context);
-    for (byte i = 0; i < MODELS.length; i++) {
-      if (MODELS[i].equals(element.getAttribute("modelName"))) {
-        label.setModelType(i);
-      }
+    Object model = LabelParser.layoutModels.get(element.getAttribute("modelName"));
+    if (model != null) {
+      label.setModelType(((Byte) model).byteValue());
     }
-    if (element.getAttribute("modelName").equals(MODELS[EdgeModel.FREE])) {
+    Object position = LabelParser.edgeLabelPositions.get(element.getAttribute("modelPosition"));
+    if (label.getModelType() == EdgeModel.FREE) {
       label.setParameter(new OffsetModel(TableSpec.number(element, "x"), TableSpec.number(element, "y")));
-    }
-    for (byte i = 0; label.getModelType() != EdgeModel.FREE && i < POSITIONS.length; i++) {
-      if (POSITIONS[i].equals(element.getAttribute("modelPosition"))) {
-        label.setPosition(i);
-      }
+    } else if (position != null) {
+      label.setPosition(((Byte) position).byteValue());
     }
     label.setDistance(TableSpec.number(element, "distance"));
   }
@@ -133,8 +127,8 @@ public abstract class EdgeSerializerBase implements ValueSerializer {
       EdgeModel label = object.getLabel(i);
       writer.startElement("EdgeLabel", SerializerSupport.NS);
       TableSpec.writeAttributes(label, writer, context);
-      writer.writeAttribute("modelName", MODELS[label.getModelType()]);
-      writer.writeAttribute("modelPosition", POSITIONS[label.getPosition()]);
+      writer.writeAttribute("modelName", (String) LabelWriter.nameOf(LabelParser.layoutModels, label.getModelType()));
+      writer.writeAttribute("modelPosition", (String) LabelWriter.nameOf(LabelParser.edgeLabelPositions, label.getPosition()));
       if (label.getParameter() instanceof OffsetModel) {
         writer.writeAttribute("x", ((OffsetModel) label.getParameter()).getX());
         writer.writeAttribute("y", ((OffsetModel) label.getParameter()).getY());

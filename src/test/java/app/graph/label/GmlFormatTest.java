@@ -10,6 +10,7 @@ import java.io.StringWriter;
 import org.junit.Test;
 
 import app.table.ArrowHead;
+import app.table.EdgeModel;
 import app.table.Graph2;
 import app.table.Label2;
 import app.treemap.GraphNode;
@@ -61,5 +62,22 @@ public class GmlFormatTest {
         StringWriter back = new StringWriter();
         new GraphMLParser(new TagSinkAdapter(new ElementSink(back))).parse(new StringReader(xgml.toString()));
         assertEquals(gml.toString(), back.toString());
+    }
+
+    @Test
+    public void edgeLabelModelsKeepTheirGmlNames() throws Exception {
+        Graph2 graph = styledGraph();
+        EdgeModel label = graph.getEdgeRealizer(graph.getEdgeArray()[0]).getLabel(0);
+        label.setModelType(EdgeModel.SIX_POS);
+        label.setPosition(EdgeModel.THEAD);
+        StringWriter out = new StringWriter();
+        new WriterChainFactory().createRootWriter().write(graph, new ElementSink(out));
+        assertTrue(out.toString(), out.toString().contains("model\t\"six_pos\"\n\t\t\tposition\t\"thead\""));
+
+        Graph2 copy = new Graph2();
+        new GmlParser(new GraphElementFactory().createGraphHandler(copy)).parse(new StringReader(out.toString().replace("six_pos", "two_pos").replace("thead", "head")));
+        EdgeModel read = copy.getEdgeRealizer(copy.getEdgeArray()[0]).getLabel(0);
+        assertEquals(EdgeModel.TWO_POS, read.getModelType());
+        assertEquals(EdgeModel.HEAD, read.getPosition());
     }
 }
