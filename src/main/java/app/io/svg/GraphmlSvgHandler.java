@@ -3,15 +3,16 @@ package app.io.svg;
 import app.view.svg.SvgModel;
 import app.view.svg.SvgNode;
 
-import app.graphml.io.a0;
-import app.graphml.io.aq;
-import app.graphml.io.bU;
-import app.graphml.io.bk;
-import graphml.deserialize.J;
-import graphml.deserialize.t;
-import graphml.io.write.N;
-import graphml.io.write.r;
-import app.table.Y;
+import app.graphml.io.AbstractNodeRealizerSerializer;
+import app.graphml.io.ValueCodec;
+import graphml.deserialize.XmlDeserializer;
+import app.graphml.io.ResourcesHandler;
+import app.graphml.io.NodeLabelModelInfo;
+import graphml.deserialize.DeserializationContext;
+import graphml.deserialize.DeserializationException;
+import graphml.io.write.XmlWriter;
+import graphml.io.write.WriteContext;
+import app.table.ShapeNode;
 import app.table.ConstantTable2;
 import app.util.Log;
 
@@ -29,97 +30,97 @@ import org.w3c.dom.NodeList;
  * Reads and writes an SvgNode's model as an SVGModel element in the graphml namespace. The content
  * goes in as a resource reference, as inline text, or as an href.
  */
-public class GraphmlSvgHandler extends b.a.b.a.g {
+public class GraphmlSvgHandler extends AbstractNodeRealizerSerializer {
 	private static final long stamp = ConstantTable2.merge(3665804932398782626L, -3756791729536213221L, null).advance(161925851898696L);
 	
 	public GraphmlSvgHandler() {}
 
-	public String a() {
+	public String getRealizerName() {
 		return "SVGNode";
 	}
 
-	public String c() {
+	public String getNamespace() {
 		return "http://www.yworks.com/xml/graphml";
 	}
 
-	public Class b() {
+	public Class getRealizerClass() {
 		return SvgNode.class;
 	}
 
 	/**
 	 * An SVGModel element is always written, and it stays empty when the node has no model. Each
-	 * b(name, ns) is paired with a closing b().
+	 * startElement is paired with a closing endElement.
 	 */
-	public void b(Y model, N xmlWriter, r context)
-			throws b.a.b.c.a_2 {
-		super.b(model, xmlWriter, context);
+	public void writeChildren(ShapeNode model, XmlWriter xmlWriter, WriteContext context)
+			throws graphml.io.write.WriteException {
+		super.writeChildren(model, xmlWriter, context);
 
 		SvgNode graph = (SvgNode) model;
-		SvgModel svgg = graph.a_4();
+		SvgModel svgg = graph.getModel();
 
-		xmlWriter.b("SVGModel", "http://www.yworks.com/xml/graphml");
+		xmlWriter.startElement("SVGModel", "http://www.yworks.com/xml/graphml");
 		
 		if (svgg != null)
 			writeSvgContent(svgg, xmlWriter, context);
 
-		xmlWriter.b();
+		xmlWriter.endElement();
 	}
 
 	/**
 	 * Content choice: a refid when a resource manager exists and serializing worked, otherwise
-	 * inline text, otherwise an href from i(). With none of these, SVGContent is empty.
+	 * inline text, otherwise an href from getUrl(). With none of these, SVGContent is empty.
 	 */
-	private void writeSvgContent(SvgModel svgg, N xmlWriter,
-			r context) {
+	private void writeSvgContent(SvgModel svgg, XmlWriter xmlWriter,
+			WriteContext context) {
 		
 		//write the content of the svg entry
 		if (context != null && svgg != null) {
 			// The bounds policy is an attribute of SVGModel, so it is written before the
 			// SVGContent child is opened. The reader looks for it in the same place.
-			xmlWriter.c("svgBoundsPolicy", String
-					.valueOf(svgg.b()));
-			bU resourceManager = (bU) context
-					.a(bU.class);
-			bk imageKey = null;
+			xmlWriter.writeAttribute("svgBoundsPolicy", String
+					.valueOf(svgg.getBoundsPolicy()));
+			ResourcesHandler resourceManager = (ResourcesHandler) context
+					.lookup(ResourcesHandler.class);
+			NodeLabelModelInfo imageKey = null;
 			// serialize the svg source
 			StringWriter strWriter = new StringWriter();
 			String str = null;
 			// An IOException leaves str null, so the href fallback is used instead.
 			try {
-				svgg.a(strWriter);
+				svgg.write(strWriter);
 				str = strWriter.toString();
 			} catch (IOException e) {
 			}
 			
 			if (resourceManager != null && str != null) {
-				imageKey = resourceManager.a(str,
+				imageKey = resourceManager.create(str,
 						nodeResolver);
 			}
-			xmlWriter.b("SVGContent", "http://www.yworks.com/xml/graphml");
+			xmlWriter.startElement("SVGContent", "http://www.yworks.com/xml/graphml");
 			if (imageKey != null) {
-				xmlWriter.c("refid", imageKey
-						.d());
+				xmlWriter.writeAttribute("refid", imageKey
+						.getName());
 			} else if (str != null){
 				//replace CRLF line breaks by LF
-				xmlWriter.c(str.replaceAll("\r\n", "\n"));
+				xmlWriter.writeText(str.replaceAll("\r\n", "\n"));
 			} else {
 				// only write reference if source str unknown 
-				URL url = svgg.i();
+				URL url = svgg.getUrl();
 				if (url != null)
-					xmlWriter.c("href", url.toString());
+					xmlWriter.writeAttribute("href", url.toString());
 			}
-			xmlWriter.b();
+			xmlWriter.endElement();
 
 			return;
 		}
 
 	}
 
-	public void a(Y model, Node graphmlContent,
-			J context) throws t {
+	public void readNode(ShapeNode model, Node graphmlContent,
+			DeserializationContext context) throws DeserializationException {
 		SvgNode graph = (SvgNode) model;
 
-		super.a(graph, graphmlContent, context);
+		super.readNode(graph, graphmlContent, context);
 		NodeList nl = graphmlContent.getChildNodes();
 		if(nl != null) {
 			for(int i = 0; i < nl.getLength(); i++) {
@@ -131,7 +132,7 @@ public class GraphmlSvgHandler extends b.a.b.a.g {
 					if (svgBoundsPolicyNode != null) {
 						// Applied after readSvgContent, which sets the model on the node. A
 						// non-numeric value throws NumberFormatException.
-						graph.a_4().c(Integer.parseInt(svgBoundsPolicyNode.getNodeValue()));
+						graph.getModel().setBoundsPolicy(Integer.parseInt(svgBoundsPolicyNode.getNodeValue()));
 					}
 				}
 			}
@@ -143,10 +144,10 @@ public class GraphmlSvgHandler extends b.a.b.a.g {
 	 * node that is the first child counts as inline content. The href is tried only when neither
 	 * gives a model.
 	 */
-	private void readSvgContent(SvgNode graph, Node n, J context) throws t {
+	private void readSvgContent(SvgNode graph, Node n, DeserializationContext context) throws DeserializationException {
 		if(context == null) return;
 		
-		a0 codec = (a0) context.a(a0.class);
+		ValueCodec codec = (ValueCodec) context.lookupInstance(ValueCodec.class);
 		
 		NodeList nl = n.getChildNodes();
 		for(int i = 0; i < nl.getLength(); i++) {
@@ -159,7 +160,7 @@ public class GraphmlSvgHandler extends b.a.b.a.g {
 				NamedNodeMap attributes = node.getAttributes();
 				Node refNode = attributes.getNamedItem("refid");
 				if(refNode != null && codec != null){
-						svgg = (SvgModel) codec.a(refNode.getNodeValue(), nodeResolver, null, context);
+						svgg = (SvgModel) codec.readValue(refNode.getNodeValue(), nodeResolver, null, context);
 				} else {
 					Node contentNode = node.getFirstChild();
 					if(contentNode != null && contentNode.getNodeType() == Node.TEXT_NODE){
@@ -170,19 +171,19 @@ public class GraphmlSvgHandler extends b.a.b.a.g {
 				
 				if(svgg != null){
 					// The node gets a clone, not the instance the codec or the reader returned.
-					graph.a((SvgModel) svgg.clone());
+					graph.setModel((SvgModel) svgg.clone());
 				} else {
 					//check href
 					Node hrefNode = attributes.getNamedItem("href");
 					if(hrefNode != null){
 						try {
-							graph.a(new URL(hrefNode.getNodeValue()));
+							graph.setModel(new URL(hrefNode.getNodeValue()));
 						} catch (MalformedURLException e) {
-							// A malformed href throws t unless IGNORE_RESOURCE_ERRORS is set. In
+							// A malformed href throws a DeserializationException unless IGNORE_RESOURCE_ERRORS is set. In
 							// that case the message goes to Log.warn and reading continues.
-							if (!aq.a(context,
+							if (!XmlDeserializer.isTrue(context,
 									"y.io.graphml.input.DeserializationProperties.IGNORE_RESOURCE_ERRORS"))
-								throw new t(
+								throw new DeserializationException(
 										"Cannot load SVG from: "
 												+ hrefNode
 														.getNodeValue(),
@@ -202,5 +203,5 @@ public class GraphmlSvgHandler extends b.a.b.a.g {
 	/**
 	 * The same resolver is passed to the resource manager on write and to the codec on read.
 	 */
-	private static final Checksum nodeResolver = new Checksum(null);
+	private static final SvgSourceSerializer nodeResolver = new SvgSourceSerializer();
 }
