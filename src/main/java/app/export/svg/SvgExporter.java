@@ -2,37 +2,38 @@ package app.export.svg;
 
 import app.io.svg.SvgWriter;
 
-import graph.io.f;
-import app.table.bl;
-import app.table.dE;
-import app.table.kn;
+import graph.io.DocumentExporter;
+import app.table.Background;
+import app.table.BackgroundPainter;
+import app.table.GraphView;
 import app.table.ConstantTable2;
-import app.table.o;
+import app.table.Graph2;
 import app.editor.ParameterSet;
+import app.graphio.GraphIoFormat;
 
 /**
  * Handler that exports graphs as SVG documents.
  */
-public class SvgExporter extends b.d.a.a_2 {
+public class SvgExporter extends GraphIoFormat {
 	private static final String formatKey = "SVG_OUTPUT";
 	private static final long stamp = ConstantTable2.merge(-7596723753029221742L, 5331160711734721087L, null).advance(186379266131232L);
 
 	public SvgExporter(){
 		super(formatKey, "[RW]", "SVG Export");
-		a((byte) 0);
+		setMode((byte) 0);
 	}
 	
-	protected ParameterSet h(){
+	protected ParameterSet createParameters(){
 		ParameterSet params=new ParameterSet(formatKey);
 		
 		params.addGroup("VIEWPORT");
 		
-		c(params);
+		addSizeAttributes(params);
 		
 		return params;
 	}
 
-	protected f a_4(){
+	protected DocumentExporter createWriter(){
 		return new SvgWriter();		
 	}
 
@@ -40,33 +41,33 @@ public class SvgExporter extends b.d.a.a_2 {
 	 * Swaps the graph to the writer's export view while the base class runs, then puts the
 	 * previous view back.
 	 */
-	protected void n(){
-		SvgWriter svgWriter = (SvgWriter) b_4();
+	protected void doLayout(){
+		SvgWriter svgWriter = (SvgWriter) getWriter();
 		
-		o graph = b();
-		kn view = svgWriter.a(graph);
-		kn old = q();
-		graph.b(view);
-		a(view, old);
+		Graph2 graph = getGraph();
+		GraphView view = svgWriter.createView(graph);
+		GraphView old = getView();
+		graph.setActiveHandle(view);
+		initGraphics(view, old);
 			
-		view.a(old.x());
+		view.setVisibleRegion(old.getVisibleRegion());
 		
-		bl renderer = old.m();
-		if(renderer instanceof dE){
+		Background renderer = old.getBackground();
+		if(renderer instanceof BackgroundPainter){
 			// temporarily attach the current renderer to the export view
-			dE o = (dE) renderer;
-			o.a(view);
-			view.a(o);
-			super.n();
+			BackgroundPainter o = (BackgroundPainter) renderer;
+			o.attachTo(view);
+			view.setBackground(o);
+			super.doLayout();
 			// The renderer goes back to the previous view before that view is set on the graph
 			// again.
-			o.a(old);
+			o.attachTo(old);
 		}else
-			super.n();
+			super.doLayout();
 		
-		graph.a(graph.B_3());
+		graph.removeHandle(graph.getActiveHandle());
 
 		//set back old view
-		graph.b(old);
+		graph.setActiveHandle(old);
 	}
 }

@@ -2,35 +2,36 @@ package app.export.svg;
 
 import app.io.svg.SvgzWriter;
 
-import graph.io.f;
-import app.table.kn;
+import graph.io.DocumentExporter;
+import app.table.GraphView;
 import app.table.ConstantTable2;
-import app.table.o;
+import app.table.Graph2;
 import app.editor.ParameterSet;
+import app.graphio.GraphIoFormat;
 
 /**
  * Handler that exports graphs as SVGZ documents.
  */
-public class SvgzExporter extends b.d.a.a_2 {
+public class SvgzExporter extends GraphIoFormat {
 	private static final String formatKey = "SVGZ_OUTPUT";
 	private static final long stamp = ConstantTable2.merge(1576551725349173092L, -6404946226947683540L, null).advance(26364511019537L);
 
 	public SvgzExporter(){
 		super(formatKey, "[RW]", "SVGZ Export");
-		a((byte) 0);
+		setMode((byte) 0);
 	}
 	
-	protected ParameterSet h(){
+	protected ParameterSet createParameters(){
 		ParameterSet params=new ParameterSet(formatKey);
 		
 		params.addGroup("VIEWPORT");
 		
-		c(params);
+		addSizeAttributes(params);
 		
 		return params;
 	}
 
-	protected f a_4(){
+	protected DocumentExporter createWriter(){
 		return new SvgzWriter();		
 	}
 
@@ -38,22 +39,22 @@ public class SvgzExporter extends b.d.a.a_2 {
 	 * Same view swap as the SVG export. The previous view's renderer is not moved onto the export
 	 * view here.
 	 */
-	protected void n(){
-		SvgzWriter svgzWriter = (SvgzWriter) b_4();
+	protected void doLayout(){
+		SvgzWriter svgzWriter = (SvgzWriter) getWriter();
 		
-		o graph = b();
-		kn view = svgzWriter.a(graph);
-		kn old = q();
+		Graph2 graph = getGraph();
+		GraphView view = svgzWriter.createView(graph);
+		GraphView old = getView();
 		// The export view is on the graph before super.n() runs. The old view comes back only
 		// after that call returns.
-		graph.b(view);
-		a(view, old);
+		graph.setActiveHandle(view);
+		initGraphics(view, old);
 		
-		super.n();
+		super.doLayout();
 		
-		graph.a(graph.B_3());
+		graph.removeHandle(graph.getActiveHandle());
 		
 		//set back old view
-		graph.b(old);
+		graph.setActiveHandle(old);
 	}
 }
