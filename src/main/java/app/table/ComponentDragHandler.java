@@ -60,7 +60,7 @@ final class ComponentDragHandler extends MouseHandler {
             c = c.getParent();
         } while (!flag);
         if (!b) {
-            super.dispatchMouse(getComponent(), e, deltaX, deltaY, dropAction);
+            super.dispatch(getComponent(), e, deltaX, deltaY, dropAction);
         }
     }
 

@@ -11,9 +11,9 @@ import javax.swing.JComponent;
  */
 abstract class MouseHandler{
 	private JComponent component;
-	private final Controller controller;
+	private final CanvasHandler controller;
 
-	MouseHandler(Controller cont,JComponent target){
+	MouseHandler(CanvasHandler cont,JComponent target){
 		controller=cont;
 		component=target;
 		}
