@@ -7,14 +7,14 @@ import java.awt.print.PageFormat;
  */
 class PageFormatUpdater implements Runnable{
 	private final PageFormat newPageFormat;
-	private final PrintController printer;
+	private final PrintSetupTask printer;
 	
-	PageFormatUpdater(PrintController pc,PageFormat pf){
+	PageFormatUpdater(PrintSetupTask pc,PageFormat pf){
 		printer=pc;
 		newPageFormat=pf;
 		}
 		
 	public void run(){
-		PrintController.getPageSetter(printer).setPageFormat(newPageFormat);
+		PrintSetupTask.getTarget(printer).setPageFormat(newPageFormat);
 		}
 	}

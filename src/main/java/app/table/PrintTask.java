@@ -7,10 +7,10 @@ import javax.swing.SwingUtilities;
 class PrintTask implements Runnable {
 
   private final PreviewPanel panel;
-  private final PrintPreview printer;
+  private final PrinterSession printer;
   private final PrintAction outer;
 
-  PrintTask(PrintAction outerAction, PreviewPanel node, PrintPreview printer) {
+  PrintTask(PrintAction outerAction, PreviewPanel node, PrinterSession printer) {
     outer = outerAction;
     this.panel = node;
     this.printer = printer;
@@ -20,9 +20,9 @@ class PrintTask implements Runnable {
    * Runs only when the user confirms the print dialog; print errors are just logged.
    */
   public void run() {
-    if (PrintPreview.jobOf(PrintAction.previewOf(outer)).printDialog()) {
+    if (PrinterSession.getPrinterJob(PrintAction.previewOf(outer)).printDialog()) {
       try {
-        PrintPreview.jobOf(PrintAction.previewOf(outer)).print();
+        PrinterSession.getPrinterJob(PrintAction.previewOf(outer)).print();
         // Completion work goes back onto the Swing event thread.
         SwingUtilities.invokeLater(new PrintFinishedTask(this));
       } catch (PrinterException ex) {
@@ -35,7 +35,7 @@ class PrintTask implements Runnable {
     return task.panel;
   }
 
-  static PrintPreview getPrinter(PrintTask task) {
+  static PrinterSession getPrinter(PrintTask task) {
     return task.printer;
   }
 }

@@ -5,9 +5,9 @@ import java.beans.PropertyChangeListener;
 
 class ZoomPercentListener implements PropertyChangeListener
 {
-	private final ZoomPanel outer;
+	private final PrinterSession outer;
 
-	ZoomPercentListener(ZoomPanel panel)
+	ZoomPercentListener(PrinterSession panel)
 	{
 		outer=panel;
 	}
@@ -17,6 +17,6 @@ class ZoomPercentListener implements PropertyChangeListener
         // The value is in tenths of a percent; 1255 shows as "125.5%".
         int i = ((Number)propertychangeevent.getNewValue()).intValue();
         String s = (new StringBuffer()).append(String.valueOf(i / 10)).append(".").append(String.valueOf(i % 10)).append("%").toString();
-        ZoomPanel.zoomBox(outer).setSelectedItem(s);
+        PrinterSession.getZoomCombo(outer).setSelectedItem(s);
     }
 }
