@@ -38,6 +38,8 @@ public class GraphView extends JComponent implements ViewComponent {
 
     private boolean antialiased = true;
 
+    private final RenderingHints renderingHints = new RenderingHints(null);
+
     private JTextField editor;
 
     private OverlayPart renderer = new OverlayRenderer();
@@ -195,6 +197,13 @@ public class GraphView extends JComponent implements ViewComponent {
     }
 
     /**
+     * The rendering hints the view paints with, besides antialiasing.
+     */
+    public RenderingHints getRenderingHints() {
+        return renderingHints;
+    }
+
+    /**
      * Fits the content as fitContent() does; animated, the view zooms and pans there over a
      * while.
      */
@@ -339,6 +348,7 @@ public class GraphView extends JComponent implements ViewComponent {
         g.setColor(getBackground());
         g.fillRect(0, 0, getWidth(), getHeight());
         AffineTransform old = g.getTransform();
+        g.addRenderingHints(renderingHints);
         if (antialiased) {
             g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
             g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);

@@ -41,17 +41,17 @@ class GraphChangeHandler implements GraphListener {
       }
       case 2: {
          GraphNode n = (GraphNode) evt.getValue();
-         // A changed group first drops its entries and is detached; if its parent is a group, the
-         // node is then attached there.
+         // A removed group first hands its children to its parent and is detached; a node in a
+         // group is then taken out of it, and a removed folder drops its nested graph.
          if(owner.isGroup(n)) {
-            owner.removeEntries(new KeyMap(owner.entriesOf(n)));
-            owner.detach(n);
+            owner.setParentNode(new KeyMap(owner.getChildren(n)), owner.getParent(n));
+            owner.setGroup(n, false);
          }
-         n = owner.parentOf(n);
+         n = owner.getParent(n);
          if(owner.isGroup(n))
-            owner.attachAll(new KeyMap((GraphNode) evt.getValue()), owner.toNode(evt.getGraph()));
+            owner.setParentNode(new KeyMap((GraphNode) evt.getValue()), null);
 
-         GraphController.modelOf(owner, evt.getGraph()).fireChildrenInserted((GraphNode) evt.getValue());
+         GraphController.removeSubgraph(owner, (GraphNode) evt.getValue());
          owner.fire(new GraphChangeEvent(owner, (byte) 1,
             evt.getGraph(), evt.getValue()));
          return;
@@ -69,10 +69,10 @@ class GraphChangeHandler implements GraphListener {
          // An empty batch is ignored; the first node's graph counts as the source of the whole
          // batch.
          if(newNodes.size() > 0) {
-            Graph2 sourceGraph = newNodes.first().getGraph();
+            Graph2 sourceGraph = ((GraphNode) newNodes.first()).getGraph();
             Graph2 graph = evt.getGraph();
-            GraphNode sourceNode = owner.toNode(sourceGraph);
-            GraphNode targetNode = owner.toNode(graph);
+            GraphNode sourceNode = owner.getRoot(sourceGraph);
+            GraphNode targetNode = owner.getRoot(graph);
 
             // When the target lies below the source, the nodes are relinked into the source's
             // group and the event names that group's graph; otherwise they go to the target's
@@ -81,10 +81,10 @@ class GraphChangeHandler implements GraphListener {
                GraphNode thisGroup = GraphController.mapNode(owner, sourceNode);
                KeyMap mapped = GraphController.remap(owner, newNodes);
 
-               for(Cursor2 c = mapped.cursor(); c.hasNode(); c.advance()) {
+               for(Cursor2 c = mapped.nodes(); c.hasNode(); c.advance()) {
                   GraphNode n = c.getOwner();
                   GraphNode n2 = GraphController.mapNode(owner, n);
-                  TreeEntry e = n2.getEntry();
+                  TreeEntry e = n2.firstOutEdge();
                   GraphController.relink(owner, n2, thisGroup, e, owner.hasSubgraph(n));
                }
 
@@ -96,13 +96,13 @@ class GraphChangeHandler implements GraphListener {
                return;
             }
 
-            GraphNode thisGroup = GraphController.mapNode(owner, owner.parentOf(targetNode));
+            GraphNode thisGroup = GraphController.mapNode(owner, owner.getParent(targetNode));
             KeyMap mapped = GraphController.remap(owner, newNodes);
 
-            for(Cursor2 c = mapped.cursor(); c.hasNode(); c.advance()) {
+            for(Cursor2 c = mapped.nodes(); c.hasNode(); c.advance()) {
                GraphNode n = c.getOwner();
                GraphNode n2 = GraphController.mapNode(owner, n);
-               TreeEntry e = n2.getEntry();
+               TreeEntry e = n2.firstOutEdge();
                // Here a group node is treated as having a subgraph too.
                GraphController.relink(owner, n2, thisGroup, e, owner.hasSubgraph(n) || owner.isGroup(n));
             }
