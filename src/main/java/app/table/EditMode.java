@@ -8,8 +8,15 @@ import java.awt.event.MouseEvent;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import javax.swing.Timer;
 
+import app.geom.PointD;
+import app.graph.support.BoolDataValue;
+import app.treemap.Cursor2;
 import app.treemap.GraphNode;
 
 /**
@@ -18,7 +25,8 @@ import app.treemap.GraphNode;
  * bends, along one axis while Shift is held. A drag that starts on a node that was not selected
  * draws a new edge, made when it ends on a node. A drag on empty space selects the nodes and bends
  * in its box. Escape cancels a move or a new edge. While a drag goes past the border of the view,
- * the view scrolls on its own.
+ * the view scrolls on its own. With snapping on, a moved node snaps to the lines through the
+ * centers of the other nodes (SnapSupport).
  */
 public class EditMode extends AbstractMode {
 
@@ -60,6 +68,10 @@ public class EditMode extends AbstractMode {
 
     private final Timer scrollTimer = new Timer(50, scroller);
 
+    private final SnapSupport snapper = new SnapSupport();
+
+    private boolean snappingEnabled;
+
     private final Paintable feedback = new Paintable() {
         public void paint(Graphics2D g) {
             g.setColor(Color.gray);
@@ -71,6 +83,18 @@ public class EditMode extends AbstractMode {
             return (state == BOX ? box.getBounds() : line.getBounds());
         }
     };
+
+    public boolean isSnappingEnabled() {
+        return snappingEnabled;
+    }
+
+    public void setSnappingEnabled(boolean snappingEnabled) {
+        this.snappingEnabled = snappingEnabled;
+    }
+
+    public SnapSupport getSnapSupport() {
+        return snapper;
+    }
 
     static boolean isLegacyMode() {
         return legacyMode;
@@ -90,6 +114,16 @@ public class EditMode extends AbstractMode {
             GraphNode node = hit.getNode();
             if (graph.isNodeSelected(node)) {
                 state = MOVE;
+                if (snappingEnabled) {
+                    List moved = new ArrayList();
+                    for (Cursor2 c = graph.getSelectedNodes(); c.hasNode(); c.advance()) {
+                        moved.add(c.getOwner());
+                    }
+                    snapper.attach(view);
+                    snapper.prepare(new PointD(x, y), moved, Collections.EMPTY_LIST, Collections.EMPTY_SET,
+                            BoolDataValue.of(graph.getNodeRealizer(node).getFrame()));
+                    view.addDrawable(snapper.getFeedback());
+                }
             } else {
                 if (!isHeld()) {
                     graph.setAllSelected(false);
@@ -117,6 +151,11 @@ public class EditMode extends AbstractMode {
     public void mouseDragged(double x, double y) {
         Graph2 graph = view.getGraph();
         if (state == MOVE) {
+            if (snappingEnabled) {
+                PointD snapped = snapper.snap(new PointD(x, y));
+                x = snapped.x;
+                y = snapped.y;
+            }
             double toX = x;
             double toY = y;
             if (isHeld()) {
@@ -191,6 +230,8 @@ public class EditMode extends AbstractMode {
         state = NONE;
         source = null;
         view.removeDrawable(feedback);
+        view.removeDrawable(snapper.getFeedback());
+        snapper.reset();
         view.updateView();
     }
 

@@ -2,9 +2,9 @@ package app.table;
 
 import java.awt.geom.Point2D;
 
-import b.geom.Coordinate;
+import app.geom.PointD;
 
-class PortSnapHandler extends SnapRule {
+class PortSnapHandler extends SnapConstraint {
 
   boolean inverted;
   private final SnapSupport owner;
@@ -18,11 +18,11 @@ class PortSnapHandler extends SnapRule {
    * Accepts only after an anchor update that set inverted, and only targets sharing the reference
    * x but not its y.
    */
-  public boolean acceptsEdge(Coordinate source, Coordinate target, byte hitInsets) {
+  public boolean matchesTarget(PointD source, PointD target, byte hitInsets) {
     return inverted && target.x == owner.getReference().x && target.y != owner.getReference().y;
   }
 
-  public byte updateAnchor(Coordinate source, Point2D.Double sourceLocation, byte hitInsets) {
+  public byte snapPoint(PointD source, Point2D.Double sourceLocation, byte hitInsets) {
     // inverted is true when bit 0 was clear on entry; the returned mask always has bit 0 set.
     inverted = (hitInsets & 0x1) == 0;
     sourceLocation.x = owner.getReference().x;

@@ -119,4 +119,22 @@ public class EditModeTest {
         mouse(MouseEvent.MOUSE_RELEASED, 430, 150, 0);
         assertEquals(null, mode.scroller.pendingEvent);
     }
+
+    @Test
+    public void movedNodeSnapsToTheOthersAndBackToItsVertical() {
+        graph.createNodeAt(100, 100);
+        GraphNode b = graph.createNodeAt(300, 103);
+        graph.setNodeSelected(b, true);
+        mode.setSnappingEnabled(true);
+        mouse(MouseEvent.MOUSE_PRESSED, 300, 103, 0);
+        mouse(MouseEvent.MOUSE_DRAGGED, 250, 101, 0);
+        assertEquals(250, graph.getNodeCenterX(b), 1e-9);
+        assertEquals(100, graph.getNodeCenterY(b), 1e-9);
+        assertTrue(mode.getSnapSupport().getFeedback().getBounds().width > 0);
+        mouse(MouseEvent.MOUSE_DRAGGED, 297, 130, 0);
+        assertEquals(300, graph.getNodeCenterX(b), 1e-9);
+        assertEquals(130, graph.getNodeCenterY(b), 1e-9);
+        mouse(MouseEvent.MOUSE_RELEASED, 297, 130, 0);
+        assertEquals(0, mode.getSnapSupport().getFeedback().getBounds().width);
+    }
 }
