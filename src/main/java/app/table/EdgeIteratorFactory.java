@@ -22,6 +22,14 @@ final class EdgeIteratorFactory implements IteratorFactory {
    }
 
    public Iterator iterateForward(app.table.Graph2 graph, int direction) {
+      // In a graph with a hierarchy, the walk that expands what it meets gives each node, then its
+      // edges to the nodes given before; nested, groups come before their children.
+      GraphController hierarchy = GraphController.of(graph);
+      if ((direction & 124) != 0 && hierarchy != null) {
+         TraversalBase walk = this.includeNested ? new RootTraversal(graph, hierarchy, direction) : new FillTraversal(graph, hierarchy, direction);
+         walk.reset();
+         return walk;
+      }
       ForwardListIterator base = new ForwardListIterator(this.collectEdges((Graph2)graph, direction));
       // A direction with any bit of 124 set gets the list wrapped in an IteratorTraversal;
       // otherwise the bare list iterator is returned.

@@ -10,14 +10,16 @@ import app.treemap.TreeEntry;
 final class EdgeStep implements Iteration {
 	private final GraphNode node;
 	private final EdgeIterator edges;
-	private final GraphContext context;
+	private final TraversalBase context;
+	private final GraphNode owner;
 
-	EdgeStep(GraphContext ctx, GraphNode last, GraphNode owner) {
+	EdgeStep(TraversalBase ctx, GraphNode last, GraphNode owner) {
 		this.context = ctx;
 		this.node = last;
+		this.owner = owner;
 		// Walks the edges of owner, while node is the mate to exclude; the two need not be the
 		// same.
-		this.edges = owner.edgeIterator();
+		this.edges = owner.edges();
 	}
 
 	/**
@@ -30,12 +32,12 @@ final class EdgeStep implements Iteration {
 		// edge is not pushed again.
 		while (edges.hasNode() && context.pending.isEmpty()) {
 			TreeEntry edge = edges.getNode();
-			GraphNode mate = context.source.mapNode(edge.getEndNode());
+			GraphNode mate = edge.getOtherNode(owner);
 
 			// Pushes non-loop edges whose far end is the root or already visited, except those
 			// leading back to node.
 			if (!edge.isLoop())
-				if (mate == GraphContext.getRoot(context) || context.visited.get(mate.index()))
+				if (mate == context.root() || context.visited.get(mate.index()))
 					if (mate != node) {
 						context.pushEdge(edge);
 					}

@@ -18,7 +18,7 @@ class FillTraversal extends TraversalBase {
 	 * @param source The controller to use for arrangement.
 	 * @param limit  The limit value.
 	 */
-	FillTraversal(ViewGraph graph, GraphController source, int limit) {
+	FillTraversal(Graph2 graph, GraphController source, int limit) {
 		super(graph, source, limit);
 	}
 

@@ -22,11 +22,11 @@ class RootTraversal extends TraversalBase {
 	 * @param source The controller to use for arrangement.
 	 * @param limit  The limit value.
 	 */
-	RootTraversal(ViewGraph graph, GraphController source, int limit) {
+	RootTraversal(Graph2 graph, GraphController source, int limit) {
 		super(graph, source, limit);
 
 		// The root is fixed at construction, so every reset starts from the same node.
-		this.root = source.rootOf(graph);
+		this.root = source.getRoot(graph);
 	}
 
 	/**
@@ -42,6 +42,10 @@ class RootTraversal extends TraversalBase {
 	 * @param traversal The traversal.
 	 * @return The root node.
 	 */
+	GraphNode root() {
+		return root;
+	}
+
 	static GraphNode getRoot(RootTraversal traversal) {
 		// Static accessor that lets steps in this package read the private root.
 		return traversal.root;

@@ -1,6 +1,7 @@
 package app.table;
 
 import app.graph.layout.GraphController;
+import app.treemap.GraphNode;
 import java.util.ArrayList;
 import java.util.BitSet;
 
@@ -22,7 +23,7 @@ abstract class TraversalBase extends Traversal {
 	/**
 	 * Creates a traversal base using a graph and a controller.
 	 */
-	TraversalBase(ViewGraph graph, GraphController source, int limit) {
+	TraversalBase(Graph2 graph, GraphController source, int limit) {
 		super(graph, limit);
 		this.source = source;
 	}
@@ -47,6 +48,13 @@ abstract class TraversalBase extends Traversal {
 	 * method to return the correct policy for fill behaviors.
 	 */
 	abstract void fill();
+
+	/**
+	 * The node that the walk starts below, if any; edges to it count as edges to a visited node.
+	 */
+	GraphNode root() {
+		return null;
+	}
 
 	/**
 	 * Asks the top entry of the stack for more elements while the queue is

@@ -70,4 +70,25 @@ public class OverlayRendererTest {
         layer.setEnabled(false);
         assertTrue(order(layer, graph).isEmpty());
     }
+
+    @Test
+    public void expandingWalkGivesEachEdgeAfterItsEnds() {
+        Graph2 graph = new Graph2();
+        GraphNode a = graph.createNodeAt(0, 0);
+        GraphNode c = graph.createNodeAt(100, 0);
+        GraphNode g = graph.createNodeAt(0, 0);
+        GraphNode b = graph.createNodeAt(50, 0);
+        TreeEntry ab = graph.createEdge(a, b);
+        TreeEntry ca = graph.createEdge(c, a);
+        GraphController hierarchy = new GraphController(graph);
+        hierarchy.setParentNode(a, g);
+        hierarchy.setParentNode(b, g);
+        Layer layer = new OverlayRenderer().getPrimaryLayer();
+        layer.setHighlighted(true);
+        // in node order, whatever the nesting
+        assertEquals(java.util.Arrays.asList(new Object[] {a, c, ca, g, b, ab}), order(layer, graph));
+        // nested: the top level in node order, each group before its children
+        layer.setShown(true);
+        assertEquals(java.util.Arrays.asList(new Object[] {c, g, a, ca, b, ab}), order(layer, graph));
+    }
 }
