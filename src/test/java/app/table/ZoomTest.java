@@ -1,6 +1,7 @@
 package app.table;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.event.ActionEvent;
 import java.awt.geom.Point2D;
@@ -76,5 +77,49 @@ public class ZoomTest {
         assertEquals(2, view.getZoom(), 1e-9);
         assertEquals(100, view.getViewPoint().getX(), 1);
         assertEquals(100, view.getViewPoint().getY(), 1);
+    }
+
+    @Test
+    public void trackerRepaintsWhatItsItemsCoverAsAnimationsPlay() {
+        final java.util.List regions = new java.util.ArrayList();
+        GraphView view = new GraphView(new Graph2()) {
+            public void updateViewRegion(double x, double y, double width, double height) {
+                regions.add(new java.awt.geom.Rectangle2D.Double(x, y, width, height));
+            }
+        };
+        view.setSize(400, 300);
+        final java.awt.Rectangle item = new java.awt.Rectangle(10, 10, 20, 20);
+        ObstacleBoundsTracker tracker = new ObstacleBoundsTracker(view);
+        tracker.addObstacle(new Paintable() {
+            public void paint(java.awt.Graphics2D g) {
+            }
+
+            public java.awt.Rectangle getBounds() {
+                return item;
+            }
+        });
+        view.getAnimationPlayer().addAnimationListener(tracker);
+        view.getAnimationPlayer().setFrameTime(5);
+        view.getAnimationPlayer().animate(new app.anim.Animation() {
+            public void prepare() {
+            }
+
+            public void apply(double rate) {
+                item.x = 10 + (int) (100 * rate);
+            }
+
+            public void finish() {
+            }
+
+            public long getTime() {
+                return 60;
+            }
+        });
+        // the first frame repaints the whole view and learns the area; each later one repaints
+        // only the old and the new place of the item
+        assertTrue(regions.size() > 0);
+        java.awt.geom.Rectangle2D last = (java.awt.geom.Rectangle2D) regions.get(regions.size() - 1);
+        assertTrue(last.contains(item));
+        assertTrue(last.getWidth() < 400);
     }
 }
