@@ -1,23 +1,23 @@
 package app.table;
 
-import b.event.GraphChangeEvent;
-import b.event.GraphChangeListener;
+import app.graph.layout.ChangeListener2;
+import app.graph.layout.GraphChangeEvent;
 
-class GraphEventListener implements GraphChangeListener {
+class GraphEventListener implements ChangeListener2 {
 
   private final Graph2 graph;
-  private final GraphViewer outer;
+  private final GraphView outer;
 
-  GraphEventListener(GraphViewer viewer, Graph2 graph) {
+  GraphEventListener(GraphView viewer, Graph2 graph) {
     outer = viewer;
     this.graph = graph;
   }
 
-  public void onEvent(GraphChangeEvent event) {
+  public void handleEvent(GraphChangeEvent event) {
     int type = event.getType();
     // Only event type 4 triggers a graph update; every other type is ignored.
     if(type == 4) {
-      this.graph.update();
+      this.graph.refreshHandles();
     }
 
   }

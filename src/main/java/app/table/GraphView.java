@@ -16,6 +16,7 @@ import javax.swing.JTextField;
 
 import app.anim.AnimationPlayer;
 import app.geom.Rect;
+import app.graph.layout.GraphController;
 import app.graph.support.Coordinates;
 
 /**
@@ -48,6 +49,8 @@ public class GraphView extends JComponent implements ViewComponent {
 
     private boolean immediate;
 
+    private GraphEventListener hierarchyListener;
+
     private final AnimationPlayer player = new AnimationPlayer();
 
     public GraphView() {
@@ -68,14 +71,22 @@ public class GraphView extends JComponent implements ViewComponent {
     }
 
     /**
-     * Shows another graph; the view leaves the old graph's views and joins the new one's.
+     * Shows another graph; the view leaves the old graph's views and joins the new one's. When the
+     * graph has a hierarchy, the views repaint as a node becomes a group or a folder.
      */
     public void setGraph(Graph2 graph) {
         if (this.graph != null) {
             this.graph.removeHandle(this);
+            if (GraphController.of(this.graph) != null) {
+                GraphController.of(this.graph).removeChangeListener(hierarchyListener);
+            }
         }
         this.graph = graph;
         graph.addHandle(this);
+        if (GraphController.of(graph) != null) {
+            hierarchyListener = new GraphEventListener(this, graph);
+            GraphController.of(graph).addChangeListener(hierarchyListener);
+        }
         graph.setActiveHandle(this);
         updateView();
     }

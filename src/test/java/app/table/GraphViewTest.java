@@ -58,4 +58,20 @@ public class GraphViewTest {
         assertEquals("new", graph.getNodeText(node));
         assertTrue(!view.isEditing());
     }
+
+    @Test
+    public void viewRepaintsWhenANodeBecomesAGroup() {
+        Graph2 graph = new Graph2();
+        GraphNode node = graph.createNodeAt(0, 0);
+        app.graph.layout.GraphController hierarchy = new app.graph.layout.GraphController(graph);
+        final int[] repaints = new int[1];
+        new GraphView(graph) {
+            public void updateView() {
+                repaints[0]++;
+            }
+        };
+        int before = repaints[0];
+        hierarchy.setGroup(node, true);
+        assertEquals(before + 1, repaints[0]);
+    }
 }
