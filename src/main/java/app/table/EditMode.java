@@ -26,7 +26,8 @@ import app.treemap.GraphNode;
  * draws a new edge, made when it ends on a node. A drag on empty space selects the nodes and bends
  * in its box. Escape cancels a move or a new edge. While a drag goes past the border of the view,
  * the view scrolls on its own. With snapping on, a moved node snaps to the lines through the
- * centers of the other nodes (SnapSupport).
+ * centers of the other nodes (SnapSupport). A click goes first to the interaction modes added to
+ * the edit mode.
  */
 public class EditMode extends AbstractMode {
 
@@ -72,6 +73,8 @@ public class EditMode extends AbstractMode {
 
     private boolean snappingEnabled;
 
+    private final List interactionModes = new ArrayList();
+
     private final Paintable feedback = new Paintable() {
         public void paint(Graphics2D g) {
             g.setColor(Color.gray);
@@ -83,6 +86,40 @@ public class EditMode extends AbstractMode {
             return (state == BOX ? box.getBounds() : line.getBounds());
         }
     };
+
+    public void addInteractionMode(InteractionMode mode) {
+        interactionModes.add(mode);
+    }
+
+    public void removeInteractionMode(InteractionMode mode) {
+        interactionModes.remove(mode);
+    }
+
+    private InputEvent inGraph(MouseEvent e) {
+        return new InputEvent(view, e, view.toWorldX(e.getX()), view.toWorldY(e.getY()));
+    }
+
+    public void mouseClicked(MouseEvent e) {
+        InputEvent event = inGraph(e);
+        for (int i = 0; i < interactionModes.size(); i++) {
+            InteractionMode mode = (InteractionMode) interactionModes.get(i);
+            if (mode.acceptsEvent(event)) {
+                mode.applySelection(event);
+                return;
+            }
+        }
+        super.mouseClicked(e);
+    }
+
+    public void mouseMoved(MouseEvent e) {
+        java.awt.Cursor cursor = null;
+        InputEvent event = inGraph(e);
+        for (int i = 0; i < interactionModes.size() && cursor == null; i++) {
+            cursor = ((InteractionMode) interactionModes.get(i)).getCursor(event);
+        }
+        view.setCursor(cursor);
+        super.mouseMoved(e);
+    }
 
     public boolean isSnappingEnabled() {
         return snappingEnabled;

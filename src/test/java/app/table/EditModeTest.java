@@ -9,6 +9,8 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -136,5 +138,32 @@ public class EditModeTest {
         assertEquals(130, graph.getNodeCenterY(b), 1e-9);
         mouse(MouseEvent.MOUSE_RELEASED, 297, 130, 0);
         assertEquals(0, mode.getSnapSupport().getFeedback().getBounds().width);
+    }
+
+    @Test
+    public void clickGoesFirstToAnInteractionModeThatTakesIt() {
+        final List taken = new ArrayList();
+        mode.addInteractionMode(new InteractionMode() {
+            public boolean acceptsEvent(app.table.InputEvent event) {
+                return event.getClickCount() == 2;
+            }
+
+            public void applySelection(app.table.InputEvent event) {
+                taken.add(new double[] {event.getX(), event.getY()});
+            }
+
+            public java.awt.Cursor getCursor(app.table.InputEvent event) {
+                return java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.HAND_CURSOR);
+            }
+        });
+        view.setZoom(2);
+        view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_CLICKED, when++, 0, 40, 60, 2, false, MouseEvent.BUTTON1));
+        assertEquals(1, taken.size());
+        assertEquals(20, ((double[]) taken.get(0))[0], 1e-9);
+        assertEquals(0, graph.nodeCount());
+        mouse(MouseEvent.MOUSE_CLICKED, 40, 60, 0);
+        assertEquals(1, graph.nodeCount());
+        mouse(MouseEvent.MOUSE_MOVED, 10, 10, 0);
+        assertEquals(java.awt.Cursor.HAND_CURSOR, view.getCursor().getType());
     }
 }
