@@ -66,6 +66,11 @@ class Boundary
     this.length = length;
   }
 
+  double getLength()
+  {
+    return length;
+  }
+
   private double turn()
   {
     final PointD a = start.getFirstEnd();

@@ -3,7 +3,7 @@ package app.layout.segment;
 /**
  * Keys of the attributes that the router keeps in each cell.
  */
-interface CellKeys
+public interface CellKeys
 {
   /** The nodes whose box, grown by the minimal node to edge distance, overlaps the cell. */
   Object PRIMARY_NODES = "CellKeys.PRIMARY_NODES";

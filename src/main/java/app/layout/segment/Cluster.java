@@ -1,14 +1,18 @@
 package app.layout.segment;
 
 import app.treemap.LinkedMap;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
 
 /**
  * Group of spans with a shared filter region; members keeps order and memberSet gives fast lookup.
+ * As a segment group it holds the segments of its members that run in the shared region, which
+ * the spacing stage keeps together.
  */
-class Cluster {
+public class Cluster {
   private static final double BASE_COST = 1D;
   private static final double CLUSTER_PENALTY = 5D;
 
@@ -16,6 +20,8 @@ class Cluster {
   Set memberSet;
   Filter region;
   double cost;
+  /** The segments in the group (SegmentInfos), as SegmentInfo.setCluster puts them in. */
+  final List segmentInfos = new ArrayList();
 
   private final ClusterBuilder builder;
 
@@ -119,5 +125,30 @@ class Cluster {
 
   static void updateCostOf(Cluster cluster) {
     cluster.updateCost();
+  }
+
+  public List getSegmentInfos() {
+    return segmentInfos;
+  }
+
+  /**
+   * The first segment of the group; null when it has none.
+   */
+  public SegmentInfo getCommonSegmentInfo() {
+    return segmentInfos.isEmpty() ? null : (SegmentInfo) segmentInfos.get(0);
+  }
+
+  /**
+   * Where all segments of the group may lie; null when their location ranges share nothing.
+   */
+  public LinearInterval getCommonLocationRange() {
+    double min = Double.NEGATIVE_INFINITY;
+    double max = Double.POSITIVE_INFINITY;
+    for (Iterator i = segmentInfos.iterator(); i.hasNext();) {
+      final LinearInterval range = ((SegmentInfo) i.next()).getLocationRange();
+      min = Math.max(min, range.min());
+      max = Math.min(max, range.max());
+    }
+    return min <= max ? new LinearInterval(min, max) : null;
   }
 }

@@ -180,7 +180,7 @@ class ClusterBuilder
         {
           break;
         }
-        info.cluster = cluster;
+        info.setCluster(cluster);
         reach += info.max - info.min;
       }
     }

@@ -1,13 +1,18 @@
 package app.layout.segment;
 
 /**
- * Registers areas of the plane that cost a path something to cross, and tells each cell of the
- * router's partition what lies over it. The router initializes each provider once per run, before
- * the path search, and has it annotate every cell.
+ * A partition extension that registers areas of the plane that cost a path something to cross, in
+ * the partition's cost areas, and tells each cell that the partition finishes what lies over it.
  */
 abstract class CostProvider
+    extends PartitionExtensionAdapter
 {
   private ClassFlags costAreas;
+
+  public void preparePartition(SearchConfiguration configuration, RoutingContext partition)
+  {
+    initialize(partition, partition.getCostAreas());
+  }
 
   public void initialize(final RoutingContext engine, final ClassFlags dynamicCosts)
   {
@@ -19,5 +24,15 @@ abstract class CostProvider
     return costAreas;
   }
 
+  public void cellFinalized(Cell cell)
+  {
+    annotate(cell);
+  }
+
   public abstract void annotate(Cell cell);
+
+  public void cleanup()
+  {
+    costAreas = null;
+  }
 }

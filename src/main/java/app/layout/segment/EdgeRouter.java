@@ -3,6 +3,7 @@ package app.layout.segment;
 import app.geom.CandidateFilter;
 import app.geom.CandidateRef;
 import app.geom.CandidateSource;
+import app.geom.DirectionModel;
 import app.geom.LayoutGraphModel;
 import app.geom.PointD;
 import app.geom.ScoringLayout;
@@ -14,6 +15,7 @@ import app.treemap.Handle;
 import app.treemap.LinkedMap;
 import app.treemap.Property;
 import app.layout.EdgeKeys;
+import app.layout.grouping.GroupInfo;
 import app.treemap.TreeEntry;
 
 import java.util.ArrayList;
@@ -63,17 +65,21 @@ public class EdgeRouter
   /** Lengths are counted in steps of this size. */
   static final double LENGTH_UNIT = 10;
 
-  static final int EAST = 0;
-  static final int SOUTH = 1;
-  static final int WEST = 2;
-  static final int NORTH = 3;
+  /** The directions, as the numbers of DirectionModel. */
+  static final int NORTH = 0;
+  static final int EAST = 1;
+  static final int SOUTH = 2;
+  static final int WEST = 3;
   static final int NONE = -1;
+
+  static final DirectionModel[] DIRECTIONS = {DirectionModel.UP, DirectionModel.RIGHT, DirectionModel.DOWN,
+      DirectionModel.LEFT};
 
   /** Every node side as candidate side bits: north 1, south 2, east 4, west 8. */
   static final int ALL_SIDES = 0xff;
 
   /** The side of a node that a path going in a direction runs into, by direction. */
-  static final int[] ARRIVAL_SIDES = {8, 1, 4, 2};
+  static final int[] ARRIVAL_SIDES = {2, 8, 1, 4};
 
   private double minimalNodeToEdgeDistance = 10;
   private final SegmentSettings defaultDescriptor = new SegmentSettings();
@@ -310,6 +316,16 @@ public class EdgeRouter
    */
   public boolean isExcluded(TreeEntry edge, Graph2 graph)
   {
+    return isInSphere(sphereOfAction, selectedEdgesDpKey, selectedNodesDpKey, edge, graph);
+  }
+
+  /**
+   * Whether the sphere of action takes the edge in: all edges, the selected edges, or the edges at
+   * selected nodes, as the data providers under the keys tell.
+   */
+  static boolean isInSphere(byte sphereOfAction, Object selectedEdgesDpKey, Object selectedNodesDpKey, TreeEntry edge,
+                            Graph2 graph)
+  {
     if (sphereOfAction == ROUTE_SELECTED_EDGES)
     {
       final Handle selected = graph.entryFor(selectedEdgesDpKey);
@@ -331,31 +347,20 @@ public class EdgeRouter
   public void doLayout(LayoutGraphModel graph)
   {
     doLayoutCore(graph);
-    final RoutingContext context = new RoutingContext(this, graph);
+    final SearchConfiguration configuration = new SearchConfiguration(graph, new GroupInfo(graph), this);
+    final PathFinder pathSearch = new PathFinder();
+    for (Iterator it = pathSearchExtensions.iterator(); it.hasNext();)
+    {
+      pathSearch.addPathSearchExtension((PenaltyFunction) it.next());
+    }
+    pathSearch.init(configuration);
+    final RoutingContext context = new RoutingContext(pathSearch);
     partition = context;
     final DoubleMap portsInfo = graph.createNodeMap();
     graph.addDataProvider(NodePortsInfo.KEY, portsInfo);
     try
     {
-      final ClassFlags costs = new ClassFlags();
-      for (Iterator it = partitionExtensions.iterator(); it.hasNext();)
-      {
-        ((CostProvider) it.next()).initialize(context, costs);
-      }
-      for (Iterator c = context.cells.iterator(); c.hasNext();)
-      {
-        final Cell cell = (Cell) c.next();
-        for (Iterator it = partitionExtensions.iterator(); it.hasNext();)
-        {
-          ((CostProvider) it.next()).annotate(cell);
-        }
-      }
-      final PenaltyFunction[] functions =
-          (PenaltyFunction[]) pathSearchExtensions.toArray(new PenaltyFunction[pathSearchExtensions.size()]);
-      for (int i = 0; i < functions.length; i++)
-      {
-        functions[i].init(context);
-      }
+      context.init(configuration);
       final List edges = new ArrayList();
       final Property ranks = graph.createEdgeMap();
       for (EdgeIterator it = graph.edges(); it.hasNode(); it.advance())
@@ -374,18 +379,14 @@ public class EdgeRouter
       }
       Collections.sort(edges, edgeOrderComparator != null ? edgeOrderComparator : new RankComparator(ranks));
       graph.disposeEdgeMap(ranks);
-      final long start = System.currentTimeMillis();
       final Map matchers = new HashMap();
       final Map groups = new HashMap();
-      final LayoutResult result = new LayoutResult(context);
+      final LayoutResult result = context.getPathSearchResult();
       for (Iterator it = edges.iterator(); it.hasNext();)
       {
         final TreeEntry edge = (TreeEntry) it.next();
-        final PointD[] points = route(context, edge, functions, matchers, groups, start);
-        if (points != null)
-        {
-          result.add(edge, points);
-        }
+        context.addEdge(edge);
+        route(context, edge, matchers, groups);
       }
       result.getGroups().addAll(groups.values());
       if (reroutingEnabled)
@@ -397,12 +398,7 @@ public class EdgeRouter
           {
             final List before = Arrays.asList(Route.nodesOf(result.getRoute(i)));
             context.removeRoute(edge);
-            final PointD[] again = route(context, edge, functions, matchers, groups, start);
-            if (again != null)
-            {
-              result.setPoints(i, again);
-            }
-            else
+            if (!route(context, edge, matchers, groups))
             {
               context.addRoute(edge, before);
             }
@@ -410,39 +406,56 @@ public class EdgeRouter
         }
       }
       getPipeline().run(result);
-      final SegmentContext segmentContext = new SegmentContext(this);
       for (Iterator it = result.getRoutes().iterator(); it.hasNext();)
       {
         final Route route = (Route) it.next();
-        PointD[] points = Route.nodesOf(route);
-        if (polylineRoutingEnabled)
-        {
-          final Span span = new Span(Route.edgeOf(route), points);
-          points = span.cut(new SegmentBuilder(segmentContext, span, false).getSegments());
-        }
+        final PointD[] points = Route.nodesOf(route);
         final TreeEntry edge = Route.edgeOf(route);
         graph.setSourcePoint(edge, points[0]);
         graph.setTargetPoint(edge, points[points.length - 1]);
         graph.setPoints(edge, new LinkedMap(Arrays.asList(points).subList(1, points.length - 1)));
       }
-      for (int i = 0; i < functions.length; i++)
+      if (polylineRoutingEnabled)
       {
-        functions[i].reset();
+        createPolylineStage().doLayout(graph);
       }
     }
     finally
     {
+      pathSearch.clear();
+      for (Iterator it = partitionExtensions.iterator(); it.hasNext();)
+      {
+        final PartitionExtension extension = (PartitionExtension) it.next();
+        extension.cleanup();
+        context.removeDecompositionListener(extension);
+      }
       graph.removeDataProvider(NodePortsInfo.KEY);
       graph.disposeNodeMap(portsInfo);
     }
   }
 
   /**
-   * Finds the edge's path, keeps it in the context and gives its points; null when there is none,
-   * and then the edge keeps its route.
+   * The stage that gives the edges routed in this run their diagonal segments, with this router's
+   * settings.
    */
-  private PointD[] route(RoutingContext context, TreeEntry edge, PenaltyFunction[] functions, Map matchers,
-                         Map groups, long start)
+  private PolylineStage createPolylineStage()
+  {
+    final PolylineStage stage = new PolylineStage();
+    stage.setSphereOfAction(sphereOfAction);
+    stage.setSelectedEdgesDpKey(selectedEdgesDpKey);
+    stage.setSelectedNodesDpKey(selectedNodesDpKey);
+    stage.setMinimalNodeToEdgeDistance(minimalNodeToEdgeDistance);
+    stage.setPreferredPolylineSegmentLength(preferredPolylineSegmentLength);
+    stage.setMaximumNonOrthogonalSegmentRatio(maximumPolylineSegmentRatio);
+    stage.minimalEndLength = SegmentContext.getLimit(new SegmentContext(this));
+    return stage;
+  }
+
+  /**
+   * Finds the edge's path through the context's path search and keeps it in the context; false
+   * when there is none, and then the edge keeps its route.
+   */
+  private boolean route(RoutingContext context, TreeEntry edge, Map matchers, Map groups)
   {
     final LayoutGraphModel graph = context.getGraph();
     final ItemSet sourceGroup = groupOf(groups, graph, edge, true);
@@ -456,27 +469,29 @@ public class EdgeRouter
         : targetPort != null ? ports.getLocation(targetPort, false) : graph.getTargetPoint(edge);
     final EdgeInfo info = new EdgeInfo(edge, defaultDescriptor, s, context.cellAt(s, edge.getStartNode()),
         t, context.cellAt(t, edge.getEndNode()));
-    PathItem last = null;
+    Route found = null;
     if (info.getSourceCell() != null && info.getTargetCell() != null)
     {
-      for (int i = 0; i < functions.length; i++)
-      {
-        functions[i].prepare(info);
-      }
-      last = search(context, info, functions, start);
+      context.setCurrentEdge(info);
+      context.getPathSearch().findPaths(context);
+      found = context.getPathSearch().getFinalizedPath(edge);
     }
-    if (last == null)
+    else
+    {
+      info.setFixed(true);
+    }
+    if (found == null)
     {
       release(edge.getStartNode(), sourcePort);
       release(edge.getEndNode(), targetPort);
       context.addRoute(edge, graph.getBends(edge));
-      return null;
+      return false;
     }
+    final PathItem last = found.getEntrance(found.length() - 1);
     join(sourceGroup, s, last, edge);
     join(targetGroup, t, last, edge);
-    final List points = pointsOf(info, last);
-    context.addRoute(edge, points);
-    return (PointD[]) points.toArray(new PointD[points.size()]);
+    context.addRoute(edge, Arrays.asList(Route.nodesOf(found)));
+    return true;
   }
 
   /**
@@ -565,183 +580,6 @@ public class EdgeRouter
     }
   }
 
-  /**
-   * The cheapest path from the source cell to the target cell, as its last item; null when the
-   * target cannot be reached. Items are settled cheapest first; an item's own cost (see
-   * PenaltyFunction.getItemCost) is added when it first comes out of the queue, and the item goes
-   * back in when that makes it dearer.
-   */
-  private PathItem search(RoutingContext context, EdgeInfo info, PenaltyFunction[] functions, long began)
-  {
-    final EventQueue2 queue = new EventQueue2();
-    final Map open = new HashMap();
-    final Map closed = new HashMap();
-    final PathItem start = new PathItem(info.getSourceCell(), null, null, info.sourcePoint, null, NONE, 0);
-    queue.insert(start, 0);
-    while (!queue.isEmpty())
-    {
-      if (System.currentTimeMillis() - began > maximumDuration)
-      {
-        queue.clear();
-        return null;
-      }
-      final PathItem item = (PathItem) queue.poll();
-      if (!item.evaluated)
-      {
-        item.evaluated = true;
-        double own = 0;
-        for (int i = 0; i < functions.length; i++)
-        {
-          own += functions[i].getItemCost(item);
-        }
-        if (own > 0)
-        {
-          item.cost += own;
-          queue.insert(item, item.cost);
-          continue;
-        }
-      }
-      if (!states(closed, item.getCell())[item.direction + 1])
-      {
-        continue;
-      }
-      states(closed, item.getCell())[item.direction + 1] = false;
-      if (info.isTargetCell(item.getCell()))
-      {
-        queue.clear();
-        return item;
-      }
-      final Cell cell = item.getCell();
-      for (int n = 0; n < cell.neighbors.size(); n++)
-      {
-        final Cell next = (Cell) cell.neighbors.get(n);
-        if (isBlocked(context, info, next))
-        {
-          continue;
-        }
-        final CellSegment border = (CellSegment) cell.borders.get(n);
-        final PointD exit = grid != null ? grid.closest(border, item.point) : border.closest(item.point);
-        final CellEntry entry = new CellEntry(cell, item.point, exit, border.vertical);
-        final int direction = directionOf(cell, next, border);
-        final int arrival = lastDirection(entry, direction);
-        double cost = item.cost + stepCost(context, info, item, entry);
-        final CellSegment[] segments = {border};
-        final CellEntry[] entries = {entry};
-        for (int i = 0; i < functions.length; i++)
-        {
-          final double[] costs = new double[1];
-          functions[i].fillCosts(item, next, segments, entries, costs, new double[]{Double.MAX_VALUE});
-          cost += costs[0];
-        }
-        if (!states(closed, next)[arrival + 1])
-        {
-          continue;
-        }
-        final PathItem[] reached = (PathItem[]) open.get(next);
-        final PathItem known = reached == null ? null : reached[arrival + 1];
-        if (known != null && queue.isQueued(known))
-        {
-          if (known.cost <= cost)
-          {
-            continue;
-          }
-          queue.remove(known);
-        }
-        final PathItem step = new PathItem(next, item, border, exit, entry, arrival, cost);
-        if (reached == null)
-        {
-          open.put(next, new PathItem[]{null, null, null, null, null});
-        }
-        ((PathItem[]) open.get(next))[arrival + 1] = step;
-        queue.insert(step, cost);
-      }
-    }
-    return null;
-  }
-
-  /**
-   * Whether the cell may still be settled, for each direction of arrival and for none.
-   */
-  private static boolean[] states(Map closed, Cell cell)
-  {
-    boolean[] open = (boolean[]) closed.get(cell);
-    if (open == null)
-    {
-      open = new boolean[]{true, true, true, true, true};
-      closed.put(cell, open);
-    }
-    return open;
-  }
-
-  /**
-   * A cell is closed to the edge when it holds a node other than the edge's end nodes that is not
-   * a group node.
-   */
-  private static boolean isBlocked(RoutingContext context, EdgeInfo info, Cell cell)
-  {
-    final TreeEntry edge = info.getEdge();
-    for (Iterator i = ((List) cell.getAttribute(CellKeys.SECONDARY_NODES)).iterator(); i.hasNext();)
-    {
-      final GraphNode node = (GraphNode) i.next();
-      if (node != edge.getStartNode() && node != edge.getEndNode() && !context.getGrouping().isGroupNode(node))
-      {
-        return true;
-      }
-    }
-    return false;
-  }
-
-  /**
-   * The cost of the way through the item's cell along the entry: its length, its bends, its
-   * crossings and its steps against the monotonic mode.
-   */
-  private static double stepCost(RoutingContext context, EdgeInfo info, PathItem item, CellEntry entry)
-  {
-    final SegmentSettings descriptor = info.getDescriptor();
-    final PenaltySettings penalties = descriptor.getPenaltySettings();
-    double cost = penalties.getSegmentPenalty() * entry.length() / LENGTH_UNIT;
-    int bends = 0;
-    int last = item.direction;
-    final int[] legs = {direction(entry.enter, entry.corner), direction(entry.corner, entry.exit)};
-    for (int i = 0; i < legs.length; i++)
-    {
-      if (legs[i] != NONE)
-      {
-        if (last != NONE && legs[i] != last)
-        {
-          bends += (legs[i] + 2) % 4 == last ? 2 : 1;
-        }
-        last = legs[i];
-      }
-    }
-    cost += penalties.getShiftPenalty() * bends;
-    cost += penalties.getEdgeBendPenalty()
-        * (context.crossings(entry.enter, entry.corner) + context.crossings(entry.corner, entry.exit));
-    final byte mode = descriptor.getMode();
-    final PointD s = info.sourcePoint;
-    final PointD t = info.targetPoint;
-    if ((mode & SegmentSettings.MODE_FORWARD) != 0 && (entry.exit.x - entry.enter.x) * (t.x - s.x) < 0)
-    {
-      cost += penalties.getReversePenalty();
-    }
-    if ((mode & SegmentSettings.MODE_BACKWARD) != 0 && (entry.exit.y - entry.enter.y) * (t.y - s.y) < 0)
-    {
-      cost += penalties.getReversePenalty();
-    }
-    return cost;
-  }
-
-  private static int lastDirection(CellEntry entry, int crossing)
-  {
-    final int second = direction(entry.corner, entry.exit);
-    if (second != NONE)
-    {
-      return second;
-    }
-    final int first = direction(entry.enter, entry.corner);
-    return first != NONE ? first : crossing;
-  }
-
   static int direction(PointD from, PointD to)
   {
     if (to.x > from.x)
@@ -764,68 +602,10 @@ public class EdgeRouter
    */
   static int directionOf(Cell from, Cell to, CellSegment border)
   {
-    if (border.vertical)
+    if (border.isVertical())
     {
       return to.getBounds().getX() > from.getBounds().getX() ? EAST : WEST;
     }
     return to.getBounds().getY() > from.getBounds().getY() ? SOUTH : NORTH;
-  }
-
-  /**
-   * The route of the path: its source point, the corners and border points of its items, and its
-   * target point, which the last item reaches straight across the border it came in through and
-   * then along it; points that lie on a straight line with their neighbours are left out.
-   */
-  private static List pointsOf(EdgeInfo info, PathItem last)
-  {
-    final List items = new ArrayList();
-    for (PathItem item = last; item != null; item = item.getPrevious())
-    {
-      items.add(0, item);
-    }
-    final List points = new ArrayList();
-    points.add(info.sourcePoint);
-    for (Iterator i = items.iterator(); i.hasNext();)
-    {
-      final PathItem item = (PathItem) i.next();
-      if (item.entry != null)
-      {
-        points.add(item.entry.corner);
-        points.add(item.entry.exit);
-      }
-    }
-    final PointD p = last.point;
-    final PointD t = info.targetPoint;
-    if (last.getSegment() == null || last.getSegment().vertical)
-    {
-      points.add(new PointD(t.x, p.y));
-    }
-    else
-    {
-      points.add(new PointD(p.x, t.y));
-    }
-    points.add(t);
-    final List route = new ArrayList();
-    for (Iterator i = points.iterator(); i.hasNext();)
-    {
-      final PointD point = (PointD) i.next();
-      final int n = route.size();
-      if (n > 0 && point.equals(route.get(n - 1)))
-      {
-        continue;
-      }
-      if (n > 1 && inLine((PointD) route.get(n - 2), (PointD) route.get(n - 1), point))
-      {
-        route.set(n - 1, point);
-        continue;
-      }
-      route.add(point);
-    }
-    return route;
-  }
-
-  private static boolean inLine(PointD a, PointD b, PointD c)
-  {
-    return (a.x == b.x && b.x == c.x) || (a.y == b.y && b.y == c.y);
   }
 }

@@ -8,7 +8,7 @@ import java.util.logging.Logger;
  * before that edge's search, and asks it what entering a cell costs. Costs are added up over all
  * functions.
  */
-abstract class PenaltyFunction
+public abstract class PenaltyFunction
 {
   private static final Logger LOG = Logger.getLogger(PenaltyFunction.class.getName());
 

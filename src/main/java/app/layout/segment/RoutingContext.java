@@ -7,57 +7,78 @@ import app.geom.PointD;
 import app.geom.Rect;
 import app.layout.NodeInsets;
 import app.layout.grouping.GroupInfo;
+import app.treemap.EdgeIterator;
+import app.treemap.EdgeList2;
 import app.treemap.GraphNode;
 import app.treemap.TreeEntry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.TreeSet;
 
 /**
- * One run of the router: the graph, its grouping, and the partition of the plane into cells along
- * the sides of every obstacle (a node, and with the router's setting its labels) and of every
- * node's halo, the band of the minimal node to edge distance around it. It also keeps the routes
- * found so far.
+ * One run of the router, as its partition and as the context of its path search.
+ * <p>
+ * The partition cuts the plane (see ObstacleDecomposition) along the sides of the obstacles: those
+ * of each node (its box, and with the router's setting its labels), any made through
+ * createObstacle, and each node's halo, the band of the minimal node to edge distance around it;
+ * a free frame lies around them all. Each finished cell learns the nodes whose halo covers it
+ * (CellKeys.PRIMARY_NODES) and those whose obstacles cover it (SECONDARY_NODES), and then the
+ * listeners hear of it, the router's partition extensions among them.
+ * <p>
+ * The search context holds the path search, the edges of the run, the current edge with its source
+ * and target cells, and the result. It also keeps the routes found so far, for counting crossings.
  */
-class RoutingContext
+public class RoutingContext
+    implements DynamicPartition, DecompositionListener
 {
-  private final EdgeRouter router;
-  private final LayoutGraphModel graph;
-  private final GroupInfo grouping;
-  final List cells = new ArrayList();
+  private final ObstacleDecomposition decomposition = new ObstacleDecomposition();
+  private final List listeners = new ArrayList();
+  private final Map obstacles = new LinkedHashMap();
+  private final Map halos = new HashMap();
+  private final Map labelOwners = new HashMap();
+  private ClassFlags costAreas = new ClassFlags();
+  private SearchConfiguration configuration;
   private final Map matchers = new HashMap();
   private final Map routes = new LinkedHashMap();
+  private final PathFinder pathSearch;
+  private final EdgeList2 edges = new EdgeList2();
+  private final LayoutResult result = new LayoutResult(this);
+  private EdgeInfo current;
+  private final List sourceCells = new ArrayList();
+  private final List targetCells = new ArrayList();
 
-  RoutingContext(EdgeRouter router, LayoutGraphModel graph)
+  public RoutingContext(PathFinder pathSearch)
   {
-    this.router = router;
-    this.graph = graph;
-    this.grouping = new GroupInfo(graph);
-    partition();
+    this.pathSearch = pathSearch;
+  }
+
+  public SearchConfiguration getConfiguration()
+  {
+    return configuration;
   }
 
   LayoutGraphModel getGraph()
   {
-    return graph;
+    return configuration.getGraph();
   }
 
   EdgeRouter getEdgeRouter()
   {
-    return router;
+    return configuration.getEdgeRouter();
   }
 
   GroupInfo getGrouping()
   {
-    return grouping;
+    return configuration.getGrouping();
   }
 
   Rect getNodeBounds(GraphNode node)
   {
+    final LayoutGraphModel graph = getGraph();
     return new Rect(graph.getX(node), graph.getY(node), graph.getWidth(node), graph.getHeight(node));
   }
 
@@ -73,142 +94,240 @@ class RoutingContext
   }
 
   /**
-   * The boxes that a path not ending at the node must keep out of: the node's, and where the router
-   * considers node labels, those of its labels (those inside the node aside, when inner labels are
-   * ignored).
-   */
-  List getObstacles(GraphNode node)
-  {
-    final List boxes = new ArrayList();
-    final Rect b = getNodeBounds(node);
-    boxes.add(b);
-    if (router.isConsiderNodeLabelsEnabled())
-    {
-      final NodeLabelLayoutModel[] labels = graph.getNodeLabels(node);
-      for (int i = 0; i < labels.length; i++)
-      {
-        final Rect l = labels[i].getAbsoluteBox().getBounds();
-        if (!router.isIgnoreInnerNodeLabelsEnabled() || !b.contains(l))
-        {
-          boxes.add(l);
-        }
-      }
-    }
-    return boxes;
-  }
-
-  /**
    * The node's box grown on every side by the minimal node to edge distance and its insets.
    */
   Rect getHalo(GraphNode node)
   {
-    final double d = router.getMinimalNodeToEdgeDistance();
-    final Margins insets = NodeInsets.of(graph, node);
+    final double d = getEdgeRouter().getMinimalNodeToEdgeDistance();
+    final Margins insets = NodeInsets.of(getGraph(), node);
     final Rect b = getNodeBounds(node);
     return new Rect(b.getX() - d - insets.left, b.getY() - d - insets.top,
         b.getWidth() + 2 * d + insets.left + insets.right,
         b.getHeight() + 2 * d + insets.top + insets.bottom);
   }
 
-  /**
-   * Cuts the plane along the sides of all nodes and halos, with a free frame around them, and
-   * links each cell to its neighbours.
-   */
-  private void partition()
+  ClassFlags getCostAreas()
   {
-    final TreeSet xs = new TreeSet();
-    final TreeSet ys = new TreeSet();
-    final GraphNode[] nodes = graph.getNodeArray();
+    return costAreas;
+  }
+
+  // the partition
+
+  /**
+   * Makes the cells for the configuration's graph: the obstacles of the nodes are made, the
+   * router's partition extensions prepare and listen, and the plane is cut.
+   */
+  public void init(SearchConfiguration configuration)
+  {
+    this.configuration = configuration;
+    decomposition.clear();
+    halos.clear();
+    labelOwners.clear();
+    costAreas = new ClassFlags();
+    final GraphNode[] nodes = getGraph().getNodeArray();
     for (int i = 0; i < nodes.length; i++)
     {
-      for (Iterator o = getObstacles(nodes[i]).iterator(); o.hasNext();)
+      createObstacle(getNodeBounds(nodes[i]), nodes[i]);
+      if (getEdgeRouter().isConsiderNodeLabelsEnabled())
       {
-        final Rect b = (Rect) o.next();
-        xs.add(new Double(b.getX()));
-        xs.add(new Double(b.getX() + b.getWidth()));
-        ys.add(new Double(b.getY()));
-        ys.add(new Double(b.getY() + b.getHeight()));
+        final Rect b = getNodeBounds(nodes[i]);
+        final NodeLabelLayoutModel[] labels = getGraph().getNodeLabels(nodes[i]);
+        for (int k = 0; k < labels.length; k++)
+        {
+          final Rect l = labels[k].getAbsoluteBox().getBounds();
+          if (!getEdgeRouter().isIgnoreInnerNodeLabelsEnabled() || !b.contains(l))
+          {
+            createObstacle(l, labels[k]);
+            labelOwners.put(labels[k], nodes[i]);
+          }
+        }
       }
-      final Rect h = getHalo(nodes[i]);
-      xs.add(new Double(h.getX()));
-      xs.add(new Double(h.getX() + h.getWidth()));
-      ys.add(new Double(h.getY()));
-      ys.add(new Double(h.getY() + h.getHeight()));
+      halos.put(new SegmentObstacle(getHalo(nodes[i]), nodes[i]), nodes[i]);
     }
-    if (xs.isEmpty())
+    final List all = new ArrayList(obstacles.values());
+    all.addAll(halos.keySet());
+    if (all.isEmpty())
     {
       return;
     }
-    final double frame = router.getMinimalNodeToEdgeDistance() + 10;
-    xs.add(new Double(((Double) xs.first()).doubleValue() - frame));
-    xs.add(new Double(((Double) xs.last()).doubleValue() + frame));
-    ys.add(new Double(((Double) ys.first()).doubleValue() - frame));
-    ys.add(new Double(((Double) ys.last()).doubleValue() + frame));
-    final double[] x = values(xs);
-    final double[] y = values(ys);
-    final Cell[][] grid = new Cell[x.length - 1][y.length - 1];
-    for (int i = 0; i < x.length - 1; i++)
+    for (Iterator i = getEdgeRouter().getRegisteredPartitionExtensions().iterator(); i.hasNext();)
     {
-      for (int j = 0; j < y.length - 1; j++)
+      final PartitionExtension extension = (PartitionExtension) i.next();
+      extension.preparePartition(configuration, this);
+      if (!listeners.contains(extension))
       {
-        final Cell cell = new Cell(new Rect(x[i], y[j], x[i + 1] - x[i], y[j + 1] - y[j]));
-        final List primary = new ArrayList();
-        final List secondary = new ArrayList();
-        for (int k = 0; k < nodes.length; k++)
-        {
-          if (getHalo(nodes[k]).intersects(cell.getBounds()))
-          {
-            primary.add(nodes[k]);
-          }
-          for (Iterator o = getObstacles(nodes[k]).iterator(); o.hasNext();)
-          {
-            if (((Rect) o.next()).intersects(cell.getBounds()))
-            {
-              secondary.add(nodes[k]);
-              break;
-            }
-          }
-        }
-        cell.setAttribute(CellKeys.PRIMARY_NODES, primary);
-        cell.setAttribute(CellKeys.SECONDARY_NODES, secondary);
-        grid[i][j] = cell;
-        cells.add(cell);
-        if (i > 0)
-        {
-          link(grid[i - 1][j], cell, new CellSegment(y[j], y[j + 1], x[i], true));
-        }
-        if (j > 0)
-        {
-          link(grid[i][j - 1], cell, new CellSegment(x[i], x[i + 1], y[j], false));
-        }
+        listeners.add(extension);
       }
     }
-  }
-
-  private static void link(Cell a, Cell b, CellSegment border)
-  {
-    a.link(b, border);
-    b.link(a, border);
-  }
-
-  private static double[] values(TreeSet set)
-  {
-    final double[] values = new double[set.size()];
-    int i = 0;
-    for (Iterator it = set.iterator(); it.hasNext();)
-    {
-      values[i++] = ((Double) it.next()).doubleValue();
-    }
-    return values;
+    decomposition.removeDecompositionListener(this);
+    decomposition.addDecompositionListener(this);
+    decomposition.init(all, frame(all, getEdgeRouter().getMinimalNodeToEdgeDistance() + 10));
   }
 
   /**
-   * The cell that holds the point, preferring one inside the given node.
+   * The box around all obstacles, grown on every side by the frame.
+   */
+  private static Rect frame(List obstacles, double frame)
+  {
+    double minX = Double.MAX_VALUE;
+    double minY = Double.MAX_VALUE;
+    double maxX = -Double.MAX_VALUE;
+    double maxY = -Double.MAX_VALUE;
+    for (Iterator i = obstacles.iterator(); i.hasNext();)
+    {
+      final Rect b = ((SegmentObstacle) i.next()).bounds();
+      minX = Math.min(minX, b.getX());
+      minY = Math.min(minY, b.getY());
+      maxX = Math.max(maxX, b.getX() + b.getWidth());
+      maxY = Math.max(maxY, b.getY() + b.getHeight());
+    }
+    return new Rect(minX - frame, minY - frame, maxX - minX + 2 * frame, maxY - minY + 2 * frame);
+  }
+
+  /**
+   * Drops the cells and the obstacles.
+   */
+  public void clear()
+  {
+    decomposition.clear();
+    obstacles.clear();
+    halos.clear();
+    labelOwners.clear();
+    costAreas = new ClassFlags();
+  }
+
+  public void addDecompositionListener(DecompositionListener listener)
+  {
+    listeners.add(listener);
+  }
+
+  public void removeDecompositionListener(DecompositionListener listener)
+  {
+    listeners.remove(listener);
+  }
+
+  public void cellCreated(Cell cell)
+  {
+    for (Iterator i = new ArrayList(listeners).iterator(); i.hasNext();)
+    {
+      ((DecompositionListener) i.next()).cellCreated(cell);
+    }
+  }
+
+  public void cellSubdivided(Cell cell, List parts)
+  {
+    for (Iterator i = new ArrayList(listeners).iterator(); i.hasNext();)
+    {
+      ((DecompositionListener) i.next()).cellSubdivided(cell, parts);
+    }
+  }
+
+  /**
+   * Notes in the cell whose halos and whose obstacles cover it, then tells the listeners.
+   */
+  public void cellFinalized(Cell cell)
+  {
+    final List primary = new ArrayList();
+    final List secondary = new ArrayList();
+    for (Iterator i = decomposition.obstacles(cell).iterator(); i.hasNext();)
+    {
+      final SegmentObstacle obstacle = (SegmentObstacle) i.next();
+      final Object owner = halos.containsKey(obstacle) ? halos.get(obstacle) : ownerOf(obstacle.data());
+      final List nodes = halos.containsKey(obstacle) ? primary : secondary;
+      if (owner instanceof GraphNode && !nodes.contains(owner))
+      {
+        nodes.add(owner);
+      }
+    }
+    cell.setAttribute(CellKeys.PRIMARY_NODES, primary);
+    cell.setAttribute(CellKeys.SECONDARY_NODES, secondary);
+    for (Iterator i = new ArrayList(listeners).iterator(); i.hasNext();)
+    {
+      ((DecompositionListener) i.next()).cellFinalized(cell);
+    }
+  }
+
+  /**
+   * The node that an obstacle's data stands for: the node itself, or the node of a label.
+   */
+  private Object ownerOf(Object data)
+  {
+    return labelOwners.containsKey(data) ? labelOwners.get(data) : data;
+  }
+
+  /**
+   * The cells of the partition, in the order they were finished.
+   */
+  List getCells()
+  {
+    return decomposition.getCells();
+  }
+
+  public List neighbors(Cell cell)
+  {
+    return decomposition.neighbors(cell);
+  }
+
+  /**
+   * The nodes whose obstacles cover the cell.
+   */
+  public List nodes(Cell cell)
+  {
+    final List nodes = (List) cell.getAttribute(CellKeys.SECONDARY_NODES);
+    return nodes != null ? new ArrayList(nodes) : new ArrayList();
+  }
+
+  /**
+   * The obstacles that cover the cell, halos aside.
+   */
+  public List obstacles(Cell cell)
+  {
+    final List found = new ArrayList(decomposition.obstacles(cell));
+    found.removeAll(halos.keySet());
+    return found;
+  }
+
+  /**
+   * The cells that the node's box covers.
+   */
+  public List cellsOf(GraphNode node)
+  {
+    final SegmentObstacle obstacle = obstacleFor(node);
+    return obstacle != null ? new ArrayList(decomposition.cellsOfObstacle(obstacle)) : new ArrayList();
+  }
+
+  public List cellsIn(Rect area)
+  {
+    return decomposition.cellsIn(area);
+  }
+
+  public Rect bounds()
+  {
+    return decomposition.bounds();
+  }
+
+  /**
+   * An obstacle for the data, which the next init cuts the plane along.
+   */
+  public SegmentObstacle createObstacle(Rect bounds, Object data)
+  {
+    final SegmentObstacle obstacle = new SegmentObstacle(bounds, data);
+    obstacles.put(data, obstacle);
+    return obstacle;
+  }
+
+  public SegmentObstacle obstacleFor(Object data)
+  {
+    return (SegmentObstacle) obstacles.get(data);
+  }
+
+  /**
+   * The cell that holds the point, preferring one that the given node covers.
    */
   Cell cellAt(PointD p, GraphNode node)
   {
     Cell found = null;
-    for (Iterator i = cells.iterator(); i.hasNext();)
+    for (Iterator i = getCells().iterator(); i.hasNext();)
     {
       final Cell cell = (Cell) i.next();
       if (cell.getBounds().contains(p))
@@ -224,6 +343,137 @@ class RoutingContext
       }
     }
     return found;
+  }
+
+  // the search context
+
+  public PathFinder getPathSearch()
+  {
+    return pathSearch;
+  }
+
+  /**
+   * The edges of the run that are routed.
+   */
+  public EdgeIterator getEdges()
+  {
+    return edges.edges();
+  }
+
+  void addEdge(TreeEntry edge)
+  {
+    edges.add(edge);
+  }
+
+  /**
+   * Makes the edge of the info the one searched for, starting from its source cell and ending in
+   * its target cell.
+   */
+  void setCurrentEdge(EdgeInfo info)
+  {
+    current = info;
+    sourceCells.clear();
+    targetCells.clear();
+    sourceCells.add(info.getSourceCell());
+    targetCells.add(info.getTargetCell());
+    result.addEdgeInfo(info);
+  }
+
+  EdgeInfo getCurrentEdgeInfo()
+  {
+    return current;
+  }
+
+  public TreeEntry getCurrentEdge()
+  {
+    return current != null ? current.getEdge() : null;
+  }
+
+  public SegmentSettings getCurrentEdgeLayoutDescriptor()
+  {
+    return current != null ? current.getDescriptor() : null;
+  }
+
+  public int sourceCellCount()
+  {
+    return sourceCells.size();
+  }
+
+  public void addSourceCell(Cell cell)
+  {
+    sourceCells.add(cell);
+  }
+
+  public Cell getSourceCell(int index)
+  {
+    return (Cell) sourceCells.get(index);
+  }
+
+  public boolean isSourceCell(Cell cell)
+  {
+    return sourceCells.contains(cell);
+  }
+
+  /**
+   * A cell over the box around all source cells; null when there are none.
+   */
+  public Cell getCombinedSourceCell()
+  {
+    return combine(sourceCells);
+  }
+
+  public int targetCellCount()
+  {
+    return targetCells.size();
+  }
+
+  public void addTargetCell(Cell cell)
+  {
+    targetCells.add(cell);
+  }
+
+  public Cell getTargetCell(int index)
+  {
+    return (Cell) targetCells.get(index);
+  }
+
+  public boolean isTargetCell(Cell cell)
+  {
+    return targetCells.contains(cell);
+  }
+
+  /**
+   * A cell over the box around all target cells; null when there are none.
+   */
+  public Cell getCombinedTargetCell()
+  {
+    return combine(targetCells);
+  }
+
+  private Cell combine(List cells)
+  {
+    if (cells.isEmpty())
+    {
+      return null;
+    }
+    double minX = Double.MAX_VALUE;
+    double minY = Double.MAX_VALUE;
+    double maxX = -Double.MAX_VALUE;
+    double maxY = -Double.MAX_VALUE;
+    for (Iterator i = cells.iterator(); i.hasNext();)
+    {
+      final Cell cell = (Cell) i.next();
+      minX = Math.min(minX, cell.minX());
+      minY = Math.min(minY, cell.minY());
+      maxX = Math.max(maxX, cell.maxX());
+      maxY = Math.max(maxY, cell.maxY());
+    }
+    return new Cell(decomposition, -1, new Rect(minX, minY, maxX - minX, maxY - minY));
+  }
+
+  public LayoutResult getPathSearchResult()
+  {
+    return result;
   }
 
   /**

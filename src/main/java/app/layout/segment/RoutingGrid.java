@@ -39,22 +39,22 @@ public class RoutingGrid
    */
   PointD closest(CellSegment border, PointD p)
   {
-    final double origin = border.vertical ? originY : originX;
-    final double along = border.vertical ? p.y : p.x;
+    final double origin = border.isVertical() ? originY : originX;
+    final double along = border.isVertical() ? p.y : p.x;
     double line = origin + Math.rint((along - origin) / spacing) * spacing;
-    if (line < border.min)
+    if (line < border.min())
     {
       line += spacing;
     }
-    else if (line > border.max)
+    else if (line > border.max())
     {
       line -= spacing;
     }
-    if (line < border.min || line > border.max)
+    if (line < border.min() || line > border.max())
     {
       return border.closest(p);
     }
-    return border.vertical ? new PointD(border.position, line) : new PointD(line, border.position);
+    return border.pointAt(line);
   }
 
   public String toString()

@@ -1,26 +1,44 @@
 package app.layout.segment;
 
 /**
- * The router's settings as the segment code reads them: the preferred length and the ratio of the
- * diagonal segments of polyline routes, and the gap between parallel segments.
+ * The settings the segment code reads: the preferred length and the ratio of the diagonal segments
+ * of polyline routes, what the first and last segments of a route keep, and the gap between
+ * parallel segments.
  */
 class SegmentContext
 {
-  private final EdgeRouter router;
+  private final double spacing;
+  private final double ratio;
+  private final double limit;
+  private final double gap;
 
+  SegmentContext(double spacing, double ratio, double limit, double gap)
+  {
+    this.spacing = spacing;
+    this.ratio = ratio;
+    this.limit = limit;
+    this.gap = gap;
+  }
+
+  /**
+   * The router's settings: the first and last segments keep the larger of the minimal first and
+   * last segment lengths, and the gap is the minimal edge to edge distance.
+   */
   SegmentContext(EdgeRouter router)
   {
-    this.router = router;
+    this(router.getPreferredPolylineSegmentLength(), router.getMaximumPolylineSegmentRatio(),
+        Math.max(router.getDefaultEdgeLayoutDescriptor().getMinLength(), router.getDefaultEdgeLayoutDescriptor().getMaxLength()),
+        router.getDefaultEdgeLayoutDescriptor().getPreferredGap());
   }
 
   double getSpacing()
   {
-    return router.getPreferredPolylineSegmentLength();
+    return spacing;
   }
 
   double getRatio()
   {
-    return router.getMaximumPolylineSegmentRatio();
+    return ratio;
   }
 
   /**
@@ -33,21 +51,18 @@ class SegmentContext
   }
 
   /**
-   * How much of the first and the last segment of a route a diagonal segment must leave: the
-   * larger of the minimal first and last segment lengths.
+   * How much of the first and the last segment of a route a diagonal segment must leave.
    */
   static double getLimit(SegmentContext context)
   {
-    final SegmentSettings descriptor = context.router.getDefaultEdgeLayoutDescriptor();
-    return Math.max(descriptor.getMinLength(), descriptor.getMaxLength());
+    return context.limit;
   }
 
   /**
-   * The least distance between two parallel segments of different edges: the minimal edge to edge
-   * distance.
+   * The least distance between two parallel segments of different edges.
    */
   static double computeGap(SegmentContext context, AbstractNodeBox a, AbstractNodeBox b)
   {
-    return context.router.getDefaultEdgeLayoutDescriptor().getPreferredGap();
+    return context.gap;
   }
 }

@@ -1,5 +1,6 @@
 package app.layout.segment;
 
+import app.geom.DirectionModel;
 import app.geom.PointD;
 import app.geom.Rect;
 import app.treemap.GraphNode;
@@ -14,15 +15,16 @@ import java.util.List;
  * halos of the nodes beside it. Its center is taken in its own frame: the across coordinate, then
  * the middle of its extent along. At each end (the one with the smaller coordinate along first),
  * index tells on which side across the neighbouring segment goes (-1, 1, or 0 at a route's end)
- * and position how far across it reaches. A segment that ends at a port stays fixed.
+ * and position how far across it reaches; its extension there is the location range of that
+ * neighbour. A segment at a strong port constraint, one that ends at a port, stays fixed. Its
+ * parts in the cells it runs through are its cell segment infos.
  */
-class SegmentInfo
-    extends AbstractNodeBox
+public class SegmentInfo
+    extends AbstractSegment
 {
   final Route route;
   final int segment;
   final boolean vertical;
-  final double location;
   final double min;
   final double max;
   final int[] index = new int[2];
@@ -32,24 +34,31 @@ class SegmentInfo
   double lower = Double.NEGATIVE_INFINITY;
   double upper = Double.POSITIVE_INFINITY;
   GraphNode vertex;
-  Cluster cluster;
+  private Cluster cluster;
   private final List edges = new ArrayList();
+  /** The neighbouring segments of the route, before and after it; null at its ends. */
+  SegmentInfo previous;
+  SegmentInfo next;
+  /** Where the crossing stage put it in the order of all segments. */
+  int rank;
+  private boolean atStrongPortConstraint;
+  private final List cellSegmentInfos = new ArrayList();
 
   SegmentInfo(Route route, int segment, RoutingContext context)
   {
     super(Route.edgeOf(route), across(Route.nodesOf(route), segment), middle(Route.nodesOf(route), segment),
-        isVertical(Route.nodesOf(route), segment) ? MODE_VERTICAL : MODE_HORIZONTAL);
+        isVertical(Route.nodesOf(route), segment));
     final PointD[] points = Route.nodesOf(route);
     this.route = route;
     this.segment = segment;
     this.vertical = isVertical(points, segment);
-    this.location = getCenterX();
     final double a = along(points[segment]);
     final double b = along(points[segment + 1]);
     this.min = Math.min(a, b);
     this.max = Math.max(a, b);
     edges.add(getNode());
     attachment = new Attachment(segment - 1, segment == 0 ? 0 : -1, segment + 1, segment + 2 == points.length ? 1 : -1);
+    atStrongPortConstraint = attachment.isConnected();
     // the neighbour at points[segment] and the one at points[segment + 1]
     final int first = a <= b ? 0 : 1;
     if (segment > 0)
@@ -94,7 +103,7 @@ class SegmentInfo
 
   private void setEnd(int end, PointD far)
   {
-    final double reach = acrossOf(far) - location;
+    final double reach = acrossOf(far) - getLocation();
     index[end] = reach < 0 ? -1 : reach > 0 ? 1 : 0;
     position[end] = acrossOf(far);
   }
@@ -121,30 +130,114 @@ class SegmentInfo
       }
       final double acrossMin = vertical ? h.getX() : h.getY();
       final double acrossMax = acrossMin + (vertical ? h.getWidth() : h.getHeight());
-      if (acrossMax <= location)
+      if (acrossMax <= getLocation())
       {
         lower = Math.max(lower, acrossMax);
       }
-      else if (acrossMin >= location)
+      else if (acrossMin >= getLocation())
       {
         upper = Math.min(upper, acrossMin);
       }
       else
       {
-        lower = location;
-        upper = location;
+        lower = getLocation();
+        upper = getLocation();
       }
     }
   }
 
-  boolean isFixed()
+  public boolean isFixed()
   {
-    return attachment.isConnected() || lower == upper;
+    return atStrongPortConstraint || lower == upper;
   }
 
-  Cluster getCluster()
+  public boolean isAtStrongPortConstraint()
+  {
+    return atStrongPortConstraint;
+  }
+
+  public void setAtStrongPortConstraint(boolean atStrongPortConstraint)
+  {
+    this.atStrongPortConstraint = atStrongPortConstraint;
+  }
+
+  public LinearInterval getLocationRange()
+  {
+    return new LinearInterval(lower, upper);
+  }
+
+  /**
+   * The location range of the neighbour at the end with the smaller coordinate along; that end
+   * itself at a route's end.
+   */
+  public LinearInterval getMinExtension()
+  {
+    return extension(startsAtMin() ? previous : next, min);
+  }
+
+  public LinearInterval getMaxExtension()
+  {
+    return extension(startsAtMin() ? next : previous, max);
+  }
+
+  /**
+   * Whether the route runs along the segment towards the larger coordinates.
+   */
+  private boolean startsAtMin()
+  {
+    return along(Route.nodesOf(route)[segment]) == min;
+  }
+
+  private static LinearInterval extension(SegmentInfo neighbour, double end)
+  {
+    return neighbour != null ? neighbour.getLocationRange() : new LinearInterval(end, end);
+  }
+
+  public DirectionModel getDirection()
+  {
+    final PointD[] points = Route.nodesOf(route);
+    return EdgeRouter.DIRECTIONS[EdgeRouter.direction(points[segment], points[segment + 1])];
+  }
+
+  public int getSegmentIndex()
+  {
+    return segment;
+  }
+
+  public Cluster getCluster()
   {
     return cluster;
+  }
+
+  /**
+   * Puts the segment into the group, and out of the one it was in.
+   */
+  public void setCluster(Cluster cluster)
+  {
+    if (this.cluster != null)
+    {
+      this.cluster.segmentInfos.remove(this);
+    }
+    this.cluster = cluster;
+    if (cluster != null)
+    {
+      cluster.segmentInfos.add(this);
+    }
+  }
+
+  void addCellSegmentInfo(CellSegmentPart info)
+  {
+    cellSegmentInfos.add(info);
+  }
+
+  public int cellSegmentInfoCount()
+  {
+    return cellSegmentInfos.size();
+  }
+
+  public CellSegmentPart getCellSegmentInfo(int index)
+  {
+    return (CellSegmentPart) cellSegmentInfos.get(index);
   }
 
   /**
@@ -184,7 +277,7 @@ class SegmentInfo
 
   public Rect getBox()
   {
-    return vertical ? new Rect(location, min, 0, max - min) : new Rect(min, location, max - min, 0);
+    return vertical ? new Rect(getLocation(), min, 0, max - min) : new Rect(min, getLocation(), max - min, 0);
   }
 
   /**

@@ -142,7 +142,7 @@ public class SegmentStagesTest {
         GraphNode s = node(g, 0, 0);
         TreeEntry far = g.createEdge(s, node(g, 300, -60));
         TreeEntry near = g.createEdge(s, node(g, 200, -60));
-        GraphNode wall = node(g, 100, -150);
+        GraphNode wall = node(g, 100, -100);
         g.setSize(wall, 30, 400);
         EdgeRouter router = new EdgeRouter();
         router.getDefaultEdgeLayoutDescriptor().setPreferredGap(8);
@@ -156,8 +156,9 @@ public class SegmentStagesTest {
         router.doLayout(g);
         assertEquals(g.getSourcePoint(far), g.getSourcePoint(near));
         assertEquals(g.getPoints(far).get(0), g.getPoints(near).get(0));
-        assertEquals(((PointD) g.getPoints(far).get(1)).y, ((PointD) g.getPoints(near).get(1)).y, 0);
-        assertTrue(((PointD) g.getPoints(far).get(1)).x > ((PointD) g.getPoints(near).get(1)).x);
+        assertEquals(g.getPoints(far).get(1), g.getPoints(near).get(1));
+        assertEquals(((PointD) g.getPoints(far).get(2)).y, ((PointD) g.getPoints(near).get(2)).y, 0);
+        assertTrue(((PointD) g.getPoints(far).get(2)).x > ((PointD) g.getPoints(near).get(2)).x);
     }
 
     private static boolean crossing(List r, List s) {

@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
 import app.layout.segment.Cluster;
-import app.layout.segment.AbstractNodeBox;
+import app.layout.segment.AbstractSegment;
 
 import com.intellij.openapi.graph.base.Edge;
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -17,12 +17,12 @@ import com.intellij.openapi.graph.layout.router.polyline.SegmentGroup;
 public abstract class AbstractSegmentInfoImpl extends GraphBase implements AbstractSegmentInfo
 {
   /**
-   * This field is private, so a subclass that needs calls beyond type t keeps its own typed
+   * This field is private, so a subclass that needs calls beyond type AbstractSegment keeps its own typed
    * reference to the same object.
    */
-  private final AbstractNodeBox delegee;
+  private final AbstractSegment delegee;
 
-  public AbstractSegmentInfoImpl(final AbstractNodeBox delegee)
+  public AbstractSegmentInfoImpl(final AbstractSegment delegee)
   {
     super(delegee);
     this.delegee = delegee;
@@ -36,75 +36,71 @@ public abstract class AbstractSegmentInfoImpl extends GraphBase implements Abstr
 
   public Interval getMinExtension()
   {
-    return (Interval) GraphBase.wrap(delegee.n(), Interval.class);
+    return (Interval) GraphBase.wrap(delegee.getMinExtension(), Interval.class);
   }
 
   public Interval getMaxExtension()
   {
-    return (Interval) GraphBase.wrap(delegee.m(), Interval.class);
+    return (Interval) GraphBase.wrap(delegee.getMaxExtension(), Interval.class);
   }
 
   public Interval getLocationRange()
   {
-    return (Interval) GraphBase.wrap(delegee.e(), Interval.class);
+    return (Interval) GraphBase.wrap(delegee.getLocationRange(), Interval.class);
   }
 
   public byte getPreferredAlignment()
   {
-    return delegee.b();
+    return delegee.getPreferredAlignment();
   }
 
-  /**
-   * The byte parameter type sends this to the a(byte) overload and not to a(double), which
-   * setLocation uses.
-   */
   public void setPreferredAlignment(byte _b)
   {
-    delegee.a(_b);
+    delegee.setPreferredAlignment(_b);
   }
 
   public void setLocation(double _v)
   {
-    delegee.a(_v);
+    delegee.setLocation(_v);
   }
 
   public double getLocation()
   {
-    return delegee.j();
+    return delegee.getLocation();
   }
 
   public boolean isFixed()
   {
-    return delegee.f();
+    return delegee.isFixed();
   }
 
   public boolean isVertical()
   {
-    return delegee.g();
+    return delegee.isVertical();
   }
 
   public Direction getDirection()
   {
-    return (Direction) GraphBase.wrap(delegee.a(), Direction.class);
+    return (Direction) GraphBase.wrap(delegee.getDirection(), Direction.class);
   }
 
   public Edge getEdge()
   {
-    return (Edge) GraphBase.wrap(delegee.k(), Edge.class);
+    return (Edge) GraphBase.wrap(delegee.getNode(), Edge.class);
   }
 
   public int getSegmentIndex()
   {
-    return delegee.i();
+    return delegee.getSegmentIndex();
   }
 
   public void setSegmentGroup(SegmentGroup _segmentGroup)
   {
-    delegee.a((Cluster) GraphBase.unwrap(_segmentGroup, Cluster.class));
+    delegee.setCluster((Cluster) GraphBase.unwrap(_segmentGroup, Cluster.class));
   }
 
   public SegmentGroup getSegmentGroup()
   {
-    return (SegmentGroup) GraphBase.wrap(delegee.h(), SegmentGroup.class);
+    return (SegmentGroup) GraphBase.wrap(delegee.getCluster(), SegmentGroup.class);
   }
 }

@@ -3,7 +3,7 @@ package com.intellij.openapi.graph.impl.layout.router.polyline;
 import app.layout.segment.CellEntry;
 import app.layout.segment.PathItem;
 import app.layout.segment.CellSegment;
-import app.geom.t;
+import app.geom.DirectionModel;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.Direction;
@@ -34,74 +34,66 @@ public class CellEntranceImpl extends GraphBase implements CellEntrance
 
   public PartitionCell getCell()
   {
-    return (PartitionCell) GraphBase.wrap(delegee.c(), PartitionCell.class);
+    return (PartitionCell) GraphBase.wrap(delegee.getCell(), PartitionCell.class);
   }
 
   public CellEntrance getPreviousEntrance()
   {
-    return (CellEntrance) GraphBase.wrap(delegee.e(), CellEntrance.class);
+    return (CellEntrance) GraphBase.wrap(delegee.getPrevious(), CellEntrance.class);
   }
 
-  /**
-   * The delegate has several one-argument overloads named a (taking i, t, ba and double). The cast
-   * after unwrap is what picks the overload for the previous entrance.
-   */
   public void setPreviousEntrance(CellEntrance _cellEntrance)
   {
-    delegee.a((PathItem) GraphBase.unwrap(_cellEntrance, PathItem.class));
+    delegee.setPrevious((PathItem) GraphBase.unwrap(_cellEntrance, PathItem.class));
   }
 
   public OrthogonalInterval getEnterInterval()
   {
-    return (OrthogonalInterval) GraphBase.wrap(delegee.b(), OrthogonalInterval.class);
+    return (OrthogonalInterval) GraphBase.wrap(delegee.getSegment(), OrthogonalInterval.class);
   }
 
   public void setEnterInterval(OrthogonalInterval _orthogonalInterval)
   {
-    delegee.b((CellSegment) GraphBase.unwrap(_orthogonalInterval, CellSegment.class));
+    delegee.setSegment((CellSegment) GraphBase.unwrap(_orthogonalInterval, CellSegment.class));
   }
 
   public Direction getEnterDirection()
   {
-    return (Direction) GraphBase.wrap(delegee.d(), Direction.class);
+    return (Direction) GraphBase.wrap(delegee.getEnterDirection(), Direction.class);
   }
 
   public void setEnterDirection(Direction _direction)
   {
-    delegee.a((t) GraphBase.unwrap(_direction, t.class));
+    delegee.setEnterDirection((DirectionModel) GraphBase.unwrap(_direction, DirectionModel.class));
   }
 
   public double getCosts()
   {
-    return delegee.h();
+    return delegee.getCosts();
   }
 
-  /**
-   * Costs are written with b(double) and read with h(), while heuristic costs use a(double) and
-   * g(). Keep these pairs matched when editing.
-   */
   public void setCosts(double _v)
   {
-    delegee.b(_v);
+    delegee.setCosts(_v);
   }
 
   public double getHeuristicCosts()
   {
-    return delegee.g();
+    return delegee.getHeuristicCosts();
   }
 
   public void setHeuristicCosts(double _v)
   {
-    delegee.a(_v);
+    delegee.setHeuristicCosts(_v);
   }
 
   public EdgeCellInfo getPreviousEdgeCellInfo()
   {
-    return (EdgeCellInfo) GraphBase.wrap(delegee.k(), EdgeCellInfo.class);
+    return (EdgeCellInfo) GraphBase.wrap(delegee.getEntry(), EdgeCellInfo.class);
   }
 
   public void setPreviousEdgeCellInfo(EdgeCellInfo _edgeCellInfo)
   {
-    delegee.a((CellEntry) GraphBase.unwrap(_edgeCellInfo, CellEntry.class));
+    delegee.setEntry((CellEntry) GraphBase.unwrap(_edgeCellInfo, CellEntry.class));
   }
 }

@@ -1,8 +1,8 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
 import app.treemap.EdgeList2;
-import app.layout.segment.W;
-import app.layout.segment.a_2;
+import app.layout.segment.SearchConfiguration;
+import app.layout.segment.SpacingStage;
 import app.layout.segment.LayoutResult;
 
 import com.intellij.openapi.graph.base.EdgeList;
@@ -17,9 +17,9 @@ import com.intellij.openapi.graph.layout.router.polyline.PathSearchResult;
  */
 public class ChannelBasedPathRoutingImpl extends GraphBase implements ChannelBasedPathRouting
 {
-  private final a_2 delegee;
+  private final SpacingStage delegee;
 
-  public ChannelBasedPathRoutingImpl(final a_2 delegee)
+  public ChannelBasedPathRoutingImpl(final SpacingStage delegee)
   {
     super(delegee);
     this.delegee = delegee;
@@ -27,12 +27,12 @@ public class ChannelBasedPathRoutingImpl extends GraphBase implements ChannelBas
 
   public void initialize(PathSearchConfiguration _pathSearchConfiguration)
   {
-    delegee.a((W) GraphBase.unwrap(_pathSearchConfiguration, W.class));
+    delegee.initialize((SearchConfiguration) GraphBase.unwrap(_pathSearchConfiguration, SearchConfiguration.class));
   }
 
   public void cleanup()
   {
-    delegee.a();
+    delegee.cleanup();
   }
 
   /**
@@ -41,6 +41,6 @@ public class ChannelBasedPathRoutingImpl extends GraphBase implements ChannelBas
    */
   public void route(EdgeList _edgeList, PathSearchResult _pathSearchResult)
   {
-    delegee.a((EdgeList2) GraphBase.unwrap(_edgeList, EdgeList2.class), (LayoutResult) GraphBase.unwrap(_pathSearchResult, LayoutResult.class));
+    delegee.route((EdgeList2) GraphBase.unwrap(_edgeList, EdgeList2.class), (LayoutResult) GraphBase.unwrap(_pathSearchResult, LayoutResult.class));
   }
 }

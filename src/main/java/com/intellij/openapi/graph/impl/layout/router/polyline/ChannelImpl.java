@@ -1,8 +1,7 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import app.layout.segment.bx;
+import app.layout.segment.SegmentChannel;
 import app.layout.segment.Cluster;
-import app.layout.segment.SegmentInfo;
 
 import com.intellij.openapi.graph.geom.YRectangle;
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -17,9 +16,9 @@ import com.intellij.openapi.graph.layout.router.polyline.SegmentInfo;
  */
 public class ChannelImpl extends GraphBase implements Channel
 {
-  private final bx delegee;
+  private final SegmentChannel delegee;
 
-  public ChannelImpl(final bx delegee)
+  public ChannelImpl(final SegmentChannel delegee)
   {
     super(delegee);
     this.delegee = delegee;
@@ -27,70 +26,66 @@ public class ChannelImpl extends GraphBase implements Channel
 
   public void addSegment(SegmentInfo _segmentInfo)
   {
-    delegee.a((SegmentInfo) GraphBase.unwrap(_segmentInfo, SegmentInfo.class));
+    delegee.addSegment((app.layout.segment.SegmentInfo) GraphBase.unwrap(_segmentInfo, app.layout.segment.SegmentInfo.class));
   }
 
   public Interval getWidthInterval()
   {
-    return (Interval) GraphBase.wrap(delegee.e(), Interval.class);
+    return (Interval) GraphBase.wrap(delegee.getWidthInterval(), Interval.class);
   }
 
   public Interval getLengthInterval()
   {
-    return (Interval) GraphBase.wrap(delegee.c(), Interval.class);
+    return (Interval) GraphBase.wrap(delegee.getLengthInterval(), Interval.class);
   }
 
-  /**
-   * Counts and indexed getters use crossed letters: segments use b() and a(int), while groups use
-   * a() and b(int).
-   */
   public int segmentCount()
   {
-    return delegee.b();
+    return delegee.segmentCount();
   }
 
   public boolean isVertical()
   {
-    return delegee.g();
+    return delegee.isVertical();
   }
 
   public SegmentInfo getSegment(int _i)
   {
-    return (SegmentInfo) GraphBase.wrap(delegee.a(_i), SegmentInfo.class);
+    return (SegmentInfo) GraphBase.wrap(delegee.getSegment(_i), SegmentInfo.class);
   }
 
   public int segmentGroupCount()
   {
-    return delegee.a();
+    return delegee.segmentGroupCount();
   }
 
   public void addSegmentGroup(SegmentGroup _segmentGroup)
   {
-    delegee.a((Cluster) GraphBase.unwrap(_segmentGroup, Cluster.class));
+    delegee.addSegmentGroup((Cluster) GraphBase.unwrap(_segmentGroup, Cluster.class));
   }
 
   public SegmentGroup getSegmentGroup(int _i)
   {
-    return (SegmentGroup) GraphBase.wrap(delegee.b(_i), SegmentGroup.class);
+    return (SegmentGroup) GraphBase.wrap(delegee.getSegmentGroup(_i), SegmentGroup.class);
   }
 
   /**
-   * The segment is unwrapped to v before the lookup, so the argument must be a wrapper of that
+   * The segment is unwrapped to SegmentInfo before the lookup, so the argument must be a wrapper of that
    * type.
    */
   public double getCurrentLocation(SegmentInfo _segmentInfo)
   {
-    return delegee.b((SegmentInfo) GraphBase.unwrap(_segmentInfo, SegmentInfo.class));
+    return delegee.getCurrentLocation((app.layout.segment.SegmentInfo) GraphBase.unwrap(_segmentInfo, app.layout.segment.SegmentInfo.class));
   }
 
   public void setCurrentLocation(SegmentInfo _segmentInfo, double _v)
   {
-    delegee.a((SegmentInfo) GraphBase.unwrap(_segmentInfo, SegmentInfo.class), _v);
+    delegee.setCurrentLocation((app.layout.segment.SegmentInfo) GraphBase.unwrap(_segmentInfo, app.layout.segment.SegmentInfo.class), _v);
   }
 
   public YRectangle getBounds()
   {
-    return (YRectangle) GraphBase.wrap(delegee.h(), YRectangle.class);
+    return (YRectangle) GraphBase.wrap(delegee.getBounds(), YRectangle.class);
   }
 
   @Override

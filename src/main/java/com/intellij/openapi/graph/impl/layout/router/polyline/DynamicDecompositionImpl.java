@@ -1,8 +1,8 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
 import app.layout.segment.Cell;
-import app.layout.segment.bW;
-import app.layout.segment.bk;
+import app.layout.segment.DecompositionListener;
+import app.layout.segment.DynamicPartition;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.router.polyline.DynamicDecomposition;
@@ -12,26 +12,22 @@ import java.util.List;
 
 public class DynamicDecompositionImpl extends GraphBase implements DynamicDecomposition
 {
-  private final bk delegee;
+  private final DynamicPartition delegee;
 
-  public DynamicDecompositionImpl(final bk delegee)
+  public DynamicDecompositionImpl(final DynamicPartition delegee)
   {
     super(delegee);
     this.delegee = delegee;
   }
 
-  /**
-   * Adding a listener uses the delegate's b(bW) and removing uses a(bW). Swapping them would
-   * register a listener where a removal was meant.
-   */
   public void addDynamicDecompositionListener(DynamicDecomposition.Listener _listener)
   {
-    delegee.b((bW) GraphBase.unwrap(_listener, bW.class));
+    delegee.addDecompositionListener((DecompositionListener) GraphBase.unwrap(_listener, DecompositionListener.class));
   }
 
   public void removeDynamicDecompositionListener(DynamicDecomposition.Listener _listener)
   {
-    delegee.a((bW) GraphBase.unwrap(_listener, bW.class));
+    delegee.removeDecompositionListener((DecompositionListener) GraphBase.unwrap(_listener, DecompositionListener.class));
   }
 
   /**
@@ -40,9 +36,9 @@ public class DynamicDecompositionImpl extends GraphBase implements DynamicDecomp
    */
   public static class ListenerImpl extends GraphBase implements DynamicDecomposition.Listener
   {
-    private final bW listenerDelegee;
+    private final DecompositionListener listenerDelegee;
 
-    public ListenerImpl(final bW delegee)
+    public ListenerImpl(final DecompositionListener delegee)
     {
       super(delegee);
       this.listenerDelegee = delegee;
@@ -50,7 +46,7 @@ public class DynamicDecompositionImpl extends GraphBase implements DynamicDecomp
 
     public void onCellCreated(PartitionCell _partitionCell)
     {
-      listenerDelegee.b((Cell) GraphBase.unwrap(_partitionCell, Cell.class));
+      listenerDelegee.cellCreated((Cell) GraphBase.unwrap(_partitionCell, Cell.class));
     }
 
     /**
@@ -58,12 +54,12 @@ public class DynamicDecompositionImpl extends GraphBase implements DynamicDecomp
      */
     public void onCellSubdivided(PartitionCell _partitionCell, List _list)
     {
-      listenerDelegee.a((Cell) GraphBase.unwrap(_partitionCell, Cell.class), _list);
+      listenerDelegee.cellSubdivided((Cell) GraphBase.unwrap(_partitionCell, Cell.class), _list);
     }
 
     public void onCellFinalized(PartitionCell _partitionCell)
     {
-      listenerDelegee.a((Cell) GraphBase.unwrap(_partitionCell, Cell.class));
+      listenerDelegee.cellFinalized((Cell) GraphBase.unwrap(_partitionCell, Cell.class));
     }
   }
 }

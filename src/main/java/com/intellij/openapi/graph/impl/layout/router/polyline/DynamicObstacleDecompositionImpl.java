@@ -2,9 +2,9 @@ package com.intellij.openapi.graph.impl.layout.router.polyline;
 
 import app.geom.Rect;
 import app.layout.segment.Cell;
-import app.layout.segment.bW;
-import app.layout.segment.bb;
-import app.layout.segment.be;
+import app.layout.segment.DecompositionListener;
+import app.layout.segment.ObstacleDecomposition;
+import app.layout.segment.SegmentObstacle;
 
 import com.intellij.openapi.graph.geom.YRectangle;
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -21,9 +21,9 @@ import java.util.List;
  */
 public class DynamicObstacleDecompositionImpl extends GraphBase implements DynamicObstacleDecomposition
 {
-  private final bb delegee;
+  private final ObstacleDecomposition delegee;
 
-  public DynamicObstacleDecompositionImpl(final bb delegee)
+  public DynamicObstacleDecompositionImpl(final ObstacleDecomposition delegee)
   {
     super(delegee);
     this.delegee = delegee;
@@ -31,42 +31,42 @@ public class DynamicObstacleDecompositionImpl extends GraphBase implements Dynam
 
   public double getCutObstacleCost()
   {
-    return delegee.a_5();
+    return delegee.getCutObstacleCost();
   }
 
   public void setCutObstacleCost(double _v)
   {
-    delegee.a(_v);
+    delegee.setCutObstacleCost(_v);
   }
 
   public double getUnbalancedObstaclesCost()
   {
-    return delegee.b();
+    return delegee.getUnbalancedObstaclesCost();
   }
 
   public void setUnbalancedObstaclesCost(double _v)
   {
-    delegee.b(_v);
+    delegee.setUnbalancedObstaclesCost(_v);
   }
 
   public double getUnbalancedRatioCost()
   {
-    return delegee.c();
+    return delegee.getUnbalancedRatioCost();
   }
 
   public void setUnbalancedRatioCost(double _v)
   {
-    delegee.c(_v);
+    delegee.setUnbalancedRatioCost(_v);
   }
 
   public void addDynamicDecompositionListener(DynamicDecomposition.Listener _listener)
   {
-    delegee.b((bW) GraphBase.unwrap(_listener, bW.class));
+    delegee.addDecompositionListener((DecompositionListener) GraphBase.unwrap(_listener, DecompositionListener.class));
   }
 
   public void removeDynamicDecompositionListener(DynamicDecomposition.Listener _listener)
   {
-    delegee.a((bW) GraphBase.unwrap(_listener, bW.class));
+    delegee.removeDecompositionListener((DecompositionListener) GraphBase.unwrap(_listener, DecompositionListener.class));
   }
 
   /**
@@ -74,12 +74,12 @@ public class DynamicObstacleDecompositionImpl extends GraphBase implements Dynam
    */
   public void init(List _list, YRectangle _yRectangle)
   {
-    delegee.a(_list, (Rect) GraphBase.unwrap(_yRectangle, Rect.class));
+    delegee.init(_list, (Rect) GraphBase.unwrap(_yRectangle, Rect.class));
   }
 
   public void clear()
   {
-    delegee.a_4();
+    delegee.clear();
   }
 
   /**
@@ -87,30 +87,26 @@ public class DynamicObstacleDecompositionImpl extends GraphBase implements Dynam
    */
   public List getNeighbors(PartitionCell _partitionCell)
   {
-    return delegee.b_4((Cell) GraphBase.unwrap(_partitionCell, Cell.class));
+    return delegee.neighbors((Cell) GraphBase.unwrap(_partitionCell, Cell.class));
   }
 
   public List getObstacles(PartitionCell _partitionCell)
   {
-    return delegee.a((Cell) GraphBase.unwrap(_partitionCell, Cell.class));
+    return delegee.obstacles((Cell) GraphBase.unwrap(_partitionCell, Cell.class));
   }
 
-  /**
-   * There are two getCells overloads, one taking an obstacle and one taking a rectangle. Each
-   * reaches a different delegate overload, chosen by the unwrap cast.
-   */
   public List getCells(Obstacle _obstacle)
   {
-    return delegee.a((be) GraphBase.unwrap(_obstacle, be.class));
+    return delegee.cellsOfObstacle((SegmentObstacle) GraphBase.unwrap(_obstacle, SegmentObstacle.class));
   }
 
   public List getCells(YRectangle _yRectangle)
   {
-    return delegee.a((Rect) GraphBase.unwrap(_yRectangle, Rect.class));
+    return delegee.cellsIn((Rect) GraphBase.unwrap(_yRectangle, Rect.class));
   }
 
   public YRectangle getBounds()
   {
-    return (YRectangle) GraphBase.wrap(delegee.a(), YRectangle.class);
+    return (YRectangle) GraphBase.wrap(delegee.bounds(), YRectangle.class);
   }
 }

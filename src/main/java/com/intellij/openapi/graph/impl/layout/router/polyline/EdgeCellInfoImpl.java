@@ -27,7 +27,7 @@ public class EdgeCellInfoImpl extends GraphBase implements EdgeCellInfo
 
   public int getBendCount()
   {
-    return delegee.h();
+    return delegee.getBendCount();
   }
 
   @Override
@@ -41,85 +41,77 @@ public class EdgeCellInfoImpl extends GraphBase implements EdgeCellInfo
    */
   public byte getType()
   {
-    return delegee.j();
+    return delegee.getType();
   }
 
   public int getEnterSegmentNo()
   {
-    return delegee.p();
+    return delegee.getEnterSegmentNo();
   }
 
-  /**
-   * The enter number is written with b(int) and read with p(), while the exit number uses a(int)
-   * and q(). Keep each setter paired with its getter.
-   */
   public void setEnterSegmentNo(int _i)
   {
-    delegee.b(_i);
+    delegee.setEnterSegmentNo(_i);
   }
 
   public int getExitSegmentNo()
   {
-    return delegee.q();
+    return delegee.getExitSegmentNo();
   }
 
   public void setExitSegmentNo(int _i)
   {
-    delegee.a(_i);
+    delegee.setExitSegmentNo(_i);
   }
 
   public SegmentGroup getEnterSegmentGroup()
   {
-    return (SegmentGroup) GraphBase.wrap(delegee.m(), SegmentGroup.class);
+    return (SegmentGroup) GraphBase.wrap(delegee.getEnterSegmentGroup(), SegmentGroup.class);
   }
 
-  /**
-   * Groups cross in the same way: enter is written with a(Cluster) and read with m(), while exit is
-   * written with b(Cluster) and read with d().
-   */
   public void setEnterSegmentGroup(SegmentGroup _segmentGroup)
   {
-    delegee.a((Cluster) GraphBase.unwrap(_segmentGroup, Cluster.class));
+    delegee.setEnterSegmentGroup((Cluster) GraphBase.unwrap(_segmentGroup, Cluster.class));
   }
 
   public SegmentGroup getExitSegmentGroup()
   {
-    return (SegmentGroup) GraphBase.wrap(delegee.d(), SegmentGroup.class);
+    return (SegmentGroup) GraphBase.wrap(delegee.getExitSegmentGroup(), SegmentGroup.class);
   }
 
   public void setExitSegmentGroup(SegmentGroup _segmentGroup)
   {
-    delegee.b((Cluster) GraphBase.unwrap(_segmentGroup, Cluster.class));
+    delegee.setExitSegmentGroup((Cluster) GraphBase.unwrap(_segmentGroup, Cluster.class));
   }
 
   public Edge getEdge()
   {
-    return (Edge) GraphBase.wrap(delegee.k(), Edge.class);
+    return (Edge) GraphBase.wrap(delegee.getEdge(), Edge.class);
   }
 
   public PartitionCell getCell()
   {
-    return (PartitionCell) GraphBase.wrap(delegee.i(), PartitionCell.class);
+    return (PartitionCell) GraphBase.wrap(delegee.getCell(), PartitionCell.class);
   }
 
   public OrthogonalInterval getEnterInterval()
   {
-    return (OrthogonalInterval) GraphBase.wrap(delegee.a(), OrthogonalInterval.class);
+    return (OrthogonalInterval) GraphBase.wrap(delegee.getEnterInterval(), OrthogonalInterval.class);
   }
 
   public OrthogonalInterval getExitInterval()
   {
-    return (OrthogonalInterval) GraphBase.wrap(delegee.e(), OrthogonalInterval.class);
+    return (OrthogonalInterval) GraphBase.wrap(delegee.getExitInterval(), OrthogonalInterval.class);
   }
 
   public Direction getEnterDirection()
   {
-    return (Direction) GraphBase.wrap(delegee.g(), Direction.class);
+    return (Direction) GraphBase.wrap(delegee.getEnterDirection(), Direction.class);
   }
 
   public Direction getExitDirection()
   {
-    return (Direction) GraphBase.wrap(delegee.s(), Direction.class);
+    return (Direction) GraphBase.wrap(delegee.getExitDirection(), Direction.class);
   }
 
   /**
@@ -127,6 +119,6 @@ public class EdgeCellInfoImpl extends GraphBase implements EdgeCellInfo
    */
   public YList getCellSegmentInfos()
   {
-    return (YList) GraphBase.wrap(delegee.f(), YList.class);
+    return (YList) GraphBase.wrap(delegee.getCellSegmentInfos(), YList.class);
   }
 }

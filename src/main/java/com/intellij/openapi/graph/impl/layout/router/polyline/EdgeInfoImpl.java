@@ -1,9 +1,7 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
 import app.geom.PointD;
-import app.layout.segment.EdgeInfo;
 import app.layout.segment.PathItem;
-import app.layout.segment.SegmentInfo;
 
 import com.intellij.openapi.graph.base.Edge;
 import com.intellij.openapi.graph.base.YList;
@@ -22,9 +20,9 @@ import java.util.List;
  */
 public class EdgeInfoImpl extends GraphBase implements EdgeInfo
 {
-  private final EdgeInfo delegee;
+  private final app.layout.segment.EdgeInfo delegee;
 
-  public EdgeInfoImpl(final EdgeInfo delegee)
+  public EdgeInfoImpl(final app.layout.segment.EdgeInfo delegee)
   {
     super(delegee);
     this.delegee = delegee;
@@ -32,12 +30,12 @@ public class EdgeInfoImpl extends GraphBase implements EdgeInfo
 
   public boolean isFixed()
   {
-    return delegee.d();
+    return delegee.isFixed();
   }
 
   public Edge getEdge()
   {
-    return (Edge) GraphBase.wrap(delegee.b(), Edge.class);
+    return (Edge) GraphBase.wrap(delegee.getEdge(), Edge.class);
   }
 
   /**
@@ -46,36 +44,32 @@ public class EdgeInfoImpl extends GraphBase implements EdgeInfo
    */
   public List getEdgeCellInfos()
   {
-    return delegee.e();
+    return delegee.getEdgeCellInfos();
   }
 
   public EdgeCellInfo getEdgeCellInfo(CellEntrance _cellEntrance)
   {
-    return (EdgeCellInfo) GraphBase.wrap(delegee.a((PathItem) GraphBase.unwrap(_cellEntrance, PathItem.class)), EdgeCellInfo.class);
+    return (EdgeCellInfo) GraphBase.wrap(delegee.getEdgeCellInfo((PathItem) GraphBase.unwrap(_cellEntrance, PathItem.class)), EdgeCellInfo.class);
   }
 
   public SegmentInfo getSegmentInfo(int _i)
   {
-    return (SegmentInfo) GraphBase.wrap(delegee.a(_i), SegmentInfo.class);
+    return (SegmentInfo) GraphBase.wrap(delegee.getSegmentInfo(_i), SegmentInfo.class);
   }
 
-  /**
-   * Previous uses b(SegmentInfo) and next uses a(SegmentInfo); swapping the letters would reverse the traversal
-   * direction.
-   */
   public SegmentInfo getPreviousSegment(SegmentInfo _segmentInfo)
   {
-    return (SegmentInfo) GraphBase.wrap(delegee.b((SegmentInfo) GraphBase.unwrap(_segmentInfo, SegmentInfo.class)), SegmentInfo.class);
+    return (SegmentInfo) GraphBase.wrap(delegee.getPreviousSegment((app.layout.segment.SegmentInfo) GraphBase.unwrap(_segmentInfo, app.layout.segment.SegmentInfo.class)), SegmentInfo.class);
   }
 
   public SegmentInfo getNextSegment(SegmentInfo _segmentInfo)
   {
-    return (SegmentInfo) GraphBase.wrap(delegee.a((SegmentInfo) GraphBase.unwrap(_segmentInfo, SegmentInfo.class)), SegmentInfo.class);
+    return (SegmentInfo) GraphBase.wrap(delegee.getNextSegment((app.layout.segment.SegmentInfo) GraphBase.unwrap(_segmentInfo, app.layout.segment.SegmentInfo.class)), SegmentInfo.class);
   }
 
   public int segmentCount()
   {
-    return delegee.j();
+    return delegee.segmentCount();
   }
 
   @Override
@@ -86,26 +80,22 @@ public class EdgeInfoImpl extends GraphBase implements EdgeInfo
 
   public YPoint getStrongSourcePort()
   {
-    return (YPoint) GraphBase.wrap(delegee.g(), YPoint.class);
+    return (YPoint) GraphBase.wrap(delegee.getStrongSourcePort(), YPoint.class);
   }
 
-  /**
-   * The source port is written with b(PointD) and read with g(), while the target port uses a(PointD) and
-   * c().
-   */
   public void setStrongSourcePort(YPoint _yPoint)
   {
-    delegee.b((PointD) GraphBase.unwrap(_yPoint, PointD.class));
+    delegee.setStrongSourcePort((PointD) GraphBase.unwrap(_yPoint, PointD.class));
   }
 
   public YPoint getStrongTargetPort()
   {
-    return (YPoint) GraphBase.wrap(delegee.c(), YPoint.class);
+    return (YPoint) GraphBase.wrap(delegee.getStrongTargetPort(), YPoint.class);
   }
 
   public void setStrongTargetPort(YPoint _yPoint)
   {
-    delegee.a((PointD) GraphBase.unwrap(_yPoint, PointD.class));
+    delegee.setStrongTargetPort((PointD) GraphBase.unwrap(_yPoint, PointD.class));
   }
 
   /**
@@ -113,11 +103,11 @@ public class EdgeInfoImpl extends GraphBase implements EdgeInfo
    */
   public LineSegment[] calculateLineSegments()
   {
-    return (LineSegment[]) GraphBase.wrap(delegee.l(), LineSegment[].class);
+    return (LineSegment[]) GraphBase.wrap(delegee.calculateLineSegments(), LineSegment[].class);
   }
 
   public YList calculatePathPoints()
   {
-    return (YList) GraphBase.wrap(delegee.k(), YList.class);
+    return (YList) GraphBase.wrap(delegee.calculatePathPoints(), YList.class);
   }
 }

@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import app.layout.router.segment.IntervalCalculator;
+import app.layout.segment.IntervalCalculator;
 import app.layout.segment.Cell;
 import app.layout.segment.RoutingContext;
 import app.layout.segment.PathItem;

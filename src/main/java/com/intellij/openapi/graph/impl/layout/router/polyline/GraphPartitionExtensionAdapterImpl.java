@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import app.layout.router.segment.SearchConfiguration;
-import app.layout.router.segment.PartitionExtensionAdapter;
+import app.layout.segment.SearchConfiguration;
+import app.layout.segment.PartitionExtensionAdapter;
 import app.layout.segment.Cell;
 import app.layout.segment.RoutingContext;
 

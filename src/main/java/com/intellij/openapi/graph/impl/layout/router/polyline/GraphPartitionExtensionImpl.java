@@ -1,8 +1,8 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import app.layout.router.segment.SearchConfiguration;
+import app.layout.segment.SearchConfiguration;
 import app.layout.segment.Cell;
-import app.layout.router.segment.PartitionExtension;
+import app.layout.segment.PartitionExtension;
 import app.layout.segment.RoutingContext;
 
 import com.intellij.openapi.graph.impl.GraphBase;

@@ -1,10 +1,10 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import app.geom.Bounds;
+import app.geom.Rect;
 import app.treemap.GraphNode;
-import app.layout.router.segment.SearchConfiguration;
+import app.layout.segment.SearchConfiguration;
 import app.layout.segment.Cell;
-import app.layout.router.segment.DecompositionListener;
+import app.layout.segment.DecompositionListener;
 import app.layout.segment.RoutingContext;
 
 import com.intellij.openapi.graph.base.Node;
@@ -80,7 +80,7 @@ public class GraphPartitionImpl extends GraphBase implements GraphPartition
 
   public List getCells(YRectangle _yRectangle)
   {
-    return delegate.cellsIn((Bounds)unwrap(_yRectangle,Bounds.class));
+    return delegate.cellsIn((Rect)unwrap(_yRectangle,Rect.class));
   }
 
   public YRectangle getBounds()
@@ -118,7 +118,7 @@ public class GraphPartitionImpl extends GraphBase implements GraphPartition
    */
   public Obstacle createObstacle(YRectangle _yRectangle, Object _o)
   {
-    return (Obstacle)wrap(delegate.createObstacle((Bounds)unwrap(_yRectangle,Bounds.class),unwrap(_o,Object.class)),Obstacle.class);
+    return (Obstacle)wrap(delegate.createObstacle((Rect)unwrap(_yRectangle,Rect.class),unwrap(_o,Object.class)),Obstacle.class);
   }
 
   /**

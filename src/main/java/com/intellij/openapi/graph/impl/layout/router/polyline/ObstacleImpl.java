@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import app.layout.router.segment.SegmentObstacle;
+import app.layout.segment.SegmentObstacle;
 
 import com.intellij.openapi.graph.geom.YRectangle;
 import com.intellij.openapi.graph.impl.GraphBase;

@@ -1,9 +1,9 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import app.geom.Bounds;
+import app.geom.Rect;
 import app.layout.segment.Cell;
-import app.layout.router.segment.SegmentObstacle;
-import app.layout.router.segment.SegmentObstaclePartition;
+import app.layout.segment.SegmentObstacle;
+import app.layout.segment.SegmentObstaclePartition;
 
 import com.intellij.openapi.graph.geom.YRectangle;
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -38,7 +38,7 @@ public class ObstaclePartitionImpl extends GraphBase implements ObstaclePartitio
    */
   public List getCells(YRectangle _yRectangle)
   {
-    return delegate.cellsIn((Bounds)unwrap(_yRectangle,Bounds.class));
+    return delegate.cellsIn((Rect)unwrap(_yRectangle,Rect.class));
   }
 
   public YRectangle getBounds()
@@ -51,7 +51,7 @@ public class ObstaclePartitionImpl extends GraphBase implements ObstaclePartitio
    */
   public void init(List _list, YRectangle _yRectangle)
   {
-    delegate.init(_list,(Bounds)unwrap(_yRectangle,Bounds.class));
+    delegate.init(_list,(Rect)unwrap(_yRectangle,Rect.class));
   }
 
   public List getObstacles(PartitionCell _partitionCell)

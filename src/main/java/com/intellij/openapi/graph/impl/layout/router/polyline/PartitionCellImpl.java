@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
 import app.layout.segment.Cell;
-import app.layout.router.segment.CellBorder;
+import app.layout.segment.CellBorder;
 
 import com.intellij.openapi.graph.geom.YRectangle;
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -30,22 +30,22 @@ public class PartitionCellImpl extends GraphBase implements PartitionCell
    */
   public Object putData(Object _o, Object _o1)
   {
-    return wrap(delegate.putData(unwrap(_o,Object.class),unwrap(_o1,Object.class)),Object.class);
+    return wrap(delegate.setAttribute(unwrap(_o,Object.class),unwrap(_o1,Object.class)),Object.class);
   }
 
   public Object getData(Object _o)
   {
-    return wrap(delegate.getData(unwrap(_o,Object.class)),Object.class);
+    return wrap(delegate.getAttribute(unwrap(_o,Object.class)),Object.class);
   }
 
   public Object removeData(Object _o)
   {
-    return wrap(delegate.removeData(unwrap(_o,Object.class)),Object.class);
+    return wrap(delegate.removeAttribute(unwrap(_o,Object.class)),Object.class);
   }
 
   public void clearData()
   {
-    delegate.clearData();
+    delegate.clearAttributes();
   }
 
   public Partition getPartition()
@@ -60,7 +60,7 @@ public class PartitionCellImpl extends GraphBase implements PartitionCell
 
   public YRectangle getBounds()
   {
-    return (YRectangle)wrap(delegate.bounds(),YRectangle.class);
+    return (YRectangle)wrap(delegate.getBounds(),YRectangle.class);
   }
 
   public double getMinX()

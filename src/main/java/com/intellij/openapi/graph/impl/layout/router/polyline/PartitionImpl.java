@@ -2,7 +2,7 @@ package com.intellij.openapi.graph.impl.layout.router.polyline;
 
 import app.geom.Rect;
 import app.layout.segment.Cell;
-import app.layout.segment.bF;
+import app.layout.segment.CellPartition;
 
 import com.intellij.openapi.graph.geom.YRectangle;
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -17,9 +17,9 @@ import java.util.List;
  */
 public class PartitionImpl extends GraphBase implements Partition
 {
-  private final bF partitionDelegate;
+  private final CellPartition partitionDelegate;
 
-  public PartitionImpl(final bF delegee)
+  public PartitionImpl(final CellPartition delegee)
   {
     super(delegee);
     this.partitionDelegate = delegee;
@@ -31,18 +31,18 @@ public class PartitionImpl extends GraphBase implements Partition
    */
   public List getNeighbors(PartitionCell _partitionCell)
   {
-    return partitionDelegate.b_4((Cell) GraphBase.unwrap(_partitionCell, Cell.class));
+    return partitionDelegate.neighbors((Cell) GraphBase.unwrap(_partitionCell, Cell.class));
   }
 
 
   public List getCells(YRectangle _yRectangle)
   {
-    return partitionDelegate.a((Rect) GraphBase.unwrap(_yRectangle, Rect.class));
+    return partitionDelegate.cellsIn((Rect) GraphBase.unwrap(_yRectangle, Rect.class));
   }
 
 
   public com.intellij.openapi.graph.geom.YRectangle getBounds()
   {
-    return (com.intellij.openapi.graph.geom.YRectangle) GraphBase.wrap(partitionDelegate.a(), com.intellij.openapi.graph.geom.YRectangle.class);
+    return (com.intellij.openapi.graph.geom.YRectangle) GraphBase.wrap(partitionDelegate.bounds(), com.intellij.openapi.graph.geom.YRectangle.class);
   }
 }

@@ -24,19 +24,19 @@ public class PathImpl extends GraphBase implements Path
 
   public com.intellij.openapi.graph.base.Edge getEdge()
   {
-    return (com.intellij.openapi.graph.base.Edge) GraphBase.wrap(pathDelegate.c(), com.intellij.openapi.graph.base.Edge.class);
+    return (com.intellij.openapi.graph.base.Edge) GraphBase.wrap(Route.edgeOf(pathDelegate), com.intellij.openapi.graph.base.Edge.class);
   }
 
 
   public double getCost()
   {
-    return pathDelegate.d();
+    return pathDelegate.getCost();
   }
 
 
   public CellEntrance getEntrance(int _i)
   {
-    return (CellEntrance) GraphBase.wrap(pathDelegate.a(_i), CellEntrance.class);
+    return (CellEntrance) GraphBase.wrap(pathDelegate.getEntrance(_i), CellEntrance.class);
   }
 
 
@@ -46,19 +46,19 @@ public class PathImpl extends GraphBase implements Path
    */
   public void setEntrance(int _i, CellEntrance _cellEntrance)
   {
-    pathDelegate.a(_i, (PathItem) GraphBase.unwrap(_cellEntrance, PathItem.class));
+    pathDelegate.setEntrance(_i, (PathItem) GraphBase.unwrap(_cellEntrance, PathItem.class));
   }
 
 
   public int positionOf(CellEntrance _cellEntrance)
   {
-    return pathDelegate.a((PathItem) GraphBase.unwrap(_cellEntrance, PathItem.class));
+    return pathDelegate.positionOf((PathItem) GraphBase.unwrap(_cellEntrance, PathItem.class));
   }
 
 
   public int length()
   {
-    return pathDelegate.b();
+    return pathDelegate.length();
   }
 
 

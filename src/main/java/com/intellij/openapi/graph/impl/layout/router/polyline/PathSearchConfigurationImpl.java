@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import app.layout.segment.W;
+import app.layout.segment.SearchConfiguration;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.LayoutGraph;
@@ -14,9 +14,9 @@ import com.intellij.openapi.graph.layout.router.polyline.PathSearchConfiguration
  */
 public class PathSearchConfigurationImpl extends GraphBase implements PathSearchConfiguration
 {
-  private final W searchConfigurationDelegate;
+  private final SearchConfiguration searchConfigurationDelegate;
 
-  public PathSearchConfigurationImpl(final W delegee)
+  public PathSearchConfigurationImpl(final SearchConfiguration delegee)
   {
     super(delegee);
     this.searchConfigurationDelegate = delegee;
@@ -25,19 +25,19 @@ public class PathSearchConfigurationImpl extends GraphBase implements PathSearch
 
   public LayoutGraph getGraph()
   {
-    return (LayoutGraph) GraphBase.wrap(searchConfigurationDelegate.c(), LayoutGraph.class);
+    return (LayoutGraph) GraphBase.wrap(searchConfigurationDelegate.getGraph(), LayoutGraph.class);
   }
 
 
   public Grouping getGrouping()
   {
-    return (Grouping) GraphBase.wrap(searchConfigurationDelegate.a(), Grouping.class);
+    return (Grouping) GraphBase.wrap(searchConfigurationDelegate.getGrouping(), Grouping.class);
   }
 
 
   public EdgeRouter getEdgeRouter()
   {
-    return (EdgeRouter) GraphBase.wrap(searchConfigurationDelegate.b(), EdgeRouter.class);
+    return (EdgeRouter) GraphBase.wrap(searchConfigurationDelegate.getEdgeRouter(), EdgeRouter.class);
   }
 
 
@@ -46,6 +46,6 @@ public class PathSearchConfigurationImpl extends GraphBase implements PathSearch
    */
   public long getRestOfComputingTime()
   {
-    return searchConfigurationDelegate.d();
+    return searchConfigurationDelegate.getRestOfComputingTime();
   }
 }

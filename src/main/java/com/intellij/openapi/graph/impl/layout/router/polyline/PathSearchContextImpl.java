@@ -28,37 +28,37 @@ public class PathSearchContextImpl extends GraphBase implements PathSearchContex
 
   public PathSearch getPathSearch()
   {
-    return (PathSearch) GraphBase.wrap(searchContextDelegate.d(), PathSearch.class);
+    return (PathSearch) GraphBase.wrap(searchContextDelegate.getPathSearch(), PathSearch.class);
   }
 
 
   public PathSearchConfiguration getConfiguration()
   {
-    return (PathSearchConfiguration) GraphBase.wrap(searchContextDelegate.m(), PathSearchConfiguration.class);
+    return (PathSearchConfiguration) GraphBase.wrap(searchContextDelegate.getConfiguration(), PathSearchConfiguration.class);
   }
 
 
   public com.intellij.openapi.graph.base.EdgeCursor getEdges()
   {
-    return (com.intellij.openapi.graph.base.EdgeCursor) GraphBase.wrap(searchContextDelegate.j(), com.intellij.openapi.graph.base.EdgeCursor.class);
+    return (com.intellij.openapi.graph.base.EdgeCursor) GraphBase.wrap(searchContextDelegate.getEdges(), com.intellij.openapi.graph.base.EdgeCursor.class);
   }
 
 
   public com.intellij.openapi.graph.base.Edge getCurrentEdge()
   {
-    return (com.intellij.openapi.graph.base.Edge) GraphBase.wrap(searchContextDelegate.l(), com.intellij.openapi.graph.base.Edge.class);
+    return (com.intellij.openapi.graph.base.Edge) GraphBase.wrap(searchContextDelegate.getCurrentEdge(), com.intellij.openapi.graph.base.Edge.class);
   }
 
 
   public EdgeLayoutDescriptor getCurrentEdgeLayoutDescriptor()
   {
-    return (EdgeLayoutDescriptor) GraphBase.wrap(searchContextDelegate.k(), EdgeLayoutDescriptor.class);
+    return (EdgeLayoutDescriptor) GraphBase.wrap(searchContextDelegate.getCurrentEdgeLayoutDescriptor(), EdgeLayoutDescriptor.class);
   }
 
 
   public int sourceCellCount()
   {
-    return searchContextDelegate.h();
+    return searchContextDelegate.sourceCellCount();
   }
 
 
@@ -68,7 +68,7 @@ public class PathSearchContextImpl extends GraphBase implements PathSearchContex
    */
   public void addSourceCell(PartitionCell _partitionCell)
   {
-    searchContextDelegate.d((Cell) GraphBase.unwrap(_partitionCell, Cell.class));
+    searchContextDelegate.addSourceCell((Cell) GraphBase.unwrap(_partitionCell, Cell.class));
   }
 
 
@@ -77,13 +77,13 @@ public class PathSearchContextImpl extends GraphBase implements PathSearchContex
    */
   public PartitionCell getSourceCell(int _i)
   {
-    return (PartitionCell) GraphBase.wrap(searchContextDelegate.b(_i), PartitionCell.class);
+    return (PartitionCell) GraphBase.wrap(searchContextDelegate.getSourceCell(_i), PartitionCell.class);
   }
 
 
   public boolean isSourceCell(PartitionCell _partitionCell)
   {
-    return searchContextDelegate.c((Cell) GraphBase.unwrap(_partitionCell, Cell.class));
+    return searchContextDelegate.isSourceCell((Cell) GraphBase.unwrap(_partitionCell, Cell.class));
   }
 
 
@@ -92,19 +92,19 @@ public class PathSearchContextImpl extends GraphBase implements PathSearchContex
    */
   public PartitionCell getCombinedSourceCell()
   {
-    return (PartitionCell) GraphBase.wrap(searchContextDelegate.c(), PartitionCell.class);
+    return (PartitionCell) GraphBase.wrap(searchContextDelegate.getCombinedSourceCell(), PartitionCell.class);
   }
 
 
   public int targetCellCount()
   {
-    return searchContextDelegate.f();
+    return searchContextDelegate.targetCellCount();
   }
 
 
   public void addTargetCell(PartitionCell _partitionCell)
   {
-    searchContextDelegate.a((Cell) GraphBase.unwrap(_partitionCell, Cell.class));
+    searchContextDelegate.addTargetCell((Cell) GraphBase.unwrap(_partitionCell, Cell.class));
   }
 
 
@@ -113,24 +113,24 @@ public class PathSearchContextImpl extends GraphBase implements PathSearchContex
    */
   public PartitionCell getTargetCell(int _i)
   {
-    return (PartitionCell) GraphBase.wrap(searchContextDelegate.a(_i), PartitionCell.class);
+    return (PartitionCell) GraphBase.wrap(searchContextDelegate.getTargetCell(_i), PartitionCell.class);
   }
 
 
   public boolean isTargetCell(PartitionCell _partitionCell)
   {
-    return searchContextDelegate.b((Cell) GraphBase.unwrap(_partitionCell, Cell.class));
+    return searchContextDelegate.isTargetCell((Cell) GraphBase.unwrap(_partitionCell, Cell.class));
   }
 
 
   public PartitionCell getCombinedTargetCell()
   {
-    return (PartitionCell) GraphBase.wrap(searchContextDelegate.e(), PartitionCell.class);
+    return (PartitionCell) GraphBase.wrap(searchContextDelegate.getCombinedTargetCell(), PartitionCell.class);
   }
 
 
   public PathSearchResult getPathSearchResult()
   {
-    return (PathSearchResult) GraphBase.wrap(searchContextDelegate.a(), PathSearchResult.class);
+    return (PathSearchResult) GraphBase.wrap(searchContextDelegate.getPathSearchResult(), PathSearchResult.class);
   }
 }

@@ -1,10 +1,10 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
 import app.treemap.TreeEntry;
-import app.layout.segment.T;
-import app.layout.segment.W;
+import app.layout.segment.IntervalCalculator;
+import app.layout.segment.SearchConfiguration;
 import app.layout.segment.PenaltyFunction;
-import app.layout.segment.bQ;
+import app.layout.segment.PathFinder;
 import app.layout.segment.RoutingContext;
 
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -20,9 +20,9 @@ import com.intellij.openapi.graph.layout.router.polyline.PathSearchExtension;
  */
 public class PathSearchImpl extends GraphBase implements PathSearch
 {
-  private final bQ pathSearchDelegate;
+  private final PathFinder pathSearchDelegate;
 
-  public PathSearchImpl(final bQ delegee)
+  public PathSearchImpl(final PathFinder delegee)
   {
     super(delegee);
     this.pathSearchDelegate = delegee;
@@ -31,25 +31,25 @@ public class PathSearchImpl extends GraphBase implements PathSearch
 
   public boolean addPathSearchExtension(PathSearchExtension _pathSearchExtension)
   {
-    return pathSearchDelegate.a((PenaltyFunction) GraphBase.unwrap(_pathSearchExtension, PenaltyFunction.class));
+    return pathSearchDelegate.addPathSearchExtension((PenaltyFunction) GraphBase.unwrap(_pathSearchExtension, PenaltyFunction.class));
   }
 
 
   public boolean removePathSearchExtension(PathSearchExtension _pathSearchExtension)
   {
-    return pathSearchDelegate.b((PenaltyFunction) GraphBase.unwrap(_pathSearchExtension, PenaltyFunction.class));
+    return pathSearchDelegate.removePathSearchExtension((PenaltyFunction) GraphBase.unwrap(_pathSearchExtension, PenaltyFunction.class));
   }
 
 
   public boolean addAdditionalEnterIntervalCalculator(EnterIntervalCalculator _enterIntervalCalculator)
   {
-    return pathSearchDelegate.a((T) GraphBase.unwrap(_enterIntervalCalculator, T.class));
+    return pathSearchDelegate.addAdditionalEnterIntervalCalculator((IntervalCalculator) GraphBase.unwrap(_enterIntervalCalculator, IntervalCalculator.class));
   }
 
 
   public boolean removeAdditionalEnterIntervalCalculator(EnterIntervalCalculator _enterIntervalCalculator)
   {
-    return pathSearchDelegate.b((T) GraphBase.unwrap(_enterIntervalCalculator, T.class));
+    return pathSearchDelegate.removeAdditionalEnterIntervalCalculator((IntervalCalculator) GraphBase.unwrap(_enterIntervalCalculator, IntervalCalculator.class));
   }
 
 
@@ -58,13 +58,13 @@ public class PathSearchImpl extends GraphBase implements PathSearch
    */
   public void init(PathSearchConfiguration _pathSearchConfiguration)
   {
-    pathSearchDelegate.a((W) GraphBase.unwrap(_pathSearchConfiguration, W.class));
+    pathSearchDelegate.init((SearchConfiguration) GraphBase.unwrap(_pathSearchConfiguration, SearchConfiguration.class));
   }
 
 
   public void clear()
   {
-    pathSearchDelegate.c();
+    pathSearchDelegate.clear();
   }
 
 
@@ -74,7 +74,7 @@ public class PathSearchImpl extends GraphBase implements PathSearch
    */
   public Path getFinalizedPath(com.intellij.openapi.graph.base.Edge _edge)
   {
-    return (Path) GraphBase.wrap(pathSearchDelegate.a((TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class)), Path.class);
+    return (Path) GraphBase.wrap(pathSearchDelegate.getFinalizedPath((TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class)), Path.class);
   }
 
 
@@ -83,6 +83,6 @@ public class PathSearchImpl extends GraphBase implements PathSearch
    */
   public void findPaths(PathSearchContext _pathSearchContext)
   {
-    pathSearchDelegate.c((RoutingContext) GraphBase.unwrap(_pathSearchContext, RoutingContext.class));
+    pathSearchDelegate.findPaths((RoutingContext) GraphBase.unwrap(_pathSearchContext, RoutingContext.class));
   }
 }

@@ -30,13 +30,13 @@ public class PathSearchResultImpl extends GraphBase implements PathSearchResult
    */
   public EdgeInfo getEdgeInfo(Path _path)
   {
-    return (EdgeInfo) GraphBase.wrap(searchResultDelegate.a((Route) GraphBase.unwrap(_path, Route.class)), EdgeInfo.class);
+    return (EdgeInfo) GraphBase.wrap(searchResultDelegate.getEdgeInfo((Route) GraphBase.unwrap(_path, Route.class)), EdgeInfo.class);
   }
 
 
   public EdgeInfo getEdgeInfo(com.intellij.openapi.graph.base.Edge _edge)
   {
-    return (EdgeInfo) GraphBase.wrap(searchResultDelegate.b((TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class)), EdgeInfo.class);
+    return (EdgeInfo) GraphBase.wrap(searchResultDelegate.getEdgeInfo((TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class)), EdgeInfo.class);
   }
 
 
@@ -46,12 +46,12 @@ public class PathSearchResultImpl extends GraphBase implements PathSearchResult
    */
   public void setPath(com.intellij.openapi.graph.base.Edge _edge, Path _path)
   {
-    searchResultDelegate.a((TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class), (Route) GraphBase.unwrap(_path, Route.class));
+    searchResultDelegate.setPath((TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class), (Route) GraphBase.unwrap(_path, Route.class));
   }
 
 
   public Path getPath(com.intellij.openapi.graph.base.Edge _edge)
   {
-    return (Path) GraphBase.wrap(searchResultDelegate.a((TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class)), Path.class);
+    return (Path) GraphBase.wrap(searchResultDelegate.getPath((TreeEntry) GraphBase.unwrap(_edge, TreeEntry.class)), Path.class);
   }
 }

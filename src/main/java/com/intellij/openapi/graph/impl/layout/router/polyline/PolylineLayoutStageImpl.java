@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import app.layout.segment.bf;
+import app.layout.segment.PolylineStage;
 import app.geom.LayoutGraphModel;
 
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -14,9 +14,9 @@ import com.intellij.openapi.graph.layout.router.polyline.PolylineLayoutStage;
  */
 public class PolylineLayoutStageImpl extends AbstractLayoutStageImpl implements PolylineLayoutStage
 {
-  private final bf layoutStageDelegate;
+  private final PolylineStage layoutStageDelegate;
 
-  public PolylineLayoutStageImpl(final bf delegee)
+  public PolylineLayoutStageImpl(final PolylineStage delegee)
   {
     super(delegee);
     this.layoutStageDelegate = delegee;
@@ -29,25 +29,25 @@ public class PolylineLayoutStageImpl extends AbstractLayoutStageImpl implements 
    */
   public Object getSelectedNodesDpKey()
   {
-    return GraphBase.wrap(layoutStageDelegate.a_4(), Object.class);
+    return GraphBase.wrap(layoutStageDelegate.getSelectedNodesDpKey(), Object.class);
   }
 
 
   public void setSelectedNodesDpKey(Object _o)
   {
-    layoutStageDelegate.b(GraphBase.unwrap(_o, Object.class));
+    layoutStageDelegate.setSelectedNodesDpKey(GraphBase.unwrap(_o, Object.class));
   }
 
 
   public Object getSelectedEdgesDpKey()
   {
-    return GraphBase.wrap(layoutStageDelegate.e(), Object.class);
+    return GraphBase.wrap(layoutStageDelegate.getSelectedEdgesDpKey(), Object.class);
   }
 
 
   public void setSelectedEdgesDpKey(Object _o)
   {
-    layoutStageDelegate.a(GraphBase.unwrap(_o, Object.class));
+    layoutStageDelegate.setSelectedEdgesDpKey(GraphBase.unwrap(_o, Object.class));
   }
 
 
@@ -56,49 +56,49 @@ public class PolylineLayoutStageImpl extends AbstractLayoutStageImpl implements 
    */
   public void setSphereOfAction(byte _b)
   {
-    layoutStageDelegate.a(_b);
+    layoutStageDelegate.setSphereOfAction(_b);
   }
 
 
   public byte getSphereOfAction()
   {
-    return layoutStageDelegate.b();
+    return layoutStageDelegate.getSphereOfAction();
   }
 
 
   public double getMinimalNodeToEdgeDistance()
   {
-    return layoutStageDelegate.c();
+    return layoutStageDelegate.getMinimalNodeToEdgeDistance();
   }
 
 
   public void setMinimalNodeToEdgeDistance(double _v)
   {
-    layoutStageDelegate.c(_v);
+    layoutStageDelegate.setMinimalNodeToEdgeDistance(_v);
   }
 
 
   public double getMaximumNonOrthogonalSegmentRatio()
   {
-    return layoutStageDelegate.f();
+    return layoutStageDelegate.getMaximumNonOrthogonalSegmentRatio();
   }
 
 
   public void setMaximumNonOrthogonalSegmentRatio(double _v)
   {
-    layoutStageDelegate.b(_v);
+    layoutStageDelegate.setMaximumNonOrthogonalSegmentRatio(_v);
   }
 
 
   public double getPreferredPolylineSegmentLength()
   {
-    return layoutStageDelegate.g();
+    return layoutStageDelegate.getPreferredPolylineSegmentLength();
   }
 
 
   public void setPreferredPolylineSegmentLength(double _v)
   {
-    layoutStageDelegate.a(_v);
+    layoutStageDelegate.setPreferredPolylineSegmentLength(_v);
   }
 
 

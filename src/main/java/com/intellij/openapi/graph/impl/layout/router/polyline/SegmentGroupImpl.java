@@ -22,7 +22,7 @@ public class SegmentGroupImpl extends GraphBase implements SegmentGroup
 
   public Interval getCommonLocationRange()
   {
-    return (Interval) GraphBase.wrap(segmentGroupDelegate.d(), Interval.class);
+    return (Interval) GraphBase.wrap(segmentGroupDelegate.getCommonLocationRange(), Interval.class);
   }
 
 
@@ -31,13 +31,13 @@ public class SegmentGroupImpl extends GraphBase implements SegmentGroup
    */
   public List getSegmentInfos()
   {
-    return segmentGroupDelegate.c();
+    return segmentGroupDelegate.getSegmentInfos();
   }
 
 
   public SegmentInfo getCommonSegmentInfo()
   {
-    return (SegmentInfo) GraphBase.wrap(segmentGroupDelegate.b(), SegmentInfo.class);
+    return (SegmentInfo) GraphBase.wrap(segmentGroupDelegate.getCommonSegmentInfo(), SegmentInfo.class);
   }
 
 

@@ -1,7 +1,6 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
 import app.layout.segment.Cluster;
-import app.layout.segment.SegmentInfo;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.router.polyline.CellSegmentInfo;
@@ -14,9 +13,9 @@ import com.intellij.openapi.graph.layout.router.polyline.SegmentInfo;
  */
 public class SegmentInfoImpl extends AbstractSegmentInfoImpl implements SegmentInfo
 {
-  private final SegmentInfo segmentInfoDelegate;
+  private final app.layout.segment.SegmentInfo segmentInfoDelegate;
 
-  public SegmentInfoImpl(final SegmentInfo delegee)
+  public SegmentInfoImpl(final app.layout.segment.SegmentInfo delegee)
   {
     super(delegee);
     this.segmentInfoDelegate = delegee;
@@ -25,14 +24,14 @@ public class SegmentInfoImpl extends AbstractSegmentInfoImpl implements SegmentI
 
   public int cellSegmentInfoCount()
   {
-    return segmentInfoDelegate.a_4();
+    return segmentInfoDelegate.cellSegmentInfoCount();
   }
 
 
   public CellSegmentInfo getCellSegmentInfo(int _i)
   {
     // The index is handed over unchecked. Read it against cellSegmentInfoCount().
-    return (CellSegmentInfo) GraphBase.wrap(segmentInfoDelegate.a_5(_i), CellSegmentInfo.class);
+    return (CellSegmentInfo) GraphBase.wrap(segmentInfoDelegate.getCellSegmentInfo(_i), CellSegmentInfo.class);
   }
 
 
@@ -42,18 +41,18 @@ public class SegmentInfoImpl extends AbstractSegmentInfoImpl implements SegmentI
   @Override
   public void setSegmentGroup(SegmentGroup _segmentGroup)
   {
-    segmentInfoDelegate.a((Cluster) GraphBase.unwrap(_segmentGroup, Cluster.class));
+    segmentInfoDelegate.setCluster((Cluster) GraphBase.unwrap(_segmentGroup, Cluster.class));
   }
 
 
   public boolean isAtStrongPortConstraint()
   {
-    return segmentInfoDelegate.d();
+    return segmentInfoDelegate.isAtStrongPortConstraint();
   }
 
 
   public void setAtStrongPortConstraint(boolean _b)
   {
-    segmentInfoDelegate.b(_b);
+    segmentInfoDelegate.setAtStrongPortConstraint(_b);
   }
 }
