@@ -28,21 +28,22 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Routes edges orthogonally around the nodes they do not end at. The plane is cut into cells along
- * the sides of the nodes and of their halos (see RoutingContext); a path search then goes from the
- * cell of an edge's source point to the cell of its target point through cells that hold no other
- * node, group nodes aside. A step costs, by the edge's SegmentSettings and their PenaltySettings:
- * the segment penalty for each LENGTH_UNIT of length, the shift penalty for each bend, the edge
- * bend penalty for each crossing with an edge routed before, and the reverse penalty for each step
- * that goes back against a monotonic mode; the path search extensions (penalty functions) add what
- * comes close to nodes, group nodes and, in cells that the partition extensions gave label cost
- * factors, edge labels (the gap, overlap and cross penalties). Where a node has port candidates
+ * Routes edges orthogonally around the nodes they do not end at. Each run makes its search
+ * configuration, its partition of the plane into cells along the sides of the nodes and of their
+ * halos (see RoutingContext), in which the registered partition extensions take part, and its path
+ * search (see PathFinder) with the registered path search extensions; the path search then goes
+ * from the cell of an edge's source point to the cell of its target point through cells that hold
+ * no other node, group nodes aside. The penalty settings of the edge's SegmentSettings price each
+ * step; the path search extensions (penalty functions) add what comes close to nodes, group nodes
+ * and, in cells that the partition extensions gave label cost factors, edge labels (the gap,
+ * overlap and cross penalties). Where a node has port candidates
  * (ScoringLayout.KEY), each end takes the best free one; edges of one group at a node
  * (EdgeKeys.SOURCE_GROUP_KEY, TARGET_GROUP_KEY) share the port of the first of them. The sphere of
  * action says which edges are routed; the others, self-loops and edges without a path keep their
  * routes. Edges are routed in the order of the edge order comparator, by default shortest first.
  * The pipeline (see LayoutPipeline) then spaces parallel segments apart, and with polyline routing
- * the corners are cut by diagonal segments (see SegmentBuilder).
+ * a PolylineStage with this router's settings cuts the corners of the routes in the sphere of action
+ * by diagonal segments.
  */
 public class EdgeRouter
     extends LayoutPipeline
@@ -287,7 +288,7 @@ public class EdgeRouter
   }
 
   /**
-   * The cost providers that annotate the cells of each run's partition.
+   * The partition extensions (PartitionExtensions) that take part in each run's partition.
    */
   public List getRegisteredPartitionExtensions()
   {

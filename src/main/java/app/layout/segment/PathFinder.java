@@ -154,6 +154,10 @@ public class PathFinder
     final Map open = new HashMap();
     final Map closed = new HashMap();
     final Cell target = context.getCombinedTargetCell();
+    if (target == null)
+    {
+      return null;
+    }
     for (int i = 0; i < context.sourceCellCount(); i++)
     {
       final PathItem start = new PathItem(context.getSourceCell(i), null, null, info.getStrongSourcePort(), null,

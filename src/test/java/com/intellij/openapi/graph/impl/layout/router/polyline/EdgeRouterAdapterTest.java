@@ -153,6 +153,30 @@ public class EdgeRouterAdapterTest {
         assertNull(first.getEnterInterval());
     }
 
+    /**
+     * With no computing time the search gives up: the edge keeps its route and its edge info is
+     * fixed, without a path.
+     */
+    @Test
+    public void anEdgeWhoseSearchRunsOutOfTimeKeepsItsRoute() {
+        LayoutGraph graph = (LayoutGraph) GraphBase.wrap(new DefaultLayoutGraphModel(), LayoutGraph.class);
+        Node a = graph.createNode();
+        Node b = graph.createNode();
+        graph.setLocation(b, 200, 60);
+        Edge edge = graph.createEdge(a, b);
+        List before = points(graph.getPathList(edge));
+        EdgeRouter router = (EdgeRouter) GraphBase.wrap(new app.layout.segment.EdgeRouter(), EdgeRouter.class);
+        router.setMaximumDuration(0);
+        router.doLayout(graph);
+
+        assertEquals(before, points(graph.getPathList(edge)));
+        PathSearchContext context =
+            (PathSearchContext) GraphBase.wrap(GraphBase.unwrap(router.getPartition(), Object.class), PathSearchContext.class);
+        assertEquals(0, context.getConfiguration().getRestOfComputingTime());
+        assertTrue(context.getPathSearchResult().getEdgeInfo(edge).isFixed());
+        assertNull(context.getPathSearchResult().getPath(edge));
+    }
+
     private static List cells(List models) {
         List cells = new ArrayList();
         for (Iterator i = models.iterator(); i.hasNext();) {
