@@ -139,11 +139,6 @@ public class CellSegment
     return pointAt(range().closest(vertical ? p.y : p.x));
   }
 
-  boolean contains(PointD p)
-  {
-    return (vertical ? p.x : p.y) == location && range().contains(vertical ? p.y : p.x);
-  }
-
   public String toString()
   {
     return (vertical ? "x = " : "y = ") + location + " " + range();

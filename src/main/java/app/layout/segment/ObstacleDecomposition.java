@@ -27,6 +27,7 @@ public class ObstacleDecomposition
   private final List cells = new ArrayList();
   private final Map cellObstacles = new HashMap();
   private final Map obstacleCells = new HashMap();
+  private final Map neighbors = new HashMap();
   private Rect bounds;
   private int ids;
 
@@ -83,6 +84,7 @@ public class ObstacleDecomposition
     cells.clear();
     cellObstacles.clear();
     obstacleCells.clear();
+    neighbors.clear();
     bounds = null;
     ids = 0;
   }
@@ -94,14 +96,19 @@ public class ObstacleDecomposition
 
   public List neighbors(Cell cell)
   {
-    final List found = new ArrayList();
-    for (Iterator i = cells.iterator(); i.hasNext();)
+    List found = (List) neighbors.get(cell);
+    if (found == null)
     {
-      final Cell other = (Cell) i.next();
-      if (other != cell && cell.borderTo(other) != null)
+      found = new ArrayList();
+      for (Iterator i = cells.iterator(); i.hasNext();)
       {
-        found.add(other);
+        final Cell other = (Cell) i.next();
+        if (other != cell && cell.borderTo(other) != null)
+        {
+          found.add(other);
+        }
       }
+      neighbors.put(cell, found);
     }
     return found;
   }
