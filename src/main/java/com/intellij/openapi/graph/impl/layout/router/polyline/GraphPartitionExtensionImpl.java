@@ -46,7 +46,7 @@ public class GraphPartitionExtensionImpl extends GraphBase implements GraphParti
   }
 
   /**
-   * The configuration and the partition are unwrapped to SearchConfiguration and RoutingPartition
+   * The configuration and the partition are unwrapped to SearchConfiguration and RoutingContext
    * before forwarding.
    */
   public void preparePartition(PathSearchConfiguration _pathSearchConfiguration, GraphPartition _graphPartition)

@@ -19,7 +19,7 @@ import com.intellij.openapi.graph.layout.router.polyline.PathSearchConfiguration
 import java.util.List;
 
 /**
- * Presents a RoutingPartition as a GraphPartition. Cell, node, rectangle and listener arguments
+ * Presents a RoutingContext as a GraphPartition. Cell, node, rectangle and listener arguments
  * are unwrapped to delegate types, and single-object results are wrapped.
  */
 public class GraphPartitionImpl extends GraphBase implements GraphPartition

@@ -8,7 +8,7 @@ import com.intellij.openapi.graph.layout.router.polyline.Interval;
 import com.intellij.openapi.graph.layout.router.polyline.OrthogonalInterval;
 
 /**
- * Presents a SegmentInterval as an OrthogonalInterval. Scalar values such as orientation, min,
+ * Presents a CellSegment as an OrthogonalInterval. Scalar values such as orientation, min,
  * max, size and location come straight from the delegate.
  */
 public class OrthogonalIntervalImpl extends GraphBase implements OrthogonalInterval
@@ -61,7 +61,7 @@ public class OrthogonalIntervalImpl extends GraphBase implements OrthogonalInter
   }
 
   /**
-   * Every OrthogonalInterval argument is cast after unwrap to SegmentInterval. Any other type
+   * Every OrthogonalInterval argument is cast after unwrap to CellSegment. Any other type
    * throws ClassCastException.
    */
   public boolean crosses(OrthogonalInterval _orthogonalInterval)

@@ -10,7 +10,7 @@ import com.intellij.openapi.graph.layout.router.polyline.Partition;
 import com.intellij.openapi.graph.layout.router.polyline.PartitionCell;
 
 /**
- * Presents a SegmentCell as a PartitionCell. Bounds and partition are wrapped, and coordinates and
+ * Presents a Cell as a PartitionCell. Bounds and partition are wrapped, and coordinates and
  * id come straight from the delegate.
  */
 public class PartitionCellImpl extends GraphBase implements PartitionCell
