@@ -60,7 +60,7 @@ public class GraphEditor {
      * of the model that the filter takes in; a null filter takes in everything.
      */
     public Graph2 createViewGraph(GraphFactory factory, ItemFilter filter) {
-        GraphFactory f = factory != null ? factory : new GraphFactoryImpl();
+        GraphFactory f = factory != null ? factory : new EditorFactoryImpl(null, null);
         Graph2 view = f.createGraph();
         addViewGraph(view, filter, factory);
         return view;
@@ -138,7 +138,7 @@ public class GraphEditor {
      * reach it as they happen.
      */
     public Graph2 createViewGraph(GraphFactory factory, ItemFilter filter, boolean synchronizeNow, boolean updateSynchronically) {
-        GraphFactory f = factory != null ? factory : defaultFactory != null ? defaultFactory : new GraphFactoryImpl();
+        GraphFactory f = factory != null ? factory : defaultFactory != null ? defaultFactory : new EditorFactoryImpl(null, null);
         Graph2 view = f.createGraph();
         addViewGraph(view, filter, updateSynchronically, synchronizeNow);
         return view;

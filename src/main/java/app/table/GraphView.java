@@ -2,6 +2,7 @@ package app.table;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Point;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
@@ -13,7 +14,10 @@ import java.util.List;
 import javax.swing.JComponent;
 import javax.swing.JTextField;
 
+import app.anim.AnimationPlayer;
 import app.geom.Rect;
+import app.graph.layout.GraphController;
+import app.graph.support.Coordinates;
 
 /**
  * The Swing view of a view graph. It shows the graph at a zoom factor from a view point, the graph
@@ -31,6 +35,8 @@ public class GraphView extends JComponent implements ViewComponent {
 
     private final List paintables = new ArrayList();
 
+    private final List modes = new ArrayList();
+
     private boolean antialiased = true;
 
     private final RenderingHints renderingHints = new RenderingHints(null);
@@ -40,6 +46,12 @@ public class GraphView extends JComponent implements ViewComponent {
     private OverlayPart renderer = new OverlayRenderer();
 
     private ElementModel editedLabel;
+
+    private boolean immediate;
+
+    private GraphEventListener hierarchyListener;
+
+    private final AnimationPlayer player = new AnimationPlayer();
 
     public GraphView() {
         this(new Graph2());
@@ -51,6 +63,7 @@ public class GraphView extends JComponent implements ViewComponent {
         setOpaque(true);
         setPreferredSize(new Dimension(500, 400));
         setGraph(graph);
+        new ActionFactory(this).install();
     }
 
     public Graph2 getGraph() {
@@ -58,14 +71,22 @@ public class GraphView extends JComponent implements ViewComponent {
     }
 
     /**
-     * Shows another graph; the view leaves the old graph's views and joins the new one's.
+     * Shows another graph; the view leaves the old graph's views and joins the new one's. When the
+     * graph has a hierarchy, the views repaint as a node becomes a group or a folder.
      */
     public void setGraph(Graph2 graph) {
         if (this.graph != null) {
             this.graph.removeHandle(this);
+            if (GraphController.of(this.graph) != null) {
+                GraphController.of(this.graph).removeChangeListener(hierarchyListener);
+            }
         }
         this.graph = graph;
         graph.addHandle(this);
+        if (GraphController.of(graph) != null) {
+            hierarchyListener = new GraphEventListener(this, graph);
+            GraphController.of(graph).addChangeListener(hierarchyListener);
+        }
         graph.setActiveHandle(this);
         updateView();
     }
@@ -88,8 +109,8 @@ public class GraphView extends JComponent implements ViewComponent {
         updateView();
     }
 
-    public Point2D getViewPoint() {
-        return new Point2D.Double(viewPoint.x, viewPoint.y);
+    public Point getViewPoint() {
+        return new Point((int) Math.round(viewPoint.x), (int) Math.round(viewPoint.y));
     }
 
     /**
@@ -100,10 +121,17 @@ public class GraphView extends JComponent implements ViewComponent {
     }
 
     private void setViewPoint2D(double x, double y) {
-        Point2D old = getViewPoint();
+        Point2D old = new Point2D.Double(viewPoint.x, viewPoint.y);
         viewPoint.setLocation(x, y);
-        firePropertyChange("ViewPoint", old, getViewPoint());
+        firePropertyChange("ViewPoint", old, new Point2D.Double(x, y));
         updateView();
+    }
+
+    /**
+     * The size of the area the graph is painted into.
+     */
+    public Dimension getCanvasSize() {
+        return getSize();
     }
 
     /**
@@ -186,6 +214,64 @@ public class GraphView extends JComponent implements ViewComponent {
         return renderingHints;
     }
 
+    /**
+     * Fits the content as fitContent() does; animated, the view zooms and pans there over a
+     * while.
+     */
+    public void fitContent(boolean animate) {
+        if (!animate) {
+            fitContent();
+            return;
+        }
+        double startZoom = zoom;
+        Point2D startCenter = getCenter();
+        fitContent();
+        final Point2D target = getCenter();
+        double targetZoom = zoom;
+        setZoom(startZoom);
+        setCenter(startCenter.getX(), startCenter.getY());
+        player.animate(new ZoomAnimation(this, targetZoom, new Coordinates() {
+            public double getX() {
+                return target.getX();
+            }
+
+            public double getY() {
+                return target.getY();
+            }
+        }, 500, null));
+    }
+
+    /**
+     * Goes back to the zoom and view point, at once or animated.
+     */
+    public void restoreView(double zoom, Point2D viewPoint, boolean animate) {
+        if (animate) {
+            player.animate(new ZoomPanAnimation(this, zoom, new Point2D.Double(
+                    viewPoint.getX() + getWidth() / 2.0 / zoom, viewPoint.getY() + getHeight() / 2.0 / zoom)));
+        } else {
+            setZoom(zoom);
+            setViewPoint2D(viewPoint.getX(), viewPoint.getY());
+        }
+    }
+
+    /**
+     * The player of the view's zoom animations.
+     */
+    public AnimationPlayer getAnimationPlayer() {
+        return player;
+    }
+
+    public boolean isImmediate() {
+        return immediate;
+    }
+
+    /**
+     * While set, a repaint of the view happens at once, not later on the event thread.
+     */
+    public void setImmediate(boolean immediate) {
+        this.immediate = immediate;
+    }
+
     public boolean isAntialiased() {
         return antialiased;
     }
@@ -196,10 +282,12 @@ public class GraphView extends JComponent implements ViewComponent {
     }
 
     /**
-     * Adds something to paint over the graph, in graph coordinates.
+     * Adds something to paint over the graph, in graph coordinates; once only.
      */
     public void addDrawable(Paintable paintable) {
-        paintables.add(paintable);
+        if (!paintables.contains(paintable)) {
+            paintables.add(paintable);
+        }
         updateView();
     }
 
@@ -209,25 +297,67 @@ public class GraphView extends JComponent implements ViewComponent {
     }
 
     public void updateView() {
-        repaint();
+        if (immediate) {
+            paintImmediately(0, 0, getWidth(), getHeight());
+        } else {
+            repaint();
+        }
     }
 
     public void updateViewRegion(double x, double y, double width, double height) {
-        repaint(toViewX(x) - 1, toViewY(y) - 1, (int) Math.ceil(width * zoom) + 3, (int) Math.ceil(height * zoom) + 3);
+        int left = toViewX(x) - 1;
+        int top = toViewY(y) - 1;
+        int w = (int) Math.ceil(width * zoom) + 3;
+        int h = (int) Math.ceil(height * zoom) + 3;
+        if (immediate) {
+            paintImmediately(left, top, w, h);
+        } else {
+            repaint(left, top, w, h);
+        }
+    }
+
+    /**
+     * Lets the mode handle the mouse events of the view.
+     */
+    public void addViewMode(AbstractMode mode) {
+        modes.add(mode);
+        mode.setView(this);
+        addMouseListener(mode);
+        addMouseMotionListener(mode);
+    }
+
+    public void removeViewMode(AbstractMode mode) {
+        if (modes.remove(mode)) {
+            removeMouseListener(mode);
+            removeMouseMotionListener(mode);
+            mode.setView(null);
+        }
+    }
+
+    public List getViewModes() {
+        return new ArrayList(modes);
+    }
+
+    /**
+     * The paintables painted over the graph.
+     */
+    public List getDrawables() {
+        return new ArrayList(paintables);
     }
 
     protected void paintComponent(Graphics g) {
         Graphics2D g2 = (Graphics2D) g.create();
-        g2.setColor(getBackground());
-        g2.fillRect(0, 0, getWidth(), getHeight());
         paintTo(g2);
         g2.dispose();
     }
 
     /**
-     * Paints the graph and the paintables into the graphics, as the view shows them.
+     * Paints the background, the graph and the paintables into the graphics, as the view shows
+     * them.
      */
     public void paintTo(Graphics2D g) {
+        g.setColor(getBackground());
+        g.fillRect(0, 0, getWidth(), getHeight());
         AffineTransform old = g.getTransform();
         g.addRenderingHints(renderingHints);
         if (antialiased) {

@@ -1,12 +1,12 @@
 package app.graphml.io;
 
-import b.a.b.input.ParseContext;
-import b.a.b.input.ParseException;
-import b.a.b.output.WriteContext;
-import b.a.b.output.WriteException;
-import b.a.b.output.XmlWriter;
+import graphml.deserialize.DeserializationContext;
+import graphml.deserialize.DeserializationException;
+import graphml.io.write.WriteContext;
+import graphml.io.write.WriteException;
+import graphml.io.write.XmlWriter;
 import app.table.ShapeNode;
-import b.f.a.c;
+import app.graph.layout.ViewController;
 
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
@@ -27,40 +27,40 @@ public class GenericGroupNodeRealizerSerializer
   
   public Class getRealizerClass()
   {
-    return groupNodeClass == null ? (groupNodeClass = lookupClass("b.f.a.c")) : groupNodeClass;
+    return groupNodeClass == null ? (groupNodeClass = lookupClass("app.graph.layout.ViewController")) : groupNodeClass;
   }
   
   public void writeChildren(ShapeNode paramS, XmlWriter paramN, WriteContext paramr)
     throws WriteException
   {
     super.writeChildren(paramS, paramN, paramr);
-    c localc = (c)paramS;
+    ViewController localc = (ViewController)paramS;
     // Opens a State element that receives the auto-resize and closed flags and, below, the closed
     // size.
-    paramN.startElement("State", "http://www.yworks.com/xml/graphml").booleanAttribute("autoResize", localc.isAutoResize()).booleanAttribute("closed", localc.isClosed());
+    paramN.startElement("State", "http://www.yworks.com/xml/graphml").writeAttribute("autoResize", localc.isAutoResize()).writeAttribute("closed", localc.isLeaf());
     writeSize:
     {
-      if (localc.isClosed())
+      if (localc.isLeaf())
       {
-        paramN.doubleAttribute("closedHeight", localc.getClosedHeight()).doubleAttribute("closedWidth", localc.getClosedWidth());
+        paramN.writeAttribute("closedHeight", localc.getClosedHeight()).writeAttribute("closedWidth", localc.getClosedWidth());
         if (AbstractNodeRealizerSerializer.controlFlag == 0) {
           break writeSize;
         }
       }
       // an open group stores its current size as the closed size
-      paramN.doubleAttribute("closedHeight", localc.getHeight()).doubleAttribute("closedWidth", localc.getWidth());
+      paramN.writeAttribute("closedHeight", localc.getHeight()).writeAttribute("closedWidth", localc.getWidth());
     }
     paramN.endElement();
-    SerializerSupport.writeInsets(paramN, "Insets", localc.getInsets());
-    SerializerSupport.writeInsets(paramN, "BorderInsets", localc.getBorderInsets());
+    SerializerSupport.writeInsets(paramN, "Insets", localc.getDefaultValue());
+    SerializerSupport.writeInsets(paramN, "BorderInsets", localc.getValue());
   }
   
-  public void readNode(ShapeNode paramS, Node paramNode, ParseContext paramJ)
-    throws ParseException
+  public void readNode(ShapeNode paramS, Node paramNode, DeserializationContext paramJ)
+    throws DeserializationException
   {
     int flag = AbstractNodeRealizerSerializer.controlFlag;
     super.readNode(paramS, paramNode, paramJ);
-    c localc = (c)paramS;
+    ViewController localc = (ViewController)paramS;
     NodeList localNodeList = paramNode.getChildNodes();
     for (int i = 0; i < localNodeList.getLength(); i++)
     {
@@ -89,16 +89,16 @@ public class GenericGroupNodeRealizerSerializer
           }
           localNode2 = localNamedNodeMap.getNamedItem("closed");
           if (localNode2 != null) {
-            localc.setClosed(Boolean.valueOf(localNode2.getNodeValue()).booleanValue());
+            localc.setLeaf(Boolean.valueOf(localNode2.getNodeValue()).booleanValue());
           }
         }
         if ("Insets".equals(str)) {
           // Insets and BorderInsets are independent optional children; a missing one keeps the
           // current value.
-          localc.setInsets(SerializerSupport.readInsets(localNode1));
+          localc.setDefaultValue(TableParser.parseInsets(localNode1));
         }
         if ("BorderInsets".equals(str)) {
-          localc.setBorderInsets(SerializerSupport.readInsets(localNode1));
+          localc.setValue(TableParser.parseInsets(localNode1));
         }
       }
       if (flag != 0) {

@@ -39,9 +39,9 @@ class ParseState {
     }
 
     /**
-     * The factory argument is never read; it only exposes the private constructor.
+     * The slot argument is never read; it only exposes the private constructor.
      */
-    ParseState(ResourceFactory resourceFactory) {
+    ParseState(ReservedSlot resourceFactory) {
         this();
     }
 

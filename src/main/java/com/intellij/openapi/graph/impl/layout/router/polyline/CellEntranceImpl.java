@@ -1,9 +1,9 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import app.layout.segment.ba;
-import app.layout.segment.i;
-import app.layout.segment.w;
-import app.geom.t;
+import app.layout.segment.CellEntry;
+import app.layout.segment.PathItem;
+import app.layout.segment.CellSegment;
+import app.geom.DirectionModel;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.Direction;
@@ -18,9 +18,9 @@ import com.intellij.openapi.graph.layout.router.polyline.PartitionCell;
  */
 public class CellEntranceImpl extends GraphBase implements CellEntrance
 {
-  private final i delegee;
+  private final PathItem delegee;
 
-  public CellEntranceImpl(final i delegee)
+  public CellEntranceImpl(final PathItem delegee)
   {
     super(delegee);
     this.delegee = delegee;
@@ -34,74 +34,66 @@ public class CellEntranceImpl extends GraphBase implements CellEntrance
 
   public PartitionCell getCell()
   {
-    return (PartitionCell) GraphBase.wrap(delegee.c(), PartitionCell.class);
+    return (PartitionCell) GraphBase.wrap(delegee.getCell(), PartitionCell.class);
   }
 
   public CellEntrance getPreviousEntrance()
   {
-    return (CellEntrance) GraphBase.wrap(delegee.e(), CellEntrance.class);
+    return (CellEntrance) GraphBase.wrap(delegee.getPrevious(), CellEntrance.class);
   }
 
-  /**
-   * The delegate has several one-argument overloads named a (taking i, t, ba and double). The cast
-   * after unwrap is what picks the overload for the previous entrance.
-   */
   public void setPreviousEntrance(CellEntrance _cellEntrance)
   {
-    delegee.a((i) GraphBase.unwrap(_cellEntrance, i.class));
+    delegee.setPrevious((PathItem) GraphBase.unwrap(_cellEntrance, PathItem.class));
   }
 
   public OrthogonalInterval getEnterInterval()
   {
-    return (OrthogonalInterval) GraphBase.wrap(delegee.b(), OrthogonalInterval.class);
+    return (OrthogonalInterval) GraphBase.wrap(delegee.getSegment(), OrthogonalInterval.class);
   }
 
   public void setEnterInterval(OrthogonalInterval _orthogonalInterval)
   {
-    delegee.b((w) GraphBase.unwrap(_orthogonalInterval, w.class));
+    delegee.setSegment((CellSegment) GraphBase.unwrap(_orthogonalInterval, CellSegment.class));
   }
 
   public Direction getEnterDirection()
   {
-    return (Direction) GraphBase.wrap(delegee.d(), Direction.class);
+    return (Direction) GraphBase.wrap(delegee.getEnterDirection(), Direction.class);
   }
 
   public void setEnterDirection(Direction _direction)
   {
-    delegee.a((t) GraphBase.unwrap(_direction, t.class));
+    delegee.setEnterDirection((DirectionModel) GraphBase.unwrap(_direction, DirectionModel.class));
   }
 
   public double getCosts()
   {
-    return delegee.h();
+    return delegee.getCosts();
   }
 
-  /**
-   * Costs are written with b(double) and read with h(), while heuristic costs use a(double) and
-   * g(). Keep these pairs matched when editing.
-   */
   public void setCosts(double _v)
   {
-    delegee.b(_v);
+    delegee.setCosts(_v);
   }
 
   public double getHeuristicCosts()
   {
-    return delegee.g();
+    return delegee.getHeuristicCosts();
   }
 
   public void setHeuristicCosts(double _v)
   {
-    delegee.a(_v);
+    delegee.setHeuristicCosts(_v);
   }
 
   public EdgeCellInfo getPreviousEdgeCellInfo()
   {
-    return (EdgeCellInfo) GraphBase.wrap(delegee.k(), EdgeCellInfo.class);
+    return (EdgeCellInfo) GraphBase.wrap(delegee.getEntry(), EdgeCellInfo.class);
   }
 
   public void setPreviousEdgeCellInfo(EdgeCellInfo _edgeCellInfo)
   {
-    delegee.a((ba) GraphBase.unwrap(_edgeCellInfo, ba.class));
+    delegee.setEntry((CellEntry) GraphBase.unwrap(_edgeCellInfo, CellEntry.class));
   }
 }

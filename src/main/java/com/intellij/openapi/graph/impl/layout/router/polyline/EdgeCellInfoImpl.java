@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import app.layout.segment.ba;
-import app.layout.segment.k;
+import app.layout.segment.CellEntry;
+import app.layout.segment.Cluster;
 
 import com.intellij.openapi.graph.base.Edge;
 import com.intellij.openapi.graph.base.YList;
@@ -17,9 +17,9 @@ import com.intellij.openapi.graph.layout.router.polyline.SegmentGroup;
  */
 public class EdgeCellInfoImpl extends GraphBase implements EdgeCellInfo
 {
-  private final ba delegee;
+  private final CellEntry delegee;
 
-  public EdgeCellInfoImpl(final ba delegee)
+  public EdgeCellInfoImpl(final CellEntry delegee)
   {
     super(delegee);
     this.delegee = delegee;
@@ -27,7 +27,7 @@ public class EdgeCellInfoImpl extends GraphBase implements EdgeCellInfo
 
   public int getBendCount()
   {
-    return delegee.h();
+    return delegee.getBendCount();
   }
 
   @Override
@@ -41,85 +41,77 @@ public class EdgeCellInfoImpl extends GraphBase implements EdgeCellInfo
    */
   public byte getType()
   {
-    return delegee.j();
+    return delegee.getType();
   }
 
   public int getEnterSegmentNo()
   {
-    return delegee.p();
+    return delegee.getEnterSegmentNo();
   }
 
-  /**
-   * The enter number is written with b(int) and read with p(), while the exit number uses a(int)
-   * and q(). Keep each setter paired with its getter.
-   */
   public void setEnterSegmentNo(int _i)
   {
-    delegee.b(_i);
+    delegee.setEnterSegmentNo(_i);
   }
 
   public int getExitSegmentNo()
   {
-    return delegee.q();
+    return delegee.getExitSegmentNo();
   }
 
   public void setExitSegmentNo(int _i)
   {
-    delegee.a(_i);
+    delegee.setExitSegmentNo(_i);
   }
 
   public SegmentGroup getEnterSegmentGroup()
   {
-    return (SegmentGroup) GraphBase.wrap(delegee.m(), SegmentGroup.class);
+    return (SegmentGroup) GraphBase.wrap(delegee.getEnterSegmentGroup(), SegmentGroup.class);
   }
 
-  /**
-   * Groups cross in the same way: enter is written with a(k) and read with m(), while exit is
-   * written with b(k) and read with d().
-   */
   public void setEnterSegmentGroup(SegmentGroup _segmentGroup)
   {
-    delegee.a((k) GraphBase.unwrap(_segmentGroup, k.class));
+    delegee.setEnterSegmentGroup((Cluster) GraphBase.unwrap(_segmentGroup, Cluster.class));
   }
 
   public SegmentGroup getExitSegmentGroup()
   {
-    return (SegmentGroup) GraphBase.wrap(delegee.d(), SegmentGroup.class);
+    return (SegmentGroup) GraphBase.wrap(delegee.getExitSegmentGroup(), SegmentGroup.class);
   }
 
   public void setExitSegmentGroup(SegmentGroup _segmentGroup)
   {
-    delegee.b((k) GraphBase.unwrap(_segmentGroup, k.class));
+    delegee.setExitSegmentGroup((Cluster) GraphBase.unwrap(_segmentGroup, Cluster.class));
   }
 
   public Edge getEdge()
   {
-    return (Edge) GraphBase.wrap(delegee.k(), Edge.class);
+    return (Edge) GraphBase.wrap(delegee.getEdge(), Edge.class);
   }
 
   public PartitionCell getCell()
   {
-    return (PartitionCell) GraphBase.wrap(delegee.i(), PartitionCell.class);
+    return (PartitionCell) GraphBase.wrap(delegee.getCell(), PartitionCell.class);
   }
 
   public OrthogonalInterval getEnterInterval()
   {
-    return (OrthogonalInterval) GraphBase.wrap(delegee.a(), OrthogonalInterval.class);
+    return (OrthogonalInterval) GraphBase.wrap(delegee.getEnterInterval(), OrthogonalInterval.class);
   }
 
   public OrthogonalInterval getExitInterval()
   {
-    return (OrthogonalInterval) GraphBase.wrap(delegee.e(), OrthogonalInterval.class);
+    return (OrthogonalInterval) GraphBase.wrap(delegee.getExitInterval(), OrthogonalInterval.class);
   }
 
   public Direction getEnterDirection()
   {
-    return (Direction) GraphBase.wrap(delegee.g(), Direction.class);
+    return (Direction) GraphBase.wrap(delegee.getEnterDirection(), Direction.class);
   }
 
   public Direction getExitDirection()
   {
-    return (Direction) GraphBase.wrap(delegee.s(), Direction.class);
+    return (Direction) GraphBase.wrap(delegee.getExitDirection(), Direction.class);
   }
 
   /**
@@ -127,6 +119,6 @@ public class EdgeCellInfoImpl extends GraphBase implements EdgeCellInfo
    */
   public YList getCellSegmentInfos()
   {
-    return (YList) GraphBase.wrap(delegee.f(), YList.class);
+    return (YList) GraphBase.wrap(delegee.getCellSegmentInfos(), YList.class);
   }
 }

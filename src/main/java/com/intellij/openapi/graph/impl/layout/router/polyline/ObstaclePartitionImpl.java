@@ -1,9 +1,9 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import app.geom.Bounds;
-import app.layout.router.segment.SegmentCell;
-import app.layout.router.segment.SegmentObstacle;
-import app.layout.router.segment.SegmentObstaclePartition;
+import app.geom.Rect;
+import app.layout.segment.Cell;
+import app.layout.segment.SegmentObstacle;
+import app.layout.segment.SegmentObstaclePartition;
 
 import com.intellij.openapi.graph.geom.YRectangle;
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -29,7 +29,7 @@ public class ObstaclePartitionImpl extends GraphBase implements ObstaclePartitio
 
   public List getNeighbors(PartitionCell _partitionCell)
   {
-    return delegate.neighbors((SegmentCell)unwrap(_partitionCell,SegmentCell.class));
+    return delegate.neighbors((Cell)unwrap(_partitionCell,Cell.class));
   }
 
   /**
@@ -38,7 +38,7 @@ public class ObstaclePartitionImpl extends GraphBase implements ObstaclePartitio
    */
   public List getCells(YRectangle _yRectangle)
   {
-    return delegate.cellsIn((Bounds)unwrap(_yRectangle,Bounds.class));
+    return delegate.cellsIn((Rect)unwrap(_yRectangle,Rect.class));
   }
 
   public YRectangle getBounds()
@@ -51,12 +51,12 @@ public class ObstaclePartitionImpl extends GraphBase implements ObstaclePartitio
    */
   public void init(List _list, YRectangle _yRectangle)
   {
-    delegate.init(_list,(Bounds)unwrap(_yRectangle,Bounds.class));
+    delegate.init(_list,(Rect)unwrap(_yRectangle,Rect.class));
   }
 
   public List getObstacles(PartitionCell _partitionCell)
   {
-    return delegate.obstacles((SegmentCell)unwrap(_partitionCell,SegmentCell.class));
+    return delegate.obstacles((Cell)unwrap(_partitionCell,Cell.class));
   }
 
   public List getCells(Obstacle _obstacle)

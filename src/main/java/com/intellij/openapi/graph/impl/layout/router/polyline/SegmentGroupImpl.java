@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import app.layout.segment.k;
+import app.layout.segment.Cluster;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.router.polyline.Interval;
@@ -11,9 +11,9 @@ import java.util.List;
 
 public class SegmentGroupImpl extends GraphBase implements SegmentGroup
 {
-  private final k segmentGroupDelegate;
+  private final Cluster segmentGroupDelegate;
 
-  public SegmentGroupImpl(final k delegee)
+  public SegmentGroupImpl(final Cluster delegee)
   {
     super(delegee);
     this.segmentGroupDelegate = delegee;
@@ -22,7 +22,7 @@ public class SegmentGroupImpl extends GraphBase implements SegmentGroup
 
   public Interval getCommonLocationRange()
   {
-    return (Interval) GraphBase.wrap(segmentGroupDelegate.d(), Interval.class);
+    return (Interval) GraphBase.wrap(segmentGroupDelegate.getCommonLocationRange(), Interval.class);
   }
 
 
@@ -31,13 +31,13 @@ public class SegmentGroupImpl extends GraphBase implements SegmentGroup
    */
   public List getSegmentInfos()
   {
-    return segmentGroupDelegate.c();
+    return segmentGroupDelegate.getSegmentInfos();
   }
 
 
   public SegmentInfo getCommonSegmentInfo()
   {
-    return (SegmentInfo) GraphBase.wrap(segmentGroupDelegate.b(), SegmentInfo.class);
+    return (SegmentInfo) GraphBase.wrap(segmentGroupDelegate.getCommonSegmentInfo(), SegmentInfo.class);
   }
 
 
