@@ -265,7 +265,7 @@ public class LayoutMorphAnimation implements Animation {
     /**
      * Gives the edge the number of bends, spread evenly over the length of its route.
      */
-    private static void respread(Label2 r, int count) {
+    static void respread(Label2 r, int count) {
         if (r.pointCount() == count) {
             return;
         }

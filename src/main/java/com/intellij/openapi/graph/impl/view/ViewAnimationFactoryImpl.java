@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.view;
 
 import app.graph.support.Coordinates;
-import app.support.Value2DSettableDelegate;
+import app.graph.support.SettableCoordinates;
 import app.table.ColorSettings;
 import app.table.CoordinateMapper;
 import app.table.Graph2;
@@ -9,7 +9,7 @@ import app.table.Label2;
 import app.table.Paintable;
 import app.table.RenderHints;
 import app.table.ShapeNode;
-import app.table.StructuralEffectDelegate;
+import app.table.StructuralChange;
 
 import com.intellij.openapi.graph.anim.AnimationObject;
 import com.intellij.openapi.graph.anim.AnimationPlayer;
@@ -138,7 +138,7 @@ public class ViewAnimationFactoryImpl extends GraphBase implements ViewAnimation
     public AnimationObject color( final NodeRealizer node, final Color begin, final Color end, final Color color,
             final ViewAnimationFactory.StructuralEffect structuralEffect, final long milliseconds ) {
         return (AnimationObject) wrap(this.animationFactory.color((ShapeNode) GraphBase.unwrap(node, ShapeNode.class), begin, end, color,
-                (StructuralEffectDelegate) GraphBase.unwrap(structuralEffect, StructuralEffectDelegate.class),
+                (StructuralChange) GraphBase.unwrap(structuralEffect, StructuralChange.class),
                 milliseconds), AnimationObject.class);
     }
 
@@ -150,7 +150,7 @@ public class ViewAnimationFactoryImpl extends GraphBase implements ViewAnimation
             final ViewAnimationFactory.StructuralEffect structuralEffect, final long milliseconds ) {
         return (AnimationObject) wrap(this.animationFactory.move((ShapeNode) GraphBase.unwrap(node, ShapeNode.class),
                 (Coordinates) GraphBase.unwrap(position, Coordinates.class),
-                (StructuralEffectDelegate) GraphBase.unwrap(structuralEffect, StructuralEffectDelegate.class),
+                (StructuralChange) GraphBase.unwrap(structuralEffect, StructuralChange.class),
                 milliseconds), AnimationObject.class);
     }
 
@@ -162,7 +162,7 @@ public class ViewAnimationFactoryImpl extends GraphBase implements ViewAnimation
             final ViewAnimationFactory.StructuralEffect structuralEffect, final long milliseconds ) {
         return (AnimationObject) wrap(this.animationFactory.move((ShapeNode[]) GraphBase.unwrap(nodes, ShapeNode[].class),
                 (Coordinates[]) GraphBase.unwrap(positions, Coordinates[].class),
-                (StructuralEffectDelegate) GraphBase.unwrap(structuralEffect, StructuralEffectDelegate.class),
+                (StructuralChange) GraphBase.unwrap(structuralEffect, StructuralChange.class),
                 milliseconds), AnimationObject.class);
     }
 
@@ -170,7 +170,7 @@ public class ViewAnimationFactoryImpl extends GraphBase implements ViewAnimation
             final ViewAnimationFactory.StructuralEffect structuralEffect, final long milliseconds ) {
         return (AnimationObject) wrap(this.animationFactory.morph((ShapeNode) GraphBase.unwrap(node, ShapeNode.class),
                 (ShapeNode) GraphBase.unwrap(targetNode, ShapeNode.class),
-                (StructuralEffectDelegate) GraphBase.unwrap(structuralEffect, StructuralEffectDelegate.class),
+                (StructuralChange) GraphBase.unwrap(structuralEffect, StructuralChange.class),
                 milliseconds), AnimationObject.class);
     }
 
@@ -178,7 +178,7 @@ public class ViewAnimationFactoryImpl extends GraphBase implements ViewAnimation
             final ViewAnimationFactory.StructuralEffect structuralEffect, final long milliseconds ) {
         return (AnimationObject) wrap(this.animationFactory.resize((ShapeNode) GraphBase.unwrap(node, ShapeNode.class),
                 (Coordinates) GraphBase.unwrap(size, Coordinates.class),
-                (StructuralEffectDelegate) GraphBase.unwrap(structuralEffect, StructuralEffectDelegate.class),
+                (StructuralChange) GraphBase.unwrap(structuralEffect, StructuralChange.class),
                 milliseconds), AnimationObject.class);
     }
 
@@ -186,7 +186,7 @@ public class ViewAnimationFactoryImpl extends GraphBase implements ViewAnimation
             final ViewAnimationFactory.StructuralEffect structuralEffect, final long milliseconds ) {
         return (AnimationObject) wrap(this.animationFactory.scale((ShapeNode) GraphBase.unwrap(node, ShapeNode.class),
                 (Coordinates) GraphBase.unwrap(scalingValue, Coordinates.class),
-                (StructuralEffectDelegate) GraphBase.unwrap(structuralEffect, StructuralEffectDelegate.class),
+                (StructuralChange) GraphBase.unwrap(structuralEffect, StructuralChange.class),
                 milliseconds), AnimationObject.class);
     }
 
@@ -207,7 +207,7 @@ public class ViewAnimationFactoryImpl extends GraphBase implements ViewAnimation
     public AnimationObject blurOut( final NodeRealizer node,
             final ViewAnimationFactory.StructuralEffect structuralEffect, final long milliseconds ) {
         return (AnimationObject) wrap(this.animationFactory.blurOut((ShapeNode) GraphBase.unwrap(node, ShapeNode.class),
-                (StructuralEffectDelegate) GraphBase.unwrap(structuralEffect, StructuralEffectDelegate.class),
+                (StructuralChange) GraphBase.unwrap(structuralEffect, StructuralChange.class),
                 milliseconds), AnimationObject.class);
     }
 
@@ -219,7 +219,7 @@ public class ViewAnimationFactoryImpl extends GraphBase implements ViewAnimation
     public AnimationObject explode( final NodeRealizer node,
             final ViewAnimationFactory.StructuralEffect structuralEffect, final long milliseconds ) {
         return (AnimationObject) wrap(this.animationFactory.explode((ShapeNode) GraphBase.unwrap(node, ShapeNode.class),
-                (StructuralEffectDelegate) GraphBase.unwrap(structuralEffect, StructuralEffectDelegate.class),
+                (StructuralChange) GraphBase.unwrap(structuralEffect, StructuralChange.class),
                 milliseconds), AnimationObject.class);
     }
 
@@ -231,7 +231,7 @@ public class ViewAnimationFactoryImpl extends GraphBase implements ViewAnimation
     public AnimationObject fadeOut( final NodeRealizer node,
             final ViewAnimationFactory.StructuralEffect structuralEffect, final long milliseconds ) {
         return (AnimationObject) wrap(this.animationFactory.fadeOut((ShapeNode) GraphBase.unwrap(node, ShapeNode.class),
-                (StructuralEffectDelegate) GraphBase.unwrap(structuralEffect, StructuralEffectDelegate.class),
+                (StructuralChange) GraphBase.unwrap(structuralEffect, StructuralChange.class),
                 milliseconds), AnimationObject.class);
     }
 
@@ -243,7 +243,7 @@ public class ViewAnimationFactoryImpl extends GraphBase implements ViewAnimation
     public AnimationObject whirlOut( final NodeRealizer node,
             final ViewAnimationFactory.StructuralEffect structuralEffect, final long milliseconds ) {
         return (AnimationObject) wrap(this.animationFactory.whirlOut((ShapeNode) GraphBase.unwrap(node, ShapeNode.class),
-                (StructuralEffectDelegate) GraphBase.unwrap(structuralEffect, StructuralEffectDelegate.class),
+                (StructuralChange) GraphBase.unwrap(structuralEffect, StructuralChange.class),
                 milliseconds), AnimationObject.class);
     }
 
@@ -269,14 +269,14 @@ public class ViewAnimationFactoryImpl extends GraphBase implements ViewAnimation
     public AnimationObject blurOut( final EdgeRealizer edge,
             final ViewAnimationFactory.StructuralEffect structuralEffect, final long milliseconds ) {
         return (AnimationObject) wrap(this.animationFactory.blurOut((Label2) GraphBase.unwrap(edge, Label2.class),
-                (StructuralEffectDelegate) GraphBase.unwrap(structuralEffect, StructuralEffectDelegate.class),
+                (StructuralChange) GraphBase.unwrap(structuralEffect, StructuralChange.class),
                 milliseconds), AnimationObject.class);
     }
 
     public AnimationObject color( final EdgeRealizer edge, final Color color,
             final ViewAnimationFactory.StructuralEffect structuralEffect, final long milliseconds ) {
         return (AnimationObject) wrap(this.animationFactory.color((Label2) GraphBase.unwrap(edge, Label2.class), color,
-                (StructuralEffectDelegate) GraphBase.unwrap(structuralEffect, StructuralEffectDelegate.class),
+                (StructuralChange) GraphBase.unwrap(structuralEffect, StructuralChange.class),
                 milliseconds), AnimationObject.class);
     }
 
@@ -288,7 +288,7 @@ public class ViewAnimationFactoryImpl extends GraphBase implements ViewAnimation
     public AnimationObject explode( final EdgeRealizer edge,
             final ViewAnimationFactory.StructuralEffect structuralEffect, final long milliseconds ) {
         return (AnimationObject) wrap(this.animationFactory.explode((Label2) GraphBase.unwrap(edge, Label2.class),
-                (StructuralEffectDelegate) GraphBase.unwrap(structuralEffect, StructuralEffectDelegate.class),
+                (StructuralChange) GraphBase.unwrap(structuralEffect, StructuralChange.class),
                 milliseconds), AnimationObject.class);
     }
 
@@ -300,7 +300,7 @@ public class ViewAnimationFactoryImpl extends GraphBase implements ViewAnimation
     public AnimationObject fadeOut( final EdgeRealizer edge,
             final ViewAnimationFactory.StructuralEffect structuralEffect, final long milliseconds ) {
         return (AnimationObject) wrap(this.animationFactory.fadeOut((Label2) GraphBase.unwrap(edge, Label2.class),
-                (StructuralEffectDelegate) GraphBase.unwrap(structuralEffect, StructuralEffectDelegate.class),
+                (StructuralChange) GraphBase.unwrap(structuralEffect, StructuralChange.class),
                 milliseconds), AnimationObject.class);
     }
 
@@ -312,7 +312,7 @@ public class ViewAnimationFactoryImpl extends GraphBase implements ViewAnimation
     public AnimationObject retract( final EdgeRealizer edge,
             final ViewAnimationFactory.StructuralEffect structuralEffect, final long milliseconds ) {
         return (AnimationObject) wrap(this.animationFactory.retract((Label2) GraphBase.unwrap(edge, Label2.class),
-                (StructuralEffectDelegate) GraphBase.unwrap(structuralEffect, StructuralEffectDelegate.class),
+                (StructuralChange) GraphBase.unwrap(structuralEffect, StructuralChange.class),
                 milliseconds), AnimationObject.class);
     }
 
@@ -323,7 +323,7 @@ public class ViewAnimationFactoryImpl extends GraphBase implements ViewAnimation
             final ViewAnimationFactory.StructuralEffect structuralEffect, final long milliseconds ) {
         return (AnimationObject) wrap(this.animationFactory.traverseEdge((Label2) GraphBase.unwrap(source, Label2.class),
                 (Label2) GraphBase.unwrap(target, Label2.class),
-                (StructuralEffectDelegate) GraphBase.unwrap(structuralEffect, StructuralEffectDelegate.class),
+                (StructuralChange) GraphBase.unwrap(structuralEffect, StructuralChange.class),
                 milliseconds), AnimationObject.class);
     }
 
@@ -337,19 +337,19 @@ public class ViewAnimationFactoryImpl extends GraphBase implements ViewAnimation
         return (AnimationObject) wrap(this.animationFactory.traverseEdge((Label2) GraphBase.unwrap(source, Label2.class),
                 (Label2) GraphBase.unwrap(intermediate, Label2.class), (Label2) GraphBase.unwrap(target, Label2.class),
                 subdivision,
-                (StructuralEffectDelegate) GraphBase.unwrap(structuralEffect, StructuralEffectDelegate.class),
+                (StructuralChange) GraphBase.unwrap(structuralEffect, StructuralChange.class),
                 milliseconds), AnimationObject.class);
     }
 
     /**
      * Here the moving endpoints are Value2DSettable values rather than drawables. Both are
-     * unwrapped to Value2DSettableDelegate.
+     * unwrapped to SettableCoordinates.
      */
     public AnimationObject traversePath( final GeneralPath path, final boolean straighten, final Value2DSettable source,
             final Value2DSettable target, final long milliseconds ) {
         return (AnimationObject) wrap(this.animationFactory.traversePath(path, straighten,
-                (Value2DSettableDelegate) GraphBase.unwrap(source, Value2DSettableDelegate.class),
-                (Value2DSettableDelegate) GraphBase.unwrap(target, Value2DSettableDelegate.class),
+                (SettableCoordinates) GraphBase.unwrap(source, SettableCoordinates.class),
+                (SettableCoordinates) GraphBase.unwrap(target, SettableCoordinates.class),
                 milliseconds), AnimationObject.class);
     }
 
@@ -372,7 +372,7 @@ public class ViewAnimationFactoryImpl extends GraphBase implements ViewAnimation
     public AnimationObject zoom( final double factor, final ViewAnimationFactory.StructuralEffect structuralEffect,
             final long milliseconds ) {
         return (AnimationObject) wrap(this.animationFactory.zoom(factor,
-                (StructuralEffectDelegate) GraphBase.unwrap(structuralEffect, StructuralEffectDelegate.class),
+                (StructuralChange) GraphBase.unwrap(structuralEffect, StructuralChange.class),
                 milliseconds), AnimationObject.class);
     }
 
@@ -443,12 +443,12 @@ public class ViewAnimationFactoryImpl extends GraphBase implements ViewAnimation
 
     public abstract static class StructuralEffectImpl extends GraphBase implements ViewAnimationFactory.StructuralEffect {
         /**
-         * Abstract carrier for a StructuralEffectDelegate. It declares no methods, so subclasses
+         * Abstract carrier for a StructuralChange. It declares no methods, so subclasses
          * supply any behavior.
          */
-        private final StructuralEffectDelegate structuralEffect;
+        private final StructuralChange structuralEffect;
 
-        public StructuralEffectImpl( final StructuralEffectDelegate delegate ) {
+        public StructuralEffectImpl( final StructuralChange delegate ) {
             super(delegate);
             this.structuralEffect = delegate;
         }
