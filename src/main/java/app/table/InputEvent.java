@@ -52,6 +52,14 @@ public class InputEvent extends EventObject {
         return event.getClickCount();
     }
 
+    public long getWhen() {
+        return event.getWhen();
+    }
+
+    public boolean isPopupTrigger() {
+        return event.isPopupTrigger();
+    }
+
     public int getModifiers() {
         return event.getModifiersEx();
     }

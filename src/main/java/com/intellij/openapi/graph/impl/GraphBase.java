@@ -1,5 +1,7 @@
 package com.intellij.openapi.graph.impl;
 
+import com.intellij.openapi.graph.impl.view.Mouse2DEventImpl;
+
 import java.io.IOException;
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
@@ -69,12 +71,15 @@ public class GraphBase {
   }
 
   /**
-   * The model object behind an adapter, arrays element by element into type's element type; any
+   * The model object behind an adapter (a mouse event's adapter is no GraphBase), arrays element by element into type's element type; any
    * other object as it is.
    */
   public static Object unwrap(final Object o, final Class type) {
     if (o instanceof GraphBase) {
       return ((GraphBase) o).delegate;
+    }
+    if (o instanceof Mouse2DEventImpl) {
+      return ((Mouse2DEventImpl) o).getDelegate();
     }
     if (o != null && type.isArray() && o.getClass().isArray() && !type.isInstance(o)) {
       final Object result = Array.newInstance(type.getComponentType(), Array.getLength(o));

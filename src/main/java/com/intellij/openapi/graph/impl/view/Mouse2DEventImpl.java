@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.view;
 
-import app.table.Mouse2DEventDelegate;
+import app.table.InputEvent;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.view.Mouse2DEvent;
@@ -11,9 +11,9 @@ import com.intellij.openapi.graph.view.Mouse2DEvent;
  */
 public class Mouse2DEventImpl extends Mouse2DEvent
 {
-	private final Mouse2DEventDelegate delegate;
+	private final InputEvent delegate;
 
-	public Mouse2DEventImpl(final Mouse2DEventDelegate delegee){
+	public Mouse2DEventImpl(final InputEvent delegee){
     // The superclass constructor needs the source at build time, so it is read from the delegate
     // before any other field is set.
     super(delegee.getSource());
@@ -30,7 +30,7 @@ public class Mouse2DEventImpl extends Mouse2DEvent
   }
 
 	public int getId() {
-    return delegate.getId();
+    return delegate.getType();
   }
 
 	public long getWhen() {
@@ -57,7 +57,14 @@ public class Mouse2DEventImpl extends Mouse2DEvent
 	 * Only the dispatcher is wrapped; the other accessors return primitive values directly.
 	 */
 	public Object getDispatcher() {
-    return GraphBase.wrap(delegate.getDispatcher(), Object.class);
+    return GraphBase.wrap(delegate.getView(), Object.class);
+  }
+
+	/**
+	 * The event this one shows, for GraphBase.unwrap.
+	 */
+	public InputEvent getDelegate() {
+    return delegate;
   }
 
 	@Override

@@ -1,8 +1,8 @@
 package com.intellij.openapi.graph.impl.view.tabular;
 
-import app.grid.K;
-import app.grid.r;
-import app.table.k_;
+import app.grid.HitTestUtil;
+import app.grid.RowColumnMover;
+import app.table.InputEvent;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.view.Mouse2DEvent;
@@ -16,80 +16,80 @@ import java.awt.Cursor;
  * with unwrap and results with wrap.
  */
 public class TableOrderEditorImpl extends GraphBase implements TableOrderEditor {
-  private final r delegate;
+  private final RowColumnMover delegate;
 
   /**
-   * The same delegee goes to GraphBase and is also kept here typed as r, so each call reaches it
+   * The same delegee goes to GraphBase and is also kept here typed as RowColumnMover, so each call reaches it
    * without a cast.
    */
-  public TableOrderEditorImpl(r delegee) {
+  public TableOrderEditorImpl(RowColumnMover delegee) {
     super(delegee);
     this.delegate = delegee;
   }
 
   /**
-   * The TableSupport getter and setter convert to and from K, the type the delegate holds.
+   * The TableSupport getter and setter convert to and from HitTestUtil, the type the delegate holds.
    */
   public TableSupport getTableSupport() {
-    return (TableSupport) wrap(delegate.f(), TableSupport.class);
+    return (TableSupport) wrap(delegate.getTableSupport(), TableSupport.class);
   }
 
   public void setTableSupport(TableSupport _tableSupport) {
-    delegate.a((K) unwrap(_tableSupport, K.class));
+    delegate.setTableSupport((HitTestUtil) unwrap(_tableSupport, HitTestUtil.class));
   }
 
   public boolean isValidStartPosition(double _v, double _v1) {
-    return delegate.a(_v, _v1);
+    return delegate.isValidStartPosition(_v, _v1);
   }
 
   public void stopEditing() {
-    delegate.d();
+    delegate.stopEditing();
   }
 
   public int getMaxRowLevel() {
-    return delegate.g();
+    return delegate.getMaxRowLevel();
   }
 
   /**
    * Row and column level limits are passed unchanged; no range check is made here.
    */
   public void setMaxRowLevel(int _i) {
-    delegate.a(_i);
+    delegate.setMaxRowLevel(_i);
   }
 
   public int getMaxColumnLevel() {
-    return delegate.e_3();
+    return delegate.getMaxColumnLevel();
   }
 
   public void setMaxColumnLevel(int _i) {
-    delegate.b(_i);
+    delegate.setMaxColumnLevel(_i);
   }
 
   public byte getMovePolicy() {
-    return delegate.h();
+    return delegate.getMovePolicy();
   }
 
   public void setMovePolicy(byte _b) {
-    delegate.a(_b);
+    delegate.setMovePolicy(_b);
   }
 
   public boolean startsEditing(Mouse2DEvent _mouse2DEvent) {
-    return delegate.b((k_) unwrap(_mouse2DEvent, k_.class));
+    return delegate.acceptsEvent((InputEvent) unwrap(_mouse2DEvent, InputEvent.class));
   }
 
   public void mouse2DEventHappened(Mouse2DEvent _mouse2DEvent) {
-    delegate.a((k_) unwrap(_mouse2DEvent, k_.class));
+    delegate.applySelection((InputEvent) unwrap(_mouse2DEvent, InputEvent.class));
   }
 
   public Cursor getCursor(Mouse2DEvent _mouse2DEvent) {
-    return delegate.a_4((k_) unwrap(_mouse2DEvent, k_.class));
+    return delegate.getCursor((InputEvent) unwrap(_mouse2DEvent, InputEvent.class));
   }
 
   public boolean isExtendedMovementHitEnabled() {
-    return delegate.d_3();
+    return delegate.isExtendedMovementHitEnabled();
   }
 
   public void setExtendedMovementHitEnabled(boolean _b) {
-    delegate.b(_b);
+    delegate.setExtendedMovementHitEnabled(_b);
   }
 }

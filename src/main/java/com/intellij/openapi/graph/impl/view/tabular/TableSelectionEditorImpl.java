@@ -1,8 +1,8 @@
 package com.intellij.openapi.graph.impl.view.tabular;
 
-import app.grid.s;
-import app.table.eS;
-import app.table.k_;
+import app.grid.KeyCache;
+import app.table.InputEvent;
+import app.table.SelectionEvent;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.view.Graph2DSelectionEvent;
@@ -14,74 +14,74 @@ import com.intellij.openapi.graph.view.tabular.TableSelectionEditor;
  * delegate, since this class keeps no other field.
  */
 public class TableSelectionEditorImpl extends GraphBase implements TableSelectionEditor {
-  private final s delegate;
+  private final KeyCache delegate;
 
-  public TableSelectionEditorImpl(s delegee) {
+  public TableSelectionEditorImpl(KeyCache delegee) {
     super(delegee);
     this.delegate = delegee;
   }
 
   public boolean isValidStartPosition(double _v, double _v1) {
-    return delegate.a(_v, _v1);
+    return delegate.isValidStartPosition(_v, _v1);
   }
 
   /**
-   * The event is unwrapped to eS before forwarding, so the delegate gets its own event type rather
+   * The event is unwrapped to SelectionEvent before forwarding, so the delegate gets its own event type rather
    * than the API wrapper.
    */
   public void onGraph2DSelectionEvent(Graph2DSelectionEvent _graph2DSelectionEvent) {
-    delegate.onGraph2DSelectionEvent((eS) unwrap(_graph2DSelectionEvent, eS.class));
+    delegate.onGraph2DSelectionEvent((SelectionEvent) unwrap(_graph2DSelectionEvent, SelectionEvent.class));
   }
 
   public byte getSelectionPolicy() {
-    return delegate.e_3();
+    return delegate.getSelectionPolicy();
   }
 
   public void setSelectionPolicy(byte _b) {
-    delegate.a(_b);
+    delegate.setSelectionPolicy(_b);
   }
 
   public boolean isUnselectOnTableBorderEnabled() {
-    return delegate.d_3();
+    return delegate.isUnselectOnTableBorderEnabled();
   }
 
   public void setUnselectOnTableBorderEnabled(boolean _b) {
-    delegate.e(_b);
+    delegate.setUnselectOnTableBorderEnabled(_b);
   }
 
   public boolean isMixedSelectionEnabled() {
-    return delegate.h();
+    return delegate.isMixedSelectionEnabled();
   }
 
   public void setMixedSelectionEnabled(boolean _b) {
-    delegate.b(_b);
+    delegate.setMixedSelectionEnabled(_b);
   }
 
   public boolean isCyclicSelectionEnabled() {
-    return delegate.f();
+    return delegate.isCyclicSelectionEnabled();
   }
 
   public void setCyclicSelectionEnabled(boolean _b) {
-    delegate.c(_b);
+    delegate.setCyclicSelectionEnabled(_b);
   }
 
   public boolean isExtendedSelectionHitEnabled() {
-    return delegate.i();
+    return delegate.isExtendedSelectionHitEnabled();
   }
 
   public void setExtendedSelectionHitEnabled(boolean _b) {
-    delegate.d(_b);
+    delegate.setExtendedSelectionHitEnabled(_b);
   }
 
   /**
-   * startsEditing and mouse2DEventHappened both unwrap the same Mouse2DEvent to k_, so the check
+   * startsEditing and mouse2DEventHappened both unwrap the same Mouse2DEvent to InputEvent, so the check
    * and the handling see one event type.
    */
   public boolean startsEditing(Mouse2DEvent _mouse2DEvent) {
-    return delegate.b((k_) unwrap(_mouse2DEvent, k_.class));
+    return delegate.acceptsEvent((InputEvent) unwrap(_mouse2DEvent, InputEvent.class));
   }
 
   public void mouse2DEventHappened(Mouse2DEvent _mouse2DEvent) {
-    delegate.a((k_) unwrap(_mouse2DEvent, k_.class));
+    delegate.applySelection((InputEvent) unwrap(_mouse2DEvent, InputEvent.class));
   }
 }

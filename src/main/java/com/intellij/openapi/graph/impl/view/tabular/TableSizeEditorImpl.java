@@ -1,8 +1,8 @@
 package com.intellij.openapi.graph.impl.view.tabular;
 
-import app.grid.K;
-import app.grid.t;
-import app.table.k_;
+import app.grid.HitTestUtil;
+import app.grid.RowColumnSizer;
+import app.table.InputEvent;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.view.Mouse2DEvent;
@@ -16,68 +16,68 @@ import java.awt.Cursor;
  * delegate, not in this class.
  */
 public class TableSizeEditorImpl extends GraphBase implements TableSizeEditor {
-  private final t delegate;
+  private final RowColumnSizer delegate;
 
-  public TableSizeEditorImpl(t delegee) {
+  public TableSizeEditorImpl(RowColumnSizer delegee) {
     super(delegee);
     this.delegate = delegee;
   }
 
   /**
-   * The TableSupport getter and setter convert to and from K, matching the delegate's own type.
+   * The TableSupport getter and setter convert to and from HitTestUtil, matching the delegate's own type.
    */
   public TableSupport getTableSupport() {
-    return (TableSupport) wrap(delegate.h(), TableSupport.class);
+    return (TableSupport) wrap(delegate.getTableSupport(), TableSupport.class);
   }
 
   public void setTableSupport(TableSupport _tableSupport) {
-    delegate.a((K) unwrap(_tableSupport, K.class));
+    delegate.setTableSupport((HitTestUtil) unwrap(_tableSupport, HitTestUtil.class));
   }
 
   public boolean isValidStartPosition(double _v, double _v1) {
-    return delegate.a(_v, _v1);
+    return delegate.isValidStartPosition(_v, _v1);
   }
 
   public byte getResizePolicy() {
-    return delegate.i();
+    return delegate.getResizePolicy();
   }
 
   public void setResizePolicy(byte _b) {
-    delegate.a(_b);
+    delegate.setResizePolicy(_b);
   }
 
   public boolean isTableResizeDrawableEnabled() {
-    return delegate.d_3();
+    return delegate.isTableResizeDrawableEnabled();
   }
 
   public void setTableResizeDrawableEnabled(boolean _b) {
-    delegate.b(_b);
+    delegate.setTableResizeDrawableEnabled(_b);
   }
 
   public double getEpsilon() {
-    return delegate.j();
+    return delegate.getEpsilon();
   }
 
   /**
    * Epsilon is passed through unchanged, with no range check here.
    */
   public void setEpsilon(double _v) {
-    delegate.a(_v);
+    delegate.setEpsilon(_v);
   }
 
   public void stopEditing() {
-    delegate.d();
+    delegate.stopEditing();
   }
 
   public boolean startsEditing(Mouse2DEvent _mouse2DEvent) {
-    return delegate.b((k_) unwrap(_mouse2DEvent, k_.class));
+    return delegate.acceptsEvent((InputEvent) unwrap(_mouse2DEvent, InputEvent.class));
   }
 
   public void mouse2DEventHappened(Mouse2DEvent _mouse2DEvent) {
-    delegate.a((k_) unwrap(_mouse2DEvent, k_.class));
+    delegate.applySelection((InputEvent) unwrap(_mouse2DEvent, InputEvent.class));
   }
 
   public Cursor getCursor(Mouse2DEvent _mouse2DEvent) {
-    return delegate.a_4((k_) unwrap(_mouse2DEvent, k_.class));
+    return delegate.getCursor((InputEvent) unwrap(_mouse2DEvent, InputEvent.class));
   }
 }
