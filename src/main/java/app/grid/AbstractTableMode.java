@@ -22,7 +22,7 @@ import java.awt.geom.Rectangle2D;
 abstract class AbstractTableMode extends AbstractMode
     implements InteractionMode {
   
-  GraphView view;
+  GraphView _2d;
   FeatureLayer node;
 
   /**
@@ -30,13 +30,13 @@ abstract class AbstractTableMode extends AbstractMode
    */
   public void onAttach(GraphView view, ViewContext ctx, ShapeNode cn) {
     if (cn instanceof FeatureLayer) {
-      this.view = view;
+      this._2d = view;
       this.node = (FeatureLayer) cn;
       if (!FeatureLayer.useNewBpmnShapes) {
         return;
       }
     }
-    this.view = null;
+    this._2d = null;
     this.node = null;
   }
 
@@ -50,7 +50,7 @@ abstract class AbstractTableMode extends AbstractMode
   }
 
   void clearState() {
-    view = null;
+    _2d = null;
     node = null;
   }
 

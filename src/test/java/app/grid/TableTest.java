@@ -14,11 +14,14 @@ import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetContext;
 import java.awt.dnd.DropTargetDragEvent;
 import java.awt.dnd.DropTargetDropEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
+
+import javax.swing.JTextField;
 
 import org.junit.Test;
 
@@ -26,6 +29,7 @@ import app.geom.Margins;
 import app.geom.Rect;
 import app.graph.layout.GraphController;
 import app.table.AttributeHolder;
+import app.table.EditMode;
 import app.table.FontSpec;
 import app.table.Graph2;
 import app.table.GraphView;
@@ -125,6 +129,33 @@ public class TableTest {
         assertEquals(Arrays.asList(new Object[] {grid}), new ArrayList(index.getAreas()));
         assertSame(tableNode, index.keyFor(grid));
         assertEquals(Arrays.asList(new Object[] {outside}), new ArrayList(index.getLines()));
+    }
+
+    @Test
+    public void aDoubleClickOnARowHeaderSelectsTheTableAndEditsTheRowLabel() {
+        Graph2 graph = new Graph2();
+        FeatureLayer table = table(graph);
+        LineFeature row = table.getSelectionTarget().getRow(1);
+        row.setInsets(new Margins(0, 20, 0, 0));
+        GraphView view = new GraphView(graph);
+        view.setSize(400, 300);
+        EditMode mode = new EditMode();
+        view.addViewMode(mode);
+        TapSelector selector = new TapSelector();
+        mode.addInteractionMode(selector);
+        selector.onAttach(view, null, table);
+        int x = view.toViewX(10);
+        int y = view.toViewY(120);
+        view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_CLICKED, 1, 0, x, y, 2, false, MouseEvent.BUTTON1));
+
+        assertTrue(graph.isNodeSelected(table.getNode()));
+        assertEquals(1, ColumnStrategy.collectColumnEntries(row).size());
+        JTextField editor = (JTextField) view.getComponent(view.getComponentCount() - 1);
+        editor.setText("lane");
+        view.commitEdit();
+        assertEquals("lane", ((Label) ColumnStrategy.collectColumnEntries(row).iterator().next()).getText());
+        // the selector lets go of the table after a selection
+        assertNull(selector.node);
     }
 
     private static DropTargetContext dropContext() throws Exception {
