@@ -9,6 +9,8 @@ import static org.junit.Assert.fail;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Point;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetContext;
@@ -27,6 +29,7 @@ import org.junit.Test;
 
 import app.geom.Margins;
 import app.geom.Rect;
+import app.graphml.io.GraphmlSerializerSetup;
 import app.graph.layout.GraphController;
 import app.table.AttributeHolder;
 import app.table.EditMode;
@@ -156,6 +159,35 @@ public class TableTest {
         assertEquals("lane", ((Label) ColumnStrategy.collectColumnEntries(row).iterator().next()).getText());
         // the selector lets go of the table after a selection
         assertNull(selector.node);
+    }
+
+    @Test
+    public void cellStylesOfATableSurviveAGraphmlRoundTrip() throws Exception {
+        Graph2 graph = new Graph2();
+        FeatureLayer table = table(graph);
+        FontSpec dashed = FontSpec.createLineType(2.5f, 0, 2, 3f, new float[] {4, 2}, 1f);
+        table.setStyleProperty("y.view.tabular.TableNodePainter.ROW_STYLE",
+            new StyleData(FontSpec.getLineType(2, FontSpec.DOTTED), Color.red, null, dashed, Color.blue, Color.green));
+        GraphmlSerializerSetup setup = new GraphmlSerializerSetup();
+        setup.addSerializer(new SimpleStyleWriter());
+        setup.addDeserializationHandler(new SimpleStyleReader());
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        setup.write(graph, bytes);
+
+        Graph2 copy = new Graph2();
+        setup.read(copy, new ByteArrayInputStream(bytes.toByteArray()));
+        StyleData style = (StyleData) ((AttributeHolder) copy.getNodeRealizer(copy.firstNode()))
+            .getStyleProperty("y.view.tabular.TableNodePainter.ROW_STYLE");
+        assertSame(FontSpec.getLineType(2, FontSpec.DOTTED), style.getBorderStroke(null));
+        assertEquals(Color.red, style.getFillColor(null));
+        assertNull(style.getBorderColor(null));
+        FontSpec line = (FontSpec) style.getSelectionStroke(null);
+        assertEquals(FontSpec.CUSTOM, line.getType());
+        assertEquals(2.5f, line.getLineWidth(), 0);
+        assertEquals(2, line.getLineJoin());
+        assertTrue(Arrays.equals(new float[] {4, 2}, line.getDashArray()));
+        assertEquals(Color.blue, style.getSelectionColor(null));
+        assertEquals(Color.green, style.getTextColor(null));
     }
 
     private static DropTargetContext dropContext() throws Exception {

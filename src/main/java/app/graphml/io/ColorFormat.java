@@ -11,8 +11,11 @@ public final class ColorFormat {
   private ColorFormat() {
   }
 
+  /**
+   * The colour as #AARRGGBB, or null for no colour.
+   */
   public static String format(Color color) {
-    return ColorSerializer.toHex(color);
+    return color == null ? null : ColorSerializer.toHex(color);
   }
 
   public static Color parse(String text) {
