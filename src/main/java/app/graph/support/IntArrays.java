@@ -4,6 +4,7 @@ import app.treemap.DoubleMap;
 import app.treemap.GraphNode;
 import app.treemap.Property;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -59,12 +60,24 @@ public final class IntArrays {
      * give null, 0 or false.
      */
     public static Property create() {
-        return new HashedMap();
+        return new HashedMap(new HashMap());
+    }
+
+    /**
+     * A map that keeps its values in the given map, through a synchronized view of it; a
+     * WeakHashMap lets go of the values of keys that are no longer used elsewhere.
+     */
+    public static Property synchronizedMap(Map map) {
+        return new HashedMap(Collections.synchronizedMap(map));
     }
 
     private static final class HashedMap implements Property, DoubleMap {
 
-        private final Map values = new HashMap();
+        private final Map values;
+
+        HashedMap(Map values) {
+            this.values = values;
+        }
 
         public Object get(Object key) {
             return values.get(key);
