@@ -28,6 +28,11 @@ public class ViewController extends AttributeHolder implements ValueHolder {
 
    private Margins defaultValue = new Margins(0, 0, 0, 0);
 
+   /**
+    * Whether the realizer follows its content (set through its expandable node).
+    */
+   private boolean enabled;
+
    public ViewController() {
    }
 
@@ -43,6 +48,7 @@ public class ViewController extends AttributeHolder implements ValueHolder {
          openHeight = other.openHeight;
          value = other.value;
          defaultValue = other.defaultValue;
+         enabled = other.enabled;
       }
    }
 
@@ -120,5 +126,48 @@ public class ViewController extends AttributeHolder implements ValueHolder {
 
    public Margins getDefaultValue() {
       return defaultValue;
+   }
+
+   public boolean isEnabled() {
+      return enabled;
+   }
+
+   static void setExpanded(ViewController owner, boolean expanded) {
+      owner.enabled = expanded;
+   }
+
+   static void setTopAdjust(ViewController owner, double top) {
+      Margins v = owner.value;
+      owner.value = new Margins(top, v.left, v.bottom, v.right);
+   }
+
+   static void setLeftAdjust(ViewController owner, double left) {
+      Margins v = owner.value;
+      owner.value = new Margins(v.top, left, v.bottom, v.right);
+   }
+
+   static void setBottomAdjust(ViewController owner, double bottom) {
+      Margins v = owner.value;
+      owner.value = new Margins(v.top, v.left, bottom, v.right);
+   }
+
+   static void setRightAdjust(ViewController owner, double right) {
+      Margins v = owner.value;
+      owner.value = new Margins(v.top, v.left, v.bottom, right);
+   }
+
+   /**
+    * The layout box of the realizer's configuration, or null.
+    */
+   public LayoutBox getLayoutBox() {
+      return (LayoutBox) getRegistry().lookup(getConfiguration(), LayoutBox.class);
+   }
+
+   /**
+    * Makes the realizer follow its content, as its configuration's layout box fits it: expanding
+    * keeps the room between its present border and its content as its value.
+    */
+   public ExpandableNode getExpandableNode() {
+      return new ViewportConstraint(this);
    }
 }

@@ -27,11 +27,11 @@ final class ViewportConstraint implements ExpandableNode {
 
       // Only an unlocked owner that is being expanded gets adjusted; in every other case only the
       // flag is set.
-      if (!ViewController.isLocked(owner) && expanded) {
-         // The adjustment needs the owner outside a layout pass and a node that is visible in its
-         // tree graph controller.
-         if (!owner.isInLayout() && !isNodeHidden()) {
-            LayoutBox box = ViewController.getController(owner).layoutBox;
+      if (!owner.isEnabled() && expanded) {
+         // The adjustment needs an open owner (not closed to a folder) and a visible node in a
+         // graph controller.
+         if (!owner.isLeaf() && !isNodeHidden()) {
+            LayoutBox box = owner.getLayoutBox();
             Rectangle2D bnd = box.boundsOf(owner);
             double      right = bnd.getX() + bnd.getWidth();
             double      bottom = bnd.getY() + bnd.getHeight();
@@ -39,14 +39,14 @@ final class ViewportConstraint implements ExpandableNode {
             // Each side's adjustment is how far the target edge passes the box, or 0 if it fits.
             // E.g. box right 200, with target x 150 and width 80, gives a right adjustment of 30
             // when the current right edge passes 200.
-            ViewController.setRightAdjust(owner, ViewController.getX(owner) + ViewController.getWidth(owner) > right ?
-                                 ViewController.getTargetX(owner) + ViewController.getTargetWidth(owner) - right : 0);
-            ViewController.setTopAdjust(owner, ViewController.getTopY(owner) < bnd.getY() ?
-                               bnd.getY() - ViewController.getTopOffset(owner) : 0);
-            ViewController.setBottomAdjust(owner, ViewController.getY(owner) + ViewController.getHeight(owner) > bottom ?
-                                  ViewController.getTargetY(owner) + ViewController.getTargetHeight(owner) - bottom : 0);
-            ViewController.setLeftAdjust(owner, ViewController.getLeftX(owner) < bnd.getX() ?
-                                bnd.getX() - ViewController.getLeftOffset(owner) : 0);
+            ViewController.setRightAdjust(owner, owner.getX() + owner.getWidth() > right ?
+                                 owner.getX() + owner.getWidth() - right : 0);
+            ViewController.setTopAdjust(owner, owner.getY() < bnd.getY() ?
+                               bnd.getY() - owner.getY() : 0);
+            ViewController.setBottomAdjust(owner, owner.getY() + owner.getHeight() > bottom ?
+                                  owner.getY() + owner.getHeight() - bottom : 0);
+            ViewController.setLeftAdjust(owner, owner.getX() < bnd.getX() ?
+                                bnd.getX() - owner.getX() : 0);
             // The flag is set before the box applies the owner.
             ViewController.setExpanded(owner, expanded);
             box.apply(owner);
@@ -69,25 +69,25 @@ final class ViewportConstraint implements ExpandableNode {
     */
    public boolean isExpanded() {
       // This reports the owner's state, not the flag passed to setExpanded: true only for an
-      // enabled owner outside a layout pass.
-      return owner.isEnabled() && !owner.isInLayout();
+      // enabled owner that is open.
+      return owner.isEnabled() && !owner.isLeaf();
    }
 
    /*
     * @see app.table.layout.ExpandableValue#getBounds()
     */
    public Rectangle2D getBounds() {
-      LayoutBox box = ViewController.getHostController(owner).layoutBox;
+      LayoutBox box = owner.getLayoutBox();
       Rectangle2D result;
 
       if (box != null) {
          result = box.boundsOf(owner);
       } else {
-         // Without a layout box, an empty rectangle (width and height -1) is stored as the owner's
-         // bounds and returned.
+         // Without a layout box, an empty rectangle (width and height -1) takes the owner's
+         // bounds and is returned.
          result = new Rectangle2D.Double(0, 0, -1, -1);
 
-         owner.setBounds(result);
+         owner.calcUnionRect(result);
       }
 
       return result;
@@ -97,16 +97,15 @@ final class ViewportConstraint implements ExpandableNode {
     * @see app.table.layout.ExpandableValue#setValue(app.geom.Margins)
     */
    public void setValue(Margins insets) {
-      owner.setMargins(insets);
+      owner.setValue(insets);
    }
 
    /*
     * @see app.table.layout.ExpandableValue#getValue()
     */
    public Margins getValue() {
-      // Margins come from the parent controller's box, while getBounds uses the host controller's
-      // box; without a box all margins are zero.
-      LayoutBox box = ViewController.getParentController(owner).layoutBox;
+      // Margins come from the box, as getBounds does; without a box all margins are zero.
+      LayoutBox box = owner.getLayoutBox();
 
       if (box != null) {
          return box.marginsOf(owner);
@@ -130,7 +129,7 @@ final class ViewportConstraint implements ExpandableNode {
       if (controller == null)
          return true;
 
-      return !controller.getNodeInfo(node).isVisible();
+      return !owner.isVisible();
    }
 
    private GraphController getNodeLayout() {

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
@@ -16,9 +18,12 @@ import javax.swing.tree.TreePath;
 
 import org.junit.Test;
 
+import app.geom.Margins;
+import app.table.AttributeHolder;
 import app.table.Graph2;
 import app.table.NodeGroup;
 import app.table.ShapeNode;
+import app.treemap.Cursor2;
 import app.treemap.GraphNode;
 import app.treemap.KeyMap;
 
@@ -146,5 +151,59 @@ public class HierarchyTest {
         assertEquals(60, group.getWidth(), 0);
         controller.convertToGroup(other);
         assertEquals(300, group.getWidth(), 0);
+    }
+
+    /** Fits a group around the frames of its children. */
+    private static final class ChildrenBox implements LayoutBox {
+        public Rectangle2D boundsOf(ViewController group) {
+            Graph2 graph = (Graph2) group.getNode().getGraph();
+            Rectangle2D bounds = new Rectangle2D.Double(0, 0, -1, -1);
+            for (Cursor2 c = GraphController.of(graph).getChildren(group.getNode()); c.hasNode(); c.advance()) {
+                graph.getNodeRealizer(c.getOwner()).calcUnionRect(bounds);
+            }
+            return bounds;
+        }
+
+        public Margins marginsOf(ViewController group) {
+            return group.getValue();
+        }
+
+        public void apply(ViewController group) {
+            Rectangle2D b = boundsOf(group);
+            Margins m = group.getValue();
+            group.setFrame(b.getX() - m.left, b.getY() - m.top, b.getWidth() + m.left + m.right,
+                b.getHeight() + m.top + m.bottom);
+        }
+    }
+
+    @Test
+    public void anExpandedGroupKeepsItsFrameAroundItsContentAsItsValue() {
+        Map parts = AttributeHolder.getRegistry().createMap();
+        parts.put(LayoutBox.class, new ChildrenBox());
+        AttributeHolder.getRegistry().addConfiguration("fitting group", parts);
+        Graph2 root = new Graph2();
+        GraphController controller = new GraphController(root);
+        ViewController group = new ViewController();
+        group.setConfiguration("fitting group");
+        group.setFrame(0, 0, 200, 100);
+        GraphNode node = root.createNodeFromRealizer(group);
+        GraphNode child = root.createNodeAt(100, 50);
+        controller.setParentNode(new KeyMap(child), node);
+        ShapeNode content = root.getNodeRealizer(child);
+
+        ExpandableNode expandable = group.getExpandableNode();
+        assertFalse(expandable.isExpanded());
+        expandable.setExpanded(true);
+        assertTrue(expandable.isExpanded());
+        Margins value = expandable.getValue();
+        assertEquals(content.getY(), value.top, 0);
+        assertEquals(content.getX(), value.left, 0);
+        assertEquals(100 - content.getY() - content.getHeight(), value.bottom, 0);
+        assertEquals(200 - content.getX() - content.getWidth(), value.right, 0);
+        assertEquals(new Rectangle2D.Double(0, 0, 200, 100), group.getFrame());
+        assertEquals(content.getFrame(), expandable.getBounds());
+
+        group.setLeaf(true);
+        assertFalse(expandable.isExpanded());
     }
 }
