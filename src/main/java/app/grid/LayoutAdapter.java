@@ -20,15 +20,15 @@ final class LayoutAdapter implements GridMetrics {
     }
 
     public double getValue(Object obj) {
-        return ((AreaFeature)obj).getValue();
+        return ((AreaFeature)obj).getWidth();
     }
 
     public void setValue(Object obj, double value) {
-        ((AreaFeature)obj).setValue(value);
+        ((AreaFeature)obj).setWidth(value);
     }
 
     public double getSize(Object obj) {
-        return ((AreaFeature)obj).getSize();
+        return ((AreaFeature)obj).getMinWidth();
     }
 
     public Margins getPosition(Object obj) {
@@ -40,7 +40,7 @@ final class LayoutAdapter implements GridMetrics {
     }
 
     public Collection getChildren(Object item) {
-        return ((AreaFeature)item).getChildren();
+        return ((AreaFeature)item).getColumns();
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.grid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,8 @@ import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.JTextField;
@@ -188,6 +191,46 @@ public class TableTest {
         assertTrue(Arrays.equals(new float[] {4, 2}, line.getDashArray()));
         assertEquals(Color.blue, style.getSelectionColor(null));
         assertEquals(Color.green, style.getTextColor(null));
+    }
+
+    @Test
+    public void selectionHandlersWriteThroughTheEditorAndLayoutPartsCompareAndSizeColumns() {
+        Graph2 graph = new Graph2();
+        FeatureLayer table = table(graph);
+        SelectionTarget grid = table.getSelectionTarget();
+        AreaFeature inner = grid.getColumn(1).addColumn();
+        KeyCache editor = new KeyCache();
+        ColumnSelectionHandler column = new ColumnSelectionHandler(editor, inner);
+        column.setSelected(true);
+        assertTrue(inner.isSelected());
+        assertSame(table, column.findNode());
+        assertFalse(column.isEmptyGroup(grid));
+        new RowSelectionHandler(editor, table).setSelected(true);
+        assertTrue(graph.isNodeSelected(table.getNode()));
+
+        FeatureLayer small = new FeatureLayer();
+        NodeSorter sorter = new NodeSorter();
+        TableLayout one = new TableLayout();
+        one.columns.add(small.getSelectionTarget().getColumn(0));
+        TableLayout two = new TableLayout();
+        two.columns.addAll(grid.getColumns());
+        NodeSorter.verticalMap(sorter).put(small.getSelectionTarget(), one);
+        NodeSorter.verticalMap(sorter).put(grid, two);
+        List tables = new ArrayList(Arrays.asList(new Object[] {small.getSelectionTarget(), grid}));
+        Collections.sort(tables, new SizeComparator(sorter, true));
+        assertSame(grid, tables.get(0));
+        GraphNode right = graph.createNodeAt(300, 10);
+        GraphNode left = graph.createNodeAt(0, 50);
+        GraphNode above = graph.createNodeAt(0, 20);
+        List nodes = new ArrayList(Arrays.asList(new Object[] {right, left, above}));
+        Collections.sort(nodes, new NodeComparator(sorter, graph));
+        assertEquals(Arrays.asList(new Object[] {above, left, right}), nodes);
+
+        LayoutAdapter columns = new LayoutAdapter(table.getFrame(), two);
+        columns.setValue(grid.getColumn(0), 150);
+        assertEquals(150, columns.getValue(grid.getColumn(0)), 0);
+        assertEquals(250, table.getWidth(), 0);
+        assertEquals(Arrays.asList(new Object[] {inner}), new ArrayList(columns.getChildren(grid.getColumn(1))));
     }
 
     private static DropTargetContext dropContext() throws Exception {
