@@ -134,6 +134,7 @@ public class EdgeRouterAdapterTest {
         List route = points(graph.getPathList(edge));
         assertEquals(route, points(info.calculatePathPoints()));
         assertEquals(route.size() - 1, info.segmentCount());
+        assertEquals(route.size() - 1, info.calculateLineSegments().length);
         for (int k = 0; k < info.segmentCount(); k++) {
             SegmentInfo segment = info.getSegmentInfo(k);
             Point2D from = (Point2D) route.get(k), to = (Point2D) route.get(k + 1);
