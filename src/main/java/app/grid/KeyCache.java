@@ -16,7 +16,9 @@ import java.util.List;
  * only that one. Without mixed selection, rows and columns are not selected together; with cyclic
  * selection, a click on a selected row or column selects the one around it, up to the outermost,
  * and then the innermost again. A click on a table's border may clear its selection. When a table
- * node is unselected, so are its rows and columns.
+ * node is unselected, so are its rows and columns. The selection handlers of a table node and its
+ * columns write through it, the node's selection through its graph, so that the graph's selection
+ * listeners hear of it.
  */
 public class KeyCache extends TableEditor implements SelectionListener {
 
@@ -118,15 +120,12 @@ public class KeyCache extends TableEditor implements SelectionListener {
         select(chosen, select);
     }
 
-    /**
-     * Selects or unselects the column, unselecting the rows unless the selection is mixed.
-     */
-    public void setColumnSelected(AreaFeature column, boolean selected) {
-        select((Feature) column, selected);
+    void setColumnSelected(AreaFeature column, boolean selected) {
+        column.setSelected(selected);
     }
 
-    public void setRowSelected(LineFeature row, boolean selected) {
-        select((Feature) row, selected);
+    void setRowSelected(FeatureLayer node, boolean selected) {
+        node.getGraph().setNodeSelected(node.getNode(), selected);
     }
 
     private void select(Feature feature, boolean selected) {

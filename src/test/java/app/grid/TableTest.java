@@ -1,6 +1,7 @@
 package app.grid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,23 +10,32 @@ import static org.junit.Assert.fail;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Point;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetContext;
 import java.awt.dnd.DropTargetDragEvent;
 import java.awt.dnd.DropTargetDropEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+
+import javax.swing.JTextField;
 
 import org.junit.Test;
 
 import app.geom.Margins;
 import app.geom.Rect;
+import app.graphml.io.GraphmlSerializerSetup;
 import app.graph.layout.GraphController;
 import app.table.AttributeHolder;
+import app.table.EditMode;
 import app.table.FontSpec;
 import app.table.Graph2;
 import app.table.GraphView;
@@ -125,6 +135,102 @@ public class TableTest {
         assertEquals(Arrays.asList(new Object[] {grid}), new ArrayList(index.getAreas()));
         assertSame(tableNode, index.keyFor(grid));
         assertEquals(Arrays.asList(new Object[] {outside}), new ArrayList(index.getLines()));
+    }
+
+    @Test
+    public void aDoubleClickOnARowHeaderSelectsTheTableAndEditsTheRowLabel() {
+        Graph2 graph = new Graph2();
+        FeatureLayer table = table(graph);
+        LineFeature row = table.getSelectionTarget().getRow(1);
+        row.setInsets(new Margins(0, 20, 0, 0));
+        GraphView view = new GraphView(graph);
+        view.setSize(400, 300);
+        EditMode mode = new EditMode();
+        view.addViewMode(mode);
+        TapSelector selector = new TapSelector();
+        mode.addInteractionMode(selector);
+        selector.onAttach(view, null, table);
+        int x = view.toViewX(10);
+        int y = view.toViewY(120);
+        view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_CLICKED, 1, 0, x, y, 2, false, MouseEvent.BUTTON1));
+
+        assertTrue(graph.isNodeSelected(table.getNode()));
+        assertEquals(1, ColumnStrategy.collectColumnEntries(row).size());
+        JTextField editor = (JTextField) view.getComponent(view.getComponentCount() - 1);
+        editor.setText("lane");
+        view.commitEdit();
+        assertEquals("lane", ((Label) ColumnStrategy.collectColumnEntries(row).iterator().next()).getText());
+        // the selector lets go of the table after a selection
+        assertNull(selector.node);
+    }
+
+    @Test
+    public void cellStylesOfATableSurviveAGraphmlRoundTrip() throws Exception {
+        Graph2 graph = new Graph2();
+        FeatureLayer table = table(graph);
+        FontSpec dashed = FontSpec.createLineType(2.5f, 0, 2, 3f, new float[] {4, 2}, 1f);
+        table.setStyleProperty("y.view.tabular.TableNodePainter.ROW_STYLE",
+            new StyleData(FontSpec.getLineType(2, FontSpec.DOTTED), Color.red, null, dashed, Color.blue, Color.green));
+        GraphmlSerializerSetup setup = new GraphmlSerializerSetup();
+        setup.addSerializer(new SimpleStyleWriter());
+        setup.addDeserializationHandler(new SimpleStyleReader());
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        setup.write(graph, bytes);
+
+        Graph2 copy = new Graph2();
+        setup.read(copy, new ByteArrayInputStream(bytes.toByteArray()));
+        StyleData style = (StyleData) ((AttributeHolder) copy.getNodeRealizer(copy.firstNode()))
+            .getStyleProperty("y.view.tabular.TableNodePainter.ROW_STYLE");
+        assertSame(FontSpec.getLineType(2, FontSpec.DOTTED), style.getBorderStroke(null));
+        assertEquals(Color.red, style.getFillColor(null));
+        assertNull(style.getBorderColor(null));
+        FontSpec line = (FontSpec) style.getSelectionStroke(null);
+        assertEquals(FontSpec.CUSTOM, line.getType());
+        assertEquals(2.5f, line.getLineWidth(), 0);
+        assertEquals(2, line.getLineJoin());
+        assertTrue(Arrays.equals(new float[] {4, 2}, line.getDashArray()));
+        assertEquals(Color.blue, style.getSelectionColor(null));
+        assertEquals(Color.green, style.getTextColor(null));
+    }
+
+    @Test
+    public void selectionHandlersWriteThroughTheEditorAndLayoutPartsCompareAndSizeColumns() {
+        Graph2 graph = new Graph2();
+        FeatureLayer table = table(graph);
+        SelectionTarget grid = table.getSelectionTarget();
+        AreaFeature inner = grid.getColumn(1).addColumn();
+        KeyCache editor = new KeyCache();
+        ColumnSelectionHandler column = new ColumnSelectionHandler(editor, inner);
+        column.setSelected(true);
+        assertTrue(inner.isSelected());
+        assertSame(table, column.findNode());
+        assertFalse(column.isEmptyGroup(grid));
+        new RowSelectionHandler(editor, table).setSelected(true);
+        assertTrue(graph.isNodeSelected(table.getNode()));
+
+        FeatureLayer small = new FeatureLayer();
+        NodeSorter sorter = new NodeSorter();
+        TableLayout one = new TableLayout();
+        one.columns.add(small.getSelectionTarget().getColumn(0));
+        TableLayout two = new TableLayout();
+        two.columns.addAll(grid.getColumns());
+        NodeSorter.verticalMap(sorter).put(small.getSelectionTarget(), one);
+        NodeSorter.verticalMap(sorter).put(grid, two);
+        List tables = new ArrayList(Arrays.asList(new Object[] {small.getSelectionTarget(), grid}));
+        Collections.sort(tables, new SizeComparator(sorter, true));
+        assertSame(grid, tables.get(0));
+        GraphNode right = graph.createNodeAt(300, 10);
+        GraphNode left = graph.createNodeAt(0, 50);
+        GraphNode above = graph.createNodeAt(0, 20);
+        List nodes = new ArrayList(Arrays.asList(new Object[] {right, left, above}));
+        Collections.sort(nodes, new NodeComparator(sorter, graph));
+        assertEquals(Arrays.asList(new Object[] {above, left, right}), nodes);
+
+        LayoutAdapter columns = new LayoutAdapter(table.getFrame(), two);
+        columns.setValue(grid.getColumn(0), 150);
+        assertEquals(150, columns.getValue(grid.getColumn(0)), 0);
+        assertEquals(250, table.getWidth(), 0);
+        assertEquals(Arrays.asList(new Object[] {inner}), new ArrayList(columns.getChildren(grid.getColumn(1))));
     }
 
     private static DropTargetContext dropContext() throws Exception {
