@@ -1,12 +1,12 @@
 package com.intellij.openapi.graph.impl.view.tabular;
 
-import graphml.deserialize.l;
-import graphml.io.write.g;
-import app.table.Y;
-import app.grid.L;
-import app.grid.aJ;
-import app.grid.ak;
-import app.grid.ax;
+import graphml.deserialize.DeserializationRequest;
+import graphml.io.write.WriterContext;
+import app.table.ShapeNode;
+import app.grid.StyleData;
+import app.grid.CellStyle;
+import app.grid.SimpleStyleWriter;
+import app.grid.SimpleStyleReader;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.graphml.input.DeserializationEvent;
@@ -21,68 +21,69 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
 /**
- * Adapter for TableStyle. Each getter unwraps the NodeRealizer to Y, so the delegate works out the
+ * Adapter for TableStyle. Each getter unwraps the NodeRealizer to ShapeNode, so the delegate works out the
  * stroke or colour for that realizer.
  */
 public class TableStyleImpl extends GraphBase implements TableStyle {
-  private final aJ delegate;
+  private final CellStyle delegate;
 
-  public TableStyleImpl(aJ delegee) {
+  public TableStyleImpl(CellStyle delegee) {
     super(delegee);
     this.delegate = delegee;
   }
 
   /**
-   * Border getters map to delegate methods f, b and a, and interior getters to e, d and c.
-   * Swapping one pairing would return the wrong stroke or colour.
+   * The border getters map to the style's border stroke, fill colour and border colour, the
+   * interior getters to its selection stroke, selection colour and text colour, as the GraphML
+   * writer of the style pairs them.
    */
   public Stroke getBorderLineType(NodeRealizer _nodeRealizer) {
-    return delegate.f((Y) unwrap(_nodeRealizer, Y.class));
+    return delegate.getBorderStroke((ShapeNode) unwrap(_nodeRealizer, ShapeNode.class));
   }
 
   public Color getBorderLineColor(NodeRealizer _nodeRealizer) {
-    return delegate.b((Y) unwrap(_nodeRealizer, Y.class));
+    return delegate.getFillColor((ShapeNode) unwrap(_nodeRealizer, ShapeNode.class));
   }
 
   public Color getBorderFillColor(NodeRealizer _nodeRealizer) {
-    return delegate.a((Y) unwrap(_nodeRealizer, Y.class));
+    return delegate.getBorderColor((ShapeNode) unwrap(_nodeRealizer, ShapeNode.class));
   }
 
   public Stroke getLineType(NodeRealizer _nodeRealizer) {
-    return delegate.e((Y) unwrap(_nodeRealizer, Y.class));
+    return delegate.getSelectionStroke((ShapeNode) unwrap(_nodeRealizer, ShapeNode.class));
   }
 
   public Color getLineColor(NodeRealizer _nodeRealizer) {
-    return delegate.d((Y) unwrap(_nodeRealizer, Y.class));
+    return delegate.getSelectionColor((ShapeNode) unwrap(_nodeRealizer, ShapeNode.class));
   }
 
   public Color getFillColor(NodeRealizer _nodeRealizer) {
-    return delegate.c((Y) unwrap(_nodeRealizer, Y.class));
+    return delegate.getTextColor((ShapeNode) unwrap(_nodeRealizer, ShapeNode.class));
   }
 
   /**
-   * Forwards GraphML deserialization events, unwrapped to l, to the delegate.
+   * Forwards GraphML deserialization events, unwrapped to DeserializationRequest, to the delegate.
    */
   public static class SimpleStyleDeserializerImpl extends GraphBase implements TableStyle.SimpleStyleDeserializer {
-    private final ax delegate;
+    private final SimpleStyleReader delegate;
 
-    public SimpleStyleDeserializerImpl(ax delegee) {
+    public SimpleStyleDeserializerImpl(SimpleStyleReader delegee) {
       super(delegee);
       this.delegate = delegee;
     }
 
     public void onHandleDeserialization(DeserializationEvent _deserializationEvent) {
-      delegate.a((l) unwrap(_deserializationEvent, l.class));
+      delegate.handle((DeserializationRequest) unwrap(_deserializationEvent, DeserializationRequest.class));
     }
   }
 
   /**
-   * The serialization counterpart, which unwraps events to g.
+   * The serialization counterpart, which unwraps events to WriterContext.
    */
   public static class SimpleStyleSerializerImpl extends GraphBase implements TableStyle.SimpleStyleSerializer {
-    private final ak delegate;
+    private final SimpleStyleWriter delegate;
 
-    public SimpleStyleSerializerImpl(ak delegee) {
+    public SimpleStyleSerializerImpl(SimpleStyleWriter delegee) {
       super(delegee);
       this.delegate = delegee;
     }
@@ -91,7 +92,7 @@ public class TableStyleImpl extends GraphBase implements TableStyle {
      * Declares Throwable, so any failure from the delegate reaches the caller unchanged.
      */
     public void onHandleSerialization(SerializationEvent _serializationEvent) throws Throwable {
-      delegate.a((g) unwrap(_serializationEvent, g.class));
+      delegate.write((WriterContext) unwrap(_serializationEvent, WriterContext.class));
     }
   }
 
@@ -100,35 +101,35 @@ public class TableStyleImpl extends GraphBase implements TableStyle {
    * and write.
    */
   public static class SimpleStyleImpl extends GraphBase implements TableStyle.SimpleStyle {
-    private final L delegate;
+    private final StyleData delegate;
 
-    public SimpleStyleImpl(L delegee) {
+    public SimpleStyleImpl(StyleData delegee) {
       super(delegee);
       this.delegate = delegee;
     }
 
     public Stroke getBorderLineType(NodeRealizer _nodeRealizer) {
-      return delegate.f((Y) unwrap(_nodeRealizer, Y.class));
+      return delegate.getBorderStroke((ShapeNode) unwrap(_nodeRealizer, ShapeNode.class));
     }
 
     public Color getBorderLineColor(NodeRealizer _nodeRealizer) {
-      return delegate.b((Y) unwrap(_nodeRealizer, Y.class));
+      return delegate.getFillColor((ShapeNode) unwrap(_nodeRealizer, ShapeNode.class));
     }
 
     public Color getBorderFillColor(NodeRealizer _nodeRealizer) {
-      return delegate.a((Y) unwrap(_nodeRealizer, Y.class));
+      return delegate.getBorderColor((ShapeNode) unwrap(_nodeRealizer, ShapeNode.class));
     }
 
     public Stroke getLineType(NodeRealizer _nodeRealizer) {
-      return delegate.e((Y) unwrap(_nodeRealizer, Y.class));
+      return delegate.getSelectionStroke((ShapeNode) unwrap(_nodeRealizer, ShapeNode.class));
     }
 
     public Color getLineColor(NodeRealizer _nodeRealizer) {
-      return delegate.d((Y) unwrap(_nodeRealizer, Y.class));
+      return delegate.getSelectionColor((ShapeNode) unwrap(_nodeRealizer, ShapeNode.class));
     }
 
     public Color getFillColor(NodeRealizer _nodeRealizer) {
-      return delegate.c((Y) unwrap(_nodeRealizer, Y.class));
+      return delegate.getTextColor((ShapeNode) unwrap(_nodeRealizer, ShapeNode.class));
     }
 
     /**
