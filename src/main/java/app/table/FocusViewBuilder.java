@@ -110,7 +110,7 @@ public abstract class FocusViewBuilder extends LocalViewBuilder {
     }
 
     /**
-     * A listener to add to a view of the model, that makes the element under the mouse the focus.
+     * A mode to add to a view of the model, that makes the element under the mouse the focus.
      */
     public HoverTrigger createHoverTrigger() {
         return new HoverTrigger(this);

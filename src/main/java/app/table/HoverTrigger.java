@@ -3,14 +3,11 @@ package app.table;
 import app.treemap.GraphNode;
 import app.treemap.TreeEntry;
 
-import java.awt.event.MouseEvent;
-import java.awt.event.MouseMotionAdapter;
-
 /**
- * Makes the node or edge under the mouse in a view the focus of a local view and shows the local
- * view anew, when the mouse comes onto another one.
+ * A view mode that makes the node or edge under the mouse the focus of a local view and shows the
+ * local view anew, when the mouse comes onto another one.
  */
-public class HoverTrigger extends MouseMotionAdapter {
+public class HoverTrigger extends AbstractMode {
 
     private final FocusViewBuilder builder;
 
@@ -20,9 +17,8 @@ public class HoverTrigger extends MouseMotionAdapter {
         this.builder = builder;
     }
 
-    public void mouseMoved(MouseEvent e) {
-        GraphView view = (GraphView) e.getComponent();
-        hover(view.getGraph().createDefaultDragEdit(view.toWorldX(e.getX()), view.toWorldY(e.getY())));
+    public void mouseMoved(double x, double y) {
+        hover(view.getGraph().createDefaultDragEdit(x, y));
     }
 
     /**

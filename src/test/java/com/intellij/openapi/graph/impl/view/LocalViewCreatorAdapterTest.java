@@ -3,8 +3,10 @@ package com.intellij.openapi.graph.impl.view;
 import static org.junit.Assert.*;
 
 import app.graph.layout.GraphController;
+import app.table.AbstractMode;
 import app.table.FolderContentsBuilder;
 import app.table.Graph2;
+import app.table.GraphView;
 import app.table.NeighborhoodBuilder;
 import app.treemap.GraphNode;
 
@@ -45,11 +47,15 @@ public class LocalViewCreatorAdapterTest {
         assertEquals(chain[3], creator.getModelNode(shown));
         assertNull(creator.getViewNode(chain[0]));
 
+        // the hover trigger, a mode of the model's view, focuses the node under the mouse
         neighborhood.setNeighborhoodType(NeighborhoodBuilder.NEIGHBORS);
         neighborhood.setMaximumGraphDistance(1);
-        creator.updateViewGraph();
-        assertEquals(3, view.nodeCount());
-        assertNotNull(creator.getViewNode(chain[0]));
+        AbstractMode hover = (AbstractMode) GraphBase.unwrap(creator.createHoverTrigger(), AbstractMode.class);
+        hover.setView(new GraphView((Graph2) GraphBase.unwrap(model, Graph2.class)));
+        hover.mouseMoved(0, 0);
+        assertTrue(creator.isFocusNode(chain[0]));
+        assertEquals(2, view.nodeCount());
+        assertNotNull(creator.getViewNode(chain[1]));
     }
 
     @Test
