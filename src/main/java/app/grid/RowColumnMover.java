@@ -69,6 +69,9 @@ public class RowColumnMover extends TableEditor {
     public boolean acceptsEvent(InputEvent e) {
         seen(e);
         moving = isPress(e) ? movableAt(e.getX(), e.getY()) : null;
+        if (moving != null) {
+            startEditing();
+        }
         return moving != null;
     }
 
@@ -81,7 +84,7 @@ public class RowColumnMover extends TableEditor {
             return;
         }
         Feature source = moving;
-        moving = null;
+        stopEditing();
         Feature target = (Feature) (source.vertical ? source.layer.getSelectionTarget().findLineAt(e.getX(), e.getY())
             : source.layer.getSelectionTarget().findAreaAt(e.getX(), e.getY()));
         while (target != null && depth(target) > depth(source)) {
@@ -112,6 +115,7 @@ public class RowColumnMover extends TableEditor {
 
     public void stopEditing() {
         moving = null;
+        super.stopEditing();
     }
 
     public Cursor getCursor(InputEvent e) {

@@ -113,6 +113,7 @@ public class RowColumnSizer extends TableEditor {
         if (sizing != null) {
             start = sizing.vertical ? e.getY() : e.getX();
             now = start;
+            startEditing();
         }
         return sizing != null;
     }
@@ -147,6 +148,7 @@ public class RowColumnSizer extends TableEditor {
             view.removeDrawable(feedback);
         }
         sizing = null;
+        super.stopEditing();
     }
 
     private Line2D line() {

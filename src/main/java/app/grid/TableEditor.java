@@ -3,7 +3,7 @@ package app.grid;
 import app.table.GraphView;
 import app.table.HitInfo2;
 import app.table.InputEvent;
-import app.table.InteractionMode;
+import app.table.InputEditor;
 import app.table.Label;
 import app.table.ShapeNode;
 
@@ -13,9 +13,10 @@ import java.util.List;
 /**
  * The base of the editors that act on the rows and columns of the table nodes in a view: they
  * find the table, and the row or column whose header, or with an extended hit whose area, lies at
- * a point. An editor works in the view of the last event it saw.
+ * a point. An editor works in the view of the last event it saw; a drag edits from the press that
+ * the editor takes to the release.
  */
-public abstract class TableEditor implements InteractionMode {
+public abstract class TableEditor extends InputEditor {
 
     public static final byte ROWS = 1;
 

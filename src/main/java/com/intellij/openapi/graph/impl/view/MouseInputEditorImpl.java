@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.view;
 
-import app.table.ImageValue;
-import app.table.Mouse2DEventDelegate;
+import app.table.InputEditor;
+import app.table.InputEvent;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.view.Mouse2DEvent;
@@ -10,14 +10,14 @@ import com.intellij.openapi.graph.view.MouseInputEditor;
 import javax.swing.event.ChangeListener;
 
 /**
- * Adapter exposing an ImageValue delegate as a MouseInputEditor; editing state is held in the
+ * Adapter exposing an InputEditor delegate as a MouseInputEditor; editing state is held in the
  * delegate, not in this wrapper.
  */
 public class MouseInputEditorImpl extends GraphBase implements MouseInputEditor
 {
-	private final ImageValue delegate;
+	private final InputEditor delegate;
 
-	public MouseInputEditorImpl(final ImageValue delegee){
+	public MouseInputEditorImpl(final InputEditor delegee){
     super(delegee);
     this.delegate = delegee;
   }
@@ -28,11 +28,11 @@ public class MouseInputEditorImpl extends GraphBase implements MouseInputEditor
   }
 
 	/**
-	 * Events are unwrapped to Mouse2DEventDelegate, so a Mouse2DEvent not made through
+	 * Events are unwrapped to InputEvent, so a Mouse2DEvent not made through
 	 * GraphBase.wrap may not reach the delegate as expected.
 	 */
 	public boolean startsEditing(Mouse2DEvent me) {
-    return delegate.startsEditing((Mouse2DEventDelegate) GraphBase.unwrap(me, Mouse2DEventDelegate.class));
+    return delegate.acceptsEvent((InputEvent) GraphBase.unwrap(me, InputEvent.class));
   }
 
 	public boolean isEditing() {
@@ -44,7 +44,7 @@ public class MouseInputEditorImpl extends GraphBase implements MouseInputEditor
   }
 
 	public void mouse2DEventHappened(Mouse2DEvent mw) {
-    delegate.mouse2DEventHappened((Mouse2DEventDelegate) GraphBase.unwrap(mw, Mouse2DEventDelegate.class));
+    delegate.applySelection((InputEvent) GraphBase.unwrap(mw, InputEvent.class));
   }
 
 	public void stopEditing() {

@@ -16,6 +16,7 @@ import app.treemap.GraphNode;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.view.Mouse2DEvent;
+import com.intellij.openapi.graph.view.MouseInputEditor;
 import com.intellij.openapi.graph.view.tabular.TableOrderEditor;
 import com.intellij.openapi.graph.view.tabular.TableSelectionEditor;
 import com.intellij.openapi.graph.view.tabular.TableSizeEditor;
@@ -63,11 +64,18 @@ public class TableEditorsAdapterTest {
 
     @Test
     public void aRowDraggedByItsHeaderTakesThePlaceOfTheRowItIsDroppedOn() {
-        TableOrderEditor editor = (TableOrderEditor) GraphBase.wrap(new RowColumnMover(), TableOrderEditor.class);
+        RowColumnMover mover = new RowColumnMover();
+        TableOrderEditor editor = (TableOrderEditor) GraphBase.wrap(mover, TableOrderEditor.class);
+        MouseInputEditor input = (MouseInputEditor) GraphBase.wrap(mover, MouseInputEditor.class);
+        int[] changes = new int[1];
+        input.addChangeListener(e -> changes[0]++);
         assertFalse(editor.startsEditing(event(MouseEvent.MOUSE_PRESSED, 150, 40, 0)));
         LineFeature first = rows.getRow(0);
         assertTrue(editor.startsEditing(event(MouseEvent.MOUSE_PRESSED, 10, 60, 0)));
+        assertTrue(input.isEditing());
         editor.mouse2DEventHappened(event(MouseEvent.MOUSE_RELEASED, 10, 140, 0));
+        assertFalse(input.isEditing());
+        assertEquals(2, changes[0]);
         assertSame(first, rows.getRow(1));
         assertEquals(120, graph.getNodeCenterY(inFirstRow), 1e-9);
         assertEquals(40, graph.getNodeCenterY(inSecondRow), 1e-9);
