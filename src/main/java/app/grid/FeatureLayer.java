@@ -4,6 +4,7 @@ import app.geom.Margins;
 import app.table.AttributeHolder;
 import app.table.Graph2;
 import app.table.Label;
+import app.table.NodeLabel2;
 import app.table.ShapeNode;
 import app.treemap.GraphNode;
 
@@ -49,6 +50,8 @@ public class FeatureLayer extends AttributeHolder {
 
    private Margins columnMargins = defaultMargins();
 
+   private TableEditorProvider editors;
+
    /**
     * A table of one row and one column.
     */
@@ -71,6 +74,16 @@ public class FeatureLayer extends AttributeHolder {
 
    public ShapeNode createCopy(ShapeNode source) {
       return new FeatureLayer(source);
+   }
+
+   /**
+    * Offers the table editors of this node.
+    */
+   public NodeLabel2 getParentNode() {
+      if (editors == null) {
+         editors = new TableEditorProvider();
+      }
+      return editors;
    }
 
    /**

@@ -516,7 +516,7 @@ public abstract class ShapeNode implements Bounds {
     }
 
     /**
-     * The size constraints that this realizer offers resize modes; a plain realizer offers none.
+     * What this realizer offers to edit it with the mouse; a plain realizer offers nothing.
      */
     public NodeLabel2 getParentNode() {
         return null;

@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.view;
 
-import app.table.HitInfoDelegate;
+import app.table.HitInfo2;
 import app.table.NodeLabel2;
 import app.table.GraphView;
 
@@ -35,7 +35,7 @@ public class MouseInputEditorProviderImpl extends GraphBase implements MouseInpu
                 (GraphView) GraphBase.unwrap(viewer, GraphView.class),
                 x,
                 y,
-                (HitInfoDelegate) GraphBase.unwrap(hi, HitInfoDelegate.class)
+                (HitInfo2) GraphBase.unwrap(hi, HitInfo2.class)
             ),
             MouseInputEditor.class
         );

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import app.geom.Margins;
 import app.grid.FeatureLayer;
+import app.grid.HitTestUtil;
 import app.grid.KeyCache;
 import app.grid.LineFeature;
 import app.grid.RowColumnMover;
@@ -15,7 +16,10 @@ import app.table.InputEvent;
 import app.treemap.GraphNode;
 
 import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.view.Graph2DView;
+import com.intellij.openapi.graph.view.HitInfo;
 import com.intellij.openapi.graph.view.Mouse2DEvent;
+import com.intellij.openapi.graph.view.MouseInputEditorProvider;
 import com.intellij.openapi.graph.view.MouseInputEditor;
 import com.intellij.openapi.graph.view.tabular.TableOrderEditor;
 import com.intellij.openapi.graph.view.tabular.TableSelectionEditor;
@@ -107,5 +111,16 @@ public class TableEditorsAdapterTest {
         assertEquals(100, rows.getRow(0).getHeight(), 1e-9);
         assertEquals(140, graph.getNodeCenterY(inSecondRow), 1e-9);
         assertEquals(40, graph.getNodeCenterY(inFirstRow), 1e-9);
+    }
+
+    @Test
+    public void theTableNodeOffersTheEditorThatCanStartAtAPoint() {
+        MouseInputEditorProvider provider = (MouseInputEditorProvider) GraphBase.wrap(
+            graph.getNodeRealizer(graph.firstNode()).getParentNode(), MouseInputEditorProvider.class);
+        Graph2DView shown = (Graph2DView) GraphBase.wrap(view, Graph2DView.class);
+        HitInfo hit = (HitInfo) GraphBase.wrap(HitTestUtil.hitTest(view, 10, 60), HitInfo.class);
+        assertTrue(GraphBase.unwrap(provider.findMouseInputEditor(shown, 10, 60, hit), Object.class) instanceof RowColumnMover);
+        assertTrue(GraphBase.unwrap(provider.findMouseInputEditor(shown, 150, 101, hit), Object.class) instanceof RowColumnSizer);
+        assertNull(provider.findMouseInputEditor(shown, 150, 60, hit));
     }
 }
