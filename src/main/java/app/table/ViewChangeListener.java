@@ -1,8 +1,8 @@
 package app.table;
 
-class ViewChangeListener implements CurrentViewListener {
+class ViewChangeListener implements ViewListener2 {
 
-    ViewChangeListener(ViewSwitcher switcher)
+    ViewChangeListener(Controller switcher)
     {
         owner = switcher;
     }
@@ -11,15 +11,15 @@ class ViewChangeListener implements CurrentViewListener {
      * While enabled, listening moves from the old current view to the new one; the current view is
      * recorded either way.
      */
-    public void currentViewChanged(View view)
+    public void currentViewChanged(ViewComponent view)
     {
-        if(ViewSwitcher.isEnabled(owner))
+        if(Controller.isEnabled(owner))
         {
-            owner.unregisterView(ViewSwitcher.getCurrentView(owner));
+            owner.unregisterView(Controller.getCurrentView(owner));
             owner.registerView(view);
         }
-        ViewSwitcher.setCurrentView(owner, view);
+        Controller.setCurrentView(owner, view);
     }
 
-    private final ViewSwitcher owner;
+    private final Controller owner;
 }

@@ -1,8 +1,8 @@
 package com.intellij.openapi.graph.impl.view;
 
+import app.table.AbstractMode;
 import app.table.Controller;
 import app.table.ComponentHost;
-import app.table.MouseAdapter2;
 import app.table.ViewComponent;
 
 import com.intellij.openapi.graph.base.YCursor;
@@ -15,7 +15,7 @@ import com.intellij.openapi.graph.view.ViewMode;
 import java.beans.PropertyChangeListener;
 
 /**
- * Adapter over the Controller delegate. Modes are MouseAdapter2 objects on the delegate side, so
+ * Adapter over the Controller delegate. Modes are AbstractMode objects on the delegate side, so
  * every ViewMode argument is unwrapped and getCurrentMode wraps back.
  */
 public class ViewControlImpl extends GraphBase implements ViewControl {
@@ -47,11 +47,11 @@ public class ViewControlImpl extends GraphBase implements ViewControl {
     }
 
     public void pushMode( final ViewMode newMode ) {
-        this.viewControl.pushMode((MouseAdapter2) GraphBase.unwrap(newMode, MouseAdapter2.class));
+        this.viewControl.pushMode((AbstractMode) GraphBase.unwrap(newMode, AbstractMode.class));
     }
 
     public void setMode( final ViewMode newMode ) {
-        this.viewControl.setMode((MouseAdapter2) GraphBase.unwrap(newMode, MouseAdapter2.class));
+        this.viewControl.setMode((AbstractMode) GraphBase.unwrap(newMode, AbstractMode.class));
     }
 
     public ViewMode getCurrentMode() {
@@ -59,11 +59,11 @@ public class ViewControlImpl extends GraphBase implements ViewControl {
     }
 
     public void add( final ViewMode mode ) {
-        this.viewControl.addMode((MouseAdapter2) GraphBase.unwrap(mode, MouseAdapter2.class));
+        this.viewControl.addMode((AbstractMode) GraphBase.unwrap(mode, AbstractMode.class));
     }
 
     public void remove( final ViewMode mode ) {
-        this.viewControl.removeMode((MouseAdapter2) GraphBase.unwrap(mode, MouseAdapter2.class));
+        this.viewControl.removeMode((AbstractMode) GraphBase.unwrap(mode, AbstractMode.class));
     }
 
     public YCursor getModes() {
