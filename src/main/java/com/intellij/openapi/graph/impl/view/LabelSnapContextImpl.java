@@ -1,9 +1,9 @@
 package com.intellij.openapi.graph.impl.view;
 
 import app.geom.PointD;
-import app.table.e2;
-import app.table.ey;
-import app.table.i5;
+import app.table.EdgeModel;
+import app.table.Label;
+import app.table.LabelSnapper;
 
 import com.intellij.openapi.graph.geom.YPoint;
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -15,61 +15,59 @@ import java.util.List;
 
 /**
  * Adapts the snap context behind the public LabelSnapContext interface. Each call unwraps its
- * public-API arguments, forwards them to the held i5, and wraps any result.
+ * public-API arguments, forwards them to the held LabelSnapper, and wraps any result.
  */
 public class LabelSnapContextImpl extends AbstractSnapContextImpl implements LabelSnapContext
 {
-  private final i5 labelSnapDelegate;
+  private final LabelSnapper labelSnapDelegate;
 
   /**
-   * The same i5 goes to the superclass and into a typed field. Label-specific calls then need no
+   * The same LabelSnapper goes to the superclass and into a typed field. Label-specific calls then need no
    * cast, and the inherited snap calls act on the same object.
    */
-  public LabelSnapContextImpl(final i5 delegee)
+  public LabelSnapContextImpl(final LabelSnapper delegee)
   {
     super(delegee);
     this.labelSnapDelegate = delegee;
   }
 
   /**
-   * Cleanup is handed straight on. This class holds no state of its own besides the i5 reference.
+   * Cleanup is handed straight on. This class holds no state of its own besides the LabelSnapper reference.
    */
   @Override
   public void cleanUp()
   {
-    labelSnapDelegate.l();
+    labelSnapDelegate.cleanUp();
   }
 
   /**
-   * The point is unwrapped to q and the label to ey. The ey argument type is what makes Java pick
-   * the edge-label overload of a.
+   * The point is unwrapped to PointD and the label to EdgeModel.
    */
   public void initializeEdgeLabelMove(final YPoint _yPoint, final EdgeLabel _edgeLabel)
   {
-    labelSnapDelegate.a(
+    labelSnapDelegate.initializeEdgeLabelMove(
       (PointD) GraphBase.unwrap(_yPoint,PointD.class),
-      (ey)GraphBase.unwrap(_edgeLabel, ey.class)
+      (EdgeModel)GraphBase.unwrap(_edgeLabel, EdgeModel.class)
     );
   }
 
   /**
-   * Same method name as the edge case. Unwrapping to e2 instead of ey routes the call to the
-   * node-label overload.
+   * The node label is unwrapped to Label.
    */
   public void initializeNodeLabelMove(final YPoint _yPoint, final NodeLabel _nodeLabel)
   {
-    labelSnapDelegate.a(
+    labelSnapDelegate.initializeNodeLabelMove(
       (PointD)GraphBase.unwrap(_yPoint, PointD.class),
-      (e2)GraphBase.unwrap(_nodeLabel, e2.class)
+      (Label)GraphBase.unwrap(_nodeLabel, Label.class)
     );
   }
 
   /**
-   * The adjusted point comes back as a q. It is wrapped again so callers only ever see YPoint.
+   * The adjusted point comes back as a PointD. It is wrapped again so callers only ever see YPoint.
    */
   public YPoint adjustMouseCoordinates(final YPoint _yPoint)
   {
-    return(YPoint)GraphBase.wrap(labelSnapDelegate.a_4(
+    return(YPoint)GraphBase.wrap(labelSnapDelegate.adjustMouseCoordinates(
         (PointD) GraphBase.unwrap(_yPoint, PointD.class)),YPoint.class);
   }
 
@@ -78,27 +76,27 @@ public class LabelSnapContextImpl extends AbstractSnapContextImpl implements Lab
    */
   public YPoint adjustMouseCoordinates(final List _list, final YPoint _yPoint)
   {
-    return(YPoint)GraphBase.wrap(labelSnapDelegate.b(_list,
+    return(YPoint)GraphBase.wrap(labelSnapDelegate.adjustMouseCoordinates(_list,
         (PointD) GraphBase.unwrap(_yPoint, PointD.class)),YPoint.class);
   }
 
   public double getNodeLabelSnapDistance()
   {
-    return labelSnapDelegate.a_5();
+    return labelSnapDelegate.getNodeLabelSnapDistance();
   }
 
   public void setNodeLabelSnapDistance(final double _v)
   {
-    labelSnapDelegate.b(_v);
+    labelSnapDelegate.setNodeLabelSnapDistance(_v);
   }
 
   public double getEdgeLabelSnapDistance()
   {
-    return labelSnapDelegate.f_3();
+    return labelSnapDelegate.getEdgeLabelSnapDistance();
   }
 
   public void setEdgeLabelSnapDistance(final double _v)
   {
-    labelSnapDelegate.c(_v);
+    labelSnapDelegate.setEdgeLabelSnapDistance(_v);
   }
 }
