@@ -12,9 +12,12 @@ public abstract class AbstractLayouter extends Accumulator {
     }
 
     /**
-     * Lays the graph out with the layouter, then repaints the view, if there is one.
+     * Lays the graph out with the layouter, then repaints the view, if there is one. Before the
+     * layout, FinishTask hands the realizers to the graph's undo support, so that undo restores
+     * them.
      */
     protected void runLayout(Layouter layouter) {
+        new FinishTask(this).run();
         layouter.doLayout(getGraph());
         if (getView() != null) {
             getView().updateView();

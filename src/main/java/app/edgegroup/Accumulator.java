@@ -15,7 +15,7 @@ public abstract class Accumulator {
 
     private final String title;
 
-    private Graph2 graph;
+    Graph2 graph;
 
     private GraphView view;
 

@@ -1,9 +1,9 @@
 package app.edgegroup;
 
 class FinishTask implements Runnable {
-    private final EditorController owner;
+    private final AbstractLayouter owner;
 
-    FinishTask(EditorController owner) {
+    FinishTask(AbstractLayouter owner) {
         this.owner = owner;
     }
 
@@ -11,7 +11,7 @@ class FinishTask implements Runnable {
      * Repaints the graph view first, then clears the selection.
      */
     public void run() {
-        this.owner.graph.refreshView();
+        this.owner.graph.refreshHandles();
         this.owner.graph.resetSelection();
     }
 }

@@ -24,7 +24,7 @@ class HiddenEdgeFilter extends AbstractMatrix {
     public boolean getBool(Object key) {
         if (key instanceof EdgeLabelLayoutModel) {
             EdgeLabelLayoutModel labelModel = (EdgeLabelLayoutModel) key;
-            TreeEntry edge = this.graph.getEdgeFor(labelModel);
+            TreeEntry edge = this.graph.edgeOf(labelModel);
             return this.hiddenEdgesMap.getBool(edge);
         }
         return false;

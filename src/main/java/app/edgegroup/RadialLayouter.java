@@ -102,7 +102,10 @@ public class RadialLayouter extends AbstractLayouter {
     // A fresh settings object is used for each run, so nothing from an earlier run carries over.
     RadialSettings settings = new RadialSettings();
     applySettings(settings, getParameters());
+    // CENTER_SELECTED puts the selected nodes in the center.
+    getGraph().addDataProvider(RadialSettings.CENTER_KEY, new TestFilterFactory().selectedNodes(getGraph()));
     runLayout(settings);
+    getGraph().removeDataProvider(RadialSettings.CENTER_KEY);
   }
 
   protected void applySettings(RadialSettings layoutSettings, ParameterSet options) {

@@ -1,0 +1,18 @@
+package app.edgegroup;
+
+import app.table.Graph2;
+import app.treemap.Handle;
+
+/**
+ * Makes node data for the tree layouters from the selection of a view graph.
+ */
+public class NodeMapperFactory {
+
+    /**
+     * The data for HVTreeLayouter.SUBTREE_ORIENTATION_KEY: the children of the selected nodes are
+     * stacked vertically, those of the other nodes set side by side.
+     */
+    public Handle subtreeOrientation(Graph2 graph) {
+        return new NodeStateMapper(this, graph);
+    }
+}
