@@ -214,7 +214,9 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
   protected void registerAllHandlers() {
     // Generic serializers are added before specific ones because later additions are given higher
     // priority.
+    addSerializer(new TableParser());
     addSerializer(new GenericNodeRealizerSerializer());
+    addSerializer(new GenericGroupNodeRealizerSerializer());
     addSerializer(new EdgeRealizerSerializer());
     addSerializer(new GroupRealizerSerializer());
     addDeserializer(new ShapeRealizerHandler());
@@ -326,7 +328,6 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
   static Class labelHandlerClass;
   static Class priorityStructureClass;
   static Class spareClass3;
-  static Class portCandidatesClass;
   static Class resourcesHandlerClass;
   static Class cachedResourceHandlerClass;
 
