@@ -3,7 +3,6 @@ package app.graphml.io;
 import app.graph.support.ConverterFactory;
 import app.table.CustomPath;
 import app.table.Label2;
-import app.util.Log;
 import graphml.deserialize.DeserializationContext;
 import graphml.deserialize.DeserializationException;
 import graphml.deserialize.DomUtils;
@@ -42,9 +41,12 @@ public class EdgeRealizerHandler extends EdgeSerializerBase {
       try {
         path.setConfiguration(configuration);
       } catch (IllegalArgumentException e) {
-        Log.warn("Configuration " + configuration + " not found, substituting default configuration");
-        CustomPath.getRegistry().register(configuration, CustomPath.getRegistry().createDefaultHandlers());
-        path.setConfiguration(configuration);
+        // an unknown configuration may still be resolved by a handler registered in the context
+        EdgeConfigurationHandler handler = (EdgeConfigurationHandler) context.lookupInstance(EdgeConfigurationHandler.class);
+        if (handler == null) {
+          throw new DeserializationException("Unknown configuration " + configuration, e);
+        }
+        handler.apply(valueNode, path, context);
       }
     }
     super.readInto(result, valueNode, context);

@@ -1,53 +1,31 @@
 package app.graphml.io;
 
-import app.table.Graph2;
 import app.table.Label2;
-import app.table.StyleSpec;
-import app.treemap.TreeEntry;
-import graphml.deserialize.DeserializationContext;
 import graphml.deserialize.DeserializationException;
 import graphml.deserialize.DeserializationHandler;
 import graphml.deserialize.DeserializationRequest;
-
-import java.util.Iterator;
+import graphml.deserialize.XmlDeserializer;
 
 import org.w3c.dom.Node;
 
 /**
- * Reads an edge realizer element with the first edge realizer serializer of the setup that can
- * read it. A realizer requested for the edge being read becomes that edge's realizer, bound to
- * the ports its former realizer was bound to.
+ * Reads an edge realizer element that no serializer of the setup knows: when unknown realizers are
+ * to be ignored, its common parts as a polyline edge, the form in which unknown edge realizers are
+ * written; otherwise it is an error. The setup registers it before the serializers' reader, so it
+ * is asked after it.
  */
 class EdgeStyleDeserializer implements DeserializationHandler {
-  private final GraphmlSerializerSetup setup;
-
   EdgeStyleDeserializer(GraphmlSerializerSetup setup) {
-    this.setup = setup;
   }
 
   public void handle(DeserializationRequest request) throws DeserializationException {
     Node node = request.getNode();
-    DeserializationContext context = request.getContext();
-    for (Iterator it = GraphmlSerializerSetup.getDeserializers(setup).iterator(); it.hasNext();) {
-      ValueSerializer serializer = (ValueSerializer) it.next();
-      if (serializer.canRead(node, context)) {
-        Label2 realizer = serializer.read(node, context);
-        if (request.getTargetType() == Label2.class && context.getValue() instanceof TreeEntry
-            && context.getGraph() instanceof Graph2) {
-          Graph2 graph = (Graph2) context.getGraph();
-          TreeEntry edge = (TreeEntry) context.getValue();
-          Label2 former = graph.getEdgeRealizer(edge);
-          graph.setEdgeRealizer(edge, realizer);
-          if (StyleSpec.getSourcePort(former) != null) {
-            StyleSpec.setSourcePort(StyleSpec.getSourcePort(former), realizer);
-          }
-          if (StyleSpec.getTargetPort(former) != null) {
-            StyleSpec.setTargetPort(StyleSpec.getTargetPort(former), realizer);
-          }
-        }
-        request.setValue(realizer);
-        return;
-      }
+    if (node.getNodeType() != Node.ELEMENT_NODE || request.getTargetType() != Label2.class) {
+      return;
     }
+    if (!XmlDeserializer.isTrue(request.getContext(), "y.io.graphml.input.DeserializationProperties.IGNORE_UNKNOWN_REALIZERS")) {
+      throw new DeserializationException("Unknown edge realizer " + node.getNamespaceURI() + ":" + node.getLocalName());
+    }
+    LabelStyleDeserializer.read(SerializerLookup.current(), request);
   }
 }

@@ -21,6 +21,12 @@ class ElementDataWriter implements ResourcesHandler {
 
   private final Collection order = new ArrayList();
 
+  /**
+   * The slot is not read; the setup registers a new writer for each document.
+   */
+  ElementDataWriter(ReservedSlot unique) {
+  }
+
   public NodeLabelModelInfo create(Object resource, GraphMLSerializer serializer) {
     return create(resource, serializer, null);
   }

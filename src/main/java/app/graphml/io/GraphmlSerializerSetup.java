@@ -1,13 +1,19 @@
 package app.graphml.io;
 
 import graphml.io.read.GraphMLHandler;
+import graphml.deserialize.XmlDeserializer;
+import graphml.deserialize.DeserializationHandler;
 import graphml.deserialize.CollectionListener;
 import graphml.deserialize.ElementFactory;
-import graphml.deserialize.XmlDeserializer;
 import graphml.io.write.GraphMLWriter;
 import graphml.io.write.SerializerProvider;
+import graphml.io.write.GraphMLSerializer;
+import graphml.io.write.x;
 
 import app.table.Graph2;
+import app.grid.SimpleStyleReader;
+import app.grid.SimpleStyleWriter;
+import app.graph.layout.GraphController;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -27,15 +33,40 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
   private List deserializers = new LinkedList();
 
   /**
-   * Registers the resources handler that collects the resources of the document being written.
+   * The hierarchy context is registered only when one can be built. The data and resource writers
+   * are always registered.
    */
   protected void writeEdges(app.treemap.Graph2 graph, GraphMLWriter setup) {
     super.writeEdges(graph, setup);
+    x ctx = createSerializationContext(graph, setup);
+    if (ctx != null) setup.setLookup( graphStateClass == null 
+    ? (graphStateClass = loadClass("graphml.io.write.x")) 
+    : graphStateClass, ctx);
     setup.setLookup( elementDataHandlerClass == null 
     ? (elementDataHandlerClass = loadClass("app.graphml.io.ResourcesHandler")) 
-    : elementDataHandlerClass, new ElementDataWriter());
+    : elementDataHandlerClass, new ElementDataWriter(null));
+    setup.setLookup( resourceHandlerClass == null 
+    ? (resourceHandlerClass = loadClass("app.graphml.NameResolver")) 
+    : resourceHandlerClass, new ResourceWriter(null));
   }
 
+  /**
+   * Creates the serialization context for graphs that have a hierarchy helper.
+   * @param graph where to attach the context 
+   * @param setup the serialization setup
+   * @return the context to attach to the graph, or <code>null</code>
+   */
+  protected x createSerializationContext(app.treemap.Graph2 graph, GraphMLWriter setup) {
+    // Only Graph2 graphs that have a table helper get a context; null tells the caller to register
+    // none.
+    if (!(graph instanceof Graph2)) return null;
+    GraphController models = GraphController.of(graph);
+    if (models == null) {
+      return null;
+    }
+    return null;
+  }
+  
   /**
    * Constructor order sets the order in which realizer, writer and reader registrations reach the
    * base setup.
@@ -47,15 +78,14 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
   }
 
   /**
-   * Registers the handler factories for port constraints, port data and resources, and
-   * post-processors; the base registers those of node and edge realizers.
+   * Registers the handler factories for realizers, edges, groups and labels.
    * @param graph the graph to read into
    * @param setup the deserialization setup
    */
   protected void configureInputListeners(app.treemap.Graph2 graph, XmlDeserializer setup) {
     super.configureInputListeners(graph, setup);
-    // Port constraint and port data factories need a Graph2. The post-processor factory is
-    // registered for every graph.
+    // Realizer, edge and group handler factories need a Graph2. The label factory is registered
+    // for every graph.
     if (graph instanceof Graph2) {
       setup.addListener(createEdgeHandler());
       setup.addListener(createGroupHandler());
@@ -66,42 +96,51 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
   /**
    * Creates the handler factory for edge realizers.
    */
-  protected CollectionListener createRealizerReader() {
+  protected CollectionListener createEdgeRealizerHandler() {
     return new LabelFilter(this);
   }
   
   /**
    * Creates the handler factory for node realizers.
    */
-  protected CollectionListener createShapeReader() {
+  protected CollectionListener createNodeRealizerHandler() {
     return new WriterFilter(this);
   }
   
   /**
-   * Creates the handler factory for the port constraints of edges.
+   * Creates the handler factory for edges.
    */
   protected CollectionListener createEdgeHandler() {
     return new PortConstraintFilter(this);
   }
   
   /**
-   * Creates the handler factory for the data of ports and the resources.
+   * Creates the handler factory for group nodes.
    */
   protected CollectionListener createGroupHandler() {
 	return new GroupHandlerFactory(this); 
   }
   
   /**
-   * Creates the handler factory for post-processors.
+   * Creates the handler factory for labels.
    */
   protected CollectionListener createLabelHandler() {
     return new GraphDataHandler(this);
   }
+
+  /**
+   * The node and edge realizer readers take the places of the base's graphics readers.
+   */
+  protected CollectionListener createShapeReader() {
+    return createNodeRealizerHandler();
+  }
+
+  protected CollectionListener createRealizerReader() {
+    return createEdgeRealizerHandler();
+  }
   
   /**
-   * The resource and post-processor factory is limited to Graph2 graphs, while the port factory
-   * applies to all; the base registers the node and edge realizer factories. The codecs and the
-   * output properties follow.
+   * Label and bend factories are limited to Graph2 graphs, while the port factory applies to all.
    */
   protected void configureOutputHandlers( app.treemap.Graph2 graph, GraphMLWriter setup ) {
     super.configureOutputHandlers( graph, setup );
@@ -109,8 +148,6 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
       setup.addSerializerProvider( createBendHandler() );
     }
     setup.addSerializerProvider(createPortHandler());
-    addOutputCodecs(graph, setup);
-    addOutputProperties(graph, setup);
   }
 
   /**
@@ -122,27 +159,38 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
   }
   
   /**
-   * Creates a factory for resources and post-processors.
-   * @return the factory for resources and post-processors.
+   * Creates a factory for bend models.
+   * @return the factory for bend models.
    */
   protected SerializerProvider createBendHandler() {
     return new PostProcessorRegistrar(this);
   }
   
   /**
-   * Creates a factory for node realizers.
-   * @return the factory for node realizers.
+   * Creates a factory for node label models.
+   * @return the factory for node label models.
    */
-  protected SerializerProvider createNodeWriter() {
+  protected SerializerProvider createNodeLabelHandler() {
     return new TextProcessorRegistrar(this);
   }
   
   /**
-   * Creates a factory for edge realizers.
-   * @return the factory for edge realizers.
+   * Creates a factory for edge label models.
+   * @return the factory for edge label models.
    */
-  protected SerializerProvider createEdgeWriter() {
+  protected SerializerProvider createEdgeLabelHandler() {
     return new ProcessorRegistrar(this);
+  }
+
+  /**
+   * The node and edge realizer writers take the places of the base's graphics writers.
+   */
+  protected SerializerProvider createNodeWriter() {
+    return createNodeLabelHandler();
+  }
+
+  protected SerializerProvider createEdgeWriter() {
+    return createEdgeLabelHandler();
   }
 
   /**
@@ -150,6 +198,7 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
    * back. Keep both lists in step.
    */
   protected void addOutputCodecs(app.treemap.Graph2 graph, GraphMLWriter setup) {
+    super.addOutputCodecs(graph, setup);
     setup.addSerializer(new StringSerializer());
     setup.addSerializer(new BooleanSerializer());
     setup.addSerializer(new ColorSerializer());
@@ -157,9 +206,13 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
     setup.addSerializer(new ByteSerializer());
     setup.addSerializer(new DoubleSerializer());
     setup.addSerializer(new FloatSerializer());
+    setup.addSerializer(new LongSerializer());
+    setup.addSerializer(new ShortSerializer());
+    setup.addSerializer(new CharSerializer());
   }
 
   protected void addInputCodecs(app.treemap.Graph2 graph, XmlDeserializer setup) {
+    super.addInputCodecs(graph, setup);
     setup.addFilter(new StringSerializer());
     setup.addFilter(new BooleanSerializer());
     setup.addFilter(new ColorSerializer());
@@ -167,42 +220,54 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
     setup.addFilter(new ByteSerializer());
     setup.addFilter(new DoubleSerializer());
     setup.addFilter(new FloatSerializer());
+    setup.addFilter(new LongSerializer());
+    setup.addFilter(new ShortSerializer());
+    setup.addFilter(new CharSerializer());
   }
 
   private void registerDefaultReaders() {
-    super.addDeserializationHandler(ImageDataDeserializer.getInstance());
+    // DefaultValueCodec and the two view codecs implement both interfaces. The cast selects the
+    // reader overload.
     super.addDeserializationHandler(new SmartNodeLabelModelHandler());
+    super.addDeserializationHandler(ImageDataDeserializer.getInstance());
+    super.addDeserializationHandler(new SimpleStyleReader());
     super.addDeserializationHandler(new NodeStyleDeserializer(this));
     super.addDeserializationHandler(new EdgeStyleDeserializer(this));
+    super.addDeserializationHandler(new PortStyleDeserializer(this));
+    super.addDeserializationHandler(new LabelStyleDeserializer(this));
   }
 
   private void registerDefaultWriters() {
-    super.addSerializer(PngImageSerializer.getInstance());
     super.addSerializer(new SmartLabelModelWriter());
+    super.addSerializer(PngImageSerializer.getInstance());
+    super.addSerializer(new SimpleStyleWriter());
     super.addSerializer(new RealizerWriter(this));
-    super.addSerializer(new ChildWriter(this));
     super.addSerializer(new ObjectWriter(this));
+    super.addSerializer(new ChildWriter(this));
     super.addSerializer(new LabelWriter(this));
   }
 
+  protected void configureWriterListeners( app.treemap.Graph2 graph, GraphMLWriter setup ) {
+    super.configureWriterListeners( graph, setup );
+    // The class is looked up by name on first use and then cached in a static field.
+  }
   /////////////   Deserialization
-  /**
-   * Registers the handlers, codecs and properties of reading.
-   */
   protected void configureInputHandlers(app.treemap.Graph2 graph, XmlDeserializer setup) {
     super.configureInputHandlers(graph, setup);
-    addInputHandlers(graph, setup);
-    addInputCodecs(graph, setup);
-    addInputProperties(graph, setup);
   }
 
   /**
-   * A Graph2 gets the creator that also makes the ports of its nodes; other graphs use the base
-   * choice.
+   * Only a Graph2 with a table helper gets the realizer-aware creator. A Graph2 without one gets
+   * the default creator, and other graphs use the base choice.
    */
   protected ElementFactory createElementFactory(XmlDeserializer setup, app.treemap.Graph2 graph) {
     if (graph instanceof Graph2) {
-      return new DefaultNodeCreator();
+      if (GraphController.of(graph) != null) {
+        ElementFactory myNodesAndEdgesCreator = new DefaultNodeCreator();
+        return myNodesAndEdgesCreator;
+      } else {
+        return new DefaultNodeCreator();
+      }
     } else {
       return super.createElementFactory(setup, graph);
     }
@@ -234,17 +299,23 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
    * @param setup the set up to modify
    */
   protected void addInputHandlers(app.treemap.Graph2 graph, XmlDeserializer setup) {
+    super.addInputHandlers(graph, setup);
+    
     setup.registerType(graphDataHandlerClass == null ? (graphDataHandlerClass = loadClass("app.graphml.io.ValueCodec")) : graphDataHandlerClass, new DomValueCache());
     setup.registerType(nodeDataHandlerClass == null ? (nodeDataHandlerClass = loadClass("app.graphml.io.ConfigurationHandler")) : nodeDataHandlerClass, new ConfigurationResolver(this));
     setup.registerType(edgeDataHandlerClass == null ? (edgeDataHandlerClass = loadClass("app.graphml.io.EdgeModelHandler")) : edgeDataHandlerClass, new ConfigurationResolver3(this));
     setup.registerType(portDataHandlerClass == null ? (portDataHandlerClass = loadClass("app.graphml.io.GraphicsConfiguration")) : portDataHandlerClass, new GraphConfigurationResolver(this));
+    setup.registerType(groupDataHandlerClass == null ? (groupDataHandlerClass = loadClass("app.graphml.io.EdgeConfigurationHandler")) : groupDataHandlerClass, new GroupDataReader(this));
     setup.registerType(labelHandlerClass == null ? (labelHandlerClass = loadClass("app.graphml.io.ConfigurationResolver2")) : labelHandlerClass, new DefaultConfigurationResolver(this));
+    // The same resource writer class that output registers is registered here for input as well.
+    setup.registerType(resourceHandlerClass == null ? (resourceHandlerClass = loadClass("app.graphml.NameResolver")) : resourceHandlerClass, new ResourceWriter(null));
   }
 
   /**
    * Sets the ignore flags on the properties to avoid exceptions while deserializing.
    */
   protected void addInputProperties(app.treemap.Graph2 graph, XmlDeserializer setup) {
+    super.addInputProperties(graph, setup);
     // Unknown realizers, resource errors and postprocessor errors are set to be skipped rather
     // than thrown, so a partly unreadable file still loads.
     setup.putAttribute("y.io.graphml.input.DeserializationProperties.IGNORE_UNKNOWN_REALIZERS", Boolean.TRUE);
@@ -256,6 +327,7 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
    * Sets the ignore flag on the properties to avoid exceptions while serializing.
    */
   protected void addOutputProperties(app.treemap.Graph2 graph, GraphMLWriter setup) {
+    super.addOutputProperties(graph, setup);
     // PngImageSerializer reads this flag to decide whether an image failure is only logged.
     setup.setProperty("y.io.graphml.output.SerializationProperties.IGNORE_UNKNOWN_REALIZERS", Boolean.TRUE);
   }

@@ -44,6 +44,27 @@ public class GraphMLHandler extends GraphmlFactory {
     if (node != null) {
       deserializer.getHandlers().addListener(node);
     }
+    this.addInputHandlers(graph, deserializer);
+    this.addInputCodecs(graph, deserializer);
+    this.addInputProperties(graph, deserializer);
+  }
+
+  /**
+   * Registers the objects that readers look up by type; this class registers none.
+   */
+  protected void addInputHandlers(final Graph2 graph, final XmlDeserializer deserializer) {
+  }
+
+  /**
+   * Adds the filters that read values; this class adds none.
+   */
+  protected void addInputCodecs(final Graph2 graph, final XmlDeserializer deserializer) {
+  }
+
+  /**
+   * Sets the properties of reading; this class sets none.
+   */
+  protected void addInputProperties(final Graph2 graph, final XmlDeserializer deserializer) {
   }
 
   /**
@@ -162,6 +183,20 @@ public class GraphMLHandler extends GraphmlFactory {
       writer.addSerializerProvider(this.createNodeWriter());
       writer.addSerializerProvider(this.createEdgeWriter());
     }
+    this.addOutputCodecs(graph, writer);
+    this.addOutputProperties(graph, writer);
+  }
+
+  /**
+   * Adds the serializers that write values; this class adds none.
+   */
+  protected void addOutputCodecs(final Graph2 graph, final GraphMLWriter writer) {
+  }
+
+  /**
+   * Sets the properties of writing; this class sets none.
+   */
+  protected void addOutputProperties(final Graph2 graph, final GraphMLWriter writer) {
   }
 
   /**
