@@ -45,6 +45,9 @@ public class GraphController {
     /** inter-edge to its real ends, {source, target} */
     private final Map interEdges = new IdentityHashMap();
 
+    /** edge to its data, see getEdgeData */
+    private final Map edgeData = new IdentityHashMap();
+
     /**
      * An obfuscator's flag, always 0.
      */
@@ -274,6 +277,80 @@ public class GraphController {
         } else {
             interEdges.put(edge, new GraphNode[] {source, target});
         }
+    }
+
+    /**
+     * Makes a group node in the graph, at its top level.
+     */
+    public GraphNode createGroupNode(Graph2 graph) {
+        GraphNode node = graph.createNode();
+        setGroup(node, true);
+        return node;
+    }
+
+    /**
+     * Makes a group node below the parent: in the parent's group, or at the top level of the
+     * parent's nested graph if it is a folder.
+     */
+    public GraphNode createGroupNode(GraphNode parent) {
+        GraphNode node = createGroupNode(hasSubgraph(parent) ? subgraphOf(parent) : parent.getGraph());
+        if (!hasSubgraph(parent)) {
+            setParentNode(node, parent);
+        }
+        return node;
+    }
+
+    /**
+     * Makes a folder node, with an empty nested graph, in the graph, at its top level.
+     */
+    public GraphNode createFolderNode(Graph2 graph) {
+        GraphNode node = graph.createNode();
+        createSubgraph(node);
+        return node;
+    }
+
+    /**
+     * Makes a folder node below the parent, as {@link #createGroupNode(GraphNode)} places a group.
+     */
+    public GraphNode createFolderNode(GraphNode parent) {
+        GraphNode node = createFolderNode(hasSubgraph(parent) ? subgraphOf(parent) : parent.getGraph());
+        if (!hasSubgraph(parent)) {
+            setParentNode(node, parent);
+        }
+        return node;
+    }
+
+    /**
+     * Makes an edge between the nodes, which may lie in different graphs of the hierarchy: the edge
+     * lies in the deepest graph that holds both, between the nodes or the folders that hold them
+     * there, and is an inter-edge where it does not end at the nodes themselves.
+     */
+    public TreeEntry createEdge(GraphNode source, GraphNode target) {
+        Graph2 common = commonAncestor(source.getGraph(), target.getGraph());
+        GraphNode start = source;
+        while (start.getGraph() != common) {
+            start = getRoot(start.getGraph());
+        }
+        GraphNode end = target;
+        while (end.getGraph() != common) {
+            end = getRoot(end.getGraph());
+        }
+        TreeEntry edge = common.createEdge(start, end);
+        linkEndpoints(edge, source, target);
+        return edge;
+    }
+
+    /**
+     * What the hierarchy keeps for the edge beside its ends, such as the ports that an inter-edge
+     * ends at in the groups it passes.
+     */
+    public Map getEdgeData(TreeEntry edge) {
+        Map data = (Map) edgeData.get(edge);
+        if (data == null) {
+            data = new HashMap();
+            edgeData.put(edge, data);
+        }
+        return data;
     }
 
     public void addChangeListener(ChangeListener2 listener) {

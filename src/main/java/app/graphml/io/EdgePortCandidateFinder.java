@@ -86,14 +86,14 @@ public class EdgePortCandidateFinder implements PortCandidateProvider{
 			// the edge's own end node. Otherwise the port comes from the inter-edge data map keyed
 			// by group node, giving null without a map or entry.
 			if(c != null && c.isInterEdge(edge)){
-				GraphNode sourcegroup = c.getSourceGroupNode(edge);
+				GraphNode sourcegroup = c.getSourceGroup(edge);
 				if(find_source && sourcegroup == edge.getStartNode())
 					return StyleSpec.getSourcePort(w);
-				GraphNode targetgroup = c.getTargetGroupNode(edge);
+				GraphNode targetgroup = c.getTargetGroup(edge);
 				if(!find_source &&targetgroup == edge.getEndNode())
 					return StyleSpec.getTargetPort(w);
-				TreeEntryData infos = c.getEdgeData(edge);
-				Map map = (Map) infos.getProperty(find_source ? "HierarchyManager.InterEdgeData.SOURCE_PORT" : "HierarchyManager.InterEdgeData.TARGET_PORT" );
+				Map infos = c.getEdgeData(edge);
+				Map map = (Map) infos.get(find_source ? "HierarchyManager.InterEdgeData.SOURCE_PORT" : "HierarchyManager.InterEdgeData.TARGET_PORT" );
 				if(map != null)
 					return  (StyleSpec) map.get( find_source ? sourcegroup : targetgroup );
 			}else{

@@ -8,6 +8,7 @@ import graphml.deserialize.ElementFactory;
 import graphml.io.write.GraphMLWriter;
 import graphml.io.write.SerializerProvider;
 import graphml.io.write.GraphMLSerializer;
+import graphml.io.write.WriterListener;
 import graphml.io.write.x;
 
 import app.table.Graph2;
@@ -64,7 +65,7 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
     if (models == null) {
       return null;
     }
-    return null;
+    return new GraphOutputHandler(models, graph);
   }
   
   /**
@@ -249,11 +250,21 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
 
   protected void configureWriterListeners( app.treemap.Graph2 graph, GraphMLWriter setup ) {
     super.configureWriterListeners( graph, setup );
+    setup.getNotifier().addListener(new GraphWriterFactory(this));
     // The class is looked up by name on first use and then cached in a static field.
+    setup.setLookup(priorityStructureClass == null ? (priorityStructureClass = loadClass("graphml.io.write.PortCandidateProvider")) : priorityStructureClass, new EdgePortCandidateFinder());
+  }
+
+  /**
+   * The base's group marker gives way to the folder type writer, which marks groups and folders.
+   */
+  protected WriterListener createWriterListener(app.treemap.Graph2 graph, GraphMLWriter setup) {
+    return null;
   }
   /////////////   Deserialization
   protected void configureInputHandlers(app.treemap.Graph2 graph, XmlDeserializer setup) {
     super.configureInputHandlers(graph, setup);
+    setup.getHandlers().addListener(new GraphIdHandler(this));
   }
 
   /**
@@ -263,7 +274,7 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
   protected ElementFactory createElementFactory(XmlDeserializer setup, app.treemap.Graph2 graph) {
     if (graph instanceof Graph2) {
       if (GraphController.of(graph) != null) {
-        ElementFactory myNodesAndEdgesCreator = new DefaultNodeCreator();
+        ElementFactory myNodesAndEdgesCreator = new RealizerNodeCreator();
         return myNodesAndEdgesCreator;
       } else {
         return new DefaultNodeCreator();

@@ -8,7 +8,7 @@ import graphml.deserialize.ElementFactory;
 import app.table.Graph2;
 import app.table.Label2;
 import app.table.ShapeNode;
-import b.table.hierarchy.TableHelper;
+import app.graph.layout.GraphController;
 
 import app.treemap.GraphNode;
 import app.treemap.TreeEntry;
@@ -63,7 +63,7 @@ public class RealizerNodeCreator implements ElementFactory {
    */
   public GraphNode createNode(DeserializationContext context) {
     app.treemap.Graph2 graph = context.getGraph();
-    TableHelper models = TableHelper.forGraph(graph);
+    GraphController models = GraphController.of(graph);
     // The class is loaded once and cached in a static field. Concurrent first calls may load it
     // twice, which yields the same Class.
     BooleanMap props = (BooleanMap)context.getMappedValue(RealizerNodeCreator.cachedCreatorClass == null ? (RealizerNodeCreator.cachedCreatorClass = RealizerNodeCreator.loadClass("graphml.deserialize.BooleanMap")) : RealizerNodeCreator.cachedCreatorClass);
@@ -90,7 +90,7 @@ public class RealizerNodeCreator implements ElementFactory {
       return result;
     } else {
       GraphNode result = getDelegateCreator().createNode(context);
-      if (parent != null) models.setParent(result, parent);
+      if (parent != null && !models.hasSubgraph(parent)) models.setParentNode(result, parent);
       onNodeCreated(graph, result, props);
       return result;
     }
@@ -154,7 +154,7 @@ public class RealizerNodeCreator implements ElementFactory {
 
   public TreeEntry createEdge(DeserializationContext context, GraphNode source, Marker sourcePort, GraphNode target, Marker targetPort) {
     app.treemap.Graph2 graph = context.getGraph();
-    TableHelper models = TableHelper.forGraph(graph);
+    GraphController models = GraphController.of(graph);
     BooleanMap props = (BooleanMap)context.getMappedValue(cachedCreatorClass == null ? (cachedCreatorClass = loadClass("graphml.deserialize.BooleanMap")) : cachedCreatorClass);
     // With a table helper, the edge is made directly between the nodes and the ports are dropped.
     // Without one, the delegate receives the ports.

@@ -37,6 +37,9 @@ public class GraphMLWriter {
 
   private final Map properties = new HashMap();
 
+  /** The prefix of the node ids of each graph nested in a node of another graph. */
+  private final Map idPrefixes = new HashMap();
+
   public GraphMLWriter() {
     notifier.addListener(new NamespaceWriter());
     final Map namespaces = new LinkedHashMap();
@@ -175,6 +178,9 @@ public class GraphMLWriter {
     final XmlWriter writer = ctx.getWriter();
     writer.startElement("graph", Namespaces.GRAPHML_NS);
     writer.writeAttribute("id", nested ? nodeId(owner) + ":" : "G");
+    if (nested && owner.getGraph() != graph) {
+      idPrefixes.put(graph, nodeId(owner) + "::");
+    }
     writer.writeAttribute("edgedefault", "directed");
     ctx.enter(graph);
     final WriteEvent event = new WriteEvent(this, ctx);
@@ -276,7 +282,12 @@ public class GraphMLWriter {
     }
   }
 
-  private static String nodeId(final GraphNode node) {
-    return "n" + node.index();
+  /**
+   * The id of the node: its index, after the id of the node whose nested graph holds it, if that
+   * graph is not the node's.
+   */
+  private String nodeId(final GraphNode node) {
+    final String prefix = (String) idPrefixes.get(node.getGraph());
+    return (prefix == null ? "" : prefix) + "n" + node.index();
   }
 }

@@ -3,6 +3,7 @@ package graphml.io.write;
 import app.treemap.Graph2;
 
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -30,7 +31,16 @@ public class WriteContext {
     return writer;
   }
 
+  /**
+   * The graph being written: the innermost graph on the path, else the graph of the document.
+   */
   public Graph2 getGraph() {
+    for (Iterator it = path.iterator(); it.hasNext();) {
+      final Object element = it.next();
+      if (element instanceof Graph2) {
+        return (Graph2) element;
+      }
+    }
     return graph;
   }
 

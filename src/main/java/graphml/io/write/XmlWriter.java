@@ -75,7 +75,13 @@ public class XmlWriter {
     return this;
   }
 
+  /**
+   * A null value writes no attribute.
+   */
   public XmlWriter writeAttribute(final String name, final String value) {
+    if (value == null) {
+      return this;
+    }
     try {
       out.writeAttribute(name, value);
     } catch (final XMLStreamException e) {

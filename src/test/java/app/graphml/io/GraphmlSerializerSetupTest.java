@@ -14,6 +14,7 @@ import app.treemap.Property;
 import java.awt.image.BufferedImage;
 import javax.swing.ImageIcon;
 import app.geom.Margins;
+import app.graph.layout.GraphController;
 import app.graph.layout.ViewController;
 import app.grid.AreaFeature;
 import app.grid.ColumnStrategy;
@@ -140,6 +141,13 @@ public class GraphmlSerializerSetupTest {
             }
         };
         assertFalse(write(strict, graph).contains("FallbackNodeRealizerSerializer"));
+
+        Graph2 edges = read(new GraphmlSerializerSetup(), HEAD + "<key id='e' for='edge' yfiles.type='edgegraphics'/>"
+            + "<graph><node id='a'/><node id='b'/><edge source='a' target='b'><data key='e'>"
+            + "<y:OddEdge><y:LineStyle color='#FF0000' width='2.0'/></y:OddEdge></data></edge></graph></graphml>");
+        Label2 odd2 = edges.getEdgeRealizer(edges.getEdgeArray()[0]);
+        assertEquals(PolylinePath.class, odd2.getClass());
+        assertEquals(Color.RED, odd2.getLineColor());
     }
 
     @Test
@@ -347,6 +355,63 @@ public class GraphmlSerializerSetupTest {
         assertEquals(PortSpec.WEST, constraint.getSide());
         assertTrue(constraint.isStrong());
         assertEquals("g1", targetGroups.get(edge));
+    }
+
+    @Test
+    public void portsAreWrittenWithTheEdgesThatEndAtThem() throws Exception {
+        Graph2 graph = new Graph2();
+        GraphNode a = graph.createNode();
+        StyleSpec port = new StyleSpec();
+        port.setOffsets(4, -2);
+        port.setConfiguration("pinned");
+        graph.getNodeRealizer(a).addPort(port);
+        StyleSpec other = new StyleSpec();
+        other.setConfiguration("pinned");
+        graph.getNodeRealizer(a).addPort(other);
+        TreeEntry edge = graph.createEdge(a, graph.createNode());
+        StyleSpec.setSourcePort(port, graph.getEdgeRealizer(edge));
+
+        Graph2 copy = roundTrip(graph);
+        ShapeNode a2 = copy.getNodeRealizer(copy.firstNode());
+        assertEquals(2, a2.portCount());
+        StyleSpec port2 = StyleSpec.getSourcePort(copy.getEdgeRealizer(copy.getEdgeArray()[0]));
+        assertSame(a2.getPort(0), port2);
+        assertEquals(4, port2.getOffsetX(), 0);
+    }
+
+    @Test
+    public void nestedGroupsAndFoldersAreWrittenAndReadWithTheirInterEdges() throws Exception {
+        Graph2 graph = new Graph2();
+        GraphController models = new GraphController(graph);
+        GraphNode group = models.createGroupNode(graph);
+        GraphNode member = graph.createNode();
+        models.setParentNode(member, group);
+        GraphNode folder = models.createFolderNode(group);
+        GraphNode inner = models.subgraphOf(folder).createNode();
+        ((Graph2) inner.getGraph()).getNodeRealizer(inner).setWidth(77);
+        GraphNode outside = graph.createNode();
+        models.createEdge(outside, inner);
+        graph.createEdge(member, outside);
+
+        Graph2 copy = new Graph2();
+        GraphController copyModels = new GraphController(copy);
+        new GraphmlSerializerSetup().read(copy, new ByteArrayInputStream(
+            write(new GraphmlSerializerSetup(), graph).getBytes("UTF-8")));
+        GraphNode[] nodes = copy.getNodeArray();
+        assertEquals(4, nodes.length);
+        assertTrue(copyModels.isGroup(nodes[0]));
+        assertSame(nodes[0], copyModels.getParent(nodes[1]));
+        assertTrue(copyModels.hasSubgraph(nodes[2]));
+        assertSame(nodes[0], copyModels.getParent(nodes[2]));
+        Graph2 nested = (Graph2) copyModels.subgraphOf(nodes[2]);
+        assertEquals(1, nested.nodeCount());
+        assertEquals(77, nested.getNodeRealizer(nested.firstNode()).getWidth(), 0);
+        TreeEntry[] edges = copy.getEdgeArray();
+        assertEquals(2, edges.length);
+        assertSame(nodes[2], edges[0].getEndNode());
+        assertTrue(copyModels.isInterEdge(edges[0]));
+        assertSame(nested.firstNode(), copyModels.getTargetGroup(edges[0]));
+        assertFalse(copyModels.isInterEdge(edges[1]));
     }
 
     @Test
