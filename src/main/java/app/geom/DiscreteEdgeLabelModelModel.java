@@ -118,7 +118,7 @@ public class DiscreteEdgeLabelModelModel implements EdgeLabelModel {
      * The points of the route in graph coordinates: its end points are relative to the centers of
      * the end node boxes.
      */
-    static PointD[] pointsOf(Path route, Bounds source, Bounds target) {
+    public static PointD[] pointsOf(Path route, Bounds source, Bounds target) {
         PointD[] points = new PointD[route.pointCount() + 2];
         PointD s = route.getSourcePoint();
         PointD t = route.getTargetPoint();

@@ -21,6 +21,18 @@ public class PlacementDescriptorModel {
 
     public static final byte ANGLE_RELATIVE_TO_EDGE_FLOW = 2;
 
+    /** On the right side of the edge, the angle turns with the label's side. */
+    public static final byte ANGLE_ON_RIGHT_SIDE_CO_ROTATING = 1;
+
+    /** On the right side of the edge, the angle turns against the label's side. */
+    public static final byte ANGLE_ON_RIGHT_SIDE_COUNTER_ROTATING = 2;
+
+    /** On the right side of the edge, the angle is kept. */
+    public static final byte ANGLE_OFFSET_ON_RIGHT_SIDE_0 = 1;
+
+    /** On the right side of the edge, the angle is turned by half a turn. */
+    public static final byte ANGLE_OFFSET_ON_RIGHT_SIDE_180 = 2;
+
     private byte placement;
 
     private byte side;
@@ -31,6 +43,14 @@ public class PlacementDescriptorModel {
 
     private byte angleReference = ANGLE_ABSOLUTE;
 
+    private byte angleRotationOnRightSide = ANGLE_ON_RIGHT_SIDE_CO_ROTATING;
+
+    private byte angleOffsetOnRightSide = ANGLE_OFFSET_ON_RIGHT_SIDE_0;
+
+    private double distance = -1;
+
+    private boolean frozen;
+
     public PlacementDescriptorModel() {
     }
 
@@ -40,6 +60,10 @@ public class PlacementDescriptorModel {
         sideReference = other.sideReference;
         angle = other.angle;
         angleReference = other.angleReference;
+        angleRotationOnRightSide = other.angleRotationOnRightSide;
+        angleOffsetOnRightSide = other.angleOffsetOnRightSide;
+        distance = other.distance;
+        frozen = other.frozen;
     }
 
     /**
@@ -93,5 +117,43 @@ public class PlacementDescriptorModel {
 
     public void setAngleReference(byte angleReference) {
         this.angleReference = angleReference;
+    }
+
+    public byte getAngleRotationOnRightSide() {
+        return angleRotationOnRightSide;
+    }
+
+    public void setAngleRotationOnRightSide(byte angleRotationOnRightSide) {
+        this.angleRotationOnRightSide = angleRotationOnRightSide;
+    }
+
+    public byte getAngleOffsetOnRightSide() {
+        return angleOffsetOnRightSide;
+    }
+
+    public void setAngleOffsetOnRightSide(byte angleOffsetOnRightSide) {
+        this.angleOffsetOnRightSide = angleOffsetOnRightSide;
+    }
+
+    /**
+     * The distance of the label from the edge; negative leaves it to the labeling.
+     */
+    public double getDistance() {
+        return distance;
+    }
+
+    public void setDistance(double distance) {
+        this.distance = distance;
+    }
+
+    /**
+     * Whether the descriptor is marked frozen, a mark that it carries along.
+     */
+    public boolean isFrozen() {
+        return frozen;
+    }
+
+    public void setFrozen(boolean frozen) {
+        this.frozen = frozen;
     }
 }

@@ -71,6 +71,9 @@ public class EdgeModel extends ElementModel implements EdgeLabelLayoutModel, Edg
 
     private PlacementDescriptorModel preferredPlacement = new PlacementDescriptorModel();
 
+    /** A model that places the label instead of its own models, or null. */
+    private EdgeLabelModel labelModel;
+
     public EdgeModel() {
         this("");
     }
@@ -93,6 +96,7 @@ public class EdgeModel extends ElementModel implements EdgeLabelLayoutModel, Edg
             EdgeModel label = (EdgeModel) other;
             distance = label.distance;
             modelType = label.modelType;
+            labelModel = label.labelModel;
             setParameter(label.parameter instanceof OffsetModel
                 ? new OffsetModel(((OffsetModel) label.parameter).getX(), ((OffsetModel) label.parameter).getY())
                 : label.parameter);
@@ -131,7 +135,7 @@ public class EdgeModel extends ElementModel implements EdgeLabelLayoutModel, Edg
     }
 
     public void setParameter(Object parameter) {
-        this.parameter = convertParameter(parameter);
+        this.parameter = labelModel != null ? parameter : convertParameter(parameter);
         if (this.parameter instanceof Byte) {
             position = ((Byte) this.parameter).byteValue();
         } else {
@@ -197,6 +201,7 @@ public class EdgeModel extends ElementModel implements EdgeLabelLayoutModel, Edg
             return;
         }
         modelType = type;
+        labelModel = null;
         setParameter(parameter);
     }
 
@@ -224,12 +229,28 @@ public class EdgeModel extends ElementModel implements EdgeLabelLayoutModel, Edg
      * Places the box along the owner's route; without an owner it stays at the origin.
      */
     public void validateBounds() {
+        if (labelModel != null && owner != null && owner.getGraph() != null) {
+            setBox(labelModel.getLabelPlacement(new Transform(0, 0, getWidth(), getHeight(), 0, -1), owner,
+                owner.getSourceNode(), owner.getTargetNode(), parameter));
+            return;
+        }
         PointD[] route = owner != null ? owner.getRoute() : new PointD[] {PointD.ORIGIN, PointD.ORIGIN};
         setBox(place(route, getWidth(), getHeight(), parameter));
     }
 
+    /**
+     * The model set for the label, else the label itself with its own models.
+     */
     public EdgeLabelModel getLabelModel() {
-        return this;
+        return labelModel != null ? labelModel : this;
+    }
+
+    /**
+     * Lets the model place the label, at the parameter or, for null, the model's default one.
+     */
+    public void setLabelModel(EdgeLabelModel model, Object parameter) {
+        labelModel = model;
+        setParameter(parameter != null ? parameter : model.getDefaultParameter());
     }
 
     /**

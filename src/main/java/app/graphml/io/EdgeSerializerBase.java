@@ -4,11 +4,14 @@ import app.graph.label.LabelParser;
 import app.graph.label.LabelWriter;
 import app.geom.PointD;
 import app.label.OffsetModel;
+import app.geom.PlacementDescriptorModel;
+import app.geom.EdgeLabelModel;
 import app.table.ArrowHead;
 import app.table.EdgeModel;
 import app.table.Label2;
 import graphml.deserialize.DeserializationContext;
 import graphml.deserialize.DeserializationException;
+import graphml.deserialize.DomUtils;
 import graphml.io.write.WriteContext;
 import graphml.io.write.WriteException;
 import graphml.io.write.XmlWriter;
@@ -99,6 +102,18 @@ public abstract class EdgeSerializerBase implements ValueSerializer {
       label.setPosition(((Byte) position).byteValue());
     }
     label.setDistance(TableSpec.number(element, "distance"));
+    if ("custom".equals(element.getAttribute("modelName"))) {
+      Node labelModel = DomUtils.getChild(element, "LabelModel", SerializerSupport.NS);
+      Node parameter = DomUtils.getChild(element, "ModelParameter", SerializerSupport.NS);
+      if (labelModel != null) {
+        label.setLabelModel((EdgeLabelModel) context.deserialize(DomUtils.getFirstSignificantChild(labelModel)),
+            parameter == null ? null : context.deserialize(DomUtils.getFirstSignificantChild(parameter)));
+      }
+    }
+    Node placement = DomUtils.getChild(element, "PreferredPlacementDescriptor", SerializerSupport.NS);
+    if (placement != null) {
+      label.setPreferredPlacementDescriptor((PlacementDescriptorModel) context.deserialize(placement));
+    }
   }
 
   public void writeAttributes(Label2 object, XmlWriter writer, WriteContext context) {
@@ -127,14 +142,28 @@ public abstract class EdgeSerializerBase implements ValueSerializer {
       EdgeModel label = object.getLabel(i);
       writer.startElement("EdgeLabel", SerializerSupport.NS);
       TableSpec.writeAttributes(label, writer, context);
-      writer.writeAttribute("modelName", (String) LabelWriter.nameOf(LabelParser.layoutModels, label.getModelType()));
-      writer.writeAttribute("modelPosition", (String) LabelWriter.nameOf(LabelParser.edgeLabelPositions, label.getPosition()));
+      boolean custom = label.getLabelModel() != label;
+      writer.writeAttribute("modelName", custom ? "custom" : (String) LabelWriter.nameOf(LabelParser.layoutModels, label.getModelType()));
+      if (!custom) {
+        writer.writeAttribute("modelPosition", (String) LabelWriter.nameOf(LabelParser.edgeLabelPositions, label.getPosition()));
+      }
       if (label.getParameter() instanceof OffsetModel) {
         writer.writeAttribute("x", ((OffsetModel) label.getParameter()).getX());
         writer.writeAttribute("y", ((OffsetModel) label.getParameter()).getY());
       }
       writer.writeAttribute("distance", label.getDistance());
       writer.writeText(label.getText());
+      if (custom) {
+        writer.startElement("LabelModel", SerializerSupport.NS);
+        context.write(label.getLabelModel());
+        writer.endElement();
+        writer.startElement("ModelParameter", SerializerSupport.NS);
+        context.write(label.getParameter());
+        writer.endElement();
+      }
+      if (label.getPreferredPlacementDescriptor() != null) {
+        context.write(label.getPreferredPlacementDescriptor());
+      }
       writer.endElement();
     }
   }

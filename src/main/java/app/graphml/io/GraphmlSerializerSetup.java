@@ -230,6 +230,10 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
     // DefaultValueCodec and the two view codecs implement both interfaces. The cast selects the
     // reader overload.
     super.addDeserializationHandler(new SmartNodeLabelModelHandler());
+    super.addDeserializationHandler(new SmartEdgeLabelModelHandler());
+    super.addDeserializationHandler(new SliderEdgeLabelModelHandler());
+    super.addDeserializationHandler(new PreferredPlacementHandler());
+    super.addDeserializationHandler(new RotatedLabelModelParser());
     super.addDeserializationHandler(ImageDataDeserializer.getInstance());
     super.addDeserializationHandler(new SimpleStyleReader());
     super.addDeserializationHandler(new NodeStyleDeserializer(this));
@@ -240,6 +244,10 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
 
   private void registerDefaultWriters() {
     super.addSerializer(new SmartLabelModelWriter());
+    super.addSerializer(new SmartEdgeLabelSerializer());
+    super.addSerializer(new SliderEdgeLabelModelSerializer());
+    super.addSerializer(new PreferredPlacementSerializer());
+    super.addSerializer(new RotatedLabelModelWriter());
     super.addSerializer(PngImageSerializer.getInstance());
     super.addSerializer(new SimpleStyleWriter());
     super.addSerializer(new RealizerWriter(this));

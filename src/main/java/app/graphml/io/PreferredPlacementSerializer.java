@@ -6,7 +6,7 @@ import graphml.io.write.WriteException;
 import graphml.io.write.WriterContext;
 import graphml.io.write.XmlWriter;
 import app.table.ConstantTable2;
-import b.geom.PlacementDescriptor;
+import app.geom.PlacementDescriptorModel;
 
 /**
  * Writes PlacementDescriptor items as PreferredPlacementDescriptor elements and marks the event
@@ -18,14 +18,14 @@ public class PreferredPlacementSerializer implements GraphMLSerializer {
 
 	public void write(WriterContext iSerializerContext) throws WriteException {
 		Object tag = iSerializerContext.getValue();
-		if (tag instanceof PlacementDescriptor) {
-			writePlacement((PlacementDescriptor) tag, iSerializerContext.getWriter(),
+		if (tag instanceof PlacementDescriptorModel) {
+			writePlacement((PlacementDescriptorModel) tag, iSerializerContext.getWriter(),
 					iSerializerContext.getContext());
 			iSerializerContext.setHandled(true);
 		}
 	}
 
-	protected void writePlacement(PlacementDescriptor descriptor, XmlWriter ixMLStreamWriter, WriteContext iSerializationContext) {
+	protected void writePlacement(PlacementDescriptorModel descriptor, XmlWriter ixMLStreamWriter, WriteContext iSerializationContext) {
 		long key = seed ^ 0x6be78fddd689L;
 		ixMLStreamWriter.startElement("PreferredPlacementDescriptor", "http://www.yworks.com/xml/graphml");
 		ixMLStreamWriter.writeAttribute("placement", toPlacement(descriptor.getPlacement()));

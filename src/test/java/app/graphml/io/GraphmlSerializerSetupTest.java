@@ -7,6 +7,13 @@ import app.label.OffsetModel;
 import app.layout.EdgeKeys;
 import app.layout.PortSpec;
 import app.table.EdgeModel;
+import app.geom.PlacementDescriptorModel;
+import app.geom.PositionParameter;
+import app.geom.RotatedSliderEdgeLabelModel;
+import app.geom.RotatedSliderEdgeLabelModelParameter;
+import app.geom.RotationParameter;
+import app.table.SmartEdgeLabelModel;
+import app.table.SmartEdgeLabelModelParameter;
 import app.table.SmartNodeLabelModel;
 import app.table.SmartNodeLabelModelParameter;
 import app.table.StyleSpec;
@@ -268,6 +275,59 @@ public class GraphmlSerializerSetupTest {
         assertEquals(EdgeModel.THEAD, edge2.getLabel(0).getPosition());
         assertEquals("six", edge2.getLabel(0).getText());
         assertEquals(new OffsetModel(-3, 9), edge2.getLabel(1).getParameter());
+    }
+
+    @Test
+    public void edgeLabelModelsPlaceTheirLabelsAndAreWrittenWithThePreferredPlacement() throws Exception {
+        Graph2 graph = new Graph2();
+        GraphNode a = graph.createSizedNode(0, 0, 20, 20, "a");
+        GraphNode b = graph.createSizedNode(200, 0, 20, 20, "b");
+        Label2 edge = graph.getEdgeRealizer(graph.createEdge(a, b));
+        EdgeModel smart = edge.createLabel();
+        edge.addLabel(smart);
+        smart.setText("smart");
+        smart.setLabelModel(new SmartEdgeLabelModel(),
+            new SmartEdgeLabelModelParameter(0, 0.25, 6, true, SmartEdgeLabelModelParameter.LEFT, 0));
+        PlacementDescriptorModel placement = new PlacementDescriptorModel().withPlacement((byte) (1 | 16));
+        placement.setFrozen(true);
+        smart.setPreferredPlacementDescriptor(placement);
+        EdgeModel discrete = edge.createLabel();
+        edge.addLabel(discrete);
+        RotationParameter rotated = new RotationParameter(2 | 128);
+        rotated.setAngle(Math.PI / 2);
+        discrete.setLabelModel(rotated, new PositionParameter(128));
+        EdgeModel slider = edge.createLabel();
+        edge.addLabel(slider);
+        RotatedSliderEdgeLabelModel sliding = new RotatedSliderEdgeLabelModel(RotatedSliderEdgeLabelModel.SIDE_SLIDER);
+        sliding.setDistance(5);
+        slider.setLabelModel(sliding, new RotatedSliderEdgeLabelModelParameter(0, 1, true));
+
+        Graph2 copy = roundTrip(graph);
+        Label2 edge2 = copy.getEdgeRealizer(copy.getEdgeArray()[0]);
+        // the route runs from (0, 0) to (200, 0): a quarter of it, 6 to the left (up) of the line
+        EdgeModel smart2 = edge2.getLabel(0);
+        SmartEdgeLabelModelParameter p = (SmartEdgeLabelModelParameter) smart2.getParameter();
+        assertEquals(SmartEdgeLabelModelParameter.LEFT, p.getPosition());
+        app.geom.Rect box = smart2.getAbsoluteBox().getBounds();
+        assertEquals(50, box.getX() + box.getWidth() / 2, 1e-9);
+        assertEquals(-6, box.getY() + box.getHeight() / 2, 1e-9);
+        assertEquals(1 | 16, smart2.getPreferredPlacementDescriptor().getPlacement()
+            | smart2.getPreferredPlacementDescriptor().getSide());
+        assertTrue(smart2.getPreferredPlacementDescriptor().isFrozen());
+        EdgeModel discrete2 = edge2.getLabel(1);
+        assertEquals(2 | 128, ((RotationParameter) discrete2.getLabelModel()).getPositionMask());
+        assertEquals(128, ((PositionParameter) discrete2.getParameter()).getPosition());
+        // centered on the middle of the line and turned a quarter: its width stands upright
+        box = discrete2.getAbsoluteBox().getBounds();
+        assertEquals(100, box.getX() + box.getWidth() / 2, 1e-9);
+        assertEquals(discrete2.getWidth(), box.getHeight(), 1e-9);
+        EdgeModel slider2 = edge2.getLabel(2);
+        assertEquals(RotatedSliderEdgeLabelModel.SIDE_SLIDER, ((RotatedSliderEdgeLabelModel) slider2.getLabelModel()).getMode());
+        assertTrue(((RotatedSliderEdgeLabelModelParameter) slider2.getParameter()).isInvertingSign());
+        // at the target end, below the line
+        box = slider2.getAbsoluteBox().getBounds();
+        assertEquals(200, box.getX() + box.getWidth() / 2, 1e-9);
+        assertEquals(5, box.getY(), 1e-9);
     }
 
     @Test
