@@ -229,6 +229,7 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
   private void registerDefaultReaders() {
     // DefaultValueCodec and the two view codecs implement both interfaces. The cast selects the
     // reader overload.
+    super.addDeserializationHandler((DeserializationHandler) new DefaultValueCodec());
     super.addDeserializationHandler(new SmartNodeLabelModelHandler());
     super.addDeserializationHandler(new SmartEdgeLabelModelHandler());
     super.addDeserializationHandler(new SliderEdgeLabelModelHandler());
@@ -243,6 +244,7 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
   }
 
   private void registerDefaultWriters() {
+    super.addSerializer((GraphMLSerializer) new DefaultValueCodec());
     super.addSerializer(new SmartLabelModelWriter());
     super.addSerializer(new SmartEdgeLabelSerializer());
     super.addSerializer(new SliderEdgeLabelModelSerializer());
@@ -302,6 +304,7 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
     addSerializer(new GenericNodeRealizerSerializer());
     addSerializer(new GenericGroupNodeRealizerSerializer());
     addSerializer(new EdgeRealizerSerializer());
+    addSerializer(new LabelRealizerSerializer());
     addSerializer(new GroupRealizerSerializer());
     addDeserializer(new ShapeRealizerHandler());
     addDeserializer(new ImageRealizerHandler());

@@ -37,6 +37,7 @@ import app.table.BezierPath;
 import app.table.CurvePath;
 import app.table.CustomPath;
 import app.table.FontSpec;
+import app.table.ImageNode;
 import app.table.Graph2;
 import app.table.Label;
 import app.table.Label2;
@@ -50,6 +51,8 @@ import app.treemap.TreeEntry;
 import java.awt.Color;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import javax.imageio.ImageIO;
 import java.io.IOException;
 
 import org.junit.Test;
@@ -98,6 +101,14 @@ public class GraphmlSerializerSetupTest {
         group.addChild(new AbstractShapeNode(AbstractShapeNode.HEXAGON));
         group.setRealizer(group.getChild(1));
         graph.createNodeFromRealizer(group);
+        File png = File.createTempFile("image", ".png");
+        png.deleteOnExit();
+        ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_ARGB), "png", png);
+        ImageNode image = new ImageNode();
+        image.setImageUrl(png.toURI().toURL());
+        image.setAlphaImage(true);
+        image.setFrame(0, 0, 40, 30);
+        graph.createNodeFromRealizer(image);
 
         Graph2 copy = roundTrip(graph);
         GraphNode[] nodes = copy.getNodeArray();
@@ -121,6 +132,21 @@ public class GraphmlSerializerSetupTest {
         assertEquals(2, group2.childCount());
         assertSame(group2.getChild(1), group2.getRealizer());
         assertEquals(AbstractShapeNode.HEXAGON, ((AbstractShapeNode) group2.getChild(1)).getShapeType());
+        ImageNode image2 = (ImageNode) copy.getNodeRealizer(nodes[3]);
+        assertEquals(8, image2.getImage().getWidth());
+        assertTrue(image2.isAlphaImage());
+        assertEquals(40, image2.getWidth(), 0);
+    }
+
+    @Test
+    public void valuesWithoutAnotherFormAreWrittenSerialized() throws Exception {
+        Graph2 graph = new Graph2();
+        AttributeHolder generic = new AttributeHolder();
+        generic.setUserData(new java.util.ArrayList(java.util.Arrays.asList("x", Integer.valueOf(2))));
+        graph.createNodeFromRealizer(generic);
+        Graph2 copy = roundTrip(graph);
+        assertEquals(java.util.Arrays.asList("x", Integer.valueOf(2)),
+            ((AttributeHolder) copy.getNodeRealizer(copy.firstNode())).getUserData());
     }
 
     /** A realizer that no serializer knows. */
@@ -207,7 +233,7 @@ public class GraphmlSerializerSetupTest {
         Graph2 graph = new Graph2();
         graph.createNodeFromRealizer(new AbstractShapeNode());
         GraphmlSerializerSetup setup = new GraphmlSerializerSetup();
-        ShapeNodeSerializer shapes = (ShapeNodeSerializer) GraphmlSerializerSetup.getSerializers(setup).get(1);
+        ShapeNodeSerializer shapes = (ShapeNodeSerializer) GraphmlSerializerSetup.getSerializers(setup).get(2);
         assertEquals(AbstractShapeNode.class, shapes.getRealizerClass());
         setup.removeSerializer(shapes);
         String document = write(setup, graph);
