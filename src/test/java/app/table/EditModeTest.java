@@ -9,6 +9,8 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,5 +120,50 @@ public class EditModeTest {
         assertEquals(430 + 40 / 3.0, graph.getNodeCenterX(a), 1e-9);
         mouse(MouseEvent.MOUSE_RELEASED, 430, 150, 0);
         assertEquals(null, mode.scroller.pendingEvent);
+    }
+
+    @Test
+    public void movedNodeSnapsToTheOthersAndBackToItsVertical() {
+        graph.createNodeAt(100, 100);
+        GraphNode b = graph.createNodeAt(300, 103);
+        graph.setNodeSelected(b, true);
+        mode.setSnappingEnabled(true);
+        mouse(MouseEvent.MOUSE_PRESSED, 300, 103, 0);
+        mouse(MouseEvent.MOUSE_DRAGGED, 250, 101, 0);
+        assertEquals(250, graph.getNodeCenterX(b), 1e-9);
+        assertEquals(100, graph.getNodeCenterY(b), 1e-9);
+        assertTrue(mode.getSnapSupport().getFeedback().getBounds().width > 0);
+        mouse(MouseEvent.MOUSE_DRAGGED, 297, 130, 0);
+        assertEquals(300, graph.getNodeCenterX(b), 1e-9);
+        assertEquals(130, graph.getNodeCenterY(b), 1e-9);
+        mouse(MouseEvent.MOUSE_RELEASED, 297, 130, 0);
+        assertEquals(0, mode.getSnapSupport().getFeedback().getBounds().width);
+    }
+
+    @Test
+    public void clickGoesFirstToAnInteractionModeThatTakesIt() {
+        final List taken = new ArrayList();
+        mode.addInteractionMode(new InteractionMode() {
+            public boolean acceptsEvent(app.table.InputEvent event) {
+                return event.getClickCount() == 2;
+            }
+
+            public void applySelection(app.table.InputEvent event) {
+                taken.add(new double[] {event.getX(), event.getY()});
+            }
+
+            public java.awt.Cursor getCursor(app.table.InputEvent event) {
+                return java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.HAND_CURSOR);
+            }
+        });
+        view.setZoom(2);
+        view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_CLICKED, when++, 0, 40, 60, 2, false, MouseEvent.BUTTON1));
+        assertEquals(1, taken.size());
+        assertEquals(20, ((double[]) taken.get(0))[0], 1e-9);
+        assertEquals(0, graph.nodeCount());
+        mouse(MouseEvent.MOUSE_CLICKED, 40, 60, 0);
+        assertEquals(1, graph.nodeCount());
+        mouse(MouseEvent.MOUSE_MOVED, 10, 10, 0);
+        assertEquals(java.awt.Cursor.HAND_CURSOR, view.getCursor().getType());
     }
 }

@@ -1,12 +1,17 @@
 package app.graphml.io;
 
+import app.graph.label.LabelParser;
+import app.graph.label.LabelWriter;
 import app.geom.PointD;
 import app.label.OffsetModel;
+import app.geom.PlacementDescriptorModel;
+import app.geom.EdgeLabelModel;
 import app.table.ArrowHead;
 import app.table.EdgeModel;
 import app.table.Label2;
 import graphml.deserialize.DeserializationContext;
 import graphml.deserialize.DeserializationException;
+import graphml.deserialize.DomUtils;
 import graphml.io.write.WriteContext;
 import graphml.io.write.WriteException;
 import graphml.io.write.XmlWriter;
@@ -20,11 +25,6 @@ import org.w3c.dom.Node;
  * add their own attributes and children.
  */
 public abstract class EdgeSerializerBase implements ValueSerializer {
-  private static final String[] MODELS = {"centered", "two_pos", "six_pos", "three_center", "free"};
-
-  private static final String[] POSITIONS = {"center", "tail", "head", "scentr", "tcentr", "stail", "ttail",
-      "shead", "thead", "anywhere"};
-
   /**
    * No prefix of its own: the element takes the one declared for the namespace.
    */
@@ -91,20 +91,29 @@ public abstract class EdgeSerializerBase implements ValueSerializer {
   private static void readLabel(EdgeModel label, Element element, DeserializationContext context)
       throws DeserializationException {
     TableSpec.readAttributes(label, element, context);
-    for (byte i = 0; i < MODELS.length; i++) {
-      if (MODELS[i].equals(element.getAttribute("modelName"))) {
-        label.setModelType(i);
-      }
+    Object model = LabelParser.layoutModels.get(element.getAttribute("modelName"));
+    if (model != null) {
+      label.setModelType(((Byte) model).byteValue());
     }
-    if (element.getAttribute("modelName").equals(MODELS[EdgeModel.FREE])) {
+    Object position = LabelParser.edgeLabelPositions.get(element.getAttribute("modelPosition"));
+    if (label.getModelType() == EdgeModel.FREE) {
       label.setParameter(new OffsetModel(TableSpec.number(element, "x"), TableSpec.number(element, "y")));
-    }
-    for (byte i = 0; label.getModelType() != EdgeModel.FREE && i < POSITIONS.length; i++) {
-      if (POSITIONS[i].equals(element.getAttribute("modelPosition"))) {
-        label.setPosition(i);
-      }
+    } else if (position != null) {
+      label.setPosition(((Byte) position).byteValue());
     }
     label.setDistance(TableSpec.number(element, "distance"));
+    if ("custom".equals(element.getAttribute("modelName"))) {
+      Node labelModel = DomUtils.getChild(element, "LabelModel", SerializerSupport.NS);
+      Node parameter = DomUtils.getChild(element, "ModelParameter", SerializerSupport.NS);
+      if (labelModel != null) {
+        label.setLabelModel((EdgeLabelModel) context.deserialize(DomUtils.getFirstSignificantChild(labelModel)),
+            parameter == null ? null : context.deserialize(DomUtils.getFirstSignificantChild(parameter)));
+      }
+    }
+    Node placement = DomUtils.getChild(element, "PreferredPlacementDescriptor", SerializerSupport.NS);
+    if (placement != null) {
+      label.setPreferredPlacementDescriptor((PlacementDescriptorModel) context.deserialize(placement));
+    }
   }
 
   public void writeAttributes(Label2 object, XmlWriter writer, WriteContext context) {
@@ -133,14 +142,28 @@ public abstract class EdgeSerializerBase implements ValueSerializer {
       EdgeModel label = object.getLabel(i);
       writer.startElement("EdgeLabel", SerializerSupport.NS);
       TableSpec.writeAttributes(label, writer, context);
-      writer.writeAttribute("modelName", MODELS[label.getModelType()]);
-      writer.writeAttribute("modelPosition", POSITIONS[label.getPosition()]);
+      boolean custom = label.getLabelModel() != label;
+      writer.writeAttribute("modelName", custom ? "custom" : (String) LabelWriter.nameOf(LabelParser.layoutModels, label.getModelType()));
+      if (!custom) {
+        writer.writeAttribute("modelPosition", (String) LabelWriter.nameOf(LabelParser.edgeLabelPositions, label.getPosition()));
+      }
       if (label.getParameter() instanceof OffsetModel) {
         writer.writeAttribute("x", ((OffsetModel) label.getParameter()).getX());
         writer.writeAttribute("y", ((OffsetModel) label.getParameter()).getY());
       }
       writer.writeAttribute("distance", label.getDistance());
       writer.writeText(label.getText());
+      if (custom) {
+        writer.startElement("LabelModel", SerializerSupport.NS);
+        context.write(label.getLabelModel());
+        writer.endElement();
+        writer.startElement("ModelParameter", SerializerSupport.NS);
+        context.write(label.getParameter());
+        writer.endElement();
+      }
+      if (label.getPreferredPlacementDescriptor() != null) {
+        context.write(label.getPreferredPlacementDescriptor());
+      }
       writer.endElement();
     }
   }
