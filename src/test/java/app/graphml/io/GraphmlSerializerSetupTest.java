@@ -7,6 +7,13 @@ import app.label.OffsetModel;
 import app.layout.EdgeKeys;
 import app.layout.PortSpec;
 import app.table.EdgeModel;
+import app.geom.PlacementDescriptorModel;
+import app.geom.PositionParameter;
+import app.geom.RotatedSliderEdgeLabelModel;
+import app.geom.RotatedSliderEdgeLabelModelParameter;
+import app.geom.RotationParameter;
+import app.table.SmartEdgeLabelModel;
+import app.table.SmartEdgeLabelModelParameter;
 import app.table.SmartNodeLabelModel;
 import app.table.SmartNodeLabelModelParameter;
 import app.table.StyleSpec;
@@ -14,6 +21,7 @@ import app.treemap.Property;
 import java.awt.image.BufferedImage;
 import javax.swing.ImageIcon;
 import app.geom.Margins;
+import app.graph.layout.GraphController;
 import app.graph.layout.ViewController;
 import app.grid.AreaFeature;
 import app.grid.ColumnStrategy;
@@ -29,6 +37,7 @@ import app.table.BezierPath;
 import app.table.CurvePath;
 import app.table.CustomPath;
 import app.table.FontSpec;
+import app.table.ImageNode;
 import app.table.Graph2;
 import app.table.Label;
 import app.table.Label2;
@@ -42,6 +51,8 @@ import app.treemap.TreeEntry;
 import java.awt.Color;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import javax.imageio.ImageIO;
 import java.io.IOException;
 
 import org.junit.Test;
@@ -90,6 +101,14 @@ public class GraphmlSerializerSetupTest {
         group.addChild(new AbstractShapeNode(AbstractShapeNode.HEXAGON));
         group.setRealizer(group.getChild(1));
         graph.createNodeFromRealizer(group);
+        File png = File.createTempFile("image", ".png");
+        png.deleteOnExit();
+        ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_ARGB), "png", png);
+        ImageNode image = new ImageNode();
+        image.setImageUrl(png.toURI().toURL());
+        image.setAlphaImage(true);
+        image.setFrame(0, 0, 40, 30);
+        graph.createNodeFromRealizer(image);
 
         Graph2 copy = roundTrip(graph);
         GraphNode[] nodes = copy.getNodeArray();
@@ -113,6 +132,21 @@ public class GraphmlSerializerSetupTest {
         assertEquals(2, group2.childCount());
         assertSame(group2.getChild(1), group2.getRealizer());
         assertEquals(AbstractShapeNode.HEXAGON, ((AbstractShapeNode) group2.getChild(1)).getShapeType());
+        ImageNode image2 = (ImageNode) copy.getNodeRealizer(nodes[3]);
+        assertEquals(8, image2.getImage().getWidth());
+        assertTrue(image2.isAlphaImage());
+        assertEquals(40, image2.getWidth(), 0);
+    }
+
+    @Test
+    public void valuesWithoutAnotherFormAreWrittenSerialized() throws Exception {
+        Graph2 graph = new Graph2();
+        AttributeHolder generic = new AttributeHolder();
+        generic.setUserData(new java.util.ArrayList(java.util.Arrays.asList("x", Integer.valueOf(2))));
+        graph.createNodeFromRealizer(generic);
+        Graph2 copy = roundTrip(graph);
+        assertEquals(java.util.Arrays.asList("x", Integer.valueOf(2)),
+            ((AttributeHolder) copy.getNodeRealizer(copy.firstNode())).getUserData());
     }
 
     /** A realizer that no serializer knows. */
@@ -140,6 +174,13 @@ public class GraphmlSerializerSetupTest {
             }
         };
         assertFalse(write(strict, graph).contains("FallbackNodeRealizerSerializer"));
+
+        Graph2 edges = read(new GraphmlSerializerSetup(), HEAD + "<key id='e' for='edge' yfiles.type='edgegraphics'/>"
+            + "<graph><node id='a'/><node id='b'/><edge source='a' target='b'><data key='e'>"
+            + "<y:OddEdge><y:LineStyle color='#FF0000' width='2.0'/></y:OddEdge></data></edge></graph></graphml>");
+        Label2 odd2 = edges.getEdgeRealizer(edges.getEdgeArray()[0]);
+        assertEquals(PolylinePath.class, odd2.getClass());
+        assertEquals(Color.RED, odd2.getLineColor());
     }
 
     @Test
@@ -192,7 +233,7 @@ public class GraphmlSerializerSetupTest {
         Graph2 graph = new Graph2();
         graph.createNodeFromRealizer(new AbstractShapeNode());
         GraphmlSerializerSetup setup = new GraphmlSerializerSetup();
-        ShapeNodeSerializer shapes = (ShapeNodeSerializer) GraphmlSerializerSetup.getSerializers(setup).get(1);
+        ShapeNodeSerializer shapes = (ShapeNodeSerializer) GraphmlSerializerSetup.getSerializers(setup).get(2);
         assertEquals(AbstractShapeNode.class, shapes.getRealizerClass());
         setup.removeSerializer(shapes);
         String document = write(setup, graph);
@@ -260,6 +301,59 @@ public class GraphmlSerializerSetupTest {
         assertEquals(EdgeModel.THEAD, edge2.getLabel(0).getPosition());
         assertEquals("six", edge2.getLabel(0).getText());
         assertEquals(new OffsetModel(-3, 9), edge2.getLabel(1).getParameter());
+    }
+
+    @Test
+    public void edgeLabelModelsPlaceTheirLabelsAndAreWrittenWithThePreferredPlacement() throws Exception {
+        Graph2 graph = new Graph2();
+        GraphNode a = graph.createSizedNode(0, 0, 20, 20, "a");
+        GraphNode b = graph.createSizedNode(200, 0, 20, 20, "b");
+        Label2 edge = graph.getEdgeRealizer(graph.createEdge(a, b));
+        EdgeModel smart = edge.createLabel();
+        edge.addLabel(smart);
+        smart.setText("smart");
+        smart.setLabelModel(new SmartEdgeLabelModel(),
+            new SmartEdgeLabelModelParameter(0, 0.25, 6, true, SmartEdgeLabelModelParameter.LEFT, 0));
+        PlacementDescriptorModel placement = new PlacementDescriptorModel().withPlacement((byte) (1 | 16));
+        placement.setFrozen(true);
+        smart.setPreferredPlacementDescriptor(placement);
+        EdgeModel discrete = edge.createLabel();
+        edge.addLabel(discrete);
+        RotationParameter rotated = new RotationParameter(2 | 128);
+        rotated.setAngle(Math.PI / 2);
+        discrete.setLabelModel(rotated, new PositionParameter(128));
+        EdgeModel slider = edge.createLabel();
+        edge.addLabel(slider);
+        RotatedSliderEdgeLabelModel sliding = new RotatedSliderEdgeLabelModel(RotatedSliderEdgeLabelModel.SIDE_SLIDER);
+        sliding.setDistance(5);
+        slider.setLabelModel(sliding, new RotatedSliderEdgeLabelModelParameter(0, 1, true));
+
+        Graph2 copy = roundTrip(graph);
+        Label2 edge2 = copy.getEdgeRealizer(copy.getEdgeArray()[0]);
+        // the route runs from (0, 0) to (200, 0): a quarter of it, 6 to the left (up) of the line
+        EdgeModel smart2 = edge2.getLabel(0);
+        SmartEdgeLabelModelParameter p = (SmartEdgeLabelModelParameter) smart2.getParameter();
+        assertEquals(SmartEdgeLabelModelParameter.LEFT, p.getPosition());
+        app.geom.Rect box = smart2.getAbsoluteBox().getBounds();
+        assertEquals(50, box.getX() + box.getWidth() / 2, 1e-9);
+        assertEquals(-6, box.getY() + box.getHeight() / 2, 1e-9);
+        assertEquals(1 | 16, smart2.getPreferredPlacementDescriptor().getPlacement()
+            | smart2.getPreferredPlacementDescriptor().getSide());
+        assertTrue(smart2.getPreferredPlacementDescriptor().isFrozen());
+        EdgeModel discrete2 = edge2.getLabel(1);
+        assertEquals(2 | 128, ((RotationParameter) discrete2.getLabelModel()).getPositionMask());
+        assertEquals(128, ((PositionParameter) discrete2.getParameter()).getPosition());
+        // centered on the middle of the line and turned a quarter: its width stands upright
+        box = discrete2.getAbsoluteBox().getBounds();
+        assertEquals(100, box.getX() + box.getWidth() / 2, 1e-9);
+        assertEquals(discrete2.getWidth(), box.getHeight(), 1e-9);
+        EdgeModel slider2 = edge2.getLabel(2);
+        assertEquals(RotatedSliderEdgeLabelModel.SIDE_SLIDER, ((RotatedSliderEdgeLabelModel) slider2.getLabelModel()).getMode());
+        assertTrue(((RotatedSliderEdgeLabelModelParameter) slider2.getParameter()).isInvertingSign());
+        // at the target end, below the line
+        box = slider2.getAbsoluteBox().getBounds();
+        assertEquals(200, box.getX() + box.getWidth() / 2, 1e-9);
+        assertEquals(5, box.getY(), 1e-9);
     }
 
     @Test
@@ -347,6 +441,63 @@ public class GraphmlSerializerSetupTest {
         assertEquals(PortSpec.WEST, constraint.getSide());
         assertTrue(constraint.isStrong());
         assertEquals("g1", targetGroups.get(edge));
+    }
+
+    @Test
+    public void portsAreWrittenWithTheEdgesThatEndAtThem() throws Exception {
+        Graph2 graph = new Graph2();
+        GraphNode a = graph.createNode();
+        StyleSpec port = new StyleSpec();
+        port.setOffsets(4, -2);
+        port.setConfiguration("pinned");
+        graph.getNodeRealizer(a).addPort(port);
+        StyleSpec other = new StyleSpec();
+        other.setConfiguration("pinned");
+        graph.getNodeRealizer(a).addPort(other);
+        TreeEntry edge = graph.createEdge(a, graph.createNode());
+        StyleSpec.setSourcePort(port, graph.getEdgeRealizer(edge));
+
+        Graph2 copy = roundTrip(graph);
+        ShapeNode a2 = copy.getNodeRealizer(copy.firstNode());
+        assertEquals(2, a2.portCount());
+        StyleSpec port2 = StyleSpec.getSourcePort(copy.getEdgeRealizer(copy.getEdgeArray()[0]));
+        assertSame(a2.getPort(0), port2);
+        assertEquals(4, port2.getOffsetX(), 0);
+    }
+
+    @Test
+    public void nestedGroupsAndFoldersAreWrittenAndReadWithTheirInterEdges() throws Exception {
+        Graph2 graph = new Graph2();
+        GraphController models = new GraphController(graph);
+        GraphNode group = models.createGroupNode(graph);
+        GraphNode member = graph.createNode();
+        models.setParentNode(member, group);
+        GraphNode folder = models.createFolderNode(group);
+        GraphNode inner = models.subgraphOf(folder).createNode();
+        ((Graph2) inner.getGraph()).getNodeRealizer(inner).setWidth(77);
+        GraphNode outside = graph.createNode();
+        models.createEdge(outside, inner);
+        graph.createEdge(member, outside);
+
+        Graph2 copy = new Graph2();
+        GraphController copyModels = new GraphController(copy);
+        new GraphmlSerializerSetup().read(copy, new ByteArrayInputStream(
+            write(new GraphmlSerializerSetup(), graph).getBytes("UTF-8")));
+        GraphNode[] nodes = copy.getNodeArray();
+        assertEquals(4, nodes.length);
+        assertTrue(copyModels.isGroup(nodes[0]));
+        assertSame(nodes[0], copyModels.getParent(nodes[1]));
+        assertTrue(copyModels.hasSubgraph(nodes[2]));
+        assertSame(nodes[0], copyModels.getParent(nodes[2]));
+        Graph2 nested = (Graph2) copyModels.subgraphOf(nodes[2]);
+        assertEquals(1, nested.nodeCount());
+        assertEquals(77, nested.getNodeRealizer(nested.firstNode()).getWidth(), 0);
+        TreeEntry[] edges = copy.getEdgeArray();
+        assertEquals(2, edges.length);
+        assertSame(nodes[2], edges[0].getEndNode());
+        assertTrue(copyModels.isInterEdge(edges[0]));
+        assertSame(nested.firstNode(), copyModels.getTargetGroup(edges[0]));
+        assertFalse(copyModels.isInterEdge(edges[1]));
     }
 
     @Test
