@@ -1080,10 +1080,10 @@ public class Graph2 extends LayoutGraphModel {
 	}
 	
 	public void commitEditing() {
-		// Only a GraphView active handle can commit an edit; any other handle, or none, makes this
+		// Only a GraphView active handle can fit its content; any other handle, or none, makes this
 		// a no-op.
 		if (!(getActiveHandle() instanceof GraphView)) return;
-		((GraphView)getActiveHandle()).commitEdit();
+		((GraphView)getActiveHandle()).fitContent();
 	}
 	public void setEventHandler(final ElementModel2 handler) {
 		eventHandler = handler;

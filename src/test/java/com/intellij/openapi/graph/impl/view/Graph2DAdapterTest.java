@@ -56,6 +56,12 @@ public class Graph2DAdapterTest {
         assertEquals(a, GraphBase.wrap(info.getNode(), Node.class));
         assertFalse(((HitInfo2) GraphBase.unwrap(graph.getHitInfo(500, 500), HitInfo2.class)).isNode());
 
+        app.table.GraphView view = new app.table.GraphView((Graph2) GraphBase.unwrap(graph, Graph2.class));
+        view.setSize(100, 100);
+        view.setZoom(4);
+        graph.fitGraph2DView();
+        assertTrue(view.getZoom() < 1);
+
         graph.removeSelection();
         assertEquals(1, graph.nodeCount());
         assertEquals(0, graph.edgeCount());
