@@ -54,7 +54,7 @@ public class GraphViewTest {
         view.showLabel(graph.getNodeRealizer(node).getLabel(), 0, 0, null, true);
         assertTrue(view.isEditing());
         ((javax.swing.JTextField) view.getComponent(0)).setText("new");
-        graph.commitEditing();
+        view.commitEdit();
         assertEquals("new", graph.getNodeText(node));
         assertTrue(!view.isEditing());
     }
