@@ -63,7 +63,7 @@ public class GifExporter extends AlgorithmFormat {
         // With an opaque background, the source view's painter is lent to the export view for the
         // write and handed back afterwards.
         if (!params.getBool(TRANSPARENT_BACKGROUND_KEY)) {
-            Background background = originalView.getBackground();
+            Background background = originalView.getBackgroundRenderer();
             if (background instanceof BackgroundPainter) {
                 BackgroundPainter painter = (BackgroundPainter) background;
                 painter.attachTo(current);

@@ -81,7 +81,7 @@ public class ImageWriterFormat extends AlgorithmFormat {
         // Short-circuits, so the transparency parameter is read only when it was registered.
         boolean isTransparent = supportsTransparency() && params.getBool(TRANSPARENT_BACKGROUND_KEY);
         writer.setTransparent(isTransparent);
-        Background background = originalView.getBackground();
+        Background background = originalView.getBackgroundRenderer();
         if (isTransparent) {
             BackgroundPainter painter = new BackgroundPainter(current);
             // White with alpha 0 is fully transparent, and it replaces the source background for

@@ -53,6 +53,8 @@ public class GraphView extends JComponent implements ViewComponent {
 
     private final AnimationPlayer player = new AnimationPlayer();
 
+    private Background background = new BackgroundPainter(this);
+
     public GraphView() {
         this(new Graph2());
     }
@@ -169,6 +171,18 @@ public class GraphView extends JComponent implements ViewComponent {
      */
     public Rect getVisibleRegion() {
         return new Rect(viewPoint.x, viewPoint.y, getWidth() / zoom, getHeight() / zoom);
+    }
+
+    /**
+     * What paints the view's background; by default the view's background colour.
+     */
+    public Background getBackgroundRenderer() {
+        return background;
+    }
+
+    public void setBackground(Background background) {
+        this.background = background;
+        updateView();
     }
 
     public OverlayPart getRenderer() {
@@ -356,8 +370,7 @@ public class GraphView extends JComponent implements ViewComponent {
      * them.
      */
     public void paintTo(Graphics2D g) {
-        g.setColor(getBackground());
-        g.fillRect(0, 0, getWidth(), getHeight());
+        background.paint(g, 0, 0, getWidth(), getHeight());
         AffineTransform old = g.getTransform();
         g.addRenderingHints(renderingHints);
         if (antialiased) {

@@ -52,7 +52,7 @@ public class SvgExporter extends GraphIoFormat {
 			
 		view.setVisibleRegion(old.getVisibleRegion());
 		
-		Background renderer = old.getBackground();
+		Background renderer = old.getBackgroundRenderer();
 		if(renderer instanceof BackgroundPainter){
 			// temporarily attach the current renderer to the export view
 			BackgroundPainter o = (BackgroundPainter) renderer;
