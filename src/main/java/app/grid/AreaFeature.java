@@ -13,6 +13,11 @@ public interface AreaFeature extends ColumnParent {
    ColumnParent getParent();
 
    /**
+    * Takes the feature, with its children, out of its parent.
+    */
+   void apply();
+
+   /**
     * The position among the columns of the parent.
     */
    int getIndex();

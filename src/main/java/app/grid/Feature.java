@@ -71,6 +71,14 @@ abstract class Feature {
       layer.invalidate();
    }
 
+   /**
+    * Takes the feature, with its children, out of its parent.
+    */
+   public void apply() {
+      siblings().remove(this);
+      layer.fitBounds();
+   }
+
    public Rectangle2D getBounds() {
       double[] box = box();
       return vertical ? new Rectangle2D.Double(box[1], box[0], box[3], box[2])

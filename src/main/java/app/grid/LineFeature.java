@@ -12,6 +12,11 @@ public interface LineFeature extends RowParent {
    RowParent getParent();
 
    /**
+    * Takes the feature, with its children, out of its parent.
+    */
+   void apply();
+
+   /**
     * The position among the rows of the parent.
     */
    int getIndex();

@@ -6,13 +6,14 @@ import app.graph.layout.NodeAction;
 import app.treemap.GraphNode;
 
 /**
- * Gathers the nodes that a hierarchy visit meets, in the order it meets them.
+ * Gathers the nodes that a hierarchy visit meets, in the order it meets them, for the visit's
+ * owner.
  */
 final class NodeCollector implements NodeAction {
 
     private final List items;
 
-    NodeCollector(EdgeIteratorFactory factory, List items) {
+    NodeCollector(Object owner, List items) {
         this.items = items;
     }
 

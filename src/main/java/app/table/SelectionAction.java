@@ -154,11 +154,11 @@ public class SelectionAction extends AbstractAction {
 	public void applyToContext(GraphView context) {
 		Graph2 view = context.getGraph();
 		// endUpdate runs in finally so the update is closed even when applying throws.
-		view.beginUpdate();
+		view.firePreEvent();
 		try {
 			applyToSelection(view);
 		} finally {
-			view.endUpdate();
+			view.firePostEvent();
 		}
 	}
 	
@@ -278,9 +278,9 @@ public class SelectionAction extends AbstractAction {
 
 		if (label.bendCount() > 0) {
 			BendCursorImpl cursor = label.bends();
-			while (cursor.ok()) {
+			while (cursor.hasNode()) {
 				applyHandle(view, cursor.bend(), selectHandle);
-				cursor.next();
+				cursor.advance();
 				if (flag) {
 					return;
 				}
@@ -331,7 +331,7 @@ public class SelectionAction extends AbstractAction {
 					}
 				}
 				if (node instanceof NodeGroup) {
-					realizer = ((NodeGroup) node).getDelegate();
+					realizer = ((NodeGroup) node).getRealizer();
 					break resolve;
 				}
 			}
@@ -340,7 +340,7 @@ public class SelectionAction extends AbstractAction {
 
 		if (realizer instanceof FeatureLayer) {
 			FeatureLayer nodeRealizer = (FeatureLayer) realizer;
-			SelectionTarget target = nodeRealizer.getTarget();
+			SelectionTarget target = nodeRealizer.getSelectionTarget();
 			// The target is cast to both ColumnParent and RowParent, so it must implement both or
 			// the cast throws.
 			applyToLabels(view, (ColumnParent) target, selectFeatureLabel);
@@ -449,7 +449,7 @@ public class SelectionAction extends AbstractAction {
 
 		if (state != SIDE_NORTH && label.bendCount() > 0) {
 			BendCursorImpl cursor = label.bends();
-			while (cursor.ok()) {
+			while (cursor.hasNode()) {
 				int found = canApplyHandle(view, cursor.bend()) ? 1 : 0;
 				if (flag) {
 					return found;
@@ -460,7 +460,7 @@ public class SelectionAction extends AbstractAction {
 						break;
 					}
 				}
-				cursor.next();
+				cursor.advance();
 			}
 		}
 		return flags;
@@ -517,10 +517,10 @@ public class SelectionAction extends AbstractAction {
 		// Feature trees are only searched when the mask asks for them. Groups resolve to their
 		// delegate, as in applyToEdge.
 		if ((getMask() & LABEL_PORT_MASK) != 0) {
-			ShapeNode inner = realizer instanceof NodeGroup ? ((NodeGroup) realizer).getDelegate() : realizer;
+			ShapeNode inner = realizer instanceof NodeGroup ? ((NodeGroup) realizer).getRealizer() : realizer;
 			if (inner instanceof FeatureLayer) {
 				FeatureLayer nodeRealizer = (FeatureLayer) inner;
-				SelectionTarget target = nodeRealizer.getTarget();
+				SelectionTarget target = nodeRealizer.getSelectionTarget();
 				if ((flags & LABEL_FLAG) != LABEL_FLAG && hasLabelFlags(view, (ColumnParent) target)) {
 					flags |= LABEL_FLAG;
 				}
@@ -591,7 +591,7 @@ public class SelectionAction extends AbstractAction {
 	 * Derived classes may customize this behavior.
 	 */
 	protected void applyToItem(Graph2 view, StyleSpec item, boolean select) {
-		view.setSelected(item, select);
+		view.setPortSelected(item, select);
 	}
 
 	/**
@@ -599,7 +599,7 @@ public class SelectionAction extends AbstractAction {
 	 * Derived classes may customize this behavior.
 	 */
 	protected void applyEdge(Graph2 view, GraphNode edge, boolean selected) {
-		view.setSelected(edge, selected);
+		view.setNodeSelected(edge, selected);
 	}
 
 	/**
@@ -607,7 +607,7 @@ public class SelectionAction extends AbstractAction {
 	 * Derived classes may customize this behavior.
 	 */
 	protected void applyNode(Graph2 view, TreeEntry node, boolean selected) {
-		view.setSelected(node, selected);
+		view.setEdgeSelected(node, selected);
 	}
 
 	/**
@@ -615,7 +615,7 @@ public class SelectionAction extends AbstractAction {
 	 * Derived classes may customize this behavior.
 	 */
 	protected void applyItemState(Graph2 view, ElementModel item, boolean select) {
-		view.setSelected(item, select);
+		view.setItemSelected(item, select);
 	}
 
 	/**
@@ -623,7 +623,7 @@ public class SelectionAction extends AbstractAction {
 	 * Derived classes may customize this behavior.
 	 */
 	protected void applyHandle(Graph2 view, BendImpl bend, boolean select) {
-		view.setSelected(bend, select);
+		view.setBendSelected(bend, select);
 	}
 
 	/**
@@ -643,23 +643,23 @@ public class SelectionAction extends AbstractAction {
 	}
 
 	protected boolean canApplyHandle(Graph2 view, BendImpl bend) {
-		return view.isSelected(bend);
+		return view.isBendSelected(bend);
 	}
 
 	protected boolean canApplyElement(Graph2 view, ElementModel itemState) {
-		return view.isSelected(itemState);
+		return view.isItemSelected(itemState);
 	}
 
 	protected boolean hasNodeFlag(Graph2 view, TreeEntry node) {
-		return view.isSelected(node);
+		return view.isEdgeSelected(node);
 	}
 
 	protected boolean hasEdgeFlag(Graph2 view, GraphNode node) {
-		return view.isSelected(node);
+		return view.isNodeSelected(node);
 	}
 
 	protected boolean canApplyItem(Graph2 view, StyleSpec item) {
-		return view.isSelected(item);
+		return view.isPortSelected(item);
 	}
 
 	protected boolean canApplyLabel(Graph2 view, AreaFeature feature) {
@@ -674,6 +674,6 @@ public class SelectionAction extends AbstractAction {
 	 * Gets the context of the event.
 	 */
 	protected GraphView contextOf(ActionEvent e) {
-		return ActionFactory.getView(e, context);
+		return ActionFactory.resolveView(e, context);
 	}
 }

@@ -1,13 +1,13 @@
 package app.table;
 
-import app.geom.GeometryModel;
+import app.label.LabelModel;
 import app.grid.AreaFeature;
 import app.grid.ColumnStrategy;
 import app.grid.FeatureLayer;
 import app.grid.LineFeature;
 import app.grid.RowStrategy;
 import app.grid.SelectionTarget;
-import app.table.layout.ExpandState;
+import app.graph.layout.ExpandableNode;
 import app.graph.layout.GraphController;
 import app.treemap.Cursor2;
 import app.treemap.EdgeIterator;
@@ -194,7 +194,7 @@ public class SelectionAction2 extends AbstractAction {
     protected boolean matchesPort(TreeEntry edge, EdgeModel port) {
         // Each element test needs both its bit in the mask and the element being selectable.
         return (getSelectionMask() & FLAG_PORT_SELECT) == FLAG_PORT_SELECT
-                && port.isSelectable();
+                && port.isSelected();
     }
 
     /**
@@ -202,13 +202,13 @@ public class SelectionAction2 extends AbstractAction {
      */
     protected boolean matchesBend(TreeEntry edge, BendImpl bend) {
         return (getSelectionMask() & FLAG_NODE_SELECT) == FLAG_NODE_SELECT
-                && bend.isSelectable();
+                && bend.isSelected();
     }
 
     /**
      * Checks whether the specified edge matches.
      */
-    protected boolean matchesEdge(ViewGraph source, TreeEntry edge) {
+    protected boolean matchesEdge(Graph2 source, TreeEntry edge) {
         // Since && binds tighter than ||, an edge also matches when the style at either end
         // matches, whatever the edge flag or its selection state.
         return (getSelectionMask() & FLAG_EDGE_SELECT) == FLAG_EDGE_SELECT
@@ -220,8 +220,8 @@ public class SelectionAction2 extends AbstractAction {
     /**
      * Checks whether the style at the specified endpoint matches.
      */
-    private boolean matchesEndpoint(ViewGraph source, TreeEntry edge, boolean isSource) {
-        StyleSpec style = StyleSpec.resolveEndpoint(source, edge, isSource);
+    private boolean matchesEndpoint(Graph2 source, TreeEntry edge, boolean isSource) {
+        StyleSpec style = isSource ? StyleSpec.getSourcePort(source.getEdgeRealizer(edge)) : StyleSpec.getTargetPort(source.getEdgeRealizer(edge));
         // The source end is checked against the start node, the target end against the end node; a
         // missing style never matches.
         return style != null && matchesStyle(isSource ? edge.getStartNode() : edge.getEndNode(), style);
@@ -234,7 +234,7 @@ public class SelectionAction2 extends AbstractAction {
         // Relies on the maps filled by prepareNode, so this is only valid while a node is being
         // processed. A selectable label matches without any rule lookup.
         return (getSelectionMask() & FLAG_RULE_C_SELECT) == FLAG_RULE_C_SELECT
-                && (label.isSelectable()
+                && (label.isSelected()
                     || nodeRules.containsKey(label) && matchesArea(node, (AreaFeature)nodeRules.get(label))
                     || edgeRules.containsKey(label) && matchesLine(node, (LineFeature)edgeRules.get(label))
                     || portRules.containsKey(label) && matchesStyle(node, (StyleSpec)portRules.get(label)));
@@ -245,7 +245,7 @@ public class SelectionAction2 extends AbstractAction {
      */
     protected boolean matchesArea(GraphNode node, AreaFeature area) {
         boolean match = (getSelectionMask() & FLAG_RULE_D_SELECT) == FLAG_RULE_D_SELECT
-                && area.isSelectable();
+                && area.isSelected();
         // Records that some feature of the current node matched; matchesNode reads this to leave a
         // feature layer alone in an inverted action.
         anyMatched |= match;
@@ -257,7 +257,7 @@ public class SelectionAction2 extends AbstractAction {
      */
     protected boolean matchesLine(GraphNode node, LineFeature line) {
         boolean match = (getSelectionMask() & FLAG_LINK_SELECT) == FLAG_LINK_SELECT
-                && line.isSelectable();
+                && line.isSelected();
         anyMatched |= match;
         return match;
     }
@@ -265,7 +265,7 @@ public class SelectionAction2 extends AbstractAction {
     /**
      * Checks whether the specified node matches.
      */
-    protected boolean matchesNode(ViewGraph source, GraphNode node) {
+    protected boolean matchesNode(Graph2 source, GraphNode node) {
         boolean match = false;
         int selectionMask = getSelectionMask();
         // Only selected nodes match. Feature layers use the group bit, nodes known to the group
@@ -276,8 +276,8 @@ public class SelectionAction2 extends AbstractAction {
                 match = (selectionMask & FLAG_GROUP_SELECT) == FLAG_GROUP_SELECT
                         && !(isInverted() && anyMatched);
             } else {
-                GraphController controller = GraphController.forGraph(source);
-                match = controller != null && controller.hasNode(node)
+                GraphController controller = GraphController.of(source);
+                match = controller != null && !controller.isSelected(node)
                     ? (selectionMask & FLAG_BEND_SELECT) == FLAG_BEND_SELECT
                     : (selectionMask & FLAG_LABEL_SELECT) == FLAG_LABEL_SELECT;
             }
@@ -290,13 +290,13 @@ public class SelectionAction2 extends AbstractAction {
      */
     protected boolean matchesStyle(GraphNode node, StyleSpec style) {
         return (getSelectionMask() & FLAG_ITEM_SELECT) == FLAG_ITEM_SELECT
-                && style.isSelectable();
+                && style.isSelected();
     }
 
     /**
      * Processes the specified node and all associated elements.
      */
-    protected void processNode(ViewGraph source, GraphNode node) {
+    protected void processNode(Graph2 source, GraphNode node) {
         // The per-node state lives in instance fields, so these three steps must run in this order
         // for one node at a time.
         prepareNode(source, node);
@@ -307,9 +307,9 @@ public class SelectionAction2 extends AbstractAction {
     /**
      * Applies the selection mask on the node and its elements.
      */
-    private void updateNodeSelection(ViewGraph source, GraphNode node) {
+    private void updateNodeSelection(Graph2 source, GraphNode node) {
         boolean flag = ShapeNode.opaqueFlag;
-        ExpandState exp = null;
+        ExpandableNode exp = null;
         ShapeNode panel = ActionFactory.shapeFor(source, node);
         // matchesShape must run before matchesNode, because its feature checks set anyMatched,
         // which matchesNode reads.
@@ -317,11 +317,11 @@ public class SelectionAction2 extends AbstractAction {
         boolean b2 = matchesNode(source, node);
         // visited is created only in select, so hierarchy handling needs to run from there.
         if ((b1 || b2) && isHierarchyAware() && source.getController() != null) {
-            GraphNode otherNode = source.getController().parentOf(node);
+            GraphNode otherNode = source.getController().getParent(node);
             if (otherNode != null) {
                 // visited ensures one nodes-changed event per node within one select run.
                 if (visited.add(otherNode)) {
-                    source.fireNodesChanged(new KeyMap(otherNode).cursor());
+                    source.fireNodesChanged(new KeyMap(otherNode).nodes());
                 }
                 // Collapse the group temporarily.
                 exp = source.getNodeRealizer(otherNode).getExpansion();
@@ -336,7 +336,7 @@ public class SelectionAction2 extends AbstractAction {
         }
         if (b1) {
             if (visited.add(node)) {
-                source.fireNodesChanged(new KeyMap(node).cursor());
+                source.fireNodesChanged(new KeyMap(node).nodes());
             }
             // Edges are notified as well, but only when the node has any.
             if (node.degree() > 0) {
@@ -350,56 +350,56 @@ public class SelectionAction2 extends AbstractAction {
                 areas: {
                     areaLayers: {
                         // Layers from the last down to index 1 are handled first.
-                        for (int i = layers.areaCount(); i-- > 1; ) {
-                            matchesAreaTree(node, layers.areaAt(i));
+                        for (int i = layers.getColumnCount(); i-- > 1; ) {
+                            matchesAreaTree(node, layers.getColumn(i));
                             if (flag) break areaLayers;
                         }
                         // With several layers, layer 0 is handled like the others and the
                         // single-layer path below is skipped.
-                        if (layers.areaCount() > 1) {
-                            matchesAreaTree(node, layers.areaAt(0));
+                        if (layers.getColumnCount() > 1) {
+                            matchesAreaTree(node, layers.getColumn(0));
                             if (!flag) break areas;
                         }
                     }
                     // A single layer is handled through its root feature.
-                    AreaFeature root = layers.areaAt(0);
+                    AreaFeature root = layers.getColumn(0);
                     // Children are handled bottom-up; the root itself is applied only when it
                     // matches and has at least one child.
-                    for (int i = root.childCount(); i-- > 0; ) {
-                        matchesAreaTree(node, root.childAt(i));
+                    for (int i = root.getColumnCount(); i-- > 0; ) {
+                        matchesAreaTree(node, root.getColumn(i));
                         if (flag) break areas;
                     }
-                    if (matchesArea(node, root) && root.childCount() > 0) {
+                    if (matchesArea(node, root) && root.getColumnCount() > 0) {
                         applyArea(node, root);
                     }
                 }
                 // Line layers follow the same order and rules as area layers.
                 lineLayers: {
-                    for (int i = layers.lineCount(); i-- > 1; ) {
-                        matchesLineTree(node, layers.lineAt(i));
+                    for (int i = layers.getRowCount(); i-- > 1; ) {
+                        matchesLineTree(node, layers.getRow(i));
                         if (flag) break lineLayers;
                     }
-                    if (layers.lineCount() > 1) {
-                        matchesLineTree(node, layers.lineAt(0));
+                    if (layers.getRowCount() > 1) {
+                        matchesLineTree(node, layers.getRow(0));
                         if (!flag) break features;
                     }
                 }
-                LineFeature root = layers.lineAt(0);
-                for (int i = root.childCount(); i-- > 0; ) {
-                    matchesLineTree(node, root.childAt(i));
+                LineFeature root = layers.getRow(0);
+                for (int i = root.getRowCount(); i-- > 0; ) {
+                    matchesLineTree(node, root.getRow(i));
                     if (flag) break features;
                 }
-                if (matchesLine(node, root) && root.childCount() > 0) {
+                if (matchesLine(node, root) && root.getRowCount() > 0) {
                     applyLine(node, root);
                 }
             }
         }
         // Process the styles from last to first.
         int count;
-        int i = panel.styleCount();
+        int i = panel.portCount();
         while (true) {
             if (i-- > 0) {
-                StyleSpec st = panel.styleAt(i);
+                StyleSpec st = panel.getPort(i);
                 count = matchesStyle(node, st) ? 1 : 0;
                 if (flag) break;
                 if (count != 0) {
@@ -418,7 +418,7 @@ public class SelectionAction2 extends AbstractAction {
         int k = count;
         while (true) {
             if (k-- > 0) {
-                Label lab = panel.labelAt(k);
+                Label lab = panel.getLabel(k);
                 b3 = matchesLabel(node, lab);
                 if (flag) break;
                 if (b3) {
@@ -446,7 +446,7 @@ public class SelectionAction2 extends AbstractAction {
     /**
      * Initializes the temporary maps for the specified node.
      */
-    private void prepareNode(ViewGraph source, GraphNode node) {
+    private void prepareNode(Graph2 source, GraphNode node) {
         boolean flag = ShapeNode.opaqueFlag;
         // Resets the per-node state left from the previous node.
         this.anyMatched = false;
@@ -459,14 +459,14 @@ public class SelectionAction2 extends AbstractAction {
             boolean hasFeatures = panel instanceof FeatureLayer;
             FeatureLayer layers = hasFeatures ? (FeatureLayer)panel : null;
             for (int i = 0, n = panel.labelCount(); i < n; i++) {
-                Label label = panel.labelAt(i);
-                GeometryModel mgr = label.getModel();
+                Label label = panel.getLabel(i);
+                LabelModel mgr = label.getModel();
                 rules: {
                     // Each label gets at most one rule: a style for NodeStyleModel labels,
                     // otherwise an area or line feature on feature layers. Labels whose lookup
                     // returns null get none.
-                    if (mgr instanceof NodeStyleModel) {
-                        StyleSpec st = NodeStyleModel.styleFor(panel, label.getValue());
+                    if (mgr instanceof PortLabelModel) {
+                        StyleSpec st = PortLabelModel.findPort(panel, label.getModelValue());
                         if (st == null) break rules;
                         portRules.put(label, st);
                         if (!flag) break rules;
@@ -475,7 +475,7 @@ public class SelectionAction2 extends AbstractAction {
                         if (mgr instanceof RowStrategy) {
                             // Precompute the area feature of the label.
                             AreaFeature area =
-                                RowStrategy.createFor(layers, label.getValue());
+                                RowStrategy.createFor(layers, label.getModelValue());
                             if (area == null) break rules;
                             nodeRules.put(label, area);
                             if (!flag) break rules;
@@ -483,7 +483,7 @@ public class SelectionAction2 extends AbstractAction {
                         if (mgr instanceof ColumnStrategy) {
                             // Precompute the line feature of the label.
                             LineFeature line =
-                                ColumnStrategy.createFor(layers, label.getValue());
+                                ColumnStrategy.createFor(layers, label.getModelValue());
                             if (line != null) {
                                 edgeRules.put(label, line);
                             }
@@ -498,7 +498,7 @@ public class SelectionAction2 extends AbstractAction {
     /**
      * Clears the references to the temporary maps.
      */
-    private void clearMaps(ViewGraph source, GraphNode node) {
+    private void clearMaps(Graph2 source, GraphNode node) {
         // Dropped so the rules of one node cannot leak into the next.
         portRules = null;
         edgeRules = null;
@@ -523,15 +523,15 @@ public class SelectionAction2 extends AbstractAction {
      */
     public void select(GraphView view) {
         boolean flag = ShapeNode.opaqueFlag;
-        ViewGraph source = view.getGraph();
+        Graph2 source = view.getGraph();
         
         // All changes run in one batch; finally ends it even when processing throws.
-        source.beginBatch();
+        source.firePreEvent();
         try {
             edges: {
                 // Edges come first; visited is created only after them, because processEdge does
                 // not use it.
-                EdgeIterator cursor = source.edgeCursor();
+                EdgeIterator cursor = source.edges();
                 while (cursor.hasNode()) {
                     processEdge(source, cursor.getNode());
                     cursor.advance();
@@ -543,7 +543,7 @@ public class SelectionAction2 extends AbstractAction {
             nodes: {
                 // Without a group controller every node is processed in cursor order.
                 if (GraphHandler == null) {
-                    Cursor2 nodeCursor = source.nodeCursor();
+                    Cursor2 nodeCursor = source.nodes();
                     while (nodeCursor.hasNode()) {
                         processNode(source, nodeCursor.getOwner());
                         nodeCursor.advance();
@@ -553,11 +553,11 @@ public class SelectionAction2 extends AbstractAction {
                 }
                 // Collect the nodes in the order given by the group controller.
                 ArrayList visitedGroups =
-                    new ArrayList(source.getSelectedNodes());
+                    new ArrayList(source.nodeCount());
                 // With a controller only the list is processed; it starts from the selected nodes
                 // and SelectionCallback receives it during the traversal.
-                GraphNode rootNode = GraphHandler.rootFor(source);
-                GraphHandler.traverse(rootNode, new SelectionCallback(this, visitedGroups));
+                GraphNode rootNode = GraphHandler.getRoot(source);
+                GraphHandler.visit(rootNode, new NodeCollector(this, visitedGroups));
                 for (Iterator iter = visitedGroups.iterator(); iter.hasNext(); ) {
                     GraphNode obj = (GraphNode)iter.next();
                     processNode(source, obj);
@@ -567,14 +567,14 @@ public class SelectionAction2 extends AbstractAction {
             // visited is dropped after a complete run.
             this.visited = null;
         } finally {
-            source.endBatch();
+            source.firePostEvent();
         }
     }
 
     /**
      * Processes the specified edge and all associated elements.
      */
-    protected void processEdge(ViewGraph source, TreeEntry edge) {
+    protected void processEdge(Graph2 source, TreeEntry edge) {
         boolean flag = ShapeNode.opaqueFlag;
         Label2 realizer = source.getEdgeRealizer(edge);
         // The edges-changed event is fired before anything is removed.
@@ -585,18 +585,18 @@ public class SelectionAction2 extends AbstractAction {
             realizer = source.getEdgeRealizer(edge);
         }
         int count;
-        BendCursorImpl bends = realizer.bendCursor();
+        BendCursorImpl bends = realizer.bends();
         while (true) {
-            if (bends.isValid()) {
-                count = matchesBend(edge, bends.current()) ? 1 : 0;
+            if (bends.hasNode()) {
+                count = matchesBend(edge, bends.bend()) ? 1 : 0;
                 if (flag) break;
                 if (count != 0) {
-                    removeBend(realizer, bends.current());
+                    removeBend(realizer, bends.bend());
                 }
-                bends.moveNext();
+                bends.advance();
                 continue;
             }
-            count = realizer.size();
+            count = realizer.labelCount();
             break;
         }
         boolean b;
@@ -604,7 +604,7 @@ public class SelectionAction2 extends AbstractAction {
         while (true) {
             // Ports are walked downward so a removal keeps the lower indices valid.
             if (k-- > 0) {
-                EdgeModel port = realizer.edgeAt(k);
+                EdgeModel port = realizer.getLabel(k);
                 b = matchesPort(edge, port);
                 if (flag) break;
                 if (b) {
@@ -637,23 +637,23 @@ public class SelectionAction2 extends AbstractAction {
         // here.
         boolean flag = ShapeNode.opaqueFlag;
         int count;
-        BendCursorImpl bends = realizer.bendCursor();
+        BendCursorImpl bends = realizer.bends();
         while (true) {
-            if (bends.isValid()) {
-                count = matchesBend(edge, bends.current()) ? 1 : 0;
+            if (bends.hasNode()) {
+                count = matchesBend(edge, bends.bend()) ? 1 : 0;
                 if (flag) break;
                 if (count != 0) {
                     return true;
                 }
-                bends.moveNext();
+                bends.advance();
                 continue;
             }
-            count = realizer.size();
+            count = realizer.labelCount();
             break;
         }
         if (count > 0) {
-            for (int k = 0; k < realizer.size(); k++) {
-                boolean b2 = matchesPort(edge, realizer.edgeAt(k));
+            for (int k = 0; k < realizer.labelCount(); k++) {
+                boolean b2 = matchesPort(edge, realizer.getLabel(k));
                 if (flag) {
                     return b2;
                 }
@@ -678,7 +678,7 @@ public class SelectionAction2 extends AbstractAction {
                 ArrayList features = new ArrayList();
                 // The list is used as a stack, so features are tested depth first, last added
                 // first. The first match returns true.
-                features.addAll(layers.getAreas());
+                features.addAll(layers.getColumns());
                 while (true) {
                     if (!features.isEmpty()) {
                         AreaFeature layer = (AreaFeature)features.remove(features.size()-1);
@@ -687,7 +687,7 @@ public class SelectionAction2 extends AbstractAction {
                         if (b2) {
                             return true;
                         }
-                        features.addAll(layer.getChildAreas());
+                        features.addAll(layer.getColumns());
                         continue;
                     }
                     features.clear();
@@ -703,13 +703,13 @@ public class SelectionAction2 extends AbstractAction {
                     if (count != 0) {
                         return true;
                     }
-                    features.addAll(layer.getChildLines());
+                    features.addAll(layer.getRows());
                 }
             }
-            count = shape.styleCount();
+            count = shape.portCount();
         }
         if (count > 0) {
-            for (Iterator iter = shape.styleIterator(); iter.hasNext(); ) {
+            for (Iterator iter = shape.ports(); iter.hasNext(); ) {
                 boolean b2 = matchesStyle(node, (StyleSpec)iter.next());
                 while (b2) {
                     if (!flag) {
@@ -720,7 +720,7 @@ public class SelectionAction2 extends AbstractAction {
         }
         if (shape.labelCount() > 0) {
             for (int i = 0; i < shape.labelCount(); i++) {
-                boolean b = matchesLabel(node, shape.labelAt(i));
+                boolean b = matchesLabel(node, shape.getLabel(i));
                 if (flag) {
                     return b;
                 }
@@ -740,8 +740,8 @@ public class SelectionAction2 extends AbstractAction {
         boolean b = false;
         // Children are checked last to first before the feature itself. The |= runs the recursion
         // for every child, so all matching descendants are applied, not just the first.
-        for (int i = area.childCount(); i-- > 0; ) {
-            b |= matchesAreaTree(node, area.childAt(i));
+        for (int i = area.getColumnCount(); i-- > 0; ) {
+            b |= matchesAreaTree(node, area.getColumn(i));
             if (flag) {
                 return b;
             }
@@ -760,8 +760,8 @@ public class SelectionAction2 extends AbstractAction {
 		boolean flag = ShapeNode.opaqueFlag;
 		boolean b = false;
 		// Same order as matchesAreaTree: every child subtree is applied before the line itself.
-		for (int i = line.childCount(); i-- > 0; ) {
-			b |= matchesLineTree(node, line.childAt(i));
+		for (int i = line.getRowCount(); i-- > 0; ) {
+			b |= matchesLineTree(node, line.getRow(i));
 			if (flag) {
 				return b;
 			}
@@ -776,17 +776,17 @@ public class SelectionAction2 extends AbstractAction {
     /**
      * Hook, invoked for a matching edge.
      */
-    protected void invalidateEdge(ViewGraph source, TreeEntry edge) {
+    protected void invalidateEdge(Graph2 source, TreeEntry edge) {
         // Subclasses may override this hook; by default the edge is invalidated in the source
         // graph.
-        source.invalidateEdge(edge);
+        source.removeEdge(edge);
     }
 
     /**
      * Hook, invoked for a matching node.
      */
-    protected void onNodeChanged(ViewGraph source, GraphNode node) {
-        source.refreshNode(node);
+    protected void onNodeChanged(Graph2 source, GraphNode node) {
+        source.removeNode(node);
     }
 
     /**
@@ -797,7 +797,7 @@ public class SelectionAction2 extends AbstractAction {
      */
     protected void removeEdgeEntry(Label2 realizer, EdgeModel model, int index) {
         // The index is unused here and is passed on for overriding methods.
-        realizer.removeEdge(model);
+        realizer.removeLabel(model);
     }
 
     /**
@@ -817,7 +817,7 @@ public class SelectionAction2 extends AbstractAction {
      */
     protected void removeStyle(ShapeNode realizer, StyleSpec elt, int index) {
         // Styles are removed by index, which the caller keeps valid by walking downward.
-        realizer.removeStyleAt(index);
+        realizer.removePort(index);
     }
 
     /**

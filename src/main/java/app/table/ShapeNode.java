@@ -13,6 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.geom.Bounds;
+import app.graph.layout.ExpandableNode;
 import app.geom.PointD;
 import app.treemap.EdgeIterator;
 import app.treemap.GraphNode;
@@ -471,6 +472,14 @@ public abstract class ShapeNode implements Bounds {
 
     public StyleSpec getPort(int index) {
         return (StyleSpec) ports.get(index);
+    }
+
+    /**
+     * The switch that lets the realizer's bounds follow its content, for a realizer whose bounds
+     * do; a plain realizer has none and gives null.
+     */
+    public ExpandableNode getExpansion() {
+        return null;
     }
 
     public Iterator ports() {

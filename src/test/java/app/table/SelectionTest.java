@@ -75,4 +75,74 @@ public class SelectionTest {
         assertEquals(60, graph.getEdgeRealizer(ab).getBend(0).getX(), 0);
         assertTrue(graph.canRemoveSelection());
     }
+
+    @Test
+    public void selectAllTakesTheKindOfItemThatIsSelected() {
+        Graph2 graph = new Graph2();
+        GraphNode a = graph.createNodeAt(0, 0);
+        GraphNode b = graph.createNodeAt(100, 0);
+        TreeEntry e = graph.createEdge(a, b);
+        BendImpl bend = graph.getEdgeRealizer(e).appendBend(50, 50);
+        GraphView view = new GraphView(graph);
+        javax.swing.Action selectAll = view.getActionMap().get(ActionFactory.SELECT_ALL);
+
+        selectAll.actionPerformed(new java.awt.event.ActionEvent(view, 0, null));
+        assertTrue(graph.isNodeSelected(a) && graph.isNodeSelected(b) && graph.isBendSelected(bend));
+        assertFalse(graph.isEdgeSelected(e));
+
+        graph.setNodeSelected(a, false);
+        graph.setEdgeSelected(e, true);
+        selectAll.actionPerformed(new java.awt.event.ActionEvent(view, 0, null));
+        assertTrue(graph.isEdgeSelected(e));
+        assertFalse(graph.isNodeSelected(b) || graph.isBendSelected(bend));
+    }
+
+    @Test
+    public void deleteSelectionActionRemovesSelectedItemsAndEdgesAtSelectedPorts() {
+        Graph2 graph = new Graph2();
+        GraphNode a = graph.createNodeAt(0, 0);
+        GraphNode b = graph.createNodeAt(100, 0);
+        GraphNode c = graph.createNodeAt(200, 0);
+        TreeEntry ab = graph.createEdge(a, b);
+        TreeEntry bc = graph.createEdge(b, c);
+        TreeEntry ca = graph.createEdge(c, a);
+        graph.setBendSelected(graph.getEdgeRealizer(ab).appendBend(50, 50), true);
+        EdgeModel label = graph.getEdgeRealizer(ab).createLabel();
+        graph.getEdgeRealizer(ab).addLabel(label);
+        graph.setItemSelected(label, true);
+        StyleSpec port = new StyleSpec(5, 0);
+        graph.getNodeRealizer(b).addPort(port);
+        StyleSpec.setSourcePort(port, graph.getEdgeRealizer(bc));
+        graph.setPortSelected(port, true);
+        graph.setNodeSelected(c, true);
+        GraphView view = new GraphView(graph);
+
+        view.getActionMap().get(ActionFactory.SELECTION).actionPerformed(new java.awt.event.ActionEvent(view, 0, null));
+        assertEquals(2, graph.nodeCount());
+        assertEquals(1, graph.edgeCount());
+        assertSame(ab, graph.getEdgeArray()[0]);
+        assertEquals(0, graph.getEdgeRealizer(ab).bendCount());
+        assertEquals(0, graph.getEdgeRealizer(ab).labelCount());
+        assertEquals(0, graph.getNodeRealizer(b).portCount());
+    }
+
+    @Test
+    public void deleteSelectionInAHierarchyVisitsEveryNode() {
+        Graph2 graph = new Graph2();
+        app.graph.layout.GraphController hierarchy = new app.graph.layout.GraphController(graph);
+        GraphNode group = graph.createNodeAt(0, 0);
+        GraphNode child = graph.createNodeAt(10, 10);
+        GraphNode other = graph.createNodeAt(100, 0);
+        hierarchy.setParentNode(child, group);
+        Label label = graph.getNodeRealizer(other).getLabel();
+        graph.setItemSelected(label, true);
+        graph.setNodeSelected(child, true);
+        SelectionAction2 delete = new SelectionAction2();
+        delete.setHierarchyAware(true);
+
+        delete.select(new GraphView(graph));
+        assertEquals(2, graph.nodeCount());
+        assertSame(graph, group.getGraph());
+        assertEquals(0, graph.getNodeRealizer(other).labelCount());
+    }
 }
