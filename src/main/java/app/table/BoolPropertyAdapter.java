@@ -1,13 +1,13 @@
 package app.table;
 
 import app.treemap.TreeEntry;
-import b.util.BoolDataAdapter;
+import app.util.BoolAccessor;
 
 /**
  * Maps boolean data onto the graph's marked state; nodes must be TreeEntry instances or the cast
  * throws.
  */
-final class BoolPropertyAdapter extends BoolDataAdapter {
+final class BoolPropertyAdapter extends BoolAccessor {
 
   private Graph2 graph;
 
@@ -16,10 +16,10 @@ final class BoolPropertyAdapter extends BoolDataAdapter {
   }
 
   public void setBool(Object node, boolean value) {
-    graph.setMarked((TreeEntry)node, value);
+    graph.setEdgeSelected((TreeEntry)node, value);
   }
 
   public boolean getBool(Object node) {
-    return graph.isMarked((TreeEntry)node);
+    return graph.isEdgeSelected((TreeEntry)node);
   }
 }

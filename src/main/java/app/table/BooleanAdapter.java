@@ -9,9 +9,9 @@ import app.util.BoolAccessor;
  */
 final class BooleanAdapter extends BoolAccessor
 {
-	private TreeMapModel treeMap;
+	private Graph2 treeMap;
 
-	BooleanAdapter(TreeMapModel model)
+	BooleanAdapter(Graph2 model)
 	{
 		this.treeMap=model;
 	}
@@ -19,12 +19,12 @@ final class BooleanAdapter extends BoolAccessor
 	@Override
 	public void setBool(Object obj, boolean flag)
 	{
-		treeMap.setFlag((GraphNode) obj, flag);
+		treeMap.setNodeSelected((GraphNode) obj, flag);
 	}
 
 	@Override
 	public boolean getBool(Object obj)
 	{
-		return treeMap.getFlag((GraphNode) obj);
+		return treeMap.isNodeSelected((GraphNode) obj);
 	}
 }

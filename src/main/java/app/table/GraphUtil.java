@@ -1,6 +1,6 @@
 package app.table;
 
-import app.table.hierarchy.GraphIndex;
+import app.graph.layout.GraphController;
 import app.treemap.Cursor2;
 import app.treemap.DoubleMap;
 import app.treemap.EdgeIterator;
@@ -24,11 +24,11 @@ public abstract class GraphUtil{
 	 * other types give false.
 	 */
 	public static boolean isAttached(Graph2 graph,Object object){
-		return object instanceof GraphNode && graph.isAttached((GraphNode)object) ||
-			object instanceof TreeEntry && graph.isAttached((TreeEntry)object) ||
-			object instanceof NodeGroup && graph.isAttached((NodeGroup)object) ||
-			object instanceof ElementModel && graph.isAttached((ElementModel)object) ||
-			object instanceof StyleSpec && graph.isAttached((StyleSpec)object);
+		return object instanceof GraphNode && graph.isNodeSelected((GraphNode)object) ||
+			object instanceof TreeEntry && graph.isEdgeSelected((TreeEntry)object) ||
+			object instanceof BendImpl && graph.isBendSelected((BendImpl)object) ||
+			object instanceof ElementModel && graph.isItemSelected((ElementModel)object) ||
+			object instanceof StyleSpec && graph.isPortSelected((StyleSpec)object);
 		}
 
 	/**
@@ -37,31 +37,31 @@ public abstract class GraphUtil{
 	public static void setAttached(Graph2 graph,Object object,boolean flag){
 		boolean ahd=ShapeNode.flag;
 		if(object instanceof GraphNode){
-			graph.setAttached((GraphNode)object,flag);
+			graph.setNodeSelected((GraphNode)object,flag);
 			if(!ahd){
 				return;
 				}
 			}
 		if(object instanceof TreeEntry){
-			graph.setAttached((TreeEntry)object,flag);
+			graph.setEdgeSelected((TreeEntry)object,flag);
 			if(!ahd){
 				return;
 				}
 			}
-		if(object instanceof NodeGroup){
-			graph.setAttached((NodeGroup)object,flag);
+		if(object instanceof BendImpl){
+			graph.setBendSelected((BendImpl)object,flag);
 			if(!ahd){
 				return;
 				}
 			}
 		if(object instanceof ElementModel){
-			graph.setAttached((ElementModel)object,flag);
+			graph.setItemSelected((ElementModel)object,flag);
 			if(!ahd){
 				return;
 				}
 			}
 		if(object instanceof StyleSpec){
-			graph.setAttached((StyleSpec)object,flag);
+			graph.setPortSelected((StyleSpec)object,flag);
 			}
 		}
 
@@ -70,8 +70,8 @@ public abstract class GraphUtil{
 	 */
 	public static void visitAll(Graph2 graph){
 		boolean ahd=ShapeNode.flag;
-		for(Cursor2 curs=graph.getNodes();curs.hasNode();curs.advance()){
-			markDown(graph,curs.getValue());
+		for(Cursor2 curs=graph.nodes();curs.hasNode();curs.advance()){
+			markDown(graph,curs.getOwner());
 			if(ahd){
 				break;
 				}
@@ -83,12 +83,12 @@ public abstract class GraphUtil{
 	 */
 	public static void markDown(Graph2 graph,GraphNode node){
 		boolean ahd=ShapeNode.flag;
-		graph.setAttached(node,true);
-		for(EdgeIterator iter=node.getEdges();iter.hasNode();iter.advance()){
-			TreeEntry edge=iter.getValue();
+		graph.setNodeSelected(node,true);
+		for(EdgeIterator iter=node.edges();iter.hasNode();iter.advance()){
+			TreeEntry edge=iter.getNode();
 			if(edge.isLoop()){
-				for(EdgeCursor cur=graph.getLabel(edge).edgeCursor();cur.hasCurrent();cur.stepForward()){
-					graph.setAttached(cur.currentValue(),true);
+				for(BendCursorImpl cur=graph.getEdgeRealizer(edge).bends();cur.hasNode();cur.advance()){
+					graph.setBendSelected(cur.bend(),true);
 					if(ahd){
 						break;
 						}
@@ -105,12 +105,12 @@ public abstract class GraphUtil{
 	 */
 	public static void markUp(Graph2 graph,GraphNode node){
 		boolean ahd=ShapeNode.flag;
-		graph.setAttached(node,false);
-		for(EdgeIterator iter=node.getEdges();iter.hasNode();iter.advance()){
-			TreeEntry edge=iter.getValue();
+		graph.setNodeSelected(node,false);
+		for(EdgeIterator iter=node.edges();iter.hasNode();iter.advance()){
+			TreeEntry edge=iter.getNode();
 			if(edge.isLoop()){
-				for(EdgeCursor cur=graph.getLabel(edge).edgeCursor();cur.hasCurrent();cur.stepForward()){
-					graph.setAttached(cur.currentValue(),false);
+				for(BendCursorImpl cur=graph.getEdgeRealizer(edge).bends();cur.hasNode();cur.advance()){
+					graph.setBendSelected(cur.bend(),false);
 					if(ahd){
 						break;
 						}
@@ -140,7 +140,7 @@ public abstract class GraphUtil{
 	/**
 	 * Collects using the default node and edge filters for this graph.
 	 */
-	public static void collect(Graph2 graph,KeyMap sink1,KeyMap sink2,Collector collector){
+	public static void collect(Graph2 graph,KeyMap sink1,KeyMap sink2,NodeList2 collector){
 		collect(graph,
 			new NodeFilter(graph),
 			new EdgeFilter(graph),
@@ -149,32 +149,32 @@ public abstract class GraphUtil{
 		}
 
 	static void collect(Graph2 graph,NodePredicate nodeFilter,NodePredicate edgeFilter,
-		                KeyMap nodeCollector,KeyMap edgeCollector,Collector edgeCombo){
+		                KeyMap nodeCollector,KeyMap edgeCollector,NodeList2 edgeCombo){
 		boolean ahd=ShapeNode.flag;
-		GraphIndex index=GraphIndex.of(graph);
+		GraphController index=GraphController.of(graph);
 		// Without a chain index there is nothing to collect.
 		if(index==null){
 			return;
 			}
 		// Indexed by node index, so node indexes must lie below the node count.
-		boolean visited[]=new boolean[graph.getNodeCount()];
-		for(Cursor2 nodeCurs=graph.getNodes();nodeCurs.hasNode();nodeCurs.advance()){
-			GraphNode node=nodeCurs.getValue();
+		boolean visited[]=new boolean[graph.nodeCount()];
+		for(Cursor2 nodeCurs=graph.nodes();nodeCurs.hasNode();nodeCurs.advance()){
+			GraphNode node=nodeCurs.getOwner();
 			chain:
 			while(nodeFilter.accept(node)){
 				// Collects from each chain node not yet visited.
-				if(index.isChainNode(node) && !visited[node.index()]){
+				if(index.isGroup(node) && !visited[node.index()]){
 					collectFrom(index,graph,nodeFilter,edgeFilter,node,node,nodeCollector,edgeCombo,visited);
 					}
-				GraphNode prev=index.nextInChain(node);
+				GraphNode prev=index.getParent(node);
 				// Walks the chain forward, stopping at a node owned by another graph or already
 				// visited.
-				while(index.isChainNode(prev)){
+				while(index.isGroup(prev)){
 					node=prev;
 					if(ahd){
 						continue chain;
 						}
-					if(prev.getOwner()!=graph || visited[prev.index()]){
+					if(prev.getGraph()!=graph || visited[prev.index()]){
 						break;
 						}
 					if(nodeFilter.accept(prev)){
@@ -188,7 +188,7 @@ public abstract class GraphUtil{
 						edgeCollector.add(prev);
 						}
 					visited[prev.index()]=true;
-					prev=index.nextInChain(prev);
+					prev=index.getParent(prev);
 					if(ahd){
 						break;
 						}
@@ -205,43 +205,43 @@ public abstract class GraphUtil{
 	 * Recursively walks a chain from node, sending unvisited rejected nodes to nodeCollector and
 	 * rejected label edges to edgeCombo.
 	 */
-	private static void collectFrom(GraphIndex index,Graph2 graph,NodePredicate nodeFilter,
-		NodePredicate edgeFilter,GraphNode root,GraphNode node,KeyMap nodeCollector,Collector edgeCombo,boolean visited[]){
+	private static void collectFrom(GraphController index,Graph2 graph,NodePredicate nodeFilter,
+		NodePredicate edgeFilter,GraphNode root,GraphNode node,KeyMap nodeCollector,NodeList2 edgeCombo,boolean visited[]){
 		boolean ahd=ShapeNode.flag;
-		Cursor2 chainCurs=index.chainCursor(node);
+		Cursor2 chainCurs=index.getChildren(node);
 		boolean more=chainCurs.hasNode();
 		scan:
 		while(more){
-			GraphNode child=chainCurs.getValue();
+			GraphNode child=chainCurs.getOwner();
 			// A null nodeCollector skips node collection; visited keeps each node from being added
 			// twice.
 			if(nodeCollector!=null && !visited[child.index()] && !nodeFilter.accept(child)){
 				nodeCollector.add(child);
 				visited[child.index()]=true;
 				}
-			if(index.isChainNode(child)){
+			if(index.isGroup(child)){
 				collectFrom(index,graph,nodeFilter,edgeFilter,root,child,nodeCollector,edgeCombo,visited);
 				}
 			if(edgeCombo!=null){
-				TreeEntry edge=child.getFirstEntry();
+				TreeEntry edge=child.firstOutEdge();
 				while(edge!=null){
-					Label2 label=graph.getLabel(edge);
-					int portcount=label.getPortCount();
+					Label2 label=graph.getEdgeRealizer(edge);
+					int portcount=label.bendCount();
 					if(ahd){
 						more=portcount!=0;
 						continue scan;
 						}
 					// Only labels with ports whose end node is linked to the root contribute
 					// edges.
-					if(portcount>0 && index.isLinked(root,edge.getEndNode())){
-						for(EdgeCursor curs=label.edgeCursor();curs.hasCurrent();curs.stepForward()){
-							boolean accepted=edgeFilter.accept(curs.currentValue());
+					if(portcount>0 && index.isDescendant(edge.getEndNode(),root)){
+						for(BendCursorImpl curs=label.bends();curs.hasNode();curs.advance()){
+							boolean accepted=edgeFilter.accept(curs.bend());
 							if(ahd){
 								more=accepted;
 								continue scan;
 								}
 							if(!accepted){
-								edgeCombo.add(curs.currentValue());
+								edgeCombo.add(curs.bend());
 								}
 							}
 						}
@@ -265,8 +265,8 @@ public abstract class GraphUtil{
 	 */
 	public static boolean isAllVisible(Graph2 graph){
 		boolean ahd=ShapeNode.flag;
-		for(Cursor2 curs=graph.getNodes();curs.hasNode();curs.advance()){
-			boolean attached=graph.isAttached(curs.getValue());
+		for(Cursor2 curs=graph.nodes();curs.hasNode();curs.advance()){
+			boolean attached=graph.isNodeSelected(curs.getOwner());
 			if(ahd){
 				return attached;
 				}
@@ -282,8 +282,8 @@ public abstract class GraphUtil{
 	 */
 	public static boolean isAllHidden(Graph2 graph){
 		boolean ahd=ShapeNode.flag;
-		for(EdgeIterator iter=graph.getEdges();iter.hasNode();iter.advance()){
-			boolean attached=graph.isAttached(iter.getValue());
+		for(EdgeIterator iter=graph.edges();iter.hasNode();iter.advance()){
+			boolean attached=graph.isEdgeSelected(iter.getNode());
 			if(ahd){
 				return attached;
 				}

@@ -50,7 +50,7 @@ class SelectionActionListener implements ActionListener {
 			Graph2 graph = event.getGraph();
 			if (SelectionController.target(controller).isEditable()) {
 				TreeEntry entry = (TreeEntry)event.getElement();
-				if (!graph.canSelectEdge(entry)) {
+				if (!graph.isEdgeSelected(entry)) {
 					return;
 				}
 
@@ -62,7 +62,7 @@ class SelectionActionListener implements ActionListener {
 			}
 
 			SelectionController.target(controller).beginEdges();
-			EdgeIterator edges = graph.selectedEdges();
+			EdgeIterator edges = graph.getSelectedEdges();
 
 			while (true) {
 				if (!edges.hasNode()) {
@@ -91,7 +91,7 @@ class SelectionActionListener implements ActionListener {
 			Graph2 graph = event.getGraph();
 			if (SelectionController.target(controller).isEditable()) {
 				GraphNode node = (GraphNode)event.getElement();
-				if (!graph.canSelectNode(node)) {
+				if (!graph.isNodeSelected(node)) {
 					return;
 				}
 
@@ -103,7 +103,7 @@ class SelectionActionListener implements ActionListener {
 			}
 
 			SelectionController.target(controller).beginNodes();
-			Cursor2 nodeCursor = graph.selectedNodes();
+			Cursor2 nodeCursor = graph.getSelectedNodes();
 
 			while (true) {
 				if (!nodeCursor.hasNode()) {

@@ -145,4 +145,48 @@ public class SelectionTest {
         assertSame(graph, group.getGraph());
         assertEquals(0, graph.getNodeRealizer(other).labelCount());
     }
+
+    @Test
+    public void aSelectionControllerHandsABurstOfChangesOnOnce() throws Exception {
+        Graph2 graph = new Graph2();
+        GraphNode a = graph.createNodeAt(0, 0);
+        GraphNode b = graph.createNodeAt(100, 0);
+        final List taken = new ArrayList();
+        new SelectionController(graph, new SelectionController.Target(1) {
+            public boolean isEditable() {
+                return false;
+            }
+            public void beginNodes() {
+                taken.clear();
+            }
+            public void beginEdges() {
+            }
+            public void addNode(Object node) {
+                taken.add(node);
+            }
+            public void addEdge(Object edge) {
+            }
+            public void commit() {
+                taken.add("commit");
+            }
+        }, 20);
+        graph.setNodeSelected(a, true);
+        graph.setNodeSelected(b, true);
+        graph.createEdge(a, b);
+        graph.setEdgeSelected(graph.getEdgeArray()[0], true);
+        Thread.sleep(200);
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+            }
+        });
+        assertEquals(0, taken.size());
+
+        graph.setNodeSelected(b, false);
+        Thread.sleep(200);
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+            }
+        });
+        assertEquals(java.util.Arrays.asList(new Object[] {a, "commit"}), taken);
+    }
 }
