@@ -35,4 +35,16 @@ public final class Geometry {
         double y2 = Math.min(r1.getY() + r1.getHeight(), r2.getY() + r2.getHeight());
         dest.setRect(x1, y1, x2 - x1, y2 - y1);
     }
+
+    /**
+     * The point of the segment from (ax, ay) to (bx, by) nearest to (px, py).
+     */
+    public static PointD closestPointOnSegment(double px, double py, double ax, double ay, double bx, double by) {
+        double dx = bx - ax;
+        double dy = by - ay;
+        double lengthSq = dx * dx + dy * dy;
+        double t = lengthSq > 0 ? ((px - ax) * dx + (py - ay) * dy) / lengthSq : 0;
+        t = Math.max(0, Math.min(1, t));
+        return new PointD(ax + t * dx, ay + t * dy);
+    }
 }

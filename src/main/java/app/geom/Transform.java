@@ -27,6 +27,13 @@ public class Transform {
         this.upY = upY;
     }
 
+    /**
+     * The anchor, the lower left corner.
+     */
+    public PointD getPoint() {
+        return new PointD(anchorX, anchorY);
+    }
+
     public double anchorX() {
         return anchorX;
     }

@@ -32,7 +32,7 @@ class DragHandler implements DropTargetListener {
 
     private ShapeNode hitItem;
 
-    private final Tool tool;
+    private final EdgeReconnector tool;
 
     private final Canvas canvas;
     private boolean copying;
@@ -49,10 +49,10 @@ class DragHandler implements DropTargetListener {
         this.dragHandles = new ObstacleBoundsTracker(view);
         this.dragMonitor = new DragMonitor(this);
         this.tool = canvas.getTool();
-        this.dragDrawable = this.tool.getIndicator();
-        this.dragHandles.add(this.dragMonitor);
-        this.dragHandles.add(this.dragDrawable);
-        this.dragHandles.add(Canvas.getSnapper(canvas).getFeedback());
+        this.dragDrawable = this.tool.createHandler();
+        this.dragHandles.addObstacle(this.dragMonitor);
+        this.dragHandles.addObstacle(this.dragDrawable);
+        this.dragHandles.addObstacle(Canvas.getSnapper(canvas).getFeedback());
         this.dragAnchor = new Point2D.Double();
     }
 
@@ -66,7 +66,7 @@ class DragHandler implements DropTargetListener {
 
         // Reset on every entry; it is only set again when the tool is enabled.
         this.copying = false;
-        ShapeNode r = (ShapeNode) Canvas.getDropSupport(this.canvas).getDraggedNode(dtde);
+        ShapeNode r = (ShapeNode) this.canvas.getDraggedNode(dtde);
         if (r != null) {
             checkDrag(dtde);
             Point pt = dtde.getLocation();
@@ -83,8 +83,8 @@ class DragHandler implements DropTargetListener {
                 g.clear();
                 ShapeNode n = r.createCopy();
                 n.setCenter(this.dragOrigin.x, this.dragOrigin.y);
-                GraphNode leaf_node = g.createNode(n);
-                this.hitItem = g.getShape(leaf_node);
+                GraphNode leaf_node = g.createNodeFromRealizer(n);
+                this.hitItem = g.getNodeRealizer(leaf_node);
                 this.dragAnchor.x = this.hitItem.getCenterX();
                 this.dragAnchor.y = this.hitItem.getCenterY();
                 if (ShapeNode_flagged) {
@@ -105,7 +105,7 @@ class DragHandler implements DropTargetListener {
                 if (this.canvas.isToolEnabled()) {
                     this.copying = Canvas.isCopyDrop(this.view);
                     if (isToolActive()) {
-                        this.tool.updateIndicator(this.view, this.dragOrigin.x, this.dragOrigin.y, this.dragDrawable);
+                        this.tool.handleDrop(this.view, this.dragOrigin.x, this.dragOrigin.y, this.dragDrawable);
                         // Removing before adding keeps repeated drag entries from stacking the
                         // indicator in the view.
                         this.view.removeDrawable(this.dragDrawable);
@@ -123,9 +123,9 @@ class DragHandler implements DropTargetListener {
                 Canvas.getSnapper(this.canvas).attach(this.view);
                 Canvas.getSnapper(this.canvas).prepare(new PointD(this.dragOrigin.x, this.dragOrigin.y),
                         leafList, Collections.EMPTY_LIST, Collections.EMPTY_SET,
-                        BoolDataValue.create(new Rectangle2D.Double(this.hitItem.getX(), this.hitItem.getY(), this
+                        BoolDataValue.of(new Rectangle2D.Double(this.hitItem.getX(), this.hitItem.getY(), this
                                 .hitItem.getWidth(), this.hitItem.getHeight())));
-                this.dragHandles.update();
+                this.dragHandles.updateView();
             }
         }
     }
@@ -137,7 +137,7 @@ class DragHandler implements DropTargetListener {
      */
     private void checkDrag(DropTargetDragEvent dtde) {
         try {
-            if (!Canvas.getDropSupport(this.canvas).canAcceptDrag(dtde))
+            if (!this.canvas.canAcceptDrag(dtde))
                 dtde.rejectDrag();
         } catch (RuntimeException runtimeException) {
             throw runtimeException;
@@ -157,7 +157,7 @@ class DragHandler implements DropTargetListener {
         PointD src = this.canvas.snappingEnabled ? Canvas.getSnapper(this.canvas).snap(new PointD(world_x, world_y)) : new PointD(world_x, world_y);
         try {
             clearFeedback();
-            if (!Canvas.getDropSupport(this.canvas).canAcceptDrop(dtde)) {
+            if (!this.canvas.canAcceptDrop(dtde)) {
                 dtde.rejectDrop();
                 return;
             }
@@ -166,7 +166,7 @@ class DragHandler implements DropTargetListener {
         }
         try {
             dtde.acceptDrop(dtde.getDropAction());
-            ShapeNode r = (ShapeNode) Canvas.getDropSupport(this.canvas).getDroppedNode(dtde);
+            ShapeNode r = (ShapeNode) this.canvas.getDroppedNode(dtde);
             if (r != null) {
                 double dest_x;
                 double dest_y;
@@ -213,10 +213,10 @@ class DragHandler implements DropTargetListener {
         try {
             this.view.removeDrawable(this.dragDrawable);
             this.view.removeDrawable(this.dragMonitor);
-            this.view.getContent().refresh();
+            this.view.updateView();
             if (this.canvas.snappingEnabled) {
                 Canvas.getSnapper(this.canvas).reset();
-                this.dragHandles.update();
+                this.dragHandles.updateView();
             }
         } catch (RuntimeException runtimeException) {
             throw runtimeException;
@@ -257,11 +257,11 @@ class DragHandler implements DropTargetListener {
                 }
                 try {
                     if (validObject) {
-                        this.tool.updateIndicator(this.view, world_x, world_y, this.dragDrawable);
+                        this.tool.handleDrop(this.view, world_x, world_y, this.dragDrawable);
                     }
                 } catch (RuntimeException runtimeException) {
                     throw runtimeException;
-                } this.dragHandles.update();
+                } this.dragHandles.updateView();
             }
         } catch (RuntimeException runtimeException) {
             throw runtimeException;
@@ -272,6 +272,6 @@ class DragHandler implements DropTargetListener {
 
     
     private boolean isToolActive() {
-        return this.tool.isActive();
+        return this.tool.getEnabled();
     }
 }

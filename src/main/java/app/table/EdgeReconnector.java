@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Anchor;
+import app.geom.Transform;
 import app.geom.Geometry;
 import app.geom.PointD;
 import app.graph.layout.GraphController;
@@ -24,7 +24,7 @@ class EdgeReconnector {
    private static final long salt = ConstantTable2.merge(3255944251371647260L, -3980494856783695717L, null).advance(211890542879312L);
 
    ReconnectHandler createHandler() {
-      return new ReconnectHandler(this, null);
+      return new ReconnectHandler(this);
    }
 
    /**
@@ -41,25 +41,25 @@ class EdgeReconnector {
       // The preview draws into a throwaway graph holding copies of the end shapes, so the real
       // graph is untouched. A loop needs only one node.
       Graph2 previewGraph = new Graph2();
-      previewGraph.createNodeFromRealizer(label.getSourceShape().copy());
+      previewGraph.createNodeFromRealizer(label.getSourceNode().createCopy());
       if (!label.getEdge().isLoop()) {
-         previewGraph.createNodeFromRealizer(label.getTargetShape().copy());
+         previewGraph.createNodeFromRealizer(label.getTargetNode().createCopy());
       }
 
-      Label2 copy = label.getTwin();
+      Label2 copy = label.createCopy();
       copy.setSourcePort(new OverlayPainter(copy.getSourcePort()));
       copy.setTargetPort(new OverlayPainter(copy.getTargetPort()));
-      previewGraph.createEdge(previewGraph.getDragSource(), previewGraph.getDragTarget(), copy);
+      previewGraph.createEdge(previewGraph.firstNode(), previewGraph.getNodeArray()[previewGraph.nodeCount() - 1], copy);
       copy.setHighlighted(true);
-      copy.paintContent(graphics);
+      copy.paint(graphics);
    }
 
    protected Rectangle computeBounds(Label2 label, PointD point) {
       // A negative width and height mark the area empty before the first addTo.
       Rectangle2D.Double area = new Rectangle2D.Double(0.0, 0.0, -1.0, -1.0);
-      label.addTo(area);
-      label.getSourceShape().addTo(area);
-      label.getTargetShape().addTo(area);
+      label.calcUnionRect(area);
+      label.getSourceNode().calcUnionRect(area);
+      label.getTargetNode().calcUnionRect(area);
       // Floor and ceiling round outward so the box covers the whole area: x 1.5 and width 2.2 give
       // left 1, right 4, width 3.
       int left = (int)Math.floor(area.getX());
@@ -86,9 +86,9 @@ class EdgeReconnector {
       // end: the end spec if set, else the end node. A drop on either end returns null.
       if (edge != null && edge.getOwner() == graph) {
          Label2 realizer = graph.getEdgeRealizer(edge);
-         StyleSpec startSpec = StyleSpec.getStartSpec(realizer);
+         StyleSpec startSpec = StyleSpec.getSourcePort(realizer);
          if (startSpec == null ? !graph.getNodeRealizer(edge.getStartNode()).contains(x, y) : !startSpec.contains(x, y)) {
-            StyleSpec endSpec = StyleSpec.getEndSpec(realizer);
+            StyleSpec endSpec = StyleSpec.getTargetPort(realizer);
             if (endSpec == null ? !graph.getNodeRealizer(edge.getEndNode()).contains(x, y) : !endSpec.contains(x, y)) {
                return edge;
             }
@@ -106,20 +106,20 @@ class EdgeReconnector {
          // Label, edge end and bend hits count only when the edge is visible and its realizer
          // contains the point.
          if (hit.isLabel()) {
-            TreeEntry edge = hit.getLabel().getEdge();
+            TreeEntry edge = ((EdgeModel) hit.getLabel()).getEdge();
             Label2 realizer = view.getGraph().getEdgeRealizer(edge);
-            if (realizer.isVisible() && realizer.containsPoint(x, y)) {
+            if (realizer.isVisible() && realizer.contains(x, y)) {
                return edge;
             }
          } else if (hit.isEdgeEnd()) {
-            TreeEntry edge = hit.getEdgeEnd().getEdge();
+            TreeEntry edge = hit.getEdgeEnd().getOwner().getEdge();
             Label2 realizer = view.getGraph().getEdgeRealizer(edge);
-            if (realizer.isVisible() && realizer.containsPoint(x, y)) {
+            if (realizer.isVisible() && realizer.contains(x, y)) {
                return edge;
             }
          } else if (hit.isBend()) {
-            Label2 realizer = hit.getBend().getLabel();
-            if (realizer.isVisible() && realizer.containsPoint(x, y)) {
+            Label2 realizer = hit.getBend().getOwner();
+            if (realizer.isVisible() && realizer.contains(x, y)) {
                return realizer.getEdge();
             }
          }
@@ -130,34 +130,34 @@ class EdgeReconnector {
 
    protected void reconnectInTransaction(Graph2 graph, TreeEntry edge, PointD point, GraphNode node) {
       // endUpdate runs in finally, so the update is closed even if reconnect throws.
-      graph.beginUpdate();
+      graph.firePreEvent();
 
       try {
          this.reconnect(graph, edge, point, node);
       } finally {
-         graph.endUpdate();
+         graph.firePostEvent();
       }
    }
 
    // splits the edge at the segment closest to the point and routes both parts through the node
    private void reconnect(Graph2 graph, TreeEntry edge, PointD point, GraphNode node) {
       boolean flag = ShapeNode.controlFlag;
-      graph.fireEdgesChanged(new EdgeList2(edge).iterator());
+      graph.fireEdgesChanged(new EdgeList2(edge).edges());
       Label2 realizer = graph.getEdgeRealizer(edge);
       // Snapshot of every slot's anchor before the split. Afterwards both realizer and twin carry
       // the slots, and each slot is kept on one part only.
-      Anchor[] anchors = new Anchor[realizer.getSlotCount()];
+      Transform[] anchors = new Transform[realizer.labelCount()];
 
       int slot = 0;
       while (slot < anchors.length) {
-         anchors[slot] = realizer.getSlot(slot).getAnchor();
+         anchors[slot] = realizer.getLabel(slot).getAbsoluteBox();
          slot++;
          if (flag) {
             break;
          }
       }
 
-      Label2 twin = realizer.getTwin();
+      Label2 twin = realizer.createCopy();
       // Segment k joins bend k-1 and bend k. Segment 0 starts at the source port, and the segment
       // after the last bend ends at the target port.
       int segment = this.findClosestSegment(realizer, point);
@@ -177,7 +177,7 @@ class EdgeReconnector {
                   Label2 tailRealizer = atEnd != 0 ? twin : realizer;
                   // Segment 0 leaves no bends before the split, so the head loses all of them.
                   if (segment < 1) {
-                     headRealizer.clear();
+                     headRealizer.clearBends();
                      if (!flag) {
                         break bendsSplit;
                      }
@@ -185,19 +185,19 @@ class EdgeReconnector {
 
                   // A segment past the last bend leaves no bends after the split, so the tail
                   // loses all of them.
-                  if (segment > realizer.size() - 1) {
-                     tailRealizer.clear();
+                  if (segment > realizer.bendCount() - 1) {
+                     tailRealizer.clearBends();
                      if (!flag) {
                         break bendsSplit;
                      }
                   }
 
-                  int bend = headRealizer.size();
+                  int bend = headRealizer.bendCount();
                   while (true) {
                      int current = bend;
                      bend = current - 1;
                      if (current > segment) {
-                        headRealizer.removeBend(headRealizer.getBendAt(bend));
+                        headRealizer.removeBend(headRealizer.getBend(bend));
                         if (flag) {
                            break;
                         }
@@ -215,7 +215,7 @@ class EdgeReconnector {
                         break bendsSplit;
                      }
 
-                     tailRealizer.removeBend(tailRealizer.getBendAt(bend));
+                     tailRealizer.removeBend(tailRealizer.getBend(bend));
                      if (flag) {
                         break reconnected;
                      }
@@ -242,11 +242,11 @@ class EdgeReconnector {
       // The parts meet at the split point when it lies inside the node, and at the node's X and Y
       // otherwise.
       PointD joint = nodeShape.contains(splitPoint.getX(), splitPoint.getY()) ? splitPoint : new PointD(nodeShape.getX(), nodeShape.getY());
-      graph.setStartBend(tailRealizer.getEdge(), joint);
-      graph.setEndBend(headRealizer.getEdge(), joint);
+      graph.setSourcePoint(tailRealizer.getEdge(), joint);
+      graph.setTargetPoint(headRealizer.getEdge(), joint);
       // The ends meeting at the joint drop their end specs.
-      StyleSpec.setEndSpec(null, tailRealizer);
-      StyleSpec.setStartSpec(null, headRealizer);
+      StyleSpec.setTargetPort(null, tailRealizer);
+      StyleSpec.setSourcePort(null, headRealizer);
 
       // each slot stays on the part whose anchor is closer to its original position
       int remaining = anchors.length;
@@ -257,23 +257,23 @@ class EdgeReconnector {
             break;
          }
 
-         BendSlot originalSlot = realizer.getSlot(remaining);
-         BendSlot twinSlot = twin.getSlot(remaining);
+         EdgeModel originalSlot = realizer.getLabel(remaining);
+         EdgeModel twinSlot = twin.getLabel(remaining);
          if (flag) {
             return;
          }
 
          // Ties keep the slot on the original edge.
-         if (squaredDistance(anchors[remaining], originalSlot.getAnchor()) > squaredDistance(anchors[remaining], twinSlot.getAnchor())) {
-            twinSlot.setAnchor(twinSlot.exchange(anchors[remaining]));
-            realizer.removeSlot(remaining);
+         if (squaredDistance(anchors[remaining], originalSlot.getAbsoluteBox()) > squaredDistance(anchors[remaining], twinSlot.getAbsoluteBox())) {
+            twinSlot.setParameter(twinSlot.findModelParameter(anchors[remaining].getBounds().getX(), anchors[remaining].getBounds().getY()));
+            realizer.removeLabel(remaining);
             if (!flag) {
                continue;
             }
          }
 
-         originalSlot.setAnchor(originalSlot.exchange(anchors[remaining]));
-         twin.removeSlot(remaining);
+         originalSlot.setParameter(originalSlot.findModelParameter(anchors[remaining].getBounds().getX(), anchors[remaining].getBounds().getY()));
+         twin.removeLabel(remaining);
          if (flag) {
             break;
          }
@@ -338,7 +338,7 @@ class EdgeReconnector {
    /**
     * Squared values are enough because they are only compared; no square root is needed.
     */
-   private static double squaredDistance(Anchor from, Anchor to) {
+   private static double squaredDistance(Transform from, Transform to) {
       PointD start = from.getPoint();
       PointD end = to.getPoint();
       double dx = end.getX() - start.getX();
@@ -357,14 +357,14 @@ class EdgeReconnector {
       double bestDistance = Double.POSITIVE_INFINITY;
       int bestIndex = -1;
       Port sourcePort = label.getSourcePort();
-      ShapeNode sourceShape = label.getSourceShape();
+      ShapeNode sourceShape = label.getSourceNode();
       double previousX = sourcePort.getAbsoluteX(sourceShape);
       double previousY = sourcePort.getAbsoluteY(sourceShape);
       int index = 0;
 
-      BendCursorImpl bends = label.getBends();
-      while (bends.hasNext()) {
-         BendImpl bend = bends.current();
+      BendCursorImpl bends = label.bends();
+      while (bends.hasNode()) {
+         BendImpl bend = bends.bend();
          double bendX = bend.getX();
          double bendY = bend.getY();
          double distance = Line2D.ptSegDistSq(previousX, previousY, bendX, bendY, x, y);
@@ -375,7 +375,7 @@ class EdgeReconnector {
 
          previousX = bendX;
          previousY = bendY;
-         bends.next();
+         bends.advance();
          index++;
          if (flag) {
             break;
@@ -383,7 +383,7 @@ class EdgeReconnector {
       }
 
       Port targetPort = label.getTargetPort();
-      ShapeNode targetShape = label.getTargetShape();
+      ShapeNode targetShape = label.getTargetNode();
       if (bestDistance > Line2D.ptSegDistSq(previousX, previousY, targetPort.getAbsoluteX(targetShape), targetPort.getAbsoluteY(targetShape), x, y)) {
          bestIndex = index;
       }
@@ -397,14 +397,14 @@ class EdgeReconnector {
       double y = point.getY();
       // Loops and non-PolyRealizer edges split at the drop point itself. Others project the point
       // onto the chosen segment, using the graph's end points instead of the ports.
-      if (!edge.isLoop() && label instanceof PolyRealizer) {
-         PointD previous = graph.getEdgeStartPoint(edge);
+      if (!edge.isLoop() && label instanceof PolylinePath) {
+         PointD previous = graph.getSourcePoint(edge);
          int position = 0;
-         BendCursorImpl bends = label.getBends();
+         BendCursorImpl bends = label.bends();
          PointD next;
          while (true) {
-            if (bends.hasNext()) {
-               BendImpl bend = bends.current();
+            if (bends.hasNode()) {
+               BendImpl bend = bends.bend();
                next = new PointD(bend.getX(), bend.getY());
                if (flag) {
                   break;
@@ -415,7 +415,7 @@ class EdgeReconnector {
                }
 
                previous = next;
-               bends.next();
+               bends.advance();
                position++;
                if (!flag) {
                   continue;
@@ -423,7 +423,7 @@ class EdgeReconnector {
             }
 
             // An index past the last bend selects the final segment to the end point.
-            next = graph.getEdgeEndPoint(edge);
+            next = graph.getTargetPoint(edge);
             break;
          }
 
@@ -462,13 +462,13 @@ class EdgeReconnector {
    protected boolean needsBendPoints(Graph2 graph, TreeEntry edge, GraphNode node) {
       long key = salt ^ 0x26991418fbb8L;
       Label2 realizer = graph.getEdgeRealizer(edge);
-      if (realizer instanceof PolyRealizer) {
+      if (realizer instanceof PolylinePath) {
          return true;
       }
 
-      if (realizer instanceof ConfiguredRealizer) {
+      if (realizer instanceof CustomPath) {
          // The class is loaded once and cached. A missing class surfaces as NoClassDefFoundError.
-         Object calculator = ConfiguredRealizer.getRegistry().lookup(((ConfiguredRealizer)realizer).getConfigName(), dkClass == null ? (dkClass = loadClass("b.f.dk")) : dkClass);
+         Object calculator = CustomPath.getRegistry().lookup(((CustomPath)realizer).getConfiguration(), dkClass == null ? (dkClass = loadClass("app.table.PathCalculator")) : dkClass);
          return calculator instanceof PathCalculator || calculator instanceof DelegatingPathCalculator;
       }
 
@@ -481,51 +481,51 @@ class EdgeReconnector {
       ShapeNode nodeShape = graph.getNodeRealizer(node);
       if (edge.getStartNode() == node) {
          // An edge with a start spec keeps its bends as they are.
-         if (StyleSpec.getStartSpec(realizer) != null) {
+         if (StyleSpec.getSourcePort(realizer) != null) {
             return;
          }
 
          // moves bends lying inside the node onto the edge start
-         BendCursorImpl bends = realizer.getBends();
+         BendCursorImpl bends = realizer.bends();
          do {
             // Stops at the first bend outside the node, or once only getMinSize bends remain.
-            if (!bends.hasNext() || realizer.size() <= realizer.getMinSize()) {
+            if (!bends.hasNode() || realizer.bendCount() <= 0) {
                return;
             }
 
-            BendImpl bend = bends.current();
+            BendImpl bend = bends.bend();
             if (!nodeShape.contains(bend.getX(), bend.getY())) {
                return;
             }
 
             // The edge start moves to the bend before the bend is removed; a failed removal ends
             // the loop.
-            graph.setStartBend(edge, bend.getPoint());
+            graph.setSourcePoint(edge, bend.getPoint());
             if (realizer.removeBend(bend) == null) {
                return;
             }
 
-            bends.next();
+            bends.advance();
          } while (!flag);
       }
 
       // Reached only when the edge doesn't start at node, since the start-side loop always
       // returns.
-      if (StyleSpec.getEndSpec(realizer) == null) {
+      if (StyleSpec.getTargetPort(realizer) == null) {
          // moves bends lying inside the node onto the edge end, starting from the last bend
-         BendCursorImpl bends = realizer.getBends();
-         bends.toLast();
+         BendCursorImpl bends = realizer.bends();
+         bends.resetToTail();
          do {
-            if (!bends.hasNext() || realizer.size() <= realizer.getMinSize()) {
+            if (!bends.hasNode() || realizer.bendCount() <= 0) {
                return;
             }
 
-            BendImpl bend = bends.current();
+            BendImpl bend = bends.bend();
             if (!nodeShape.contains(bend.getX(), bend.getY())) {
                return;
             }
 
-            graph.setEndBend(edge, bend.getPoint());
+            graph.setTargetPoint(edge, bend.getPoint());
             if (realizer.removeBend(bend) == null) {
                return;
             }
@@ -536,7 +536,7 @@ class EdgeReconnector {
    }
 
    private static HitInfo2 hitTest(GraphView view, double x, double y) {
-      return view.pick(x, y, -1, true);
+      return view.getGraph().createDragEdit(x, y, true);
    }
 
    static Class loadClass(String className) {

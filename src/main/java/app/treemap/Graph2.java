@@ -222,6 +222,15 @@ public class Graph2 implements TreeAccess {
         indexDirty = false;
     }
 
+    /**
+     * Removes every node, and so every edge.
+     */
+    public void clear() {
+        while (!isEmpty()) {
+            removeNode(firstNode());
+        }
+    }
+
     public boolean isEmpty() {
         return nodeStore.size == 0;
     }

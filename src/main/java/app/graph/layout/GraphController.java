@@ -45,6 +45,9 @@ public class GraphController {
     /** inter-edge to its real ends, {source, target} */
     private final Map interEdges = new IdentityHashMap();
 
+    /** edge to the data kept with it, by name */
+    private final Map edgeData = new IdentityHashMap();
+
     /**
      * An obfuscator's flag, always 0.
      */
@@ -274,6 +277,44 @@ public class GraphController {
         } else {
             interEdges.put(edge, new GraphNode[] {source, target});
         }
+    }
+
+    /**
+     * Lets the edge run between the real ends: it is reconnected to the nodes of its graph that
+     * stand for them, the ends themselves or the folders that hold them, and is an inter-edge
+     * where those are not the ends themselves.
+     */
+    public void setEndpoints(TreeEntry edge, GraphNode source, GraphNode target) {
+        Graph2 graph = edge.getOwner();
+        GraphNode start = standIn(source, graph);
+        GraphNode end = standIn(target, graph);
+        if (start != edge.getStartNode() || end != edge.getEndNode()) {
+            graph.reconnectEdge(edge, start, end);
+        }
+        linkEndpoints(edge, source, target);
+    }
+
+    /**
+     * The node of the graph that is the node itself or the folder that holds it at any depth.
+     */
+    private GraphNode standIn(GraphNode node, Graph2 graph) {
+        GraphNode n = node;
+        while (n != null && n.getGraph() != graph) {
+            n = getRoot(n.getGraph());
+        }
+        return n;
+    }
+
+    /**
+     * The data kept with the edge, such as the ports of an inter-edge's real ends, by name.
+     */
+    public Map getEdgeData(TreeEntry edge) {
+        Map data = (Map) edgeData.get(edge);
+        if (data == null) {
+            data = new HashMap();
+            edgeData.put(edge, data);
+        }
+        return data;
     }
 
     public void addChangeListener(ChangeListener2 listener) {
