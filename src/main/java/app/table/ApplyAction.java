@@ -34,11 +34,11 @@ public class ApplyAction extends AbstractAction {
      */
     public void applyLayout(GraphView graphView) {
         Graph2 graph = graphView.getGraph();
-        graph.beginUpdate();
+        graph.firePreEvent();
         try {
             binder.apply(graph);
         } finally {
-            graph.endUpdate();
+            graph.firePostEvent();
         }
         graphView.updateView();
         graph.refreshHandles();
@@ -88,7 +88,7 @@ public class ApplyAction extends AbstractAction {
     }
 
     protected GraphView resolveView(ActionEvent event) {
-        return ActionFactory.getView(event, this.view);
+        return ActionFactory.resolveView(event, this.view);
     }
 
     private GraphView view;
