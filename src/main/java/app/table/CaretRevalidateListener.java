@@ -6,10 +6,10 @@ import javax.swing.event.CaretListener;
 
 class CaretRevalidateListener implements CaretListener
 {
-	private final TextPanel panel;
+	private final GraphView panel;
 	private final JTextArea editor;
 
-	CaretRevalidateListener(TextPanel panel, JTextArea editorPane)
+	CaretRevalidateListener(GraphView panel, JTextArea editorPane)
 	{
 		this.panel=panel;
 		editor=editorPane;

@@ -7,7 +7,7 @@ import app.treemap.TreeEntry;
 
 final class ConditionalGraphic extends Graph2 implements Paintable {
    public void paint(Graphics2D scratch) {
-      TreeEntry node = getEdge();
+      TreeEntry node = firstEdge();
 
       // With no edge nothing is painted, while the bounds still come from computeBounds.
       if (node != null)

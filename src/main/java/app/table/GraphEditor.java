@@ -19,7 +19,7 @@ import app.treemap.TreeEntry;
  * filter takes in, as copies made by its factory. A change of the model is carried over to every
  * view; a change of a view is carried over to the model and from there to the other views.
  */
-public class GraphEditor {
+public class GraphEditor implements ModelProvider {
 
     private final Graph2 model;
 

@@ -41,7 +41,7 @@ public class GraphView extends JComponent implements ViewComponent {
 
     private final RenderingHints renderingHints = new RenderingHints(null);
 
-    private JTextField editor;
+    private javax.swing.text.JTextComponent editor;
 
     private OverlayPart renderer = new OverlayRenderer();
 
@@ -396,18 +396,31 @@ public class GraphView extends JComponent implements ViewComponent {
 
     /**
      * Opens a text field over the label at the graph point (x, y) to edit its text; Enter or
-     * commitEdit writes the text into the label.
+     * commitEdit writes the text into the label. For text of several lines it is a text area that
+     * grows with the text, and only commitEdit writes it.
      */
     public void showLabel(ElementModel label, double x, double y, java.beans.PropertyChangeListener listener, boolean singleLine) {
         commitEdit();
         editedLabel = label;
-        editor = new JTextField(label.getText());
         Rect r = label.getBoundingRect();
+        if (singleLine) {
+            JTextField field = new JTextField(label.getText());
+            field.addActionListener(e -> commitEdit());
+            editor = field;
+        } else {
+            final javax.swing.JTextArea area = new javax.swing.JTextArea(label.getText()) {
+                public void revalidate() {
+                    super.revalidate();
+                    setSize(Math.max(getWidth(), getPreferredSize().width), getPreferredSize().height);
+                }
+            };
+            area.addCaretListener(new CaretRevalidateListener(this, area));
+            editor = area;
+        }
         editor.setBounds(toViewX(x), toViewY(y), Math.max(60, (int) (r.getWidth() * zoom) + 20), editor.getPreferredSize().height);
         if (listener != null) {
             editor.addPropertyChangeListener(listener);
         }
-        editor.addActionListener(e -> commitEdit());
         add(editor);
         editor.requestFocusInWindow();
         updateView();
@@ -418,7 +431,7 @@ public class GraphView extends JComponent implements ViewComponent {
      */
     public void commitEdit() {
         if (editor != null) {
-            JTextField field = editor;
+            javax.swing.text.JTextComponent field = editor;
             editor = null;
             editedLabel.setText(field.getText());
             remove(field);

@@ -8,8 +8,8 @@ class LayeredGraphic extends Graph2 implements Paintable {
     * The edge is painted first, so the node overlay is drawn on top of it.
     */
    public void paint(Graphics2D scratch) {
-      getEdgeRealizer(getEdge()).paint(scratch);
-      getNodeRealizer(getNode()).paintOverlay(scratch);
+      getEdgeRealizer(firstEdge()).paint(scratch);
+      getNodeRealizer(firstNode()).paintOverlay(scratch);
    }
 
    public Rectangle getBounds() {

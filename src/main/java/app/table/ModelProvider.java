@@ -7,5 +7,5 @@ public interface ModelProvider {
   /**
    * Returns the model.
    */
-  public Model getModel();
+  public app.treemap.Graph2 getModel();
 }

@@ -29,5 +29,5 @@ final class SizeEntry implements Comparable {
 
     final double size;
     final ArrayList nodes = new ArrayList();
-    private static final long serialSeed = ConstantTable2.merge(-6766996754924578601L, 7707272336029889512L, (ByteSink)null).advance(249594498151805L);
+    private static final long serialSeed = ConstantTable2.merge(-6766996754924578601L, 7707272336029889512L, (Object)null).advance(249594498151805L);
 }

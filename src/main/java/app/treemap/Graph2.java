@@ -255,6 +255,10 @@ public class Graph2 implements TreeAccess {
         return (GraphNode) nodeStore.head;
     }
 
+    public TreeEntry firstEdge() {
+        return (TreeEntry) edgeStore.head;
+    }
+
     public GraphNode[] getNodeArray() {
         return (GraphNode[]) toArray(nodeStore, new GraphNode[nodeStore.size]);
     }

@@ -57,6 +57,15 @@ public class GraphViewTest {
         graph.commitEditing();
         assertEquals("new", graph.getNodeText(node));
         assertTrue(!view.isEditing());
+
+        view.showLabel(graph.getNodeRealizer(node).getLabel(), 0, 0, null, false);
+        javax.swing.JTextArea area = (javax.swing.JTextArea) view.getComponent(0);
+        int height = area.getHeight();
+        area.setText("two\nlines");
+        area.setCaretPosition(area.getText().length());
+        assertTrue(area.getHeight() > height);
+        view.commitEdit();
+        assertEquals("two\nlines", graph.getNodeText(node));
     }
 
     @Test
