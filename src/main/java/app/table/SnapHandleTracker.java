@@ -63,7 +63,7 @@ final class SnapHandleTracker implements SnapSearch {
             if (found) {
                 // The boundary is searched between the first inside point and a point two steps
                 // back. The result is made relative to the node's x and y.
-                if (tmp.intersectLine(sharedX, sharedY, startX, startY, this.scratchPoint)) {
+                if (tmp.findIntersection(sharedX, sharedY, startX, startY, this.scratchPoint)) {
                     return new PointD(this.scratchPoint.x - nodeX, this.scratchPoint.y - nodeY);
                 }
                 return new PointD(dx, dy);
@@ -71,7 +71,7 @@ final class SnapHandleTracker implements SnapSearch {
             // With no hit, a free snap intersects the line from the node origin to the offset
             // point; otherwise there is no snap.
             if (this.allowFree) {
-                if (tmp.intersectLine(nodeX, nodeY, nodeX + dx, nodeY + dy, this.scratchPoint)) {
+                if (tmp.findIntersection(nodeX, nodeY, nodeX + dx, nodeY + dy, this.scratchPoint)) {
                     return new PointD(this.scratchPoint.x - nodeX, this.scratchPoint.y - nodeY);
                 }
                 return new PointD(dx, dy);
