@@ -40,4 +40,20 @@ public class ViewPartsTest {
         // inside the node there is nothing to snap
         assertNull(tracker.findSnap(node, 15, 10, 0, 1));
     }
+
+    @Test
+    public void aLinearScaleMapsNodeCentersOntoTheGraphsWidth() {
+        Graph2 graph = new Graph2();
+        GraphNode a = graph.createSizedNode(0, 0, 20, 20, "");
+        GraphNode b = graph.createSizedNode(80, 0, 20, 20, "");
+        LinearScale scale = new LinearScale();
+        scale.updateFromNode(graph);
+        double left = scale.toNormalized(graph.getNodeRealizer(a));
+        double right = scale.toNormalized(graph.getNodeRealizer(b));
+        assertEquals(0.1, left, 1e-9);
+        assertEquals(0.9, right, 1e-9);
+        LinearScale inverted = new LinearScale(true);
+        inverted.updateFromNode(graph);
+        assertEquals(0.9, inverted.toNormalized(graph.getNodeRealizer(a)), 1e-9);
+    }
 }
