@@ -152,7 +152,7 @@ public class SelectionTest {
         GraphNode a = graph.createNodeAt(0, 0);
         GraphNode b = graph.createNodeAt(100, 0);
         final List taken = new ArrayList();
-        new SelectionController(graph, new SelectionController.Target(1) {
+        SelectionController controller = new SelectionController(graph, new SelectionController.Target(1) {
             public boolean isEditable() {
                 return false;
             }
@@ -174,19 +174,21 @@ public class SelectionTest {
         graph.setNodeSelected(b, true);
         graph.createEdge(a, b);
         graph.setEdgeSelected(graph.getEdgeArray()[0], true);
-        Thread.sleep(200);
-        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-            }
-        });
+        waitForTheTimer(controller);
         assertEquals(0, taken.size());
 
         graph.setNodeSelected(b, false);
-        Thread.sleep(200);
+        waitForTheTimer(controller);
+        assertEquals(java.util.Arrays.asList(new Object[] {a, "commit"}), taken);
+    }
+
+    private static void waitForTheTimer(SelectionController controller) throws Exception {
+        for (int i = 0; i < 500 && SelectionController.pending(controller) != null; i++) {
+            Thread.sleep(10);
+        }
         javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
             }
         });
-        assertEquals(java.util.Arrays.asList(new Object[] {a, "commit"}), taken);
     }
 }
