@@ -592,7 +592,9 @@ public class ColorSettings {
             nodes.add(c.getOwner());
         }
         if (order != null) {
-            nodes.sort((a, b) -> Double.compare(order.valueOf((GraphNode) a), order.valueOf((GraphNode) b)));
+            order.updateFromNode(graph);
+            nodes.sort((a, b) -> Double.compare(order.toNormalized(graph.getNodeRealizer((GraphNode) a)),
+                    order.toNormalized(graph.getNodeRealizer((GraphNode) b))));
         }
         GraphController hierarchy = graph.getController();
         List tops = new ArrayList();

@@ -1,11 +1,17 @@
 package app.table;
 
-import app.treemap.GraphNode;
-
 /**
- * Gives each node a value; the nodes of a graph fade one after the other by growing value.
+ * Maps a node of a view graph to a share between 0 and 1 of the graph's extent, after it has
+ * taken the graph's bounds.
  */
-public interface CoordinateMapper {
+public abstract class CoordinateMapper {
 
-    double valueOf(GraphNode node);
+    protected CoordinateMapper(Object owner) {
+    }
+
+    public abstract void updateFromNode(Graph2 graph);
+
+    public abstract double toNormalized(ShapeNode node);
+
+    public abstract CoordinateMapper copy();
 }

@@ -41,7 +41,7 @@ public class GraphView extends JComponent implements ViewComponent {
 
     private final RenderingHints renderingHints = new RenderingHints(null);
 
-    private JTextField editor;
+    private javax.swing.text.JTextComponent editor;
 
     private OverlayPart renderer = new OverlayRenderer();
 
@@ -52,6 +52,8 @@ public class GraphView extends JComponent implements ViewComponent {
     private GraphEventListener hierarchyListener;
 
     private final AnimationPlayer player = new AnimationPlayer();
+
+    private Background background = new BackgroundPainter(this);
 
     public GraphView() {
         this(new Graph2());
@@ -169,6 +171,18 @@ public class GraphView extends JComponent implements ViewComponent {
      */
     public Rect getVisibleRegion() {
         return new Rect(viewPoint.x, viewPoint.y, getWidth() / zoom, getHeight() / zoom);
+    }
+
+    /**
+     * What paints the view's background; by default the view's background colour.
+     */
+    public Background getBackgroundRenderer() {
+        return background;
+    }
+
+    public void setBackground(Background background) {
+        this.background = background;
+        updateView();
     }
 
     public OverlayPart getRenderer() {
@@ -356,8 +370,7 @@ public class GraphView extends JComponent implements ViewComponent {
      * them.
      */
     public void paintTo(Graphics2D g) {
-        g.setColor(getBackground());
-        g.fillRect(0, 0, getWidth(), getHeight());
+        background.paint(g, 0, 0, getWidth(), getHeight());
         AffineTransform old = g.getTransform();
         g.addRenderingHints(renderingHints);
         if (antialiased) {
@@ -383,18 +396,31 @@ public class GraphView extends JComponent implements ViewComponent {
 
     /**
      * Opens a text field over the label at the graph point (x, y) to edit its text; Enter or
-     * commitEdit writes the text into the label.
+     * commitEdit writes the text into the label. For text of several lines it is a text area that
+     * grows with the text, and only commitEdit writes it.
      */
     public void showLabel(ElementModel label, double x, double y, java.beans.PropertyChangeListener listener, boolean singleLine) {
         commitEdit();
         editedLabel = label;
-        editor = new JTextField(label.getText());
         Rect r = label.getBoundingRect();
+        if (singleLine) {
+            JTextField field = new JTextField(label.getText());
+            field.addActionListener(e -> commitEdit());
+            editor = field;
+        } else {
+            final javax.swing.JTextArea area = new javax.swing.JTextArea(label.getText()) {
+                public void revalidate() {
+                    super.revalidate();
+                    setSize(Math.max(getWidth(), getPreferredSize().width), getPreferredSize().height);
+                }
+            };
+            area.addCaretListener(new CaretRevalidateListener(this, area));
+            editor = area;
+        }
         editor.setBounds(toViewX(x), toViewY(y), Math.max(60, (int) (r.getWidth() * zoom) + 20), editor.getPreferredSize().height);
         if (listener != null) {
             editor.addPropertyChangeListener(listener);
         }
-        editor.addActionListener(e -> commitEdit());
         add(editor);
         editor.requestFocusInWindow();
         updateView();
@@ -405,7 +431,7 @@ public class GraphView extends JComponent implements ViewComponent {
      */
     public void commitEdit() {
         if (editor != null) {
-            JTextField field = editor;
+            javax.swing.text.JTextComponent field = editor;
             editor = null;
             editedLabel.setText(field.getText());
             remove(field);

@@ -222,6 +222,15 @@ public class Graph2 implements TreeAccess {
         indexDirty = false;
     }
 
+    /**
+     * Removes every node, and so every edge.
+     */
+    public void clear() {
+        while (!isEmpty()) {
+            removeNode(firstNode());
+        }
+    }
+
     public boolean isEmpty() {
         return nodeStore.size == 0;
     }
@@ -244,6 +253,10 @@ public class Graph2 implements TreeAccess {
 
     public GraphNode firstNode() {
         return (GraphNode) nodeStore.head;
+    }
+
+    public TreeEntry firstEdge() {
+        return (TreeEntry) edgeStore.head;
     }
 
     public GraphNode[] getNodeArray() {

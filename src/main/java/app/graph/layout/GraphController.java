@@ -341,6 +341,32 @@ public class GraphController {
     }
 
     /**
+     * Lets the edge run between the real ends: it is reconnected to the nodes of its graph that
+     * stand for them, the ends themselves or the folders that hold them, and is an inter-edge
+     * where those are not the ends themselves.
+     */
+    public void setEndpoints(TreeEntry edge, GraphNode source, GraphNode target) {
+        Graph2 graph = edge.getOwner();
+        GraphNode start = standIn(source, graph);
+        GraphNode end = standIn(target, graph);
+        if (start != edge.getStartNode() || end != edge.getEndNode()) {
+            graph.reconnectEdge(edge, start, end);
+        }
+        linkEndpoints(edge, source, target);
+    }
+
+    /**
+     * The node of the graph that is the node itself or the folder that holds it at any depth.
+     */
+    private GraphNode standIn(GraphNode node, Graph2 graph) {
+        GraphNode n = node;
+        while (n != null && n.getGraph() != graph) {
+            n = getRoot(n.getGraph());
+        }
+        return n;
+    }
+
+    /**
      * What the hierarchy keeps for the edge beside its ends, such as the ports that an inter-edge
      * ends at in the groups it passes.
      */
