@@ -6,7 +6,7 @@ import app.geom.PointD;
 
 class SnapLineIntersector extends AxisSnapper {
 
-    SnapLineIntersector(SnapGuide guide, double tolerance, Paintable line, boolean horizontal, double targetValue, Object key, ValueListener fixedSnapLine) {
+    SnapLineIntersector(SnapGuide guide, double tolerance, Paintable line, boolean horizontal, double targetValue, Object key, Paintable fixedSnapLine) {
         super(tolerance, line, horizontal, targetValue, key);
         this.guide = guide;
         this.fixedSnapLine = fixedSnapLine;
@@ -27,5 +27,5 @@ class SnapLineIntersector extends AxisSnapper {
     }
 
     private final SnapGuide guide;
-    private final ValueListener fixedSnapLine;
+    private final Paintable fixedSnapLine;
 }

@@ -1,10 +1,7 @@
 package app.table;
 
-import java.awt.BasicStroke;
-import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
-import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
@@ -22,7 +19,7 @@ import app.treemap.GraphNode;
  * Snaps a moved node to the others: its center snaps to the lines through the centers of the
  * nodes that stay, and back to the vertical through the point where the move began (the
  * reference), each within the snap distance in view pixels. The feedback shows the lines the node
- * lies on.
+ * lies on, and marks where a vertical and a horizontal one cross at the node (SnapLineIntersector).
  */
 public class SnapSupport {
 
@@ -38,6 +35,12 @@ public class SnapSupport {
 
     private PointD snapped;
 
+    private SnapGuide guide;
+
+    private SnapHandle handle;
+
+    private Paintable crossing;
+
     private final Paintable feedback = new Paintable() {
         public void paint(Graphics2D g) {
             for (Iterator it = matched.iterator(); it.hasNext(); ) {
@@ -45,6 +48,9 @@ public class SnapSupport {
                 if (p != null) {
                     p.paint(g);
                 }
+            }
+            if (crossing != null) {
+                crossing.paint(g);
             }
         }
 
@@ -55,6 +61,9 @@ public class SnapSupport {
                 if (p != null) {
                     bounds.add(p.getBounds());
                 }
+            }
+            if (crossing != null) {
+                bounds.add(crossing.getBounds());
             }
             return bounds;
         }
@@ -95,6 +104,8 @@ public class SnapSupport {
             offsetX = box.getCenterX() - origin.x;
             offsetY = box.getCenterY() - origin.y;
         }
+        handle = new SnapHandle(origin);
+        guide = new SnapGuide(new PointD(origin.x + offsetX, origin.y + offsetY), tolerance);
         Graph2 graph = view.getGraph();
         Rectangle area = graph.computeBounds();
         for (Cursor2 c = graph.nodes(); c.hasNode(); c.advance()) {
@@ -133,27 +144,30 @@ public class SnapSupport {
                 matched.add(constraint);
             }
         }
+        crossing = null;
+        SnapConstraint along = null;
+        SnapLine across = null;
+        for (Iterator it = matched.iterator(); it.hasNext(); ) {
+            SnapConstraint constraint = (SnapConstraint) it.next();
+            if (constraint.getPaintable() instanceof SnapLine && ((SnapLine) constraint.getPaintable()).isVertical()) {
+                across = (SnapLine) constraint.getPaintable();
+            } else if (constraint instanceof AxisSnapper) {
+                along = constraint;
+            }
+        }
+        if (along != null && across != null) {
+            crossing = new SnapLineIntersector(guide, along.getTolerance(), along.getPaintable(), false, snapped.y, along.getKey(), across).snapTo(handle, snapped);
+        }
         return snapped;
     }
 
     public void reset() {
         constraints.clear();
         matched.clear();
+        crossing = null;
     }
 
     private static Paintable line(double x1, double y1, double x2, double y2) {
-        final Line2D line = new Line2D.Double(x1 - 20 * Math.signum(x2 - x1), y1 - 20 * Math.signum(y2 - y1),
-                x2 + 20 * Math.signum(x2 - x1), y2 + 20 * Math.signum(y2 - y1));
-        return new Paintable() {
-            public void paint(Graphics2D g) {
-                g.setColor(Color.red);
-                g.setStroke(new BasicStroke(1));
-                g.draw(line);
-            }
-
-            public Rectangle getBounds() {
-                return line.getBounds();
-            }
-        };
+        return x1 == x2 ? new SnapLine(true, x1, y1 - 20, y2 + 20) : new SnapLine(false, y1, x1 - 20, x2 + 20);
     }
 }

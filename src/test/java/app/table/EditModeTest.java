@@ -141,6 +141,32 @@ public class EditModeTest {
     }
 
     @Test
+    public void movedNodeSnapsWhereTwoLinesCrossAndTheCrossingIsMarked() {
+        graph.createNodeAt(100, 200);
+        graph.createNodeAt(300, 100);
+        GraphNode c = graph.createNodeAt(250, 250);
+        graph.setNodeSelected(c, true);
+        mode.setSnappingEnabled(true);
+        mouse(MouseEvent.MOUSE_PRESSED, 250, 250, 0);
+        mouse(MouseEvent.MOUSE_DRAGGED, 103, 98, 0);
+        assertEquals(100, graph.getNodeCenterX(c), 1e-9);
+        assertEquals(100, graph.getNodeCenterY(c), 1e-9);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(400, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        mode.getSnapSupport().getFeedback().paint(g);
+        g.dispose();
+        // the mark at the crossing, off both lines
+        assertEquals(java.awt.Color.red.getRGB(), image.getRGB(102, 102));
+        mouse(MouseEvent.MOUSE_DRAGGED, 140, 98, 0);
+        image = new java.awt.image.BufferedImage(400, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        g = image.createGraphics();
+        mode.getSnapSupport().getFeedback().paint(g);
+        g.dispose();
+        assertEquals(0, image.getRGB(142, 102) & 0xffffff);
+        mouse(MouseEvent.MOUSE_RELEASED, 140, 98, 0);
+    }
+
+    @Test
     public void clickGoesFirstToAnInteractionModeThatTakesIt() {
         final List taken = new ArrayList();
         mode.addInteractionMode(new InteractionMode() {
