@@ -9,23 +9,23 @@ final class EdgeCandidateIterator implements Iteration {
 
 	private final Cursor2 cursor;
 
-	private final GraphContext context;
+	private final TraversalBase context;
 
 	/**
-	 * The cursor is fetched once here, so every hasNext call continues over the same edges of the
+	 * The cursor is fetched once here, so every isSatisfied call continues over the same edges of the
 	 * node.
 	 */
-	EdgeCandidateIterator(GraphContext ctx, GraphNode edgeNode) {
+	EdgeCandidateIterator(TraversalBase ctx, GraphNode edgeNode) {
 		context = ctx;
 		edge = edgeNode;
-		cursor = context.graph.edgesOf(edgeNode);
+		cursor = context.source.getChildren(edgeNode);
 	}
 
 	/**
 	 * Adds an edge step and a selection step for each target while nothing is pending. A blocked
 	 * selection step is withdrawn, and so is its edge step if that was consumed.
 	 */
-	public boolean hasNext() {
+	public boolean isSatisfied() {
 		boolean flag = ShapeNode.loopGuard;
 		boolean consuming = false;
 
@@ -44,17 +44,17 @@ final class EdgeCandidateIterator implements Iteration {
 				break;
 			}
 
-			GraphNode target = cursor.getValue();
+			GraphNode target = cursor.getOwner();
 			EdgeStep edgeStep = new EdgeStep(context, edge, target);
-			context.steps.add(edgeStep);
+			context.stack.add(edgeStep);
 			consuming = true;
 			EdgeSelectionStep selectionStep = new EdgeSelectionStep(context, target);
-			int index = context.steps.size();
-			context.steps.add(selectionStep);
-			if (selectionStep.isBlocked()) {
-				context.steps.remove(index);
-				if (context.pending.isEmpty() && edgeStep.isConsumed()) {
-					context.steps.remove(context.steps.size() - 1);
+			int index = context.stack.size();
+			context.stack.add(selectionStep);
+			if (selectionStep.isSatisfied()) {
+				context.stack.remove(index);
+				if (context.pending.isEmpty() && edgeStep.isSatisfied()) {
+					context.stack.remove(context.stack.size() - 1);
 					consuming = false;
 				}
 			}

@@ -33,7 +33,7 @@ class RootTraversal extends TraversalBase {
 	 * Fills the stack with its initial state.
 	 */
 	void fill() {
-		stack.add(new RootStep(this, null));
+		stack.add(new EdgeCandidateIterator(this, null));
 	}
 
 	/**

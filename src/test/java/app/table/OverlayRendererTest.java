@@ -80,15 +80,16 @@ public class OverlayRendererTest {
         GraphNode b = graph.createNodeAt(50, 0);
         TreeEntry ab = graph.createEdge(a, b);
         TreeEntry ca = graph.createEdge(c, a);
+        TreeEntry gc = graph.createEdge(g, c);
         GraphController hierarchy = new GraphController(graph);
         hierarchy.setParentNode(a, g);
         hierarchy.setParentNode(b, g);
         Layer layer = new OverlayRenderer().getPrimaryLayer();
         layer.setHighlighted(true);
         // in node order, whatever the nesting
-        assertEquals(java.util.Arrays.asList(new Object[] {a, c, ca, g, b, ab}), order(layer, graph));
-        // nested: the top level in node order, each group before its children
+        assertEquals(java.util.Arrays.asList(new Object[] {a, c, ca, g, gc, b, ab}), order(layer, graph));
+        // nested: the top level in node order, each group before its children, its edges after them
         layer.setShown(true);
-        assertEquals(java.util.Arrays.asList(new Object[] {c, g, a, ca, b, ab}), order(layer, graph));
+        assertEquals(java.util.Arrays.asList(new Object[] {c, g, a, ca, b, ab, gc}), order(layer, graph));
     }
 }
