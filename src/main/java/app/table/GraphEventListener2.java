@@ -13,8 +13,8 @@ class GraphEventListener2 implements GraphListener {
      * key.
      */
     public void onGraphEvent(GraphEvent e) {
-        if (e.getKind() == 3 &&
-                e.getSubject().equals(EdgeDecoration.keyOf(outer))) {
+        if (e.getType() == 3 &&
+                e.getValue().equals(EdgeDecoration.getNode(outer))) {
             outer.refresh();
         }
     }

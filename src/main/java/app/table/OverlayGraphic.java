@@ -5,6 +5,7 @@ import java.awt.Rectangle;
 import java.awt.Shape;
 
 import app.geom.Bounds;
+import app.geom.Rect;
 
 class OverlayGraphic extends Graph2 implements Paintable {
    private final EdgeDecoration owner;
@@ -19,7 +20,7 @@ class OverlayGraphic extends Graph2 implements Paintable {
     * visible.
     */
    public void paint(Graphics2D scratch) {
-      getEdgeRealizer(getEdge()).paint(scratch);
+      getEdgeRealizer(firstEdge()).paint(scratch);
 
       if (EdgeDecoration.isVisible(owner)) {
          if (owner.hasLabel() && EdgeDecoration.getLabel(owner) != null) {
@@ -50,12 +51,12 @@ class OverlayGraphic extends Graph2 implements Paintable {
          }
 
          if (owner.hasLabel() && EdgeDecoration.getLabel(owner) != null) {
-            Bounds b = EdgeDecoration.getLabel(owner).getLayoutBounds();
+            Rect b = EdgeDecoration.getLabel(owner).getBoundingRect();
 
             // Adding two opposite corners widens the rectangle to cover the whole label layout
             // box.
-            bounds.add(b.getMinX(), b.getMinY());
-            bounds.add(b.getMinX() + b.getMaxX(), b.getMinY() + b.getMaxY());
+            bounds.add(b.getX(), b.getY());
+            bounds.add(b.getX() + b.getWidth(), b.getY() + b.getHeight());
          }
       }
 

@@ -13,8 +13,8 @@ class OwnerChangeListener implements PropertyChangeListener {
   public void propertyChange(PropertyChangeEvent e) {
     // The current decoration is detached from the previous canvas and cleared before the owner
     // refreshes.
-    if (EdgeDecoration.getCurrent(owner) != null && e.getOldValue() instanceof Canvas) {
-      ((Canvas) e.getOldValue()).detach(EdgeDecoration.getCurrent(owner));
+    if (EdgeDecoration.getCurrent(owner) != null && e.getOldValue() instanceof GraphView) {
+      ((GraphView) e.getOldValue()).removeDrawable(EdgeDecoration.getCurrent(owner));
       EdgeDecoration.setCurrent(owner, null);
     }
     owner.refreshOwner();
