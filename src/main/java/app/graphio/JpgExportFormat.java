@@ -3,11 +3,13 @@ package app.graphio;
 import app.editor.ParameterSet;
 import app.table.Graph2;
 import app.table.GraphView;
-import app.table.Surface;
-import app.table.SurfaceState;
-import app.graph.JpgLayout;
-import app.graph.Layout;
-import app.graph.LayoutSettings;
+import app.table.Background;
+import app.table.BackgroundPainter;
+import app.io.ImageIOSelectionExporter;
+import app.io.SelectionCapableExporter;
+import graph.io.ViewportLayout;
+
+import javax.imageio.ImageIO;
 
 /**
  * Component that exports given graph to a JPG image file.
@@ -20,7 +22,7 @@ public class JpgExportFormat extends AlgorithmFormat
 	private static final String qualityOption= "QUALITY";
 	private static final String antialiasingOption= "ANTIALIASING";
 
-	private LayoutSettings	layout= new LayoutSettings();
+	private ViewportLayout	layout= new ViewportLayout();
 	
 	public JpgExportFormat()
 	{
@@ -32,75 +34,75 @@ public class JpgExportFormat extends AlgorithmFormat
 		ParameterSet parameters= new ParameterSet(moduleId);
 
 		parameters.addGroup("VIEWPORT");
-		addViewportOptions(parameters);
+		addSizeAttributes(parameters);
 		
 		parameters.addGroup(formatName);
 		// Quality runs 1 to 100, default 75, and is scaled to a 0.01 to 1.0 fraction at export.
 		parameters.addInt(qualityOption, 75, 1, 100);
 		parameters.addBool(antialiasingOption, true);
-		addFormatOptions(parameters);
+		addSelectionAttributes(parameters);
 
 		parameters.addGroup("TILING");
-		addTilingOptions(parameters);
+		addTilingAttributes(parameters);
 
 		return parameters;
 	}
 
 
-	protected Layout createLayout()
+	protected SelectionCapableExporter createSelectionWriter()
 	{
-		return new JpgLayout();
+		return new ImageIOSelectionExporter(ImageIO.getImageWritersBySuffix("jpg").next());
 	}
 
 
-	protected void executeExport()
+	protected void doLayout()
 	{
-		// The cast holds because createLayout always returns a JpgLayout.
-		JpgLayout jpgLayout = (JpgLayout) getLayout();
+		// The cast holds because createSelectionWriter always returns an ImageIOSelectionExporter.
+		ImageIOSelectionExporter jpgLayout = (ImageIOSelectionExporter) getWriter();
 		Graph2 subgraph= getGraph();
 		//create view for subgraph
 		GraphView offscreen= jpgLayout.createView(subgraph);
 		GraphView superview= getView();
 		// The subgraph draws through the offscreen view until the end, where the superview is put
 		// back.
-		subgraph.setView(offscreen);
-		linkViews(offscreen, superview);
+		subgraph.setActiveHandle(offscreen);
+		initGraphics(offscreen, superview);
 		//offscreen shares the superview's source
-		offscreen.setSource(superview.getSource()); 
+		offscreen.setVisibleRegion(superview.getVisibleRegion()); 
 		
-    	ParameterSet parameters= getOptions();
+    	ParameterSet parameters= getParameters();
         // A stored quality of 75 becomes 0.75f here.
         jpgLayout.setQuality(0.01f * parameters.getFloat(qualityOption));
     	jpgLayout.setAntialiasing(parameters.getBool(antialiasingOption));
 
-		beginExport();
-		endExport();
+		applySelectionSettings();
+		applyTilingSettings();
 
 		//configure view/surface
-		Surface surface= superview.getSurface();
+		Background surface= superview.getBackgroundRenderer();
 		// Only a SurfaceState can be reattached, so other surfaces are drawn once without the
 		// offscreen handover.
-		if(surface instanceof SurfaceState)
+		if(surface instanceof BackgroundPainter)
 		{
-			SurfaceState raster= (SurfaceState)surface;
+			BackgroundPainter raster= (BackgroundPainter)surface;
 			//attach surface to offscreen
-			raster.attach(offscreen);
+			raster.attachTo(offscreen);
 			//hand surface to offscreen
-			offscreen.setSurface(raster);
+			offscreen.setBackground(raster);
 			//draw offscreen 
-			super.executeExport();
+			super.doLayout();
 			//attach surface to superview
-			raster.attach(superview);
+			raster.attachTo(superview);
 			//draw superview
-			if(GraphIoFormat.multiPass != 0) super.executeExport();
+			if(GraphIoFormat.nestingDepth != 0) super.doLayout();
 		}
-		else super.executeExport();
+		else super.doLayout();
 		
-		runLayout(jpgLayout);
-		// Resetting the root to itself after layout refreshes the graph from its current root.
-		subgraph.setRoot(subgraph.getRoot());
+		setWriter(jpgLayout);
+		// Drops the offscreen view from the graph's handles.
+		subgraph.removeHandle(subgraph.getActiveHandle());
 
 		// Restores the original view so later work on the graph no longer uses the offscreen view.
-		subgraph.setView(superview);
+		subgraph.setActiveHandle(superview);
 	}
 }

@@ -11,6 +11,7 @@ import java.io.OutputStream;
 
 import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
+import javax.imageio.ImageWriteParam;
 import javax.imageio.ImageWriter;
 import javax.imageio.stream.ImageOutputStream;
 
@@ -26,6 +27,8 @@ public class ImageIOSelectionExporter extends SelectionCapableExporter {
 
     private boolean transparent;
 
+    private float quality = -1;
+
     public ImageIOSelectionExporter(ImageWriter writer) {
         this.writer = writer;
     }
@@ -36,6 +39,14 @@ public class ImageIOSelectionExporter extends SelectionCapableExporter {
 
     public void setTransparent(boolean transparent) {
         this.transparent = transparent;
+    }
+
+    /**
+     * Sets the compression quality, from 0 to 1, for writers that compress (JPEG); unset, the
+     * writer's default is used.
+     */
+    public void setQuality(float quality) {
+        this.quality = quality;
     }
 
     public void writeDocument(Graph2 document, OutputStream stream) throws IOException {
@@ -50,7 +61,12 @@ public class ImageIOSelectionExporter extends SelectionCapableExporter {
         g.dispose();
         ImageOutputStream out = ImageIO.createImageOutputStream(stream);
         writer.setOutput(out);
-        writer.write(new IIOImage(image, null, null));
+        ImageWriteParam param = writer.getDefaultWriteParam();
+        if (quality >= 0 && param.canWriteCompressed()) {
+            param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+            param.setCompressionQuality(quality);
+        }
+        writer.write(null, new IIOImage(image, null, null), param);
         out.flush();
     }
 
