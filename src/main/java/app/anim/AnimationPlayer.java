@@ -26,20 +26,12 @@ public class AnimationPlayer {
      */
     private int frameTime = 25;
 
-    public int getFrameTime() {
-        return frameTime;
-    }
-
     public void setFrameTime(int frameTime) {
         this.frameTime = frameTime;
     }
 
     public void addAnimationListener(AnimationListener listener) {
         listeners.add(listener);
-    }
-
-    public void removeAnimationListener(AnimationListener listener) {
-        listeners.remove(listener);
     }
 
     /**

@@ -60,10 +60,6 @@ public class EdgeSorter extends MultiStageLayouter implements RestrictionTarget,
         in.add(new FixedNodeConstraint(fixed));
     }
 
-    public MoreColorsAction getOutputRestriction() {
-        return restriction;
-    }
-
     public void setOutputRestriction(MoreColorsAction restriction) {
         this.restriction = restriction;
     }

@@ -27,10 +27,6 @@ public abstract class SelectionCapableExporter extends DocumentExporter {
         this.selectionPainting = selectionPainting;
     }
 
-    public boolean isSelectionPainting() {
-        return selectionPainting;
-    }
-
     /**
      * Creates a view of the graph to export through; it becomes the graph's active view.
      */

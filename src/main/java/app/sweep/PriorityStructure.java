@@ -51,10 +51,6 @@ public class PriorityStructure implements Layouter {
         return gridOrigin;
     }
 
-    public void setGridOrigin(PointD gridOrigin) {
-        this.gridOrigin = gridOrigin;
-    }
-
     /** The grid spacing; 0, the default, for no grid. */
     public int getGridSpacing() {
         return gridSpacing;
@@ -66,10 +62,6 @@ public class PriorityStructure implements Layouter {
 
     public int getMinDistance() {
         return minDistance;
-    }
-
-    public void setMinDistance(int minDistance) {
-        this.minDistance = minDistance;
     }
 
     public boolean canLayout(LayoutGraphModel graph) {

@@ -119,10 +119,6 @@ public abstract class AbstractMode implements MouseListener, MouseMotionListener
         return latched;
     }
 
-    public void setLatched(boolean latched) {
-        this.latched = latched;
-    }
-
     /**
      * Stops listening to the modifier key.
      */

@@ -138,10 +138,6 @@ public class Canvas {
         return toolEnabled;
     }
 
-    public void setToolEnabled(boolean enabled) {
-        toolEnabled = enabled;
-    }
-
     static SnapSupport getSnapper(Canvas canvas) {
         return canvas.snapper;
     }

@@ -91,10 +91,6 @@ public class EditMode extends AbstractMode {
         interactionModes.add(mode);
     }
 
-    public void removeInteractionMode(InteractionMode mode) {
-        interactionModes.remove(mode);
-    }
-
     private InputEvent inGraph(MouseEvent e) {
         return new InputEvent(view, e, view.toWorldX(e.getX()), view.toWorldY(e.getY()));
     }
@@ -119,10 +115,6 @@ public class EditMode extends AbstractMode {
         }
         view.setCursor(cursor);
         super.mouseMoved(e);
-    }
-
-    public boolean isSnappingEnabled() {
-        return snappingEnabled;
     }
 
     public void setSnappingEnabled(boolean snappingEnabled) {

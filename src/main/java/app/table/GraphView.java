@@ -1,7 +1,6 @@
 package app.table;
 
 import java.awt.Color;
-import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -127,13 +126,6 @@ public class GraphView extends JComponent implements ViewComponent {
         viewPoint.setLocation(x, y);
         firePropertyChange("ViewPoint", old, new Point2D.Double(x, y));
         updateView();
-    }
-
-    /**
-     * The size of the area the graph is painted into.
-     */
-    public Dimension getCanvasSize() {
-        return getSize();
     }
 
     /**
@@ -284,10 +276,6 @@ public class GraphView extends JComponent implements ViewComponent {
      */
     public void setImmediate(boolean immediate) {
         this.immediate = immediate;
-    }
-
-    public boolean isAntialiased() {
-        return antialiased;
     }
 
     public void setAntialiased(boolean antialiased) {

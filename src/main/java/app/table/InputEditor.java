@@ -23,10 +23,6 @@ public abstract class InputEditor implements InteractionMode {
         return interestedInEvents;
     }
 
-    public void setInterestedInEvents(boolean interested) {
-        interestedInEvents = interested;
-    }
-
     public boolean isEditing() {
         return editing;
     }

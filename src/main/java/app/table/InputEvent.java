@@ -25,10 +25,6 @@ public class InputEvent extends EventObject {
         return (GraphView) getSource();
     }
 
-    public MouseEvent getMouseEvent() {
-        return event;
-    }
-
     public double getX() {
         return x;
     }

@@ -344,11 +344,6 @@ public abstract class Label2 implements Path {
         return sourceIntersection;
     }
 
-    public Point2D getTargetIntersection() {
-        update();
-        return targetIntersection;
-    }
-
     /**
      * Adds the painted path to the renderer's crossing surface.
      */

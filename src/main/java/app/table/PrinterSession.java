@@ -77,10 +77,6 @@ public class PrinterSession extends JPanel implements Pageable, Printable {
         return async;
     }
 
-    public void setAsync(boolean async) {
-        this.async = async;
-    }
-
     public void setPageFormat(PageFormat pageFormat) {
         this.pageFormat = pageFormat;
         preview.revalidate();

@@ -36,10 +36,6 @@ public class PlacementScope extends ImageRenderer {
   private NodePlacer defaultPlacer = new DefaultNodePlacer();
   private LayoutGraphModel graph;
 
-  public NodePlacer getDefaultPlacer() {
-    return defaultPlacer;
-  }
-
   public void setDefaultPlacer(NodePlacer defaultPlacer) {
     this.defaultPlacer = defaultPlacer;
   }

@@ -20,7 +20,4 @@ public class EdgeRecord {
         return edge;
     }
 
-    public TreeEntry[] getParts() {
-        return parts;
-    }
 }

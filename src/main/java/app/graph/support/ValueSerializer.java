@@ -11,13 +11,6 @@ public abstract class ValueSerializer implements Converter {
         this.valueClass = valueClass;
     }
 
-    /**
-     * The class whose values this serializer reads and writes.
-     */
-    public Class getValueClass() {
-        return valueClass;
-    }
-
     protected abstract Object parse(String string) throws IllegalArgumentException;
 
     protected abstract String format(Object object) throws IllegalArgumentException;

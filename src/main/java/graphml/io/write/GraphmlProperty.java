@@ -29,10 +29,6 @@ public abstract class GraphmlProperty extends AbstractSerializer {
     return name;
   }
 
-  public GraphElementType getScope() {
-    return scope;
-  }
-
   public Handle getAccessor() {
     return accessor;
   }
