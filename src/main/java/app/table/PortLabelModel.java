@@ -51,6 +51,29 @@ public class PortLabelModel implements LabelModel {
         return null;
     }
 
+    static boolean isParameter(Object value) {
+        return value instanceof PortLabelModelParameter;
+    }
+
+    static PortLabelModelParameter asParameter(Object value) {
+        return (PortLabelModelParameter) value;
+    }
+
+    /**
+     * The types that {@link PortLabelModelSerializer} looks up, loaded by name on first use.
+     */
+    static Class propertiesClass;
+    static Class resolverClass;
+    static Class idProviderClass;
+
+    static Class loadClass(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+
     public Object defaultValue() {
         return new PortLabelModelParameter(null, (byte) 4);
     }

@@ -1,23 +1,23 @@
 package app.table;
 
-import b.a.b.b.C;
-import b.a.b.b.InputException;
-import b.a.b.b.InputHandler;
-import b.a.b.b.ParseContext;
-import b.a.b.b.ParseEvent;
-import b.a.b.b.m;
-import b.a.b.c.M;
-import b.a.b.c.OutputHandler;
-import b.a.b.c.WriteContext;
-import b.a.b.c.WriteEvent;
-import b.a.b.c.WriteException;
-import b.a.b.c.XmlWriter;
+import graphml.deserialize.BooleanMap;
+import graphml.deserialize.DeserializationException;
+import graphml.deserialize.DeserializationHandler;
+import graphml.deserialize.DeserializationContext;
+import graphml.deserialize.DeserializationRequest;
+import graphml.deserialize.ResourceLookup;
+import graphml.io.write.PortIdProvider;
+import graphml.io.write.GraphMLSerializer;
+import graphml.io.write.WriteContext;
+import graphml.io.write.WriterContext;
+import graphml.io.write.WriteException;
+import graphml.io.write.XmlWriter;
 import app.treemap.GraphNode;
 
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 
-public final class PortLabelModelSerializer implements OutputHandler, InputHandler {
+public final class PortLabelModelSerializer implements GraphMLSerializer, DeserializationHandler {
 
   private static final String PARAMETER_TAG = "PortLabelModelParameter";
   private static final String MODEL_TAG = "PortLabelModel";
@@ -29,7 +29,7 @@ public final class PortLabelModelSerializer implements OutputHandler, InputHandl
   /**
    * Only handles element nodes in the graphml namespace; anything else leaves the result unset.
    */
-  public void readNode(ParseEvent context) throws InputException {
+  public void handle(DeserializationRequest context) throws DeserializationException {
     long key = keyBits ^ 0x1c200019fa3bL;
     Node node = context.getNode();
 
@@ -59,7 +59,7 @@ public final class PortLabelModelSerializer implements OutputHandler, InputHandl
         lc = Boolean.valueOf(nodeValue.getNodeValue()).booleanValue();
       }
 
-      context.setResult(new PortLabelModel(value, lc));
+      context.setValue(new PortLabelModel(value, lc));
       // The flag check decides whether a model element returns here or also falls into the
       // parameter branch below.
       if(!ShapeNode.controlFlag) {
@@ -77,15 +77,15 @@ public final class PortLabelModelSerializer implements OutputHandler, InputHandl
     // no owner.
     Object port = null;
     if(nodeValue1 != null) {
-      ParseContext ctx = context.getContext();
-      C parser = (C)ctx.lookup(PortLabelModel.propertiesClass == null?(PortLabelModel.propertiesClass = PortLabelModel.loadClass("b.a.b.b.C")):PortLabelModel.propertiesClass);
-      m factory = (m)ctx.lookup(PortLabelModel.resolverClass == null?(PortLabelModel.resolverClass = PortLabelModel.loadClass("b.a.b.b.m")):PortLabelModel.resolverClass);
-      Object createdObject = factory.resolve(ctx, (String)parser.get("y.io.graphml.input.CreationPropertyKeys.NODE_ID"), nodeValue1.getNodeValue());
+      DeserializationContext ctx = context.getContext();
+      BooleanMap parser = (BooleanMap)ctx.getMappedValue(PortLabelModel.propertiesClass == null?(PortLabelModel.propertiesClass = PortLabelModel.loadClass("graphml.deserialize.BooleanMap")):PortLabelModel.propertiesClass);
+      ResourceLookup factory = (ResourceLookup)ctx.lookupInstance(PortLabelModel.resolverClass == null?(PortLabelModel.resolverClass = PortLabelModel.loadClass("graphml.deserialize.ResourceLookup")):PortLabelModel.resolverClass);
+      Object createdObject = factory.lookupProperty(ctx, (String)parser.get("y.io.graphml.input.CreationPropertyKeys.NODE_ID"), nodeValue1.getNodeValue());
       if(createdObject instanceof StyleSpec) {
         StyleSpec portStyle = (StyleSpec)createdObject;
         ShapeNode realizer = portStyle.getOwner();
         if(realizer != null) {
-          port = realizer.getPortData(portStyle);
+          port = portStyle;
         }
       }
     }
@@ -97,18 +97,18 @@ public final class PortLabelModelSerializer implements OutputHandler, InputHandl
       side = this.parseSide(nodeValue2.getNodeValue());
     }
 
-    context.setResult(new PortLabelModelParameter(port, side));
+    context.setValue(new PortLabelModelParameter(port, side));
   }
 
-  public void writeNode(WriteEvent context) throws WriteException {
+  public void write(WriterContext context) throws WriteException {
     long key = keyBits ^ 0x2c6b3d43f536L;
-    Object model = context.getItem();
+    Object model = context.getValue();
     if(model instanceof PortLabelModel) {
       PortLabelModel flm = (PortLabelModel)model;
       XmlWriter nodeWriter = context.getWriter();
       nodeWriter.startElement("PortLabelModel", "http://www.yworks.com/xml/graphml");
-      nodeWriter.addNumberAttribute("offset", flm.getOffset());
-      nodeWriter.addBooleanAttribute("localCandidatesEnabled", flm.isLocalCandidatesEnabled());
+      nodeWriter.writeAttribute("offset", flm.getOffset());
+      nodeWriter.writeAttribute("localCandidatesEnabled", flm.isLocalCandidatesEnabled());
       nodeWriter.endElement();
       context.setHandled(true);
       if(!ShapeNode.controlFlag) {
@@ -125,7 +125,7 @@ public final class PortLabelModelSerializer implements OutputHandler, InputHandl
     nx.startElement("PortLabelModelParameter", "http://www.yworks.com/xml/graphml");
     this.writeParameter(param, nx, context.getContext());
     // Written after writeParameter, so the id attribute, when present, comes before position.
-    nx.addAttribute("position", this.formatSide(param.position));
+    nx.writeAttribute("position", this.formatSide(param.position));
     nx.endElement();
     context.setHandled(true);
   }
@@ -134,12 +134,12 @@ public final class PortLabelModelSerializer implements OutputHandler, InputHandl
     long key = keyBits ^ 0x46c135048f15L;
     Object realizer = context.getProperty("y.io.graphml.output.SerializationProperties.CURRENT_NODE_REALIZER");
     if(realizer instanceof ShapeNode) {
-      GraphNode owner = (GraphNode)context.getGraph();
+      GraphNode owner = (GraphNode)context.getElement();
       StyleSpec port = PortLabelModel.findPort((ShapeNode)realizer, model);
       // The id is written only when the current realizer is a ShapeNode and a port for this
       // parameter is found.
       if(port != null) {
-        nodeWriter.addAttribute("id", ((M)context.lookup(PortLabelModel.idProviderClass == null?(PortLabelModel.idProviderClass = PortLabelModel.loadClass("b.a.b.c.M")):PortLabelModel.idProviderClass)).idFor(port, owner, context));
+        nodeWriter.writeAttribute("id", ((PortIdProvider)context.lookup(PortLabelModel.idProviderClass == null?(PortLabelModel.idProviderClass = PortLabelModel.loadClass("graphml.io.write.PortIdProvider")):PortLabelModel.idProviderClass)).idFor(port, owner, context));
       }
     }
 

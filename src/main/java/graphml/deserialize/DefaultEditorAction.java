@@ -28,7 +28,8 @@ import org.w3c.dom.Element;
  * deserializer are told of each element: A/B graphml, C/D key, E/F graph, O/P the nested graph of a
  * node, G/H node, K/L port, I/J edge, M/N data (start/end). The start event of a node or edge comes
  * before it is created, with the creation properties ({@link BooleanMap}, mapped under its class)
- * in its context.
+ * in its context; a node's context keeps them while its data is read. The ports of a node are read
+ * before its data, so that the data can name them.
  */
 class DefaultEditorAction {
 
@@ -141,11 +142,12 @@ class DefaultEditorAction {
     nodes.put(id, node);
 
     final OverlayContext ctx = scoped(new OverlayContext(graphContext, node), GraphElementType.NODE);
+    ctx.putMappedValue(BooleanMap.class, properties);
     typedHandler.handleNode(node, id, ctx);
-    readData(ctx, element);
     for (Iterator it = children(element, GraphmlTags.PORT_TAG); it.hasNext();) {
       readPort(ctx, node, (Element) it.next());
     }
+    readData(ctx, element);
     for (Iterator it = children(element, GraphmlTags.GRAPH_TAG); it.hasNext();) {
       readGraph(ctx, (Element) it.next(), graphContext.getGraph(), true);
     }

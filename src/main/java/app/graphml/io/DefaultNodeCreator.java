@@ -49,7 +49,7 @@ public class DefaultNodeCreator extends DefaultElementFactory {
   }
 
   /**
-   * The port is added to the node's realizer, which the node's data has already set.
+   * The port is added to the node's realizer; the realizer that the node's data sets takes it over.
    */
   public Marker createProperty(DeserializationContext context, GraphNode node) {
     StyleSpec port = new StyleSpec();

@@ -8,10 +8,12 @@ import graphml.deserialize.ElementFactory;
 import graphml.io.write.GraphMLWriter;
 import graphml.io.write.SerializerProvider;
 import graphml.io.write.GraphMLSerializer;
+import graphml.io.write.PortIdProvider;
 import graphml.io.write.WriterListener;
 import graphml.io.write.x;
 
 import app.table.Graph2;
+import app.table.PortLabelModelSerializer;
 import app.grid.SimpleStyleReader;
 import app.grid.SimpleStyleWriter;
 import app.graph.layout.GraphController;
@@ -237,6 +239,7 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
     super.addDeserializationHandler(new RotatedLabelModelParser());
     super.addDeserializationHandler(ImageDataDeserializer.getInstance());
     super.addDeserializationHandler(new SimpleStyleReader());
+    super.addDeserializationHandler((DeserializationHandler) new PortLabelModelSerializer());
     super.addDeserializationHandler(new NodeStyleDeserializer(this));
     super.addDeserializationHandler(new EdgeStyleDeserializer(this));
     super.addDeserializationHandler(new PortStyleDeserializer(this));
@@ -252,6 +255,7 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
     super.addSerializer(new RotatedLabelModelWriter());
     super.addSerializer(PngImageSerializer.getInstance());
     super.addSerializer(new SimpleStyleWriter());
+    super.addSerializer((GraphMLSerializer) new PortLabelModelSerializer());
     super.addSerializer(new RealizerWriter(this));
     super.addSerializer(new ObjectWriter(this));
     super.addSerializer(new ChildWriter(this));
@@ -263,6 +267,7 @@ public class GraphmlSerializerSetup extends GraphMLHandler {
     setup.getNotifier().addListener(new GraphWriterFactory(this));
     // The class is looked up by name on first use and then cached in a static field.
     setup.setLookup(priorityStructureClass == null ? (priorityStructureClass = loadClass("graphml.io.write.PortCandidateProvider")) : priorityStructureClass, new EdgePortCandidateFinder());
+    setup.setLookup(PortIdProvider.class, new PortIdProvider());
   }
 
   /**

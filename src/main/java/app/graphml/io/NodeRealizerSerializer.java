@@ -4,6 +4,7 @@ import graphml.io.write.AbstractSerializer;
 import graphml.io.write.SerializedProperty;
 import graphml.io.write.WriteContext;
 import graphml.io.write.WriteException;
+import graphml.io.write.WriteOverlay;
 import app.table.Graph2;
 import app.table.ShapeNode;
 import app.treemap.GraphNode;
@@ -34,7 +35,9 @@ public class NodeRealizerSerializer extends AbstractSerializer {
       throws WriteException {
     // Elements of any other type are skipped and nothing is written.
     if (element instanceof ShapeNode) {
-      context.write(element);
+      WriteOverlay propWriter = new WriteOverlay(context);
+      propWriter.put("y.io.graphml.output.SerializationProperties.CURRENT_NODE_REALIZER", element);
+      propWriter.write(element);
     }
   }
 

@@ -2,6 +2,7 @@ package app.graphml.io;
 
 import app.table.Graph2;
 import app.table.ShapeNode;
+import app.table.StyleSpec;
 import app.treemap.GraphNode;
 import graphml.deserialize.DeserializationContext;
 import graphml.deserialize.DeserializationException;
@@ -14,7 +15,7 @@ import org.w3c.dom.Node;
 
 /**
  * Reads a node realizer element with the first serializer of the setup that can read it. A
- * realizer requested for the node being read becomes that node's realizer.
+ * realizer requested for the node being read takes the node's ports and becomes its realizer.
  */
 class PortStyleDeserializer implements DeserializationHandler {
   private final GraphmlSerializerSetup setup;
@@ -41,9 +42,19 @@ class PortStyleDeserializer implements DeserializationHandler {
     Node node = request.getNode();
     DeserializationContext context = request.getContext();
     ShapeNode realizer = serializer.readRealizer(node, context);
+    boolean forNode = request.getTargetType() == ShapeNode.class && context.getValue() instanceof GraphNode
+        && ((GraphNode) context.getValue()).getGraph() instanceof Graph2;
+    if (forNode) {
+      // The node's ports, read before its data, move to the new realizer before its labels name them.
+      ShapeNode old = ((Graph2) ((GraphNode) context.getValue()).getGraph()).getNodeRealizer((GraphNode) context.getValue());
+      for (Iterator ports = old.ports(); ports.hasNext();) {
+        StyleSpec port = (StyleSpec) ports.next();
+        old.removePort(port);
+        realizer.addPort(port);
+      }
+    }
     serializer.readNode(realizer, node, context);
-    if (request.getTargetType() == ShapeNode.class && context.getValue() instanceof GraphNode
-        && ((GraphNode) context.getValue()).getGraph() instanceof Graph2) {
+    if (forNode) {
       GraphNode owner = (GraphNode) context.getValue();
       ((Graph2) owner.getGraph()).setNodeRealizer(owner, realizer);
     }

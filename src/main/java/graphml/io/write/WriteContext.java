@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class WriteContext {
 
-  private final GraphMLWriter owner;
+  final GraphMLWriter owner;
 
   private final XmlWriter writer;
 

@@ -5,8 +5,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A write context that answers lookups for the services registered with it before those of the
- * context it lies over; the rest is the underlying context's.
+ * A write context that answers lookups and properties with the services and properties put into it
+ * before those of the context it lies over, also for the values written through it; the rest is
+ * the underlying context's.
  */
 public class WriteOverlay extends WriteContext {
 
@@ -14,13 +15,19 @@ public class WriteOverlay extends WriteContext {
 
   private final Map services = new HashMap();
 
+  private final Map properties = new HashMap();
+
   public WriteOverlay(final WriteContext parent) {
-    super(null, parent.getWriter(), parent.getGraph());
+    super(parent.owner, parent.getWriter(), parent.getGraph());
     this.parent = parent;
   }
 
   public void registerService(final Class type, final Object service) {
     services.put(type, service);
+  }
+
+  public void put(final String name, final Object value) {
+    properties.put(name, value);
   }
 
   public List getPath() {
@@ -36,10 +43,6 @@ public class WriteOverlay extends WriteContext {
   }
 
   public Object getProperty(final String name) {
-    return parent.getProperty(name);
-  }
-
-  public void write(final Object value) throws WriteException {
-    parent.write(value);
+    return properties.containsKey(name) ? properties.get(name) : parent.getProperty(name);
   }
 }
