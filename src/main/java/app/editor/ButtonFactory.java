@@ -27,6 +27,8 @@ public class ButtonFactory implements ModelLookup {
     /** Section property: the help text of the section. */
     public static final String GROUP_KEY = "TableEditorFactory.groupHelp";
 
+    static Class classCacheD;
+
     private Resources registry;
 
     public Resources getRegistry() {
@@ -100,7 +102,17 @@ public class ButtonFactory implements ModelLookup {
             return new FileChooserCellEditor();
         } else if (item instanceof ComponentItem || item instanceof GroupItem || !item.isEditable()) {
             return null;
+        } else if (item instanceof DoubleItem) {
+            return new FormattedEditor();
         }
         return new DefaultCellEditor(ResourceKeys.createTextField());
+    }
+
+    static Class loadClass(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
     }
 }

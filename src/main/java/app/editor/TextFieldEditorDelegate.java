@@ -5,7 +5,7 @@ import app.table.ConstantTable2;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JTextField;
 
-class TextFieldEditorDelegate extends DefaultCellEditor.EditorDelegate {
+class TextFieldEditorDelegate extends FormattedEditor.Delegate {
     private final JTextField textField;
     private final FormattedEditor owner;
     private static final long decryptKey;

@@ -137,6 +137,22 @@ public class OptionEditorTest {
         assertEquals(ps.getGroup(1).size() + 2, table.getRowCount());
     }
 
+    @Test
+    public void aDoubleCellShowsItsNumberAndWritesTheEditedOne() {
+        ParameterSet ps = handler();
+        ps.getItem("zoom").setValueUndefined(true);
+        JTable table = (JTable) find(new ButtonFactory().createEditor(ps).getComponent(), JTable.class);
+        assertTrue(table.editCellAt(rowOf(table, ps.getItem("scale")), 2));
+        JTextField field = (JTextField) table.getEditorComponent();
+        assertEquals("1.5", field.getText());
+        field.setText("2.25");
+        assertTrue(table.getCellEditor().stopCellEditing());
+        assertEquals(2.25, ps.getDouble("scale"), 0.0);
+        // an undefined value shows an empty field
+        assertTrue(table.editCellAt(rowOf(table, ps.getItem("zoom")), 2));
+        assertEquals("", ((JTextField) table.getEditorComponent()).getText());
+    }
+
     static int rowOf(JTable table, OptionItem item) {
         for (int row = 0; row < table.getRowCount(); row++) {
             Object node = table.getValueAt(row, 2);
