@@ -4,6 +4,7 @@ import app.graph.support.Converter;
 import app.graph.support.ConverterFactory;
 
 import java.awt.Color;
+import java.text.MessageFormat;
 import java.util.StringTokenizer;
 
 /**
@@ -29,6 +30,18 @@ final class ColorFormatter implements Converter {
             return ConverterFactory.getInstance().format(color, Color.class);
         }
         return color.getRed() + ", " + color.getGreen() + ", " + color.getBlue();
+    }
+
+    /**
+     * Returns the tool tip of a colour swatch: the messages' text COLOR_OPTION_ITEM.TOOLTIP with the
+     * colour as the format writes it; messages without that text give the default one.
+     */
+    static String toolTipText(Object color, Resources messages, Converter format) {
+        String pattern = messages.getString("COLOR_OPTION_ITEM.TOOLTIP");
+        if ("COLOR_OPTION_ITEM.TOOLTIP".equals(pattern)) {
+            pattern = ParameterSet.getDefault().getString("COLOR_OPTION_ITEM.TOOLTIP");
+        }
+        return MessageFormat.format(pattern, new Object[]{format.format(color, Color.class)});
     }
 
     public String format(Object value, Class type) {
