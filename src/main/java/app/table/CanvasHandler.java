@@ -106,23 +106,53 @@ public class CanvasHandler extends AbstractMode {
         }
     }
 
+    /**
+     * The realizer of the node at the point when a component is set for it, else null.
+     */
+    private ShapeNode shapeAt(double x, double y) {
+        HitInfo2 hit = view.getGraph().createDefaultDragEdit(x, y);
+        ShapeNode shape = hit.isNode() ? view.getGraph().getNodeRealizer(hit.getNode()) : null;
+        return shape != null && components.containsKey(shape) ? shape : null;
+    }
+
+    /**
+     * The component under the graph point in the component of the node, laid out at the node's
+     * size; null where that is no Swing component.
+     */
+    private JComponent componentAt(ShapeNode shape, double x, double y) {
+        Component target = SwingUtilities.getDeepestComponentAt(place(shape), (int) (x - shape.getX()), (int) (y - shape.getY()));
+        return target instanceof JComponent ? (JComponent) target : null;
+    }
+
     public void mousePressed(MouseEvent e) {
         handler = null;
         double x = toWorldX(e.getX());
         double y = toWorldY(e.getY());
-        HitInfo2 hit = view.getGraph().createDefaultDragEdit(x, y);
-        ShapeNode shape = hit.isNode() ? view.getGraph().getNodeRealizer(hit.getNode()) : null;
-        if (shape != null && components.containsKey(shape)) {
-            JComponent root = place(shape);
-            Component target = SwingUtilities.getDeepestComponentAt(root, (int) (x - shape.getX()), (int) (y - shape.getY()));
-            if (target instanceof JComponent) {
-                handler = new ComponentDragHandler(this, root, (JComponent) target, shape);
-                handler.handleMouse(e);
-                view.updateView();
-                return;
-            }
+        ShapeNode shape = shapeAt(x, y);
+        JComponent target = shape != null ? componentAt(shape, x, y) : null;
+        if (target != null) {
+            handler = new ComponentDragHandler(this, (JComponent) components.get(shape), target, shape);
+            handler.handleMouse(e);
+            view.updateView();
+            return;
         }
         super.mousePressed(e);
+    }
+
+    /**
+     * A move over a component in a node reaches the component under the pointer.
+     */
+    public void mouseMoved(MouseEvent e) {
+        double x = toWorldX(e.getX());
+        double y = toWorldY(e.getY());
+        ShapeNode shape = shapeAt(x, y);
+        JComponent target = shape != null ? componentAt(shape, x, y) : null;
+        if (target != null) {
+            ComponentHitTester hitTester = new ComponentHitTester(shape, (JComponent) components.get(shape));
+            new SelectionMouseHandler(this, hitTester, target).handleMouse(e);
+            view.updateView();
+        }
+        super.mouseMoved(e);
     }
 
     public void mouseDragged(MouseEvent e) {

@@ -18,22 +18,22 @@ class ColorFadeCommand implements ColorAction {
 		this.settings = settings;
 		this.realizer = realizer;
 		// remember old color
-		color = realizer.getColor();
+		color = realizer.getLineColor();
 	}
 
 	public void makeTransparent() {
 		// set transparent color
-		realizer.setColor(new Color(
+		realizer.setLineColor(new Color(
 				color.getRed(),
 				color.getGreen(),
 				color.getBlue(),
 				0));
-		realizer.setDirty(true);
+		realizer.invalidate();
 	}
 
 	public void restoreColor() {
 		// restore previous color
-		realizer.setColor(color);
-		realizer.setDirty(true);
+		realizer.setLineColor(color);
+		realizer.invalidate();
 	}
 }

@@ -11,12 +11,12 @@ final class NodeEdgePainterAdapter implements NodeEdgePainter {
 	/**
 	 * Every method forwards unchanged to this painter.
 	 */
-	private final GraphPainter painter;
+	private final OverlayRenderer painter;
 
 	/**
 	 * Private, so instances can only be created from within this class.
 	 */
-	private NodeEdgePainterAdapter(GraphPainter adaptee) {
+	private NodeEdgePainterAdapter(OverlayRenderer adaptee) {
 		painter = adaptee;
 	}
 
@@ -25,8 +25,8 @@ final class NodeEdgePainterAdapter implements NodeEdgePainter {
 	 *
 	 * @return The component painter.
 	 */
-	public PaintSurface getSurface() {
-		return painter.surface();
+	public RenderSurface getSurface() {
+		return painter.getSurface();
 	}
 
 	/**
@@ -36,7 +36,7 @@ final class NodeEdgePainterAdapter implements NodeEdgePainter {
 	 * @param node The node to paint.
 	 */
 	public void paintNode(Graphics2D gfx, Label2 node) {
-		painter.paintNode(gfx, node);
+		painter.drawNode(gfx, node);
 	}
 
 	/**
@@ -46,6 +46,6 @@ final class NodeEdgePainterAdapter implements NodeEdgePainter {
 	 * @param edge The edge to paint.
 	 */
 	public void paintEdge(Graphics2D gfx, ShapeNode edge) {
-		painter.paintEdge(gfx, edge);
+		painter.drawElement(gfx, edge);
 	}
 }

@@ -9,7 +9,7 @@ import java.awt.geom.PathIterator;
  */
 final class SegmentPathIterator implements PathIterator {
 
-    SegmentPathIterator(EdgeSorter segment, AffineTransform transform, int windingRule) {
+    SegmentPathIterator(PathSegment segment, AffineTransform transform, int windingRule) {
         this.segment = segment;
         this.transform = transform;
         this.rule = windingRule;
@@ -38,7 +38,7 @@ final class SegmentPathIterator implements PathIterator {
         this.segment = this.segment.next;
     }
 
-    private EdgeSorter segment;
+    private PathSegment segment;
     private final AffineTransform transform;
     private final int rule;
 }

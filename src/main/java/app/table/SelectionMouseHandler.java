@@ -8,10 +8,10 @@ import java.awt.geom.Rectangle2D;
 import javax.swing.JComponent;
 
 final class SelectionMouseHandler extends MouseHandler{
-	private final HitTester hitTester;
-	private final Controller controller;
+	private final ComponentHitTester hitTester;
+	private final CanvasHandler controller;
 
-	SelectionMouseHandler(Controller cont,HitTester ht,JComponent target){
+	SelectionMouseHandler(CanvasHandler cont,ComponentHitTester ht,JComponent target){
 		super(cont,target);
 		controller=cont;
 		hitTester=ht;
@@ -24,8 +24,8 @@ final class SelectionMouseHandler extends MouseHandler{
 	public void handleMouse(MouseEvent mev,int code){
 		Rectangle2D.Double rect=new Rectangle2D.Double();
 		hitTester.fillBounds(rect);
-		double x=controller.screenToX(mev.getX());
-		double y=controller.screenToY(mev.getY());
+		double x=controller.toWorldX(mev.getX());
+		double y=controller.toWorldY(mev.getY());
 		Point pnt=new Point();
 		if(hitTester.locate(getComponent(),x,y,pnt)){
 			// Forwarded coordinates are the located point, not the raw mouse position.

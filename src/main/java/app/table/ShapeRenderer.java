@@ -4,7 +4,7 @@ import java.awt.Graphics2D;
 import java.awt.font.FontRenderContext;
 import java.awt.geom.Rectangle2D;
 
-import app.geom.Geometry;
+import app.geom.Transform;
 
 /**
  * Every rendering, bounds and hit-test call is forwarded unchanged to one DefaultShapeRenderer
@@ -36,11 +36,11 @@ public class ShapeRenderer implements ShapeRendering,ShapeBounds,ShapeHitting{
 		delegate.paintOutline(shape,g,scalex,scaley,rotation,skewangle);
 		}
 
-	public Geometry getOutline(ElementModel shape){
+	public Transform getOutline(ElementModel shape){
 		return delegate.getOutline(shape);
 		}
 
-	public Geometry getShape(ElementModel shape){
+	public Transform getShape(ElementModel shape){
 		return delegate.getShape(shape);
 		}
 
