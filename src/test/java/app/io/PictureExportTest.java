@@ -98,11 +98,11 @@ public class PictureExportTest {
         new SvgWriter().writeDocument(graph(), bytes);
         Document svg = parse(bytes.toByteArray());
         assertEquals("svg", svg.getDocumentElement().getTagName());
-        NodeList paths = svg.getElementsByTagName("rect");
+        NodeList paths = svg.getElementsByTagName("*");
         boolean red = false;
         for (int i = 0; i < paths.getLength(); i++) {
             Element e = (Element) paths.item(i);
-            // the presentation attributes are inlined into the style
+            // the presentation attributes are inlined into the style (of the rect or of its group)
             red |= e.getAttribute("style").contains("fill:red") && e.getAttribute("fill").isEmpty();
         }
         assertTrue(new String(bytes.toByteArray()), red);

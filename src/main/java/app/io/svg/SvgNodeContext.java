@@ -1,7 +1,7 @@
 package app.io.svg;
 
-import app.table.e2;
-import app.geom.aB;
+import app.table.Label;
+import app.label.LabelModel;
 
 import org.w3c.dom.Element;
 
@@ -11,35 +11,35 @@ import org.w3c.dom.Element;
  */
 class SvgNodeContext {
 	private final Element element;
-	private final e2 source;
-	private final e2 view;
+	private final Label source;
+	private final Label view;
 	// the outer instance
 	private final SvgNodeExporter owner;
 
-	SvgNodeContext(SvgNodeExporter owner, Element element, e2 source) {
+	SvgNodeContext(SvgNodeExporter owner, Element element, Label source) {
 		this.owner = owner;
 		this.element = element;
 		this.source = source;
 
 		// Only when H() returns 127 is a() saved before the view is built and written back with
 		// b(). Other values skip this.
-		if(127 == source.H()){
+		if(127 == source.getModelType()){
 			// restore the source's setting after the view has been created
-			aB origModel = source.a();
-			this.view = new ContextRealizer(this, source.W(), source
-					.H(), null);
-			source.b(origModel);
+			LabelModel origModel = source.getModel();
+			this.view = new ContextRealizer(this, source.getText(), source
+					.getModelType(), null);
+			source.setModel(origModel);
 		} else 
-			this.view = new ContextRealizer(this, source.W(), source
-					.H(), null);
+			this.view = new ContextRealizer(this, source.getText(), source
+					.getModelType(), null);
 		
 	}
 
-	static e2 getView(SvgNodeContext context) {
+	static Label getView(SvgNodeContext context) {
 		return context.view;
 	}
 
-	static e2 getSource(SvgNodeContext context) {
+	static Label getSource(SvgNodeContext context) {
 		return context.source;
 	}
 

@@ -3,6 +3,7 @@ package app.io.svg;
 import app.io.SelectionCapableExporter;
 import app.table.Graph2;
 import app.table.GraphView;
+import app.table.OverlayPart;
 
 import java.awt.Dimension;
 import java.io.IOException;
@@ -18,8 +19,9 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 /**
- * Writes the graph's view as an SVG document: the view is drawn into Batik's SVGGraphics2D, and
- * the presentation attributes of the result are put into style attributes.
+ * Writes the graph's view as an SVG document: the view is drawn into Batik's SVGGraphics2D, each
+ * node into a group of its own (SvgNodeExporter), and the presentation attributes of the result
+ * are put into style attributes.
  */
 public class SvgWriter extends SelectionCapableExporter {
 
@@ -33,7 +35,10 @@ public class SvgWriter extends SelectionCapableExporter {
         }
         SVGGraphics2D g = new SVGGraphics2D(dom);
         g.setSVGCanvasSize(new Dimension(view.getWidth(), view.getHeight()));
+        OverlayPart renderer = view.getRenderer();
+        view.setRenderer(new SvgNodeExporter(g));
         paint(view, g, false);
+        view.setRenderer(renderer);
         Element root = g.getRoot();
         StyleInliner.inlineStyles(root, true);
         Writer out = new OutputStreamWriter(stream, "UTF-8");
