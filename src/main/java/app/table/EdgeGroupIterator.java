@@ -1,6 +1,7 @@
 package app.table;
 
 import app.treemap.GraphNode;
+import app.treemap.KeyMap;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -15,7 +16,7 @@ final class EdgeGroupIterator implements Iteration {
 
    EdgeGroupIterator(EdgeSourceTraversal traversal) {
       this.traversal = traversal;
-      this.edgeIterator = traversal.source.iteratorOf(traversal.source.edgesOf(traversal.start));
+      this.edgeIterator = new BackwardListIterator(new ArrayList(new KeyMap(traversal.source.getChildren(traversal.start))));
       this.pendingEdges = new ArrayList();
    }
 
@@ -31,7 +32,7 @@ final class EdgeGroupIterator implements Iteration {
          if (this.edgeIterator.hasNext()) {
             // Edges are only taken while traversal.path is empty. Otherwise the loop ends with
             // edges left, and the call returns false.
-            condition = this.traversal.path.isEmpty();
+            condition = this.traversal.pending.isEmpty();
             if (flag) {
                break;
             }
@@ -42,7 +43,7 @@ final class EdgeGroupIterator implements Iteration {
                this.pendingEdges.add(node);
                // A boundary node closes the batch collected so far, itself included, into a
                // GroupStep. That step goes below the node's own steps.
-               if (this.traversal.source.isBoundary(node) && !this.pendingEdges.isEmpty()) {
+               if (this.traversal.source.isGroup(node) && !this.pendingEdges.isEmpty()) {
                   GroupStep group = new GroupStep(this.traversal, this.pendingEdges);
                   this.traversal.stack.add(group);
                   pending++;
@@ -53,7 +54,7 @@ final class EdgeGroupIterator implements Iteration {
                int nodeStepIndex = this.traversal.stack.size();
                this.traversal.stack.add(nodeStep);
                pending++;
-               EdgeStep edgeStep = new EdgeStep(this.traversal, node);
+               IncidentEdgeScan edgeStep = new IncidentEdgeScan(this.traversal, node);
                int edgeStepIndex = this.traversal.stack.size();
                this.traversal.stack.add(edgeStep);
                pending++;
@@ -66,12 +67,12 @@ final class EdgeGroupIterator implements Iteration {
 
                this.traversal.stack.remove(edgeStepIndex);
                pending--;
-               if (!this.traversal.path.isEmpty() || !nodeStep.isSatisfied()) {
+               if (!this.traversal.pending.isEmpty() || !nodeStep.isSatisfied()) {
                   continue;
                }
 
                this.traversal.stack.remove(nodeStepIndex);
-               if (--pending <= 0 || !this.traversal.path.isEmpty()) {
+               if (--pending <= 0 || !this.traversal.pending.isEmpty()) {
                   continue;
                }
 

@@ -37,6 +37,14 @@ final class EdgeIteratorFactory implements IteratorFactory {
    }
 
    public Iterator iterateBackward(app.table.Graph2 graph, int direction) {
+      // Nested, the walk goes front to back: the children of each level in reverse, each node's
+      // edges to the nodes not given yet before what it holds, a run of nodes after them.
+      GraphController hierarchy = GraphController.of(graph);
+      if ((direction & 124) != 0 && hierarchy != null && this.includeNested) {
+         TraversalBase walk = new EdgeSourceTraversal(graph, hierarchy, direction);
+         walk.reset();
+         return walk;
+      }
       BackwardListIterator base = new BackwardListIterator(this.collectEdges((Graph2)graph, direction));
       return ((direction & 124) != 0 ? new IteratorTraversal(graph, base, direction, false) : base);
    }

@@ -1,6 +1,7 @@
 package app.table;
 
 import app.graph.layout.GraphController;
+import app.treemap.GraphNode;
 
 /**
  * Implements a traversal whose stack starts with an edge group iterator.
@@ -10,7 +11,13 @@ import app.graph.layout.GraphController;
  * @see RootTraversal
  * @see FillTraversal
  */
-class EdgeSourceTraversal extends TraversalBase {
+class EdgeSourceTraversal extends RootTraversal {
+	/**
+	 * The node whose children an edge group iterator walks when it is made: the root, or for a
+	 * moment the group that a node step walks below.
+	 */
+	GraphNode start;
+
 	/**
 	 * Creates an edge source traversal.
 	 *
@@ -18,8 +25,9 @@ class EdgeSourceTraversal extends TraversalBase {
 	 * @param source The controller to use for arrangement.
 	 * @param limit  The limit value.
 	 */
-	EdgeSourceTraversal(ViewGraph graph, GraphController source, int limit) {
+	EdgeSourceTraversal(Graph2 graph, GraphController source, int limit) {
 		super(graph, source, limit);
+		start = root();
 	}
 
 	/**

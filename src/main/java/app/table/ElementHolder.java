@@ -12,7 +12,7 @@ final class ElementHolder {
   private ElementHolder() {
   }
 
-  ElementHolder(ElementInfo i) {
+  ElementHolder(EmptyMarker2 i) {
     this();
   }
 }

@@ -10,9 +10,11 @@ import app.treemap.TreeEntry;
 final class IncidentEdgeScan implements Iteration {
 	private final EdgeIterator edges;
 	private final RootTraversal traversal;
+	private final GraphNode node;
 
 	IncidentEdgeScan(RootTraversal traversal, GraphNode node) {
 		this.traversal = traversal;
+		this.node = node;
 		this.edges = node.edges();
 		// Reset so the scan starts from the node's first edge.
 		this.edges.resetToHead();
@@ -30,17 +32,17 @@ final class IncidentEdgeScan implements Iteration {
 		// before any further edge is examined.
 		while (true) {
 			if (edges.hasNode()) {
-				flag1 = traversal.queue.isEmpty();
+				flag1 = traversal.pending.isEmpty();
 				if (flag) {
 					break;
 				}
 				if (flag1) {
 					TreeEntry targetEdge = edges.getNode();
-					GraphNode targetNode = traversal.nodeMap.lookup(targetEdge.getEndNode());
+					GraphNode targetNode = targetEdge.getOtherNode(node);
 					// An edge is enqueued when its target is the root, is not yet visited, or the
 					// edge is marked.
-					if (targetNode == RootTraversal.getRoot(traversal) || !traversal.visited.get(targetNode.index()) || targetEdge.isMarked()) {
-						traversal.enqueue(targetEdge);
+					if (targetNode == RootTraversal.getRoot(traversal) || !traversal.visited.get(targetNode.index()) || targetEdge.isLoop()) {
+						traversal.visitEdge(targetEdge);
 					}
 					edges.advance();
 					if (!flag) {

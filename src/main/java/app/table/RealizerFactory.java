@@ -7,7 +7,7 @@ public interface RealizerFactory {
   /**
    * Creates a value for the given label, graph view and hit info.
    */
-  public ImageValue create(Label2 label,
+  public InputEditor create(Label2 label,
                        GraphView view, double distanceModifier, double radius,
                        HitInfo2 hitInfo);
 }

@@ -30,5 +30,5 @@ final class ServiceRegistry {
     final NodeRegistry nodes;
     final EdgeRegistry edges;
     final ViewRegistry views;
-    private static final long seed = ConstantTable2.merge(874716566328169096L, -8542969378796668633L, (ByteSink)null).advance(117392752416867L);
+    private static final long seed = ConstantTable2.merge(874716566328169096L, -8542969378796668633L, (Object)null).advance(117392752416867L);
 }

@@ -25,7 +25,7 @@ final class SloppyRectPaintingKey extends RenderingHints.Key {
 	 */
 	public boolean isCompatibleValue(Object value) {
 		// Null is accepted so the hint can be cleared.
-		return value == null || value instanceof SloppyRectValue;
+		return value == null || value instanceof NamedValue;
 	}
 
 	/**

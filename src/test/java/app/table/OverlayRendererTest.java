@@ -91,5 +91,9 @@ public class OverlayRendererTest {
         // nested: the top level in node order, each group before its children, its edges after them
         layer.setShown(true);
         assertEquals(java.util.Arrays.asList(new Object[] {c, g, a, ca, b, ab, gc}), order(layer, graph));
+        // backward, front to back: each level's children in reverse, a node's edges to the nodes
+        // not given yet first, then what a group holds, then the run of nodes that a group closes
+        layer.setVisible(true);
+        assertEquals(java.util.Arrays.asList(new Object[] {gc, ab, ca, b, a, g, c}), order(layer, graph));
     }
 }
