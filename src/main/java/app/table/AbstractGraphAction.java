@@ -54,7 +54,7 @@ public abstract class AbstractGraphAction extends AbstractAction {
    }
 
    protected GraphController getController(Graph2 graph) {
-      return GraphController.forGraph(graph);
+      return GraphController.of(graph);
    }
 
    protected GraphView getView(ActionEvent e) {
@@ -86,5 +86,35 @@ public abstract class AbstractGraphAction extends AbstractAction {
 
       if (listener != null)
          listener.nodeAdded(node);
+   }
+
+   /**
+    * Hears of the nodes that an action adds to its graph or removes from it.
+    */
+   public interface GraphListener {
+
+      void nodeAdded(GraphNode node);
+
+      void nodeRemoved(GraphNode node);
+   }
+
+   /**
+    * The listener an action starts with: the action's view repaints, so that an added node shows
+    * and a removed one goes at once.
+    */
+   class DefaultGraphListener implements GraphListener {
+
+      public void nodeAdded(GraphNode node) {
+         repaint();
+      }
+
+      public void nodeRemoved(GraphNode node) {
+         repaint();
+      }
+
+      private void repaint() {
+         if (view != null)
+            view.updateView();
+      }
    }
 }

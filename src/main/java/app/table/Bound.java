@@ -37,7 +37,7 @@ final class Bound implements Comparable {
 	 * @param start The start flag.
 	 * @return The bound edge.
 	 */
-	public BoundEdge createEdge(boolean start) {
+	public SnapConstraint createEdge(boolean start) {
 		// Each call creates a new edge carrying this bound's value and the given start flag.
 		return new BoundEdgeImpl(this, 0.5, null, start, value, null);
 	}

@@ -1,8 +1,8 @@
 package app.table;
 
 import app.geom.Margins;
-import app.table.hierarchy.Hierarchy;
-import app.table.hierarchy.Layout;
+import app.graph.layout.GraphController;
+import app.graph.layout.ExpandableNode;
 import app.treemap.Cursor2;
 import app.treemap.EdgeIterator;
 import app.treemap.EdgeList2;
@@ -26,9 +26,9 @@ class BoundsSnapshot {
 	void saveBounds(Graph2 graph, GraphNode node) {
 		boolean guard = ShapeNode.loopGuard;
 		savedBounds = null;
-		Hierarchy hierarchy = graph.getHierarchy();
+		GraphController hierarchy = graph.getController();
 		if (hierarchy != null) {
-			GraphNode current = hierarchy.nextOf(node);
+			GraphNode current = hierarchy.getParent(node);
 
 			do {
 				if (current == null) {
@@ -39,8 +39,8 @@ class BoundsSnapshot {
 					savedBounds = new LinkedHashMap();
 				}
 
-				savedBounds.put(current, graph.nodeOf(current).getFrame());
-				current = hierarchy.nextOf(current);
+				savedBounds.put(current, graph.getNodeRealizer(current).getFrame());
+				current = hierarchy.getParent(current);
 			} while (!guard);
 		}
 
@@ -54,7 +54,7 @@ class BoundsSnapshot {
 		boolean guard = ShapeNode.loopGuard;
 		if (savedBounds != null) {
 			for (Map.Entry entry : (Set<Map.Entry>)savedBounds.entrySet()) {
-				Layout layout = graph.nodeOf((GraphNode)entry.getKey()).getLayout();
+				ExpandableNode layout = graph.getNodeRealizer((GraphNode)entry.getKey()).getExpansion();
 				if (layout != null) {
 					Rectangle2D frame = (Rectangle2D)entry.getValue();
 					Rectangle2D bounds = layout.getBounds();
@@ -62,7 +62,7 @@ class BoundsSnapshot {
 					double top = Math.max(0.0D, bounds.getY() - frame.getY());
 					double right = Math.max(0.0D, frame.getMaxX() - bounds.getMaxX());
 					double bottom = Math.max(0.0D, frame.getMaxY() - bounds.getMaxY());
-					layout.setInsets(new Margins(top, left, bottom, right));
+					layout.setValue(new Margins(top, left, bottom, right));
 					if (guard) {
 						return;
 					}
@@ -76,15 +76,15 @@ class BoundsSnapshot {
 	}
 
 	/**
-	 * Selects the start node together with its hierarchy successor chain; without a hierarchy only
-	 * the start node is selected.
+	 * Backs up the start node together with its hierarchy successor chain; without a hierarchy only
+	 * the start node is backed up.
 	 */
 	void collectNodes(Graph2 graph, GraphNode start) {
 		boolean guard = ShapeNode.loopGuard;
 		KeyMap nodeList = new KeyMap(start);
-		Hierarchy hierarchy = graph.getHierarchy();
+		GraphController hierarchy = graph.getController();
 		if (hierarchy != null) {
-			GraphNode node = hierarchy.nextOf(start);
+			GraphNode node = hierarchy.getParent(start);
 
 			do {
 				if (node == null) {
@@ -92,18 +92,18 @@ class BoundsSnapshot {
 				}
 
 				nodeList.add(node);
-				node = hierarchy.nextOf(node);
+				node = hierarchy.getParent(node);
 				if (guard) {
 					return;
 				}
 			} while (!guard);
 		}
 
-		graph.select(nodeList.asCursor());
+		graph.fireNodesChanged(nodeList.nodes());
 	}
 
 	void saveEdge(Graph2 graph, TreeEntry edge) {
-		graph.select((new EdgeList2(edge)).asCursor());
+		graph.fireEdgesChanged((new EdgeList2(edge)).edges());
 	}
 
 	/**
@@ -112,24 +112,24 @@ class BoundsSnapshot {
 	 */
 	void applyTo(GraphView view, ElementModel model) {
 		if (model instanceof Label) {
-			applyNode(view, ((Label)model).getContainerNode());
+			applyNode(view, ((Label)model).getNode());
 			if (!ShapeNode.loopGuard) {
 				return;
 			}
 		}
 
 		if (model instanceof EdgeModel) {
-			applyEdge(view, ((EdgeModel)model).getContainerEdge());
+			applyEdge(view, ((EdgeModel)model).getEdge());
 		}
 
 	}
 
 	void applyNode(GraphView view, GraphNode node) {
-		applyAll(view, new KeyMap(node).asCursor(), null);
+		applyAll(view, new KeyMap(node).nodes(), null);
 	}
 
 	void applyEdge(GraphView view, TreeEntry edge) {
-		applyAll(view, null, (new EdgeList2(edge)).asCursor());
+		applyAll(view, null, (new EdgeList2(edge)).edges());
 	}
 
 	/**
@@ -139,16 +139,16 @@ class BoundsSnapshot {
 	void applyAll(GraphView view, Cursor2 nodes, EdgeIterator edges) {
 		boolean guard = ShapeNode.loopGuard;
 		Graph2 graph = view.getGraph();
-		graph.setFlags((byte)1);
+		graph.setRealizerType((byte)1);
 		if (nodes != null && nodes.hasNode()) {
-			Hierarchy hierarchy = graph.getHierarchy();
+			GraphController hierarchy = graph.getController();
 			if (hierarchy == null) {
 				do {
 					if (!nodes.hasNode()) {
 						break;
 					}
 
-					graph.nodeOf(nodes.getValue()).setState((byte)0);
+					graph.getNodeRealizer(nodes.getOwner()).setType((byte)0);
 					nodes.advance();
 					if (guard) {
 						return;
@@ -160,13 +160,13 @@ class BoundsSnapshot {
 				visited.add((Object)null);
 
 				while (nodes.hasNode()) {
-					GraphNode node = nodes.getValue();
+					GraphNode node = nodes.getOwner();
 
 					// Reset each node and its chain of hierarchy successors, stopping at one already reset.
 					while (true) {
 						if (visited.add(node)) {
-							graph.nodeOf(node).setState((byte)0);
-							node = hierarchy.nextOf(node);
+							graph.getNodeRealizer(node).setType((byte)0);
+							node = hierarchy.getParent(node);
 							if (guard) {
 								break;
 							}
@@ -191,7 +191,7 @@ class BoundsSnapshot {
 					break;
 				}
 
-				graph.edgeOf(edges.getValue()).setState((byte)0);
+				graph.getEdgeRealizer(edges.getNode()).setType((byte)0);
 				edges.advance();
 				if (guard) {
 					return;
@@ -199,6 +199,6 @@ class BoundsSnapshot {
 			} while (!guard);
 		}
 
-		view.update(3);
+		view.updateView();
 	}
 }

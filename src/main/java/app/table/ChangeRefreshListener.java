@@ -18,7 +18,7 @@ class ChangeRefreshListener implements PropertyChangeListener {
         // The listener is unhooked only when the old graph is a Graph2. The field is then cleared
         // so it is not removed twice. update() runs in every case.
         if (ElementController.getGraphListener(controller) != null && pce.getOldValue() instanceof Graph2) {
-            ((Graph2) pce.getOldValue()).removeListener(ElementController.getGraphListener(controller));
+            ((Graph2) pce.getOldValue()).removeGraphListener(ElementController.getGraphListener(controller));
             ElementController.setGraphListener(controller, null);
         }
         controller.update();

@@ -19,11 +19,11 @@ final class GroupGraphic extends Graph2 implements OverlayDrawable {
    }
 
    /**
-    * Realizers are painted in node iteration order, so later nodes are drawn over earlier ones.
+    * Realizers are painted in edge iteration order, so later edges are drawn over earlier ones.
     */
    public void paint(Graphics2D scratch) {
       boolean guard = ShapeNode.guard;
-      EdgeIterator it = nodes();
+      EdgeIterator it = edges();
 
       while (it.hasNode()) {
          getEdgeRealizer(it.getNode()).paint(scratch);
@@ -39,7 +39,7 @@ final class GroupGraphic extends Graph2 implements OverlayDrawable {
     */
    public void drawOverlay(Graphics2D scratch) {
       boolean guard = ShapeNode.guard;
-      EdgeIterator it = nodes();
+      EdgeIterator it = edges();
 
       while (it.hasNode()) {
          getEdgeRealizer(it.getNode()).paintOverlay(scratch);
@@ -56,5 +56,31 @@ final class GroupGraphic extends Graph2 implements OverlayDrawable {
 
    GraphNode findChildAt(final Point2D point) {
       return createNodeAt(point.getX(), point.getY());
+   }
+
+   /**
+    * The graphic among the drawables of its own graph: its realizers, painted in full.
+    */
+   final class BackgroundLayer implements Paintable {
+      public void paint(Graphics2D g) {
+         GroupGraphic.this.paint(g);
+      }
+
+      public Rectangle getBounds() {
+         return GroupGraphic.this.getBounds();
+      }
+   }
+
+   /**
+    * The graphic among the drawables of its own graph: the overlay pass of its realizers.
+    */
+   final class ForegroundLayer implements Paintable {
+      public void paint(Graphics2D g) {
+         drawOverlay(g);
+      }
+
+      public Rectangle getBounds() {
+         return GroupGraphic.this.getBounds();
+      }
    }
 }

@@ -167,7 +167,7 @@ public class ViewController extends AttributeHolder implements ValueHolder {
     * Makes the realizer follow its content, as its configuration's layout box fits it: expanding
     * keeps the room between its present border and its content as its value.
     */
-   public ExpandableNode getExpandableNode() {
+   public ExpandableNode getExpansion() {
       return new ViewportConstraint(this);
    }
 }

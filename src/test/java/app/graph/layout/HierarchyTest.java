@@ -191,7 +191,7 @@ public class HierarchyTest {
         controller.setParentNode(new KeyMap(child), node);
         ShapeNode content = root.getNodeRealizer(child);
 
-        ExpandableNode expandable = group.getExpandableNode();
+        ExpandableNode expandable = group.getExpansion();
         assertFalse(expandable.isExpanded());
         expandable.setExpanded(true);
         assertTrue(expandable.isExpanded());
