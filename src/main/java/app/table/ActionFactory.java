@@ -49,7 +49,7 @@ public class ActionFactory {
      */
     public void install() {
         ActionMap actions = view.getActionMap();
-        actions.put(SELECT_ALL, new SelectionAction(view));
+        actions.put(SELECT_ALL, new ShowAction(this));
         actions.put(SELECTION, new SelectionAction2(view));
         actions.put(ZOOM_IN, new ZoomInAction(this, "Zoom In"));
         actions.put(ZOOM_OUT, new ZoomOutAction(this, "Zoom Out"));

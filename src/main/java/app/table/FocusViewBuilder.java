@@ -37,6 +37,8 @@ public abstract class FocusViewBuilder extends LocalViewBuilder {
 
     private Timer timer;
 
+    private Object hovered;
+
     protected FocusViewBuilder(Graph2 model, Graph2 viewGraph, byte elementType) {
         super(model, viewGraph);
         this.elementType = elementType;
@@ -110,10 +112,32 @@ public abstract class FocusViewBuilder extends LocalViewBuilder {
     }
 
     /**
-     * A mode to add to a view of the model, that makes the element under the mouse the focus.
+     * A mode to add to a view of the model, that makes the element under the mouse the focus: at
+     * once, or, with a trigger delay, once the mouse has rested that long (MouseMoveTracker).
      */
-    public HoverTrigger createHoverTrigger() {
-        return new HoverTrigger(this);
+    public AbstractMode createHoverTrigger() {
+        return triggerDelay > 0 ? new MouseMoveTracker(this) : new HoverTrigger(this);
+    }
+
+    /**
+     * Makes the element of the hit, of the element type, the focus; false when there is none or it
+     * is the element hovered last.
+     */
+    boolean hover(HitInfo2 hit) {
+        boolean edges = elementType == EDGES;
+        Object element = edges ? (hit.isEdge() ? hit.getEdge() : null) : (hit.isNode() ? hit.getNode() : null);
+        if (element == null || element == hovered) {
+            return false;
+        }
+        hovered = element;
+        if (edges) {
+            clearFocusEdges();
+            addFocusEdge((TreeEntry) element);
+        } else {
+            clearFocusNodes();
+            addFocusNode((GraphNode) element);
+        }
+        return true;
     }
 
     public void addSelectionTrigger() {

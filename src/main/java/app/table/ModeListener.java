@@ -1,29 +1,29 @@
 package app.table;
 
-import app.event.Event;
-import app.event.Listener;
+import app.anim.AnimationEvent;
+import app.anim.AnimationListener;
 
 /**
  * Switches the owner's flag on for event kind 3 and off for kind 4. All other kinds are ignored.
  */
-class ModeListener implements Listener {
+class ModeListener implements AnimationListener {
 
-	private final OwnerView owner;
+	private final ViewHost owner;
 
-	ModeListener(OwnerView view) {
+	ModeListener(ViewHost view) {
 		owner = view;
 	}
 
-	public void onEvent(Event event) {
-		if (event.getKind() == 3) {
-			OwnerView.setFlag(owner, true);
+	public void handleEvent(AnimationEvent event) {
+		if (event.getType() == 3) {
+			ViewHost.setUpdating(owner, true);
 			if (!ShapeNode.loopGuard) {
 				return;
 			}
 		}
 
-		if (event.getKind() == 4) {
-			OwnerView.setFlag(owner, false);
+		if (event.getType() == 4) {
+			ViewHost.setUpdating(owner, false);
 		}
 
 	}

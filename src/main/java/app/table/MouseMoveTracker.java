@@ -1,44 +1,44 @@
 package app.table;
 
-import app.geom.Vec;
+import app.geom.PointD;
 import javax.swing.Timer;
 
-class MouseMoveTracker extends MouseAdapter2 {
+class MouseMoveTracker extends AbstractMode {
 
 	private final Timer timer;
 
-	private Vec lastPoint;
+	private PointD lastPoint;
 
-	private final CanvasHost host;
+	private final FocusViewBuilder host;
 
 	/**
 	 * A one-shot timer: each move restarts it, so it fires only after the pointer rests for the
 	 * host's delay.
 	 */
-	MouseMoveTracker(CanvasHost canvasHost) {
+	MouseMoveTracker(FocusViewBuilder canvasHost) {
 		host = canvasHost;
-		timer = new Timer(host.getDelay(), new TimerAction(this));
+		timer = new Timer(host.getTriggerDelay(), new TimerAction(this));
 		timer.setRepeats(false);
 	}
 
 	public void mouseMoved(double x, double y) {
 		super.mouseMoved(x, y);
-		lastPoint = new Vec(x, y);
+		lastPoint = new PointD(x, y);
 		timer.restart();
 	}
 
 	/**
 	 * Static accessors let the timer action read and update the tracker's private state.
 	 */
-	static Vec getLastPoint(MouseMoveTracker tracker) {
+	static PointD getLastPoint(MouseMoveTracker tracker) {
 		return tracker.lastPoint;
 	}
 
-	static CanvasHost getOuter(MouseMoveTracker tracker) {
+	static FocusViewBuilder getOuter(MouseMoveTracker tracker) {
 		return tracker.host;
 	}
 
-	static Vec setLastPoint(MouseMoveTracker tracker, Vec point) {
+	static PointD setLastPoint(MouseMoveTracker tracker, PointD point) {
 		tracker.lastPoint = point;
 		return point;
 	}

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Implements a view action that obtains its view from an action factory.
  */
-class ShowAction extends ViewAction {
+class ShowAction extends SelectionAction {
 	private final ActionFactory factory;
 
 	/**
@@ -23,7 +23,7 @@ class ShowAction extends ViewAction {
 	 * @param e The triggering event.
 	 * @return The view provided by the factory.
 	 */
-	protected GraphView createAction(ActionEvent e) {
+	protected GraphView contextOf(ActionEvent e) {
 		// No view is cached here; every event gets whatever the factory returns.
 		return factory.viewFor(e);
 	}

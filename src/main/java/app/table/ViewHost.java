@@ -11,7 +11,8 @@ import javax.swing.JSlider;
 
 /**
  * The navigation panel of a view: four arrow buttons move the view, the middle button fits the
- * content (and back), and a slider sets the zoom on a log scale, 0 for zoom 1.
+ * content (and back), and a slider sets the zoom on a log scale, 0 for zoom 1. While the view's
+ * player plays an animation, the slider shows the zoom but does not set it.
  */
 public class ViewHost extends JPanel {
 
@@ -43,6 +44,7 @@ public class ViewHost extends JPanel {
         slider.addChangeListener(new ZoomSliderListener(this));
         add(slider, BorderLayout.CENTER);
         view.addPropertyChangeListener("Zoom", e -> showZoom());
+        view.getAnimationPlayer().addAnimationListener(new ModeListener(this));
         showZoom();
     }
 
@@ -54,11 +56,10 @@ public class ViewHost extends JPanel {
      * Puts the view's zoom on the slider, without setting the zoom again.
      */
     private void showZoom() {
-        if (!updating) {
-            updating = true;
-            slider.setValue((int) Math.round(100 * Math.log10(view.getZoom())));
-            updating = false;
-        }
+        boolean old = updating;
+        updating = true;
+        slider.setValue((int) Math.round(100 * Math.log10(view.getZoom())));
+        updating = old;
     }
 
     private JButton arrowButton(byte direction, final int dx, final int dy) {

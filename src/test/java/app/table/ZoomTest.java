@@ -67,6 +67,34 @@ public class ZoomTest {
     }
 
     @Test
+    public void theNavigationSliderLeavesTheZoomToAPlayingAnimation() {
+        final GraphView view = view();
+        final ViewHost host = new ViewHost(view);
+        final double[] zoom = new double[1];
+        view.getAnimationPlayer().animate(new app.anim.Animation() {
+            public void prepare() {
+            }
+
+            public void apply(double rate) {
+                host.getSlider().setValue(100);
+                zoom[0] = view.getZoom();
+                view.setZoom(2);
+            }
+
+            public void finish() {
+            }
+
+            public long getTime() {
+                return 0;
+            }
+        });
+        assertEquals(1, zoom[0], 1e-9);
+        assertEquals(30, host.getSlider().getValue());
+        host.getSlider().setValue(0);
+        assertEquals(1, view.getZoom(), 1e-9);
+    }
+
+    @Test
     public void animationsEndAtTheirTarget() {
         GraphView view = view();
         view.getAnimationPlayer().setFrameTime(5);
