@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComponent;
+import javax.swing.JScrollBar;
 import javax.swing.JTextField;
 
 import app.anim.AnimationPlayer;
@@ -23,7 +24,8 @@ import app.graph.support.Coordinates;
  * The Swing view of a view graph. It shows the graph at a zoom factor from a view point, the graph
  * point at its upper left corner: a graph point p lies at (p - viewPoint) * zoom in the view. It
  * paints the edges, then the nodes, then the paintables added to it, and can edit a label's text
- * in place.
+ * in place. Its scroll bars, for a container to show beside it, span the graph and the part of it
+ * that the view shows, and scroll the view (ScrollbarAdjustmentListener).
  */
 public class GraphView extends JComponent implements ViewComponent {
 
@@ -31,7 +33,7 @@ public class GraphView extends JComponent implements ViewComponent {
 
     private double zoom = 1;
 
-    private final Point2D.Double viewPoint = new Point2D.Double();
+    final Point2D.Double viewPoint = new Point2D.Double();
 
     private final List paintables = new ArrayList();
 
@@ -55,6 +57,12 @@ public class GraphView extends JComponent implements ViewComponent {
 
     private Background background = new BackgroundPainter(this);
 
+    private final JScrollBar horizontalBar = new JScrollBar(JScrollBar.HORIZONTAL);
+
+    private final JScrollBar verticalBar = new JScrollBar(JScrollBar.VERTICAL);
+
+    private boolean updating;
+
     public GraphView() {
         this(new Graph2());
     }
@@ -64,6 +72,9 @@ public class GraphView extends JComponent implements ViewComponent {
         setBackground(Color.white);
         setOpaque(true);
         setPreferredSize(new Dimension(500, 400));
+        ScrollbarAdjustmentListener scroller = new ScrollbarAdjustmentListener(this);
+        horizontalBar.addAdjustmentListener(scroller);
+        verticalBar.addAdjustmentListener(scroller);
         setGraph(graph);
         new ActionFactory(this).install();
     }
@@ -122,7 +133,7 @@ public class GraphView extends JComponent implements ViewComponent {
         setViewPoint2D(x, y);
     }
 
-    private void setViewPoint2D(double x, double y) {
+    void setViewPoint2D(double x, double y) {
         Point2D old = new Point2D.Double(viewPoint.x, viewPoint.y);
         viewPoint.setLocation(x, y);
         firePropertyChange("ViewPoint", old, new Point2D.Double(x, y));
@@ -299,7 +310,45 @@ public class GraphView extends JComponent implements ViewComponent {
         updateView();
     }
 
+    public JScrollBar getHorizontalBar() {
+        return horizontalBar;
+    }
+
+    public JScrollBar getVerticalBar() {
+        return verticalBar;
+    }
+
+    /**
+     * Whether the view is setting its scroll bars, which then do not scroll it.
+     */
+    boolean isUpdating() {
+        return updating;
+    }
+
+    /**
+     * The component that shows the graph: the view paints it itself.
+     */
+    GraphView getCanvas() {
+        return this;
+    }
+
+    public void setBounds(int x, int y, int width, int height) {
+        super.setBounds(x, y, width, height);
+        updateScrollBars();
+    }
+
+    private void updateScrollBars() {
+        java.awt.Rectangle visible = new java.awt.Rectangle((int) Math.floor(viewPoint.x), (int) Math.floor(viewPoint.y),
+                (int) Math.ceil(getWidth() / zoom), (int) Math.ceil(getHeight() / zoom));
+        java.awt.Rectangle range = graph.computeBounds().union(visible);
+        updating = true;
+        horizontalBar.setValues(visible.x, visible.width, range.x, range.x + range.width);
+        verticalBar.setValues(visible.y, visible.height, range.y, range.y + range.height);
+        updating = false;
+    }
+
     public void updateView() {
+        updateScrollBars();
         if (immediate) {
             paintImmediately(0, 0, getWidth(), getHeight());
         } else {

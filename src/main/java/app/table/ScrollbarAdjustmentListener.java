@@ -18,7 +18,7 @@ class ScrollbarAdjustmentListener implements AdjustmentListener{
 		if(!view.isUpdating()){
 			if(aev.getAdjustable()==view.getHorizontalBar()){
 				// Only the horizontal position changes; vertical is kept from the viewport.
-				view.getCanvas().scrollTo(aev.getValue(),view.getCanvas().viewport.y);
+				view.getCanvas().setViewPoint2D(aev.getValue(),view.getCanvas().viewPoint.y);
 				// A canvas of zero or negative width is not redrawn.
 				if(view.getCanvas().getWidth()<=0){
 					return;
@@ -29,7 +29,7 @@ class ScrollbarAdjustmentListener implements AdjustmentListener{
 					}
 				}
 			if(aev.getAdjustable()==view.getVerticalBar()){
-				view.getCanvas().scrollTo(view.getCanvas().viewport.x,aev.getValue());
+				view.getCanvas().setViewPoint2D(view.getCanvas().viewPoint.x,aev.getValue());
 				if(view.getCanvas().getWidth()<=0){
 					return;
 					}

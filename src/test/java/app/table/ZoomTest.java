@@ -95,6 +95,30 @@ public class ZoomTest {
     }
 
     @Test
+    public void theScrollBarsSpanGraphAndViewAndScrollIt() {
+        GraphView view = view();
+        view.setViewPoint(100, 50);
+        javax.swing.JScrollBar bar = view.getHorizontalBar();
+        // the nodes span -50 to 1050
+        assertEquals(-50, bar.getMinimum());
+        assertEquals(1050, bar.getMaximum());
+        assertEquals(100, bar.getValue());
+        assertEquals(400, bar.getVisibleAmount());
+
+        bar.setValue(300);
+        view.getVerticalBar().setValue(120);
+        assertEquals(300, view.getViewPoint().x);
+        assertEquals(120, view.getViewPoint().y);
+
+        // the view sets its bars without scrolling itself to their whole values
+        view.setZoom(2);
+        view.setCenter(410.25, 300.5);
+        assertEquals(200, bar.getVisibleAmount());
+        assertEquals(310, bar.getValue());
+        assertEquals(410.25, view.getCenter().getX(), 1e-9);
+    }
+
+    @Test
     public void animationsEndAtTheirTarget() {
         GraphView view = view();
         view.getAnimationPlayer().setFrameTime(5);

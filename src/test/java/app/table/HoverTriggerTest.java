@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import app.treemap.GraphNode;
 
-public class ViewInteractionTest {
+public class HoverTriggerTest {
 
     @Test
     public void aHoverTriggerWithADelayFocusesWhereTheMouseRests() throws Exception {
