@@ -67,6 +67,58 @@ public class ZoomTest {
     }
 
     @Test
+    public void theNavigationSliderLeavesTheZoomToAPlayingAnimation() {
+        final GraphView view = view();
+        final ViewHost host = new ViewHost(view);
+        final double[] zoom = new double[1];
+        view.getAnimationPlayer().animate(new app.anim.Animation() {
+            public void prepare() {
+            }
+
+            public void apply(double rate) {
+                host.getSlider().setValue(100);
+                zoom[0] = view.getZoom();
+                view.setZoom(2);
+            }
+
+            public void finish() {
+            }
+
+            public long getTime() {
+                return 0;
+            }
+        });
+        assertEquals(1, zoom[0], 1e-9);
+        assertEquals(30, host.getSlider().getValue());
+        host.getSlider().setValue(0);
+        assertEquals(1, view.getZoom(), 1e-9);
+    }
+
+    @Test
+    public void theScrollBarsSpanGraphAndViewAndScrollIt() {
+        GraphView view = view();
+        view.setViewPoint(100, 50);
+        javax.swing.JScrollBar bar = view.getHorizontalBar();
+        // the nodes span -50 to 1050
+        assertEquals(-50, bar.getMinimum());
+        assertEquals(1050, bar.getMaximum());
+        assertEquals(100, bar.getValue());
+        assertEquals(400, bar.getVisibleAmount());
+
+        bar.setValue(300);
+        view.getVerticalBar().setValue(120);
+        assertEquals(300, view.getViewPoint().x);
+        assertEquals(120, view.getViewPoint().y);
+
+        // the view sets its bars without scrolling itself to their whole values
+        view.setZoom(2);
+        view.setCenter(410.25, 300.5);
+        assertEquals(200, bar.getVisibleAmount());
+        assertEquals(310, bar.getValue());
+        assertEquals(410.25, view.getCenter().getX(), 1e-9);
+    }
+
+    @Test
     public void animationsEndAtTheirTarget() {
         GraphView view = view();
         view.getAnimationPlayer().setFrameTime(5);
