@@ -32,13 +32,13 @@ class GraphSelectionFilter extends AbstractMatrix {
             return false;
         }
         // Labels of kind 1 are rejected whatever the flags say.
-        if ((key instanceof Label) && ((Label) key).getKind() == 1) {
+        if ((key instanceof Label) && ((Label) key).getModelType() == 1) {
             return false;
         }
         if (!this.selectedOnly) {
             return ((key instanceof Label) && this.includeNodes) || ((key instanceof EdgeModel) && this.includeEdges);
         } else if ((key instanceof Label) && this.includeNodes) {
-            return this.graph.isNodeSelected(((Label) key).getContainerNode());
+            return this.graph.isNodeSelected(((Label) key).getNode());
         } else {
             if ((key instanceof EdgeModel) && this.includeEdges) {
                 return this.graph.isEdgeSelected(((EdgeModel) key).getEdge());

@@ -15,4 +15,12 @@ public class NodeMapperFactory {
     public Handle subtreeOrientation(Graph2 graph) {
         return new NodeStateMapper(this, graph);
     }
+
+    /**
+     * The data for PlacementScope.NODE_PLACER_KEY: the children of the selected nodes are stacked
+     * beside them, those of the other nodes set side by side below them.
+     */
+    public Handle nodePlacers(Graph2 graph) {
+        return new NodeColorMapper(this, graph);
+    }
 }

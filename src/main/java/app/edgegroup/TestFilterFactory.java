@@ -16,4 +16,13 @@ public class TestFilterFactory {
     public Handle selectedEdges(Graph2 graph) {
         return new NodeTestFilter(this, graph);
     }
+
+    /**
+     * Marks the labels to place: the visible ones, or all where hidden is set; node labels where
+     * nodeLabels is set, but not the internal ones; edge labels where edgeLabels is set; with
+     * selectedOnly only those of the selected nodes and edges.
+     */
+    public Handle labels(Graph2 graph, boolean selectedOnly, boolean nodeLabels, boolean edgeLabels, boolean hidden) {
+        return new GraphSelectionFilter(graph, selectedOnly, nodeLabels, edgeLabels, hidden);
+    }
 }

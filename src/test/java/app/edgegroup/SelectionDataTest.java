@@ -15,7 +15,10 @@ import app.treemap.Handle;
 import app.treemap.Property;
 import app.treemap.TreeEntry;
 import app.graph.support.IntArrays;
+import app.geom.labeling.LabelingAlgorithm;
+import app.table.Label;
 import tree.layout.HVTreeLayouter;
+import tree.layout.PlacementScope;
 
 import org.junit.Test;
 
@@ -54,18 +57,27 @@ public class SelectionDataTest {
         assertEquals(1, g.getPoints(other).size());
     }
 
+    /**
+     * A root with two children, left (selected) and right, each with two children.
+     */
+    private static GraphNode[] treeWithLeftSelected(Graph2 g) {
+        GraphNode[] n = new GraphNode[7];
+        for (int i = 0; i < n.length; i++) {
+            n[i] = g.createNode();
+            if (i > 0) {
+                g.createEdge(n[(i - 1) / 2], n[i]);
+            }
+        }
+        g.setNodeSelected(n[1], true);
+        return n;
+    }
+
     @Test
     public void selectedNodesStackTheirChildrenInTheTreeLayout() {
         Graph2 g = new Graph2();
-        GraphNode root = g.createNode(), left = g.createNode(), right = g.createNode();
-        GraphNode[] below = {g.createNode(), g.createNode(), g.createNode(), g.createNode()};
-        g.createEdge(root, left);
-        g.createEdge(root, right);
-        g.createEdge(left, below[0]);
-        g.createEdge(left, below[1]);
-        g.createEdge(right, below[2]);
-        g.createEdge(right, below[3]);
-        g.setNodeSelected(left, true);
+        GraphNode[] n = treeWithLeftSelected(g);
+        GraphNode root = n[0], left = n[1], right = n[2];
+        GraphNode[] below = {n[3], n[4], n[5], n[6]};
         g.addDataProvider(HVTreeLayouter.SUBTREE_ORIENTATION_KEY, new NodeMapperFactory().subtreeOrientation(g));
         new HVTreeLayouter().doLayout(g);
         assertEquals(g.getY(left), g.getY(right), 1e-9);
@@ -118,5 +130,49 @@ public class SelectionDataTest {
         }
         assertEquals(new PointD(0, 0), g.getCenter(a));
         assertEquals(new PointD(10, 0), g.getCenter(b));
+    }
+
+    @Test
+    public void selectedNodesTurnTheirChildrenInTheGenericTreeLayout() {
+        Graph2 g = new Graph2();
+        GraphNode[] n = treeWithLeftSelected(g);
+        GraphNode root = n[0], left = n[1], right = n[2];
+        GraphNode[] below = {n[3], n[4], n[5], n[6]};
+        g.addDataProvider(PlacementScope.NODE_PLACER_KEY, new NodeMapperFactory().nodePlacers(g));
+        new PlacementScope().doLayout(g);
+        assertTrue(g.getY(left) >= g.getY(root) + g.getHeight(root));
+        assertTrue(g.getX(below[0]) >= g.getX(left) + g.getWidth(left));
+        assertTrue(Math.abs(g.getY(below[0]) - g.getY(below[1])) >= g.getHeight(below[0]));
+        assertTrue(g.getY(below[2]) >= g.getY(right) + g.getHeight(right));
+        assertEquals(g.getY(below[2]), g.getY(below[3]), 1e-9);
+    }
+
+    @Test
+    public void onlyTheLabelsOfTheSelectionArePlaced() {
+        Graph2 g = new Graph2();
+        GraphNode a = g.createNode(), b = g.createNode(), c = g.createNode(), blocker = g.createNode();
+        g.setCenter(b, new PointD(200, 0));
+        g.setCenter(c, new PointD(400, 0));
+        g.setSize(blocker, 600, 50);
+        g.setCenter(blocker, new PointD(100, -40));
+        Label[] labels = new Label[3];
+        GraphNode[] owners = {a, b, c};
+        for (int i = 0; i < 3; i++) {
+            labels[i] = new Label("label", Label.SIDES);
+            g.getNodeRealizer(owners[i]).setLabel(labels[i]);
+            labels[i].setPosition(Label.NORTH);
+        }
+        // c's label is an internal one: it is never placed
+        labels[2].setModelType(Label.INTERNAL);
+        byte internal = labels[2].getPosition();
+        g.setNodeSelected(a, true);
+        g.setNodeSelected(c, true);
+        g.addDataProvider("labels", new TestFilterFactory().labels(g, true, true, false, false));
+        LabelingAlgorithm labeling = new LabelingAlgorithm();
+        labeling.setSelectionKey("labels");
+        labeling.label(g);
+        assertNotEquals(Label.NORTH, labels[0].getPosition());
+        assertEquals(Label.NORTH, labels[1].getPosition());
+        assertEquals(internal, labels[2].getPosition());
     }
 }

@@ -9,6 +9,7 @@ import app.geom.Rect;
 import app.treemap.Cursor2;
 import app.treemap.EdgeIterator;
 import app.treemap.GraphNode;
+import app.treemap.Handle;
 import app.treemap.LinkedMap;
 import app.treemap.TreeEntry;
 
@@ -20,18 +21,28 @@ import java.util.List;
  * Places the labels of a layout graph one after the other, the nodes' labels first: each label
  * takes the candidate of its model that ranks best. A candidate's node overlap penalty is the area
  * it shares with the nodes, its own node aside where it lies inside it, and with the labels placed
- * before it.
+ * before it. Where the data under the selection key is set, only the labels it marks are placed.
  */
 public class LabelingAlgorithm {
 
     private final LabelRankingModel ranking = new LabelRankingModel();
 
+    private Object selectionKey;
+
+    /**
+     * The key of the label data that marks the labels to place.
+     */
+    public void setSelectionKey(Object selectionKey) {
+        this.selectionKey = selectionKey;
+    }
+
     public void label(LayoutGraphModel graph) {
         List placed = new ArrayList();
+        Handle selection = selectionKey == null ? null : graph.entryFor(selectionKey);
         for (Cursor2 nodes = graph.nodes(); nodes.hasNode(); nodes.advance()) {
             NodeLabelLayoutModel[] labels = graph.getNodeLabels(nodes.getOwner());
             for (int i = 0; i < labels.length; i++) {
-                if (labels[i].getLabelModel() != null) {
+                if (labels[i].getLabelModel() != null && (selection == null || selection.getBool(labels[i]))) {
                     place(graph, labels[i].getLabelModel().getLabelCandidates(labels[i], graph.nodeRealizerOf(nodes.getOwner())),
                         nodes.getOwner(), placed);
                 }
@@ -41,7 +52,7 @@ public class LabelingAlgorithm {
             TreeEntry edge = edges.getNode();
             EdgeLabelLayoutModel[] labels = graph.getEdgeLabels(edge);
             for (int i = 0; i < labels.length; i++) {
-                if (labels[i].getLabelModel() != null) {
+                if (labels[i].getLabelModel() != null && (selection == null || selection.getBool(labels[i]))) {
                     place(graph, labels[i].getLabelModel().getLabelCandidates(labels[i], graph.edgeRealizerOf(edge),
                         graph.nodeRealizerOf(edge.getStartNode()), graph.nodeRealizerOf(edge.getEndNode())), null, placed);
                 }
