@@ -35,7 +35,7 @@ class SelectionStateWriter extends StateWriter {
     super.write(graph, tempProperty);
     if (selectionOnly) {
       String key = "selectionDPKey";
-      ValueWriter writer = IntArrays.createValueWriter();
+      ValueWriter writer = IntArrays.create();
       EdgeIterator edges = graph.edges();
       while (edges.hasNode()) {
         TreeEntry e = edges.getNode();
@@ -49,7 +49,7 @@ class SelectionStateWriter extends StateWriter {
       }
       // Registered under the fixed key after all edges are visited, replacing any value already
       // stored there.
-      graph.setData(key, writer);
+      graph.addDataProvider(key, writer);
     }
   }
 }

@@ -12,7 +12,7 @@ class SubtreeEventHandler extends app.layout.stage.LayoutStageBase {
    * @param scope the scope in which this class is used
    * @param shadowGraph the layouter passed to the base stage
    */
-  SubtreeEventHandler(final PlacementScope scope, final app.layout.CoreLayouter shadowGraph) {
+  SubtreeEventHandler(final PlacementScope scope, final app.geom.Layouter shadowGraph) {
     // The scope is kept as a field, but onChange ignores the change and the deleted edges.
     super(shadowGraph);
     this.scope = scope;

@@ -175,4 +175,30 @@ public class SelectionDataTest {
         assertEquals(Label.NORTH, labels[1].getPosition());
         assertEquals(internal, labels[2].getPosition());
     }
+
+    @Test
+    public void theTreeStageLaysOutATreeWithAnExtraEdgeAndMarksThatEdgesLabels() {
+        Graph2 g = new Graph2();
+        GraphNode[] n = treeWithLeftSelected(g);
+        TreeEntry extra = g.createEdge(n[3], n[6]);
+        g.edgeRealizerOf(extra).addPoint(-500, -500);
+        EdgeModel extraLabel = new EdgeModel("extra");
+        g.getEdgeRealizer(extra).addLabel(extraLabel);
+        EdgeModel treeLabel = new EdgeModel("tree");
+        g.getEdgeRealizer(n[1].firstInEdge()).addLabel(treeLabel);
+        assertFalse(new PlacementScope().canLayout(g));
+        SelectionStateWriter stage = new SelectionStateWriter(true);
+        stage.setCoreLayouter(new PlacementScope());
+        assertTrue(stage.canLayout(g));
+        stage.doLayout(g);
+        for (int i = 1; i < n.length; i++) {
+            assertTrue(g.getY(n[i]) >= g.getY(n[(i - 1) / 2]) + g.getHeight(n[(i - 1) / 2]));
+        }
+        assertEquals(0, g.getPoints(extra).size());
+        assertEquals(g.getCenter(n[3]), g.getSourcePoint(extra));
+        assertEquals(g.getCenter(n[6]), g.getTargetPoint(extra));
+        Handle labels = g.entryFor("selectionDPKey");
+        assertTrue(labels.getBool(extraLabel));
+        assertFalse(labels.getBool(treeLabel));
+    }
 }
