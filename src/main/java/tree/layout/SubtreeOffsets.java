@@ -32,8 +32,8 @@ class SubtreeOffsets {
     this(owner);
     // A single node starts with one point on each side at half its width, at height 0; example:
     // width 30 gives the point (15, 0).
-    lowerPoints.addLast(new Point(MatrixFiller.context(owner).getWidth(n) / 2, 0));
-    upperPoints.addLast(new Point(MatrixFiller.context(owner).getWidth(n) / 2, 0));
+    lowerPoints.addLast(new app.geom.PointD(MatrixFiller.context(owner).getWidth(n) / 2, 0));
+    upperPoints.addLast(new app.geom.PointD(MatrixFiller.context(owner).getWidth(n) / 2, 0));
   }
 
   /**
