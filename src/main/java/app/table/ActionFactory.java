@@ -16,7 +16,7 @@ import app.treemap.GraphNode;
 
 /**
  * The keyboard actions of a view: select all, delete the selection, zoom in and out, fit the
- * content and show the graph at its real size. An action works on the view its event comes from,
+ * content, show the graph at its real size and scroll (OrientedActions). An action works on the view its event comes from,
  * or else on the view the factory was made for.
  */
 public class ActionFactory {
@@ -64,6 +64,7 @@ public class ActionFactory {
         keys.put(KeyStroke.getKeyStroke(KeyEvent.VK_SUBTRACT, 0), ZOOM_OUT);
         keys.put(KeyStroke.getKeyStroke(KeyEvent.VK_F, InputEvent.CTRL_DOWN_MASK), FIT_CONTENT);
         keys.put(KeyStroke.getKeyStroke(KeyEvent.VK_0, InputEvent.CTRL_DOWN_MASK), ZOOM_RESET);
+        new OrientedActions(view).install(actions, keys);
     }
 
     /**

@@ -119,6 +119,28 @@ public class ZoomTest {
     }
 
     @Test
+    public void scrollKeysMoveTheViewNoFurtherThanTheGraph() {
+        GraphView view = view();
+        view.setViewPoint(0, 0);
+        run(view, "SCROLL_DOWN");
+        run(view, "SCROLL_RIGHT");
+        assertEquals(ViewHost.SCROLL_STEP, view.getViewPoint().y);
+        assertEquals(ViewHost.SCROLL_STEP, view.getViewPoint().x);
+        view.setZoom(2);
+        run(view, "SCROLL_UP");
+        assertEquals(ViewHost.SCROLL_STEP / 2, view.getViewPoint().y);
+        run(view, "SCROLL_PAGE_UP");
+        // the nodes span -50 to 550 vertically; a page is the 150 that the view shows
+        assertEquals(-50, view.getViewPoint().y);
+        for (int i = 0; i < 5; i++) {
+            run(view, "SCROLL_PAGE_DOWN");
+        }
+        assertEquals(550 - 150, view.getViewPoint().y);
+        run(view, "SCROLL_LEFT");
+        assertEquals(20, view.getViewPoint().x);
+    }
+
+    @Test
     public void animationsEndAtTheirTarget() {
         GraphView view = view();
         view.getAnimationPlayer().setFrameTime(5);
