@@ -28,7 +28,7 @@ class ArrowAnnotation implements Paintable {
 
       scratch.draw(line);
 
-      arrow.draw(scratch, (start + DecorationOwner.getDeltaX(owner)), (end + DecorationOwner.getDeltaY(owner)), DecorationOwner.getHeadWidth(owner), DecorationOwner.getHeadLength(owner));
+      arrow.draw(scratch, (start + DecorationOwner.getDeltaX(owner)), (end + DecorationOwner.getDeltaY(owner)), DecorationOwner.getDeltaX(owner), DecorationOwner.getDeltaY(owner));
    }
 
    /**

@@ -47,4 +47,24 @@ public class DrawnPartsTest {
         assertEquals(Color.white.getRGB(), image.getRGB(140, 60));
         assertEquals(Color.white.getRGB(), image.getRGB(60, 140));
     }
+
+    @Test
+    public void anArrowAnnotationRunsFromItsLabelAndCoversWhatItDraws() {
+        Graph2 graph = new Graph2();
+        Label label = graph.getNodeRealizer(graph.createSizedNode(20, 20, 40, 40, "a")).getLabel();
+        label.setModelType(Label.FREE);
+        label.setOffset(10, 20);
+        DecorationOwner arrow = new DecorationOwner(label, 5, 5, 100, 0);
+        BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.white);
+        g.fillRect(0, 0, 200, 200);
+        g.setColor(Color.black);
+        arrow.getDrawable().paint(g);
+        // the line runs from (15, 25) to (115, 25); the head at its far end points right
+        assertNotEquals(Color.white.getRGB(), image.getRGB(60, 25));
+        assertNotEquals(Color.white.getRGB(), image.getRGB(108, 28));
+        assertEquals(Color.white.getRGB(), image.getRGB(118, 28));
+        assertEquals(new Rectangle(10, 20, 110, 10), arrow.getDrawable().getBounds());
+    }
 }
