@@ -6,14 +6,18 @@ import java.awt.Point;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
+import java.awt.event.MouseEvent;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JComponent;
+import javax.swing.JPopupMenu;
 import javax.swing.JScrollBar;
 import javax.swing.JTextField;
+import javax.swing.event.MouseInputAdapter;
 
 import app.anim.AnimationPlayer;
 import app.geom.Rect;
@@ -62,6 +66,29 @@ public class GraphView extends JComponent implements ViewComponent {
     private final JScrollBar verticalBar = new JScrollBar(JScrollBar.VERTICAL);
 
     private boolean updating;
+
+    private MouseEvent lastMouseEvent;
+
+    /**
+     * Records the mouse events on the canvas while a popup menu of the view is shown.
+     */
+    private final MouseInputAdapter mouseRecorder = new MouseInputAdapter() {
+        public void mousePressed(MouseEvent e) {
+            lastMouseEvent = e;
+        }
+
+        public void mouseReleased(MouseEvent e) {
+            lastMouseEvent = e;
+        }
+
+        public void mouseMoved(MouseEvent e) {
+            lastMouseEvent = e;
+        }
+
+        public void mouseDragged(MouseEvent e) {
+            lastMouseEvent = e;
+        }
+    };
 
     public GraphView() {
         this(new Graph2());
@@ -330,6 +357,50 @@ public class GraphView extends JComponent implements ViewComponent {
      */
     GraphView getCanvas() {
         return this;
+    }
+
+    static JComponent getCanvasComponent(GraphView view) {
+        return view.getCanvas();
+    }
+
+    static MouseInputAdapter getMouseRecorder(GraphView view) {
+        return view.mouseRecorder;
+    }
+
+    /**
+     * Shows the popup menu where the mouse event happened on the view. Until the popup closes,
+     * the view records the mouse events on its canvas, so that the popup's actions find where
+     * the mouse is (getLastMouseEvent).
+     */
+    public void showPopupMenu(JPopupMenu popup, MouseEvent trigger) {
+        popup.show(getCanvas(), trigger.getX(), trigger.getY());
+        recordWhileShown(popup, trigger);
+    }
+
+    /**
+     * Records the event, and the mouse events on the canvas until the popup closes; the recorder
+     * listens once, so the popup's PopupMenuCleanupListener takes away only the kinds that it
+     * added, not those another popup still shown added.
+     */
+    void recordWhileShown(JPopupMenu popup, MouseEvent trigger) {
+        lastMouseEvent = trigger;
+        boolean motion = !Arrays.asList(getCanvas().getMouseMotionListeners()).contains(mouseRecorder);
+        boolean mouse = !Arrays.asList(getCanvas().getMouseListeners()).contains(mouseRecorder);
+        if (motion) {
+            getCanvas().addMouseMotionListener(mouseRecorder);
+        }
+        if (mouse) {
+            getCanvas().addMouseListener(mouseRecorder);
+        }
+        popup.addPopupMenuListener(new PopupMenuCleanupListener(this, popup, motion, mouse));
+    }
+
+    /**
+     * The event that opened the last popup menu of the view, or the last mouse event on its canvas
+     * while that was shown; null before any popup menu.
+     */
+    public MouseEvent getLastMouseEvent() {
+        return lastMouseEvent;
     }
 
     public void setBounds(int x, int y, int width, int height) {

@@ -83,4 +83,37 @@ public class GraphViewTest {
         hierarchy.setGroup(node, true);
         assertEquals(before + 1, repaints[0]);
     }
+
+    @Test
+    public void aPopupMenuHasTheViewRecordTheMouseUntilItCloses() {
+        GraphView view = new GraphView();
+        int listeners = view.getMouseListeners().length;
+        int motionListeners = view.getMouseMotionListeners().length;
+        javax.swing.JPopupMenu first = new javax.swing.JPopupMenu();
+        javax.swing.JPopupMenu second = new javax.swing.JPopupMenu();
+        java.awt.event.MouseEvent open = new java.awt.event.MouseEvent(view, java.awt.event.MouseEvent.MOUSE_PRESSED, 1, 0, 10, 10, 1, true);
+        view.recordWhileShown(first, open);
+        view.recordWhileShown(second, open);
+        assertSame(open, view.getLastMouseEvent());
+        assertEquals(listeners + 1, view.getMouseListeners().length);
+        java.awt.event.MouseEvent moved = new java.awt.event.MouseEvent(view, java.awt.event.MouseEvent.MOUSE_MOVED, 2, 0, 20, 30, 0, false);
+        view.dispatchEvent(moved);
+        assertSame(moved, view.getLastMouseEvent());
+
+        // the second popup added nothing, so its closing leaves the recorder to the first
+        close(second);
+        assertEquals(listeners + 1, view.getMouseListeners().length);
+        close(first);
+        assertEquals(listeners, view.getMouseListeners().length);
+        assertEquals(motionListeners, view.getMouseMotionListeners().length);
+        view.dispatchEvent(new java.awt.event.MouseEvent(view, java.awt.event.MouseEvent.MOUSE_MOVED, 3, 0, 50, 50, 0, false));
+        assertSame(moved, view.getLastMouseEvent());
+    }
+
+    private static void close(javax.swing.JPopupMenu popup) {
+        javax.swing.event.PopupMenuListener[] listeners = popup.getPopupMenuListeners();
+        for (int i = 0; i < listeners.length; i++) {
+            listeners[i].popupMenuWillBecomeInvisible(new javax.swing.event.PopupMenuEvent(popup));
+        }
+    }
 }
