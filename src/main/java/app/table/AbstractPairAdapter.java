@@ -6,21 +6,21 @@ import app.treemap.TreeEntry;
 /**
  * Delegates all point and segment mapping between the two canvases to one shared CanvasMapping.
  */
-abstract class AbstractPairAdapter extends CanvasHost
+abstract class AbstractPairAdapter extends FocusViewBuilder
 {
 
-    AbstractPairAdapter(Canvas first, b.transform.ViewMapping mapping, Canvas second)
+    AbstractPairAdapter(GraphView first, GraphEditor mapping, GraphView second)
     {
-        super((byte)1);
+        super(first.getGraph(), second.getGraph(), (byte)1);
         helper = new CanvasMapping(first, mapping, second);
     }
 
-    public Canvas getFirst()
+    public GraphView getFirst()
     {
         return helper.first;
     }
 
-    public Canvas getSecond()
+    public GraphView getSecond()
     {
         return helper.second;
     }
@@ -48,7 +48,7 @@ abstract class AbstractPairAdapter extends CanvasHost
     /**
      * The mapping is refreshed after the base attach so it sees the newly attached canvas.
      */
-    void onAttach(Canvas canvas)
+    void onAttach(GraphView canvas)
     {
         super.onAttach(canvas);
         helper.update();

@@ -120,6 +120,14 @@ public abstract class FocusViewBuilder extends LocalViewBuilder {
     }
 
     /**
+     * Attaches the builder to a view of the model: the element under the mouse there becomes the
+     * focus (createHoverTrigger).
+     */
+    void onAttach(GraphView view) {
+        view.addViewMode(createHoverTrigger());
+    }
+
+    /**
      * Makes the element of the hit, of the element type, the focus; false when there is none or it
      * is the element hovered last.
      */
