@@ -1,6 +1,7 @@
 package app.table;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -21,6 +22,11 @@ abstract class Traversal implements Iterator {
 
     ArrayList pending = new ArrayList();
 
+    /**
+     * The self-loops given so far: a node's edges list each of its loops twice.
+     */
+    private final HashSet loops = new HashSet();
+
     Traversal(Graph2 graph, int limit) {
         this.graph = graph;
         this.limit = limit;
@@ -38,7 +44,7 @@ abstract class Traversal implements Iterator {
     }
 
     void pushEdge(TreeEntry edge) {
-        if ((limit & 46) != 0) {
+        if ((limit & 46) != 0 && (!edge.isLoop() || loops.add(edge))) {
             pending.add(edge);
         }
     }
@@ -50,7 +56,7 @@ abstract class Traversal implements Iterator {
     }
 
     void visitEdge(TreeEntry edge) {
-        if ((limit & 46) != 0) {
+        if ((limit & 46) != 0 && (!edge.isLoop() || loops.add(edge))) {
             pending.add(0, edge);
         }
     }

@@ -1,6 +1,7 @@
 package app.table;
 
 import app.graph.layout.GraphController;
+import app.treemap.EdgeIterator;
 import app.treemap.GraphNode;
 import java.util.ArrayList;
 import java.util.BitSet;
@@ -41,6 +42,18 @@ abstract class TraversalBase extends Traversal {
 
 		// Must run last, because subclasses add to the stack created just above.
 		fill();
+	}
+
+	/**
+	 * Gives the node and then its self-loops, which the edge steps pass over.
+	 */
+	void pushNode(GraphNode node) {
+		super.pushNode(node);
+		for (EdgeIterator edges = node.edges(); edges.hasNode(); edges.advance()) {
+			if (edges.getNode().isLoop()) {
+				pushEdge(edges.getNode());
+			}
+		}
 	}
 
 	/**

@@ -96,4 +96,21 @@ public class OverlayRendererTest {
         layer.setVisible(true);
         assertEquals(java.util.Arrays.asList(new Object[] {gc, ab, ca, b, a, g, c}), order(layer, graph));
     }
+
+    @Test
+    public void aSelfLoopIsGivenOnceInEveryWalk() {
+        Graph2 graph = new Graph2();
+        GraphNode a = graph.createNodeAt(0, 0);
+        GraphNode g = graph.createNodeAt(0, 0);
+        TreeEntry aa = graph.createEdge(a, a);
+        graph.createEdge(g, a);
+        new GraphController(graph).setParentNode(a, g);
+        Layer layer = new OverlayRenderer().getPrimaryLayer();
+        layer.setHighlighted(true);
+        assertEquals(1, java.util.Collections.frequency(order(layer, graph), aa));
+        layer.setShown(true);
+        assertEquals(1, java.util.Collections.frequency(order(layer, graph), aa));
+        layer.setVisible(true);
+        assertEquals(1, java.util.Collections.frequency(order(layer, graph), aa));
+    }
 }
