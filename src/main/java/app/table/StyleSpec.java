@@ -22,7 +22,11 @@ public class StyleSpec implements app.graphml.Marker {
 
     private boolean selected;
 
-    private String configuration;
+    /**
+     * A name the registry does not hold stands for its default configuration; GraphML requires a
+     * port's configuration name.
+     */
+    private String configuration = "default";
 
     private Object userData;
 

@@ -44,4 +44,17 @@ public class PortLabelModelSerializerTest {
         assertEquals(2, value.position);
         assertSame(realizer2.getPort(1), value.port);
     }
+
+    @Test
+    public void aPortWithoutANamedConfigurationIsReadBack() throws Exception {
+        Graph2 graph = new Graph2();
+        graph.getNodeRealizer(graph.createSizedNode(0, 0, 100, 50, "n")).addPort(new StyleSpec(-50, 0));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new GraphmlSerializerSetup().write(graph, out);
+        Graph2 copy = new Graph2();
+        new GraphmlSerializerSetup().read(copy, new ByteArrayInputStream(out.toByteArray()));
+        ShapeNode realizer = copy.getNodeRealizer(copy.firstNode());
+        assertEquals(1, realizer.portCount());
+        assertEquals(-50, realizer.getPort(0).getOffsetX(), 0);
+    }
 }
