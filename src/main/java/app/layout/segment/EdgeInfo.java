@@ -186,7 +186,7 @@ public class EdgeInfo
     return new LinkedMap(route);
   }
 
-  private static void add(List route, PointD point)
+  static void add(List route, PointD point)
   {
     final int n = route.size();
     if (n > 0 && point.equals(route.get(n - 1)))

@@ -32,9 +32,9 @@ import java.util.Map;
  * configuration, its partition of the plane into cells along the sides of the nodes and of their
  * halos (see RoutingContext), in which the registered partition extensions take part, and its path
  * search (see PathFinder) with the registered path search extensions; the path search then goes
- * from the cell of an edge's source point to the cell of its target point through cells that hold
- * no other node, group nodes aside. The penalty settings of the edge's SegmentSettings price each
- * step; the path search extensions (penalty functions) add what comes close to nodes, group nodes
+ * from the cell of an edge's source point to the cell of its target point. The penalty settings of
+ * the edge's SegmentSettings price each step, the other nodes, group nodes and node labels it enters
+ * among them; the path search extensions (penalty functions) add what comes close to nodes, group nodes
  * and, in cells that the partition extensions gave label cost factors, edge labels (the gap,
  * overlap and cross penalties). Where a node has port candidates
  * (ScoringLayout.KEY), each end takes the best free one; edges of one group at a node

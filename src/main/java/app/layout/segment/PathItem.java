@@ -23,6 +23,8 @@ public class PathItem
   double cost;
   private double heuristicCost;
   boolean evaluated;
+  /** Whether the path bends before it reaches this item. */
+  boolean bent;
 
   PathItem(Cell cell, PathItem previous, CellSegment segment, PointD point, CellEntry entry,
            int direction, double cost)

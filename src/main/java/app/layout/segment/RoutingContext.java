@@ -13,6 +13,7 @@ import app.treemap.GraphNode;
 import app.treemap.TreeEntry;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -250,7 +251,7 @@ public class RoutingContext
   /**
    * The node that an obstacle's data stands for: the node itself, or the node of a label.
    */
-  private Object ownerOf(Object data)
+  Object ownerOf(Object data)
   {
     return labelOwners.containsKey(data) ? labelOwners.get(data) : data;
   }
@@ -512,6 +513,39 @@ public class RoutingContext
       }
     }
     return count;
+  }
+
+  /**
+   * How many segments of the kept routes of other edges than the given ones run in the cell beside
+   * the segment from a to b, along a common stretch, when the cell is too narrow to hold them and
+   * that segment the distance apart; 0 when it is wide enough.
+   */
+  int closeParallels(Cell cell, PointD a, PointD b, double distance, Collection skipped)
+  {
+    final boolean horizontal = a.y == b.y;
+    int count = 0;
+    for (Iterator r = routes.entrySet().iterator(); r.hasNext();)
+    {
+      final Map.Entry route = (Map.Entry) r.next();
+      for (Iterator i = ((List) route.getValue()).iterator(); i.hasNext() && !skipped.contains(route.getKey());)
+      {
+        final PointD[] s = (PointD[]) i.next();
+        if (horizontal ? s[0].y == s[1].y && cell.minY() <= s[0].y && s[0].y <= cell.maxY() && overlap(a.x, b.x, s[0].x, s[1].x)
+            : s[0].x == s[1].x && cell.minX() <= s[0].x && s[0].x <= cell.maxX() && overlap(a.y, b.y, s[0].y, s[1].y))
+        {
+          count++;
+        }
+      }
+    }
+    return count * distance > (horizontal ? cell.height() : cell.width()) ? count : 0;
+  }
+
+  /**
+   * Whether the stretches from a to b and from c to d have more than a point in common.
+   */
+  private static boolean overlap(double a, double b, double c, double d)
+  {
+    return Math.max(Math.min(a, b), Math.min(c, d)) < Math.min(Math.max(a, b), Math.max(c, d));
   }
 
   /**
