@@ -549,7 +549,8 @@ public class Accumulator extends LayoutStageBase {
     }
 
     /**
-     * Routes the edges with the edge router, which the graph tells which edges to route.
+     * Routes the edges with the edge router, which the graph tells which edges to route; the
+     * orthogonal router routes the selected edges only.
      */
     private void route(LayoutGraphModel graph, List edges) {
         if (edges.isEmpty()) {
@@ -557,7 +558,9 @@ public class Accumulator extends LayoutStageBase {
         }
         Layouter router = edgeRouter;
         if (router == null) {
-            router = edgeRoutingStrategy == EDGE_ROUTING_STRATEGY_ORTHOGONAL ? (Layouter) new EdgeRouter() : new StraightLineEdgeRouterCore();
+            EdgeRouter orthogonal = new EdgeRouter();
+            orthogonal.setSphereOfAction(EdgeRouter.ROUTE_SELECTED_EDGES);
+            router = edgeRoutingStrategy == EDGE_ROUTING_STRATEGY_ORTHOGONAL ? (Layouter) orthogonal : new StraightLineEdgeRouterCore();
         }
         Handle before = graph.entryFor(EdgeRouter.SELECTED_EDGES);
         Property selected = graph.createEdgeMap();

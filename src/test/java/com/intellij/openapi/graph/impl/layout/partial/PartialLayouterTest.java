@@ -69,6 +69,23 @@ public class PartialLayouterTest {
         assertEquals(graph.getCenterX(n), graph.getSourcePointAbs(na).getX(), 0);
     }
 
+    /**
+     * The orthogonal router routes only the edges at the partial node: the fixed edge keeps its
+     * straight route, although that runs through a fixed node.
+     */
+    @Test
+    public void orthogonalRoutingLeavesTheFixedEdgesAlone() {
+        Node a = node(0, 0, false), b = node(200, 0, false), wall = node(100, -40, false);
+        graph.setSize(wall, 30, 100);
+        Edge ab = graph.createEdge(a, b);
+        graph.createEdge(node(0, 0, true), a);
+        graph.addDataProvider(Accumulator.PARTIAL_NODES_KEY, partial);
+        PartialLayouter layouter = layouter();
+        layouter.setEdgeRoutingStrategy((byte) Accumulator.EDGE_ROUTING_STRATEGY_ORTHOGONAL);
+        layouter.doPartialLayout(graph);
+        assertEquals(0, graph.getPoints(ab).length());
+    }
+
     @Test
     public void componentIsMirroredTowardsItsFixedNeighboursOnlyWhereAllowed() {
         Node top = node(0, 0, false), bottom = node(0, 300, false);
