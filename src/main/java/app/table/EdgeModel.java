@@ -84,6 +84,17 @@ public class EdgeModel extends ElementModel implements EdgeLabelLayoutModel, Edg
         setText(text);
     }
 
+    /**
+     * A label with the text and the model type (the centered model for an unknown one), at the
+     * model's first position; it calls no overridable member, so a subclass may forward them.
+     */
+    protected EdgeModel(String text, byte modelType) {
+        super(text);
+        this.modelType = modelType >= TWO_POS && modelType <= FREE ? modelType : CENTERED;
+        position = positions[this.modelType][0];
+        parameter = this.modelType == FREE ? (Object) new OffsetModel(0, 0) : Byte.valueOf(position);
+    }
+
     public Object clone() {
         EdgeModel label = new EdgeModel();
         label.copyFrom(this);
@@ -107,7 +118,7 @@ public class EdgeModel extends ElementModel implements EdgeLabelLayoutModel, Edg
         return owner;
     }
 
-    void setOwner(Label2 owner) {
+    public void setOwner(Label2 owner) {
         this.owner = owner;
         update();
     }
@@ -172,8 +183,7 @@ public class EdgeModel extends ElementModel implements EdgeLabelLayoutModel, Edg
             return null;
         }
         if (modelType == FREE) {
-            PointD mid = pointAt(owner.getRoute(), 0.5, null);
-            return new OffsetModel(x + getWidth() / 2 - mid.x, y + getHeight() / 2 - mid.y);
+            return createOffsetParameter(x, y);
         }
         Object old = parameter;
         Object best = null;
@@ -191,6 +201,54 @@ public class EdgeModel extends ElementModel implements EdgeLabelLayoutModel, Edg
         }
         setParameter(old);
         return best;
+    }
+
+    /**
+     * The free model's parameter that puts the label's upper left corner at the point: the offset
+     * of the label's center from the middle of the route. Null without an owner.
+     */
+    public Object createOffsetParameter(double x, double y) {
+        if (owner == null) {
+            return null;
+        }
+        PointD mid = pointAt(owner.getRoute(), 0.5, null);
+        return new OffsetModel(x + getWidth() / 2 - mid.x, y + getHeight() / 2 - mid.y);
+    }
+
+    /**
+     * The offset of a free label from the middle of the route; 0 for the other models.
+     */
+    public double getOffsetX() {
+        return parameter instanceof OffsetModel ? ((OffsetModel) parameter).getX() : 0;
+    }
+
+    public double getOffsetY() {
+        return parameter instanceof OffsetModel ? ((OffsetModel) parameter).getY() : 0;
+    }
+
+    public void setOffsetX(double x) {
+        setOffset(x, getOffsetY());
+    }
+
+    public void setOffsetY(double y) {
+        setOffset(getOffsetX(), y);
+    }
+
+    /**
+     * Moves a free label to the offset from the middle of the route; a label of another model
+     * keeps its position.
+     */
+    public void setOffset(double x, double y) {
+        if (modelType == FREE) {
+            setParameter(new OffsetModel(x, y));
+        }
+    }
+
+    /**
+     * The positions that the current model offers.
+     */
+    public byte[] getPositions() {
+        return positions[modelType];
     }
 
     /**
@@ -215,6 +273,13 @@ public class EdgeModel extends ElementModel implements EdgeLabelLayoutModel, Edg
 
     public Transform getAbsoluteBox() {
         return getBox();
+    }
+
+    /**
+     * Whether the box meets the rectangle.
+     */
+    public boolean intersects(double x, double y, double width, double height) {
+        return Transform.intersects(getBox(), new Rect(x, y, width, height), 0);
     }
 
     public void repaint() {

@@ -4,6 +4,8 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
+import java.awt.Insets;
+import java.awt.RenderingHints;
 import java.awt.Stroke;
 import java.awt.font.FontRenderContext;
 import java.awt.geom.AffineTransform;
@@ -44,8 +46,6 @@ public abstract class ElementModel implements Cloneable {
 
     static final FontRenderContext DEFAULT_CONTEXT = new FontRenderContext(new AffineTransform(), true, true);
 
-    private static final double INSET = 2;
-
     private String text = "";
 
     private Font font = new Font("Dialog", Font.PLAIN, 12);
@@ -75,6 +75,20 @@ public abstract class ElementModel implements Cloneable {
     private byte iconTextGap = 4;
 
     private Object userData;
+
+    /**
+     * The space between the box's border and its content, on every side.
+     */
+    private double borderInset = 2;
+
+    /**
+     * More space at each side of the content, within the border inset.
+     */
+    private Insets insets = new Insets(0, 0, 0, 0);
+
+    private double minimumHeight;
+
+    private boolean antialiasedText = true;
 
     private String configuration;
 
@@ -116,6 +130,16 @@ public abstract class ElementModel implements Cloneable {
     double textWidth;
 
     double textHeight;
+
+    protected ElementModel() {
+    }
+
+    /**
+     * A label with the text, not measured yet; no overridable member is called.
+     */
+    protected ElementModel(String text) {
+        this.text = text;
+    }
 
     /**
      * The graph of the label's owner, or null.
@@ -175,12 +199,30 @@ public abstract class ElementModel implements Cloneable {
         setFont(font.deriveFont((float) size));
     }
 
+    public void setFontSize(double size) {
+        setFont(font.deriveFont((float) size));
+    }
+
     public int getFontStyle() {
         return font.getStyle();
     }
 
     public void setFontStyle(int style) {
         setFont(font.deriveFont(style));
+    }
+
+    /**
+     * The weight as in CSS and SVG, 100 to 900: 700 for a bold font, 400 else.
+     */
+    public int getFontWeight() {
+        return font.isBold() ? 700 : 400;
+    }
+
+    /**
+     * From a weight of 600 on the font is bold.
+     */
+    public void setFontWeight(int weight) {
+        setFontStyle(weight >= 600 ? font.getStyle() | Font.BOLD : font.getStyle() & ~Font.BOLD);
     }
 
     public Color getTextColor() {
@@ -238,6 +280,44 @@ public abstract class ElementModel implements Cloneable {
     public void setUnderlinedText(boolean underlined) {
         underlinedText = underlined;
         repaint();
+    }
+
+    public boolean isAntialiasedText() {
+        return antialiasedText;
+    }
+
+    /**
+     * Off, the text is drawn without antialiasing whatever the graphics' hints say; on, as they say.
+     */
+    public void setAntialiasedText(boolean antialiased) {
+        antialiasedText = antialiased;
+        repaint();
+    }
+
+    public double getBorderInset() {
+        return borderInset;
+    }
+
+    public void setBorderInset(double inset) {
+        borderInset = inset;
+        calculateSize();
+    }
+
+    public Insets getInsets() {
+        return insets;
+    }
+
+    public void setInsets(Insets insets) {
+        this.insets = insets;
+        calculateSize();
+    }
+
+    /**
+     * The box is at least this high, whatever the size policy.
+     */
+    public void setMinimumHeight(double height) {
+        minimumHeight = height;
+        calculateSize();
     }
 
     public boolean isVisible() {
@@ -368,8 +448,8 @@ public abstract class ElementModel implements Cloneable {
     }
 
     /**
-     * Copies text, font, colours, icon, alignment, rotation, size policy, configuration and user
-     * data; not the box or the selection.
+     * Copies text, font, colours, icon, alignment, rotation, insets, size policy, configuration and
+     * user data; not the box or the selection.
      */
     public void copyFrom(ElementModel other) {
         text = other.text;
@@ -386,6 +466,10 @@ public abstract class ElementModel implements Cloneable {
         verticalTextPosition = other.verticalTextPosition;
         iconTextGap = other.iconTextGap;
         userData = other.userData;
+        borderInset = other.borderInset;
+        insets = (Insets) other.insets.clone();
+        minimumHeight = other.minimumHeight;
+        antialiasedText = other.antialiasedText;
         configuration = other.configuration;
         contentWidth = other.contentWidth;
         contentHeight = other.contentHeight;
@@ -409,6 +493,22 @@ public abstract class ElementModel implements Cloneable {
     }
 
     /**
+     * The center of the box, in graph coordinates.
+     */
+    public PointD getCenter() {
+        Rect r = getBoundingRect();
+        return new PointD(r.getX() + r.getWidth() / 2, r.getY() + r.getHeight() / 2);
+    }
+
+    /**
+     * The anchor of the box (its lower left corner before it is turned), in graph coordinates.
+     */
+    public PointD getAnchor() {
+        getBox();
+        return getAbsoluteBox().getPoint();
+    }
+
+    /**
      * Marks the box for placement anew and repaints.
      */
     public void update() {
@@ -421,7 +521,14 @@ public abstract class ElementModel implements Cloneable {
      * and marks the box for placement anew.
      */
     public void calculateSize() {
-        ((LabelType) lookup(LabelType.class)).layoutText(this, DEFAULT_CONTEXT);
+        calculateSize(DEFAULT_CONTEXT);
+    }
+
+    /**
+     * Measures with the given font render context.
+     */
+    public void calculateSize(FontRenderContext frc) {
+        ((LabelType) lookup(LabelType.class)).layoutText(this, frc);
         width = Math.min(width, ((CroppingLabelType) lookup(CroppingLabelType.class)).getMaxWidth(this));
         needsUpdate = false;
         boundsInvalid = true;
@@ -440,10 +547,10 @@ public abstract class ElementModel implements Cloneable {
     void applyExtent(double height, double width) {
         if (sizePolicy == AUTOSIZE_FIXED) {
             this.width = contentWidth;
-            this.height = contentHeight;
+            this.height = Math.max(contentHeight, minimumHeight);
         } else {
             this.width = width;
-            this.height = height;
+            this.height = Math.max(height, minimumHeight);
         }
     }
 
@@ -559,7 +666,18 @@ public abstract class ElementModel implements Cloneable {
             g.setColor(lineColor);
             g.draw(rect);
         }
-        ((NodeLabelType) lookup(NodeLabelType.class)).paintContent(this, g, box.width(), box.height());
+        Object textHint = g.getRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING);
+        if (!antialiasedText) {
+            g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_OFF);
+        }
+        g.translate(insets.left, insets.top);
+        ((NodeLabelType) lookup(NodeLabelType.class)).paintContent(this, g, box.width() - insets.left - insets.right,
+            box.height() - insets.top - insets.bottom);
+        g.translate(-insets.left, -insets.top);
+        if (!antialiasedText) {
+            g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING,
+                textHint != null ? textHint : RenderingHints.VALUE_TEXT_ANTIALIAS_DEFAULT);
+        }
         if (selected) {
             g.setColor(Color.darkGray);
             g.setStroke(new BasicStroke(1f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10f, new float[] {3f, 3f}, 0f));
@@ -575,7 +693,7 @@ public abstract class ElementModel implements Cloneable {
      */
     void paintContent(Graphics2D g, double w, double h) {
         if (icon != null) {
-            icon.paintIcon(null, g, (int) INSET, (int) ((h - icon.getIconHeight()) / 2));
+            icon.paintIcon(null, g, (int) borderInset, (int) ((h - icon.getIconHeight()) / 2));
         }
         paintText(g, text, w, h);
     }
@@ -587,7 +705,7 @@ public abstract class ElementModel implements Cloneable {
         if (text == null || text.length() == 0 || textColor == null) {
             return;
         }
-        double x = icon != null ? INSET + icon.getIconWidth() + iconTextGap : INSET;
+        double x = icon != null ? borderInset + icon.getIconWidth() + iconTextGap : borderInset;
         g.setFont(font);
         g.setColor(textColor);
         String[] lines = text.split("\n", -1);
@@ -599,9 +717,9 @@ public abstract class ElementModel implements Cloneable {
             double lw = font.getStringBounds(lines[i], frc).getWidth();
             double lx = x;
             if (alignment == ALIGN_CENTER) {
-                lx = x + (w - x - INSET - lw) / 2;
+                lx = x + (w - x - borderInset - lw) / 2;
             } else if (alignment == ALIGN_RIGHT) {
-                lx = w - INSET - lw;
+                lx = w - borderInset - lw;
             }
             float baseline = (float) (top + i * lineHeight + ascent);
             g.drawString(lines[i], (float) lx, baseline);

@@ -7,13 +7,11 @@ import javax.swing.Icon;
 
 /**
  * Measures a label's text and icon into its text size: the widest line and the lines' height, an
- * icon beside or above the text, and an inset of 2 on every side.
+ * icon beside or above the text, and the label's border inset and insets around them.
  */
 final class TextLayouts {
 
     static final TextLayouts DEFAULT = new TextLayouts();
-
-    private static final double INSET = 2;
 
     private TextLayouts() {
     }
@@ -47,7 +45,8 @@ final class TextLayouts {
                 h = Math.max(h, icon.getIconHeight());
             }
         }
-        label.textWidth = w + 2 * INSET;
-        label.textHeight = h + 2 * INSET;
+        double inset = label.getBorderInset();
+        label.textWidth = w + 2 * inset + label.getInsets().left + label.getInsets().right;
+        label.textHeight = h + 2 * inset + label.getInsets().top + label.getInsets().bottom;
     }
 }

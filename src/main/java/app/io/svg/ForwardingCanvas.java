@@ -1,11 +1,12 @@
 package app.io.svg;
 
-import b.b.q;
-import b.b.x;
-import app.table.eB;
-import app.table.ey;
-import app.table.fH;
-import app.geom.ab;
+import app.geom.PointD;
+import app.geom.Rect;
+import app.table.ElementModel;
+import app.table.EdgeModel;
+import app.table.Label2;
+import app.geom.PlacementDescriptorModel;
+import app.treemap.TreeEntry;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -19,6 +20,7 @@ import java.io.ObjectOutputStream;
 
 import javax.swing.Icon;
 
+import org.apache.batik.svggen.SVGSyntax;
 import org.w3c.dom.Element;
 
 /**
@@ -26,25 +28,23 @@ import org.w3c.dom.Element;
  * this object reports that realizer's state rather than its own. Only a(Graphics2D) adds
  * behaviour: it wraps the painted output in an SVG group.
  */
-final class ForwardingCanvas extends ey {
+final class ForwardingCanvas extends EdgeModel {
 	/**
 	 * Order matters. A new g is created and appended to the current group, made the generator's
 	 * target, and then the realizer paints into it.
 	 */
-	public void a(Graphics2D g) {
+	public void paint(Graphics2D g) {
 		// collect the delegate's output in a new group element
-		Element e = SvgRenderContext.getGenerator(this.outer).a("g");
+		Element e = SvgRenderContext.getGenerator(this.outer).getDOMFactory().createElementNS(SVGSyntax.SVG_NAMESPACE_URI, "g");
 		SvgRenderContext.getGroup(this.outer).appendChild(e);
-		SvgRenderContext.getGenerator(this.outer).a(e);
+		SvgRenderContext.getGenerator(this.outer).setTopLevelGroup(e);
 
 		// render object into the GraphicsContext g
-		SvgRenderContext.getRealizer(this.outer).a(g);
+		SvgRenderContext.getRealizer(this.outer).paint(g);
 
 		// The target goes back to the outer group before the final call. Otherwise later output
 		// would nest inside e.
-		SvgRenderContext.getGenerator(this.outer).a(SvgRenderContext.getGroup(this.outer));
-
-		SvgRenderContext.getGenerator(this.outer).a(SvgRenderContext.getRealizer(this.outer), e);
+		SvgRenderContext.getGenerator(this.outer).setTopLevelGroup(SvgRenderContext.getGroup(this.outer));
 	}
 
 	public Object clone() {
@@ -55,177 +55,177 @@ final class ForwardingCanvas extends ey {
 	 * From here on, each method forwards unchanged. The realizer is looked up through the context
 	 * on every call and never cached.
 	 */
-	public void a(eB shape) {
-		SvgRenderContext.getRealizer(this.outer).a(shape);
+	public void copyFrom(ElementModel shape) {
+		SvgRenderContext.getRealizer(this.outer).copyFrom(shape);
 	}
 
-	public void K() {
-		SvgRenderContext.getRealizer(this.outer).K();
+	public void update() {
+		SvgRenderContext.getRealizer(this.outer).update();
 	}
 
-	public void d(String name) {
-		SvgRenderContext.getRealizer(this.outer).d(name);
+	public void setText(String name) {
+		SvgRenderContext.getRealizer(this.outer).setText(name);
 	}
 
-	public void g(double r) {
-		SvgRenderContext.getRealizer(this.outer).g(r);
+	public void setRotationAngle(double r) {
+		SvgRenderContext.getRealizer(this.outer).setRotationAngle(r);
 	}
 
-	public void e(double anchorx, double anchory) {
-		SvgRenderContext.getRealizer(this.outer).e(anchorx, anchory);
+	public void setLocation(double anchorx, double anchory) {
+		SvgRenderContext.getRealizer(this.outer).setLocation(anchorx, anchory);
 	}
 
-	public double n_3() {
-		return SvgRenderContext.getRealizer(this.outer).n_3();
+	public double getRotationAngle() {
+		return SvgRenderContext.getRealizer(this.outer).getRotationAngle();
 	}
 
-	public void j(byte shape) {
-		SvgRenderContext.getRealizer(this.outer).j(shape);
+	public void setHorizontalTextPosition(byte shape) {
+		SvgRenderContext.getRealizer(this.outer).setHorizontalTextPosition(shape);
 	}
 
-	public byte c_3() {
-		return SvgRenderContext.getRealizer(this.outer).c_3();
+	public byte getHorizontalTextPosition() {
+		return SvgRenderContext.getRealizer(this.outer).getHorizontalTextPosition();
 	}
 
-	public void f(double weight) {
-		SvgRenderContext.getRealizer(this.outer).f(weight);
+	public void setDistance(double weight) {
+		SvgRenderContext.getRealizer(this.outer).setDistance(weight);
 	}
 
-	public Object c_5(double x, double y) {
-		return SvgRenderContext.getRealizer(this.outer).c_5(x, y);
+	public Object findModelParameter(double x, double y) {
+		return SvgRenderContext.getRealizer(this.outer).findModelParameter(x, y);
 	}
 
-	public Object a_7(double x, double y) {
-		return SvgRenderContext.getRealizer(this.outer).a_7(x, y);
+	public Object createOffsetParameter(double x, double y) {
+		return SvgRenderContext.getRealizer(this.outer).createOffsetParameter(x, y);
 	}
 
-	public double o_3() {
-		return SvgRenderContext.getRealizer(this.outer).o_3();
+	public double getDistance() {
+		return SvgRenderContext.getRealizer(this.outer).getDistance();
 	}
 
-	public boolean g_3() {
-		return SvgRenderContext.getRealizer(this.outer).g_3();
+	public boolean isSelected() {
+		return SvgRenderContext.getRealizer(this.outer).isSelected();
 	}
 
-	public boolean l_3() {
-		return SvgRenderContext.getRealizer(this.outer).l_3();
+	public boolean isUnderlinedText() {
+		return SvgRenderContext.getRealizer(this.outer).isUnderlinedText();
 	}
 
-	public void h(byte shape) {
-		SvgRenderContext.getRealizer(this.outer).h(shape);
+	public void setPosition(byte shape) {
+		SvgRenderContext.getRealizer(this.outer).setPosition(shape);
 	}
 
-	public byte p() {
-		return SvgRenderContext.getRealizer(this.outer).p();
+	public byte getPosition() {
+		return SvgRenderContext.getRealizer(this.outer).getPosition();
 	}
 
 	/**
 	 * d is overloaded for byte, double, boolean and String. d(5) widens to d(double) and sets the
 	 * border inset, so the shape overload needs (byte) 5.
 	 */
-	public void d(byte shape) {
-		SvgRenderContext.getRealizer(this.outer).d(shape);
+	public void setModelType(byte shape) {
+		SvgRenderContext.getRealizer(this.outer).setModelType(shape);
 	}
 
-	public byte[] e_4() {
-		return SvgRenderContext.getRealizer(this.outer).e_4();
+	public byte[] getPositions() {
+		return SvgRenderContext.getRealizer(this.outer).getPositions();
 	}
 
-	public b.e.j d_3() {
-		return SvgRenderContext.getRealizer(this.outer).d_3();
+	public TreeEntry getEdge() {
+		return SvgRenderContext.getRealizer(this.outer).getEdge();
 	}
 
-	public fH i_3() {
-		return SvgRenderContext.getRealizer(this.outer).i_3();
+	public Label2 getOwner() {
+		return SvgRenderContext.getRealizer(this.outer).getOwner();
 	}
 
-	public void a(fH label) {
-		SvgRenderContext.getRealizer(this.outer).a(label);
+	public void setOwner(Label2 label) {
+		SvgRenderContext.getRealizer(this.outer).setOwner(label);
 	}
 
-	public ab a() {
-		return SvgRenderContext.getRealizer(this.outer).a();
+	public PlacementDescriptorModel getPreferredPlacementDescriptor() {
+		return SvgRenderContext.getRealizer(this.outer).getPreferredPlacementDescriptor();
 	}
 
-	public Object a_5() {
-		return SvgRenderContext.getRealizer(this.outer).a_5();
+	public Object getUserData() {
+		return SvgRenderContext.getRealizer(this.outer).getUserData();
 	}
 
-	public void a(Object userData) {
-		SvgRenderContext.getRealizer(this.outer).a(userData);
+	public void setUserData(Object userData) {
+		SvgRenderContext.getRealizer(this.outer).setUserData(userData);
 	}
 
-	public void a(ab bl) {
-		SvgRenderContext.getRealizer(this.outer).a(bl);
+	public void setPreferredPlacementDescriptor(PlacementDescriptorModel bl) {
+		SvgRenderContext.getRealizer(this.outer).setPreferredPlacementDescriptor(bl);
 	}
 
-	public void v() {
-		SvgRenderContext.getRealizer(this.outer).v();
+	public void repaint() {
+		SvgRenderContext.getRealizer(this.outer).repaint();
 	}
 
-	public void Q() {
-		SvgRenderContext.getRealizer(this.outer).Q();
+	public void validateSize() {
+		SvgRenderContext.getRealizer(this.outer).validateSize();
 	}
 
-	public x b_4() {
-		return SvgRenderContext.getRealizer(this.outer).b_4();
+	public Rect getBoundingRect() {
+		return SvgRenderContext.getRealizer(this.outer).getBoundingRect();
 	}
 
-	public void g() {
-		SvgRenderContext.getRealizer(this.outer).g();
+	public void validateBounds() {
+		SvgRenderContext.getRealizer(this.outer).validateBounds();
 	}
 
-	public q G() {
-		return SvgRenderContext.getRealizer(this.outer).G();
+	public PointD getLocation() {
+		return SvgRenderContext.getRealizer(this.outer).getLocation();
 	}
 
 	/**
 	 * Serialization writes the wrapped realizer's state, and reading restores into that realizer,
 	 * not into this wrapper.
 	 */
-	public void a(ObjectOutputStream os) throws IOException {
-		SvgRenderContext.getRealizer(this.outer).a(os);
+	public void write(ObjectOutputStream os) throws IOException {
+		SvgRenderContext.getRealizer(this.outer).write(os);
 	}
 
-	public void b(ObjectInputStream is) throws IOException,
+	public void read(ObjectInputStream is) throws IOException,
 			ClassNotFoundException {
-		SvgRenderContext.getRealizer(this.outer).b(is);
+		SvgRenderContext.getRealizer(this.outer).read(is);
 	}
 
-	public void c(String extendedShapeCode) {
-		SvgRenderContext.getRealizer(this.outer).c(extendedShapeCode);
+	public void setConfiguration(String extendedShapeCode) {
+		SvgRenderContext.getRealizer(this.outer).setConfiguration(extendedShapeCode);
 	}
 
-	public Object y() {
-		return SvgRenderContext.getRealizer(this.outer).y();
+	public Object getParameter() {
+		return SvgRenderContext.getRealizer(this.outer).getParameter();
 	}
 
-	public void b(Object userData) {
-		SvgRenderContext.getRealizer(this.outer).b(userData);
+	public void setParameter(Object userData) {
+		SvgRenderContext.getRealizer(this.outer).setParameter(userData);
 	}
 
-	public double l() {
-		return SvgRenderContext.getRealizer(this.outer).l();
+	public double getOffsetX() {
+		return SvgRenderContext.getRealizer(this.outer).getOffsetX();
 	}
 
-	public void e(double offset) {
-		SvgRenderContext.getRealizer(this.outer).e(offset);
+	public void setOffsetX(double offset) {
+		SvgRenderContext.getRealizer(this.outer).setOffsetX(offset);
 	}
 
-	public double T() {
-		return SvgRenderContext.getRealizer(this.outer).T();
+	public double getOffsetY() {
+		return SvgRenderContext.getRealizer(this.outer).getOffsetY();
 	}
 
 	/**
 	 * b(5) selects b(int) for font weight, not this double overload or b(byte). A byte needs an
 	 * explicit cast.
 	 */
-	public void b(double offset) {
-		SvgRenderContext.getRealizer(this.outer).b(offset);
+	public void setOffsetY(double offset) {
+		SvgRenderContext.getRealizer(this.outer).setOffsetY(offset);
 	}
 
-	public void a(double offsetX, double offsetY) {
-		SvgRenderContext.getRealizer(this.outer).a(offsetX, offsetY);
+	public void setOffset(double offsetX, double offsetY) {
+		SvgRenderContext.getRealizer(this.outer).setOffset(offsetX, offsetY);
 	}
 
 	/**
@@ -236,8 +236,8 @@ final class ForwardingCanvas extends ey {
 		throw new UnsupportedOperationException();
 	}
 
-	public boolean d(double x, double y) {
-		return SvgRenderContext.getRealizer(this.outer).d(x, y);
+	public boolean contains(double x, double y) {
+		return SvgRenderContext.getRealizer(this.outer).contains(x, y);
 	}
 
 	public void c(Graphics2D g2d, double x, double y, double width, double height) {
@@ -248,170 +248,170 @@ final class ForwardingCanvas extends ey {
 		throw new UnsupportedOperationException();
 	}
 
-	public boolean c_4() {
-		return SvgRenderContext.getRealizer(this.outer).c_4();
+	public boolean isSizeInvalid() {
+		return SvgRenderContext.getRealizer(this.outer).isSizeInvalid();
 	}
 
-	public boolean i() {
-		return SvgRenderContext.getRealizer(this.outer).i();
+	public boolean isBoundsInvalid() {
+		return SvgRenderContext.getRealizer(this.outer).isBoundsInvalid();
 	}
 
-	public void n() {
-		SvgRenderContext.getRealizer(this.outer).n();
+	public void calculateSize() {
+		SvgRenderContext.getRealizer(this.outer).calculateSize();
 	}
 
-	public void a(FontRenderContext frc) {
-		SvgRenderContext.getRealizer(this.outer).a(frc);
+	public void calculateSize(FontRenderContext frc) {
+		SvgRenderContext.getRealizer(this.outer).calculateSize(frc);
 	}
 
 	/**
 	 * c(5) widens to c(double) and sets the minimum height. Pass (byte) 5 to reach this overload.
 	 */
-	public void c(byte autoBoundsType) {
-		SvgRenderContext.getRealizer(this.outer).c(autoBoundsType);
+	public void setAutoSizePolicy(byte autoBoundsType) {
+		SvgRenderContext.getRealizer(this.outer).setAutoSizePolicy(autoBoundsType);
 	}
 
-	public byte r() {
-		return SvgRenderContext.getRealizer(this.outer).r();
+	public byte getAutoSizePolicy() {
+		return SvgRenderContext.getRealizer(this.outer).getAutoSizePolicy();
 	}
 
-	public void a_4(byte textAlignment) {
-		SvgRenderContext.getRealizer(this.outer).a_4(textAlignment);
+	public void setAlignment(byte textAlignment) {
+		SvgRenderContext.getRealizer(this.outer).setAlignment(textAlignment);
 	}
 
-	public byte L() {
-		return SvgRenderContext.getRealizer(this.outer).L();
+	public byte getAlignment() {
+		return SvgRenderContext.getRealizer(this.outer).getAlignment();
 	}
 
-	public void b(byte textFill) {
-		SvgRenderContext.getRealizer(this.outer).b(textFill);
+	public void setIconTextGap(byte textFill) {
+		SvgRenderContext.getRealizer(this.outer).setIconTextGap(textFill);
 	}
 
-	public byte m_3() {
-		return SvgRenderContext.getRealizer(this.outer).m_3();
+	public byte getIconTextGap() {
+		return SvgRenderContext.getRealizer(this.outer).getIconTextGap();
 	}
 
-	public void d(boolean antialiasedText) {
-		SvgRenderContext.getRealizer(this.outer).d(antialiasedText);
+	public void setAntialiasedText(boolean antialiasedText) {
+		SvgRenderContext.getRealizer(this.outer).setAntialiasedText(antialiasedText);
 	}
 
-	public boolean S() {
-		return SvgRenderContext.getRealizer(this.outer).S();
+	public boolean isAntialiasedText() {
+		return SvgRenderContext.getRealizer(this.outer).isAntialiasedText();
 	}
 
-	public void d(double borderInset) {
-		SvgRenderContext.getRealizer(this.outer).d(borderInset);
+	public void setBorderInset(double borderInset) {
+		SvgRenderContext.getRealizer(this.outer).setBorderInset(borderInset);
 	}
 
-	public double s() {
-		return SvgRenderContext.getRealizer(this.outer).s();
+	public double getBorderInset() {
+		return SvgRenderContext.getRealizer(this.outer).getBorderInset();
 	}
 
-	public void a(Insets insets) {
-		SvgRenderContext.getRealizer(this.outer).a(insets);
+	public void setInsets(Insets insets) {
+		SvgRenderContext.getRealizer(this.outer).setInsets(insets);
 	}
 
-	public Insets J() {
-		return SvgRenderContext.getRealizer(this.outer).J();
+	public Insets getInsets() {
+		return SvgRenderContext.getRealizer(this.outer).getInsets();
 	}
 
-	public void a(Icon icon) {
-		SvgRenderContext.getRealizer(this.outer).a(icon);
+	public void setIcon(Icon icon) {
+		SvgRenderContext.getRealizer(this.outer).setIcon(icon);
 	}
 
-	public Icon b_5() {
-		return SvgRenderContext.getRealizer(this.outer).b_5();
+	public Icon getIcon() {
+		return SvgRenderContext.getRealizer(this.outer).getIcon();
 	}
 
-	public void a(Color color) {
-		SvgRenderContext.getRealizer(this.outer).a(color);
+	public void setTextColor(Color color) {
+		SvgRenderContext.getRealizer(this.outer).setTextColor(color);
 	}
 
-	public Color t() {
-		return SvgRenderContext.getRealizer(this.outer).t();
+	public Color getTextColor() {
+		return SvgRenderContext.getRealizer(this.outer).getTextColor();
 	}
 
-	public boolean h_3() {
-		return SvgRenderContext.getRealizer(this.outer).h_3();
+	public boolean isVisible() {
+		return SvgRenderContext.getRealizer(this.outer).isVisible();
 	}
 
-	public void b(boolean drawLabel) {
-		SvgRenderContext.getRealizer(this.outer).b(drawLabel);
+	public void setVisible(boolean drawLabel) {
+		SvgRenderContext.getRealizer(this.outer).setVisible(drawLabel);
 	}
 
-	public byte H() {
-		return SvgRenderContext.getRealizer(this.outer).H();
+	public byte getModelType() {
+		return SvgRenderContext.getRealizer(this.outer).getModelType();
 	}
 
-	public void c(Color bgColor) {
-		SvgRenderContext.getRealizer(this.outer).c(bgColor);
+	public void setBackgroundColor(Color bgColor) {
+		SvgRenderContext.getRealizer(this.outer).setBackgroundColor(bgColor);
 	}
 
-	public Color a_6() {
-		return SvgRenderContext.getRealizer(this.outer).a_6();
+	public Color getBackgroundColor() {
+		return SvgRenderContext.getRealizer(this.outer).getBackgroundColor();
 	}
 
-	public void b(Color frameColor) {
-		SvgRenderContext.getRealizer(this.outer).b(frameColor);
+	public void setLineColor(Color frameColor) {
+		SvgRenderContext.getRealizer(this.outer).setLineColor(frameColor);
 	}
 
-	public Color x() {
-		return SvgRenderContext.getRealizer(this.outer).x();
+	public Color getLineColor() {
+		return SvgRenderContext.getRealizer(this.outer).getLineColor();
 	}
 
-	public String W() {
-		return SvgRenderContext.getRealizer(this.outer).W();
+	public String getText() {
+		return SvgRenderContext.getRealizer(this.outer).getText();
 	}
 
 	/**
 	 * An int argument picks a(int) below, so a(12) goes there and a(12.0) comes here.
 	 */
-	public void a(double fontSize) {
-		SvgRenderContext.getRealizer(this.outer).a(fontSize);
+	public void setFontSize(double fontSize) {
+		SvgRenderContext.getRealizer(this.outer).setFontSize(fontSize);
 	}
 
-	public void c(double minHeight) {
-		SvgRenderContext.getRealizer(this.outer).c(minHeight);
+	public void setMinimumHeight(double minHeight) {
+		SvgRenderContext.getRealizer(this.outer).setMinimumHeight(minHeight);
 	}
 
-	public double q() {
-		return SvgRenderContext.getRealizer(this.outer).q();
+	public double getContentWidth() {
+		return SvgRenderContext.getRealizer(this.outer).getContentWidth();
 	}
 
-	public double w() {
-		return SvgRenderContext.getRealizer(this.outer).w();
+	public double getContentHeight() {
+		return SvgRenderContext.getRealizer(this.outer).getContentHeight();
 	}
 
-	public void f(byte fontStyle) {
-		SvgRenderContext.getRealizer(this.outer).f(fontStyle);
+	public void setFontStyle(int fontStyle) {
+		SvgRenderContext.getRealizer(this.outer).setFontStyle(fontStyle);
 	}
 
-	public byte P() {
-		return SvgRenderContext.getRealizer(this.outer).P();
+	public int getFontStyle() {
+		return SvgRenderContext.getRealizer(this.outer).getFontStyle();
 	}
 
-	public q N() {
-		return SvgRenderContext.getRealizer(this.outer).N();
+	public PointD getCenter() {
+		return SvgRenderContext.getRealizer(this.outer).getCenter();
 	}
 
-	public q o() {
-		return SvgRenderContext.getRealizer(this.outer).o();
+	public PointD getAnchor() {
+		return SvgRenderContext.getRealizer(this.outer).getAnchor();
 	}
 
-	public boolean a(double x, double y, double width, double height) {
-		return SvgRenderContext.getRealizer(this.outer).a(x, y, width, height);
+	public boolean intersects(double x, double y, double width, double height) {
+		return SvgRenderContext.getRealizer(this.outer).intersects(x, y, width, height);
 	}
 
-	public void a(Rectangle2D frameRect) {
-		SvgRenderContext.getRealizer(this.outer).a(frameRect);
+	public void calcUnionRect(Rectangle2D frameRect) {
+		SvgRenderContext.getRealizer(this.outer).calcUnionRect(frameRect);
 	}
 
-	public double j_3() {
-		return SvgRenderContext.getRealizer(this.outer).j_3();
+	public double getWidth() {
+		return SvgRenderContext.getRealizer(this.outer).getWidth();
 	}
 
-	public double z() {
-		return SvgRenderContext.getRealizer(this.outer).z();
+	public double getHeight() {
+		return SvgRenderContext.getRealizer(this.outer).getHeight();
 	}
 
 	/**
@@ -421,48 +421,48 @@ final class ForwardingCanvas extends ey {
 		return SvgRenderContext.getRealizer(this.outer).toString();
 	}
 
-	public Font u() {
-		return SvgRenderContext.getRealizer(this.outer).u();
+	public Font getFont() {
+		return SvgRenderContext.getRealizer(this.outer).getFont();
 	}
 
-	public void a(Font font) {
-		SvgRenderContext.getRealizer(this.outer).a(font);
+	public void setFont(Font font) {
+		SvgRenderContext.getRealizer(this.outer).setFont(font);
 	}
 
-	public void b(String fontFamily) {
-		SvgRenderContext.getRealizer(this.outer).b(fontFamily);
+	public void setFontName(String fontFamily) {
+		SvgRenderContext.getRealizer(this.outer).setFontName(fontFamily);
 	}
 
-	public String F() {
-		return SvgRenderContext.getRealizer(this.outer).F();
+	public String getFontName() {
+		return SvgRenderContext.getRealizer(this.outer).getFontName();
 	}
 
-	public int e_3() {
-		return SvgRenderContext.getRealizer(this.outer).e_3();
+	public int getFontSize() {
+		return SvgRenderContext.getRealizer(this.outer).getFontSize();
 	}
 
-	public void a(int fontSize) {
-		SvgRenderContext.getRealizer(this.outer).a(fontSize);
+	public void setFontSize(int fontSize) {
+		SvgRenderContext.getRealizer(this.outer).setFontSize(fontSize);
 	}
 
-	public int V() {
-		return SvgRenderContext.getRealizer(this.outer).V();
+	public int getFontWeight() {
+		return SvgRenderContext.getRealizer(this.outer).getFontWeight();
 	}
 
-	public void b(int fontWeight) {
-		SvgRenderContext.getRealizer(this.outer).b(fontWeight);
+	public void setFontWeight(int fontWeight) {
+		SvgRenderContext.getRealizer(this.outer).setFontWeight(fontWeight);
 	}
 
-	public String D() {
-		return SvgRenderContext.getRealizer(this.outer).D();
+	public String getConfiguration() {
+		return SvgRenderContext.getRealizer(this.outer).getConfiguration();
 	}
 
-	public void e(byte verticalAlignment) {
-		SvgRenderContext.getRealizer(this.outer).e(verticalAlignment);
+	public void setVerticalTextPosition(byte verticalAlignment) {
+		SvgRenderContext.getRealizer(this.outer).setVerticalTextPosition(verticalAlignment);
 	}
 
-	public byte M() {
-		return SvgRenderContext.getRealizer(this.outer).M();
+	public byte getVerticalTextPosition() {
+		return SvgRenderContext.getRealizer(this.outer).getVerticalTextPosition();
 	}
 
 	/**
@@ -479,7 +479,7 @@ final class ForwardingCanvas extends ey {
 	/**
 	 * access is not used. It only selects this constructor over the private one.
 	 */
-	ForwardingCanvas(SvgRenderContext context, String s, byte kind, PrivateAccess access) {
+	ForwardingCanvas(SvgRenderContext context, String s, byte kind, Object access) {
 		this(context, s, kind);
 	}
 }

@@ -1,6 +1,8 @@
 package app.io.svg;
 
+import app.table.EdgeModel;
 import app.table.Label;
+import app.table.Label2;
 import app.table.OverlayRenderer;
 import app.table.ShapeNode;
 
@@ -13,9 +15,9 @@ import org.apache.batik.svggen.SVGSyntax;
 import org.w3c.dom.Element;
 
 /**
- * Paints a graph into the SVG generator so that the drawing of each node lands in a group of its
- * own, and in that group each label of the node in a group of its own, drawn through the label's
- * view (see {@link SvgNodeContext}).
+ * Paints a graph into the SVG generator so that the drawing of each node and of each edge lands in
+ * a group of its own, and in that group each of its labels in a group of its own, drawn through the
+ * label's view (see {@link SvgNodeContext}, {@link SvgRenderContext}).
  */
 class SvgNodeExporter extends OverlayRenderer {
 	private final SVGGraphics2D generator;
@@ -45,6 +47,31 @@ class SvgNodeExporter extends OverlayRenderer {
 			SvgNodeContext context = (SvgNodeContext) contexts.get(i);
 			SvgNodeContext.getSource(context).setVisible(true);
 			SvgNodeContext.getView(context).paint(target);
+		}
+		generator.setTopLevelGroup(parent);
+	}
+
+	/**
+	 * The same for an edge: its path and arrows into its group, then each label through its
+	 * ForwardingCanvas.
+	 */
+	protected void drawNode(Graphics2D target, Label2 edge) {
+		Element parent = generator.getTopLevelGroup(false);
+		Element group = appendGroup(parent);
+		generator.setTopLevelGroup(group);
+		List contexts = new ArrayList();
+		for (int i = 0; i < edge.labelCount(); i++) {
+			EdgeModel label = edge.getLabel(i);
+			if (label.isVisible()) {
+				contexts.add(new SvgRenderContext(generator, group, label));
+				label.setVisible(false);
+			}
+		}
+		edge.paint(target);
+		for (int i = 0; i < contexts.size(); i++) {
+			SvgRenderContext context = (SvgRenderContext) contexts.get(i);
+			SvgRenderContext.getRealizer(context).setVisible(true);
+			SvgRenderContext.getView(context).paint(target);
 		}
 		generator.setTopLevelGroup(parent);
 	}
