@@ -6,7 +6,8 @@ import app.treemap.EdgeList2;
  * Embeds any graph: a planar subgraph is embedded, and the edges left out are inserted with as
  * few crossings as a shortest route through the faces gives, each crossing at a new node. Inserting
  * needs dual planar information; with simple planar information the left-out edges stay out of
- * the graph.
+ * the graph. Face maximization embeds the planar subgraph with its largest face, the one fit to
+ * be the outer face, as large as the embedder can make it.
  */
 public class CombinatorialEmbedderCore {
 
@@ -103,6 +104,7 @@ public class CombinatorialEmbedderCore {
         if (useRandomization) {
             subgraph.setRandomizationIterations(planarSubgraphRandomizationIterations);
         }
+        subgraph.setFaceMaximization(useFaceMaximization);
         subgraph.createPlanarization(info);
         EdgeList2 hidden = subgraph.getHiddenEdges();
         long routed = System.currentTimeMillis();

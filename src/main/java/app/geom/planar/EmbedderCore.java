@@ -10,9 +10,11 @@ import app.treemap.TreeEntry;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.jgrapht.alg.interfaces.PlanarityTestingAlgorithm;
 import org.jgrapht.alg.planar.BoyerMyrvoldPlanarityInspector;
@@ -21,14 +23,21 @@ import org.jgrapht.graph.SimpleGraph;
 /**
  * Embeds a planar graph: the circular order of the edges around each node comes from the
  * planarity test of JGraphT, made on the graph without its self-loops and parallel edges, which
- * then go beside the edge they run along.
+ * then go beside the edge they run along. With face maximization the test is made once for each
+ * edge taken first, and the embedding with the largest face is kept.
  */
 public class EmbedderCore {
 
     private PlanarInformationCore info;
 
+    private boolean faceMaximization;
+
     public void setPlanarInformation(PlanarInformationCore info) {
         this.info = info;
+    }
+
+    void setFaceMaximization(boolean b) {
+        faceMaximization = b;
     }
 
     /**
@@ -60,6 +69,29 @@ public class EmbedderCore {
             }
             ((List) bundles.get(representative)).add(edge);
         }
+        List representatives = new ArrayList(simple.edgeSet());
+        int tries = faceMaximization ? Math.max(1, representatives.size()) : 1;
+        int best = 0;
+        int bestFace = -1;
+        for (int t = 0; t < tries; t++) {
+            int face = embed(rotated(simple, representatives, t), bundles, loops);
+            if (face > bestFace) {
+                best = t;
+                bestFace = face;
+            }
+        }
+        if (best != tries - 1) {
+            embed(rotated(simple, representatives, best), bundles, loops);
+        }
+        info.calcFaces();
+    }
+
+    /**
+     * Sets the circular orders from the planarity test of the simple graph and gives the size of
+     * the largest face they make.
+     */
+    private int embed(SimpleGraph<GraphNode, TreeEntry> simple, Map bundles, List loops) {
+        Graph2 graph = info.getGraph();
         PlanarityTestingAlgorithm<GraphNode, TreeEntry> test = new BoyerMyrvoldPlanarityInspector<>(simple);
         if (!test.isPlanar()) {
             throw new InvalidGraphException("graph is not planar");
@@ -93,7 +125,31 @@ public class EmbedderCore {
             Map.Entry entry = (Map.Entry) it.next();
             info.setOutEdgeOrder((GraphNode) entry.getKey(), (List) entry.getValue());
         }
-        info.calcFaces();
+        int largest = 0;
+        Set seen = new HashSet();
+        for (EdgeIterator edges = graph.edges(); edges.hasNode(); edges.advance()) {
+            int size = 0;
+            for (TreeEntry edge = edges.getNode(); seen.add(edge); edge = info.followingEdge(edge)) {
+                size++;
+            }
+            largest = Math.max(largest, size);
+        }
+        return largest;
+    }
+
+    /**
+     * The simple graph with its edges added from the given one on.
+     */
+    private static SimpleGraph<GraphNode, TreeEntry> rotated(SimpleGraph<GraphNode, TreeEntry> simple, List edges, int first) {
+        SimpleGraph<GraphNode, TreeEntry> rotated = new SimpleGraph<>(TreeEntry.class);
+        for (Iterator it = simple.vertexSet().iterator(); it.hasNext();) {
+            rotated.addVertex((GraphNode) it.next());
+        }
+        for (int i = 0; i < edges.size(); i++) {
+            TreeEntry edge = (TreeEntry) edges.get((first + i) % edges.size());
+            rotated.addEdge(edge.getStartNode(), edge.getEndNode(), edge);
+        }
+        return rotated;
     }
 
     public void dispose() {

@@ -34,6 +34,16 @@ public class InitialPlanarSubgraphCore {
     }
 
     /**
+     * Whether the planar subgraph is embedded with its largest face as large as the embedder
+     * can make it.
+     */
+    private boolean faceMaximization;
+
+    void setFaceMaximization(boolean b) {
+        faceMaximization = b;
+    }
+
+    /**
      * Hides the edges that do not fit into the planar subgraph and embeds the rest into the given
      * planar information.
      */
@@ -57,6 +67,7 @@ public class InitialPlanarSubgraphCore {
         }
         EmbedderCore embedder = new EmbedderCore();
         embedder.setPlanarInformation(info);
+        embedder.setFaceMaximization(faceMaximization);
         embedder.embed();
     }
 

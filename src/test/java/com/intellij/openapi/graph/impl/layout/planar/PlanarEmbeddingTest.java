@@ -119,6 +119,45 @@ public class PlanarEmbeddingTest {
         assertEuler(model, core);
     }
 
+    private static int largestFace(DualPlanarInformationCore core) {
+        FaceCursor faces = (FaceCursor) GraphBase.wrap(core.faces(), FaceCursor.class);
+        int largest = 0;
+        for (faces.toFirst(); faces.ok(); faces.next()) {
+            int size = 0;
+            for (EdgeCursor edges = faces.face().edges(); edges.ok(); edges.next()) {
+                size++;
+            }
+            largest = Math.max(largest, size);
+        }
+        return largest;
+    }
+
+    @Test
+    public void faceMaximizationPutsABlockIntoTheLargestFace() {
+        // a square 0-1-2-3 with the chord 0-2, and a triangle 0-4-5 that may lie in any face at 0
+        int[][] ends = {{0, 1}, {1, 2}, {2, 3}, {3, 0}, {0, 2}, {0, 4}, {4, 5}, {5, 0}};
+        int[] largest = new int[2];
+        for (int maximize = 0; maximize < 2; maximize++) {
+            Graph2 model = new Graph2();
+            Graph graph = (Graph) GraphBase.wrap(model, Graph.class);
+            Node[] n = nodes(graph, 6);
+            for (int i = 0; i < ends.length; i++) {
+                graph.createEdge(n[ends[i][0]], n[ends[i][1]]);
+            }
+            DualPlanarInformationCore core = new DualPlanarInformationCore(model);
+            CombinatorialEmbedder embedder = (CombinatorialEmbedder) GraphBase.wrap(new CombinatorialEmbedderCore(), CombinatorialEmbedder.class);
+            embedder.setPlanarInformation((DualPlanarInformation) GraphBase.wrap(core, DualPlanarInformation.class));
+            embedder.setUseFaceMaximization(maximize == 1);
+            embedder.embed();
+            assertEuler(model, core);
+            largest[maximize] = largestFace(core);
+        }
+        // as the test first comes, the triangle lies in a triangle of the square (6 edges around);
+        // maximized, in the face of the square's four edges (7)
+        assertEquals(6, largest[0]);
+        assertEquals(7, largest[1]);
+    }
+
     @Test
     public void dualGraphFollowsSubdivisionAndItsUndoing() {
         Graph2 model = new Graph2();
