@@ -5,7 +5,9 @@ import app.geom.BundleDescriptor;
 import app.geom.CurveFittingLayoutStageModel;
 import app.geom.LayoutGraphModel;
 import app.geom.MultiStageLayouter;
+import app.geom.NodeLabelLayoutModel;
 import app.geom.PointD;
+import app.geom.Rect;
 import app.treemap.Cursor2;
 import app.treemap.EdgeIterator;
 import app.treemap.GraphNode;
@@ -29,7 +31,7 @@ import java.util.Set;
  * center through the node that found it; its children share its sector, at most the maximal
  * child sector size (degrees) wide, by their numbers of leaves; the center's share the circle. The circles lie the minimal layer
  * distance apart at least, and far enough out that the nodes on them keep the minimal node
- * distance. Edge routing strategy 1 draws edges straight, 5 as arcs about the center with a bend
+ * distance; where node labels are considered, a node's labels count in its size. Edge routing strategy 1 draws edges straight, 5 as arcs about the center with a bend
  * every edge smoothing degrees; a default bundle descriptor that enables bundling makes every
  * edge outside the tree follow the tree between its ends, pulled straight by one less the
  * bundling strength. Each connected component is laid out alone.
@@ -123,7 +125,8 @@ public class RadialSettings extends MultiStageLayouter {
     }
 
     /**
-     * Kept for the callers; the label layouts have no size to make room for yet.
+     * Whether a node's labels count in its size, as far as they reach from its center, when the
+     * circles are spaced.
      */
     public boolean isConsiderNodeLabels() {
         return considerNodeLabels;
@@ -185,7 +188,7 @@ public class RadialSettings extends MultiStageLayouter {
         Arrays.fill(narrowest, 2 * Math.PI);
         for (int i = 0; i < n; i++) {
             int k = layer[i];
-            diameter[k] = Math.max(diameter[k], Math.hypot(graph.getWidth(nodes[i]), graph.getHeight(nodes[i])));
+            diameter[k] = Math.max(diameter[k], diameter(graph, nodes[i]));
             narrowest[k] = Math.min(narrowest[k], extent[i]);
         }
         double[] radius = new double[layers];
@@ -200,6 +203,23 @@ public class RadialSettings extends MultiStageLayouter {
         for (EdgeIterator edges = graph.edges(); edges.hasNode(); edges.advance()) {
             route(graph, edges.getNode(), parent);
         }
+    }
+
+    /**
+     * The node's diagonal or, where node labels are considered, twice the distance from its center
+     * to the farthest corner of its labels, if that is more.
+     */
+    private double diameter(LayoutGraphModel graph, GraphNode node) {
+        double diameter = Math.hypot(graph.getWidth(node), graph.getHeight(node));
+        NodeLabelLayoutModel[] labels = considerNodeLabels ? graph.getNodeLabels(node) : new NodeLabelLayoutModel[0];
+        PointD center = graph.getCenter(node);
+        for (int i = 0; i < labels.length; i++) {
+            Rect box = labels[i].getAbsoluteBox().getBounds();
+            double dx = Math.max(Math.abs(box.getX() - center.x), Math.abs(box.getX() + box.getWidth() - center.x));
+            double dy = Math.max(Math.abs(box.getY() - center.y), Math.abs(box.getY() + box.getHeight() - center.y));
+            diameter = Math.max(diameter, 2 * Math.hypot(dx, dy));
+        }
+        return diameter;
     }
 
     private GraphNode center(LayoutGraphModel graph, GraphNode[] nodes) {

@@ -4,7 +4,10 @@ import static org.junit.Assert.*;
 
 import app.geom.BundleDescriptor;
 import app.geom.DefaultLayoutGraphModel;
+import app.geom.DefaultNodeLabelLayoutModel;
+import app.geom.FreeNodeLabelModelModel;
 import app.geom.PointD;
+import app.geom.YDimensionModel;
 import app.graph.support.IntArrays;
 import app.treemap.GraphNode;
 import app.treemap.Property;
@@ -102,5 +105,27 @@ public class RadialSettingsTest {
         assertEquals(1, g.getPoints(side).size());
         assertEquals(g.getCenter(n[2]), g.getPoints(side).get(0));
         assertEquals(0, g.getPoints(g.findEdge(n[2], n[3])).size());
+    }
+
+    @Test
+    public void consideredNodeLabelsKeepTheNodesApart() {
+        DefaultLayoutGraphModel g = new DefaultLayoutGraphModel();
+        GraphNode center = g.createNode();
+        GraphNode[] leaves = new GraphNode[6];
+        for (int i = 0; i < leaves.length; i++) {
+            leaves[i] = g.createNode();
+            g.createEdge(center, leaves[i]);
+            // a label reaching 200 to the right of the leaf's center
+            g.setLabelLayout(leaves[i], new DefaultNodeLabelLayoutModel(g, leaves[i], new YDimensionModel(200, 20), new FreeNodeLabelModelModel()));
+        }
+        RadialSettings radial = new RadialSettings();
+        radial.doLayout(g);
+        assertEquals(radial.getMinimalLayerDistance(), radius(g, center, leaves[0]), 1e-6);
+        radial.setConsiderNodeLabels(true);
+        radial.doLayout(g);
+        double reach = 2 * Math.hypot(200, 20);
+        for (int i = 0; i < leaves.length; i++) {
+            assertTrue(radius(g, leaves[i], leaves[(i + 1) % leaves.length]) >= reach + radial.getMinimalNodeDistance() - 1e-6);
+        }
     }
 }
