@@ -4,9 +4,12 @@ import app.geom.DefaultLayoutGraphModel;
 import app.geom.LayoutGraphModel;
 import app.geom.LayoutStageBase;
 import app.geom.Layouter;
+import app.geom.Margins;
 import app.geom.OrientationStage;
 import app.geom.PointD;
 import app.geom.Rect;
+import app.geom.grouping.KeyCache;
+import app.layout.NodeInsets;
 import app.layout.segment.EdgeRouter;
 import app.treemap.Cursor2;
 import app.treemap.EdgeIterator;
@@ -32,7 +35,8 @@ import java.util.Set;
  * component by component with the core layouter; each component goes, turned or mirrored where
  * that brings it nearer to its fixed neighbours, to the free place nearest to its target: the
  * barycenter of its fixed neighbours, or where the sketch has it. Then the edges between the
- * components and the rest are routed by the edge router.
+ * components and the rest are routed by the edge router. A partial node may lie in its fixed group
+ * nodes (see GroupingKeys), which grow to hold it where fixed group resizing is enabled.
  */
 public class Accumulator extends LayoutStageBase {
 
@@ -116,6 +120,10 @@ public class Accumulator extends LayoutStageBase {
         return packComponents;
     }
 
+    /**
+     * Whether a component without fixed neighbours goes to the free place nearest the middle of
+     * the nodes placed so far, not to the right of them.
+     */
     public void setPackComponentsEnabled(boolean b) {
         packComponents = b;
     }
@@ -124,6 +132,10 @@ public class Accumulator extends LayoutStageBase {
         return fixedGroupResizing;
     }
 
+    /**
+     * Whether the group nodes that are no partial nodes grow to hold the partial nodes placed in
+     * them, or keep their size.
+     */
     public void setFixedGroupResizingEnabled(boolean b) {
         fixedGroupResizing = b;
     }
@@ -228,18 +240,32 @@ public class Accumulator extends LayoutStageBase {
         }
         Set partial = new HashSet();
         List placed = new ArrayList();
+        Map boxes = new HashMap();
         for (Cursor2 nodes = graph.nodes(); nodes.hasNode(); nodes.advance()) {
             if (marks.getBool(nodes.getOwner())) {
                 partial.add(nodes.getOwner());
             } else {
-                placed.add(graph.getRectangle(nodes.getOwner()));
+                boxes.put(nodes.getOwner(), graph.getRectangle(nodes.getOwner()));
+                placed.add(boxes.get(nodes.getOwner()));
             }
         }
+        KeyCache groups = new KeyCache(graph);
         List interEdges = new ArrayList();
         long start = System.currentTimeMillis();
         for (Iterator it = components(graph, partial).iterator(); it.hasNext();) {
             List component = (List) it.next();
+            // the fixed groups that hold the component are no obstacles to it
+            List around = new ArrayList();
+            for (Iterator nodes = component.iterator(); nodes.hasNext();) {
+                for (GraphNode group = groups.lookup((GraphNode) nodes.next()); group != null; group = groups.lookup(group)) {
+                    if (boxes.containsKey(group)) {
+                        around.add(boxes.get(group));
+                    }
+                }
+            }
+            placed.removeAll(around);
             place(graph, component, partial, placed, System.currentTimeMillis() - start > maximalDuration);
+            placed.addAll(around);
             List edges = interEdges(component);
             if (routeInterEdgesImmediately) {
                 route(graph, edges);
@@ -247,7 +273,28 @@ public class Accumulator extends LayoutStageBase {
                 interEdges.addAll(edges);
             }
         }
+        for (Iterator it = partial.iterator(); fixedGroupResizing && it.hasNext();) {
+            GraphNode child = (GraphNode) it.next();
+            for (GraphNode group = groups.lookup(child); group != null; child = group, group = groups.lookup(group)) {
+                if (!partial.contains(group)) {
+                    enclose(graph, group, child);
+                }
+            }
+        }
         route(graph, interEdges);
+    }
+
+    /**
+     * Makes the group node large enough to hold the child within its insets.
+     */
+    private static void enclose(LayoutGraphModel graph, GraphNode group, GraphNode child) {
+        Margins insets = NodeInsets.of(graph, group);
+        double minX = Math.min(graph.getX(group), graph.getX(child) - insets.left);
+        double minY = Math.min(graph.getY(group), graph.getY(child) - insets.top);
+        double maxX = Math.max(graph.getX(group) + graph.getWidth(group), graph.getX(child) + graph.getWidth(child) + insets.right);
+        double maxY = Math.max(graph.getY(group) + graph.getHeight(group), graph.getY(child) + graph.getHeight(child) + insets.bottom);
+        graph.setLocation(group, minX, minY);
+        graph.setSize(group, maxX - minX, maxY - minY);
     }
 
     /**
@@ -407,7 +454,8 @@ public class Accumulator extends LayoutStageBase {
 
     /**
      * Where the component's center should go: its sketch place, or the barycenter of its fixed
-     * neighbours; without such neighbours right of everything placed.
+     * neighbours; without such neighbours right of everything placed, or, packed, the middle of
+     * it.
      */
     private PointD target(LayoutGraphModel graph, List component, Set partial, List placed, PointD sketch, Rect box) {
         if (positioningStrategy == SUBGRAPH_POSITIONING_STRATEGY_FROM_SKETCH) {
@@ -428,14 +476,19 @@ public class Accumulator extends LayoutStageBase {
         if (placed.isEmpty()) {
             return sketch;
         }
+        double minX = Double.MAX_VALUE;
         double maxX = -Double.MAX_VALUE;
         double minY = Double.MAX_VALUE;
         double maxY = -Double.MAX_VALUE;
         for (Iterator it = placed.iterator(); it.hasNext();) {
             Rect rect = (Rect) it.next();
+            minX = Math.min(minX, rect.getX());
             maxX = Math.max(maxX, rect.getX() + rect.getWidth());
             minY = Math.min(minY, rect.getY());
             maxY = Math.max(maxY, rect.getY() + rect.getHeight());
+        }
+        if (packComponents) {
+            return new PointD((minX + maxX) / 2, (minY + maxY) / 2);
         }
         return new PointD(maxX + minimalNodeDistance + box.getWidth() / 2, (minY + maxY) / 2);
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import app.geom.DefaultLayoutGraphModel;
 import app.geom.partial.Accumulator;
+import app.layout.grouping.GroupingKeys;
 import app.layout.hierarchic.LayeredLayouter;
 
 import com.intellij.openapi.graph.base.Edge;
@@ -103,5 +104,52 @@ public class PartialLayouterTest {
         layouter.setConsiderNodeAlignment(true);
         layouter.doPartialLayout(graph);
         assertEquals(graph.getCenterY(a), graph.getCenterY(n), 1e-9);
+    }
+
+    @Test
+    public void packedComponentsGoIntoTheMiddleOfTheDrawing() {
+        Node a = node(0, 0, false), b = node(300, 0, false);
+        Node n = node(0, 0, true);
+        graph.addDataProvider(Accumulator.PARTIAL_NODES_KEY, partial);
+        PartialLayouter layouter = layouter();
+        layouter.doPartialLayout(graph);
+        assertTrue(graph.getX(n) > 330);
+        layouter.setPackComponentsEnabled(true);
+        layouter.doPartialLayout(graph);
+        assertTrue(graph.getX(n) > 30 && graph.getX(n) + 30 < 300);
+        assertApart(n, a, 10);
+        assertApart(n, b, 10);
+    }
+
+    @Test
+    public void fixedGroupGrowsToHoldItsNewNodeOnlyWhereResizingIsEnabled() {
+        Node group = node(0, 0, false), a = node(15, 15, false), n = node(0, 0, true);
+        graph.setSize(group, 60, 60);
+        graph.createEdge(a, n);
+        NodeMap groups = graph.createNodeMap(), ids = graph.createNodeMap(), parents = graph.createNodeMap();
+        groups.setBool(group, true);
+        for (Node node : new Node[] {group, a, n}) {
+            ids.set(node, node);
+            parents.set(node, node == group ? null : group);
+        }
+        graph.addDataProvider(GroupingKeys.GROUP_KEY, groups);
+        graph.addDataProvider(GroupingKeys.NODE_ID_KEY, ids);
+        graph.addDataProvider(GroupingKeys.PARENT_ID_KEY, parents);
+        graph.addDataProvider(Accumulator.PARTIAL_NODES_KEY, partial);
+        PartialLayouter layouter = layouter();
+        layouter.setFixedGroupResizingEnabled(false);
+        layouter.doPartialLayout(graph);
+        // the group is no obstacle to its own new node, which reaches into it but finds no room there
+        assertApart(n, a, 10);
+        assertTrue(graph.getX(n) < 60 && graph.getX(n) + 30 > 0 && graph.getY(n) < 60 && graph.getY(n) + 30 > 0);
+        assertFalse(graph.getX(n) >= 0 && graph.getY(n) >= 0 && graph.getX(n) + 30 <= 60 && graph.getY(n) + 30 <= 60);
+        assertEquals(60, graph.getWidth(group), 0);
+        assertEquals(60, graph.getHeight(group), 0);
+
+        layouter.setFixedGroupResizingEnabled(true);
+        layouter.doPartialLayout(graph);
+        assertTrue(graph.getX(group) <= graph.getX(n) && graph.getX(n) + 30 <= graph.getX(group) + graph.getWidth(group));
+        assertTrue(graph.getY(group) <= graph.getY(n) && graph.getY(n) + 30 <= graph.getY(group) + graph.getHeight(group));
+        assertEquals(15, graph.getX(a), 0);
     }
 }
