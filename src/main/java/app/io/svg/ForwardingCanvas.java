@@ -42,7 +42,7 @@ final class ForwardingCanvas extends EdgeModel {
 		// render object into the GraphicsContext g
 		SvgRenderContext.getRealizer(this.outer).paint(g);
 
-		// The target goes back to the outer group before the final call. Otherwise later output
+		// The target goes back to the outer group. Otherwise later output
 		// would nest inside e.
 		SvgRenderContext.getGenerator(this.outer).setTopLevelGroup(SvgRenderContext.getGroup(this.outer));
 	}
