@@ -19,16 +19,16 @@ import java.util.Set;
 
 /**
  * Finds the path of the search context's current edge through the cells of the partition, from
- * one of its source cells to one of its target cells. A path enters a neighbouring cell
+ * one of its source cells to one of its target cells, closed cells aside: those that hold a node
+ * other than the edge's end nodes that is not a group node. A path enters a neighbouring cell
  * through the enter intervals that this search (the point of the border nearest to where the path
  * is, on the router's grid where it has one) and the additional enter interval calculators give.
  * A step costs, by the edge's SegmentSettings and their PenaltySettings: the segment penalty for
  * each LENGTH_UNIT of length, the shift penalty for each bend, the edge bend penalty for each
  * crossing with an edge routed before, the parallel penalty for each segment of an edge routed
  * before (its group aside) that it runs beside in a cell too narrow to keep them the preferred gap
- * apart, the reverse penalty for each step that goes back against a monotonic mode; the width
- * penalty for entering a node other than the edge's end nodes, the cost penalty for entering a
- * group node that holds neither end point and the weight penalty for entering the label of a node
+ * apart, the reverse penalty for each step that goes back against a monotonic mode; the cost
+ * penalty for entering a group node that holds neither end point and the weight penalty for entering the label of a node
  * other than the end nodes, the turn penalty for leaving the source node or entering the target
  * node on a side that the port candidate at the end point does not take (see obstacleCost); the
  * jog penalty for each bend in the halo of another node and the shape penalty for each corner of
@@ -36,7 +36,7 @@ import java.util.Set;
  * for leaving the cells of the paths of its edge group; the stub penalty for a first segment
  * shorter than the min length, at its first bend, and for a last one shorter than the max length,
  * on reaching a target cell (see stubCost). The router has no partition grid and routes no
- * self-loops, so the step and length penalties apply to nothing. The path search extensions
+ * self-loops and enters no closed cell, so the step, length and width penalties apply to nothing. The path search extensions
  * (penalty functions) add their costs. Items are settled by their costs plus their heuristic
  * costs, the segment penalty for the distance still to go to the target cells; an item's own cost
  * (see PenaltyFunction.getItemCost) is added when it first comes out of the queue, and the item
@@ -232,6 +232,10 @@ public class PathFinder
       for (Iterator n = context.neighbors(cell).iterator(); n.hasNext();)
       {
         final Cell next = (Cell) n.next();
+        if (isBlocked(context, info, next))
+        {
+          continue;
+        }
         final CellSegment border = cell.borderTo(next);
         final List intervals = new ArrayList();
         appendIntervals(item, next, border, intervals, context);
@@ -319,6 +323,24 @@ public class PathFinder
       closed.put(cell, open);
     }
     return open;
+  }
+
+  /**
+   * A cell is closed to the edge when it holds a node other than the edge's end nodes that is not
+   * a group node.
+   */
+  private static boolean isBlocked(RoutingContext context, EdgeInfo info, Cell cell)
+  {
+    final TreeEntry edge = info.getEdge();
+    for (Iterator i = ((List) cell.getAttribute(CellKeys.SECONDARY_NODES)).iterator(); i.hasNext();)
+    {
+      final Object node = i.next();
+      if (node != edge.getStartNode() && node != edge.getEndNode() && !context.getGrouping().isGroupNode((GraphNode) node))
+      {
+        return true;
+      }
+    }
+    return false;
   }
 
   /**
@@ -426,7 +448,7 @@ public class PathFinder
 
   /**
    * What the obstacles that the step from the entry's cell into the next cell enters and leaves
-   * cost: the width penalty for a node other than the edge's end nodes, the cost penalty for a group
+   * cost: the cost penalty for a group
    * node whose box holds neither end point, the weight penalty for the label of a node other than
    * the end nodes, and the turn penalty for leaving the source node or entering the target node on
    * a side that the port candidate at the end point does not take.
@@ -456,11 +478,8 @@ public class PathFinder
       {
         cost += penalties.getWeightPenalty();
       }
-      else if (!context.getGrouping().isGroupNode((GraphNode) owner))
-      {
-        cost += penalties.getWidthPenalty();
-      }
-      else if (!obstacle.bounds().contains(info.getStrongSourcePort())
+      else if (context.getGrouping().isGroupNode((GraphNode) owner)
+          && !obstacle.bounds().contains(info.getStrongSourcePort())
           && !obstacle.bounds().contains(info.getStrongTargetPort()))
       {
         cost += penalties.getCostPenalty();

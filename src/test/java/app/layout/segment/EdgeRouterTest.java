@@ -76,7 +76,7 @@ public class EdgeRouterTest {
     }
 
     /**
-     * An edge to a node inside a group node is routed into the group.
+     * An edge to a node inside another one can only be routed when the outer node is a group node.
      */
     @Test
     public void routesIntoGroupNodes() {
@@ -85,6 +85,8 @@ public class EdgeRouterTest {
         GraphNode group = node(g, 100, -50, 150, 150);
         GraphNode inner = node(g, 180, 40, 30, 30);
         TreeEntry e = g.createEdge(a, inner);
+        new EdgeRouter().doLayout(g);
+        assertEquals(0, g.getPoints(e).size());
 
         Property groups = IntArrays.create();
         groups.setBool(group, true);
@@ -95,30 +97,25 @@ public class EdgeRouterTest {
     }
 
     /**
-     * A wall in the way is crossed when its node crossing penalty is lower than the way around
-     * costs and gone around when it is higher; as a group node that holds neither end, the group
-     * node crossing penalty decides the same.
+     * A group node in the way that holds neither end is crossed when its crossing penalty is lower
+     * than the way around costs and gone around when it is higher.
      */
     @Test
-    public void theCrossingPenaltiesPriceANodeInTheWay() {
+    public void theGroupCrossingPenaltyPricesAGroupInTheWay() {
         DefaultLayoutGraphModel g = new DefaultLayoutGraphModel();
         GraphNode wall = node(g, 150, -100, 30, 230);
         TreeEntry e = g.createEdge(node(g, 0, 0, 30, 30), node(g, 300, 0, 30, 30));
         EdgeRouter router = new EdgeRouter();
         PenaltySettings penalties = router.getDefaultEdgeLayoutDescriptor().getPenaltySettings();
         Property groups = IntArrays.create();
-        for (int group = 0; group < 2; group++) {
-            groups.setBool(wall, group == 1);
-            g.addDataProvider(GroupingKeys.GROUP_KEY, groups);
-            penalties.setWidthPenalty(group == 0 ? 1 : 1000);
-            penalties.setCostPenalty(1);
-            router.doLayout(g);
-            assertTrue(crosses(g, e, wall));
-            penalties.setWidthPenalty(1000);
-            penalties.setCostPenalty(1000);
-            router.doLayout(g);
-            assertFalse(crosses(g, e, wall));
-        }
+        groups.setBool(wall, true);
+        g.addDataProvider(GroupingKeys.GROUP_KEY, groups);
+        penalties.setCostPenalty(1);
+        router.doLayout(g);
+        assertTrue(crosses(g, e, wall));
+        penalties.setCostPenalty(1000);
+        router.doLayout(g);
+        assertFalse(crosses(g, e, wall));
     }
 
     /**
