@@ -23,9 +23,10 @@ final class EdgeIteratorFactory implements IteratorFactory {
 
    public Iterator iterateForward(app.table.Graph2 graph, int direction) {
       // In a graph with a hierarchy, the walk that expands what it meets gives each node, then its
-      // edges to the nodes given before; nested, groups come before their children.
+      // edges to the nodes given before; nested, groups come before their children. The walks
+      // start at the root graph's top level, so a folder's graph is given as a list.
       GraphController hierarchy = GraphController.of(graph);
-      if ((direction & 124) != 0 && hierarchy != null) {
+      if ((direction & 124) != 0 && hierarchy != null && hierarchy.getRoot(graph) == null) {
          TraversalBase walk = this.includeNested ? new RootTraversal(graph, hierarchy, direction) : new FillTraversal(graph, hierarchy, direction);
          walk.reset();
          return walk;
@@ -38,9 +39,10 @@ final class EdgeIteratorFactory implements IteratorFactory {
 
    public Iterator iterateBackward(app.table.Graph2 graph, int direction) {
       // Nested, the walk goes front to back: the children of each level in reverse, each node's
-      // edges to the nodes not given yet before what it holds, a run of nodes after them.
+      // edges to the nodes not given yet before what it holds, a run of nodes after them; a
+      // folder's graph is walked as a list.
       GraphController hierarchy = GraphController.of(graph);
-      if ((direction & 124) != 0 && hierarchy != null && this.includeNested) {
+      if ((direction & 124) != 0 && hierarchy != null && this.includeNested && hierarchy.getRoot(graph) == null) {
          TraversalBase walk = new EdgeSourceTraversal(graph, hierarchy, direction);
          walk.reset();
          return walk;

@@ -113,4 +113,21 @@ public class OverlayRendererTest {
         layer.setVisible(true);
         assertEquals(1, java.util.Collections.frequency(order(layer, graph), aa));
     }
+
+    @Test
+    public void aFoldersGraphIsWalkedItself() {
+        Graph2 graph = new Graph2();
+        graph.createNodeAt(0, 0);
+        GraphController hierarchy = new GraphController(graph);
+        Graph2 inner = (Graph2) hierarchy.subgraphOf(hierarchy.createFolderNode(graph));
+        GraphNode a = inner.createNodeAt(0, 0);
+        GraphNode b = inner.createNodeAt(50, 0);
+        TreeEntry ab = inner.createEdge(a, b);
+        Layer layer = new OverlayRenderer().getPrimaryLayer();
+        layer.setHighlighted(true);
+        layer.setShown(true);
+        assertEquals(java.util.Arrays.asList(new Object[] {ab, a, b}), order(layer, inner));
+        layer.setVisible(true);
+        assertEquals(java.util.Arrays.asList(new Object[] {b, a, ab}), order(layer, inner));
+    }
 }

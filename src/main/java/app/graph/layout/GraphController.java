@@ -208,11 +208,12 @@ public class GraphController {
     }
 
     /**
-     * Visits the children of the parent (the top level of the root graph for null), each group
-     * before its children, depth first.
+     * Visits the children of the parent (the top level of the root graph for null, of its nested
+     * graph for a folder, so that the root of a graph leads to its own nodes), each group before its
+     * children, depth first.
      */
     public void visit(GraphNode parent, NodeAction action) {
-        for (Cursor2 c = getChildren(parent); c.hasNode(); c.advance()) {
+        for (Cursor2 c = hasSubgraph(parent) ? topLevel(subgraphOf(parent)) : getChildren(parent); c.hasNode(); c.advance()) {
             action.visit(c.getOwner());
             if (isGroup(c.getOwner())) {
                 visit(c.getOwner(), action);
