@@ -25,9 +25,14 @@ public class TaskSlotTest {
                 runs.incrementAndGet();
             }
         });
-        slot.request();
-        slot.request();
-        slot.request();
+        // a burst on the event thread, as the view makes one
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                slot.request();
+                slot.request();
+                slot.request();
+            }
+        });
         drain();
         assertEquals(1, runs.get());
 
