@@ -104,13 +104,21 @@ public class DualPlanarInformationImpl extends SimplePlanarInformationImpl imple
    * arguments.
    */
   public void splitFace(Edge _edge, Face[] _faces, Face[] _faces1)
-  {this.delegate.splitFace((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class), (FaceCore[])(FaceCore[])GraphBase.unwrap(_faces, FaceCore[].class), (FaceCore[])(FaceCore[])GraphBase.unwrap(_faces1, FaceCore[].class));
+  {FaceCore[] faces = (FaceCore[])GraphBase.unwrap(_faces, FaceCore[].class), faces1 = (FaceCore[])GraphBase.unwrap(_faces1, FaceCore[].class);
+    this.delegate.splitFace((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class), faces, faces1);
+    // the delegate fills its own arrays; the faces go back into the caller's
+    System.arraycopy(GraphBase.wrap(faces, Face[].class), 0, _faces, 0, _faces.length);
+    System.arraycopy(GraphBase.wrap(faces1, Face[].class), 0, _faces1, 0, _faces1.length);
   }
 
 
   
   public void unsplitFace(Edge _edge, Face[] _faces, Face[] _faces1)
-  {this.delegate.unsplitFace((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class), (FaceCore[])(FaceCore[])GraphBase.unwrap(_faces, FaceCore[].class), (FaceCore[])(FaceCore[])GraphBase.unwrap(_faces1, FaceCore[].class));
+  {FaceCore[] faces = (FaceCore[])GraphBase.unwrap(_faces, FaceCore[].class), faces1 = (FaceCore[])GraphBase.unwrap(_faces1, FaceCore[].class);
+    this.delegate.unsplitFace((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class), faces, faces1);
+    // the delegate fills its own arrays; the faces go back into the caller's
+    System.arraycopy(GraphBase.wrap(faces, Face[].class), 0, _faces, 0, _faces.length);
+    System.arraycopy(GraphBase.wrap(faces1, Face[].class), 0, _faces1, 0, _faces1.length);
   }
 
 

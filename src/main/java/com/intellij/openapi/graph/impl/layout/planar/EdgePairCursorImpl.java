@@ -69,7 +69,10 @@ public class EdgePairCursorImpl extends GraphBase implements EdgePairCursor
    * The array is unwrapped as a whole to TreeEntry[].
    */
   public void pair(Edge[] _edges)
-  {this.delegate.pair((TreeEntry[])(TreeEntry[])GraphBase.unwrap(_edges, TreeEntry[].class));
+  {TreeEntry[] edges = (TreeEntry[])(TreeEntry[])GraphBase.unwrap(_edges, TreeEntry[].class);
+    this.delegate.pair(edges);
+    // the delegate fills its own array; the pair goes back into the caller's
+    System.arraycopy(GraphBase.wrap(edges, Edge[].class), 0, _edges, 0, _edges.length);
   }
 
 

@@ -90,6 +90,40 @@ public class PlanarEmbeddingTest {
         assertEuler(model, core);
     }
 
+    /**
+     * The adapters hand their delegate arrays of model objects: what the delegate puts there comes
+     * back into the caller's arrays.
+     */
+    @Test
+    public void edgePairsAndFacesComeBackInTheCallersArrays() {
+        Graph2 model = new Graph2();
+        Graph graph = (Graph) GraphBase.wrap(model, Graph.class);
+        Node[] n = nodes(graph, 4);
+        for (int i = 0; i < 4; i++) {
+            graph.createEdge(n[i], n[(i + 1) % 4]);
+        }
+        Edge chord = graph.createEdge(n[0], n[2]);
+        DualPlanarInformationCore core = new DualPlanarInformationCore(model);
+        DualPlanarInformation info = (DualPlanarInformation) GraphBase.wrap(core, DualPlanarInformation.class);
+        Embedder embedder = (Embedder) GraphBase.wrap(new EmbedderCore(), Embedder.class);
+        embedder.setPlanarInformation(info);
+        embedder.embed();
+
+        FaceCursor faces = (FaceCursor) GraphBase.wrap(core.faces(), FaceCursor.class);
+        Edge[] pair = new Edge[2];
+        faces.face().pairs().pair(pair);
+        assertNotNull(pair[0]);
+        assertNotNull(pair[1]);
+        assertEquals(pair[0].target(), pair[1].source());
+
+        Face[] whole = new Face[1];
+        Face[] parts = new Face[2];
+        info.unsplitFace(chord, whole, parts);
+        assertNotNull(whole[0]);
+        assertNotNull(parts[0]);
+        assertNotNull(parts[1]);
+    }
+
     @Test
     public void nonPlanarGraphsAreRefusedByTheEmbedderAndPlanarizedByTheCombinatorialOne() {
         Graph2 model = new Graph2();
