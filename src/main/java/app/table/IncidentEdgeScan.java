@@ -40,7 +40,7 @@ final class IncidentEdgeScan implements Iteration {
 					TreeEntry targetEdge = edges.getNode();
 					GraphNode targetNode = targetEdge.getOtherNode(node);
 					// An edge is enqueued when its target is the root, is not yet visited, or the
-					// edge is marked.
+					// edge is a self-loop (a walk gives a loop once).
 					if (targetNode == RootTraversal.getRoot(traversal) || !traversal.visited.get(targetNode.index()) || targetEdge.isLoop()) {
 						traversal.visitEdge(targetEdge);
 					}
