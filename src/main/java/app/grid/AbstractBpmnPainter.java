@@ -1,7 +1,6 @@
 package app.grid;
 
 import app.geom.Margins;
-import app.table.AttributeHolder;
 import app.table.ConstantTable2;
 import app.table.NodePainter;
 import app.table.ShapeNode;
@@ -11,9 +10,6 @@ import java.awt.Graphics2D;
 import java.awt.Stroke;
 
 abstract class AbstractBpmnPainter implements NodePainter {
-    private static final String BPMN_INFO_KEY =
-            "y.view.tabular.TableNodePainter.AbstractBpmnPainter.BPMN_INFO";
-
     private static final long stringKey =
             ConstantTable2.merge(-8384354575193290430L, -2118875897272182315L, null).advance(171195452673289L);
 
@@ -66,25 +62,19 @@ abstract class AbstractBpmnPainter implements NodePainter {
     abstract CellStyle getStyle(ShapeNode node);
 
     /**
-     * The info is computed once per node and cached as a node attribute. Later changes to the
-     * table's geometry are not picked up while the attribute is set. For a table at x 0, width
+     * The info is computed from the table's geometry on each paint. For a table at x 0, width
      * 200, y 10, height 50 and right inset 20, the first three values are 180, 10 and 60.
      */
     static BoxPath getBpmnInfo(ShapeNode node) {
         long j = stringKey ^ 0x6e4652753aecL;
-        BoxPath info = ((BoxPath)((AttributeHolder)node).getStyleProperty(BPMN_INFO_KEY));
-        if (info == null) {
-            FeatureLayer nodeContext = TableNodePainter.getTable(node);
-            Margins padding = nodeContext.getInsets();
-            double w0 = nodeContext.getX() + nodeContext.getWidth();
-            double h = nodeContext.getHeight();
-            // This x holds the table's y coordinate, and y holds its bottom edge.
-            double x = nodeContext.getY();
-            double y = x + h;
-            info = new BoxPath(w0 - padding.right, x, y, padding.right, padding.top);
-            ((AttributeHolder)node).setStyleProperty(BPMN_INFO_KEY, info);
-        }
-        return info;
+        FeatureLayer nodeContext = TableNodePainter.getTable(node);
+        Margins padding = nodeContext.getInsets();
+        double w0 = nodeContext.getX() + nodeContext.getWidth();
+        double h = nodeContext.getHeight();
+        // This x holds the table's y coordinate, and y holds its bottom edge.
+        double x = nodeContext.getY();
+        double y = x + h;
+        return new BoxPath(w0 - padding.right, x, y, padding.right, padding.top);
     }
 
     AbstractBpmnPainter() {

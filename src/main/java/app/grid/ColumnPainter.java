@@ -32,8 +32,6 @@ final class ColumnPainter extends AbstractBpmnPainter {
     
     // draw the outline of the column
     GeneralPath path = bpmnInfo.path;
-    // The path belongs to the box info and is reused between paints, so old segments must be
-    // cleared before new ones are added.
     path.reset();
     path.moveTo((float) right, (float) bottom);
     path.lineTo((float) left, (float) bottom);

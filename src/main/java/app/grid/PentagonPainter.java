@@ -12,7 +12,7 @@ final class PentagonPainter extends AbstractBpmnPainter {
             ConstantTable2.merge(391715533135727843L, -6259311288975797340L, null).advance(211909376890302L);
 
     /**
-     * The outline spans the node's full width, with top and bottom taken from the cached info.
+     * The outline spans the node's full width, with top and bottom taken from the info.
      * When rounded, the right edge moves in by info.height to leave room for the tip. The path
      * object is shared through the info and reset on every paint.
      */

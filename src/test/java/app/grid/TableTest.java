@@ -315,6 +315,28 @@ public class TableTest {
         assertEquals(Color.red.getRGB(), image.getRGB(60, 189));
     }
 
+    @Test
+    public void theTableOutlineFollowsAMoveAndAnAppendedRow() {
+        Graph2 graph = new Graph2();
+        FeatureLayer table = table(graph);
+        Map parts = AttributeHolder.getRegistry().createMap();
+        parts.put(NodePainter.class, new TableNodePainter());
+        AttributeHolder.getRegistry().addConfiguration("pool", parts);
+        table.setConfiguration("pool");
+        table.setFillColor(Color.white);
+        table.setLineColor(Color.black);
+        table.setLocation(10, 20);
+        paint(graph);
+
+        table.setLocation(10, 40);
+        BufferedImage image = paint(graph);
+        assertEquals(Color.black.getRGB(), image.getRGB(60, 40));
+        assertEquals(Color.white.getRGB(), image.getRGB(60, 20));
+        table.getSelectionTarget().appendRow();
+        // the line between the columns reaches into the new row
+        assertEquals(Color.black.getRGB(), paint(graph).getRGB(110, 230));
+    }
+
     private static BufferedImage paint(Graph2 graph) {
         BufferedImage image = new BufferedImage(300, 250, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
