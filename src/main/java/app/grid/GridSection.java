@@ -90,13 +90,13 @@ final class GridSection implements SelectionTarget {
 
 	/**
 	 * Returns null when the node is not in the table. Otherwise it returns the row found at the
-	 * position of the node's shape.
+	 * center of the node's shape.
 	 */
 	public LineFeature findLineForKey(GraphNode graphNode) {
 		FeatureLayer.checkNode(this.layer, graphNode);
 		if (FeatureLayer.isInTable(this.layer, graphNode)) {
 			ShapeNode shape = FeatureLayer.shapeOf(this.getFeatureLayer(), graphNode);
-			return FeatureLayer.rowAt(this.layer, shape.getX(), shape.getY());
+			return FeatureLayer.rowAt(this.layer, shape.getCenterX(), shape.getCenterY());
 		} else {
 			return null;
 		}
@@ -213,7 +213,7 @@ final class GridSection implements SelectionTarget {
 		FeatureLayer.checkNode(this.layer, graphNode);
 		if (FeatureLayer.isInTable(this.layer, graphNode)) {
 			ShapeNode shape = FeatureLayer.shapeOf(this.getFeatureLayer(), graphNode);
-			return FeatureLayer.columnAt(this.layer, shape.getX(), shape.getY());
+			return FeatureLayer.columnAt(this.layer, shape.getCenterX(), shape.getCenterY());
 		} else {
 			return null;
 		}

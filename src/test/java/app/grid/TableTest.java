@@ -108,7 +108,8 @@ public class TableTest {
         table.getSelectionTarget().addColumn();
         SelectionTarget grid = table.getSelectionTarget();
         graph.setNodePrototype(new AttributeHolder());
-        GraphNode inside = graph.createNodeAt(150, 100);
+        // the node's corner (95, 75) lies in row 0 and column 0, its center in row 1 and column 1
+        GraphNode inside = graph.createNodeAt(110, 90);
         GraphNode outside = graph.createNodeAt(400, 40);
         controller.setParentNode(new KeyMap(inside), tableNode);
 
@@ -120,7 +121,7 @@ public class TableTest {
 
         grid.setLineForKey(inside, grid.getRow(0));
         assertEquals(40, graph.getNodeCenterY(inside), 0);
-        assertEquals(150, graph.getNodeCenterX(inside), 0);
+        assertEquals(110, graph.getNodeCenterX(inside), 0);
 
         LineFeature lane = grid.getRow(1).appendRow();
         assertEquals(Arrays.asList(new Object[] {grid.getRow(0), lane}), grid.getLines());
