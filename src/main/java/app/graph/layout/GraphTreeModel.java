@@ -49,6 +49,15 @@ class GraphTreeModel implements ChangeListener2 {
          GraphNode node = (GraphNode) evt.getValue();
          Object[] path = data.helper.pathTo((Object) node);
          int oldIndex = TreeData.newIndex(data, node);
+         // The siblings after the node move up by one, as the tree shows them after the removal.
+         List siblings = data.children(path[path.length - 1]);
+         for(int i = 0; i < siblings.size(); i++) {
+            GraphNode sibling = (GraphNode) siblings.get(i);
+            int index = TreeData.newIndex(data, sibling);
+            if(index > oldIndex) {
+               data.indexMap.put(sibling, Integer.valueOf(index - 1));
+            }
+         }
          // The index is read before the node leaves indexMap, so the removal reports where the
          // node was.
          data.indexMap.remove(node);

@@ -94,6 +94,36 @@ public class HierarchyTest {
     }
 
     @Test
+    public void removalsReportTheIndexesThatTheTreeShows() {
+        Graph2 root = new Graph2();
+        GraphController controller = new GraphController(root);
+        root.createLabeledNodeAt(0, 0, "p");
+        GraphNode q = root.createLabeledNodeAt(0, 40, "q");
+        GraphNode s = root.createLabeledNodeAt(0, 80, "s");
+        root.createLabeledNodeAt(0, 120, "t");
+        GraphTree tree = new GraphTree(controller);
+        final List removed = new ArrayList();
+        tree.getModel().addTreeModelListener(new TreeModelListener() {
+            public void treeNodesChanged(TreeModelEvent e) {
+            }
+
+            public void treeNodesInserted(TreeModelEvent e) {
+            }
+
+            public void treeNodesRemoved(TreeModelEvent e) {
+                removed.add(Integer.valueOf(e.getChildIndices()[0]));
+            }
+
+            public void treeStructureChanged(TreeModelEvent e) {
+            }
+        });
+        root.removeNode(q);
+        root.removeNode(s);
+        assertEquals("[1, 1]", removed.toString());
+        tree.release();
+    }
+
+    @Test
     public void selectionModelKeepsTreeAndGraphSelectionInStep() {
         Graph2 root = new Graph2();
         GraphController controller = new GraphController(root);
