@@ -8,6 +8,7 @@ import graphml.deserialize.ElementFactory;
 import app.table.Graph2;
 import app.table.Label2;
 import app.table.ShapeNode;
+import app.table.StyleSpec;
 import app.graph.layout.GraphController;
 
 import app.treemap.GraphNode;
@@ -156,9 +157,14 @@ public class RealizerNodeCreator implements ElementFactory {
     app.treemap.Graph2 graph = context.getGraph();
     GraphController models = GraphController.of(graph);
     BooleanMap props = (BooleanMap)context.getMappedValue(cachedCreatorClass == null ? (cachedCreatorClass = loadClass("graphml.deserialize.BooleanMap")) : cachedCreatorClass);
-    // With a table helper, the edge is made directly between the nodes and the ports are dropped.
+    // With a table helper, the edge is made through it and bound to the ports here.
     // Without one, the delegate receives the ports.
     TreeEntry edge = models == null ? getDelegateCreator().createEdge(context, source, sourcePort, target, targetPort) : models.createEdge(source, target);
+    if (models != null) {
+      Label2 realizer = ((Graph2) edge.getOwner()).getEdgeRealizer(edge);
+      if (sourcePort instanceof StyleSpec) StyleSpec.setSourcePort((StyleSpec) sourcePort, realizer);
+      if (targetPort instanceof StyleSpec) StyleSpec.setTargetPort((StyleSpec) targetPort, realizer);
+    }
     applyEdgeRealizer(graph, edge, props);
     return edge;
   }

@@ -466,6 +466,26 @@ public class GraphmlSerializerSetupTest {
     }
 
     @Test
+    public void edgesAreBoundToTheirPortsInAGraphWithAHierarchy() throws Exception {
+        Graph2 graph = new Graph2();
+        GraphController models = new GraphController(graph);
+        GraphNode x = graph.createNode();
+        models.setParentNode(x, models.createGroupNode(models.createGroupNode(graph)));
+        GraphNode z = graph.createNode();
+        StyleSpec port = new StyleSpec();
+        graph.getNodeRealizer(z).addPort(port);
+        StyleSpec.setTargetPort(port, graph.getEdgeRealizer(graph.createEdge(x, z)));
+
+        Graph2 copy = new Graph2();
+        new GraphController(copy);
+        new GraphmlSerializerSetup().read(copy, new ByteArrayInputStream(
+            write(new GraphmlSerializerSetup(), graph).getBytes("UTF-8")));
+        TreeEntry edge = copy.getEdgeArray()[0];
+        assertSame(copy.getNodeRealizer(edge.getEndNode()).getPort(0),
+            StyleSpec.getTargetPort(copy.getEdgeRealizer(edge)));
+    }
+
+    @Test
     public void nestedGroupsAndFoldersAreWrittenAndReadWithTheirInterEdges() throws Exception {
         Graph2 graph = new Graph2();
         GraphController models = new GraphController(graph);
