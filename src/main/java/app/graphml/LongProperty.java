@@ -13,8 +13,9 @@ public class LongProperty extends GraphmlProperty
 
   protected Object readValue (final WriteContext ctx, final Object value)
   {
-    // Read through getInt, so the value stays within the int range before widening to Long.
-    return new Long (getAccessor ().getInt (value));
+    // An element without a value is written as 0, as the other number keys write it.
+    Object v = getAccessor ().get (value);
+    return v != null ? v : new Long (0);
   }
 
 

@@ -37,7 +37,7 @@ public class GraphmlFactoryTest {
         values.setObject(graph, "title");
         values.setInt(a, 7);
         Property longs = IntArrays.create();
-        longs.setObject(b, Long.valueOf(1L << 30));
+        longs.setObject(b, Long.valueOf(1L << 40));
         values.setDouble(edge, 2.5);
         Property flags = IntArrays.create();
         flags.setBool(a, true);
@@ -76,7 +76,7 @@ public class GraphmlFactoryTest {
         assertEquals(Integer.valueOf(7), read.get(nodes[0]));
         assertEquals(Integer.valueOf(0), read.get(nodes[1]));
         assertEquals(Long.valueOf(0), big.get(nodes[0]));
-        assertEquals(Long.valueOf(1L << 30), big.get(nodes[1]));
+        assertEquals(Long.valueOf(1L << 40), big.get(nodes[1]));
         assertEquals(Double.valueOf(2.5), read.get(edge2));
         assertEquals(Float.valueOf(0.5f), copyFlags.get(edge2));
         assertEquals(Boolean.TRUE, copyFlags.get(nodes[0]));
