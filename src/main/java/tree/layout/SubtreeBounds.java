@@ -20,7 +20,8 @@ import java.util.List;
  * Merging a shape whose root is a child of this root places the children's shape the routing
  * distance beyond the root, aligns the root with it as the routing style says and routes the edges
  * to the children through a bus halfway; merging the shape of a sibling lines the siblings up on
- * one level, in the order of their edges, the smallest attach gap apart.
+ * one level, in the order of their edges, as far apart as the merged sibling was attached to the
+ * one before it (the placer merges the siblings it attaches at the level start first).
  */
 class SubtreeBounds {
   private final Orientation orientation;
@@ -227,7 +228,7 @@ class SubtreeBounds {
   }
 
   private void mergeSibling(SubtreeBounds sibling) {
-    gap = gap < 0 ? sibling.gap : sibling.gap < 0 ? gap : Math.min(gap, sibling.gap);
+    gap = sibling.gap < 0 ? gap : sibling.gap;
     double[] box = box();
     parts.addAll(sibling.parts);
     Collections.sort(parts, new Comparator() {

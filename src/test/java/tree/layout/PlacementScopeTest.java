@@ -65,6 +65,17 @@ public class PlacementScopeTest {
   }
 
   @Test
+  public void siblingsAreTheSpacingTimesTheLevelDistanceApart() {
+    DefaultNodePlacer placer = new DefaultNodePlacer();
+    placer.setSpacing(2.0);
+    LayoutGraphModel graph = layout(placer, 0, 0, 0, 0);
+    GraphNode[] n = graph.getNodeArray();
+    for (int i = 1; i < 4; i++) {
+      assertEquals(60, graph.getX(n[i + 1]) - graph.getX(n[i]) - graph.getWidth(n[i]), 1e-9);
+    }
+  }
+
+  @Test
   public void leftRightPlacerPutsTheSubtreesOnBothSides() {
     LeftRightNodePlacer placer = new LeftRightNodePlacer(Orientation.IDENTITY,
         new DefaultNodePlacer(Orientation.flipDiagonal), new DefaultNodePlacer(Orientation.rotateHalf));
