@@ -106,10 +106,12 @@ public abstract class PlacerBase implements NodePlacer {
   }
 
   /**
-   * The point turned by the orientation.
+   * The point of the graph, given with its axes swapped as (y, x), in the coordinates of a placer
+   * with the orientation, also swapped: (u, v), where u runs along the levels and v along the
+   * siblings.
    */
   static PointD transform(final Orientation orientation, final PointD point) {
-    Vector2 turned = Vector2.of(point.x, point.y).apply(orientation);
-    return new PointD(turned.get(0), turned.get(1));
+    Vector2 turned = Vector2.of(point.y, point.x).apply(orientation.inverseOf());
+    return new PointD(turned.get(1), turned.get(0));
   }
 }

@@ -105,15 +105,25 @@ public class PlacementScopeTest {
 
   @Test
   public void delegatingPlacerKeepsTheOrderOfTheSketch() {
-    DefaultLayoutGraphModel graph = new DefaultLayoutGraphModel();
-    GraphNode[] n = TreeChecks.tree(graph, 0, 0, 0);
-    graph.setLocation(n[1], 200, 0);
-    graph.setLocation(n[2], 100, 0);
-    PlacementScope layouter = new PlacementScope();
-    layouter.setDefaultPlacer(new LayoutPlan(new DefaultNodePlacer(), Orientation.IDENTITY));
-    layouter.doLayout(graph);
-    TreeChecks.assertNoOverlap(graph);
-    assertTrue(graph.getX(n[3]) < graph.getX(n[2]) && graph.getX(n[2]) < graph.getX(n[1]));
+    for (Object o : Orientation.ALL) {
+      Orientation orientation = (Orientation) o;
+      // the sibling axis in the graph, which the orientation turns the placer's first axis into
+      double ax = orientation.getElement(0, 0);
+      double ay = orientation.getElement(1, 0);
+      DefaultLayoutGraphModel graph = new DefaultLayoutGraphModel();
+      GraphNode[] n = TreeChecks.tree(graph, 0, 0, 0);
+      graph.setLocation(n[1], 200 * ax, 200 * ay);
+      graph.setLocation(n[2], 100 * ax, 100 * ay);
+      PlacementScope layouter = new PlacementScope();
+      layouter.setDefaultPlacer(new LayoutPlan(new DefaultNodePlacer(orientation), orientation));
+      layouter.doLayout(graph);
+      TreeChecks.assertNoOverlap(graph);
+      double[] v = new double[4];
+      for (int i = 1; i < 4; i++) {
+        v[i] = ax * graph.getCenterX(n[i]) + ay * graph.getCenterY(n[i]);
+      }
+      assertTrue(orientation.toString(), v[3] < v[2] && v[2] < v[1]);
+    }
   }
 
   @Test
