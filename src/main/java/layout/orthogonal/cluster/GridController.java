@@ -73,12 +73,14 @@ public class GridController
   }
 
   /**
-   * The side of its source node at which the edge leaves: the direction of its first segment, or,
-   * where that has no length, of the line to its target node's center.
+   * The side of its source node at which the edge, or the split edge that a part belongs to,
+   * leaves: the direction of its first segment, or, where that has no length, of the line to its
+   * target node's center.
    */
   PortConstraint getPortConstraint(TreeEntry edge)
   {
-    final int direction = direction(edge);
+    final TreeEntry original = context.getOriginalEdge(edge);
+    final int direction = direction(original != null ? original : edge);
     return direction == 0 ? PortConstraint.EAST : direction == 1 ? PortConstraint.WEST
         : direction == 2 ? PortConstraint.NORTH : PortConstraint.SOUTH;
   }

@@ -27,9 +27,21 @@ public class NodeSplitterTest {
         return n;
     }
 
+    /** Places the edge's label with NodeSplitter; every node has a halo of 10. */
+    private static void placeLabel(LayoutGraphModel g, TreeEntry e, Bend label) {
+        Property halos = IntArrays.create();
+        for (GraphNode n : g.getNodeArray()) {
+            halos.setObject(n, new Margins(10, 10, 10, 10));
+        }
+        g.addDataProvider(BendSource.HALO_KEY, halos);
+        Property labels = IntArrays.create();
+        labels.setObject(e, new Bend[] {label});
+        new GridController(new LayoutContext(g)).placeLabels(new NodeSplitter(), labels, new BendSource(), 10, null);
+    }
+
     /**
      * An orthogonal drawing: an edge leaves a at its east side, runs right past c and turns back
-     * to b below a; its route has a point where the label's node goes. Every node has a halo of 10.
+     * to b below a; its route has a point where the label's node goes.
      */
     private static Rect place(byte placement) {
         DefaultLayoutGraphModel g = new DefaultLayoutGraphModel();
@@ -44,17 +56,8 @@ public class NodeSplitterTest {
         route.add(new PointD(300, 15));
         route.add(new PointD(300, 115));
         g.setPoints(e, route);
-        Property halos = IntArrays.create();
-        Margins ten = new Margins(10, 10, 10, 10);
-        halos.setObject(a, ten);
-        halos.setObject(b, ten);
-        halos.setObject(c, ten);
-        g.addDataProvider(BendSource.HALO_KEY, halos);
         Bend label = new Bend(new BendStyle(BendStyle.SIDE_LEFT, BendStyle.AT_START, placement, 5, false), 40, 10);
-        Property labels = IntArrays.create();
-        labels.setObject(e, new Bend[] {label});
-
-        new GridController(new LayoutContext(g)).placeLabels(new NodeSplitter(), labels, new BendSource(), 10, null);
+        placeLabel(g, e, label);
 
         assertEquals(3, g.nodeCount());
         assertEquals(1, g.edgeCount());
@@ -75,5 +78,25 @@ public class NodeSplitterTest {
         // behind the port it would lie on a, so it is moved off a
         Rect behind = place(BendStyle.PLACE_BEHIND);
         assertFalse(behind.intersects(new Rect(0, 0, 30, 30)));
+    }
+
+    @Test
+    public void aLabelOnACornerOfTheRouteIsPulledTowardsItsPort() {
+        // as above, but the label's node goes to the corner where the route turns down
+        DefaultLayoutGraphModel g = new DefaultLayoutGraphModel();
+        GraphNode a = node(g, 0, 0, 40, 20);
+        GraphNode b = node(g, 0, 150, 40, 20);
+        node(g, 120, -5, 30, 30);
+        TreeEntry e = g.createEdge(a, b);
+        g.setSourcePoint(e, new PointD(40, 10));
+        g.setTargetPoint(e, new PointD(40, 160));
+        LinkedMap route = new LinkedMap();
+        route.add(new PointD(250, 10));
+        route.add(new PointD(250, 160));
+        g.setPoints(e, route);
+        Bend label = new Bend(new BendStyle(BendStyle.SIDE_LEFT, BendStyle.AT_START, BendStyle.PLACE_ON_EDGE, 4, false), 30, 8);
+        placeLabel(g, e, label);
+        // c's halo ends at 160; the label keeps 5 from it
+        assertEquals(165, label.getShape().getBounds().getX(), 0);
     }
 }
