@@ -9,7 +9,7 @@ import app.treemap.LinkedMap;
 import app.treemap.Property;
 import app.treemap.TreeEntry;
 
-class ForestBuilder {
+public class ForestBuilder {
     /**
      * The states indexed by their vertex indices.
      */

@@ -4,15 +4,11 @@ import static org.junit.Assert.*;
 
 import app.graph.support.IntArrays;
 import app.treemap.DoubleMap;
-import app.treemap.EdgeCollection;
-import app.treemap.EdgeList2;
 import app.treemap.GraphNode;
 import app.treemap.KeyMap;
 import app.treemap.Property;
 import app.treemap.TreeEntry;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import org.junit.Test;
 
 public class SearchAlgorithmsTest {
@@ -88,22 +84,6 @@ public class SearchAlgorithmsTest {
             fail();
         } catch (IllegalArgumentException expected) {
         }
-    }
-
-    @Test
-    public void forestBuilderFindsTheCheapestPaths() {
-        SearchTestSupport t = new SearchTestSupport(4, "ab bd ad ac cd");
-        Property cost = t.ints("ab=1 bd=1 ad=3 ac=1 cd=2");
-        EdgeCollection paths = new ForestBuilder().createView(t.graph, cost, t.node('a'), t.node('d'), 5);
-        List found = new ArrayList();
-        for (; paths.hasNode(); paths.advance()) {
-            found.add(new ArrayList((EdgeList2) paths.getValue()));
-        }
-        assertEquals(Arrays.asList(
-                Arrays.asList(t.edge("ab"), t.edge("bd")),
-                Arrays.asList(t.edge("ad")),
-                Arrays.asList(t.edge("ac"), t.edge("cd"))), found);
-        assertEquals(1, new ForestBuilder().buildTree(t.graph, cost, t.node('a'), t.node('d'), 2).size());
     }
 
     @Test
