@@ -13,7 +13,6 @@ import app.treemap.EdgeIterator;
 import app.treemap.GraphEvent;
 import app.treemap.GraphListener;
 import app.treemap.GraphNode;
-import app.treemap.KeyMap;
 import app.treemap.TreeEntry;
 
 /**
@@ -532,7 +531,7 @@ public class GraphEditor implements ModelProvider {
                     operation = new RemoveOperation(GraphEditor.this, graph);
                     break;
                 case 6:
-                    operation = new SetOperation(GraphEditor.this, graph, new KeyMap((GraphNode) value));
+                    operation = new ChildBinder(GraphEditor.this, graph, (GraphNode) value);
                     break;
                 case 7:
                     operation = new PathOperation(GraphEditor.this, graph, (TreeEntry) value);

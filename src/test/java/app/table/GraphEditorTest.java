@@ -93,4 +93,20 @@ public class GraphEditorTest {
         assertNull(editor.getViewNode(m, second));
         assertTrue(editor.isViewGraph(second));
     }
+
+    @Test
+    public void aNodePutBackInAViewComesBackInTheOtherViews() {
+        Graph2 model = new Graph2();
+        GraphEditor editor = new GraphEditor(model);
+        Graph2 first = (Graph2) editor.createViewGraph(null, null);
+        Graph2 second = (Graph2) editor.createViewGraph(null, null);
+        GraphNode n = first.createLabeledNodeAt(10, 10, "n");
+        GraphNode m = editor.getModelNode(n);
+        first.removeNode(n);
+        first.reInsertNode(n);
+        assertEquals(1, model.nodeCount());
+        assertSame(m, editor.getModelNode(n));
+        assertEquals(1, second.nodeCount());
+        assertNotNull(editor.getViewNode(m, second));
+    }
 }
