@@ -55,7 +55,7 @@ public class GifExporter extends AlgorithmFormat {
         GraphView originalView = getView();
         graph.setActiveHandle(current);
         initGraphics(current, originalView);
-        current.setVisibleRegion(originalView.getVisibleRegion());
+        current.setRenderer(originalView.getRenderer());
         ParameterSet params = getParameters();
         // Must run before tiling, because the selection cast needs the unwrapped writer.
         applySelectionSettings();

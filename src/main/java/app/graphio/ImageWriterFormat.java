@@ -73,7 +73,7 @@ public class ImageWriterFormat extends AlgorithmFormat {
         GraphView originalView = getView();
         graph.setActiveHandle(current);
         initGraphics(current, originalView);
-        current.setVisibleRegion(originalView.getVisibleRegion());
+        current.setRenderer(originalView.getRenderer());
         ParameterSet params = getParameters();
         writer.setAntialiasing(params.getBool(ANTIALIASING_KEY));
         applySelectionSettings();

@@ -68,7 +68,7 @@ public class JpgExportFormat extends AlgorithmFormat
 		subgraph.setActiveHandle(offscreen);
 		initGraphics(offscreen, superview);
 		//offscreen shares the superview's source
-		offscreen.setVisibleRegion(superview.getVisibleRegion()); 
+		offscreen.setRenderer(superview.getRenderer()); 
 		
     	ParameterSet parameters= getParameters();
         // A stored quality of 75 becomes 0.75f here.

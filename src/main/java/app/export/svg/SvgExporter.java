@@ -50,7 +50,7 @@ public class SvgExporter extends GraphIoFormat {
 		graph.setActiveHandle(view);
 		initGraphics(view, old);
 			
-		view.setVisibleRegion(old.getVisibleRegion());
+		view.setRenderer(old.getRenderer());
 		
 		Background renderer = old.getBackgroundRenderer();
 		if(renderer instanceof BackgroundPainter){
