@@ -138,6 +138,13 @@ public class Canvas {
         return toolEnabled;
     }
 
+    /**
+     * Whether a dragged node snaps to the other nodes, as in the edit mode.
+     */
+    public void setSnappingEnabled(boolean snappingEnabled) {
+        this.snappingEnabled = snappingEnabled;
+    }
+
     static SnapSupport getSnapper(Canvas canvas) {
         return canvas.snapper;
     }

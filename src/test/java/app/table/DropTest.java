@@ -5,6 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Point;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetContext;
+import java.awt.dnd.DropTargetDragEvent;
+import java.awt.dnd.DropTargetDropEvent;
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 
 import app.geom.PointD;
@@ -72,5 +82,59 @@ public class DropTest {
         assertSame(c, second.getStartNode());
         assertSame(b, second.getEndNode());
         assertFalse(hierarchy.isInterEdge(second));
+    }
+
+    private static DropTargetContext dropContext() throws Exception {
+        // DropTarget refuses to be made headless; the events only need a context and a target
+        Field field = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        field.setAccessible(true);
+        Object unsafe = field.get(null);
+        Class type = unsafe.getClass();
+        Object context = type.getMethod("allocateInstance", Class.class).invoke(unsafe, DropTargetContext.class);
+        Object target = type.getMethod("allocateInstance", Class.class).invoke(unsafe, DropTarget.class);
+        Object offset = type.getMethod("objectFieldOffset", Field.class)
+            .invoke(unsafe, DropTargetContext.class.getDeclaredField("dropTarget"));
+        type.getMethod("putObject", Object.class, long.class, Object.class).invoke(unsafe, context, offset, target);
+        return (DropTargetContext) context;
+    }
+
+    @Test
+    public void aNodeDroppedFromThePaletteSnapsWhereSnappingIsOn() throws Exception {
+        Graph2 graph = new Graph2();
+        graph.createNodeAt(100, 100);
+        GraphView view = new GraphView(graph);
+        view.setSize(400, 300);
+        Canvas canvas = new Canvas();
+        canvas.setSnappingEnabled(true);
+        DragHandler handler = new DragHandler(canvas, view);
+        final Transferable palette = new Transferable() {
+            public DataFlavor[] getTransferDataFlavors() {
+                return new DataFlavor[] {Canvas.REALIZER_FLAVOR};
+            }
+
+            public boolean isDataFlavorSupported(DataFlavor flavor) {
+                return Canvas.REALIZER_FLAVOR.equals(flavor);
+            }
+
+            public Object getTransferData(DataFlavor flavor) {
+                return graph.getNodePrototype();
+            }
+        };
+        DropTargetContext context = dropContext();
+        int copy = DnDConstants.ACTION_COPY;
+        handler.dragEnter(new DropTargetDragEvent(context, new Point(300, 103), copy, copy) {
+            public Transferable getTransferable() {
+                return palette;
+            }
+        });
+        handler.drop(new DropTargetDropEvent(context, new Point(250, 101), copy, copy) {
+            public Transferable getTransferable() {
+                return palette;
+            }
+        });
+        // dropped at (250, 101), the node snaps to the other node's center line y = 100
+        GraphNode dropped = graph.getNodeArray()[1];
+        assertEquals(250, graph.getNodeCenterX(dropped), 1e-9);
+        assertEquals(100, graph.getNodeCenterY(dropped), 1e-9);
     }
 }
