@@ -1071,6 +1071,8 @@ public class Graph2 extends LayoutGraphModel {
 	}
 	
 	public void refreshHandleBounds(final double x, final double y, final double w,	final double h) {
+		// A copy's edge labels repaint while the base constructor makes them, before there are handles.
+		if (handles == null) return;
 		final boolean abortLoops = ShapeNode.abortLoops;
 		for (EdgeCollection c = handles.cursor(); c.hasNode();) {
 			((ViewComponent) c.getValue()).updateViewRegion(x, y, w, h);

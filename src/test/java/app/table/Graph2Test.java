@@ -97,6 +97,16 @@ public class Graph2Test {
     }
 
     @Test
+    public void copyHoldsTheEdgeLabels() {
+        Graph2 graph = new Graph2();
+        graph.setEdgeText(graph.createEdge(graph.createNodeAt(0, 0), graph.createNodeAt(100, 0)), "e");
+
+        Graph2 copy = new Graph2(graph);
+        assertEquals(2, copy.nodeCount());
+        assertEquals("e", copy.getEdgeText(copy.firstEdge()));
+    }
+
+    @Test
     public void edgeFlagsKeepOnlyTheAskedParts() {
         Graph2 graph = new Graph2();
         GraphNode a = graph.createNodeAt(0, 0);
