@@ -13,10 +13,10 @@ import app.treemap.Item;
 import app.treemap.TreeEntry;
 
 /**
- * The undo manager of a view graph: it records new nodes and edges, removed and rerouted edges,
- * and the realizers of nodes and edges about to change, as commands in an {@link UndoRedoManager}
- * history; undo and redo walk that history. Changes made while undoing or redoing are not
- * recorded.
+ * The undo manager of a view graph: it records new nodes and edges, removed nodes and edges, edges
+ * reversed or reconnected, and the realizers of nodes and edges about to change, as commands in an
+ * {@link UndoRedoManager} history; undo and redo walk that history. Changes made while undoing or
+ * redoing are not recorded.
  */
 public class ElementModelHolder implements GraphListener, ElementModel2 {
 
@@ -29,6 +29,9 @@ public class ElementModelHolder implements GraphListener, ElementModel2 {
     private final PropertyChangeSupport listeners = new PropertyChangeSupport(this);
 
     private boolean replaying;
+
+    /** the ends of the edge whose ends are changing */
+    private EndsBackup ends;
 
     public ElementModelHolder(Graph2 graph) {
         this.graph = graph;
@@ -65,6 +68,7 @@ public class ElementModelHolder implements GraphListener, ElementModel2 {
             replaying = false;
         }
         graph.refreshHandles();
+        fireChanged(this);
     }
 
     /**
@@ -109,8 +113,28 @@ public class ElementModelHolder implements GraphListener, ElementModel2 {
             case 1:
                 record(new EdgeCommand(graph, (TreeEntry) event.getValue()));
                 break;
+            case 2:
+                final GraphNode node = (GraphNode) event.getValue();
+                record(new EdgeIteratorBase() {
+                    public void undo() {
+                        graph.reInsertNode(node);
+                    }
+
+                    public void redo() {
+                        graph.removeNode(node);
+                    }
+                });
+                break;
             case 4:
                 record(new ToggleCommand(graph, (TreeEntry) event.getValue(), true, support));
+                break;
+            case 8:
+                ends = new EndsBackup((TreeEntry) event.getValue());
+                break;
+            case 9:
+                TreeEntry edge = (TreeEntry) event.getValue();
+                // a reversal is taken back by turning the edge around again
+                record(edge.getStartNode() == ends.target && edge.getEndNode() == ends.source ? new UnlinkCommand(graph, edge) : ends);
                 break;
             default:
                 break;
@@ -126,6 +150,41 @@ public class ElementModelHolder implements GraphListener, ElementModel2 {
     public void edgesChanged(Graph2 graph, EdgeIterator edges) {
         for (; edges.hasNode(); edges.advance()) {
             record(new RealizerBackup(null, edges.getNode()));
+        }
+    }
+
+    /**
+     * The ends of an edge from before a change of ends; undo and redo swap them with the current
+     * ones.
+     */
+    private final class EndsBackup extends EdgeIteratorBase {
+
+        private final TreeEntry edge;
+
+        private GraphNode source;
+
+        private GraphNode target;
+
+        EndsBackup(TreeEntry edge) {
+            this.edge = edge;
+            source = edge.getStartNode();
+            target = edge.getEndNode();
+        }
+
+        private void swap() {
+            GraphNode currentSource = edge.getStartNode();
+            GraphNode currentTarget = edge.getEndNode();
+            graph.reconnectEdge(edge, source, target);
+            source = currentSource;
+            target = currentTarget;
+        }
+
+        public void undo() {
+            swap();
+        }
+
+        public void redo() {
+            swap();
         }
     }
 

@@ -95,6 +95,20 @@ public class EditModeTest {
     }
 
     @Test
+    public void undoTakesBackAMoveWithTheMouse() {
+        ElementModelHolder undo = new ElementModelHolder(graph);
+        GraphNode a = graph.createNodeAt(50, 50);
+        graph.setNodeSelected(a, true);
+        mouse(MouseEvent.MOUSE_PRESSED, 50, 50, 0);
+        mouse(MouseEvent.MOUSE_DRAGGED, 80, 60, 0);
+        mouse(MouseEvent.MOUSE_RELEASED, 80, 60, 0);
+        undo.undo();
+        assertEquals(1, graph.nodeCount());
+        assertEquals(50, graph.getNodeCenterX(a), 1e-9);
+        assertEquals(50, graph.getNodeCenterY(a), 1e-9);
+    }
+
+    @Test
     public void dragOnEmptySpaceSelectsTheBox() {
         GraphNode a = graph.createNodeAt(50, 50);
         GraphNode b = graph.createNodeAt(300, 200);

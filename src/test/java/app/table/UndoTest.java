@@ -33,6 +33,7 @@ public class UndoTest {
         undo.undo(); // node b
         assertEquals(1, graph.nodeCount());
         assertTrue(undo.canRedo());
+        assertTrue(redo.isEnabled());
 
         redo.actionPerformed(null);
         assertEquals(2, graph.nodeCount());
@@ -48,6 +49,53 @@ public class UndoTest {
         assertEquals(Color.red, graph.getNodeRealizer(a).getFillColor());
         undo.redo();
         assertEquals(Color.blue, graph.getNodeRealizer(a).getFillColor());
+    }
+
+    @Test
+    public void removedNodeComesBackWithItsEdge() {
+        Graph2 graph = new Graph2();
+        ElementModelHolder undo = new ElementModelHolder(graph);
+        GraphNode a = graph.createNodeAt(0, 0);
+        GraphNode b = graph.createNodeAt(100, 0);
+        TreeEntry e = graph.createEdge(a, b);
+        graph.removeNode(b);
+
+        undo.undo(); // node b
+        undo.undo(); // its edge
+        assertEquals(2, graph.nodeCount());
+        assertSame(e, graph.firstEdge());
+        assertSame(b, e.getEndNode());
+        undo.redo();
+        undo.redo();
+        assertEquals(1, graph.nodeCount());
+        assertEquals(0, graph.edgeCount());
+        while (undo.canUndo()) {
+            undo.undo();
+        }
+        assertEquals(0, graph.nodeCount());
+    }
+
+    @Test
+    public void reversedAndReconnectedEdgeGoesBack() {
+        Graph2 graph = new Graph2();
+        GraphNode a = graph.createNodeAt(0, 0);
+        GraphNode b = graph.createNodeAt(100, 0);
+        GraphNode c = graph.createNodeAt(200, 0);
+        TreeEntry e = graph.createEdge(a, b);
+        ElementModelHolder undo = new ElementModelHolder(graph);
+        graph.reconnectEdge(e, b, a);
+        graph.reconnectEdge(e, b, c);
+
+        undo.undo();
+        assertSame(a, e.getEndNode());
+        undo.undo();
+        assertSame(a, e.getStartNode());
+        assertSame(b, e.getEndNode());
+        assertFalse(undo.canUndo());
+        undo.redo();
+        undo.redo();
+        assertSame(b, e.getStartNode());
+        assertSame(c, e.getEndNode());
     }
 
     @Test
