@@ -198,8 +198,10 @@ public class EditMode extends AbstractMode {
             double dx = toX - startX - movedX;
             double dy = toY - startY - movedY;
             if (movedX == 0 && movedY == 0 && (dx != 0 || dy != 0)) {
-                // the realizers from before the move, for the graph's undo manager
+                // the realizers from before the move, one step for the graph's undo manager
+                graph.firePreEvent();
                 graph.fireNodesChanged(graph.getSelectedNodes());
+                graph.firePostEvent();
             }
             moveSelection(graph, dx, dy);
             movedX += dx;

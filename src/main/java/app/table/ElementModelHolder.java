@@ -2,6 +2,8 @@ package app.table;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.table.support.ToggleSupport;
 import app.treemap.Cursor2;
@@ -15,8 +17,8 @@ import app.treemap.TreeEntry;
 /**
  * The undo manager of a view graph: it records new nodes and edges, removed nodes and edges, edges
  * reversed or reconnected, and the realizers of nodes and edges about to change, as commands in an
- * {@link UndoRedoManager} history; undo and redo walk that history. Changes made while undoing or
- * redoing are not recorded.
+ * {@link UndoRedoManager} history; undo and redo walk that history, taking the changes of a batch
+ * as one step. Changes made while undoing or redoing are not recorded.
  */
 public class ElementModelHolder implements GraphListener, ElementModel2 {
 
@@ -32,6 +34,11 @@ public class ElementModelHolder implements GraphListener, ElementModel2 {
 
     /** the ends of the edge whose ends are changing */
     private EndsBackup ends;
+
+    /** the changes of the open batch, one step of the history */
+    private Batch batch;
+
+    private int batchDepth;
 
     public ElementModelHolder(Graph2 graph) {
         this.graph = graph;
@@ -99,7 +106,9 @@ public class ElementModelHolder implements GraphListener, ElementModel2 {
     }
 
     private void record(Item item) {
-        if (!replaying) {
+        if (!replaying && batch != null) {
+            batch.items.add(item);
+        } else if (!replaying) {
             history.push(item);
             fireChanged(this);
         }
@@ -136,6 +145,20 @@ public class ElementModelHolder implements GraphListener, ElementModel2 {
                 // a reversal is taken back by turning the edge around again
                 record(edge.getStartNode() == ends.target && edge.getEndNode() == ends.source ? new UnlinkCommand(graph, edge) : ends);
                 break;
+            case 12:
+                if (batchDepth++ == 0) {
+                    batch = new Batch();
+                }
+                break;
+            case 13:
+                if (batchDepth > 0 && --batchDepth == 0) {
+                    Batch done = batch;
+                    batch = null;
+                    if (!done.items.isEmpty()) {
+                        record(done);
+                    }
+                }
+                break;
             default:
                 break;
         }
@@ -150,6 +173,27 @@ public class ElementModelHolder implements GraphListener, ElementModel2 {
     public void edgesChanged(Graph2 graph, EdgeIterator edges) {
         for (; edges.hasNode(); edges.advance()) {
             record(new RealizerBackup(null, edges.getNode()));
+        }
+    }
+
+    /**
+     * The changes made between the begin and the end of a batch, such as a deletion or a layout:
+     * undo takes them back last first, redo does them again in order.
+     */
+    private static final class Batch extends EdgeIteratorBase {
+
+        private final List items = new ArrayList();
+
+        public void undo() {
+            for (int i = items.size(); i-- > 0;) {
+                ((Item) items.get(i)).undo();
+            }
+        }
+
+        public void redo() {
+            for (int i = 0; i < items.size(); i++) {
+                ((Item) items.get(i)).redo();
+            }
         }
     }
 

@@ -98,14 +98,17 @@ public class EditModeTest {
     public void undoTakesBackAMoveWithTheMouse() {
         ElementModelHolder undo = new ElementModelHolder(graph);
         GraphNode a = graph.createNodeAt(50, 50);
+        GraphNode b = graph.createNodeAt(150, 50);
         graph.setNodeSelected(a, true);
+        graph.setNodeSelected(b, true);
         mouse(MouseEvent.MOUSE_PRESSED, 50, 50, 0);
         mouse(MouseEvent.MOUSE_DRAGGED, 80, 60, 0);
         mouse(MouseEvent.MOUSE_RELEASED, 80, 60, 0);
-        undo.undo();
-        assertEquals(1, graph.nodeCount());
+        undo.undo(); // both nodes, one step
+        assertEquals(2, graph.nodeCount());
         assertEquals(50, graph.getNodeCenterX(a), 1e-9);
-        assertEquals(50, graph.getNodeCenterY(a), 1e-9);
+        assertEquals(150, graph.getNodeCenterX(b), 1e-9);
+        assertEquals(50, graph.getNodeCenterY(b), 1e-9);
     }
 
     @Test

@@ -58,14 +58,13 @@ public class UndoTest {
         GraphNode a = graph.createNodeAt(0, 0);
         GraphNode b = graph.createNodeAt(100, 0);
         TreeEntry e = graph.createEdge(a, b);
-        graph.removeNode(b);
+        graph.setNodeSelected(b, true);
+        graph.deleteSelection();
 
-        undo.undo(); // node b
-        undo.undo(); // its edge
+        undo.undo(); // node b and its edge, one batch
         assertEquals(2, graph.nodeCount());
         assertSame(e, graph.firstEdge());
         assertSame(b, e.getEndNode());
-        undo.redo();
         undo.redo();
         assertEquals(1, graph.nodeCount());
         assertEquals(0, graph.edgeCount());

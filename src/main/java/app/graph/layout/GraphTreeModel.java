@@ -40,6 +40,7 @@ class GraphTreeModel implements ChangeListener2 {
             this, path, new int[] { newIndex }, new Object[] { n });
          if(batch == 0) {
             fireNodesInserted(nodeEvt);
+            data.refresh();
          } else {
             pendingEvents.add( new PendingTreeEvent(nodeEvt, (byte) 1) );
          }

@@ -100,7 +100,7 @@ public class HierarchyTest {
         root.createLabeledNodeAt(0, 0, "p");
         GraphNode q = root.createLabeledNodeAt(0, 40, "q");
         GraphNode s = root.createLabeledNodeAt(0, 80, "s");
-        root.createLabeledNodeAt(0, 120, "t");
+        GraphNode t = root.createLabeledNodeAt(0, 120, "t");
         GraphTree tree = new GraphTree(controller);
         final List removed = new ArrayList();
         tree.getModel().addTreeModelListener(new TreeModelListener() {
@@ -119,7 +119,9 @@ public class HierarchyTest {
         });
         root.removeNode(q);
         root.removeNode(s);
-        assertEquals("[1, 1]", removed.toString());
+        root.createLabeledNodeAt(0, 160, "a"); // sorted in before p and t
+        root.removeNode(t);
+        assertEquals("[1, 1, 2]", removed.toString());
         tree.release();
     }
 
