@@ -13,13 +13,11 @@ import java.awt.Point;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.awt.dnd.DnDConstants;
-import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetContext;
 import java.awt.dnd.DropTargetDragEvent;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -234,27 +232,13 @@ public class TableTest {
         assertEquals(Arrays.asList(new Object[] {inner}), new ArrayList(columns.getChildren(grid.getColumn(1))));
     }
 
-    private static DropTargetContext dropContext() throws Exception {
-        // DropTarget refuses to be made headless; the events only need a context and a target
-        Field field = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-        field.setAccessible(true);
-        Object unsafe = field.get(null);
-        Class type = unsafe.getClass();
-        Object context = type.getMethod("allocateInstance", Class.class).invoke(unsafe, DropTargetContext.class);
-        Object target = type.getMethod("allocateInstance", Class.class).invoke(unsafe, DropTarget.class);
-        Object offset = type.getMethod("objectFieldOffset", Field.class)
-            .invoke(unsafe, DropTargetContext.class.getDeclaredField("dropTarget"));
-        type.getMethod("putObject", Object.class, long.class, Object.class).invoke(unsafe, context, offset, target);
-        return (DropTargetContext) context;
-    }
-
     @Test
     public void rowsAndColumnsAreInsertedByDragAndDrop() throws Exception {
         Graph2 graph = new Graph2();
         FeatureLayer table = table(graph);
         GraphNode below = graph.createNodeAt(50, 120);
         GraphView view = new GraphView(graph);
-        DropTargetContext context = dropContext();
+        DropTargetContext context = app.table.DropTest.dropContext();
         Point point = new Point(50, 60);
 
         TableDropTarget rows = new TableDropTarget(view);
@@ -282,9 +266,8 @@ public class TableTest {
         assertEquals(180, table.getHeight(), 0);
     }
 
-    @Test
-    public void paintersDrawTheTableWithItsCellStyles() {
-        Graph2 graph = new Graph2();
+    /** A table painted by the table node painter, white with black lines. */
+    private static FeatureLayer pool(Graph2 graph) {
         FeatureLayer table = table(graph);
         Map parts = AttributeHolder.getRegistry().createMap();
         parts.put(NodePainter.class, new TableNodePainter());
@@ -292,6 +275,13 @@ public class TableTest {
         table.setConfiguration("pool");
         table.setFillColor(Color.white);
         table.setLineColor(Color.black);
+        return table;
+    }
+
+    @Test
+    public void paintersDrawTheTableWithItsCellStyles() {
+        Graph2 graph = new Graph2();
+        FeatureLayer table = pool(graph);
         table.getSelectionTarget().setStyle(new Margins(20, 0, 0, 30));
         table.setLocation(10, 10);
         assertEquals(180, table.getHeight(), 0);
@@ -319,13 +309,7 @@ public class TableTest {
     @Test
     public void theTableOutlineFollowsAMoveAndAnAppendedRow() {
         Graph2 graph = new Graph2();
-        FeatureLayer table = table(graph);
-        Map parts = AttributeHolder.getRegistry().createMap();
-        parts.put(NodePainter.class, new TableNodePainter());
-        AttributeHolder.getRegistry().addConfiguration("pool", parts);
-        table.setConfiguration("pool");
-        table.setFillColor(Color.white);
-        table.setLineColor(Color.black);
+        FeatureLayer table = pool(graph);
         table.setLocation(10, 20);
         paint(graph);
 

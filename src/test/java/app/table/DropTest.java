@@ -84,7 +84,7 @@ public class DropTest {
         assertFalse(hierarchy.isInterEdge(second));
     }
 
-    private static DropTargetContext dropContext() throws Exception {
+    public static DropTargetContext dropContext() throws Exception {
         // DropTarget refuses to be made headless; the events only need a context and a target
         Field field = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
         field.setAccessible(true);
