@@ -47,7 +47,7 @@ public class ShuffleLayouter extends AbstractLayouter {
 
     params.addInt(MINIMAL_NODE_DISTANCE_OPTION, (int) sum.getMinimalNodeDistance(), 0, 200);
 
-    params.addEnum(HORIZONTAL_OVERLAP_OPTION, overlapModes, sum.getHorizontalOverlapCriterion());
+    params.addEnum(HORIZONTAL_OVERLAP_OPTION, overlapModes, (sum.getHorizontalOverlapCriterion() + 1) % 3);
 
     params.addBool(MOVE_BENDS_OPTION, true);
     return params;
