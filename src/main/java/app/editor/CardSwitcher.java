@@ -38,9 +38,8 @@ final class CardSwitcher {
     public void clear() {
         model = null;
         items.clear();
-        // After clear the collection is null, so addItem, iterator and isEmpty throw
-        // NullPointerException.
-        items = null;
+        // After clear the collection is empty, so addItem, iterator and isEmpty still work.
+        items = new ArrayList();
         cardPanel = null;
     }
 
