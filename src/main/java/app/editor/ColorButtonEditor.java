@@ -92,8 +92,10 @@ class ColorButtonEditor extends AbstractItemEditor implements ColorPopupListener
                 button.setBackground(UIColors.getUndefinedBackground());
                 if (OptionItem.loopGuard)
                     button.setBackground(defaultBackground);
-            } else
+            } else {
+                button.setColor(color);
                 button.setBackground(defaultBackground);
+            }
             fireValueUndefinedChange(oldValue, value);
         }
     }

@@ -71,6 +71,17 @@ public class ItemEditorsTest {
     }
 
     @Test
+    public void colourButtonShowsItsColourAgainOnceDefined() {
+        ColorItem item = new ColorItem("fill", Color.red);
+        item.setValueUndefined(true);
+        Editable editor = factory.createEditor(item);
+        assertEquals("", ((JButton) editor.getComponent()).getText());
+        item.setValueUndefined(false);
+        editor.resetFromItem();
+        assertEquals("#ff0000", ((JButton) editor.getComponent()).getText());
+    }
+
+    @Test
     public void sliderAndItsFieldFollowEachOther() {
         IntItem item = new IntItem("quality", 75, 1, 100);
         NumberSliderEditor editor = (NumberSliderEditor) factory.createEditor(item);
