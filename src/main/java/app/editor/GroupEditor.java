@@ -4,8 +4,10 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
@@ -24,6 +26,8 @@ class GroupEditor extends AbstractItemEditor implements NodeContainer {
 
     private final List children = new ArrayList();
     private final JPanel panel = new JPanel(new GridBagLayout());
+    private final Map switches = new HashMap();
+    private final Map paused = new HashMap();
 
     GroupEditor(GroupItem item, Resources registry) {
         this(item, factoryFor(registry));
@@ -57,6 +61,7 @@ class GroupEditor extends AbstractItemEditor implements NodeContainer {
         if (Boolean.TRUE.equals(member.getProperty(SWITCH_KEY))) {
             JCheckBox box = new JCheckBox();
             box.setSelected(editor.isEnabled());
+            switches.put(editor, box);
             LabelSwitchListener switcher = new LabelSwitchListener(this, label, box, editor);
             box.addActionListener(switcher);
             if (editor instanceof PropertyChangeSource) {
@@ -125,6 +130,17 @@ class GroupEditor extends AbstractItemEditor implements NodeContainer {
         boolean old = panel.isEnabled();
         if (old != flag) {
             panel.setEnabled(flag);
+            for (int i = 0; i < children.size(); i++) {
+                Editable editor = (Editable) children.get(i);
+                JCheckBox box = (JCheckBox) switches.get(editor);
+                if (box != null) {
+                    box.setEnabled(flag);
+                }
+                if (!flag) {
+                    paused.put(editor, Boolean.valueOf(editor.isEnabled()));
+                }
+                editor.setEnabled(flag && Boolean.TRUE.equals(paused.get(editor)));
+            }
             fireEnabledChange(old, flag);
         }
     }

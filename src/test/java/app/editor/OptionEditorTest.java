@@ -91,6 +91,21 @@ public class OptionEditorTest {
     }
 
     @Test
+    public void disablingASectionPausesItsEditors() {
+        ParameterSet ps = handler();
+        ps.getItem("margin").setProperty(GroupEditor.SWITCH_KEY, Boolean.TRUE);
+        ps.getItem("scale").setEnabled(false);
+        Node2 editor = new DefaultEditorFactory().createEditor(ps);
+        editorOf(editor, ps.getGroup(0)).setEnabled(false);
+        assertFalse(editorOf(editor, ps.getItem("quality")).isEnabled());
+        assertFalse(editorOf(editor, ps.getItem("margin")).isEnabled());
+        editorOf(editor, ps.getGroup(0)).setEnabled(true);
+        assertTrue(editorOf(editor, ps.getItem("quality")).isEnabled());
+        assertTrue(editorOf(editor, ps.getItem("margin")).isEnabled());
+        assertFalse(editorOf(editor, ps.getItem("scale")).isEnabled());
+    }
+
+    @Test
     public void editingAndCommittingChangesTheItems() {
         ParameterSet ps = handler();
         Node2 editor = new DefaultEditorFactory().createEditor(ps);
