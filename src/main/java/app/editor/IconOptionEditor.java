@@ -371,6 +371,10 @@ class IconOptionEditor extends AbstractItemEditor
 			} else {
 				// Reset the background
 				button.setBackground(defaultBackground);
+				Icon icon = iconValue == null || iconValue.isEmpty() ? null : iconValue.getIcon();
+				button.setIcon(icon == null ? null : scaleIcon(icon));
+				URL url = iconValue == null ? null : iconValue.getUrl();
+				button.setText(iconValue == null || iconValue.isEmpty() ? noImageText : url != null ? url.toString() : "");
 			}
 			
 			// Fire a change in the undefined state.
@@ -413,7 +417,7 @@ class IconOptionEditor extends AbstractItemEditor
 			} catch (PropertyVetoException e) {
 
 				// Make sure the item is updated
-				button.setIcon(scaleIcon(oldValue.getIcon()));
+				button.setIcon(oldValue == null || oldValue.getIcon() == null ? null : scaleIcon(oldValue.getIcon()));
 				button.setText(oldText);
 				return;
 			}
@@ -480,7 +484,7 @@ class IconOptionEditor extends AbstractItemEditor
 				} catch (PropertyVetoException e) {
 	
 					// Make sure the item is updated
-					button.setIcon(scaleIcon(oldValue.getIcon()));
+					button.setIcon(oldValue.getIcon() == null ? null : scaleIcon(oldValue.getIcon()));
 					button.setText(oldText);
 					return;
 				}
