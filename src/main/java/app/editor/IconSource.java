@@ -43,7 +43,7 @@ public class IconSource {
 
     public int hashCode() {
         int result;
-        result = (icon != null ? icon.hashCode() : 0);
+        result = (url == null && icon != null ? icon.hashCode() : 0);
         // Uses the URL's text, as equals does, rather than URL.hashCode, which may resolve the
         // host name.
         result = 31 * result + (url != null ? url.toExternalForm().hashCode() : 0);
