@@ -16,6 +16,10 @@ final class ItemListenerBinder extends BindingBase {
 	void bind(final ArrayEditor field, final PropertyChangeEvent event) {
 		if (field.isAutoAdopt()) {
 			final ItemListener listener = (ItemListener) event.getNewValue();
+			final ItemListener previous = (ItemListener) event.getOldValue();
+			if (previous != null) {
+				ArrayEditor.componentOf(field).removeItemListener(previous);
+			}
 			// removing first keeps the listener from being registered twice
 			if (listener != null) {
 				ArrayEditor.componentOf(field).removeItemListener(listener);
