@@ -41,15 +41,15 @@ public class PropertyTree implements PropertyStore {
                 while (tok.hasMoreTokens()) {
                     String token = tok.nextToken();
                     if (tok.hasMoreTokens()) {
-                        // Inner tokens become nested maps. If a leaf value is already stored under
-                        // the same token, this cast fails.
-                        Map vals = (Map) node.get(token);
-                        if (vals == null) {
+                        // Inner tokens become nested maps. A leaf value already stored under
+                        // the same token is replaced by the map.
+                        Object vals = node.get(token);
+                        if (!(vals instanceof Map)) {
                             vals = new HashMap();
                             node.put(token, vals);
                         }
-                        node = vals;
-                    } else {
+                        node = (Map) vals;
+                    } else if (!(node.get(token) instanceof Map)) {
                         node.put(token, entry.getValue());
                         if (loopGuard) {
 							break;
