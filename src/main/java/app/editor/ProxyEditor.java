@@ -80,7 +80,6 @@ final class ProxyEditor implements Editable {
    }
 
    public void commit() {
-      this.item.resetValue();
    }
 
    // Poseban metod koji kreira komponentu za unos

@@ -199,4 +199,14 @@ public class ItemEditorsTest {
         assertEquals("5", cell.getText());
         assertEquals("5", cell.getToolTipText());
     }
+
+    @Test
+    public void plainItemKeepsTheValueOnCommit() {
+        ObjectItem item = new ObjectItem("name", "old");
+        Editable editor = factory.createEditor(item);
+        editor.setValue("new");
+        editor.commit();
+        assertEquals("new", item.getValue());
+    }
+
 }
