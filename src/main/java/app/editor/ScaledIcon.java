@@ -19,15 +19,16 @@ class ScaledIcon implements Icon {
     }
 
     /**
-     * Scaling happens about the origin, so x and y are scaled as well. The saved transform is
+     * Scaling happens about the point (x, y), so x and y are not scaled. The saved transform is
      * restored after painting.
      */
     public void paintIcon(Component c, Graphics g, int x, int y) {
         Graphics2D g2d = (Graphics2D) g;
 
         AffineTransform oldTransform = g2d.getTransform();
+        g2d.translate(x, y);
         g2d.scale(scale,scale);
-        icon.paintIcon(c, g, x, y);
+        icon.paintIcon(c, g, 0, 0);
 
         g2d.setTransform(oldTransform);
     }

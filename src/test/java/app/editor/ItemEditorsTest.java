@@ -209,4 +209,14 @@ public class ItemEditorsTest {
         assertEquals("new", item.getValue());
     }
 
+    @Test
+    public void scaledIconIsDrawnAtItsPosition() {
+        BufferedImage image = new BufferedImage(30, 10, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(Color.white);
+        g.fillRect(0, 0, 30, 10);
+        new ScaledIcon(new javax.swing.ImageIcon(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB)), 2).paintIcon(null, g, 20, 0);
+        g.dispose();
+        assertEquals(0, image.getRGB(22, 2) & 0xffffff);
+    }
 }
