@@ -195,11 +195,11 @@ import javax.swing.SwingConstants;
     }
 
     /**
-     * Truncates toward zero. With minimum 0 and scale 10, the value 0.37 maps to position 3.
+     * Rounds to the nearest step. With minimum 0 and scale 10, the value 0.37 maps to position 4.
      */
     int toSliderPosition (double val) {
         double result = val*scale - scale*minimum;
-        return (int)result;
+        return (int)Math.round(result);
     }
 
     /**
