@@ -125,7 +125,11 @@ class TagParser {
                     } catch (Exception e) {
                     }
                 }
-                properties.setProperty(value,readValue(tokens));
+                String attr = readValue(tokens);
+                if (attr == null){
+                    return sb.toString();
+                }
+                properties.setProperty(value,attr);
             }
         }
         return sb.toString();
@@ -222,9 +226,13 @@ class TagParser {
             if (next.equals(">")){
                 return;
             }
-            // readValue returns null when ">" comes before an opening quote. Properties rejects a
-            // null value, so such input throws here.
-            properties.setProperty(name,readValue(tokens));
+            // readValue returns null when ">" comes before an opening quote. Such an attribute is
+            // dropped and parsing ends.
+            String value = readValue(tokens);
+            if (value == null){
+                return;
+            }
+            properties.setProperty(name,value);
         }
     }
 
