@@ -369,6 +369,8 @@ public class Accumulator extends LayoutStageBase {
                 edgeCopies.put(edge, edgeCopy);
             }
         }
+        java.awt.Rectangle sketchView = copy.getViewport();
+        PointD sketch = new PointD(sketchView.x + sketchView.width / 2.0, sketchView.y + sketchView.height / 2.0);
         if (getCoreLayouter() != null) {
             Layouter core = layoutOrientation == 0 ? getCoreLayouter() : new OrientationStage(layoutOrientation);
             if (core instanceof OrientationStage) {
@@ -379,13 +381,13 @@ public class Accumulator extends LayoutStageBase {
         java.awt.Rectangle viewport = copy.getViewport();
         Rect box = new Rect(viewport.x, viewport.y, viewport.width, viewport.height);
         PointD center = new PointD(box.getX() + box.getWidth() / 2, box.getY() + box.getHeight() / 2);
-        PointD target = target(graph, component, partial, placed, center, box);
+        PointD target = target(graph, component, partial, placed, sketch, box);
         int turns = late ? 1 : orientationOptimization ? 8 : 4;
         int best = 0;
         PointD bestAt = target;
         double bestLength = Double.MAX_VALUE;
         for (int turn = 0; turn < turns; turn++) {
-            if (!mirroringAllowed && turn != 0 && turn != 4) {
+            if (!mirroringAllowed && turn != 0 && turn != 5 && turn != 6) {
                 continue;
             }
             PointD at = freePlace(copy, copies, component, center, turn, target, placed);

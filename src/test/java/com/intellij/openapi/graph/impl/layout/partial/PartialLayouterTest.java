@@ -109,6 +109,19 @@ public class PartialLayouterTest {
     }
 
     @Test
+    public void fromTheSketchAComponentStaysWhereItWasDrawn() {
+        node(0, 0, false);
+        Node first = node(400, 300, true), second = node(400, 400, true);
+        graph.createEdge(first, second);
+        graph.addDataProvider(Accumulator.PARTIAL_NODES_KEY, partial);
+        PartialLayouter layouter = layouter();
+        layouter.setPositioningStrategy(Accumulator.SUBGRAPH_POSITIONING_STRATEGY_FROM_SKETCH);
+        layouter.doPartialLayout(graph);
+        assertEquals(415, (graph.getCenterX(first) + graph.getCenterX(second)) / 2, 10);
+        assertEquals(365, (graph.getCenterY(first) + graph.getCenterY(second)) / 2, 10);
+    }
+
+    @Test
     public void nodeAlignmentLinesANewNodeUpWithAFixedNeighbour() {
         Node a = node(0, 0, false), b = node(200, 14, false);
         Node n = node(0, 0, true);
