@@ -285,7 +285,8 @@ public class GmlParser
 		boolean number = true;	// a '.', 'e', 'E' or '+' makes it a double
 		int data = reader.read();
 		while (!(
-			Character.isWhitespace((char)data))
+			data==-1
+		  | Character.isWhitespace((char)data))
 		  ) {
 			if (match) {return new Integer(buf.toString());}
 			if (number
@@ -300,7 +301,7 @@ public class GmlParser
 			data = reader.read();
 		}
 		// The ending whitespace goes back for the caller.
-		reader.unread(data);
+		if (data!=-1) {reader.unread(data);}
 		if (number) {
 			return new Integer(buf.toString());
 		}

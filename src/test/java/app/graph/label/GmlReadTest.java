@@ -52,6 +52,13 @@ public class GmlReadTest {
         assertSameGraph(copy);
     }
 
+    @Test(timeout = 10000)
+    public void aNumberMayEndTheInput() throws Exception {
+        Graph2 graph = new Graph2();
+        new GmlParser(new GraphElementFactory().createGraphHandler(graph)).parse(new StringReader("graph [ node [ id 7 ] ] version 2"));
+        assertEquals(1, graph.nodeCount());
+    }
+
     @Test
     public void readsShapesDefaultsAndLabelPlacements() throws Exception {
         String gml = "graph [ defaultnodesize \"labelsize\" node [ id 7 label \"wide label\" graphics [ type \"diamond\" x 10 y 20 ]"
