@@ -197,7 +197,8 @@ public class LabelParser extends AttributeParser
 	      URL gurl = null;
 	      gurl = graph.getUrl();
 	      // The icon path may be absolute or relative to the graph's own URL.
-	      ell.setIcon(new ImageIcon(resolveIconUrl(s,gurl)));
+	      URL iconUrl = resolveIconUrl(s,gurl);
+	      if(iconUrl != null) ell.setIcon(new ImageIcon(iconUrl));
 	    }
 	    
 	    s = getString("horizontalTextPosition");
