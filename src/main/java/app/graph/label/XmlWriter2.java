@@ -149,9 +149,11 @@ public class XmlWriter2 extends ElementSink {
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
             if (c > 127) {
+                int cp = text.codePointAt(i);
                 buffer.append("&#x");
-                buffer.append(Integer.toHexString(c));
+                buffer.append(Integer.toHexString(cp));
                 buffer.append(';');
+                i += Character.charCount(cp) - 1;
             } else {
                 switch (c) {
                 case '&':

@@ -60,6 +60,17 @@ public class GmlReadTest {
     }
 
     @Test
+    public void xgmlKeepsCharactersBeyondTheBasicPlane() throws Exception {
+        Graph2 graph = new Graph2();
+        graph.createSizedNode(0, 0, 20, 20, "smile \uD83D\uDE00");
+        ByteArrayOutputStream xgml = new ByteArrayOutputStream();
+        new LabelSetup().writeDocument(graph, xgml);
+        Graph2 copy = new Graph2();
+        new LabelSetup().readDocument(copy, new ByteArrayInputStream(xgml.toByteArray()));
+        assertEquals("smile \uD83D\uDE00", copy.getNodeText(copy.getNodeArray()[0]));
+    }
+
+    @Test
     public void readsShapesDefaultsAndLabelPlacements() throws Exception {
         String gml = "graph [ defaultnodesize \"labelsize\" node [ id 7 label \"wide label\" graphics [ type \"diamond\" x 10 y 20 ]"
                 + " LabelGraphics [ anchor \"n\" fontSize 20 ] ] node [ id 8 graphics [ w 10 h 10 hasFill 0 ] ]"
