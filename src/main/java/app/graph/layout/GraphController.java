@@ -1,5 +1,6 @@
 package app.graph.layout;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
@@ -96,7 +97,7 @@ public class GraphController {
     }
 
     private void register(Graph2 graph) {
-        controllers.put(graph, this);
+        controllers.put(graph, new WeakReference(this));
         graph.addGraphListener(removals);
         graphMap.put(graph, getRoot(graph) == null ? tree.createNode() : nodeMap.get(getRoot(graph)));
         for (Cursor2 c = graph.nodes(); c.hasNode(); c.advance()) {
@@ -112,7 +113,8 @@ public class GraphController {
      * The hierarchy that the graph, the root or a nested graph, belongs to; null if none.
      */
     public static GraphController of(Graph2 graph) {
-        return graph == null ? null : (GraphController) controllers.get(graph);
+        WeakReference ref = graph == null ? null : (WeakReference) controllers.get(graph);
+        return ref == null ? null : (GraphController) ref.get();
     }
 
     /**
