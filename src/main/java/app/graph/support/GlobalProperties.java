@@ -163,7 +163,7 @@ public class GlobalProperties extends Properties {
             throw new IOException("File not writable! " + file.toString());
         }
 
-        if (!file.getParentFile().exists()) {
+        if (file.getParentFile() != null && !file.getParentFile().exists()) {
             if (!file.getParentFile().mkdirs()) {
                 throw new IOException("Could not create parent directory. " + file.getParentFile());
             }
