@@ -54,6 +54,7 @@ public class GifExporter extends AlgorithmFormat {
         GraphView current = writer.createView(graph);
         GraphView originalView = getView();
         graph.setActiveHandle(current);
+        try {
         initGraphics(current, originalView);
         current.setRenderer(originalView.getRenderer());
         ParameterSet params = getParameters();
@@ -68,8 +69,11 @@ public class GifExporter extends AlgorithmFormat {
                 BackgroundPainter painter = (BackgroundPainter) background;
                 painter.attachTo(current);
                 current.setBackground(painter);
-                super.doLayout();
-                painter.attachTo(originalView);
+                try {
+                    super.doLayout();
+                } finally {
+                    painter.attachTo(originalView);
+                }
                 if (GraphIoFormat.nestingDepth != 0) {
                     super.doLayout();
                 }
@@ -79,10 +83,12 @@ public class GifExporter extends AlgorithmFormat {
         } else {
             super.doLayout();
         }
+        } finally {
         // Undoes the temporary setup: restores the writer, drops the active handle and reattaches
         // the original view.
         setWriter(writer);
         graph.removeHandle(graph.getActiveHandle());
         graph.setActiveHandle(originalView);
+        }
     }
 }

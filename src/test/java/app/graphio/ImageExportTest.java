@@ -3,6 +3,7 @@ package app.graphio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -76,6 +77,17 @@ public class ImageExportTest {
     @Test
     public void gifExportDrawsTheGraphWhereTheFitPutsIt() throws Exception {
         assertNodesInPlace(new GifExporter());
+    }
+
+    @Test
+    public void aFailedGifExportGivesTheViewBack() throws Exception {
+        GraphView view = twoNodeView();
+        try {
+            new GifExporter().start(view);
+            fail();
+        } catch (IllegalStateException expected) {
+        }
+        assertSame(view, view.getGraph().getActiveHandle());
     }
 
     /**
