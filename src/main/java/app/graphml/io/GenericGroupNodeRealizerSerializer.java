@@ -47,8 +47,8 @@ public class GenericGroupNodeRealizerSerializer
           break writeSize;
         }
       }
-      // an open group stores its current size as the closed size
-      paramN.writeAttribute("closedHeight", localc.getHeight()).writeAttribute("closedWidth", localc.getWidth());
+      // an open group stores its kept closed size
+      paramN.writeAttribute("closedHeight", localc.getClosedHeight()).writeAttribute("closedWidth", localc.getClosedWidth());
     }
     paramN.endElement();
     SerializerSupport.writeInsets(paramN, "Insets", localc.getDefaultValue());

@@ -549,6 +549,20 @@ public class GraphmlSerializerSetupTest {
     }
 
     @Test
+    public void anOpenGroupKeepsItsClosedSize() throws Exception {
+        Graph2 graph = new Graph2();
+        ViewController open = new ViewController();
+        open.setFrame(0, 0, 200, 150);
+        open.setClosedWidth(60);
+        graph.createNodeFromRealizer(open);
+
+        Graph2 copy = roundTrip(graph);
+        ViewController open2 = (ViewController) copy.getNodeRealizer(copy.getNodeArray()[0]);
+        open2.setLeaf(true);
+        assertEquals(60, open2.getWidth(), 0);
+    }
+
+    @Test
     public void tableNodesKeepTheirRowsColumnsDefaultsAndLabels() throws Exception {
         FeatureLayer table = new FeatureLayer();
         table.setDefaultColumnWidth(70);
