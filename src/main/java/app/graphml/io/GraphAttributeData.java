@@ -81,7 +81,8 @@ class GraphAttributeData extends AbstractDeserializer2 {
     if (resolver != null) {
       className = resolver.resolve(className, ctx);
     }
-    Accumulator module = (Accumulator) Class.forName(className).getDeclaredConstructor().newInstance();
+    Class moduleClass = Class.forName(className, false, GraphAttributeData.class.getClassLoader());
+    Accumulator module = (Accumulator) moduleClass.asSubclass(Accumulator.class).getDeclaredConstructor().newInstance();
     for (Iterator it = DomUtils.getChildren(processor, "Option", SerializerSupport.NS).iterator(); it.hasNext();) {
       Element option = (Element) it.next();
       module.getParameters().getItem(option.getAttribute("name")).setFromString(option.getAttribute("value"));
