@@ -155,6 +155,9 @@ public class TableDropListener implements DropTargetListener {
 
             if (targetItem instanceof SelectionTarget) {
               List columns = targetItem.getColumns();
+              if (columns.isEmpty()) {
+                break update;
+              }
               // When dropIndex is past the last child, the feedback sits at the right edge of the
               // last column. For example, 3 columns and dropIndex 3 use column 2 shifted by its
               // width.
@@ -327,7 +330,9 @@ public class TableDropListener implements DropTargetListener {
       //   inserted col's width, if possible
       //   parent's width, otherwise
       if (parent.getColumnCount() == 1) {
-        Margins ins = ((AreaFeature) parent).getInsets();
+        Margins ins = parent instanceof AreaFeature
+            ? ((AreaFeature) parent).getInsets()
+            : null;
         double width =
             ins != null ? ins.left + ins.right : 0.0d;
 

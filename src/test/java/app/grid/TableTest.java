@@ -266,6 +266,22 @@ public class TableTest {
         assertEquals(180, table.getHeight(), 0);
     }
 
+    @Test
+    public void aColumnIsDroppedIntoATableWithoutColumns() throws Exception {
+        Graph2 graph = new Graph2();
+        FeatureLayer table = new FeatureLayer();
+        graph.createNodeFromRealizer(table);
+        table.getSelectionTarget().getColumn(0).apply();
+        GraphView view = new GraphView(graph);
+        DropTargetContext context = app.table.DropTest.dropContext();
+        Point point = new Point(0, 40);
+        TableDropListener columns = new TableDropListener(view);
+        columns.dragEnter(new DropTargetDragEvent(context, point, DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY));
+        columns.dragOver(new DropTargetDragEvent(context, point, DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY));
+        columns.drop(new DropTargetDropEvent(context, point, DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY));
+        assertEquals(1, table.getSelectionTarget().getColumnCount());
+    }
+
     /** A table painted by the table node painter, white with black lines. */
     private static FeatureLayer pool(Graph2 graph) {
         FeatureLayer table = table(graph);
