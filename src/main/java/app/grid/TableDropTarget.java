@@ -144,6 +144,9 @@ public class TableDropTarget implements DropTargetListener {
                 if (dropParent instanceof SelectionTarget) {
                     List rows = dropParent.getRows();
                     int itemCount = rows.size();
+                    if (itemCount == 0) {
+                        break findTable;
+                    }
                     Rectangle2D r = ((LineFeature)rows.get(
                                                          itemCount > dropIndex ? dropIndex : dropIndex - 1)).getBounds();
                     double d = itemCount <= dropIndex ?
@@ -305,7 +308,7 @@ public class TableDropTarget implements DropTargetListener {
             // The first child of a row takes the parent's former preferred size minus the parent's
             // top and bottom insets, but never less than gap. For a preferred size of 50, insets
             // of 5 and 5 and a gap of 10: 10 + 10 < 50, so sz is 40.
-            if (parent.getRowCount() == 1) {
+            if (parent.getRowCount() == 1 && parent instanceof LineFeature) {
                 Margins childPadding = ((LineFeature)parent).getInsets();
                 double sum = childPadding != null ?
                              (childPadding.top + childPadding.bottom) : 0.0;
