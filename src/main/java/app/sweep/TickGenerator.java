@@ -463,7 +463,7 @@ class TickGenerator {
                 double l = min + 0.5 * TickMath.round((max - min) % count);
 
                 do {
-                    if (l > max) {
+                    if ((list.size() >= maxTicks) || (l > max)) {
                         return list;
                     }
 
