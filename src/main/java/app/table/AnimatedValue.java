@@ -40,6 +40,7 @@ final class AnimatedValue {
          if (this.value == next)
             return;
 
+         this.value = next;
          target.valueChanged();
 
          if (!ShapeNode.guard)
