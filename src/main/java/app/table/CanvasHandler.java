@@ -171,6 +171,12 @@ public class CanvasHandler extends AbstractMode {
         if (handler != null) {
             handler.handleMouse(e);
             view.updateView();
+        } else if (e.getID() == MouseEvent.MOUSE_DRAGGED) {
+            super.mouseDragged(e);
+        } else if (e.getID() == MouseEvent.MOUSE_RELEASED) {
+            super.mouseReleased(e);
+        } else if (e.getID() == MouseEvent.MOUSE_CLICKED) {
+            super.mouseClicked(e);
         }
     }
 
