@@ -60,12 +60,14 @@ public class CurvePath extends Label2 {
 
     
     /**
-     * Returns null when no segment is hit; slot k puts the new bend after bend k-1.
+     * Returns null when no segment is hit; slot k puts the new bend after bend k-2, or first for slot 1.
      */
     public BendImpl addPointAt(double x, double y) {
         int slot = hitSegment(x, y);
-        if (slot > 0)
-            return createBend(x, y, (BendImpl) this.bends.get(slot - 1), 1);
+        if (slot > 1)
+            return createBend(x, y, (BendImpl) this.bends.get(slot - 2), 1);
+        if (slot == 1)
+            return createBend(x, y, bendCount() > 0 ? (BendImpl) this.bends.get(0) : null, 0);
         return null;
     }
 

@@ -77,4 +77,28 @@ public class EdgeStylesTest {
         quad.setStraightness(1);
         assertTrue(quad.contains(100, 0));
     }
+
+    @Test
+    public void curveTakesANewBendInTheSegmentHit() {
+        CurvePath curve = new CurvePath();
+        connect(curve);
+        curve.addPointAt(100, 0);
+        assertEquals(1, curve.bendCount());
+        curve.removeBend(curve.getBend(0));
+        curve.appendBend(60, 60);
+        curve.appendBend(140, 60);
+        int y = 40;
+        while (y < 100 && curve.hitSegment(100, y) == 0) {
+            y++;
+        }
+        assertEquals(2, curve.hitSegment(100, y));
+        curve.addPointAt(100, y);
+        assertEquals(100, curve.getBend(1).getX(), 0);
+        y = 20;
+        while (y < 100 && curve.hitSegment(175, y) == 0) {
+            y++;
+        }
+        curve.addPointAt(175, y);
+        assertEquals(175, curve.getBend(3).getX(), 0);
+    }
 }
