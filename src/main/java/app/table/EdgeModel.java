@@ -300,7 +300,7 @@ public class EdgeModel extends ElementModel implements EdgeLabelLayoutModel, Edg
             return;
         }
         PointD[] route = owner != null ? owner.getRoute() : new PointD[] {PointD.ORIGIN, PointD.ORIGIN};
-        setBox(place(route, getWidth(), getHeight(), parameter));
+        setBox(place(route, getWidth(), getHeight(), convertParameter(parameter)));
     }
 
     /**
@@ -352,7 +352,7 @@ public class EdgeModel extends ElementModel implements EdgeLabelLayoutModel, Edg
         byte[] valid = positions[modelType];
         for (int i = 0; i < valid.length; i++) {
             Byte p = Byte.valueOf(valid[i]);
-            candidates.add(new EdgeLabelCandidateDelegate(getLabelPlacement(box, path, source, target, p), p, label, valid[i] <= HEAD));
+            candidates.add(new EdgeLabelCandidateDelegate(getLabelPlacement(box, path, source, target, p), p, label, valid[i] <= CENTER));
         }
         return candidates;
     }

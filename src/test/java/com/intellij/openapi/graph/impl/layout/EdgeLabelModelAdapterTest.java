@@ -183,4 +183,11 @@ public class EdgeLabelModelAdapterTest {
         assertEquals(Label.SOUTH, viewLabel.getPosition());
         assertEquals(14, nodeLabel.getBox().getY(), 1e-9);
     }
+
+    @Test
+    public void anEdgeLabelWithAModelButNoGraphStillGetsABox() {
+        EdgeModel label = new EdgeModel("e");
+        label.setLabelModel(new DiscreteEdgeLabelModelModel(DiscreteEdgeLabelModelModel.CENTER), null);
+        assertEquals(label.getWidth(), label.getBoundingRect().getWidth(), 1e-9);
+    }
 }
