@@ -245,8 +245,8 @@ class EdgeReconnector {
       graph.setSourcePoint(tailRealizer.getEdge(), joint);
       graph.setTargetPoint(headRealizer.getEdge(), joint);
       // The ends meeting at the joint drop their end specs.
-      StyleSpec.setTargetPort(null, tailRealizer);
-      StyleSpec.setSourcePort(null, headRealizer);
+      StyleSpec.setSourcePort(null, tailRealizer);
+      StyleSpec.setTargetPort(null, headRealizer);
 
       // each slot stays on the part whose anchor is closer to its original position
       int remaining = anchors.length;
