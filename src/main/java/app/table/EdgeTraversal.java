@@ -29,7 +29,7 @@ final class EdgeTraversal extends Traversal {
 		// The backward walk retreats from the position set here, so the forward walk does not
 		// rewind.
 		if (!reverse)
-			iter.resetToHead();
+			iter.resetToTail();
 	}
 
 	/**
