@@ -24,15 +24,21 @@ class EditorFactoryImpl implements GraphFactory {
     }
 
     public GraphNode createNode(app.treemap.Graph2 graph, GraphNode original) {
-        if (graph instanceof Graph2 && original != null && original.getGraph() instanceof Graph2) {
-            return ((Graph2) graph).createNodeFromRealizer(((Graph2) original.getGraph()).getNodeRealizer(original).createCopy());
+        if (graph instanceof Graph2) {
+            if (original != null && original.getGraph() instanceof Graph2) {
+                return ((Graph2) graph).createNodeFromRealizer(((Graph2) original.getGraph()).getNodeRealizer(original).createCopy());
+            }
+            return ((Graph2) graph).createNodeFromRealizer(((Graph2) graph).getNodePrototype().createCopy());
         }
         return delegate != null ? delegate.createNode(graph, original) : graph.createNode();
     }
 
     public TreeEntry createEdge(app.treemap.Graph2 graph, GraphNode source, GraphNode target, TreeEntry original) {
-        if (graph instanceof Graph2 && original != null && original.getOwner() instanceof Graph2) {
-            return ((Graph2) graph).createEdge(source, target, ((Graph2) original.getOwner()).getEdgeRealizer(original).createCopy());
+        if (graph instanceof Graph2) {
+            if (original != null && original.getOwner() instanceof Graph2) {
+                return ((Graph2) graph).createEdge(source, target, ((Graph2) original.getOwner()).getEdgeRealizer(original).createCopy());
+            }
+            return ((Graph2) graph).createEdge(source, target, ((Graph2) graph).getEdgePrototype().createCopy());
         }
         return delegate != null ? delegate.createEdge(graph, source, target, original) : graph.createEdge(source, target);
     }
