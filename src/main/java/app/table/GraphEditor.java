@@ -139,7 +139,13 @@ public class GraphEditor implements ModelProvider {
     public Graph2 createViewGraph(GraphFactory factory, ItemFilter filter, boolean synchronizeNow, boolean updateSynchronically) {
         GraphFactory f = factory != null ? factory : defaultFactory != null ? defaultFactory : new EditorFactoryImpl(null, null);
         Graph2 view = f.createGraph();
-        addViewGraph(view, filter, updateSynchronically, synchronizeNow);
+        addViewGraph(view, filter, updateSynchronically, false);
+        if (factory != null) {
+            setCopyFactory(view, factory);
+        }
+        if (synchronizeNow) {
+            synchronizeModelToViewGraph(view);
+        }
         return view;
     }
 

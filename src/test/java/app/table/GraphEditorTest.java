@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import app.graph.support.GraphFactory;
 import app.treemap.GraphNode;
 import app.treemap.TreeEntry;
 
@@ -108,5 +109,22 @@ public class GraphEditorTest {
         assertSame(m, editor.getModelNode(n));
         assertEquals(1, second.nodeCount());
         assertNotNull(editor.getViewNode(m, second));
+    }
+
+    @Test
+    public void aViewMadeWithAFactoryKeepsCopyingWithIt() {
+        Graph2 model = new Graph2();
+        model.createLabeledNodeAt(0, 0, "a");
+        final int[] made = new int[1];
+        GraphFactory factory = new EditorFactoryImpl(null, null) {
+            public GraphNode createNode(app.treemap.Graph2 graph, GraphNode original) {
+                made[0]++;
+                return super.createNode(graph, original);
+            }
+        };
+        GraphEditor editor = new GraphEditor(model);
+        editor.createViewGraph(factory, null, true, true);
+        model.createLabeledNodeAt(10, 0, "b");
+        assertEquals(2, made[0]);
     }
 }
