@@ -843,8 +843,10 @@ public class NodeGroup extends AbstractShapeNode {
 		}
 
 		int realizerIndex = stream.readInt();
-		// With zero children getChild(0) throws IndexOutOfBoundsException, so an empty saved group
-		// fails to load.
-		setRealizer(getChild(realizerIndex));
+		// With zero children there is no realizer to restore, so an empty saved group keeps its
+		// own state.
+		if (childCount() > 0) {
+			setRealizer(getChild(realizerIndex));
+		}
 	}
 }

@@ -145,6 +145,15 @@ public class GraphFormatsTest {
     }
 
     @Test
+    public void ygfReadsAnEmptyNodeGroup() throws Exception {
+        Graph2 graph = new Graph2();
+        graph.createNodeFromRealizer(new app.table.NodeGroup());
+        Graph2 copy = new Graph2();
+        new YgfFormat().readDocument(copy, new ByteArrayInputStream(write(new YgfFormat(), graph)));
+        assertEquals(1, copy.nodeCount());
+    }
+
+    @Test
     public void iconsOfAnOlderSwingAreReadAsIcons() throws Exception {
         ImageIcon icon = new ImageIcon(new java.awt.image.BufferedImage(3, 2, java.awt.image.BufferedImage.TYPE_INT_ARGB));
         icon.setDescription("old");
