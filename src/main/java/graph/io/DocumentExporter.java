@@ -49,8 +49,14 @@ public abstract class DocumentExporter
     {
         ExportContext context = new ExportContext(document);
         filterTree(context, filter);
-        writeDocument(document, stream);
-        context.unhideAll();
+        try
+        {
+            writeDocument(document, stream);
+        }
+        finally
+        {
+            context.unhideAll();
+        }
     }
 
     /**
@@ -92,8 +98,14 @@ public abstract class DocumentExporter
     {
         ExportContext context = new ExportContext(document);
         filterTree(context, filter);
-        writeToFile(document, filename);
-        context.unhideAll();
+        try
+        {
+            writeToFile(document, filename);
+        }
+        finally
+        {
+            context.unhideAll();
+        }
     }
 
     /**
