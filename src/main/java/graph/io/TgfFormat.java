@@ -128,18 +128,18 @@ public class TgfFormat extends DocumentExporter {
      */
     private void parseGraph(String line) {
         this.nodesById.clear();
-        StringTokenizer st = new StringTokenizer(line, "#");
+        String[] sections = ("\n" + line).split("\n[ \t]*#[ \t]*\n", 2);
         StringTokenizer nodesTokenizer;
         StringTokenizer edgesTokenizer;
 
-        if (st.countTokens() == 1) {
+        if (sections.length == 1) {
             // no node section
             nodesTokenizer = null;
-            edgesTokenizer = new StringTokenizer(st.nextToken().trim(), "\n\r");
+            edgesTokenizer = new StringTokenizer(line.trim(), "\n\r");
         } else {
             // node section and edge section
-            nodesTokenizer = new StringTokenizer(st.nextToken().trim(), "\n\r");
-            edgesTokenizer = new StringTokenizer(st.nextToken().trim(), "\n\r");
+            nodesTokenizer = new StringTokenizer(sections[0].trim(), "\n\r");
+            edgesTokenizer = new StringTokenizer(sections[1].trim(), "\n\r");
         }
 
         // create the Nodes and accompanying label if wanted

@@ -77,6 +77,15 @@ public class GraphFormatsTest {
     }
 
     @Test
+    public void tgfLabelsMayHoldAHash() throws Exception {
+        Graph2 graph = new Graph2();
+        new TgfFormat().readDocument(graph, new ByteArrayInputStream("1 C#\n2 F#\n#\n1 2\n".getBytes()));
+        assertEquals(2, graph.nodeCount());
+        assertEquals(1, graph.edgeCount());
+        assertEquals("F#", graph.getNodeText(graph.getNodeArray()[1]));
+    }
+
+    @Test
     public void writesToAndReadsFromFileAndUrlAndFilters() throws Exception {
         TgfFormat tgf = new TgfFormat();
         File file = File.createTempFile("graph", ".tgf");
