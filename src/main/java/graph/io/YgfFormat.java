@@ -109,7 +109,11 @@ public class YgfFormat extends DocumentExporter {
     private static Object createRealizer(ObjectInputStream in) throws IOException, ClassNotFoundException {
         String name = KeyCache.decodeString((String) in.readObject());
         try {
-            return SerialCompatInputStream.loadClassByName(name).getDeclaredConstructor().newInstance();
+            Class<?> type = Class.forName(name, false, YgfFormat.class.getClassLoader());
+            if (!ShapeNode.class.isAssignableFrom(type) && !Label2.class.isAssignableFrom(type)) {
+                throw new IOException("Unexpected realizer class " + name);
+            }
+            return type.getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException ex) {
             throw new IOException("Cannot create " + name, ex);
         }
