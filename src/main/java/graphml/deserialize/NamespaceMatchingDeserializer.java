@@ -16,8 +16,8 @@ public abstract class NamespaceMatchingDeserializer extends AbstractDeserializer
   }
 
   /**
-   * A null node is never accepted. The expression is written to honour Java operator precedence:
-   * && binds before ||, and the ?: applies to the whole || chain.
+   * A null node is never accepted. The expression is parenthesised so that the type and name
+   * checks and the ?: on the namespace each form their own operand of the && chain.
    */
   public boolean accepts(DeserializationRequest request) {
     final Node node = request.getNode();
@@ -25,11 +25,11 @@ public abstract class NamespaceMatchingDeserializer extends AbstractDeserializer
       final DeserializationContext ctx = request.getContext();
       final String nodeNS = node.getNamespaceURI();
       final String preferredNS = expectedNamespace(ctx);
-      return isAllowed(ctx) && node.getNodeType() != Node.ELEMENT_NODE
-          || !node.getNodeName().equals(expectedName(ctx))
-          || nodeNS != null
+      return isAllowed(ctx) && !(node.getNodeType() != Node.ELEMENT_NODE
+          || !node.getNodeName().equals(expectedName(ctx)))
+          && (nodeNS != null
           ? nodeNS.equals(preferredNS)
-          : preferredNS == null;
+          : preferredNS == null);
     }
     return false;
   }
