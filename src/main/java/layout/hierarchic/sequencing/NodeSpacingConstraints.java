@@ -93,8 +93,8 @@ class NodeSpacingConstraints {
       if(i < 0) {
          return true;
       } else {
-         // true if a neighbouring slack position is closer than the minimum spacing allows
-         return i > 0 && slacks[i - 1] + this.minSpacing > slackEntry.getPosition() - slack.getLeftMargin() || i + 1 < slacks.length && slacks[i + 1] - this.minSpacing < slackEntry.getPosition() + slack.getRightMargin();
+         // true unless a neighbouring slack position is closer than the minimum spacing allows
+         return !(i > 0 && slacks[i - 1] + this.minSpacing > slackEntry.getPosition() - slack.getLeftMargin() || i + 1 < slacks.length && slacks[i + 1] - this.minSpacing < slackEntry.getPosition() + slack.getRightMargin());
       }
    }
 
