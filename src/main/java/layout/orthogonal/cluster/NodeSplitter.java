@@ -129,6 +129,8 @@ public void doLayout(LayoutContext context, Handle orderDP, int spacing)
 
     labelFrame = null;
 
+    splittedBends.clear();
+
     portConstraints = IntArrays.create();
 
     // publish the bends of the split nodes
@@ -1223,13 +1225,12 @@ return side;
     {
   	}
 
-  // an edge is labelled if the label data provider has an entry for one of its end nodes
+  // an edge is labelled if the label data provider has an entry for the edge
   private static boolean isLabelled(TreeEntry edge, LayoutGraphModel graph)
     {
     Handle labels = graph.entryFor(LabelKeys.EDGE_LABEL_DPKEY);
-    // An edge counts as labelled when the label provider has an entry for its source or its target
-    // node, not for the edge itself.
-    return labels != null && (labels.get(edge.getStartNode()) != null || labels.get(edge.getEndNode()) != null);
+    // An edge counts as labelled when the label provider has an entry for the edge itself.
+    return labels != null && labels.get(edge) != null;
     }
 
 	private Bend bendsOf(GraphNode splitNode)
