@@ -38,12 +38,13 @@ class LevelComparator implements Comparator {
       // same level: compare the adjusted node positions
       final app.geom.PointD posA = NodePlacerBase.adjust(this.this$0.layoutContext, new app.geom.PointD(lg.getX(nodeA), lg.getY(nodeA)));
       final app.geom.PointD posB = NodePlacerBase.adjust(this.this$0.layoutContext, new app.geom.PointD(lg.getX(nodeB), lg.getY(nodeB)));
-      // Equal positions still give 1, so this never returns 0, and for two equal elements
-      // compare(a,b) and compare(b,a) both return 1.
+      // Equal positions give 0, so compare(a,b) and compare(b,a) agree for equal elements.
       if (posA.y < posB.y) {
         return -1;
-      } else {
+      } else if (posA.y > posB.y) {
         return 1;
+      } else {
+        return 0;
       }
     }
     return layerA < layerB ? -1 : 1;
