@@ -122,12 +122,13 @@ public class ImageOptionRenderer implements Icon, ListCellRenderer, TableCellRen
          if (c.getHeight() < scaledHeight)
             factor *= (double) c.getHeight() / (double) scaledHeight;
         
+         g2.translate(x, y);
          g2.scale(factor, factor);
          
          if (c.getHeight() < scaledHeight)
             g2.translate(0, scaledHeight * 0.5f * (1 - factor));
 
-         icon.paintIcon(c, g2, x, y);
+         icon.paintIcon(c, g2, 0, 0);
          
          g2.setTransform(transform);
          
