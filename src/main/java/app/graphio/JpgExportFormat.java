@@ -66,6 +66,7 @@ public class JpgExportFormat extends AlgorithmFormat
 		// The subgraph draws through the offscreen view until the end, where the superview is put
 		// back.
 		subgraph.setActiveHandle(offscreen);
+		try {
 		initGraphics(offscreen, superview);
 		//offscreen shares the superview's source
 		offscreen.setRenderer(superview.getRenderer()); 
@@ -90,19 +91,23 @@ public class JpgExportFormat extends AlgorithmFormat
 			//hand surface to offscreen
 			offscreen.setBackground(raster);
 			//draw offscreen 
-			super.doLayout();
-			//attach surface to superview
-			raster.attachTo(superview);
+			try {
+				super.doLayout();
+			} finally {
+				//attach surface to superview
+				raster.attachTo(superview);
+			}
 			//draw superview
 			if(GraphIoFormat.nestingDepth != 0) super.doLayout();
 		}
 		else super.doLayout();
-		
+		} finally {
 		setWriter(jpgLayout);
 		// Drops the offscreen view from the graph's handles.
 		subgraph.removeHandle(subgraph.getActiveHandle());
 
 		// Restores the original view so later work on the graph no longer uses the offscreen view.
 		subgraph.setActiveHandle(superview);
+		}
 	}
 }
