@@ -72,6 +72,7 @@ public class ImageWriterFormat extends AlgorithmFormat {
         GraphView current = writer.createView(graph);
         GraphView originalView = getView();
         graph.setActiveHandle(current);
+        try {
         initGraphics(current, originalView);
         current.setRenderer(originalView.getRenderer());
         ParameterSet params = getParameters();
@@ -90,9 +91,6 @@ public class ImageWriterFormat extends AlgorithmFormat {
             current.setBackground(painter);
             super.doLayout();
             if (flag == 0) {
-                setWriter(writer);
-                graph.removeHandle(graph.getActiveHandle());
-                graph.setActiveHandle(originalView);
                 if (TreeFlags.counter != 0) {
                     GraphIoFormat.nestingDepth++;
                     return;
@@ -106,18 +104,23 @@ public class ImageWriterFormat extends AlgorithmFormat {
             BackgroundPainter painter = (BackgroundPainter) background;
             painter.attachTo(current);
             current.setBackground(painter);
-            super.doLayout();
-            painter.attachTo(originalView);
+            try {
+                super.doLayout();
+            } finally {
+                painter.attachTo(originalView);
+            }
             if (flag != 0) {
                 super.doLayout();
             }
         } else {
             super.doLayout();
         }
+        } finally {
         // Restores the writer and the original view after the export.
         setWriter(writer);
         graph.removeHandle(graph.getActiveHandle());
         graph.setActiveHandle(originalView);
+        }
         if (TreeFlags.counter != 0) {
             GraphIoFormat.nestingDepth++;
         }
