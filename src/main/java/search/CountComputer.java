@@ -29,7 +29,7 @@ class CountComputer {
             queue.add(source);
             while (!queue.isEmpty() && !reached[sink.index()]) {
                 GraphNode node = (GraphNode) queue.poll();
-                for (TreeEntry edge = node.firstOutEdge(); edge != null; edge = edge.getPrevious()) {
+                for (TreeEntry edge = node.firstOutEdge(); edge != null; edge = edge.nextOutEdge()) {
                     GraphNode next = edge.getEndNode();
                     if (!reached[next.index()] && capacities.getInt(edge) - flow.getInt(edge) > 0) {
                         reached[next.index()] = true;
@@ -37,7 +37,7 @@ class CountComputer {
                         queue.add(next);
                     }
                 }
-                for (TreeEntry edge = node.firstInEdge(); edge != null; edge = edge.getLeft()) {
+                for (TreeEntry edge = node.firstInEdge(); edge != null; edge = edge.nextInEdge()) {
                     GraphNode next = edge.getStartNode();
                     if (!reached[next.index()] && flow.getInt(edge) > 0) {
                         reached[next.index()] = true;

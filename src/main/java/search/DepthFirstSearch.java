@@ -131,12 +131,12 @@ public class DepthFirstSearch {
             }
 
             case 1: {
-                TreeEntry out = prevEdge.getPrevious();
+                TreeEntry out = prevEdge.nextOutEdge();
                 return out;
             }
 
             case 2: {
-                TreeEntry out = prevEdge.getPrevious();
+                TreeEntry out = prevEdge.nextOutEdge();
                 if (out == null) {
                     out = n.firstInEdge();
                     stateBuffer[0] = 3;
@@ -146,7 +146,7 @@ public class DepthFirstSearch {
             }
 
             case 3:
-                return prevEdge.getLeft();
+                return prevEdge.nextInEdge();
 
             default:
                 throw new InternalError();

@@ -43,7 +43,7 @@ final class DistanceComputer {
             }
             int distance = ((Integer) top[1]).intValue();
             distances.setInt(node, distance);
-            for (TreeEntry edge = node.firstOutEdge(); edge != null; edge = edge.getPrevious()) {
+            for (TreeEntry edge = node.firstOutEdge(); edge != null; edge = edge.nextOutEdge()) {
                 if (!done.contains(edge.getEndNode())) {
                     queue.add(new Object[] {edge.getEndNode(), Integer.valueOf(distance + weights.getInt(edge.getEndNode()))});
                 }

@@ -66,7 +66,7 @@ public class DominanceUtils {
             if (!markedElements.getBool(i.getEndNode()) && (weights.getInt(i) - stops.getInt(i)) > 0)
                 markSubtree(i.getEndNode(), weights, stops, markedElements);
 
-            i = i.getPrevious();
+            i = i.nextOutEdge();
         }
 
         i = node.firstInEdge();
@@ -76,7 +76,7 @@ public class DominanceUtils {
             if (!markedElements.getBool(i.getStartNode()) && stops.getInt(i) > 0)
                 markSubtree(i.getStartNode(), weights, stops, markedElements);
 
-            i = i.getLeft();
+            i = i.nextInEdge();
         }
     }
 }

@@ -72,7 +72,7 @@ NEIGHBORS:
             // edges minus one.
             for (TreeEntry eit = vertices[vindex].firstOutEdge();
                  eit != null;
-                 eit = eit.getPrevious()) {
+                 eit = eit.nextOutEdge()) {
                 boolean candidate = flags.getBool(eit);
                 double cost = weights.getDouble(eit);
                 if (candidate) {
@@ -104,7 +104,7 @@ NEIGHBORS:
                             vertices[vindex].firstOutEdge();
                          eit != null;
                          eit =
-                                 eit.getPrevious()) {
+                                 eit.nextOutEdge()) {
                         // Collects exactly the usable edges other than the chosen one, which the
                         // count above guarantees fits the array.
                         if (flags.getBool(eit) &&

@@ -37,11 +37,11 @@ final class MatrixFiller {
     static void fillColumn(Graph2 graph, GraphNode node, boolean reverse, double[] column) {
         java.util.Arrays.fill(column, 0);
         if (reverse) {
-            for (TreeEntry edge = node.firstOutEdge(); edge != null; edge = edge.getPrevious()) {
+            for (TreeEntry edge = node.firstOutEdge(); edge != null; edge = edge.nextOutEdge()) {
                 column[edge.getEndNode().index()]++;
             }
         } else {
-            for (TreeEntry edge = node.firstInEdge(); edge != null; edge = edge.getLeft()) {
+            for (TreeEntry edge = node.firstInEdge(); edge != null; edge = edge.nextInEdge()) {
                 column[edge.getStartNode().index()]++;
             }
         }

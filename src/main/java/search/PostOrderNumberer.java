@@ -141,7 +141,7 @@ public class PostOrderNumberer {
 
             // The end node is in progress or finished. Edges back into the current path are
             // skipped, so cycles cannot loop forever.
-            TreeEntry next = top.getPrevious();
+            TreeEntry next = top.nextOutEdge();
             // The last out-edge has been used, so the start node that owns this slot finishes.
             if (next == null) {
                 n = top.getStartNode();
@@ -187,7 +187,7 @@ public class PostOrderNumberer {
                 continue;
             }
 
-            TreeEntry next = top.getPrevious();
+            TreeEntry next = top.nextOutEdge();
             if (next == null) {
                 n = top.getStartNode();
                 states[n.index()] = DONE_BYTE;

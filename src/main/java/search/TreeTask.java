@@ -63,7 +63,7 @@ class TreeTask implements EdgeCollection {
         try {
             for (int i = 0; i < n; i++) {
                 index.setObject(vertices[i], next[i]);
-                for (TreeEntry e = vertices[i].firstOutEdge(); e != null; e = e.getPrevious()) {
+                for (TreeEntry e = vertices[i].firstOutEdge(); e != null; e = e.nextOutEdge()) {
                     int target = e.getEndNode().index();
                     boolean usable = distance[i] < Double.MAX_VALUE && distance[target] < Double.MAX_VALUE && e != next[i];
                     flags.setBool(e, usable);
@@ -139,7 +139,7 @@ class TreeTask implements EdgeCollection {
             }
             done[v] = true;
             order[count++] = v;
-            for (TreeEntry e = vertices[v].firstInEdge(); e != null; e = e.getLeft()) {
+            for (TreeEntry e = vertices[v].firstInEdge(); e != null; e = e.nextInEdge()) {
                 int u = e.getStartNode().index();
                 double d = distance[v] + costs.getDouble(e);
                 if (!done[u] && d < distance[u]) {

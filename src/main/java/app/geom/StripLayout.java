@@ -439,13 +439,13 @@ public class StripLayout extends LayoutStageBase {
                 - (bounds.getMinY() + bounds.getMaxY()));
           // Mirror the offsets of the incident edges
           for (TreeEntry edge = node.firstInEdge(); edge != null; edge = edge
-              .getLeft()) {
+              .nextInEdge()) {
             // The node is turned, so its port offsets change sign.
             PointD p = g.getTargetOffset(edge);
             g.setTargetOffset(edge, new PointD(-p.x, -p.y));
           }
           for (TreeEntry edge = node.firstOutEdge(); edge != null; edge = edge
-              .getPrevious()) {
+              .nextOutEdge()) {
             PointD p = g.getSourceOffset(edge);
             g.setSourceOffset(edge, new PointD(-p.x, -p.y));
           }
@@ -726,11 +726,11 @@ public class StripLayout extends LayoutStageBase {
       // strips is indexed by node index. A self-loop gets the same strip for its first and last
       // event.
       ViewTransform strip = strips[node.index()];
-      for (TreeEntry edge = node.firstInEdge(); edge != null; edge = edge.getLeft()) {
+      for (TreeEntry edge = node.firstInEdge(); edge != null; edge = edge.nextInEdge()) {
         EdgeEvent[] events = eEvents[edge.getIndex()];
         events[events.length - 1].strip = strip;
       }
-      for (TreeEntry edge = node.firstOutEdge(); edge != null; edge = edge.getPrevious()) {
+      for (TreeEntry edge = node.firstOutEdge(); edge != null; edge = edge.nextOutEdge()) {
         eEvents[edge.getIndex()][0].strip = strip;
       }
     }

@@ -27,7 +27,7 @@ public class RankAssignment {
         boolean[] done = new boolean[n];
         ArrayDeque queue = new ArrayDeque();
         for (int i = 0; i < n; i++) {
-            for (TreeEntry e = nodes[i].firstInEdge(); e != null; e = e.getLeft()) {
+            for (TreeEntry e = nodes[i].firstInEdge(); e != null; e = e.nextInEdge()) {
                 if (!e.isLoop()) {
                     open[i]++;
                 }
@@ -51,7 +51,7 @@ public class RankAssignment {
             done[v.index()] = true;
             placed++;
             count = Math.max(count, rank[v.index()] + 1);
-            for (TreeEntry e = v.firstOutEdge(); e != null; e = e.getPrevious()) {
+            for (TreeEntry e = v.firstOutEdge(); e != null; e = e.nextOutEdge()) {
                 int w = e.getEndNode().index();
                 if (!done[w]) {
                     rank[w] = Math.max(rank[w], rank[v.index()] + 1);

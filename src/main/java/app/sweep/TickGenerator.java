@@ -167,7 +167,7 @@ class TickGenerator {
                 indices.add(TickMath.normalized(horizontal_cover));
             }
 
-            j = j.getPrevious();
+            j = j.nextOutEdge();
 
             if (flag != 0) {
                 break;
@@ -185,7 +185,7 @@ class TickGenerator {
                     indices.add(TickMath.normalized(horizontal_cover));
                 }
 
-                j = j.getLeft();
+                j = j.nextInEdge();
                 prev = false;
 
                 if (flag != 0) {

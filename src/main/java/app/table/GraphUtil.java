@@ -245,8 +245,8 @@ public abstract class GraphUtil{
 								}
 							}
 						}
-					// Edges are walked from the first entry backwards via getPrevious.
-					edge=edge.getPrevious();
+					// Edges are walked from the first entry on via nextOutEdge.
+					edge=edge.nextOutEdge();
 					if(ahd){
 						break;
 						}

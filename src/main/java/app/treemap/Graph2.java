@@ -328,7 +328,7 @@ public class Graph2 implements TreeAccess {
         node.sortOutEdges(byIndex);
         TreeEntry[] in = new TreeEntry[node.inDegree];
         int i = 0;
-        for (TreeEntry edge = node.firstInEdge; edge != null; edge = edge.left) {
+        for (TreeEntry edge = node.firstInEdge; edge != null; edge = edge.nextIn) {
             in[i++] = edge;
         }
         Arrays.sort(in, byIndex);
@@ -357,7 +357,7 @@ public class Graph2 implements TreeAccess {
      * An edge from source to target, or null.
      */
     public TreeEntry findEdge(GraphNode source, GraphNode target) {
-        for (TreeEntry edge = source.firstOutEdge; edge != null; edge = edge.previous) {
+        for (TreeEntry edge = source.firstOutEdge; edge != null; edge = edge.nextOut) {
             if (edge.endNode == target) {
                 return edge;
             }

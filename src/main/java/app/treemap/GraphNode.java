@@ -4,8 +4,8 @@ import java.util.Arrays;
 import java.util.Comparator;
 
 /**
- * A node of a {@link Graph2}. Its out edges run from firstOutEdge through each edge's previous
- * field (back through right), its in edges from firstInEdge through left (back through next2).
+ * A node of a {@link Graph2}. Its out edges run from firstOutEdge through each edge's nextOut
+ * field (back through prevOut), its in edges from firstInEdge through nextIn (back through prevIn).
  */
 public class GraphNode extends ArrayNode {
 
@@ -97,7 +97,7 @@ public class GraphNode extends ArrayNode {
     public void sortOutEdges(Comparator comparator) {
         TreeEntry[] edges = new TreeEntry[outDegree];
         int i = 0;
-        for (TreeEntry e = firstOutEdge; e != null; e = e.previous) {
+        for (TreeEntry e = firstOutEdge; e != null; e = e.nextOut) {
             edges[i++] = e;
         }
         Arrays.sort(edges, comparator);
@@ -113,17 +113,17 @@ public class GraphNode extends ArrayNode {
      * of the list, or with mode 1 its start.
      */
     void linkOut(TreeEntry e, TreeEntry reference, int mode) {
-        TreeEntry before = (reference == null ? (mode == 0 ? lastOutEdge : null) : (mode == 0 ? reference : reference.right));
-        TreeEntry after = (before != null ? before.previous : firstOutEdge);
-        e.right = before;
-        e.previous = after;
+        TreeEntry before = (reference == null ? (mode == 0 ? lastOutEdge : null) : (mode == 0 ? reference : reference.prevOut));
+        TreeEntry after = (before != null ? before.nextOut : firstOutEdge);
+        e.prevOut = before;
+        e.nextOut = after;
         if (before != null) {
-            before.previous = e;
+            before.nextOut = e;
         } else {
             firstOutEdge = e;
         }
         if (after != null) {
-            after.right = e;
+            after.prevOut = e;
         } else {
             lastOutEdge = e;
         }
@@ -131,17 +131,17 @@ public class GraphNode extends ArrayNode {
     }
 
     void linkIn(TreeEntry e, TreeEntry reference, int mode) {
-        TreeEntry before = (reference == null ? (mode == 0 ? lastInEdge : null) : (mode == 0 ? reference : reference.next2));
-        TreeEntry after = (before != null ? before.left : firstInEdge);
-        e.next2 = before;
-        e.left = after;
+        TreeEntry before = (reference == null ? (mode == 0 ? lastInEdge : null) : (mode == 0 ? reference : reference.prevIn));
+        TreeEntry after = (before != null ? before.nextIn : firstInEdge);
+        e.prevIn = before;
+        e.nextIn = after;
         if (before != null) {
-            before.left = e;
+            before.nextIn = e;
         } else {
             firstInEdge = e;
         }
         if (after != null) {
-            after.next2 = e;
+            after.prevIn = e;
         } else {
             lastInEdge = e;
         }
@@ -149,29 +149,29 @@ public class GraphNode extends ArrayNode {
     }
 
     void unlinkOut(TreeEntry e) {
-        if (e.right != null) {
-            e.right.previous = e.previous;
+        if (e.prevOut != null) {
+            e.prevOut.nextOut = e.nextOut;
         } else {
-            firstOutEdge = e.previous;
+            firstOutEdge = e.nextOut;
         }
-        if (e.previous != null) {
-            e.previous.right = e.right;
+        if (e.nextOut != null) {
+            e.nextOut.prevOut = e.prevOut;
         } else {
-            lastOutEdge = e.right;
+            lastOutEdge = e.prevOut;
         }
         outDegree--;
     }
 
     void unlinkIn(TreeEntry e) {
-        if (e.next2 != null) {
-            e.next2.left = e.left;
+        if (e.prevIn != null) {
+            e.prevIn.nextIn = e.nextIn;
         } else {
-            firstInEdge = e.left;
+            firstInEdge = e.nextIn;
         }
-        if (e.left != null) {
-            e.left.next2 = e.next2;
+        if (e.nextIn != null) {
+            e.nextIn.prevIn = e.prevIn;
         } else {
-            lastInEdge = e.next2;
+            lastInEdge = e.prevIn;
         }
         inDegree--;
     }

@@ -22,11 +22,11 @@ class InEdgeCursor implements FullCursor {
     }
 
     public void advance() {
-        edge = edge.left;
+        edge = edge.nextIn;
     }
 
     public void retreat() {
-        edge = edge.next2;
+        edge = edge.prevIn;
     }
 
     public void advanceOrReset() {

@@ -36,7 +36,7 @@ class NodeCursor implements EdgeIterator
      */
     public void advance()
     {
-        node= node.previous;
+        node= node.nextOut;
     }
 
 
@@ -45,7 +45,7 @@ class NodeCursor implements EdgeIterator
      */
     public void retreat()
     {
-        node= node.right;
+        node= node.prevOut;
     }
 
 

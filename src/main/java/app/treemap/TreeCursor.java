@@ -19,12 +19,12 @@ class TreeCursor implements EdgeIterator {
     }
 
     /**
-     * Walks the out edges through previous, then the in edges through left, switching lists when
+     * Walks the out edges through nextOut, then the in edges through nextIn, switching lists when
      * the out edges run out.
      */
     public void advance() {
         if (!incoming) {
-            entry = entry.previous;
+            entry = entry.nextOut;
             if (entry != null) return;
             entry = node.firstInEdge;
             incoming = true;
@@ -32,16 +32,16 @@ class TreeCursor implements EdgeIterator {
             if (LinkedMap.mode == 0) return;
         }
 
-        entry = entry.left;
+        entry = entry.nextIn;
     }
 
     /**
-     * Mirror of advance: in edges back through next2, then out edges from the last one through
-     * right.
+     * Mirror of advance: in edges back through prevIn, then out edges from the last one through
+     * prevOut.
      */
     public void retreat() {
         if (incoming) {
-            entry = entry.next2;
+            entry = entry.prevIn;
             if (entry != null) {
                 return;
             }
@@ -51,7 +51,7 @@ class TreeCursor implements EdgeIterator {
             if (LinkedMap.mode == 0) return;
         }
 
-        entry = entry.right;
+        entry = entry.prevOut;
     }
 
     /**

@@ -8,15 +8,15 @@ import app.table.ConstantTable2;
 public class TreeEntry extends ArrayNode {
 
     /**
-     * previous and right chain out edges, left and next2 chain in edges, as TreeCursor walks them.
+     * nextOut and prevOut chain out edges, nextIn and prevIn chain in edges, as TreeCursor walks them.
      */
-    TreeEntry previous;
+    TreeEntry nextOut;
 
-    TreeEntry left;
+    TreeEntry nextIn;
 
-    TreeEntry right;
+    TreeEntry prevOut;
 
-    TreeEntry next2;
+    TreeEntry prevIn;
 
     GraphNode startNode;
 
@@ -90,23 +90,23 @@ public class TreeEntry extends ArrayNode {
      * Only detaches the list links; the nodes and owner stay set.
      */
     protected void clearLinks() {
-        next2 = right = left = previous = null;
+        prevIn = prevOut = nextIn = nextOut = null;
     }
 
-    public TreeEntry getPrevious() {
-        return previous;
+    public TreeEntry nextOutEdge() {
+        return nextOut;
     }
 
-    public TreeEntry getLeft() {
-        return left;
+    public TreeEntry nextInEdge() {
+        return nextIn;
     }
 
-    public TreeEntry getRight() {
-        return right;
+    public TreeEntry prevOutEdge() {
+        return prevOut;
     }
 
-    public TreeEntry getNext2() {
-        return next2;
+    public TreeEntry prevInEdge() {
+        return prevIn;
     }
 
     /**

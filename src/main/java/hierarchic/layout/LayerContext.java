@@ -84,7 +84,7 @@ public class LayerContext {
             GraphNode node = (GraphNode) nodes[j];
             double sum = 0;
             int count = 0;
-            for (TreeEntry edge = down ? node.firstInEdge() : node.firstOutEdge(); edge != null; edge = down ? edge.getLeft() : edge.getPrevious()) {
+            for (TreeEntry edge = down ? node.firstInEdge() : node.firstOutEdge(); edge != null; edge = down ? edge.nextInEdge() : edge.nextOutEdge()) {
                 sum += down ? graph.getSourcePoint(edge).x - graph.getTargetOffset(edge).x : graph.getTargetPoint(edge).x - graph.getSourceOffset(edge).x;
                 count++;
             }

@@ -96,7 +96,7 @@ public class NodeOrderer {
     private double medianAbove(GraphNode node) {
         TreeEntry[] edges = new TreeEntry[node.inDegree()];
         int i = 0;
-        for (TreeEntry edge = node.firstInEdge(); edge != null; edge = edge.getLeft()) {
+        for (TreeEntry edge = node.firstInEdge(); edge != null; edge = edge.nextInEdge()) {
             edges[i++] = edge;
         }
         if (i == 0) {
@@ -111,7 +111,7 @@ public class NodeOrderer {
     private double medianBelow(GraphNode node) {
         int[] ends = new int[node.outDegree()];
         int i = 0;
-        for (TreeEntry edge = node.firstOutEdge(); edge != null; edge = edge.getPrevious()) {
+        for (TreeEntry edge = node.firstOutEdge(); edge != null; edge = edge.nextOutEdge()) {
             ends[i++] = positions[edge.getEndNode().index()];
         }
         if (i == 0) {
@@ -131,7 +131,7 @@ public class NodeOrderer {
         for (int i = 0; i + 1 < rows.length; i++) {
             List edges = new ArrayList();
             for (int j = 0; j < rows[i].length; j++) {
-                for (TreeEntry edge = rows[i][j].firstOutEdge(); edge != null; edge = edge.getPrevious()) {
+                for (TreeEntry edge = rows[i][j].firstOutEdge(); edge != null; edge = edge.nextOutEdge()) {
                     edges.add(edge);
                 }
             }

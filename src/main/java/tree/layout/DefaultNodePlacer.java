@@ -78,9 +78,9 @@ public class DefaultNodePlacer extends PlacerBase {
     // each pass places the next two entries and continues from the second one
     while (true) {
       if (child != null) {
-        TreeEntry leftChild = child.getPrevious();
+        TreeEntry leftChild = child.nextOutEdge();
         if (leftChild != null) {
-          TreeEntry left2 = leftChild.getPrevious();
+          TreeEntry left2 = leftChild.nextOutEdge();
           SubtreeBounds rightChild = subtreeOf(leftChild.getEndNode());
           SubtreeBounds resultLeftChild = null;
           if (left2 != null) {

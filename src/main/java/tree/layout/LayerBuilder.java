@@ -41,7 +41,7 @@ public class LayerBuilder extends NodePlacerBase {
     Handle layers = graph.entryFor(LAYER_KEY);
     double top = info.getMinY() - ((LayerSlot) layers.get(node)).getPosition();
     double next = 0;
-    for (TreeEntry edge = node.firstOutEdge(); edge != null; edge = edge.getPrevious()) {
+    for (TreeEntry edge = node.firstOutEdge(); edge != null; edge = edge.nextOutEdge()) {
       GraphNode child = edge.getEndNode();
       NodeInfo shape = getSubtreeShape(child);
       shape.moveY(top + ((LayerSlot) layers.get(child)).getPosition() - getNodeShape(child).getMinY());
@@ -64,7 +64,7 @@ public class LayerBuilder extends NodePlacerBase {
     Subtree shape = super.placeSubtree(nodeShapes, subtreeShapes, graph, node, connector);
     NodeInfo own = getNodeShape(node);
     double bus = own.getMinY() + ((LayerSlot) graph.entryFor(LAYER_KEY).get(node)).getSize() + LAYER_DISTANCE / 2;
-    for (TreeEntry edge = node.firstOutEdge(); edge != null; edge = edge.getPrevious()) {
+    for (TreeEntry edge = node.firstOutEdge(); edge != null; edge = edge.nextOutEdge()) {
       NodeInfo child = getNodeShape(edge.getEndNode());
       Path path = graph.edgeRealizerOf(edge);
       addPoint(path, own.getCenterX(), bus);

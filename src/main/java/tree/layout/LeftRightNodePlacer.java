@@ -114,7 +114,7 @@ public class LeftRightNodePlacer extends NodePlacerBase {
       app.treemap.TreeEntry adj = subtreeRoot.lastOutEdge();
       while (adj!=null && i < right) {
         nodes.add(adj.getEndNode());
-        adj=adj.getRight();
+        adj=adj.prevOutEdge();
         i ++;
       }
     } else {
@@ -146,7 +146,7 @@ public class LeftRightNodePlacer extends NodePlacerBase {
       app.treemap.TreeEntry adj = subtreeRoot.firstOutEdge();
       while (adj!=null && i < left) {
         nodes.add(adj.getEndNode());
-        adj=adj.getPrevious();
+        adj=adj.nextOutEdge();
         i ++;
       }
     } else {

@@ -67,7 +67,7 @@ class NodeInfo {
    * Ends the placement: the edges from the root to its children run straight, center to center.
    */
   void complete() {
-    for (TreeEntry edge = shape.getRoot().firstOutEdge(); edge != null; edge = edge.getPrevious()) {
+    for (TreeEntry edge = shape.getRoot().firstOutEdge(); edge != null; edge = edge.nextOutEdge()) {
       shape.getGraph().edgeRealizerOf(edge).clearPoints();
     }
   }

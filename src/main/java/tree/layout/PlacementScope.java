@@ -81,7 +81,7 @@ public class PlacementScope extends ImageRenderer {
         handlers.add(handler);
       }
       placer.place(node, connectors);
-      for (TreeEntry edge = node.firstOutEdge(); edge != null; edge = edge.getPrevious()) {
+      for (TreeEntry edge = node.firstOutEdge(); edge != null; edge = edge.nextOutEdge()) {
         order.add(edge.getEndNode());
       }
     }

@@ -63,7 +63,7 @@ public class Subtree {
     for (int i = 0; i < nodes.size(); i++) {
       GraphNode node = (GraphNode) nodes.get(i);
       graph.setLocation(node, graph.getX(node) + dx, graph.getY(node) + dy);
-      for (TreeEntry edge = node.firstOutEdge(); edge != null; edge = edge.getPrevious()) {
+      for (TreeEntry edge = node.firstOutEdge(); edge != null; edge = edge.nextOutEdge()) {
         Path path = graph.edgeRealizerOf(edge);
         for (int j = 0; j < path.pointCount(); j++) {
           PointD bend = path.getPoint(j);

@@ -250,7 +250,7 @@ class SubtreeBounds {
    */
   private static int rank(GraphNode node) {
     int rank = 0;
-    for (TreeEntry e = node.firstInEdge().getStartNode().firstOutEdge(); e.getEndNode() != node; e = e.getPrevious()) {
+    for (TreeEntry e = node.firstInEdge().getStartNode().firstOutEdge(); e.getEndNode() != node; e = e.nextOutEdge()) {
       rank++;
     }
     return rank;

@@ -432,7 +432,7 @@ public class LayeredLayouter extends MultiStageLayouter {
                 GraphNode node = (GraphNode) link.getValue();
                 tops[i] = Math.min(tops[i], work.getY(node));
                 bottoms[i] = Math.max(bottoms[i], work.getY(node) + work.getHeight(node));
-                for (TreeEntry edge = node.firstOutEdge(); edge != null; edge = edge.getPrevious()) {
+                for (TreeEntry edge = node.firstOutEdge(); edge != null; edge = edge.nextOutEdge()) {
                     edges.add(edge);
                 }
             }

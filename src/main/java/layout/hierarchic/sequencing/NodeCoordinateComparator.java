@@ -50,7 +50,7 @@ final class NodeCoordinateComparator implements Comparator {
 
                // Example: third node (position 2) with source x 1500 gives a key of 2.15.
                this.offsets[edge.getIndex()] = position + offset;
-               edge = edge.getPrevious();
+               edge = edge.nextOutEdge();
             }
 
             ++position;

@@ -47,7 +47,7 @@ class SpacingCalculator implements SpacingProvider {
             // Side-1 nodes form chains. Every chain edge is mapped to the edge where the chain
             // meets this regular node.
             if(lcp.getLayerItem(node).getSide() != 1) {
-               for(app.treemap.TreeEntry inEdge = node.firstInEdge(); inEdge != null; inEdge = inEdge.getLeft()) {
+               for(app.treemap.TreeEntry inEdge = node.firstInEdge(); inEdge != null; inEdge = inEdge.nextInEdge()) {
                   app.treemap.GraphNode node1 = inEdge.getStartNode();
                   // Follows only the first in-edge, and ends only once a node that is not side 1
                   // is reached.
@@ -58,7 +58,7 @@ class SpacingCalculator implements SpacingProvider {
                   }
                }
 
-               for(app.treemap.TreeEntry outEdge = node.firstOutEdge(); outEdge != null; outEdge = outEdge.getPrevious()) {
+               for(app.treemap.TreeEntry outEdge = node.firstOutEdge(); outEdge != null; outEdge = outEdge.nextOutEdge()) {
                   app.treemap.GraphNode node2 = outEdge.getEndNode();
                   // Same walk forward along first out-edges, recording the edge that leaves the
                   // regular node.
