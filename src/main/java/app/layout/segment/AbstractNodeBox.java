@@ -22,7 +22,7 @@ abstract class AbstractNodeBox
   public static final byte MODE_END = 3;
 
   private final byte mode;
-  private final TreeEntry node;
+  private final TreeEntry edge;
   private final double centerX;
   private final double centerY;
   private boolean selected;
@@ -33,9 +33,9 @@ abstract class AbstractNodeBox
   private double distance;
   private double offset;
 
-  protected AbstractNodeBox(TreeEntry node, double cx, double cy, byte mode)
+  protected AbstractNodeBox(TreeEntry edge, double cx, double cy, byte mode)
   {
-    this.node = node;
+    this.edge = edge;
     this.centerX = cx;
     this.centerY = cy;
     this.mode = mode;
@@ -61,9 +61,9 @@ abstract class AbstractNodeBox
     return mode == MODE_VERTICAL || mode == MODE_START;
   }
 
-  public TreeEntry getNode()
+  public TreeEntry getEdge()
   {
-    return node;
+    return edge;
   }
 
   public double getCenterX()

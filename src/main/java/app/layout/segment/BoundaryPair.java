@@ -18,7 +18,7 @@ class BoundaryPair
    */
   BoundaryPair(Boundary first, Boundary second, boolean debug)
   {
-    super(first.getNode(), (first.getCenterX() + second.getCenterX()) / 2,
+    super(first.getEdge(), (first.getCenterX() + second.getCenterX()) / 2,
         (first.getCenterY() + second.getCenterY()) / 2, first.getMode());
     this.first = first;
     this.second = second;

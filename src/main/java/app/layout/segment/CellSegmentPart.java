@@ -20,7 +20,7 @@ public class CellSegmentPart
 
   CellSegmentPart(SegmentInfo segmentInfo, Cell cell, double min, double max)
   {
-    super(segmentInfo.getNode(), segmentInfo.getLocation(), (min + max) / 2, segmentInfo.vertical);
+    super(segmentInfo.getEdge(), segmentInfo.getLocation(), (min + max) / 2, segmentInfo.vertical);
     this.segmentInfo = segmentInfo;
     this.cell = cell;
     this.min = min;

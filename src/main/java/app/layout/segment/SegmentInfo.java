@@ -56,7 +56,7 @@ public class SegmentInfo
     final double b = along(points[segment + 1]);
     this.min = Math.min(a, b);
     this.max = Math.max(a, b);
-    edges.add(getNode());
+    edges.add(getEdge());
     attachment = new Attachment(segment - 1, segment == 0 ? 0 : -1, segment + 1, segment + 2 == points.length ? 1 : -1);
     atStrongPortConstraint = attachment.isConnected();
     // the neighbour at points[segment] and the one at points[segment + 1]

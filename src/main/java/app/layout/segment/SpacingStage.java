@@ -110,7 +110,7 @@ public class SpacingStage
           if (!info.isFixed() && info.getPreferredLocation() != info.getLocation())
           {
             info.setLocation(info.getPreferredLocation());
-            moved.add(info.getNode());
+            moved.add(info.getEdge());
           }
           graph.add(info);
         }
@@ -137,7 +137,7 @@ public class SpacingStage
       {
         public void handle(Object first, Object second)
         {
-          if (((SegmentInfo) first).getNode() != ((SegmentInfo) second).getNode())
+          if (((SegmentInfo) first).getEdge() != ((SegmentInfo) second).getEdge())
           {
             builder.handle(first, second);
             join(channelOf, first, second);
@@ -170,7 +170,7 @@ public class SpacingStage
             if (channel.getCurrentLocation(info) != info.getLocation())
             {
               info.setLocation(channel.getCurrentLocation(info));
-              moved.add(info.getNode());
+              moved.add(info.getEdge());
             }
           }
         }

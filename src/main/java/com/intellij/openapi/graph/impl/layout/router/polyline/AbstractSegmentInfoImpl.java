@@ -86,7 +86,7 @@ public abstract class AbstractSegmentInfoImpl extends GraphBase implements Abstr
 
   public Edge getEdge()
   {
-    return (Edge) GraphBase.wrap(delegee.getNode(), Edge.class);
+    return (Edge) GraphBase.wrap(delegee.getEdge(), Edge.class);
   }
 
   public int getSegmentIndex()
