@@ -797,8 +797,8 @@ public class FamilyTreeLayouter extends ImageRenderer
            // Edges leave at the bottom centre of the family node and enter at the top centre of
            // the child, which is half the height either way; e.g. a height of 40 gives offsets +20
            // and -20.
-           graph.setSourceOffset(edgeCursor.getNode(), new PointD(0.0, graph.nodeRealizerOf(edgeCursor.getNode().getStartNode()).getMaxY() / 2.0));
-           graph.setTargetOffset(edgeCursor.getNode(), new PointD(0.0, -graph.nodeRealizerOf(edgeCursor.getNode().getEndNode()).getMaxY() / 2.0));
+           graph.setSourceOffset(edgeCursor.getNode(), new PointD(0.0, graph.nodeRealizerOf(edgeCursor.getNode().getStartNode()).getHeight() / 2.0));
+           graph.setTargetOffset(edgeCursor.getNode(), new PointD(0.0, -graph.nodeRealizerOf(edgeCursor.getNode().getEndNode()).getHeight() / 2.0));
 
            this.familyLabelIds.setObject(edgeCursor.getNode(), PortSpec.create((byte) 2, true));
            this.edgeStyles.setObject(edgeCursor.getNode(), PortSpec.create((byte) 1, true));

@@ -24,7 +24,7 @@ class BoundsProvider
     public Rectangle2D boundsOf(LayoutGraphModel language, GraphNode node, KeyMap map)
     {
         Bounds box = language.nodeRealizerOf(node);
-        return new Rectangle2D.Double(box.getMinX(), box.getMinY(), box.getMaxX(), box.getMaxY());
+        return new Rectangle2D.Double(box.getMinX(), box.getMinY(), box.getWidth(), box.getHeight());
     }
 
     private final EdgeSorter outer;

@@ -22,7 +22,7 @@ public final class EllipseShape
     {
         boolean short_circuit = EdgeSorter.short_circuit;
         Bounds b = layout.nodeRealizerOf(node);
-        Ellipse2D e2d = new Ellipse2D.Double(b.getMinX() - 3.0D, b.getMinY() - 3.0D, b.getMaxX() + 6.0D, b.getMaxY() + 6.0D);
+        Ellipse2D e2d = new Ellipse2D.Double(b.getMinX() - 3.0D, b.getMinY() - 3.0D, b.getWidth() + 6.0D, b.getHeight() + 6.0D);
         // Flatness 3.0 turns curves into straight segments, so only move (0) and line (1) segments
         // carry points. The close segment adds nothing.
         PathIterator pathIt = e2d.getPathIterator(null, 3.0D);

@@ -1,15 +1,15 @@
 package app.geom;
 
 /**
- * The box of a node: getMinX and getMinY give its location, getMaxX and getMaxY its width and
- * height; setMin moves it, setMax resizes it.
+ * The box of a node: getMinX and getMinY give its location, getWidth and getHeight its size;
+ * setMin moves it, setSize resizes it.
  */
 public interface Bounds
 {
 	double getMinX();
 	double getMinY();
-	double getMaxX();
-	double getMaxY();
+	double getWidth();
+	double getHeight();
 	void setMin(final double x, final double y);
-	void setMax(final double x, final double y);
+	void setSize(final double x, final double y);
 }

@@ -35,7 +35,7 @@ public class Compactor implements Layouter {
         for (Cursor2 nodes = graph.nodes(); nodes.hasNode(); nodes.advance()) {
             Bounds b = graph.nodeRealizerOf(nodes.getOwner());
             double min = vertical ? b.getMinY() : b.getMinX();
-            ranges[i++] = new double[] {min, min + (vertical ? b.getMaxY() : b.getMaxX())};
+            ranges[i++] = new double[] {min, min + (vertical ? b.getHeight() : b.getWidth())};
         }
         for (EdgeIterator edges = graph.edges(); edges.hasNode(); edges.advance()) {
             double[] range = {Double.MAX_VALUE, -Double.MAX_VALUE};

@@ -43,7 +43,7 @@ public class CopiedLayoutGraphModel extends DefaultLayoutGraphModel {
         originals.put(copy, node);
         copies.put(node, copy);
         Bounds box = originalLayout.locate(node);
-        setLayout(copy, new NodeLayoutModel(box.getMinX(), box.getMinY(), box.getMaxX(), box.getMaxY()));
+        setLayout(copy, new NodeLayoutModel(box.getMinX(), box.getMinY(), box.getWidth(), box.getHeight()));
         setLabelLayout(copy, originalLayout.getMarks(node));
         return copy;
     }
@@ -156,7 +156,7 @@ public class CopiedLayoutGraphModel extends DefaultLayoutGraphModel {
             GraphNode node = nodes.getOwner();
             Bounds box = originalLayout.locate(originals.get(node));
             box.setMin(getX(node), getY(node));
-            box.setMax(getWidth(node), getHeight(node));
+            box.setSize(getWidth(node), getHeight(node));
         }
         for (EdgeIterator edges = edges(); edges.hasNode(); edges.advance()) {
             Path copy = edgeRealizerOf(edges.getNode());

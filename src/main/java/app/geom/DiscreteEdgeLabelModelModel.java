@@ -122,11 +122,11 @@ public class DiscreteEdgeLabelModelModel implements EdgeLabelModel {
         PointD[] points = new PointD[route.pointCount() + 2];
         PointD s = route.getSourcePoint();
         PointD t = route.getTargetPoint();
-        points[0] = new PointD(s.x + source.getMinX() + source.getMaxX() / 2, s.y + source.getMinY() + source.getMaxY() / 2);
+        points[0] = new PointD(s.x + source.getMinX() + source.getWidth() / 2, s.y + source.getMinY() + source.getHeight() / 2);
         for (int i = 0; i < route.pointCount(); i++) {
             points[i + 1] = route.getPoint(i);
         }
-        points[points.length - 1] = new PointD(t.x + target.getMinX() + target.getMaxX() / 2, t.y + target.getMinY() + target.getMaxY() / 2);
+        points[points.length - 1] = new PointD(t.x + target.getMinX() + target.getWidth() / 2, t.y + target.getMinY() + target.getHeight() / 2);
         return points;
     }
 

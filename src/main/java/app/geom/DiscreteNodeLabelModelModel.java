@@ -63,8 +63,8 @@ public class DiscreteNodeLabelModelModel implements NodeLabelPositionModel {
         int[] side = SIDES[Integer.numberOfTrailingZeros(((Integer) parameter).intValue())];
         double w = size.getWidth();
         double h = size.getHeight();
-        double x = node.getMinX() + (node.getMaxX() - w) / 2 + side[0] * ((node.getMaxX() + w) / 2 + distance);
-        double y = node.getMinY() + (node.getMaxY() - h) / 2 + side[1] * ((node.getMaxY() + h) / 2 + distance);
+        double x = node.getMinX() + (node.getWidth() - w) / 2 + side[0] * ((node.getWidth() + w) / 2 + distance);
+        double y = node.getMinY() + (node.getHeight() - h) / 2 + side[1] * ((node.getHeight() + h) / 2 + distance);
         return new Transform(x, y + h, w, h, 0, -1);
     }
 

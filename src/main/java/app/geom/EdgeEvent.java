@@ -59,12 +59,12 @@ class EdgeEvent extends Boundary {
             GraphNode source = edge.getStartNode();
             Bounds capsule = ((LayoutGraphModel)source.getGraph()).nodeRealizerOf(source);
             // if it is a source event, we use the right border of the source node's bounds
-            return Math.max(position, capsule.getMinX() + capsule.getMaxX());
+            return Math.max(position, capsule.getMinX() + capsule.getWidth());
         } else if(type == TARGET_TYPE) {
             GraphNode target = edge.getEndNode();
             Bounds capsule = ((LayoutGraphModel)target.getGraph()).nodeRealizerOf(target);
             // if it is a target event, we use the right border of the target node's bounds
-            return Math.max(position, capsule.getMinX() + capsule.getMaxX());
+            return Math.max(position, capsule.getMinX() + capsule.getWidth());
         }
         else
             return position;

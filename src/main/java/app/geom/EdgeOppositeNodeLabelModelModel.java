@@ -46,8 +46,8 @@ public class EdgeOppositeNodeLabelModelModel extends DiscreteNodeLabelModelModel
             ax = 0;
             ay = 1;
         }
-        double cx = node.getMinX() + node.getMaxX() / 2;
-        double cy = node.getMinY() + node.getMaxY() / 2;
+        double cx = node.getMinX() + node.getWidth() / 2;
+        double cy = node.getMinY() + node.getHeight() / 2;
         Object best = null;
         double furthest = -Double.MAX_VALUE;
         for (Iterator it = super.getLabelCandidates(label, node).iterator(); it.hasNext();) {

@@ -25,7 +25,7 @@ class Endpoint extends Boundary {
      */
     double getEnd() {
         Bounds b = ((LayoutGraphModel) node.getGraph()).nodeRealizerOf(node);
-        return b.getMinX() + b.getMaxX();
+        return b.getMinX() + b.getWidth();
     }
 
     /**
@@ -36,7 +36,7 @@ class Endpoint extends Boundary {
         this.strip = strip;
         if (start) {
             Bounds b = ((LayoutGraphModel) node.getGraph()).nodeRealizerOf(node);
-            Geometry.union(strip.bounds, new Rectangle2D.Double(b.getMinX(), b.getMinY(), b.getMaxX(), b.getMaxY()), strip.bounds);
+            Geometry.union(strip.bounds, new Rectangle2D.Double(b.getMinX(), b.getMinY(), b.getWidth(), b.getHeight()), strip.bounds);
             strip.nodes.add(node);
             strips[node.index()] = strip;
         }

@@ -14,8 +14,8 @@ public class FreeNodeLabelModelModel implements NodeLabelPositionModel {
 
     public Transform getLabelPlacement(YDimensionModel size, Bounds node, Object parameter) {
         PointD offset = ((FreeNodeLabelParameter) parameter).getPoint();
-        double x = node.getMinX() + node.getMaxX() / 2 + offset.x;
-        double y = node.getMinY() + node.getMaxY() / 2 + offset.y;
+        double x = node.getMinX() + node.getWidth() / 2 + offset.x;
+        double y = node.getMinY() + node.getHeight() / 2 + offset.y;
         return new Transform(x, y + size.getHeight(), size.getWidth(), size.getHeight(), 0, -1);
     }
 
@@ -23,7 +23,7 @@ public class FreeNodeLabelModelModel implements NodeLabelPositionModel {
         Transform box = label.getAbsoluteBox();
         Rect r = box.getBounds();
         boolean inside = r.getX() >= node.getMinX() && r.getY() >= node.getMinY()
-            && r.getX() + r.getWidth() <= node.getMinX() + node.getMaxX() && r.getY() + r.getHeight() <= node.getMinY() + node.getMaxY();
+            && r.getX() + r.getWidth() <= node.getMinX() + node.getWidth() && r.getY() + r.getHeight() <= node.getMinY() + node.getHeight();
         LinkedMap candidates = new LinkedMap();
         candidates.add(new NodeLabelCandidateDelegate(box, createModelParameter(box, node), label, inside));
         return candidates;
@@ -31,6 +31,6 @@ public class FreeNodeLabelModelModel implements NodeLabelPositionModel {
 
     public Object createModelParameter(Transform box, Bounds node) {
         Rect r = box.getBounds();
-        return new FreeNodeLabelParameter(r.getX() - node.getMinX() - node.getMaxX() / 2, r.getY() - node.getMinY() - node.getMaxY() / 2);
+        return new FreeNodeLabelParameter(r.getX() - node.getMinX() - node.getWidth() / 2, r.getY() - node.getMinY() - node.getHeight() / 2);
     }
 }

@@ -58,7 +58,7 @@ public class GraphLayoutModel implements LayoutSource {
         Rectangle2D box = null;
         for (Iterator it = nodeLayouts.values().iterator(); it.hasNext(); ) {
             Bounds b = (Bounds) it.next();
-            box = LayoutGraphModel.add(box, new Rectangle2D.Double(b.getMinX(), b.getMinY(), b.getMaxX(), b.getMaxY()));
+            box = LayoutGraphModel.add(box, new Rectangle2D.Double(b.getMinX(), b.getMinY(), b.getWidth(), b.getHeight()));
         }
         for (Iterator it = edgeLayouts.values().iterator(); it.hasNext(); ) {
             Path path = (Path) it.next();

@@ -8,8 +8,8 @@ package app.geom;
 public class IntersectionCalculatorModel {
 
     public PointD calculateIntersectionPoint(Bounds node, double xOffset, double yOffset, double dx, double dy) {
-        double halfWidth = node.getMaxX() / 2;
-        double halfHeight = node.getMaxY() / 2;
+        double halfWidth = node.getWidth() / 2;
+        double halfHeight = node.getHeight() / 2;
         if ((dx == 0 && dy == 0) || Math.abs(xOffset) > halfWidth || Math.abs(yOffset) > halfHeight) {
             return null;
         }

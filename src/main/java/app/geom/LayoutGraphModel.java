@@ -98,7 +98,7 @@ public abstract class LayoutGraphModel extends Graph2 implements LayoutSource {
         Rectangle2D box = null;
         for (app.treemap.Cursor2 nodes = nodes(); nodes.hasNode(); nodes.advance()) {
             Bounds b = nodeRealizerOf(nodes.getOwner());
-            box = add(box, new Rectangle2D.Double(b.getMinX(), b.getMinY(), b.getMaxX(), b.getMaxY()));
+            box = add(box, new Rectangle2D.Double(b.getMinX(), b.getMinY(), b.getWidth(), b.getHeight()));
         }
         for (EdgeIterator edges = edges(); edges.hasNode(); edges.advance()) {
             Path path = edgeRealizerOf(edges.getNode());
@@ -126,11 +126,11 @@ public abstract class LayoutGraphModel extends Graph2 implements LayoutSource {
     }
 
     public double getWidth(GraphNode node) {
-        return nodeRealizerOf(node).getMaxX();
+        return nodeRealizerOf(node).getWidth();
     }
 
     public double getHeight(GraphNode node) {
-        return nodeRealizerOf(node).getMaxY();
+        return nodeRealizerOf(node).getHeight();
     }
 
     public double getCenterX(GraphNode node) {
@@ -154,7 +154,7 @@ public abstract class LayoutGraphModel extends Graph2 implements LayoutSource {
     }
 
     public void setSize(GraphNode node, double width, double height) {
-        nodeRealizerOf(node).setMax(width, height);
+        nodeRealizerOf(node).setSize(width, height);
     }
 
     public void setCenter(GraphNode node, PointD center) {

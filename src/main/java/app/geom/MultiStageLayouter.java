@@ -107,9 +107,9 @@ public abstract class MultiStageLayouter implements Layouter {
     long adv = KEY_BASE ^ 0x4eaea9ce9ebbL;
     Bounds bds = ls.locate(n);
     try {
-	    // Zero is tested on the maximum coordinates of the located bounds. Any nonzero value,
+	    // Zero is tested on the width and height of the located bounds. Any nonzero value,
 	    // negative included, passes.
-	    if((bds.getMaxX()==0) || (bds.getMaxY()==0))
+	    if((bds.getWidth()==0) || (bds.getHeight()==0))
 	      throw new IllegalArgumentException("Graph contains nodes with zero width/height: Please enlarge those nodes manually or by using MinNodeSizeStage.");
     } catch(IllegalArgumentException e) { throw e; }
   }
@@ -121,7 +121,7 @@ public abstract class MultiStageLayouter implements Layouter {
     long adv = KEY_BASE ^ 0x3e7063f29f1eL;
     Bounds bds = ls.locate(n);
     try {
-	    if((bds.getMaxX()==0) || (bds.getMaxY()==0))
+	    if((bds.getWidth()==0) || (bds.getHeight()==0))
 	      throw new IllegalArgumentException("Graph contains group nodes with zero width/height: " +
 	                                  "Please enlarge those nodes manually or by using MinNodeSizeStage.");
     } catch(IllegalArgumentException e) { throw e; }

@@ -31,11 +31,11 @@ public class NodeLayoutModel implements Bounds {
         return y;
     }
 
-    public double getMaxX() {
+    public double getWidth() {
         return width;
     }
 
-    public double getMaxY() {
+    public double getHeight() {
         return height;
     }
 
@@ -44,7 +44,7 @@ public class NodeLayoutModel implements Bounds {
         this.y = y;
     }
 
-    public void setMax(double width, double height) {
+    public void setSize(double width, double height) {
         this.width = width;
         this.height = height;
     }

@@ -358,7 +358,7 @@ public class StripLayout extends LayoutStageBase {
       Bounds b = layoutables.nodeRealizerOf(n);
       // Create Endpoint for each Node
       sweepLine.add(new Endpoint(n, b.getMinX(), true));
-      sweepLine.add(new Endpoint(n, b.getMinX() + b.getMaxX(), false));
+      sweepLine.add(new Endpoint(n, b.getMinX() + b.getWidth(), false));
       nodeIt.advance();
     }
     return sweepLine;
@@ -434,9 +434,9 @@ public class StripLayout extends LayoutStageBase {
           // Odd strips are turned by 180 degrees inside their bounds. In a strip spanning x
           // 0..100, a node at x 10 with width 20 ends at 30 and moves to x 70, plus dx.
           bounds.setMin(strip.bounds.x + strip.dx
-              + (strip.bounds.getMaxX() - (bounds.getMinX() + bounds.getMaxX())),
+              + (strip.bounds.getMaxX() - (bounds.getMinX() + bounds.getWidth())),
             strip.dy + strip.bounds.y + (strip.bounds.y + strip.bounds.height)
-                - (bounds.getMinY() + bounds.getMaxY()));
+                - (bounds.getMinY() + bounds.getHeight()));
           // Mirror the offsets of the incident edges
           for (TreeEntry edge = node.firstInEdge(); edge != null; edge = edge
               .nextInEdge()) {

@@ -75,9 +75,9 @@ class TickMath {
      */
     static Span[] sides(Bounds b) {
         PointD tl = new PointD(b.getMinX(), b.getMinY());
-        PointD tr = new PointD(b.getMinX() + b.getMaxX(), b.getMinY());
-        PointD br = new PointD(b.getMinX() + b.getMaxX(), b.getMinY() + b.getMaxY());
-        PointD bl = new PointD(b.getMinX(), b.getMinY() + b.getMaxY());
+        PointD tr = new PointD(b.getMinX() + b.getWidth(), b.getMinY());
+        PointD br = new PointD(b.getMinX() + b.getWidth(), b.getMinY() + b.getHeight());
+        PointD bl = new PointD(b.getMinX(), b.getMinY() + b.getHeight());
         return new Span[] {new Span(tl, tr), new Span(tr, br), new Span(br, bl), new Span(bl, tl)};
     }
 

@@ -326,11 +326,11 @@ public class EdgeModel extends ElementModel implements EdgeLabelLayoutModel, Edg
         PointD[] route = new PointD[path.pointCount() + 2];
         PointD s = path.getSourcePoint();
         PointD t = path.getTargetPoint();
-        route[0] = new PointD(s.x + source.getMinX() + source.getMaxX() / 2, s.y + source.getMinY() + source.getMaxY() / 2);
+        route[0] = new PointD(s.x + source.getMinX() + source.getWidth() / 2, s.y + source.getMinY() + source.getHeight() / 2);
         for (int i = 0; i < path.pointCount(); i++) {
             route[i + 1] = path.getPoint(i);
         }
-        route[route.length - 1] = new PointD(t.x + target.getMinX() + target.getMaxX() / 2, t.y + target.getMinY() + target.getMaxY() / 2);
+        route[route.length - 1] = new PointD(t.x + target.getMinX() + target.getWidth() / 2, t.y + target.getMinY() + target.getHeight() / 2);
         return place(route, box.width(), box.height(), convertParameter(parameter));
     }
 

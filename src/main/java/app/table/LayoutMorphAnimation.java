@@ -146,7 +146,7 @@ public class LayoutMorphAnimation implements Animation {
             Bounds b = layout.locate(c.getOwner());
             nodes.add(r);
             from.add(new double[] {r.getX(), r.getY(), r.getWidth(), r.getHeight()});
-            to.add(b == null ? from.get(from.size() - 1) : new double[] {b.getMinX(), b.getMinY(), b.getMaxX(), b.getMaxY()});
+            to.add(b == null ? from.get(from.size() - 1) : new double[] {b.getMinX(), b.getMinY(), b.getWidth(), b.getHeight()});
             hideLabels(!nodeLabelAnimation, r.labelCount(), r, null);
         }
         for (EdgeIterator c = graph.edges(); c.hasNode(); c.advance()) {

@@ -192,16 +192,8 @@ public abstract class ShapeNode implements Bounds {
         return getWidth();
     }
 
-    public double getMaxY() {
-        return getHeight();
-    }
-
     public void setMin(double x, double y) {
         setLocation(x, y);
-    }
-
-    public void setMax(double width, double height) {
-        setSize(width, height);
     }
 
     public void setLocation(double x, double y) {

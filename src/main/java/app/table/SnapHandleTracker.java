@@ -33,7 +33,7 @@ final class SnapHandleTracker implements SnapSearch {
         if (tmp.contains(nodeX + dx, nodeY + dy)) {
             return null;
         }
-        if (tmp.getWidth() == center.getMaxX() && tmp.getHeight() == center.getMaxY()) {
+        if (tmp.getWidth() == center.getWidth() && tmp.getHeight() == center.getHeight()) {
             // The probe walk covers twice this radius, so a 30 by 20 node gets up to 80 unit
             // steps.
             double maxRadius = 10 + Math.max(tmp.getWidth(), tmp.getHeight());

@@ -12,8 +12,8 @@ class BoundingBox2 {
 	 * The max values are computed as min + max of the source bounds, not copied from its max.
 	 */
 	BoundingBox2(Bounds bounds) {
-		this(bounds.getMinX(), bounds.getMinX() + bounds.getMaxX(), bounds
-			.getMinY(), bounds.getMinY() + bounds.getMaxY());
+		this(bounds.getMinX(), bounds.getMinX() + bounds.getWidth(), bounds
+			.getMinY(), bounds.getMinY() + bounds.getHeight());
 	}
 	
 	BoundingBox2(double minX, double maxX, double minY, double maxY) {

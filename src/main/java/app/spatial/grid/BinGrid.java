@@ -21,8 +21,8 @@ public class BinGrid extends Grid2 {
 		int guard = Grid2.guard;
 		Iterator cells;
 		for (cells = getCellsInRect(bounds.getMinX(),
-				bounds.getMinY(), bounds.getMaxX(),
-				bounds.getMaxY())
+				bounds.getMinY(), bounds.getWidth(),
+				bounds.getHeight())
 				.iterator(); cells.hasNext();) {
 			Cell cell = (Cell) cells.next();
 			cell.addNode(node);
@@ -37,8 +37,8 @@ public class BinGrid extends Grid2 {
 		int guard = Grid2.guard;
 		Iterator it;
 		for (it = getCellsInRect(b.getMinX(),
-				b.getMinY(), b.getMaxX(),
-				b.getMaxY())
+				b.getMinY(), b.getWidth(),
+				b.getHeight())
 				.iterator(); it.hasNext();) {
 			Cell c = (Cell) it.next();
 			c.removeNode(n);

@@ -14,12 +14,12 @@ public class MeanGrid extends Grid2 {
 	@Override
 	public void addNode(GraphNode node, Bounds bounds) {
 		// Center of the bounds: x 10 with width 4 gives 12.
-		addNode(node, bounds.getMinX() + bounds.getMaxX() / 2, bounds.getMinY() + bounds.getMaxY() / 2);
+		addNode(node, bounds.getMinX() + bounds.getWidth() / 2, bounds.getMinY() + bounds.getHeight() / 2);
 	}
 
 	@Override
 	public void removeNode(GraphNode node, Bounds bounds) {
-		removeNode(node, bounds.getMinX() + bounds.getMaxX() / 2, bounds.getMinY() + bounds.getMaxY() / 2);
+		removeNode(node, bounds.getMinX() + bounds.getWidth() / 2, bounds.getMinY() + bounds.getHeight() / 2);
 	}
 
 	/**

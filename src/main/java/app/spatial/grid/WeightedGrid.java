@@ -15,11 +15,11 @@ public class WeightedGrid extends Grid2 {
 	}
 
 	public void addNode(GraphNode node, Bounds bounds) {
-		addNode(node, bounds.getMinX() + bounds.getMaxX() / 2, bounds.getMinY() + bounds.getMaxY() / 2);
+		addNode(node, bounds.getMinX() + bounds.getWidth() / 2, bounds.getMinY() + bounds.getHeight() / 2);
 	}
 
 	public void removeNode(GraphNode node, Bounds bounds) {
-		removeNode(node, bounds.getMinX() + bounds.getMaxX() / 2, bounds.getMinY() + bounds.getMaxY() / 2);
+		removeNode(node, bounds.getMinX() + bounds.getWidth() / 2, bounds.getMinY() + bounds.getHeight() / 2);
 	}
 
 	public void removeNode(GraphNode node, double x, double y, double w) {

@@ -92,12 +92,12 @@ public class GeometrySerializer {
    */
   public static void readGeometry(final Node node, final Bounds bounds) {
     // Starting from the current bounds makes missing attributes keep their values. Width and
-    // height map to getMaxX and getMaxY, matching writeGeometry. For example, bounds
-    // (10,20)-(30,40) with only x="5" become min (5,20) and keep max (30,40).
+    // height are getWidth and getHeight, matching writeGeometry. For example, bounds at
+    // (10,20) sized (30,40) with only x="5" move to (5,20) and keep their size.
     double x = bounds.getMinX();
     double y = bounds.getMinY();
-    double w = bounds.getMaxX();
-    double h = bounds.getMaxY();
+    double w = bounds.getWidth();
+    double h = bounds.getHeight();
     final NamedNodeMap attributes = node.getAttributes();
     Object attrib = attributes.getNamedItem("x");
     if (attrib != null) {
@@ -116,8 +116,8 @@ public class GeometrySerializer {
       h = Double.parseDouble(((Node) attrib).getNodeValue());
     }
     // Setters are called only when a value changed, max before min.
-    if ((w != bounds.getMaxX()) || (h != bounds.getMaxY())) {
-      bounds.setMax(w, h);
+    if ((w != bounds.getWidth()) || (h != bounds.getHeight())) {
+      bounds.setSize(w, h);
     }
     if ((x != bounds.getMinX()) || (y != bounds.getMinY())) {
       bounds.setMin(x, y);
@@ -142,7 +142,7 @@ public class GeometrySerializer {
     writePointAttributes(new PointD(bounds.getMinX(), bounds.getMinY()), out);
     // The max values are written as width and height, which readGeometry reads back into the max
     // fields.
-    writeSizeAttributes(new YDimensionModel(bounds.getMaxX(), bounds.getMaxY()), out);
+    writeSizeAttributes(new YDimensionModel(bounds.getWidth(), bounds.getHeight()), out);
     out.endElement();
   }
 

@@ -64,16 +64,16 @@ final class DelegatingLayoutNode implements LayoutNode {
       if(this.points[side] == null) {
          switch(side) {
          case 0:
-            this.points[side] = new Point3D(0.0D, bounds.getMaxX(), 0.0D);
+            this.points[side] = new Point3D(0.0D, bounds.getWidth(), 0.0D);
             break;
          case 1:
-            this.points[side] = new Point3D(0.0D, bounds.getMaxY(), bounds.getMaxX());
+            this.points[side] = new Point3D(0.0D, bounds.getHeight(), bounds.getWidth());
             break;
          case 2:
-            this.points[side] = new Point3D(0.0D, bounds.getMaxX(), bounds.getMaxY());
+            this.points[side] = new Point3D(0.0D, bounds.getWidth(), bounds.getHeight());
             break;
          case 3:
-            this.points[side] = new Point3D(0.0D, bounds.getMaxY(), 0.0D);
+            this.points[side] = new Point3D(0.0D, bounds.getHeight(), 0.0D);
          }
       }
 

@@ -25,10 +25,10 @@ public class GraphBaseTest {
         Bounds other = new Bounds() {
             public double getMinX() { return 1; }
             public double getMinY() { return 2; }
-            public double getMaxX() { return 3; }
-            public double getMaxY() { return 4; }
+            public double getWidth() { return 3; }
+            public double getHeight() { return 4; }
             public void setMin(double x, double y) { }
-            public void setMax(double x, double y) { }
+            public void setSize(double x, double y) { }
         };
         NodeLayout layout = (NodeLayout) GraphBase.wrap(other, NodeLayout.class);
         assertFalse(layout instanceof DefaultNodeLayout);

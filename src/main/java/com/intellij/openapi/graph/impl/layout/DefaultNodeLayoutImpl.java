@@ -34,7 +34,7 @@ public class DefaultNodeLayoutImpl extends GraphBase
   }
 
   public void setSize(double _v, double _v1) {
-    this.nodeLayout.setMax(_v, _v1);
+    this.nodeLayout.setSize(_v, _v1);
   }
 
   public void setHeight(double _v) {
@@ -54,11 +54,11 @@ public class DefaultNodeLayoutImpl extends GraphBase
   }
 
   public double getHeight() {
-    return this.nodeLayout.getMaxY();
+    return this.nodeLayout.getHeight();
   }
 
   public double getWidth() {
-    return this.nodeLayout.getMaxX();
+    return this.nodeLayout.getWidth();
   }
 
   public double getX() {

@@ -25,11 +25,11 @@ public class NodeLayoutImpl extends GraphBase implements NodeLayout {
   }
 
   public double getWidth() {
-    return delegate.getMaxX();
+    return delegate.getWidth();
   }
 
   public double getHeight() {
-    return delegate.getMaxY();
+    return delegate.getHeight();
   }
 
   public void setLocation(final double x, final double y) {
@@ -37,6 +37,6 @@ public class NodeLayoutImpl extends GraphBase implements NodeLayout {
   }
 
   public void setSize(final double width, final double height) {
-    delegate.setMax(width, height);
+    delegate.setSize(width, height);
   }
 }
