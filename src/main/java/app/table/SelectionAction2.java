@@ -277,7 +277,7 @@ public class SelectionAction2 extends AbstractAction {
                         && !(isInverted() && anyMatched);
             } else {
                 GraphController controller = GraphController.of(source);
-                match = controller != null && !controller.isSelected(node)
+                match = controller != null && !controller.isNormalNode(node)
                     ? (selectionMask & FLAG_BEND_SELECT) == FLAG_BEND_SELECT
                     : (selectionMask & FLAG_LABEL_SELECT) == FLAG_LABEL_SELECT;
             }

@@ -403,7 +403,7 @@ public class GraphController {
     /**
      * Whether the node is a plain node: neither group nor folder.
      */
-    public boolean isSelected(GraphNode node) {
+    public boolean isNormalNode(GraphNode node) {
         return !isGroup(node) && !hasSubgraph(node);
     }
 

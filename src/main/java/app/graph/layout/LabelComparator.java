@@ -19,8 +19,8 @@ class LabelComparator implements Comparator {
    public int compare(Object o1, Object o2) {
       GraphNode n1 = (GraphNode) o1;
       GraphNode n2 = (GraphNode) o2;
-      boolean s1 = graph.isSelected(n1);
-      boolean s2 = graph.isSelected(n2);
+      boolean s1 = graph.isNormalNode(n1);
+      boolean s2 = graph.isNormalNode(n2);
       if(s1 && !s2) {
          return 1;
       } else if(!s1 && s2) {

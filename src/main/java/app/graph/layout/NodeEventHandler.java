@@ -27,9 +27,9 @@ public class NodeEventHandler implements ChangeListener2 {
    public void handleEvent(GraphChangeEvent evt) {
       GraphController graph = (GraphController) evt.getSource();
 
-      // Type 6 only records whether the given node is selected; later type 4 events use that flag.
+      // Type 6 only records whether the given node is a normal node; later type 4 events use that flag.
       if(evt.getType() == 6) {
-         readOnly = graph.isSelected((GraphNode) evt.getValue());
+         readOnly = graph.isNormalNode((GraphNode) evt.getValue());
          return;
       }
 
@@ -38,8 +38,8 @@ public class NodeEventHandler implements ChangeListener2 {
          GraphNode n = (GraphNode) evt.getValue();
          ShapeNode sn = ((Graph2) n.getGraph()).getNodeRealizer(n);
 
-         // Selected nodes keep their current realizer.
-         if(graph.isSelected(n))
+         // Normal nodes (neither group nor folder) keep their current realizer.
+         if(graph.isNormalNode(n))
             return;
 
          Object value = null;

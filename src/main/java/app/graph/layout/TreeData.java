@@ -158,7 +158,7 @@ public class TreeData implements TreeModel {
     }
 
     public boolean isLeaf(Object item) {
-        return item instanceof GraphNode && helper.isSelected((GraphNode) item);
+        return item instanceof GraphNode && helper.isNormalNode((GraphNode) item);
     }
 
     /**
