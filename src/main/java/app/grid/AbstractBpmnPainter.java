@@ -17,7 +17,7 @@ abstract class AbstractBpmnPainter implements NodePainter {
         paintStyled(node, graphics, false);
     }
 
-    public void paintSelected(ShapeNode node, Graphics2D graphics) {
+    public void paintSketch(ShapeNode node, Graphics2D graphics) {
         paintStyled(node, graphics, true);
     }
 

@@ -28,7 +28,7 @@ public class TableNodePainter implements NodePainter {
       paint(node, g, false);
    }
 
-   public void paintSelected(ShapeNode node, Graphics2D g) {
+   public void paintSketch(ShapeNode node, Graphics2D g) {
       paint(node, g, true);
    }
 
@@ -57,7 +57,7 @@ public class TableNodePainter implements NodePainter {
 
    private static void paintPart(AbstractBpmnPainter painter, ShapeNode node, Graphics2D g, boolean sketch) {
       if (sketch) {
-         painter.paintSelected(node, g);
+         painter.paintSketch(node, g);
       } else {
          painter.paint(node, g);
       }

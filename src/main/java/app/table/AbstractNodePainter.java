@@ -18,7 +18,7 @@ public abstract class AbstractNodePainter implements NodePainter {
         paintStyled(node, g, false);
     }
 
-    public void paintSelected(ShapeNode node, Graphics2D g) {
+    public void paintSketch(ShapeNode node, Graphics2D g) {
         paintStyled(node, g, true);
     }
 

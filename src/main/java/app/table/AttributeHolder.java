@@ -124,7 +124,7 @@ public class AttributeHolder extends ShapeNode {
 
     public void paintOverlay(Graphics2D g) {
         if (configuration.nodePainter != null && isVisible()) {
-            configuration.nodePainter.paintSelected(this, g);
+            configuration.nodePainter.paintSketch(this, g);
         } else {
             super.paintOverlay(g);
         }

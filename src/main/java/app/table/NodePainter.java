@@ -12,5 +12,5 @@ public interface NodePainter {
     /**
      * A quick sketch, for views zoomed far out.
      */
-    void paintSelected(ShapeNode node, Graphics2D g);
+    void paintSketch(ShapeNode node, Graphics2D g);
 }
