@@ -32,7 +32,7 @@ import javax.swing.table.TableCellRenderer;
 public class TableRendererHost implements ListCellRenderer, TableCellRenderer {
     private final DefaultListCellRenderer defaultListRenderer;
     private final DefaultTableCellRenderer defaultTableRenderer;
-    private RenderSurface selectedValue;
+    private RenderSurface surface;
 
     private byte style;
 
@@ -50,7 +50,7 @@ public class TableRendererHost implements ListCellRenderer, TableCellRenderer {
     }
     public TableRendererHost(byte style) {
         this.style = style;
-        this.selectedValue = new RenderSurface();
+        this.surface = new RenderSurface();
         this.defaultListRenderer = new PaintingListRenderer(this);
         this.defaultTableRenderer = new PaintingCellRenderer(this);
     }
@@ -69,14 +69,14 @@ public class TableRendererHost implements ListCellRenderer, TableCellRenderer {
         c.setText("");
         // remember, and mark to show it
         if (value instanceof RenderSurface) {
-            this.selectedValue = (RenderSurface) value;
+            this.surface = (RenderSurface) value;
             if (!OptionItem.loopGuard) {
                 return c;
             }
         }
         // A value that is not a RenderSurface clears the recorded decoration, so paintLines falls
         // back to drawing the lines untransformed.
-        this.selectedValue = null;
+        this.surface = null;
         return c;
     }
     public Component getTableCellRendererComponent(JTable l, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
@@ -85,12 +85,12 @@ public class TableRendererHost implements ListCellRenderer, TableCellRenderer {
         c.setText("");
         // remember, and mark to show it
         if (value instanceof RenderSurface) {
-            this.selectedValue = (RenderSurface) value;
+            this.surface = (RenderSurface) value;
             if (!OptionItem.loopGuard) {
                 return c;
             }
         }
-        this.selectedValue = null;
+        this.surface = null;
         return c;
     }
     /**
@@ -114,12 +114,12 @@ public class TableRendererHost implements ListCellRenderer, TableCellRenderer {
             }
             Line2D.Double[] lines = computeLines(insets, size);
             GeneralPath gp = new GeneralPath();
-            if (selectedValue != null) {
+            if (surface != null) {
                 // The decoration gets the full component bounds and is updated before any line
                 // passes through transform.
-                selectedValue.setClip(0, 0, size.getWidth(), size.getHeight());
-                selectedValue.clear();
-                if (selectedValue.size() == 0) {
+                surface.setClip(0, 0, size.getWidth(), size.getHeight());
+                surface.clear();
+                if (surface.getBridgeSize() == 0) {
                     for (int i = 0; i < lines.length; ++i) {
                         drawPath(lines[i], gp, g2);
                     }
@@ -128,7 +128,7 @@ public class TableRendererHost implements ListCellRenderer, TableCellRenderer {
                 else {
                     for (int i = 0; i < lines.length; ++i) {
                         Line2D.Double line = (Line2D.Double)lines[i];
-                        selectedValue.add(new GeneralPath(line));
+                        surface.add(new GeneralPath(line));
                     }
                     // Every line is added to the decoration before the first drawPath call.
                     for (int i = 0; i < lines.length; ++i) {
@@ -194,12 +194,12 @@ public class TableRendererHost implements ListCellRenderer, TableCellRenderer {
         return new Line2D.Double[] {c2, c3, c4, c1, c5};
     }
     /**
-     * The shape is flattened with flatness 1.0 and then mapped by selectedValue.transform. The
-     * path object is reset and reused for each line. This is only called after selectedValue has
+     * The shape is flattened with flatness 1.0 and then mapped by surface.transform. The
+     * path object is reset and reused for each line. This is only called after surface has
      * been checked for null.
      */
     private void drawPath(Shape shape, GeneralPath corpus, Graphics2D drawOn) {
-        PathIterator _pi = selectedValue.transform(shape.getPathIterator(null, 1.0));
+        PathIterator _pi = surface.transform(shape.getPathIterator(null, 1.0));
         corpus.reset();
         corpus.append(_pi, false);
         drawOn.draw(corpus);

@@ -337,7 +337,7 @@ public class OverlayRenderer implements OverlayPart {
     protected void prepareSurface(RenderSurface target, Graph2 graph, Rectangle2D clipArea) {
         target.clear();
         target.setClip(clipArea.getMinX() - margin, clipArea.getMinY() - margin, clipArea.getMaxX() + margin, clipArea.getMaxY() + margin);
-        if (target.size() == 0) {
+        if (target.getBridgeSize() == 0) {
             return;
         }
         EdgeIterator edgeCursor = graph.edges();

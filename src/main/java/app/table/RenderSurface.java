@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Where edges cross: the renderer fills it, before painting, with the pieces of the edge paths
  * that lie in the painted area, so that an edge can find where it crosses other edges and draw a
- * bridge there (transform). The size is the half width of a bridge; 0 turns bridges off.
+ * bridge there (transform). The bridge size is the half width of a bridge; 0 turns bridges off.
  */
 public class RenderSurface {
 
@@ -23,11 +23,11 @@ public class RenderSurface {
 
     private int size = 4;
 
-    public int size() {
+    public int getBridgeSize() {
         return size;
     }
 
-    public void setSize(int size) {
+    public void setBridgeSize(int size) {
         this.size = size;
     }
 

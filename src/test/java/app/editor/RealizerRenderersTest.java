@@ -87,7 +87,7 @@ public class RealizerRenderersTest {
         assertFalse(dark(image.getRGB(13, 10)));
         assertTrue(dark(image.getRGB(8, 10)));
         RenderSurface none = new RenderSurface();
-        none.setSize(0);
+        none.setBridgeSize(0);
         image = paint((JLabel) host.getListCellRendererComponent(list, none, 0, false, false));
         assertFalse(dark(image.getRGB(12, 8)));
         assertTrue(dark(image.getRGB(13, 10)));
