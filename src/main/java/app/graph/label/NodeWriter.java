@@ -72,7 +72,7 @@ public class NodeWriter implements ElementSerializer {
 	 */
 	private static void writeGroup(ViewController group, ElementSink wtr) throws IOException {
 		wtr.writeBoolean("group", true);
-		wtr.writeBoolean("closed", group.isLeaf());
+		wtr.writeBoolean("closed", group.isClosed());
 		wtr.writeDouble("closedWidth", group.getClosedWidth());
 		wtr.writeDouble("closedHeight", group.getClosedHeight());
 		wtr.writeBoolean("autoResize", group.isAutoResize());

@@ -83,7 +83,7 @@ public class ShapeNodeBuilder
         viewController.setAutoResize(false);
         viewController.setConfiguration(configName);
         
-        viewController.setLeaf(getBoolean("closed"));
+        viewController.setClosed(getBoolean("closed"));
         viewController.setClosedHeight(getDouble("closedHeight"));
         viewController.setClosedWidth(getDouble("closedWidth"));
         viewController.setValue(

@@ -6,7 +6,7 @@ import app.table.ShapeNode;
 import app.treemap.GraphNode;
 
 /**
- * Swaps a node's realizer between child 0 (group) and child 1 (plain node) and keeps its leaf flag
+ * Swaps a node's realizer between child 0 (group) and child 1 (plain node) and keeps its closed flag
  * in step.
  */
 public class NodeEventHandler implements ChangeListener2 {
@@ -45,7 +45,7 @@ public class NodeEventHandler implements ChangeListener2 {
          Object value = null;
          if(sn instanceof ValueHolder) {
             ValueHolder vh = (ValueHolder) sn;
-            vh.setLeaf(graph.hasSubgraph(n));
+            vh.setClosed(graph.hasSubgraph(n));
 
          } else if(sn instanceof NodeGroup) {
             NodeGroup ng = (NodeGroup) sn;
@@ -59,7 +59,7 @@ public class NodeEventHandler implements ChangeListener2 {
                if(getExpandAll()) ng.setHighlighted(hover);
                if(rl instanceof ValueHolder) {
                   ValueHolder vh = (ValueHolder) rl;
-                  vh.setLeaf(false);
+                  vh.setClosed(false);
                }
 
             } else {
@@ -72,7 +72,7 @@ public class NodeEventHandler implements ChangeListener2 {
                }
                if(rl instanceof ValueHolder) {
                   ValueHolder vh = (ValueHolder) rl;
-                  vh.setLeaf(true);
+                  vh.setClosed(true);
                }
 
             }

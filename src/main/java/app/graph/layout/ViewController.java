@@ -5,7 +5,7 @@ import app.table.AttributeHolder;
 import app.table.ShapeNode;
 
 /**
- * The generic group node realizer: open, it is a group of its own size; closed (a leaf), a folder
+ * The generic group node realizer: open, it is a group of its own size; closed, a folder
  * of the closed size, and opening gives the old size back. Its value is the room between its border
  * and its content, the default value the least such room; file formats carry them. With auto
  * resizing, a new closed size applies at once to a closed realizer.
@@ -56,14 +56,14 @@ public class ViewController extends AttributeHolder implements ValueHolder {
       return new ViewController(source);
    }
 
-   public boolean isLeaf() {
+   public boolean isClosed() {
       return closed;
    }
 
    /**
     * Closes the realizer to a folder, or opens it to a group again.
     */
-   public void setLeaf(boolean closed) {
+   public void setClosed(boolean closed) {
       if (closed != this.closed) {
          this.closed = closed;
          if (closed) {

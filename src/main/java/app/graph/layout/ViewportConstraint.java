@@ -30,7 +30,7 @@ final class ViewportConstraint implements ExpandableNode {
       if (!owner.isEnabled() && expanded) {
          // The adjustment needs an open owner (not closed to a folder) and a visible node in a
          // graph controller.
-         if (!owner.isLeaf() && !isNodeHidden()) {
+         if (!owner.isClosed() && !isNodeHidden()) {
             LayoutBox box = owner.getLayoutBox();
             Rectangle2D bnd = box.boundsOf(owner);
             double      right = bnd.getX() + bnd.getWidth();
@@ -70,7 +70,7 @@ final class ViewportConstraint implements ExpandableNode {
    public boolean isExpanded() {
       // This reports the owner's state, not the flag passed to setExpanded: true only for an
       // enabled owner that is open.
-      return owner.isEnabled() && !owner.isLeaf();
+      return owner.isEnabled() && !owner.isClosed();
    }
 
    /*

@@ -37,10 +37,10 @@ public class GenericGroupNodeRealizerSerializer
     ViewController localc = (ViewController)paramS;
     // Opens a State element that receives the auto-resize and closed flags and, below, the closed
     // size.
-    paramN.startElement("State", "http://www.yworks.com/xml/graphml").writeAttribute("autoResize", localc.isAutoResize()).writeAttribute("closed", localc.isLeaf());
+    paramN.startElement("State", "http://www.yworks.com/xml/graphml").writeAttribute("autoResize", localc.isAutoResize()).writeAttribute("closed", localc.isClosed());
     writeSize:
     {
-      if (localc.isLeaf())
+      if (localc.isClosed())
       {
         paramN.writeAttribute("closedHeight", localc.getClosedHeight()).writeAttribute("closedWidth", localc.getClosedWidth());
         if (AbstractNodeRealizerSerializer.controlFlag == 0) {
@@ -89,7 +89,7 @@ public class GenericGroupNodeRealizerSerializer
           }
           localNode2 = localNamedNodeMap.getNamedItem("closed");
           if (localNode2 != null) {
-            localc.setLeaf(Boolean.valueOf(localNode2.getNodeValue()).booleanValue());
+            localc.setClosed(Boolean.valueOf(localNode2.getNodeValue()).booleanValue());
           }
         }
         if ("Insets".equals(str)) {

@@ -78,7 +78,7 @@ public class GmlHierarchyTest {
         ViewController folder = new ViewController();
         folder.setConfiguration("folder");
         folder.setSize(200, 100);
-        folder.setLeaf(true);
+        folder.setClosed(true);
         Graph2 graph = new Graph2();
         graph.createNodeFromRealizer(picture);
         graph.createNodeFromRealizer(folder);
@@ -89,7 +89,7 @@ public class GmlHierarchyTest {
         assertTrue(read.contains(15.5, 5.5));
         assertFalse(read.contains(5, 5));
         ViewController group = (ViewController) ((Graph2) nodes[1].getGraph()).getNodeRealizer(nodes[1]);
-        assertTrue(group.isLeaf());
+        assertTrue(group.isClosed());
         assertEquals(50, group.getWidth(), 0);
     }
 }

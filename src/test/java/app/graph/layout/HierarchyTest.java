@@ -179,7 +179,7 @@ public class HierarchyTest {
         GraphNode other = root.createNodeFromRealizer(group);
         controller.setGroup(other, true);
         controller.convertToFolder(other);
-        assertTrue(group.isLeaf());
+        assertTrue(group.isClosed());
         assertEquals(60, group.getWidth(), 0);
         controller.convertToGroup(other);
         assertEquals(300, group.getWidth(), 0);
@@ -235,7 +235,7 @@ public class HierarchyTest {
         assertEquals(new Rectangle2D.Double(0, 0, 200, 100), group.getFrame());
         assertEquals(content.getFrame(), expandable.getBounds());
 
-        group.setLeaf(true);
+        group.setClosed(true);
         assertFalse(expandable.isExpanded());
     }
 }

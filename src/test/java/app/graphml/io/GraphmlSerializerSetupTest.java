@@ -532,18 +532,18 @@ public class GraphmlSerializerSetupTest {
         ViewController closed = new ViewController();
         closed.setClosedWidth(40);
         closed.setClosedHeight(30);
-        closed.setLeaf(true);
+        closed.setClosed(true);
         graph.createNodeFromRealizer(closed);
 
         Graph2 copy = roundTrip(graph);
         ViewController open2 = (ViewController) copy.getNodeRealizer(copy.getNodeArray()[0]);
         assertFalse(open2.isAutoResize());
-        assertFalse(open2.isLeaf());
+        assertFalse(open2.isClosed());
         assertEquals(200, open2.getWidth(), 0);
         assertEquals(4, open2.getDefaultValue().right, 0);
         assertEquals(6, open2.getValue().left, 0);
         ViewController closed2 = (ViewController) copy.getNodeRealizer(copy.getNodeArray()[1]);
-        assertTrue(closed2.isLeaf());
+        assertTrue(closed2.isClosed());
         assertEquals(40, closed2.getClosedWidth(), 0);
         assertEquals(30, closed2.getHeight(), 0);
     }
@@ -558,7 +558,7 @@ public class GraphmlSerializerSetupTest {
 
         Graph2 copy = roundTrip(graph);
         ViewController open2 = (ViewController) copy.getNodeRealizer(copy.getNodeArray()[0]);
-        open2.setLeaf(true);
+        open2.setClosed(true);
         assertEquals(60, open2.getWidth(), 0);
     }
 
