@@ -126,7 +126,7 @@ public class FamilyTreeLayouterTest {
         assertEquals(30 + 10, g.getHeight(group), 1e-9);
         // the edge out of the group is routed orthogonally afterwards
         PointD last = g.getSourcePoint(out);
-        for (java.util.Iterator it = g.getBends(out).iterator(); it.hasNext(); ) {
+        for (java.util.Iterator it = g.getRoute(out).iterator(); it.hasNext(); ) {
             PointD p = (PointD) it.next();
             assertTrue(last.x == p.x || last.y == p.y);
             last = p;

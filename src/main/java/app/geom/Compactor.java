@@ -39,7 +39,7 @@ public class Compactor implements Layouter {
         }
         for (EdgeIterator edges = graph.edges(); edges.hasNode(); edges.advance()) {
             double[] range = {Double.MAX_VALUE, -Double.MAX_VALUE};
-            for (ListLink link = graph.getBends(edges.getNode()).firstLink(); link != null; link = link.getNext()) {
+            for (ListLink link = graph.getRoute(edges.getNode()).firstLink(); link != null; link = link.getNext()) {
                 PointD p = (PointD) link.getValue();
                 range[0] = Math.min(range[0], vertical ? p.y : p.x);
                 range[1] = Math.max(range[1], vertical ? p.y : p.x);

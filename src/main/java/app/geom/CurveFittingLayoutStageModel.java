@@ -65,7 +65,7 @@ public class CurveFittingLayoutStageModel extends LayoutStageBase {
      * Turns the route of the edge into its Bezier chain.
      */
     public void fitEdge(LayoutGraphModel graph, TreeEntry edge) {
-        graph.setPoints(edge, fit((PointD[]) graph.getBends(edge).toArray(new PointD[0])));
+        graph.setPoints(edge, fit((PointD[]) graph.getRoute(edge).toArray(new PointD[0])));
     }
 
     /**

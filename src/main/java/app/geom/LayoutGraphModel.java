@@ -231,7 +231,7 @@ public abstract class LayoutGraphModel extends Graph2 implements LayoutSource {
     /**
      * The whole route of the edge: its source point, its bends and its target point, absolute.
      */
-    public LinkedMap getBends(TreeEntry edge) {
+    public LinkedMap getRoute(TreeEntry edge) {
         LinkedMap route = getPoints(edge);
         route.addFirst(getSourcePoint(edge));
         route.add(getTargetPoint(edge));
@@ -267,7 +267,7 @@ public abstract class LayoutGraphModel extends Graph2 implements LayoutSource {
     }
 
     public PointPathModel getPath(TreeEntry edge) {
-        return new PointPathModel(getBends(edge));
+        return new PointPathModel(getRoute(edge));
     }
 
     public void setPoints(TreeEntry edge, PointPathModel points) {
@@ -279,7 +279,7 @@ public abstract class LayoutGraphModel extends Graph2 implements LayoutSource {
     }
 
     /**
-     * Sets the whole route of the edge, as getBends gives it: source point, bends, target point.
+     * Sets the whole route of the edge, as getRoute gives it: source point, bends, target point.
      */
     public void setPath(TreeEntry edge, LinkedMap route) {
         LinkedMap bends = new LinkedMap(route);

@@ -43,7 +43,7 @@ public class LayoutGraphWriterDelegate {
         for (EdgeIterator edges = graph.edges(); edges.hasNode(); edges.advance()) {
             TreeEntry edge = edges.getNode();
             StringBuilder line = new StringBuilder("edge " + edge.getStartNode().index() + " " + edge.getEndNode().index());
-            PointD[] route = (PointD[]) graph.getBends(edge).toArray(new PointD[0]);
+            PointD[] route = (PointD[]) graph.getRoute(edge).toArray(new PointD[0]);
             for (int i = 0; i < route.length; i++) {
                 line.append(' ').append(route[i].x).append(' ').append(route[i].y);
             }

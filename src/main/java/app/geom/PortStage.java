@@ -20,7 +20,7 @@ public class PortStage extends LayoutStageBase {
         doLayoutCore(graph);
         for (EdgeIterator edges = graph.edges(); edges.hasNode(); edges.advance()) {
             TreeEntry edge = edges.getNode();
-            LinkedMap route = graph.getBends(edge);
+            LinkedMap route = graph.getRoute(edge);
             int last = route.size() - 1;
             graph.setSourcePoint(edge, clip(graph, edge.getStartNode(), (PointD) route.get(0), (PointD) route.get(1)));
             graph.setTargetPoint(edge, clip(graph, edge.getEndNode(), (PointD) route.get(last), (PointD) route.get(last - 1)));

@@ -827,7 +827,7 @@ public class StripLayout extends LayoutStageBase {
           .getNext()) {
         EdgeEvent eEvent = (EdgeEvent) it3.getValue();
         TreeEntry master = EdgeEvent.getEdge(eEvent);
-        LinkedMap bends = ((LayoutGraphModel) master.getOwner()).getBends(master);
+        LinkedMap bends = ((LayoutGraphModel) master.getOwner()).getRoute(master);
         PointD p = EdgeEvent.getPoint(eEvent);
         PointD beta = EdgeEvent.getType(eEvent) == 0 ? (PointD) bends
             .get(EdgeEvent.getIndex(eEvent) + 1)

@@ -174,7 +174,7 @@ public class GroupLayoutStage extends LayoutStageBase {
             Map.Entry entry = (Map.Entry) it.next();
             TreeEntry standIn = (TreeEntry) entry.getKey();
             TreeEntry edge = (TreeEntry) entry.getValue();
-            LinkedMap route = graph.getBends(standIn);
+            LinkedMap route = graph.getRoute(standIn);
             if (standIn.getStartNode() != edge.getStartNode() && !route.first().equals(graph.getSourcePoint(edge))) {
                 route.addFirst(graph.getSourcePoint(edge));
             }

@@ -160,7 +160,7 @@ class TickGenerator {
         boolean prev              = true;
 
         while (j != null) {
-            horizontal_cover = TickMath.spanOf(graph.getBends(j), true);
+            horizontal_cover = TickMath.spanOf(graph.getRoute(j), true);
             horizontal_cover2 = horizontal_cover;
 
             if (horizontal_cover2 != null) {
@@ -196,7 +196,7 @@ class TickGenerator {
                     break;
                 }
 
-                horizontal_cover = TickMath.spanOf(graph.getBends(j), false);
+                horizontal_cover = TickMath.spanOf(graph.getRoute(j), false);
                 horizontal_cover2 = horizontal_cover;
                 prev = true;
 

@@ -593,7 +593,7 @@ public class Accumulator extends LayoutStageBase {
         for (Iterator it = edgeCopies.entrySet().iterator(); it.hasNext();) {
             Map.Entry entry = (Map.Entry) it.next();
             TreeEntry edge = (TreeEntry) entry.getKey();
-            LinkedMap route = copy.getBends((TreeEntry) entry.getValue());
+            LinkedMap route = copy.getRoute((TreeEntry) entry.getValue());
             LinkedMap moved = new LinkedMap();
             for (ListLink link = route.firstLink(); link != null; link = link.getNext()) {
                 PointD point = turn((PointD) link.getValue(), center, turn);

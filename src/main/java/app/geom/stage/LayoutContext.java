@@ -80,7 +80,7 @@ public class LayoutContext {
      * the edge's end points and the bends between.
      */
     public TreeEntry[] split(TreeEntry edge, int count) {
-        List route = graph.getBends(edge);
+        List route = graph.getRoute(edge);
         List stops = stops(route, count - 1);
         TreeEntry[] parts = new TreeEntry[count];
         GraphNode from = edge.getStartNode();

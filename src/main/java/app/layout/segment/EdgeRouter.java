@@ -369,7 +369,7 @@ public class EdgeRouter
         final TreeEntry edge = it.getNode();
         if (!isExcluded(edge, graph) || edge.isLoop())
         {
-          context.addRoute(edge, graph.getBends(edge));
+          context.addRoute(edge, graph.getRoute(edge));
         }
         else
         {
@@ -485,7 +485,7 @@ public class EdgeRouter
     {
       release(edge.getStartNode(), sourcePort);
       release(edge.getEndNode(), targetPort);
-      context.addRoute(edge, graph.getBends(edge));
+      context.addRoute(edge, graph.getRoute(edge));
       return false;
     }
     final PathItem last = found.getEntrance(found.length() - 1);

@@ -127,7 +127,7 @@ public class PolylineStage
     for (EdgeIterator it = graph.edges(); it.hasNode(); it.advance())
     {
       final TreeEntry edge = it.getNode();
-      final PointD[] points = (PointD[]) graph.getBends(edge).toArray(new PointD[0]);
+      final PointD[] points = (PointD[]) graph.getRoute(edge).toArray(new PointD[0]);
       if (edge.isLoop() || points.length < 3 || !isOrthogonal(points)
           || !EdgeRouter.isInSphere(sphereOfAction, selectedEdgesDpKey, selectedNodesDpKey, edge, graph))
       {

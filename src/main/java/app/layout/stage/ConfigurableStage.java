@@ -156,7 +156,7 @@ public class ConfigurableStage extends LayoutStageBase {
       count.put(stayed, Integer.valueOf(k));
       // 1, 2, 3, ... on one side, or 1, -1, 2, -2, ... on both sides
       double d = DISTANCE * (consistent ? k : (k % 2 == 1 ? (k + 1) / 2 : -k / 2));
-      LinkedMap route = graph.getBends(stayed);
+      LinkedMap route = graph.getRoute(stayed);
       PointD a = (PointD) route.first();
       PointD b = (PointD) route.get(1);
       double length = Math.max(1e-9, Math.hypot(b.x - a.x, b.y - a.y));

@@ -95,7 +95,7 @@ public class GridController
 
   private int direction(TreeEntry edge)
   {
-    final LinkedMap route = graph.getBends(edge);
+    final LinkedMap route = graph.getRoute(edge);
     PointD a = (PointD) route.get(0);
     PointD b = (PointD) route.get(1);
     if (a.equals(b))

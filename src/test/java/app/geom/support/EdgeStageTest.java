@@ -34,6 +34,6 @@ public class EdgeStageTest {
         assertEquals(0, edgesSeen[0]);
         assertEquals(1, g.edgeCount());
         assertEquals(Arrays.asList(new PointD(22.5, 0), new PointD(22.5, -10), new PointD(40, -10),
-                new PointD(40, 7.5), new PointD(30, 7.5)), g.getBends(loop));
+                new PointD(40, 7.5), new PointD(30, 7.5)), g.getRoute(loop));
     }
 }

@@ -75,7 +75,7 @@ public class LayeredLayouterTest {
         layouter.getEdgeDescriptor().setRoutingStyle(new RoutingStyle(RoutingStyle.ORTHOGONAL));
         layouter.doLayout(g);
         for (EdgeIterator edges = g.edges(); edges.hasNode(); edges.advance()) {
-            LinkedMap route = g.getBends(edges.getNode());
+            LinkedMap route = g.getRoute(edges.getNode());
             PointD last = null;
             for (Iterator it = route.iterator(); it.hasNext(); ) {
                 PointD p = (PointD) it.next();

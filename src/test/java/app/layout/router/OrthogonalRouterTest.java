@@ -41,8 +41,8 @@ public class OrthogonalRouterTest {
         router.setSelectionKey(RouterKeys.SELECTED_EDGES);
         router.doLayout(g);
 
-        assertOrthogonal(g.getBends(down));
-        assertOrthogonal(g.getBends(across));
+        assertOrthogonal(g.getRoute(down));
+        assertOrthogonal(g.getRoute(across));
         // down leaves a at its bottom and enters b at its top; across leaves a at its right side
         assertEquals(new PointD(15, 30), g.getSourcePoint(down));
         assertEquals(new PointD(115, 200), g.getTargetPoint(down));

@@ -34,7 +34,7 @@ public class EdgeRouterTest {
     private static boolean crosses(LayoutGraphModel g, TreeEntry e, GraphNode n) {
         Rectangle2D inner = box(g, n);
         inner = new Rectangle2D.Double(inner.getX() + 0.5, inner.getY() + 0.5, inner.getWidth() - 1, inner.getHeight() - 1);
-        List route = g.getBends(e);
+        List route = g.getRoute(e);
         for (int i = 0; i + 1 < route.size(); i++) {
             PointD a = (PointD) route.get(i), b = (PointD) route.get(i + 1);
             if (inner.intersectsLine(new Line2D.Double(a.x, a.y, b.x, b.y))) {
@@ -45,7 +45,7 @@ public class EdgeRouterTest {
     }
 
     private static void assertOrthogonal(LayoutGraphModel g, TreeEntry e) {
-        List route = g.getBends(e);
+        List route = g.getRoute(e);
         for (int i = 0; i + 1 < route.size(); i++) {
             PointD a = (PointD) route.get(i), b = (PointD) route.get(i + 1);
             assertTrue(a.x == b.x || a.y == b.y);
@@ -140,7 +140,7 @@ public class EdgeRouterTest {
         router.doLayout(g);
         assertTrue(g.getPoints(e).size() >= 2);
         Rectangle2D gap = new Rectangle2D.Double(90, 9, 50, 12);
-        List route = g.getBends(e);
+        List route = g.getRoute(e);
         for (int i = 0; i + 1 < route.size(); i++) {
             PointD p = (PointD) route.get(i), q = (PointD) route.get(i + 1);
             assertFalse(gap.intersectsLine(new Line2D.Double(p.x, p.y, q.x, q.y)));

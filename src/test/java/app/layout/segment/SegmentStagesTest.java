@@ -27,7 +27,7 @@ public class SegmentStagesTest {
 
     private static boolean crosses(LayoutGraphModel g, TreeEntry e, Rect r) {
         Rectangle2D box = new Rectangle2D.Double(r.getX(), r.getY(), r.getWidth(), r.getHeight());
-        List route = g.getBends(e);
+        List route = g.getRoute(e);
         for (int i = 0; i + 1 < route.size(); i++) {
             PointD a = (PointD) route.get(i), b = (PointD) route.get(i + 1);
             if (box.intersectsLine(new Line2D.Double(a.x, a.y, b.x, b.y))) {
@@ -87,7 +87,7 @@ public class SegmentStagesTest {
         double[] y = new double[2];
         TreeEntry[] edges = {upper, lower};
         for (int k = 0; k < 2; k++) {
-            List route = g.getBends(edges[k]);
+            List route = g.getRoute(edges[k]);
             for (int i = 0; i + 1 < route.size(); i++) {
                 PointD p = (PointD) route.get(i), q = (PointD) route.get(i + 1);
                 if (p.y == q.y && p.y < -100) {
@@ -97,7 +97,7 @@ public class SegmentStagesTest {
         }
         assertTrue(y[0] < -100 && y[1] < -100);
         assertTrue(Math.abs(y[0] - y[1]) >= 8);
-        assertFalse(crossing(g.getBends(upper), g.getBends(lower)));
+        assertFalse(crossing(g.getRoute(upper), g.getRoute(lower)));
     }
 
     /**
@@ -114,7 +114,7 @@ public class SegmentStagesTest {
         router.setPolylineRoutingEnabled(true);
         router.doLayout(g);
 
-        List route = g.getBends(e);
+        List route = g.getRoute(e);
         int diagonals = 0;
         for (int i = 0; i + 1 < route.size(); i++) {
             PointD p = (PointD) route.get(i), q = (PointD) route.get(i + 1);

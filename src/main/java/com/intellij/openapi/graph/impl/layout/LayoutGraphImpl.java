@@ -223,7 +223,7 @@ public abstract class LayoutGraphImpl extends GraphImpl
 
   public YList getPathList(Edge _edge)
   {
-    return (YList)GraphBase.wrap(this.delegate.getBends((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class)), YList.class);
+    return (YList)GraphBase.wrap(this.delegate.getRoute((TreeEntry)GraphBase.unwrap(_edge, TreeEntry.class)), YList.class);
   }
 
   public void setPath(Edge _edge, YPointPath _yPointPath)

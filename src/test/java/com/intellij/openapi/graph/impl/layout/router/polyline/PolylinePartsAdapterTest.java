@@ -108,13 +108,13 @@ public class PolylinePartsAdapterTest {
 
         stage.setSphereOfAction(app.layout.segment.EdgeRouter.ROUTE_SELECTED_EDGES);
         stage.doLayout(graph);
-        assertEquals(4, g.getBends(e).size());
+        assertEquals(4, g.getRoute(e).size());
 
         stage.setSphereOfAction(app.layout.segment.EdgeRouter.ROUTE_ALL_EDGES);
         stage.setMinimalNodeToEdgeDistance(10);
         assertTrue(stage.canLayout(graph));
         stage.doLayout(graph);
-        List route = g.getBends(e);
+        List route = g.getRoute(e);
         assertEquals(6, route.size());
         PointD a = (PointD) route.get(1), b = (PointD) route.get(2), c = (PointD) route.get(3), d = (PointD) route.get(4);
         double first = Math.hypot(b.x - a.x, b.y - a.y);
