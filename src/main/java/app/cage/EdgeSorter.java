@@ -23,7 +23,7 @@ import java.util.List;
  * the restriction's area; then, round by round, the springs of a SpringGraph pull the ends of
  * each edge to a gap of EDGE_LENGTH between their boxes and push other nodes that come nearer
  * than twice that apart, while the output restriction keeps every node where it allows.
- * Nodes that LayoutKeys.fixed marks keep their place; with a provider under the key fixed
+ * Nodes that LayoutKeys.fixed marks keep their place; with a provider under the key movable
  * registered, so do the nodes it answers false for.
  */
 public class EdgeSorter extends MultiStageLayouter implements RestrictionTarget, LayoutContext {
@@ -34,7 +34,7 @@ public class EdgeSorter extends MultiStageLayouter implements RestrictionTarget,
     /**
      * Marks the nodes that the layouters of this package place; the others stay.
      */
-    public static final Object fixed = "EdgeSorter.fixed";
+    public static final Object movable = "EdgeSorter.fixed";
 
     static final double EDGE_LENGTH = 40;
 
@@ -57,7 +57,7 @@ public class EdgeSorter extends MultiStageLayouter implements RestrictionTarget,
     private SpringGraph springs;
 
     public EdgeSorter() {
-        in.add(new FixedNodeConstraint(fixed));
+        in.add(new FixedNodeConstraint(movable));
     }
 
     public void setOutputRestriction(MoreColorsAction restriction) {

@@ -19,9 +19,9 @@ class NodeBounds
         // gives a 14 by 10 box at (-2, -2).
         this.bounds = inflate(box, ShuffleSettings.margin(layout) * 0.5D);
 
-        Handle fixedHandle = language.entryFor(EdgeSorter.fixed);
-        // If the model has no fixed handle, every node counts as movable.
-        this.movable = ((fixedHandle == null) || (fixedHandle.getBool(node)));
+        Handle movableHandle = language.entryFor(EdgeSorter.movable);
+        // If the model has no movable handle, every node counts as movable.
+        this.movable = ((movableHandle == null) || (movableHandle.getBool(node)));
     }
 
     public Rect getBounds() {

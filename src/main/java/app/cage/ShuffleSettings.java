@@ -20,7 +20,7 @@ import app.treemap.TreeEntry;
  * their centers, 2 by the shorter of those moves. With sibling adjustment both nodes of a pair
  * take half the move, else the later node takes it all. With scaling enabled the drawing is first
  * spread about its center, by at most the scale limit. Nodes that a provider under
- * EdgeSorter.fixed answers false for stay.
+ * EdgeSorter.movable answers false for stay.
  */
 public class ShuffleSettings implements Layouter {
 

@@ -100,7 +100,7 @@ public class EdgeSorterTest {
         for (int i = 0; i < 7; i++) {
             placed.setBool(n[i], true);
         }
-        g.addDataProvider(EdgeSorter.fixed, placed);
+        g.addDataProvider(EdgeSorter.movable, placed);
         new EdgeSorter().doLayout(g);
         assertEquals(new PointD(0, 0), g.getCenter(n[0]));
         assertEquals(new PointD(700, 0), g.getCenter(n[7]));

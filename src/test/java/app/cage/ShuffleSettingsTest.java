@@ -60,7 +60,7 @@ public class ShuffleSettingsTest {
             placed.setBool(n[i], i > 0);
         }
         g.addDataProvider(ShuffleSettings.SHUFFLE_KEY, distances);
-        g.addDataProvider(EdgeSorter.fixed, placed);
+        g.addDataProvider(EdgeSorter.movable, placed);
         ShuffleSettings shuffle = new ShuffleSettings();
         shuffle.setSiblingAdjustment(false);
         shuffle.doLayout(g);
