@@ -52,7 +52,7 @@ public class CopiedLayoutGraphModel extends DefaultLayoutGraphModel {
      * Copies the original edge between the copies of its end nodes, with its layouts.
      */
     public TreeEntry createEdge(Object edge) {
-        TreeEntry copy = createEdge((GraphNode) copies.get(originalGraph.nextOf(edge)), (GraphNode) copies.get(originalGraph.previousOf(edge)));
+        TreeEntry copy = createEdge((GraphNode) copies.get(originalGraph.sourceOf(edge)), (GraphNode) copies.get(originalGraph.targetOf(edge)));
         originals.put(copy, edge);
         copies.put(edge, copy);
         setLayout(copy, new MutablePath(originalLayout.measure(edge)));
@@ -66,14 +66,14 @@ public class CopiedLayoutGraphModel extends DefaultLayoutGraphModel {
      */
     public void syncStructure() {
         Set present = new HashSet();
-        for (Iterator it = originalGraph.keyIterator(); it.hasNext(); ) {
+        for (Iterator it = originalGraph.nodeIterator(); it.hasNext(); ) {
             Object node = it.next();
             present.add(node);
             if (!copies.containsKey(node)) {
                 createNode(node);
             }
         }
-        for (Iterator it = originalGraph.entryIterator(); it.hasNext(); ) {
+        for (Iterator it = originalGraph.edgeIterator(); it.hasNext(); ) {
             Object edge = it.next();
             present.add(edge);
             if (!copies.containsKey(edge)) {

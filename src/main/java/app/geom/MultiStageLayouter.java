@@ -88,7 +88,7 @@ public abstract class MultiStageLayouter implements Layouter {
     Handle sizeChecked = g.entryFor(LayoutKeys.SIZE_CHECK_KEY);
     if(sizeChecked==null) {
       sizeChecked = BoolDataValue.of(Boolean.FALSE); }
-    for(Iterator it = g.keyIterator(); it.hasNext();)
+    for(Iterator it = g.nodeIterator(); it.hasNext();)
     {
       Object n = it.next();
       try {

@@ -11,8 +11,7 @@ import java.util.Map;
 /**
  * A directed graph. Nodes and edges keep their creation order; each has a dense index. Value maps
  * over nodes and edges store their values in the elements themselves, and data providers can be
- * registered under a key. As a TreeAccess its keys are the nodes, its entries the edges, and
- * nextOf and previousOf give an edge's source and target.
+ * registered under a key.
  */
 public class Graph2 implements TreeAccess {
 
@@ -275,26 +274,26 @@ public class Graph2 implements TreeAccess {
         return array;
     }
 
-    public Iterator keyIterator() {
+    public Iterator nodeIterator() {
         return Arrays.asList(getNodeArray()).iterator();
     }
 
-    public Iterator entryIterator() {
+    public Iterator edgeIterator() {
         return Arrays.asList(getEdgeArray()).iterator();
     }
 
-    public Object nextOf(Object edge) {
+    public Object sourceOf(Object edge) {
         return ((TreeEntry) edge).startNode;
     }
 
-    public Object previousOf(Object edge) {
+    public Object targetOf(Object edge) {
         return ((TreeEntry) edge).endNode;
     }
 
     /**
      * The keys of the registered data providers.
      */
-    public Object[] snapshot() {
+    public Object[] dataProviderKeys() {
         return dataProviders.keySet().toArray();
     }
 

@@ -3,19 +3,20 @@ package app.treemap;
 import java.util.Iterator;
 
 /**
- * Key-ordered access to a tree's entries.
+ * A graph as its users see it: its nodes, its edges with their source and target, and its data
+ * providers by key.
  */
 public interface TreeAccess {
 
-    public Iterator keyIterator();
+    public Iterator nodeIterator();
 
-    public Iterator entryIterator();
+    public Iterator edgeIterator();
 
-    public Object nextOf(Object key);
+    public Object sourceOf(Object edge);
 
-    public Object previousOf(Object key);
+    public Object targetOf(Object edge);
 
     public Handle entryFor(Object key);
 
-    public Object[] snapshot();
+    public Object[] dataProviderKeys();
 }

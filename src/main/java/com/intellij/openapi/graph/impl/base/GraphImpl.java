@@ -122,10 +122,10 @@ public class GraphImpl extends GraphBase implements Graph {
    * The nodes as the model holds them, for callers that read the graph as a GraphInterface.
    */
   public Iterator nodeObjects() {
-    return delegate.keyIterator();
+    return delegate.nodeIterator();
   }
 
   public Iterator edgeObjects() {
-    return delegate.entryIterator();
+    return delegate.edgeIterator();
   }
 }
