@@ -47,33 +47,33 @@ public class GenericNodeRealizerSerializer extends AbstractNodeRealizerSerialize
     return configurationType == null ? (configurationType = loadClass("app.table.AttributeHolder")) : configurationType;
   }
   
-  public void writeProperties(ShapeNode paramS, XmlWriter paramN, WriteContext paramr)
+  public void writeProperties(ShapeNode realizer, XmlWriter writer, WriteContext context)
   {
-    super.writeProperties(paramS, paramN, paramr);
+    super.writeProperties(realizer, writer, context);
     // The configuration name is an attribute so reading can restore it before child elements are
     // applied.
-    paramN.writeAttribute("configuration", ((AttributeHolder)paramS).getConfiguration());
+    writer.writeAttribute("configuration", ((AttributeHolder)realizer).getConfiguration());
   }
   
-  public void writeChildren(ShapeNode paramS, XmlWriter paramN, WriteContext paramr)
+  public void writeChildren(ShapeNode realizer, XmlWriter writer, WriteContext context)
     throws WriteException
   {
-    super.writeChildren(paramS, paramN, paramr);
-    AttributeHolder localZ = (AttributeHolder)paramS;
-    writeConfiguration(localZ, paramN, paramr);
-    writeStyleProperties(localZ, paramN, paramr);
+    super.writeChildren(realizer, writer, context);
+    AttributeHolder holder = (AttributeHolder)realizer;
+    writeConfiguration(holder, writer, context);
+    writeStyleProperties(holder, writer, context);
   }
   
-  protected void writeConfiguration(AttributeHolder paramZ, XmlWriter paramN, WriteContext paramr)
+  protected void writeConfiguration(AttributeHolder holder, XmlWriter writer, WriteContext context)
     throws WriteException
   {
-    UserDataSerializer.write(paramZ.getUserData(), paramr, paramN, getObjectConverter());
+    UserDataSerializer.write(holder.getUserData(), context, writer, getObjectConverter());
   }
   
-  protected void writeStyleProperties(AttributeHolder paramZ, XmlWriter paramN, WriteContext paramr)
+  protected void writeStyleProperties(AttributeHolder holder, XmlWriter writer, WriteContext context)
     throws WriteException
   {
-    StylePropertiesSupport.writeStyleProperties(paramZ.getStyleProperties(), paramN, paramr);
+    StylePropertiesSupport.writeStyleProperties(holder.getStyleProperties(), writer, context);
   }
   
   protected Converter getObjectConverter()
@@ -81,54 +81,54 @@ public class GenericNodeRealizerSerializer extends AbstractNodeRealizerSerialize
     return ConverterFactory.getInstance();
   }
   
-  public void readNode(ShapeNode paramS, Node paramNode, DeserializationContext paramJ)
+  public void readNode(ShapeNode realizer, Node node, DeserializationContext context)
     throws DeserializationException
   {
     int flag = AbstractNodeRealizerSerializer.controlFlag;
-    AttributeHolder localZ = (AttributeHolder)paramS;
+    AttributeHolder holder = (AttributeHolder)realizer;
     // Base properties are read first, then the configuration, then style and user data, so the
     // later steps act on a fully configured realizer.
-    super.readNode(localZ, paramNode, paramJ);
-    Node localNode = paramNode.getAttributes().getNamedItem("configuration");
-    if (localNode != null) {
+    super.readNode(holder, node, context);
+    Node configurationAttribute = node.getAttributes().getNamedItem("configuration");
+    if (configurationAttribute != null) {
       try
       {
-        localZ.setConfiguration(localNode.getNodeValue());
+        holder.setConfiguration(configurationAttribute.getNodeValue());
       }
-      catch (IllegalArgumentException localIllegalArgumentException)
+      catch (IllegalArgumentException e)
       {
         // an unknown configuration may still be resolved by a handler registered in the context
-        ConfigurationHandler localM = (ConfigurationHandler)paramJ.lookupInstance(configurationHandlerClass == null ? (configurationHandlerClass = loadClass("app.graphml.io.ConfigurationHandler")) : configurationHandlerClass);
+        ConfigurationHandler handler = (ConfigurationHandler)context.lookupInstance(configurationHandlerClass == null ? (configurationHandlerClass = loadClass("app.graphml.io.ConfigurationHandler")) : configurationHandlerClass);
         // A registered handler is given the chance to resolve the configuration; without one the
         // parse fails with the original error as cause.
-        if (localM != null) {
-          localM.apply(paramNode, localZ, paramJ);
+        if (handler != null) {
+          handler.apply(node, holder, context);
         }
-        if ((localM == null) || (flag != 0)) {
-          throw new DeserializationException("Unknown configuration " + localNode.getNodeValue(), localIllegalArgumentException);
+        if ((handler == null) || (flag != 0)) {
+          throw new DeserializationException("Unknown configuration " + configurationAttribute.getNodeValue(), e);
         }
       }
     }
     // Existing style properties are cleared unless asked to keep them, so only the properties
     // stored in the file remain.
-    if (!XmlDeserializer.isTrue(paramJ, KEEP_DEFAULT_STYLE_PROPERTIES_KEY)) {
-      removeStyleProperties(localZ);
+    if (!XmlDeserializer.isTrue(context, KEEP_DEFAULT_STYLE_PROPERTIES_KEY)) {
+      removeStyleProperties(holder);
     }
-    NodeList localNodeList = paramNode.getChildNodes();
-    for (int i = 0; i < localNodeList.getLength(); i++)
+    NodeList children = node.getChildNodes();
+    for (int i = 0; i < children.getLength(); i++)
     {
-      Node localNode1 = localNodeList.item(i);
+      Node child = children.item(i);
       // Only element nodes are considered; text and comments between children are skipped.
-      if (localNode1.getNodeType() == 1)
+      if (child.getNodeType() == 1)
       {
-        String str = localNode1.getLocalName();
+        String name = child.getLocalName();
         // The user data element name is matched ignoring case, while StyleProperties must match
         // exactly.
-        if ("userdata".equals(str.toLowerCase())) {
-          readUserData(localZ, localNode1, paramJ);
+        if ("userdata".equals(name.toLowerCase())) {
+          readUserData(holder, child, context);
         }
-        if ("StyleProperties".equals(str)) {
-          readStyleProperties(localZ, localNode1, paramJ);
+        if ("StyleProperties".equals(name)) {
+          readStyleProperties(holder, child, context);
         }
       }
       if (flag != 0) {
@@ -137,19 +137,19 @@ public class GenericNodeRealizerSerializer extends AbstractNodeRealizerSerialize
     }
   }
   
-  private void removeStyleProperties(AttributeHolder paramZ)
+  private void removeStyleProperties(AttributeHolder holder)
   {
     int flag = AbstractNodeRealizerSerializer.controlFlag;
-    Set localSet = paramZ.getStyleProperties();
-    if (!localSet.isEmpty())
+    Set properties = holder.getStyleProperties();
+    if (!properties.isEmpty())
     {
       // iterate over a copy because the properties are removed while iterating
-      ArrayList localArrayList = new ArrayList(localSet);
-      Iterator localIterator = localArrayList.iterator();
-      while (localIterator.hasNext())
+      ArrayList copy = new ArrayList(properties);
+      Iterator it = copy.iterator();
+      while (it.hasNext())
       {
-        Map.Entry localEntry = (Map.Entry)localIterator.next();
-        paramZ.removeStyleProperty((String)localEntry.getKey());
+        Map.Entry entry = (Map.Entry)it.next();
+        holder.removeStyleProperty((String)entry.getKey());
         if (flag != 0) {
           break;
         }
@@ -157,43 +157,43 @@ public class GenericNodeRealizerSerializer extends AbstractNodeRealizerSerialize
     }
   }
   
-  protected void readStyleProperties(AttributeHolder paramZ, Node paramNode, DeserializationContext paramJ)
+  protected void readStyleProperties(AttributeHolder holder, Node node, DeserializationContext context)
     throws DeserializationException
   {
     int flag = AbstractNodeRealizerSerializer.controlFlag;
-    Map localMap = StylePropertiesSupport.readStyleProperties(paramNode, paramJ);
-    Iterator localIterator = localMap.entrySet().iterator();
-    while (localIterator.hasNext())
+    Map properties = StylePropertiesSupport.readStyleProperties(node, context);
+    Iterator it = properties.entrySet().iterator();
+    while (it.hasNext())
     {
-      Map.Entry localEntry = (Map.Entry)localIterator.next();
-      paramZ.setStyleProperty((String)localEntry.getKey(), localEntry.getValue());
+      Map.Entry entry = (Map.Entry)it.next();
+      holder.setStyleProperty((String)entry.getKey(), entry.getValue());
       if (flag != 0) {
         break;
       }
     }
   }
   
-  protected void readUserData(AttributeHolder paramZ, Node paramNode, DeserializationContext paramJ)
+  protected void readUserData(AttributeHolder holder, Node node, DeserializationContext context)
     throws DeserializationException
   {
-    Object localObject = UserDataSerializer.read(paramNode, paramJ, getObjectConverter());
+    Object userData = UserDataSerializer.read(node, context, getObjectConverter());
     // A null result leaves any user data already on the realizer unchanged.
-    if (localObject != null) {
-      paramZ.setUserData(localObject);
+    if (userData != null) {
+      holder.setUserData(userData);
     }
   }
   
-  static Class loadClass(String paramString)
+  static Class loadClass(String className)
   {
     try
     {
-      return Class.forName(paramString);
+      return Class.forName(className);
     }
-    catch (ClassNotFoundException localClassNotFoundException)
+    catch (ClassNotFoundException e)
     {
       // A missing class becomes an error rather than a checked exception, since the class is
       // expected on the classpath.
-      throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
+      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 }
