@@ -48,39 +48,39 @@ public final class FallbackNodeRealizerSerializer extends AbstractNodeRealizerSe
    * Logs the unknown element's namespace and local name, then reads it with the common base
    * handling.
    */
-  public void readNode(ShapeNode paramS, Node paramNode, DeserializationContext paramJ)
+  public void readNode(ShapeNode realizer, Node node, DeserializationContext context)
     throws DeserializationException
   {
-    Log.info("Using FallbackNodeRealizerSerializer for unknown element " + paramNode.getNamespaceURI() + ":" + paramNode.getLocalName());
-    super.readNode(paramS, paramNode, paramJ);
+    Log.info("Using FallbackNodeRealizerSerializer for unknown element " + node.getNamespaceURI() + ":" + node.getLocalName());
+    super.readNode(realizer, node, context);
   }
   
-  public void writeChildren(ShapeNode paramS, XmlWriter paramN, WriteContext paramr)
+  public void writeChildren(ShapeNode realizer, XmlWriter writer, WriteContext context)
     throws WriteException
   {
-    super.writeChildren(paramS, paramN, paramr);
+    super.writeChildren(realizer, writer, context);
     // The comment is written into the output so the file shows which realizer had no dedicated
     // serializer.
-    paramN.writeComment("FallbackNodeRealizerSerializer for unknown NodeRealizer " + paramS.getClass());
-    Log.info("Using FallbackNodeRealizerSerializer for unknown NodeRealizer " + paramS.getClass());
+    writer.writeComment("FallbackNodeRealizerSerializer for unknown NodeRealizer " + realizer.getClass());
+    Log.info("Using FallbackNodeRealizerSerializer for unknown NodeRealizer " + realizer.getClass());
   }
   
-  public boolean shouldIgnoreUnknownRealizer(ShapeNode paramS, WriteContext paramr)
+  public boolean shouldIgnoreUnknownRealizer(ShapeNode realizer, WriteContext context)
   {
     // Unknown realizers are dropped on output only when the IGNORE_UNKNOWN_REALIZERS output
     // property is set.
-    return GraphMLWriter.getBooleanProperty(paramr, "y.io.graphml.output.SerializationProperties.IGNORE_UNKNOWN_REALIZERS");
+    return GraphMLWriter.getBooleanProperty(context, "y.io.graphml.output.SerializationProperties.IGNORE_UNKNOWN_REALIZERS");
   }
   
-  public ShapeNode readRealizer(Node paramNode, DeserializationContext paramJ)
+  public ShapeNode readRealizer(Node node, DeserializationContext context)
     throws DeserializationException
   {
     // For a Graph2 the graph's default node realizer is copied, so the unknown element takes the
     // default look; other graphs use the base implementation.
-    app.treemap.Graph2 localGraph = paramJ.getGraph();
-    if ((localGraph instanceof Graph2)) {
-      return ((Graph2)localGraph).getNodePrototype().createCopy();
+    app.treemap.Graph2 graph = context.getGraph();
+    if ((graph instanceof Graph2)) {
+      return ((Graph2)graph).getNodePrototype().createCopy();
     }
-    return super.readRealizer(paramNode, paramJ);
+    return super.readRealizer(node, context);
   }
 }
