@@ -30,75 +30,75 @@ public class GenericGroupNodeRealizerSerializer
     return groupNodeClass == null ? (groupNodeClass = lookupClass("app.graph.layout.ViewController")) : groupNodeClass;
   }
   
-  public void writeChildren(ShapeNode paramS, XmlWriter paramN, WriteContext paramr)
+  public void writeChildren(ShapeNode realizer, XmlWriter writer, WriteContext context)
     throws WriteException
   {
-    super.writeChildren(paramS, paramN, paramr);
-    ViewController localc = (ViewController)paramS;
+    super.writeChildren(realizer, writer, context);
+    ViewController group = (ViewController)realizer;
     // Opens a State element that receives the auto-resize and closed flags and, below, the closed
     // size.
-    paramN.startElement("State", "http://www.yworks.com/xml/graphml").writeAttribute("autoResize", localc.isAutoResize()).writeAttribute("closed", localc.isClosed());
+    writer.startElement("State", "http://www.yworks.com/xml/graphml").writeAttribute("autoResize", group.isAutoResize()).writeAttribute("closed", group.isClosed());
     writeSize:
     {
-      if (localc.isClosed())
+      if (group.isClosed())
       {
-        paramN.writeAttribute("closedHeight", localc.getClosedHeight()).writeAttribute("closedWidth", localc.getClosedWidth());
+        writer.writeAttribute("closedHeight", group.getClosedHeight()).writeAttribute("closedWidth", group.getClosedWidth());
         if (AbstractNodeRealizerSerializer.controlFlag == 0) {
           break writeSize;
         }
       }
       // an open group stores its kept closed size
-      paramN.writeAttribute("closedHeight", localc.getClosedHeight()).writeAttribute("closedWidth", localc.getClosedWidth());
+      writer.writeAttribute("closedHeight", group.getClosedHeight()).writeAttribute("closedWidth", group.getClosedWidth());
     }
-    paramN.endElement();
-    SerializerSupport.writeInsets(paramN, "Insets", localc.getDefaultValue());
-    SerializerSupport.writeInsets(paramN, "BorderInsets", localc.getValue());
+    writer.endElement();
+    SerializerSupport.writeInsets(writer, "Insets", group.getDefaultValue());
+    SerializerSupport.writeInsets(writer, "BorderInsets", group.getValue());
   }
   
-  public void readNode(ShapeNode paramS, Node paramNode, DeserializationContext paramJ)
+  public void readNode(ShapeNode realizer, Node node, DeserializationContext context)
     throws DeserializationException
   {
     int flag = AbstractNodeRealizerSerializer.controlFlag;
-    super.readNode(paramS, paramNode, paramJ);
-    ViewController localc = (ViewController)paramS;
-    NodeList localNodeList = paramNode.getChildNodes();
-    for (int i = 0; i < localNodeList.getLength(); i++)
+    super.readNode(realizer, node, context);
+    ViewController group = (ViewController)realizer;
+    NodeList children = node.getChildNodes();
+    for (int i = 0; i < children.getLength(); i++)
     {
-      Node localNode1 = localNodeList.item(i);
-      NamedNodeMap localNamedNodeMap = localNode1.getAttributes();
+      Node child = children.item(i);
+      NamedNodeMap attributes = child.getAttributes();
       // Only element children in the graphml namespace are read; others are ignored.
-      if ((localNode1.getNodeType() == 1) && ("http://www.yworks.com/xml/graphml".equals(localNode1.getNamespaceURI())))
+      if ((child.getNodeType() == 1) && ("http://www.yworks.com/xml/graphml".equals(child.getNamespaceURI())))
       {
-        String str = localNode1.getLocalName();
-        if ("State".equals(str))
+        String name = child.getLocalName();
+        if ("State".equals(name))
         {
-          localNamedNodeMap = localNode1.getAttributes();
-          Node localNode2 = localNamedNodeMap.getNamedItem("autoResize");
-          if (localNode2 != null) {
-            localc.setAutoResize(Boolean.valueOf(localNode2.getNodeValue()).booleanValue());
+          attributes = child.getAttributes();
+          Node attribute = attributes.getNamedItem("autoResize");
+          if (attribute != null) {
+            group.setAutoResize(Boolean.valueOf(attribute.getNodeValue()).booleanValue());
           }
           // Closed height and width are applied before the closed flag, so closing uses the sizes
           // just read.
-          localNode2 = localNamedNodeMap.getNamedItem("closedHeight");
-          if (localNode2 != null) {
-            localc.setClosedHeight(Double.parseDouble(localNode2.getNodeValue()));
+          attribute = attributes.getNamedItem("closedHeight");
+          if (attribute != null) {
+            group.setClosedHeight(Double.parseDouble(attribute.getNodeValue()));
           }
-          localNode2 = localNamedNodeMap.getNamedItem("closedWidth");
-          if (localNode2 != null) {
-            localc.setClosedWidth(Double.parseDouble(localNode2.getNodeValue()));
+          attribute = attributes.getNamedItem("closedWidth");
+          if (attribute != null) {
+            group.setClosedWidth(Double.parseDouble(attribute.getNodeValue()));
           }
-          localNode2 = localNamedNodeMap.getNamedItem("closed");
-          if (localNode2 != null) {
-            localc.setClosed(Boolean.valueOf(localNode2.getNodeValue()).booleanValue());
+          attribute = attributes.getNamedItem("closed");
+          if (attribute != null) {
+            group.setClosed(Boolean.valueOf(attribute.getNodeValue()).booleanValue());
           }
         }
-        if ("Insets".equals(str)) {
+        if ("Insets".equals(name)) {
           // Insets and BorderInsets are independent optional children; a missing one keeps the
           // current value.
-          localc.setDefaultValue(TableParser.parseInsets(localNode1));
+          group.setDefaultValue(TableParser.parseInsets(child));
         }
-        if ("BorderInsets".equals(str)) {
-          localc.setValue(TableParser.parseInsets(localNode1));
+        if ("BorderInsets".equals(name)) {
+          group.setValue(TableParser.parseInsets(child));
         }
       }
       if (flag != 0) {
@@ -110,15 +110,15 @@ public class GenericGroupNodeRealizerSerializer
   /**
    * Loads a class by name, turning a missing class into an error.
    */
-  static Class lookupClass(String paramString)
+  static Class lookupClass(String className)
   {
     try
     {
-      return Class.forName(paramString);
+      return Class.forName(className);
     }
-    catch (ClassNotFoundException localClassNotFoundException)
+    catch (ClassNotFoundException e)
     {
-      throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
+      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 }
