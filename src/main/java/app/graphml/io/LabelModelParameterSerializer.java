@@ -16,110 +16,110 @@ final class LabelModelParameterSerializer extends LabelModelSerializer
 {
   private final FeatureLayer labelFactory;
   
-  LabelModelParameterSerializer(FeatureLayer paramLabelFactory)
+  LabelModelParameterSerializer(FeatureLayer factory)
   {
-    this.labelFactory = paramLabelFactory;
+    this.labelFactory = factory;
   }
   
-  protected void readParameter(DeserializationContext paramJ, Node paramNode, Label paramLabel)
+  protected void readParameter(DeserializationContext context, Node node, Label label)
   {
     int flag = AbstractNodeRealizerSerializer.controlFlag;
     // the collector replaces the element names and fills in the model and parameter nodes
-    String[] arrayOfString = { "ModelName", "ParameterName" };
-    Node[] arrayOfNode = new Node[2];
-    TableParser.visitChildElements(paramNode, new ParameterCollector(this, arrayOfString, arrayOfNode));
+    String[] names = { "ModelName", "ParameterName" };
+    Node[] nodes = new Node[2];
+    TableParser.visitChildElements(node, new ParameterCollector(this, names, nodes));
     // The parameter element's name must begin with the model element's name, so a Column model
     // only accepts a Column parameter and a Row model only a Row parameter.
-    if (!arrayOfString[1].startsWith(arrayOfString[0])) {
+    if (!names[1].startsWith(names[0])) {
       try {
         throw new IllegalArgumentException("Model parameter not applicable for label model.");
-      } catch (IllegalArgumentException localIllegalArgumentException23) {
-        throw localIllegalArgumentException23;
+      } catch (IllegalArgumentException e) {
+        throw e;
       }
     }
     // Offset is read from the model node while id, inside and the position are read from the
     // parameter node.
-    Node localNode = arrayOfNode[0].getAttributes().getNamedItem("offset");
-    double d = localNode == null ? 0.0D : Double.parseDouble(localNode.getNodeValue());
+    Node attribute = nodes[0].getAttributes().getNamedItem("offset");
+    double offset = attribute == null ? 0.0D : Double.parseDouble(attribute.getNodeValue());
     // Offset is required even though a default of zero is computed first; a missing attribute
     // never reaches the label.
-    if ((localNode == null) || (flag != 0)) {
+    if ((attribute == null) || (flag != 0)) {
       try {
-        throw new IllegalArgumentException("Missing \"offset\" attribute for node " + arrayOfString[0] + ".");
-      } catch (IllegalArgumentException localIllegalArgumentException22) {
-        throw localIllegalArgumentException22;
+        throw new IllegalArgumentException("Missing \"offset\" attribute for node " + names[0] + ".");
+      } catch (IllegalArgumentException e) {
+        throw e;
       }
     }
-    NamedNodeMap localNamedNodeMap = arrayOfNode[1].getAttributes();
-    localNode = localNamedNodeMap.getNamedItem("id");
-    if ((localNode == null) || (flag != 0)) {
+    NamedNodeMap attributes = nodes[1].getAttributes();
+    attribute = attributes.getNamedItem("id");
+    if ((attribute == null) || (flag != 0)) {
       try {
-        throw new IllegalArgumentException("Missing \"id\" attribute for node " + arrayOfString[1] + ".");
-      } catch (IllegalArgumentException localIllegalArgumentException21) {
-        throw localIllegalArgumentException21;
+        throw new IllegalArgumentException("Missing \"id\" attribute for node " + names[1] + ".");
+      } catch (IllegalArgumentException e) {
+        throw e;
       }
     }
-    String str = localNode.getNodeValue();
-    localNode = localNamedNodeMap.getNamedItem("inside");
-    if ((localNode == null) || (flag != 0)) {
+    String id = attribute.getNodeValue();
+    attribute = attributes.getNamedItem("inside");
+    if ((attribute == null) || (flag != 0)) {
       try {
-        throw new IllegalArgumentException("Missing \"inside\" attribute for node " + arrayOfString[1] + ".");
-      } catch (IllegalArgumentException localIllegalArgumentException20) {
-        throw localIllegalArgumentException20;
+        throw new IllegalArgumentException("Missing \"inside\" attribute for node " + names[1] + ".");
+      } catch (IllegalArgumentException e) {
+        throw e;
       }
     }
     // Any value other than "true", ignoring case, reads as false rather than failing.
-    boolean bool = Boolean.valueOf(localNode.getNodeValue());
+    boolean inside = Boolean.valueOf(attribute.getNodeValue());
     // Only a model name beginning with "Column" takes this branch; every other name is resolved as
     // a row.
-    if (arrayOfString[0].startsWith("Column"))
+    if (names[0].startsWith("Column"))
     {
       // The id is looked up among the columns known to the parse context, so the table must be
       // read before its labels.
-      AreaFeature localC = ((TemplateRegistry)paramJ.lookupInstance(TableParser.tableLookupClass == null ? (TableParser.tableLookupClass = TableParser.loadClass("app.graphml.io.TemplateRegistry")) : TableParser.tableLookupClass)).getContainerTemplate(str);
-      if (localC == null) {
+      AreaFeature column = ((TemplateRegistry)context.lookupInstance(TableParser.tableLookupClass == null ? (TableParser.tableLookupClass = TableParser.loadClass("app.graphml.io.TemplateRegistry")) : TableParser.tableLookupClass)).getContainerTemplate(id);
+      if (column == null) {
         try {
-          throw new IllegalArgumentException("Missing column for label (column id: " + str + ").");
-        } catch (IllegalArgumentException localIllegalArgumentException19) {
-          throw localIllegalArgumentException19;
+          throw new IllegalArgumentException("Missing column for label (column id: " + id + ").");
+        } catch (IllegalArgumentException e) {
+          throw e;
         }
       }
-      localNode = localNamedNodeMap.getNamedItem("verticalPosition");
-      double d1 = localNode == null ? 0.0D : Double.parseDouble(localNode.getNodeValue());
-      if ((localNode == null) || (flag != 0)) {
+      attribute = attributes.getNamedItem("verticalPosition");
+      double verticalPosition = attribute == null ? 0.0D : Double.parseDouble(attribute.getNodeValue());
+      if ((attribute == null) || (flag != 0)) {
         try {
-          throw new IllegalArgumentException("Missing \"verticalPosition\" attribute for node " + arrayOfString[1] + ".");
-        } catch (IllegalArgumentException localIllegalArgumentException18) {
-          throw localIllegalArgumentException18;
+          throw new IllegalArgumentException("Missing \"verticalPosition\" attribute for node " + names[1] + ".");
+        } catch (IllegalArgumentException e) {
+          throw e;
         }
       }
       // The model is built from the offset and the parameter from the column, inside flag and
       // vertical position.
-      paramLabel.setModel(new RowStrategy(d), RowStrategy.createAnchor(localC, bool, d1));
+      label.setModel(new RowStrategy(offset), RowStrategy.createAnchor(column, inside, verticalPosition));
       if (flag == 0) {
         return;
       }
     }
-    LineFeature localD = ((TemplateRegistry)paramJ.lookupInstance(TableParser.tableLookupClass == null ? (TableParser.tableLookupClass = TableParser.loadClass("app.graphml.io.TemplateRegistry")) : TableParser.tableLookupClass)).getDefaultTemplate(str);
-    if (localD == null) {
+    LineFeature row = ((TemplateRegistry)context.lookupInstance(TableParser.tableLookupClass == null ? (TableParser.tableLookupClass = TableParser.loadClass("app.graphml.io.TemplateRegistry")) : TableParser.tableLookupClass)).getDefaultTemplate(id);
+    if (row == null) {
       try {
-        throw new IllegalArgumentException("Missing row for label (row id: " + str + ").");
-      } catch (IllegalArgumentException localIllegalArgumentException16) {
-        throw localIllegalArgumentException16;
+        throw new IllegalArgumentException("Missing row for label (row id: " + id + ").");
+      } catch (IllegalArgumentException e) {
+        throw e;
       }
     }
-    localNode = localNamedNodeMap.getNamedItem("horizontalPosition");
-    double d2 = localNode == null ? 0.0D : Double.parseDouble(localNode.getNodeValue());
-    if ((localNode == null) || (flag != 0)) {
+    attribute = attributes.getNamedItem("horizontalPosition");
+    double horizontalPosition = attribute == null ? 0.0D : Double.parseDouble(attribute.getNodeValue());
+    if ((attribute == null) || (flag != 0)) {
       try {
-        throw new IllegalArgumentException("Missing \"horizontalPosition\" attribute for node " + arrayOfString[1] + ".");
-      } catch (IllegalArgumentException localIllegalArgumentException15) {
-        throw localIllegalArgumentException15;
+        throw new IllegalArgumentException("Missing \"horizontalPosition\" attribute for node " + names[1] + ".");
+      } catch (IllegalArgumentException e) {
+        throw e;
       }
     }
     // A row label is placed by horizontal position where a column label is placed by vertical
     // position.
-    paramLabel.setModel(new ColumnStrategy(d), ColumnStrategy.createAnchor(localD, bool, d2));
+    label.setModel(new ColumnStrategy(offset), ColumnStrategy.createAnchor(row, inside, horizontalPosition));
     if (flag != 0) {
       throw new IllegalArgumentException("Model parameter not applicable for label model.");
     }
@@ -129,7 +129,7 @@ final class LabelModelParameterSerializer extends LabelModelSerializer
    * Each label comes fresh from the factory given to the constructor; the parse context and node
    * are not consulted.
    */
-  protected Label createModel(DeserializationContext paramJ, Node paramNode)
+  protected Label createModel(DeserializationContext context, Node node)
   {
     return labelFactory.createLabel();
   }
@@ -138,17 +138,17 @@ final class LabelModelParameterSerializer extends LabelModelSerializer
    * True only for a "custom" model whose LabelModel child in the graphml namespace is accepted by
    * the child visitor; any other node yields false.
    */
-  static boolean canHandle(Node paramNode)
+  static boolean canHandle(Node node)
   {
-    Node localNode = paramNode.getAttributes().getNamedItem("modelName");
-    if ((localNode != null) && ("custom".equals(localNode.getNodeValue())))
+    Node attribute = node.getAttributes().getNamedItem("modelName");
+    if ((attribute != null) && ("custom".equals(attribute.getNodeValue())))
     {
-      paramNode = DomUtils.getChild(paramNode, "LabelModel", "http://www.yworks.com/xml/graphml");
-      if (paramNode != null)
+      node = DomUtils.getChild(node, "LabelModel", "http://www.yworks.com/xml/graphml");
+      if (node != null)
       {
-        boolean[] arrayOfBoolean = { false };
-        TableParser.visitChildElements(paramNode, new LicenseException(arrayOfBoolean));
-        return arrayOfBoolean[0];
+        boolean[] found = { false };
+        TableParser.visitChildElements(node, new LicenseException(found));
+        return found[0];
       }
     }
     return false;
