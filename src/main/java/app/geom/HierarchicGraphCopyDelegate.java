@@ -25,7 +25,7 @@ public class HierarchicGraphCopyDelegate extends DelegatingFactory {
         super(delegate);
     }
 
-    protected void onBeforeCreateMapped(Graph2 source, Graph2 target, Map nodeMap, Map edgeMap) {
+    protected void onGraphCompleted(Graph2 source, Graph2 target, Map nodeMap, Map edgeMap) {
         for (int i = 0; i < KEYS.length; i++) {
             Handle values = source.entryFor(KEYS[i]);
             if (values == null) {

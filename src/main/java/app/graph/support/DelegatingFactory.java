@@ -25,10 +25,10 @@ public abstract class DelegatingFactory implements GraphFactory {
         delegate.prepareGraph(source, target);
     }
 
-    public void completeGraph(Graph2 source, Graph2 target, Map translator, Map ket) {
-        delegate.completeGraph(source, target, translator, ket);
-        // This hook runs after the delegate has completed the graph, despite its name.
-        onBeforeCreateMapped(source, target, translator, ket);
+    public void completeGraph(Graph2 source, Graph2 target, Map nodeMap, Map edgeMap) {
+        delegate.completeGraph(source, target, nodeMap, edgeMap);
+        // This hook runs after the delegate has completed the graph.
+        onGraphCompleted(source, target, nodeMap, edgeMap);
     }
 
     public GraphNode createNode(Graph2 target, GraphNode source) {
@@ -50,7 +50,7 @@ public abstract class DelegatingFactory implements GraphFactory {
         // empty
     }
 
-    protected void onBeforeCreateMapped(Graph2 source, Graph2 target, Map translator, Map ket) {
+    protected void onGraphCompleted(Graph2 source, Graph2 target, Map nodeMap, Map edgeMap) {
         // empty
     }
 

@@ -127,7 +127,7 @@ public class SupportTest {
                         calls.add("edge");
                     }
 
-                    protected void onBeforeCreateMapped(Graph2 s, Graph2 t, Map nodes, Map edges) {
+                    protected void onGraphCompleted(Graph2 s, Graph2 t, Map nodes, Map edges) {
                         calls.add("after " + nodes.size() + " " + edges.size());
                     }
                 };
