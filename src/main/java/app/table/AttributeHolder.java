@@ -122,11 +122,11 @@ public class AttributeHolder extends ShapeNode {
         g.setStroke(oldStroke);
     }
 
-    public void paintOverlay(Graphics2D g) {
+    public void paintSketch(Graphics2D g) {
         if (configuration.nodePainter != null && isVisible()) {
             configuration.nodePainter.paintSketch(this, g);
         } else {
-            super.paintOverlay(g);
+            super.paintSketch(g);
         }
     }
 

@@ -42,7 +42,7 @@ final class GroupGraphic extends Graph2 implements OverlayDrawable {
       EdgeIterator it = edges();
 
       while (it.hasNode()) {
-         getEdgeRealizer(it.getNode()).paintOverlay(scratch);
+         getEdgeRealizer(it.getNode()).paintSketch(scratch);
          it.advance();
 
          if (guard)

@@ -72,7 +72,7 @@ public class ImageNode extends ShapeNode {
 
     protected void paintBackground(Graphics2D g) {
         if (image == null) {
-            paintOverlay(g);
+            paintSketch(g);
         } else {
             g.drawImage(image, (int) getX(), (int) getY(), (int) getWidth(), (int) getHeight(), null);
         }

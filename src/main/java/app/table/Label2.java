@@ -593,7 +593,7 @@ public abstract class Label2 implements Path {
     /**
      * A quick sketch, for views zoomed far out: the straight route, without arrows or labels.
      */
-    public void paintOverlay(Graphics2D g) {
+    public void paintSketch(Graphics2D g) {
         if (!isVisible() || getGraph() == null || lineColor == null) {
             return;
         }

@@ -9,7 +9,7 @@ class LayeredGraphic extends Graph2 implements Paintable {
     */
    public void paint(Graphics2D scratch) {
       getEdgeRealizer(firstEdge()).paint(scratch);
-      getNodeRealizer(firstNode()).paintOverlay(scratch);
+      getNodeRealizer(firstNode()).paintSketch(scratch);
    }
 
    public Rectangle getBounds() {

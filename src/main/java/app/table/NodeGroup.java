@@ -735,15 +735,15 @@ public class NodeGroup extends AbstractShapeNode {
 		realizer.paintLabels(graphics);
 	}
 
-	public void paintOverlay(Graphics2D graphics) {
+	public void paintSketch(Graphics2D graphics) {
 		if (realizer == null) {
-			super.paintOverlay(graphics);
+			super.paintSketch(graphics);
 			if (!ShapeNode.loopGuard) {
 				return;
 			}
 		}
 
-		realizer.paintOverlay(graphics);
+		realizer.paintSketch(graphics);
 	}
 
 	public void invalidate() {

@@ -18,7 +18,7 @@ final class NodeRenderer implements OverlayDrawable {
       // flag.
       boolean visible = this.node.isVisible();
       this.node.setVisible(true);
-      this.node.paintOverlay(graphics);
+      this.node.paintSketch(graphics);
       this.node.setVisible(visible);
    }
 

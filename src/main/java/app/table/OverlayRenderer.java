@@ -408,11 +408,11 @@ public class OverlayRenderer implements OverlayPart {
     }
 
     protected void highlightNode(Graphics2D target, Label2 label) {
-        label.paintOverlay(target);
+        label.paintSketch(target);
     }
 
     protected void highlightElement(Graphics2D target, ShapeNode node) {
-        node.paintOverlay(target);
+        node.paintSketch(target);
     }
 
     protected void drawNode(Graphics2D target, Label2 label) {

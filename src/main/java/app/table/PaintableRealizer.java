@@ -20,7 +20,7 @@ final class PaintableRealizer implements ShadowDrawable {
   public void paintShadow(Graphics2D gfx) {
     boolean isSelected = realizer.isSelected();
     realizer.setSelected(true);
-    realizer.paintOverlay(gfx);
+    realizer.paintSketch(gfx);
     realizer.setSelected(isSelected);
   }
 

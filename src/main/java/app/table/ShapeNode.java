@@ -718,7 +718,7 @@ public abstract class ShapeNode implements Bounds {
     /**
      * A quick sketch, for views zoomed far out: the box, filled and outlined.
      */
-    public void paintOverlay(Graphics2D g) {
+    public void paintSketch(Graphics2D g) {
         if (!isVisible()) {
             return;
         }
@@ -752,7 +752,7 @@ public abstract class ShapeNode implements Bounds {
      */
     public void paintStateAlt(Graphics2D g, byte type) {
         if (getType() == type) {
-            paintOverlay(g);
+            paintSketch(g);
         }
     }
 

@@ -44,7 +44,7 @@ public class SvgNode extends ShapeNode {
 
     protected void paintBackground(Graphics2D g) {
         if (model == null || model.getBounds() == null) {
-            paintOverlay(g);
+            paintSketch(g);
         } else {
             model.paint(g, getX(), getY(), getWidth(), getHeight());
         }
