@@ -691,26 +691,26 @@ public class NodeGroup extends AbstractShapeNode {
 		realizer.paint(graphics);
 	}
 
-	public void paintState(Graphics2D graphics, byte state) {
+	public void paintInLayer(Graphics2D graphics, byte state) {
 		if (realizer == null) {
-			super.paintState(graphics, state);
+			super.paintInLayer(graphics, state);
 			if (!ShapeNode.loopGuard) {
 				return;
 			}
 		}
 
-		realizer.paintState(graphics, state);
+		realizer.paintInLayer(graphics, state);
 	}
 
-	public void paintStateAlt(Graphics2D graphics, byte state) {
+	public void paintSketchInLayer(Graphics2D graphics, byte state) {
 		if (realizer == null) {
-			super.paintStateAlt(graphics, state);
+			super.paintSketchInLayer(graphics, state);
 			if (!ShapeNode.loopGuard) {
 				return;
 			}
 		}
 
-		realizer.paintStateAlt(graphics, state);
+		realizer.paintSketchInLayer(graphics, state);
 	}
 
 	public void paintForeground(Graphics2D graphics) {

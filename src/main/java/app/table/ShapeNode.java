@@ -741,7 +741,7 @@ public abstract class ShapeNode implements Bounds {
     /**
      * Paints the node if it lies in the given layer.
      */
-    public void paintState(Graphics2D g, byte type) {
+    public void paintInLayer(Graphics2D g, byte type) {
         if (getType() == type) {
             paint(g);
         }
@@ -750,7 +750,7 @@ public abstract class ShapeNode implements Bounds {
     /**
      * Sketches the node if it lies in the given layer.
      */
-    public void paintStateAlt(Graphics2D g, byte type) {
+    public void paintSketchInLayer(Graphics2D g, byte type) {
         if (getType() == type) {
             paintSketch(g);
         }
