@@ -24,7 +24,7 @@ import javax.swing.AbstractAction;
 public class SelectionAction extends AbstractAction {
 	/**
 	 * Despite the names, each bit here only decides which kind of item gets selected; see
-	 * applyToEdge and applyToNode for the mapping.
+	 * applyToNode and applyToEdge for the mapping.
 	 */
 	public static final int SIDE_WEST = 0x0001;
 
@@ -233,7 +233,7 @@ public class SelectionAction extends AbstractAction {
 		// handle nodes first
 		Cursor2 nodes = view.nodes();
 		while (nodes.hasNode()) {
-			applyToEdge(view, nodes.getOwner(), flags);
+			applyToNode(view, nodes.getOwner(), flags);
 			nodes.advance();
 			if (flag) {
 				break;
@@ -243,7 +243,7 @@ public class SelectionAction extends AbstractAction {
 		// handle edges
 		EdgeIterator edges = view.edges();
 		while (edges.hasNode()) {
-			applyToNode(view, edges.getNode(), flags);
+			applyToEdge(view, edges.getNode(), flags);
 			edges.advance();
 			if (flag) {
 				break;
@@ -254,21 +254,21 @@ public class SelectionAction extends AbstractAction {
 	/**
 	 * For each view.edges() entry, 0x2 selects the entry, 0x20 its labels and 0x8 its bends.
 	 */
-	protected void applyToNode(Graph2 view, TreeEntry node, int flags) {
+	protected void applyToEdge(Graph2 view, TreeEntry edge, int flags) {
 		boolean flag = ShapeNode.flag;
-		boolean selectNode = (flags & 0x00000002) == 0x00000002;
+		boolean selectEdge = (flags & 0x00000002) == 0x00000002;
 		boolean selectLabel = (flags & CORNER_FLAG) == CORNER_FLAG;
-		boolean selectHandle = (flags & 0x00000008) == 0x00000008;
+		boolean selectBend = (flags & 0x00000008) == 0x00000008;
 
-		applyNode(view, node, selectNode);
+		applyEdge(view, edge, selectEdge);
 			
-		Label2 label = view.getEdgeRealizer(node);
+		Label2 realizer = view.getEdgeRealizer(edge);
 
-		if (label.labelCount() > 0) {
+		if (realizer.labelCount() > 0) {
 			int j = 0;
-			int count = label.labelCount();
+			int count = realizer.labelCount();
 			while (j < count) {
-				applyItemState(view, label.getLabel(j), selectLabel);
+				applyItemState(view, realizer.getLabel(j), selectLabel);
 				j++;
 				if (flag) {
 					return;
@@ -276,10 +276,10 @@ public class SelectionAction extends AbstractAction {
 			}
 		}
 
-		if (label.bendCount() > 0) {
-			BendCursorImpl cursor = label.bends();
+		if (realizer.bendCount() > 0) {
+			BendCursorImpl cursor = realizer.bends();
 			while (cursor.hasNode()) {
-				applyHandle(view, cursor.bend(), selectHandle);
+				applyHandle(view, cursor.bend(), selectBend);
 				cursor.advance();
 				if (flag) {
 					return;
@@ -292,59 +292,59 @@ public class SelectionAction extends AbstractAction {
 	 * For each view.nodes() item, 0x1 selects the item, 0x10 its labels, 0x40 its ports, and
 	 * LABEL_FLAG or PORT_FLAG its nested column or row features.
 	 */
-	protected void applyToEdge(Graph2 view, GraphNode edge, int flags) {
+	protected void applyToNode(Graph2 view, GraphNode node, int flags) {
 		boolean flag = ShapeNode.flag;
 		boolean selectNode = (flags & 0x00000001) == 0x00000001;
 		boolean selectLabel = (flags & SIDE_SOUTH) == SIDE_SOUTH;
-		boolean selectItem = (flags & EDGE_FLAG) == EDGE_FLAG;
-		boolean selectFeatureLabel = (flags & LABEL_FLAG) == LABEL_FLAG;
-		boolean selectFeaturePort = (flags & PORT_FLAG) == PORT_FLAG;
+		boolean selectPort = (flags & EDGE_FLAG) == EDGE_FLAG;
+		boolean selectColumn = (flags & LABEL_FLAG) == LABEL_FLAG;
+		boolean selectRow = (flags & PORT_FLAG) == PORT_FLAG;
 
-		applyEdge(view, edge, selectNode);
+		applyNode(view, node, selectNode);
 
-		ShapeNode node = view.getNodeRealizer(edge);
-		ShapeNode realizer;
+		ShapeNode realizer = view.getNodeRealizer(node);
+		ShapeNode inner;
 
 		// a group is resolved to its delegate unless the item loop was left early
 		resolve: {
 			unwrap: {
 				labels: {
-					if (node.labelCount() > 0) {
+					if (realizer.labelCount() > 0) {
 						int j = 0;
-						int count = node.labelCount();
+						int count = realizer.labelCount();
 						while (j < count) {
-							applyItemState(view, node.getLabel(j), selectLabel);
+							applyItemState(view, realizer.getLabel(j), selectLabel);
 							j++;
 							if (flag) {
 								break labels;
 							}
 						}
 					}
-					if (node.portCount() > 0) {
-						Iterator items = node.ports();
+					if (realizer.portCount() > 0) {
+						Iterator items = realizer.ports();
 						while (items.hasNext()) {
-							applyToItem(view, (StyleSpec) items.next(), selectItem);
+							applyToItem(view, (StyleSpec) items.next(), selectPort);
 							if (flag) {
 								break unwrap;
 							}
 						}
 					}
 				}
-				if (node instanceof NodeGroup) {
-					realizer = ((NodeGroup) node).getRealizer();
+				if (realizer instanceof NodeGroup) {
+					inner = ((NodeGroup) realizer).getRealizer();
 					break resolve;
 				}
 			}
-			realizer = node;
+			inner = realizer;
 		}
 
-		if (realizer instanceof FeatureLayer) {
-			FeatureLayer nodeRealizer = (FeatureLayer) realizer;
+		if (inner instanceof FeatureLayer) {
+			FeatureLayer nodeRealizer = (FeatureLayer) inner;
 			SelectionTarget target = nodeRealizer.getSelectionTarget();
 			// The target is cast to both ColumnParent and RowParent, so it must implement both or
 			// the cast throws.
-			applyToLabels(view, (ColumnParent) target, selectFeatureLabel);
-			applyToPorts(view, (RowParent) target, selectFeaturePort);
+			applyToLabels(view, (ColumnParent) target, selectColumn);
+			applyToPorts(view, (RowParent) target, selectRow);
 		}
 	}
 
@@ -393,7 +393,7 @@ public class SelectionAction extends AbstractAction {
 		if ((flags & MASK_HANDLES) != 0) {
 			Cursor2 nodes = view.nodes();
 			while (nodes.hasNode()) {
-				result1 |= collectEdgeFlags(view, nodes.getOwner());
+				result1 |= collectNodeFlags(view, nodes.getOwner());
 				nodes.advance();
 				if (flag) {
 					return result1 & flags;
@@ -403,7 +403,7 @@ public class SelectionAction extends AbstractAction {
 		if ((flags & ALT_FLAGS) != 0) {
 			EdgeIterator edges = view.edges();
 			while (edges.hasNode()) {
-				int edgeFlags = result1 | collectNodeFlags(view, edges.getNode());
+				int edgeFlags = result1 | collectEdgeFlags(view, edges.getNode());
 				if (flag) {
 					return edgeFlags;
 				}
@@ -414,24 +414,24 @@ public class SelectionAction extends AbstractAction {
 		return result1 & flags;
 	}
 
-	protected int collectNodeFlags(Graph2 view, TreeEntry node) {
+	protected int collectEdgeFlags(Graph2 view, TreeEntry edge) {
 		boolean flag = ShapeNode.flag;
 		int flags = 0;
 
-		if (hasNodeFlag(view, node)) {
+		if (hasEdgeFlag(view, edge)) {
 			flags |= 0x00000002;
 		}
 
-		Label2 label = view.getEdgeRealizer(node);
+		Label2 realizer = view.getEdgeRealizer(edge);
 		int state;
 		labels: {
 			// Each category scan stops at its first selected element, because one hit is enough to
 			// set its bit.
-			if ((flags & CORNER_FLAG) != CORNER_FLAG && label.labelCount() > 0) {
+			if ((flags & CORNER_FLAG) != CORNER_FLAG && realizer.labelCount() > 0) {
 				int i = 0;
-				int count = label.labelCount();
+				int count = realizer.labelCount();
 				while (i < count) {
-					state = canApplyElement(view, label.getLabel(i)) ? 1 : 0;
+					state = canApplyElement(view, realizer.getLabel(i)) ? 1 : 0;
 					if (flag) {
 						break labels;
 					}
@@ -447,8 +447,8 @@ public class SelectionAction extends AbstractAction {
 			state = flags & SIDE_NORTH;
 		}
 
-		if (state != SIDE_NORTH && label.bendCount() > 0) {
-			BendCursorImpl cursor = label.bends();
+		if (state != SIDE_NORTH && realizer.bendCount() > 0) {
+			BendCursorImpl cursor = realizer.bends();
 			while (cursor.hasNode()) {
 				int found = canApplyHandle(view, cursor.bend()) ? 1 : 0;
 				if (flag) {
@@ -466,11 +466,11 @@ public class SelectionAction extends AbstractAction {
 		return flags;
 	}
 
-	protected int collectEdgeFlags(Graph2 view, GraphNode node) {
+	protected int collectNodeFlags(Graph2 view, GraphNode node) {
 		boolean flag = ShapeNode.flag;
 		int flags = 0;
 
-		if (hasEdgeFlag(view, node)) {
+		if (hasNodeFlag(view, node)) {
 			flags |= 0x00000001;
 		}
 
@@ -515,7 +515,7 @@ public class SelectionAction extends AbstractAction {
 		}
 
 		// Feature trees are only searched when the mask asks for them. Groups resolve to their
-		// delegate, as in applyToEdge.
+		// delegate, as in applyToNode.
 		if ((getMask() & LABEL_PORT_MASK) != 0) {
 			ShapeNode inner = realizer instanceof NodeGroup ? ((NodeGroup) realizer).getRealizer() : realizer;
 			if (inner instanceof FeatureLayer) {
@@ -598,16 +598,16 @@ public class SelectionAction extends AbstractAction {
 	 * Sets the selection state of a graph node.
 	 * Derived classes may customize this behavior.
 	 */
-	protected void applyEdge(Graph2 view, GraphNode edge, boolean selected) {
-		view.setNodeSelected(edge, selected);
+	protected void applyNode(Graph2 view, GraphNode node, boolean selected) {
+		view.setNodeSelected(node, selected);
 	}
 
 	/**
 	 * Sets the selection state of a tree entry.
 	 * Derived classes may customize this behavior.
 	 */
-	protected void applyNode(Graph2 view, TreeEntry node, boolean selected) {
-		view.setEdgeSelected(node, selected);
+	protected void applyEdge(Graph2 view, TreeEntry edge, boolean selected) {
+		view.setEdgeSelected(edge, selected);
 	}
 
 	/**
@@ -650,11 +650,11 @@ public class SelectionAction extends AbstractAction {
 		return view.isItemSelected(itemState);
 	}
 
-	protected boolean hasNodeFlag(Graph2 view, TreeEntry node) {
-		return view.isEdgeSelected(node);
+	protected boolean hasEdgeFlag(Graph2 view, TreeEntry edge) {
+		return view.isEdgeSelected(edge);
 	}
 
-	protected boolean hasEdgeFlag(Graph2 view, GraphNode node) {
+	protected boolean hasNodeFlag(Graph2 view, GraphNode node) {
 		return view.isNodeSelected(node);
 	}
 
