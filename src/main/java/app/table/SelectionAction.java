@@ -268,7 +268,7 @@ public class SelectionAction extends AbstractAction {
 			int j = 0;
 			int count = realizer.labelCount();
 			while (j < count) {
-				applyItemState(view, realizer.getLabel(j), selectLabel);
+				applyLabel(view, realizer.getLabel(j), selectLabel);
 				j++;
 				if (flag) {
 					return;
@@ -279,7 +279,7 @@ public class SelectionAction extends AbstractAction {
 		if (realizer.bendCount() > 0) {
 			BendCursorImpl cursor = realizer.bends();
 			while (cursor.hasNode()) {
-				applyHandle(view, cursor.bend(), selectBend);
+				applyBend(view, cursor.bend(), selectBend);
 				cursor.advance();
 				if (flag) {
 					return;
@@ -313,7 +313,7 @@ public class SelectionAction extends AbstractAction {
 						int j = 0;
 						int count = realizer.labelCount();
 						while (j < count) {
-							applyItemState(view, realizer.getLabel(j), selectLabel);
+							applyLabel(view, realizer.getLabel(j), selectLabel);
 							j++;
 							if (flag) {
 								break labels;
@@ -323,7 +323,7 @@ public class SelectionAction extends AbstractAction {
 					if (realizer.portCount() > 0) {
 						Iterator items = realizer.ports();
 						while (items.hasNext()) {
-							applyToItem(view, (StyleSpec) items.next(), selectPort);
+							applyPort(view, (StyleSpec) items.next(), selectPort);
 							if (flag) {
 								break unwrap;
 							}
@@ -343,21 +343,21 @@ public class SelectionAction extends AbstractAction {
 			SelectionTarget target = nodeRealizer.getSelectionTarget();
 			// The target is cast to both ColumnParent and RowParent, so it must implement both or
 			// the cast throws.
-			applyToLabels(view, (ColumnParent) target, selectColumn);
-			applyToPorts(view, (RowParent) target, selectRow);
+			applyToColumns(view, (ColumnParent) target, selectColumn);
+			applyToRows(view, (RowParent) target, selectRow);
 		}
 	}
 
-	private void applyToLabels(Graph2 view, ColumnParent edge, boolean selected) {
+	private void applyToColumns(Graph2 view, ColumnParent parent, boolean selected) {
 		boolean flag = ShapeNode.flag;
 		int i = 0;
-		int count = edge.getColumnCount();
+		int count = parent.getColumnCount();
 		// Walks depth first. A column with children must itself be a ColumnParent.
 		while (i < count) {
-			AreaFeature feature = edge.getColumn(i);
-			applyLabel(view, feature, selected);
+			AreaFeature feature = parent.getColumn(i);
+			applyColumn(view, feature, selected);
 			if (feature.getColumnCount() > 0) {
-				applyToLabels(view, (ColumnParent) feature, selected);
+				applyToColumns(view, (ColumnParent) feature, selected);
 			}
 			i++;
 			if (flag) {
@@ -366,15 +366,15 @@ public class SelectionAction extends AbstractAction {
 		}
 	}
 
-	private void applyToPorts(Graph2 view, RowParent edge, boolean selected) {
+	private void applyToRows(Graph2 view, RowParent parent, boolean selected) {
 		boolean flag = ShapeNode.flag;
 		int i = 0;
-		int count = edge.getRowCount();
+		int count = parent.getRowCount();
 		while (i < count) {
-			LineFeature feature = edge.getRow(i);
-			applyPort(view, feature, selected);
+			LineFeature feature = parent.getRow(i);
+			applyRow(view, feature, selected);
 			if (feature.getRowCount() > 0) {
-				applyToPorts(view, (RowParent) feature, selected);
+				applyToRows(view, (RowParent) feature, selected);
 			}
 			i++;
 			if (flag) {
@@ -431,7 +431,7 @@ public class SelectionAction extends AbstractAction {
 				int i = 0;
 				int count = realizer.labelCount();
 				while (i < count) {
-					state = canApplyElement(view, realizer.getLabel(i)) ? 1 : 0;
+					state = canApplyLabel(view, realizer.getLabel(i)) ? 1 : 0;
 					if (flag) {
 						break labels;
 					}
@@ -450,7 +450,7 @@ public class SelectionAction extends AbstractAction {
 		if (state != SIDE_NORTH && realizer.bendCount() > 0) {
 			BendCursorImpl cursor = realizer.bends();
 			while (cursor.hasNode()) {
-				int found = canApplyHandle(view, cursor.bend()) ? 1 : 0;
+				int found = canApplyBend(view, cursor.bend()) ? 1 : 0;
 				if (flag) {
 					return found;
 				}
@@ -481,7 +481,7 @@ public class SelectionAction extends AbstractAction {
 				int i = 0;
 				int count = realizer.labelCount();
 				while (i < count) {
-					state = canApplyElement(view, realizer.getLabel(i)) ? 1 : 0;
+					state = canApplyLabel(view, realizer.getLabel(i)) ? 1 : 0;
 					if (flag) {
 						break labels;
 					}
@@ -502,7 +502,7 @@ public class SelectionAction extends AbstractAction {
 			// Unselected ports are skipped; the first selected port adds EDGE_FLAG and ends the
 			// scan.
 			ports: while (items.hasNext()) {
-				int found = canApplyItem(view, (StyleSpec) items.next()) ? 1 : 0;
+				int found = canApplyPort(view, (StyleSpec) items.next()) ? 1 : 0;
 				do {
 					if (found == 0) {
 						continue ports;
@@ -521,10 +521,10 @@ public class SelectionAction extends AbstractAction {
 			if (inner instanceof FeatureLayer) {
 				FeatureLayer nodeRealizer = (FeatureLayer) inner;
 				SelectionTarget target = nodeRealizer.getSelectionTarget();
-				if ((flags & LABEL_FLAG) != LABEL_FLAG && hasLabelFlags(view, (ColumnParent) target)) {
+				if ((flags & LABEL_FLAG) != LABEL_FLAG && hasColumnFlags(view, (ColumnParent) target)) {
 					flags |= LABEL_FLAG;
 				}
-				if ((flags & PORT_FLAG) != PORT_FLAG && hasPortFlags(view, (RowParent) target)) {
+				if ((flags & PORT_FLAG) != PORT_FLAG && hasRowFlags(view, (RowParent) target)) {
 					flags |= PORT_FLAG;
 				}
 			}
@@ -532,22 +532,22 @@ public class SelectionAction extends AbstractAction {
 		return flags;
 	}
 
-	private boolean hasLabelFlags(Graph2 view, ColumnParent edge) {
+	private boolean hasColumnFlags(Graph2 view, ColumnParent parent) {
 		boolean flag = ShapeNode.flag;
 		int j = 0;
-		int count = edge.getColumnCount();
+		int count = parent.getColumnCount();
 		boolean found;
 		// Returns true at the first selected column at any depth. No columns gives false.
 		while (j < count) {
-			AreaFeature feature = edge.getColumn(j);
-			found = canApplyLabel(view, feature);
+			AreaFeature feature = parent.getColumn(j);
+			found = canApplyColumn(view, feature);
 			if (flag) {
 				return found;
 			}
 			if (found) {
 				return true;
 			}
-			if (feature.getColumnCount() > 0 && hasLabelFlags(view, (ColumnParent) feature)) {
+			if (feature.getColumnCount() > 0 && hasColumnFlags(view, (ColumnParent) feature)) {
 				return true;
 			}
 			j++;
@@ -559,22 +559,22 @@ public class SelectionAction extends AbstractAction {
 		return found;
 	}
 
-	private boolean hasPortFlags(Graph2 view, RowParent edge) {
+	private boolean hasRowFlags(Graph2 view, RowParent parent) {
 		boolean flag = ShapeNode.flag;
 		int i = 0;
-		int count = edge.getRowCount();
+		int count = parent.getRowCount();
 		boolean found;
 		// Returns true at the first selected row at any depth. No rows gives false.
 		while (i < count) {
-			LineFeature feature = edge.getRow(i);
-			found = canApplyPort(view, feature);
+			LineFeature feature = parent.getRow(i);
+			found = canApplyRow(view, feature);
 			if (flag) {
 				return found;
 			}
 			if (found) {
 				return true;
 			}
-			if (feature.getRowCount() > 0 && hasPortFlags(view, (RowParent) feature)) {
+			if (feature.getRowCount() > 0 && hasRowFlags(view, (RowParent) feature)) {
 				return true;
 			}
 			i++;
@@ -590,8 +590,8 @@ public class SelectionAction extends AbstractAction {
 	 * Sets the selection state of a port item.
 	 * Derived classes may customize this behavior.
 	 */
-	protected void applyToItem(Graph2 view, StyleSpec item, boolean select) {
-		view.setPortSelected(item, select);
+	protected void applyPort(Graph2 view, StyleSpec port, boolean select) {
+		view.setPortSelected(port, select);
 	}
 
 	/**
@@ -614,15 +614,15 @@ public class SelectionAction extends AbstractAction {
 	 * Sets the selection state of a label element.
 	 * Derived classes may customize this behavior.
 	 */
-	protected void applyItemState(Graph2 view, ElementModel item, boolean select) {
-		view.setItemSelected(item, select);
+	protected void applyLabel(Graph2 view, ElementModel label, boolean select) {
+		view.setItemSelected(label, select);
 	}
 
 	/**
 	 * Sets the selection state of a bend.
 	 * Derived classes may customize this behavior.
 	 */
-	protected void applyHandle(Graph2 view, BendImpl bend, boolean select) {
+	protected void applyBend(Graph2 view, BendImpl bend, boolean select) {
 		view.setBendSelected(bend, select);
 	}
 
@@ -630,7 +630,7 @@ public class SelectionAction extends AbstractAction {
 	 * Sets the selection state of a column feature.
 	 * Derived classes may customize this behavior.
 	 */
-	protected void applyLabel(Graph2 view, AreaFeature feature, boolean select) {
+	protected void applyColumn(Graph2 view, AreaFeature feature, boolean select) {
 		feature.setSelected(select);
 	}
 
@@ -638,16 +638,16 @@ public class SelectionAction extends AbstractAction {
 	 * Sets the selection state of a row feature.
 	 * Derived classes may customize this behavior.
 	 */
-	protected void applyPort(Graph2 view, LineFeature port, boolean select) {
-		port.setSelected(select);
+	protected void applyRow(Graph2 view, LineFeature feature, boolean select) {
+		feature.setSelected(select);
 	}
 
-	protected boolean canApplyHandle(Graph2 view, BendImpl bend) {
+	protected boolean canApplyBend(Graph2 view, BendImpl bend) {
 		return view.isBendSelected(bend);
 	}
 
-	protected boolean canApplyElement(Graph2 view, ElementModel itemState) {
-		return view.isItemSelected(itemState);
+	protected boolean canApplyLabel(Graph2 view, ElementModel label) {
+		return view.isItemSelected(label);
 	}
 
 	protected boolean hasEdgeFlag(Graph2 view, TreeEntry edge) {
@@ -658,15 +658,15 @@ public class SelectionAction extends AbstractAction {
 		return view.isNodeSelected(node);
 	}
 
-	protected boolean canApplyItem(Graph2 view, StyleSpec item) {
-		return view.isPortSelected(item);
+	protected boolean canApplyPort(Graph2 view, StyleSpec port) {
+		return view.isPortSelected(port);
 	}
 
-	protected boolean canApplyLabel(Graph2 view, AreaFeature feature) {
+	protected boolean canApplyColumn(Graph2 view, AreaFeature feature) {
 		return feature.isSelected();
 	}
 
-	protected boolean canApplyPort(Graph2 view, LineFeature feature) {
+	protected boolean canApplyRow(Graph2 view, LineFeature feature) {
 		return feature.isSelected();
 	}
 
