@@ -23,50 +23,50 @@ import javax.swing.AbstractAction;
 
 public class SelectionAction extends AbstractAction {
 	/**
-	 * Despite the names, each bit here only decides which kind of item gets selected; see
-	 * applyToNode and applyToEdge for the mapping.
+	 * Each bit here decides which kind of item gets selected; see applyToNode and applyToEdge
+	 * for the mapping.
 	 */
-	public static final int SIDE_WEST = 0x0001;
+	public static final int FLAG_NODE_SELECT = 0x0001;
 
-	public static final int SIDE_EAST = 0x0002;
+	public static final int FLAG_EDGE_SELECT = 0x0002;
 
-	public static final int SIDE_NORTH = 0x0008;
+	public static final int FLAG_BEND_SELECT = 0x0008;
 
-	public static final int SIDE_SOUTH = 0x0010;
+	public static final int FLAG_NODE_LABEL_SELECT = 0x0010;
 
-	public static final int CORNER_FLAG = 1 << 5;
+	public static final int FLAG_EDGE_LABEL_SELECT = 1 << 5;
 
-	public static final int EDGE_FLAG =  1 << 6;
+	public static final int FLAG_PORT_SELECT =  1 << 6;
 
-	public static final int LABEL_FLAG = 1 << 14;
+	public static final int FLAG_COLUMN_SELECT = 1 << 14;
 
-	public static final int PORT_FLAG = 1 << 15;
+	public static final int FLAG_ROW_SELECT = 1 << 15;
 
 	/**
 	 * Evaluates to 123: bits 0x1, 0x2, 0x8, 0x10, 0x20 and 0x40, with neither feature bit.
 	 */
-	private static final int DEFAULT_MASK = SIDE_WEST | SIDE_EAST | SIDE_NORTH | SIDE_SOUTH | CORNER_FLAG | EDGE_FLAG;
-	private static final int DEFAULT_FLAGS = SIDE_WEST | SIDE_NORTH;
+	private static final int DEFAULT_MASK = FLAG_NODE_SELECT | FLAG_EDGE_SELECT | FLAG_BEND_SELECT | FLAG_NODE_LABEL_SELECT | FLAG_EDGE_LABEL_SELECT | FLAG_PORT_SELECT;
+	private static final int DEFAULT_FLAGS = FLAG_NODE_SELECT | FLAG_BEND_SELECT;
 	/**
 	 * Evaluates to 49233: 0x1, 0x10, 0x40 and both feature bits. A mask touching any of these
 	 * makes computeFlags scan view.nodes().
 	 */
-	private static final int MASK_HANDLES =  SIDE_WEST | SIDE_SOUTH | EDGE_FLAG | LABEL_FLAG | PORT_FLAG;
+	private static final int NODE_ITEM_FLAGS =  FLAG_NODE_SELECT | FLAG_NODE_LABEL_SELECT | FLAG_PORT_SELECT | FLAG_COLUMN_SELECT | FLAG_ROW_SELECT;
 	/**
 	 * Evaluates to 42. A mask touching any of these makes computeFlags scan view.edges().
 	 */
-	private static final int ALT_FLAGS = SIDE_EAST | SIDE_NORTH | CORNER_FLAG;
-	private static final int LABEL_PORT_MASK = LABEL_FLAG | PORT_FLAG;
+	private static final int EDGE_ITEM_FLAGS = FLAG_EDGE_SELECT | FLAG_BEND_SELECT | FLAG_EDGE_LABEL_SELECT;
+	private static final int FEATURE_FLAGS = FLAG_COLUMN_SELECT | FLAG_ROW_SELECT;
 	/**
 	 * Evaluates to 48. Whenever a normalized result has either bit, both are kept, so labels on
 	 * both item kinds change together.
 	 */
-	private static final int CORNER_FLAGS = SIDE_SOUTH | CORNER_FLAG;
+	private static final int LABEL_FLAGS = FLAG_NODE_LABEL_SELECT | FLAG_EDGE_LABEL_SELECT;
 
 	/**
 	 * All flags that may be used in the mask.
 	 */
-	public static final int ALL_MASK = MASK_HANDLES | LABEL_PORT_MASK | DEFAULT_FLAGS | ALT_FLAGS;
+	public static final int ALL_MASK = NODE_ITEM_FLAGS | FEATURE_FLAGS | DEFAULT_FLAGS | EDGE_ITEM_FLAGS;
 
 
 	private final GraphView context;
@@ -106,7 +106,7 @@ public class SelectionAction extends AbstractAction {
 	 */
 	public void setFlags(int flags) {
 		// This clip equals ALL_MASK (49275), so bits outside the defined flags are always dropped.
-		final int mask = MASK_HANDLES | LABEL_PORT_MASK | ALT_FLAGS;
+		final int mask = NODE_ITEM_FLAGS | FEATURE_FLAGS | EDGE_ITEM_FLAGS;
 		this.flags = (flags & mask);
 	}
 
@@ -121,7 +121,7 @@ public class SelectionAction extends AbstractAction {
 	 * Sets the mask.
 	 */
 	public void setMask(int mask) {
-		final int m = MASK_HANDLES | LABEL_PORT_MASK | ALT_FLAGS;
+		final int m = NODE_ITEM_FLAGS | FEATURE_FLAGS | EDGE_ITEM_FLAGS;
 		this.mask = (mask & m);
 	}
 
@@ -196,8 +196,8 @@ public class SelectionAction extends AbstractAction {
 			f = getFlags();
 		}
 		select: {
-			if ((f & SIDE_EAST) == SIDE_EAST) {
-				f = SIDE_EAST;
+			if ((f & FLAG_EDGE_SELECT) == FLAG_EDGE_SELECT) {
+				f = FLAG_EDGE_SELECT;
 				if (!flag) {
 					break select;
 				}
@@ -212,8 +212,8 @@ public class SelectionAction extends AbstractAction {
 			}
 		}
 		// Worked example: lowestBit(0x20) = 0x20, and this widens it to 48 before masking.
-		if ((f & CORNER_FLAGS) != 0) {
-			f = CORNER_FLAGS;
+		if ((f & LABEL_FLAGS) != 0) {
+			f = LABEL_FLAGS;
 		}
 		return f & getMask();
 	}
@@ -257,7 +257,7 @@ public class SelectionAction extends AbstractAction {
 	protected void applyToEdge(Graph2 view, TreeEntry edge, int flags) {
 		boolean flag = ShapeNode.flag;
 		boolean selectEdge = (flags & 0x00000002) == 0x00000002;
-		boolean selectLabel = (flags & CORNER_FLAG) == CORNER_FLAG;
+		boolean selectLabel = (flags & FLAG_EDGE_LABEL_SELECT) == FLAG_EDGE_LABEL_SELECT;
 		boolean selectBend = (flags & 0x00000008) == 0x00000008;
 
 		applyEdge(view, edge, selectEdge);
@@ -290,15 +290,15 @@ public class SelectionAction extends AbstractAction {
 
 	/**
 	 * For each view.nodes() item, 0x1 selects the item, 0x10 its labels, 0x40 its ports, and
-	 * LABEL_FLAG or PORT_FLAG its nested column or row features.
+	 * FLAG_COLUMN_SELECT or FLAG_ROW_SELECT its nested column or row features.
 	 */
 	protected void applyToNode(Graph2 view, GraphNode node, int flags) {
 		boolean flag = ShapeNode.flag;
 		boolean selectNode = (flags & 0x00000001) == 0x00000001;
-		boolean selectLabel = (flags & SIDE_SOUTH) == SIDE_SOUTH;
-		boolean selectPort = (flags & EDGE_FLAG) == EDGE_FLAG;
-		boolean selectColumn = (flags & LABEL_FLAG) == LABEL_FLAG;
-		boolean selectRow = (flags & PORT_FLAG) == PORT_FLAG;
+		boolean selectLabel = (flags & FLAG_NODE_LABEL_SELECT) == FLAG_NODE_LABEL_SELECT;
+		boolean selectPort = (flags & FLAG_PORT_SELECT) == FLAG_PORT_SELECT;
+		boolean selectColumn = (flags & FLAG_COLUMN_SELECT) == FLAG_COLUMN_SELECT;
+		boolean selectRow = (flags & FLAG_ROW_SELECT) == FLAG_ROW_SELECT;
 
 		applyNode(view, node, selectNode);
 
@@ -389,18 +389,18 @@ public class SelectionAction extends AbstractAction {
 	protected int computeFlags(Graph2 view) {
 		boolean flag = ShapeNode.flag;
 		int result1 = 0;
-		int flags = getMask();
-		if ((flags & MASK_HANDLES) != 0) {
+		int mask = getMask();
+		if ((mask & NODE_ITEM_FLAGS) != 0) {
 			Cursor2 nodes = view.nodes();
 			while (nodes.hasNode()) {
 				result1 |= collectNodeFlags(view, nodes.getOwner());
 				nodes.advance();
 				if (flag) {
-					return result1 & flags;
+					return result1 & mask;
 				}
 			}
 		}
-		if ((flags & ALT_FLAGS) != 0) {
+		if ((mask & EDGE_ITEM_FLAGS) != 0) {
 			EdgeIterator edges = view.edges();
 			while (edges.hasNode()) {
 				int edgeFlags = result1 | collectEdgeFlags(view, edges.getNode());
@@ -411,7 +411,7 @@ public class SelectionAction extends AbstractAction {
 				edges.advance();
 			}
 		}
-		return result1 & flags;
+		return result1 & mask;
 	}
 
 	protected int collectEdgeFlags(Graph2 view, TreeEntry edge) {
@@ -427,7 +427,7 @@ public class SelectionAction extends AbstractAction {
 		labels: {
 			// Each category scan stops at its first selected element, because one hit is enough to
 			// set its bit.
-			if ((flags & CORNER_FLAG) != CORNER_FLAG && realizer.labelCount() > 0) {
+			if ((flags & FLAG_EDGE_LABEL_SELECT) != FLAG_EDGE_LABEL_SELECT && realizer.labelCount() > 0) {
 				int i = 0;
 				int count = realizer.labelCount();
 				while (i < count) {
@@ -436,7 +436,7 @@ public class SelectionAction extends AbstractAction {
 						break labels;
 					}
 					if (state != 0) {
-						flags |= CORNER_FLAG;
+						flags |= FLAG_EDGE_LABEL_SELECT;
 						if (!flag) {
 							break;
 						}
@@ -444,10 +444,10 @@ public class SelectionAction extends AbstractAction {
 					i++;
 				}
 			}
-			state = flags & SIDE_NORTH;
+			state = flags & FLAG_BEND_SELECT;
 		}
 
-		if (state != SIDE_NORTH && realizer.bendCount() > 0) {
+		if (state != FLAG_BEND_SELECT && realizer.bendCount() > 0) {
 			BendCursorImpl cursor = realizer.bends();
 			while (cursor.hasNode()) {
 				int found = canApplyBend(view, cursor.bend()) ? 1 : 0;
@@ -455,7 +455,7 @@ public class SelectionAction extends AbstractAction {
 					return found;
 				}
 				if (found != 0) {
-					flags |= SIDE_NORTH;
+					flags |= FLAG_BEND_SELECT;
 					if (!flag) {
 						break;
 					}
@@ -477,7 +477,7 @@ public class SelectionAction extends AbstractAction {
 		ShapeNode realizer = view.getNodeRealizer(node);
 		int state;
 		labels: {
-			if ((flags & SIDE_SOUTH) != SIDE_SOUTH && realizer.labelCount() > 0) {
+			if ((flags & FLAG_NODE_LABEL_SELECT) != FLAG_NODE_LABEL_SELECT && realizer.labelCount() > 0) {
 				int i = 0;
 				int count = realizer.labelCount();
 				while (i < count) {
@@ -486,7 +486,7 @@ public class SelectionAction extends AbstractAction {
 						break labels;
 					}
 					if (state != 0) {
-						flags |= SIDE_SOUTH;
+						flags |= FLAG_NODE_LABEL_SELECT;
 						if (!flag) {
 							break;
 						}
@@ -494,12 +494,12 @@ public class SelectionAction extends AbstractAction {
 					i++;
 				}
 			}
-			state = flags & EDGE_FLAG;
+			state = flags & FLAG_PORT_SELECT;
 		}
 
-		if (state != EDGE_FLAG && realizer.portCount() > 0) {
+		if (state != FLAG_PORT_SELECT && realizer.portCount() > 0) {
 			Iterator items = realizer.ports();
-			// Unselected ports are skipped; the first selected port adds EDGE_FLAG and ends the
+			// Unselected ports are skipped; the first selected port adds FLAG_PORT_SELECT and ends the
 			// scan.
 			ports: while (items.hasNext()) {
 				int found = canApplyPort(view, (StyleSpec) items.next()) ? 1 : 0;
@@ -507,7 +507,7 @@ public class SelectionAction extends AbstractAction {
 					if (found == 0) {
 						continue ports;
 					}
-					found = flags | EDGE_FLAG;
+					found = flags | FLAG_PORT_SELECT;
 				} while (flag);
 				flags = found;
 				break;
@@ -516,16 +516,16 @@ public class SelectionAction extends AbstractAction {
 
 		// Feature trees are only searched when the mask asks for them. Groups resolve to their
 		// delegate, as in applyToNode.
-		if ((getMask() & LABEL_PORT_MASK) != 0) {
+		if ((getMask() & FEATURE_FLAGS) != 0) {
 			ShapeNode inner = realizer instanceof NodeGroup ? ((NodeGroup) realizer).getRealizer() : realizer;
 			if (inner instanceof FeatureLayer) {
 				FeatureLayer nodeRealizer = (FeatureLayer) inner;
 				SelectionTarget target = nodeRealizer.getSelectionTarget();
-				if ((flags & LABEL_FLAG) != LABEL_FLAG && hasColumnFlags(view, (ColumnParent) target)) {
-					flags |= LABEL_FLAG;
+				if ((flags & FLAG_COLUMN_SELECT) != FLAG_COLUMN_SELECT && hasColumnFlags(view, (ColumnParent) target)) {
+					flags |= FLAG_COLUMN_SELECT;
 				}
-				if ((flags & PORT_FLAG) != PORT_FLAG && hasRowFlags(view, (RowParent) target)) {
-					flags |= PORT_FLAG;
+				if ((flags & FLAG_ROW_SELECT) != FLAG_ROW_SELECT && hasRowFlags(view, (RowParent) target)) {
+					flags |= FLAG_ROW_SELECT;
 				}
 			}
 		}
