@@ -256,9 +256,9 @@ public class SelectionAction extends AbstractAction {
 	 */
 	protected void applyToEdge(Graph2 view, TreeEntry edge, int flags) {
 		boolean flag = ShapeNode.flag;
-		boolean selectEdge = (flags & 0x00000002) == 0x00000002;
+		boolean selectEdge = (flags & FLAG_EDGE_SELECT) == FLAG_EDGE_SELECT;
 		boolean selectLabel = (flags & FLAG_EDGE_LABEL_SELECT) == FLAG_EDGE_LABEL_SELECT;
-		boolean selectBend = (flags & 0x00000008) == 0x00000008;
+		boolean selectBend = (flags & FLAG_BEND_SELECT) == FLAG_BEND_SELECT;
 
 		applyEdge(view, edge, selectEdge);
 			
@@ -294,7 +294,7 @@ public class SelectionAction extends AbstractAction {
 	 */
 	protected void applyToNode(Graph2 view, GraphNode node, int flags) {
 		boolean flag = ShapeNode.flag;
-		boolean selectNode = (flags & 0x00000001) == 0x00000001;
+		boolean selectNode = (flags & FLAG_NODE_SELECT) == FLAG_NODE_SELECT;
 		boolean selectLabel = (flags & FLAG_NODE_LABEL_SELECT) == FLAG_NODE_LABEL_SELECT;
 		boolean selectPort = (flags & FLAG_PORT_SELECT) == FLAG_PORT_SELECT;
 		boolean selectColumn = (flags & FLAG_COLUMN_SELECT) == FLAG_COLUMN_SELECT;
@@ -419,7 +419,7 @@ public class SelectionAction extends AbstractAction {
 		int flags = 0;
 
 		if (hasEdgeFlag(view, edge)) {
-			flags |= 0x00000002;
+			flags |= FLAG_EDGE_SELECT;
 		}
 
 		Label2 realizer = view.getEdgeRealizer(edge);
@@ -471,7 +471,7 @@ public class SelectionAction extends AbstractAction {
 		int flags = 0;
 
 		if (hasNodeFlag(view, node)) {
-			flags |= 0x00000001;
+			flags |= FLAG_NODE_SELECT;
 		}
 
 		ShapeNode realizer = view.getNodeRealizer(node);
