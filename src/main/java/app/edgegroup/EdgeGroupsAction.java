@@ -311,7 +311,7 @@ public class EdgeGroupsAction extends AbstractLayouter {
 	 * 
 	 */
 	private void initGroupMaps() {
-		graph = (Graph2) getGraph();
+		graph = getGraph();
 
 		Handle handle = graph.entryFor(EdgeKeys.SOURCE_GROUP_KEY);
 		// An existing Property is reused so later runs see the groups already stored; otherwise
@@ -339,7 +339,7 @@ public class EdgeGroupsAction extends AbstractLayouter {
 	 */
 	private void removeGroupMaps() {
 		Handle handle = null;
-		graph = (Graph2) getGraph();
+		graph = getGraph();
 
 		handle = graph.entryFor(EdgeKeys.SOURCE_GROUP_KEY);
 
@@ -391,7 +391,7 @@ public class EdgeGroupsAction extends AbstractLayouter {
 
 		Cursor2 c = graph.nodes();
 		while (c.hasNode()) {
-			GraphNode node = (GraphNode) c.getOwner();
+			GraphNode node = c.getOwner();
 			// The map is cleared for every node and every side, so edges share a group only if
 			// they meet at the same node, on the same side, at the same point.
 			firstEdgeByPoint.clear();

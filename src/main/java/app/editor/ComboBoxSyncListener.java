@@ -46,7 +46,7 @@ final class ComboBoxSyncListener implements ItemListener {
         if (enabled) {
             owner.setValueUndefined(false);
             owner.setValue(
-                    (Object) ArrayEditor.componentOf(owner).getSelectedItem());
+                    ArrayEditor.componentOf(owner).getSelectedItem());
         }
     }
     

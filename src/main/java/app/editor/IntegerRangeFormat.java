@@ -30,7 +30,7 @@ final class IntegerRangeFormat implements Converter {
      * The Integer class is loaded on first use and cached in the static field.
      */
     public String formatInteger(Integer value) {
-        return (String)format(value,
+        return format(value,
                 (integerClass == null) ? (integerClass = loadClass("java.lang.Integer")) : integerClass);
     }
     /**

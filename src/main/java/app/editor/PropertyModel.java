@@ -166,7 +166,7 @@ class PropertyModel extends AbstractItemEditor implements AttributeStore, ValueN
 
    static PropertyModel createHolder(OptionItem item) {
       // EditorProperty items get an EnumOptionItem, which the cast requires to be a PropertyModel.
-      return (PropertyModel)(item instanceof EditorProperty?new EnumOptionItem((EditorProperty)item):new PropertyModel(item));
+      return (item instanceof EditorProperty?new EnumOptionItem((EditorProperty)item):new PropertyModel(item));
    }
 
    static Class loadClass(String classname) {

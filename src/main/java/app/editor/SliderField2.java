@@ -304,7 +304,7 @@ import javax.swing.SwingConstants;
     void refreshText () {
         double d = toValue (slider.getValue());
         // Rounds to the configured number of decimals. 1.256 with scale 100 shows 1.26.
-        d = Math.round (d * scale) / (double)scale;
+        d = Math.round (d * scale) / scale;
         if (integerMode) {
             textField.setText (""+(int)d);
             if (!OptionItem.loopGuard) {

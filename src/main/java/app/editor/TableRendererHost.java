@@ -127,7 +127,7 @@ public class TableRendererHost implements ListCellRenderer, TableCellRenderer {
                 // register the lines before drawing them
                 else {
                     for (int i = 0; i < lines.length; ++i) {
-                        Line2D.Double line = (Line2D.Double)lines[i];
+                        Line2D.Double line = lines[i];
                         surface.add(new GeneralPath(line));
                     }
                     // Every line is added to the decoration before the first drawPath call.

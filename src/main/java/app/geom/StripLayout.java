@@ -549,7 +549,7 @@ public class StripLayout extends LayoutStageBase {
           for (int index = i + 1; index < newEvents.size(); index++) {
             EdgeEvent.setIndex(newEvents.get(index), index);
           } // Update all additional events
-          events = (EdgeEvent[]) newEvents
+          events = newEvents
               .toArray(new EdgeEvent[newEvents.size()]);
           eEvents[edge.getIndex()] = events;
           i++;
@@ -806,7 +806,7 @@ public class StripLayout extends LayoutStageBase {
       event.handle(edgesIn, edgesOut, transform, edgeEvents, strips);
     } // end of while
     transform.end = minB;
-    return (ViewTransform[]) transforms.toArray(new ViewTransform[transforms.size()]);
+    return transforms.toArray(new ViewTransform[transforms.size()]);
   }
 
   /**

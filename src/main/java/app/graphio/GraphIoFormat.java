@@ -44,7 +44,7 @@ public abstract class GraphIoFormat extends Accumulator {
     protected static final String TILE_ROW_COUNT_KEY = "TILE_ROW_COUNT";
     protected static final String GENERATE_HTML_TABLE_KEY = "GENERATE_HTML_TABLE";
     protected static final String VIEWPORT_KEY = "VIEWPORT";
-    private byte mode = (byte)MODE_PLAIN;
+    private byte mode = MODE_PLAIN;
     private URL url;
     public static int nestingDepth = 0;
     private DocumentExporter writer;

@@ -505,7 +505,7 @@ public class GraphController {
             GraphNode start = (GraphNode) copies.get(edges[i].getStartNode());
             GraphNode end = (GraphNode) copies.get(edges[i].getEndNode());
             if (start != null && end != null) {
-                target.createEdge(start, end, (Label2) source.getEdgeRealizer(edges[i]).createCopy());
+                target.createEdge(start, end, source.getEdgeRealizer(edges[i]).createCopy());
             } else if ((start != null || end != null) && standIn != null) {
                 GraphNode oldSource = edges[i].getStartNode();
                 GraphNode oldTarget = edges[i].getEndNode();
