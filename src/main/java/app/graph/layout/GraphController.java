@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import app.table.Label2;
 import app.treemap.Cursor2;
 import app.treemap.Graph2;
 import app.treemap.GraphEvent;
