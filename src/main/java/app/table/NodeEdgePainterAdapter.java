@@ -14,9 +14,9 @@ final class NodeEdgePainterAdapter implements NodeEdgePainter {
 	private final OverlayRenderer painter;
 
 	/**
-	 * Private, so instances can only be created from within this class.
+	 * Adapts the given painter.
 	 */
-	private NodeEdgePainterAdapter(OverlayRenderer adaptee) {
+	NodeEdgePainterAdapter(OverlayRenderer adaptee) {
 		painter = adaptee;
 	}
 
