@@ -9,7 +9,7 @@ class BoundingBox2 {
 	private double maxY;
 	
 	/**
-	 * The max values are computed as min + max of the source bounds, not copied from its max.
+	 * The max values are the min values plus the width and height of the source bounds.
 	 */
 	BoundingBox2(Bounds bounds) {
 		this(bounds.getMinX(), bounds.getMinX() + bounds.getWidth(), bounds
