@@ -71,16 +71,16 @@ public class PartitionLayout extends LayoutStageBase {
       try {
          // The routers run after the core layout so they see the final node positions. Both read
          // the same partition and edge maps.
-         if(this.edgeRouter != null) {
-            this.edgeRouter.routeEdges(layoutGraph, partitionLookup, partitionEdges);
+         if(this.nodeRouter != null) {
+            this.nodeRouter.routeNodes(layoutGraph, partitionLookup, partitionEdges);
          }
       } catch (IllegalStateException e) {
          throw e;
       }
 
       try {
-         if(this.nodeRouter != null) {
-            this.nodeRouter.routeNodes(layoutGraph, partitionLookup, partitionEdges);
+         if(this.edgeRouter != null) {
+            this.edgeRouter.routeEdges(layoutGraph, partitionLookup, partitionEdges);
          }
       } catch (IllegalStateException e) {
          throw e;

@@ -48,4 +48,30 @@ public class PartitionLayoutTest {
         layout.doLayout(g);
         assertArrayEquals(new int[] {1, 2, 1}, seen);
     }
+
+    @Test
+    public void edgesAreRoutedAfterTheNodeRouterPlacesTheNodes() {
+        final DefaultLayoutGraphModel g = new DefaultLayoutGraphModel();
+        final GraphNode a = g.createNode(), b = g.createNode();
+        g.createEdge(a, b);
+        final double[] seen = new double[1];
+        PartitionLayout layout = new PartitionLayout();
+        layout.setPartitionFinder(new PartitionFinder() {
+            public void findPartitions(LayoutGraphModel graph, DoubleMap map) {
+                map.setInt(b, 1);
+            }
+        });
+        layout.setNodeRouter(new NodeRouter() {
+            public void routeNodes(LayoutGraphModel graph, DoubleMap partitions, Property edges) {
+                graph.setLocation(b, 100, 0);
+            }
+        });
+        layout.setEdgeRouter(new EdgeRouter2() {
+            public void routeEdges(LayoutGraphModel graph, DoubleMap partitions, Property edges) {
+                seen[0] = graph.getX(b);
+            }
+        });
+        layout.doLayout(g);
+        assertEquals(100, seen[0], 0);
+    }
 }
