@@ -67,7 +67,9 @@ public class LayoutContextDelegate {
         }
         TreeEntry[] edges = page.getEdgeArray();
         for (int i = 0; i < edges.length; i++) {
-            pageEdges.put(getOriginalEdge(edges[i]), edges[i]);
+            if (getOriginalNode(edges[i].getStartNode()) != null && getOriginalNode(edges[i].getEndNode()) != null) {
+                pageEdges.put(getOriginalEdge(edges[i]), edges[i]);
+            }
         }
     }
 

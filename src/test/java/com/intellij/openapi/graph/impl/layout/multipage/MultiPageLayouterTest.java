@@ -5,7 +5,11 @@ import static org.junit.Assert.*;
 import app.geom.DefaultLayoutGraphModel;
 import app.geom.YDimensionModel;
 import app.layout.hierarchic.LayeredLayouter;
+import app.treemap.GraphNode;
+import app.treemap.TreeEntry;
+import graphlib.layout.multipage.ElementFactoryDelegate;
 import graphlib.layout.multipage.LayoutCallbackDelegate;
+import graphlib.layout.multipage.LayoutContextDelegate;
 import graphlib.layout.multipage.MultiPageLayoutDelegate;
 import graphlib.layout.multipage.MultiPageLayouterDelegate;
 import graphlib.layout.multipage.NodeInfoDelegate;
@@ -92,5 +96,39 @@ public class MultiPageLayouterTest {
         layouter.doLayout(chain(3));
         assertEquals(1, done[0].pageCount());
         assertEquals(3, done[0].getPage(0).nodeCount());
+    }
+
+    @Test
+    public void pageEdgeOfAnEdgeBetweenPagesIsNone() {
+        DefaultLayoutGraphModel graph = new DefaultLayoutGraphModel();
+        GraphNode[] n = new GraphNode[12];
+        for (int i = 0; i < n.length; i++) {
+            n[i] = graph.createNode();
+            if (i > 0) {
+                graph.createEdge(n[i - 1], n[i]);
+            }
+        }
+        final LayoutContextDelegate[] context = new LayoutContextDelegate[1];
+        MultiPageLayouterDelegate core = new MultiPageLayouterDelegate();
+        core.setCoreLayouter(new LayeredLayouter());
+        core.setMaxPageSize(new YDimensionModel(200, 200));
+        core.setElementFactory(new ElementFactoryDelegate() {
+            public GraphNode createConnectorNode(LayoutContextDelegate c, TreeEntry edge, GraphNode pageNode) {
+                context[0] = c;
+                return super.createConnectorNode(c, edge, pageNode);
+            }
+        });
+        assertTrue(core.calcLayout(graph).pageCount() > 1);
+        int between = 0;
+        for (TreeEntry edge : graph.getEdgeArray()) {
+            TreeEntry pageEdge = context[0].getPageEdge(edge);
+            if (pageEdge == null) {
+                between++;
+            } else {
+                assertEquals(context[0].getPageNode(edge.getStartNode()), pageEdge.getStartNode());
+                assertEquals(context[0].getPageNode(edge.getEndNode()), pageEdge.getEndNode());
+            }
+        }
+        assertTrue(between > 0);
     }
 }
