@@ -72,6 +72,7 @@ public class GmlGroupHandler extends NodeElement {
                     System.err.println("Could not load inner graph " + ioe);
                     // After a failed load the element falls through to the isGroup or plain-node
                     // paths below.
+                    view.removeNode(groupNode);
                     groupNode = null;
                 }
             }

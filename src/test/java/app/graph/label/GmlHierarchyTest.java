@@ -64,6 +64,17 @@ public class GmlHierarchyTest {
     }
 
     @Test
+    public void aNodeWhoseInnerGraphFileIsMissingIsReadAsOnePlainNode() throws Exception {
+        File missing = new File(System.getProperty("java.io.tmpdir"), "no-such-inner-graph.gml");
+        Graph2 copy = new Graph2();
+        GraphController read = new GraphController(copy);
+        String gml = "graph [ node [ id 0 graphUrl \"" + missing.getPath() + "\" ] ]";
+        new GmlExporter().readDocument(copy, new ByteArrayInputStream(gml.getBytes("UTF-8")));
+        assertEquals(1, copy.nodeCount());
+        assertFalse(read.hasSubgraph(copy.firstNode()));
+    }
+
+    @Test
     public void imageAndGroupRealizersReadBack() throws Exception {
         BufferedImage image = new BufferedImage(20, 10, BufferedImage.TYPE_INT_ARGB);
         image.setRGB(15, 5, 0xff000000);
