@@ -247,7 +247,7 @@ public class TgfFormat extends DocumentExporter {
         Cursor2 it;
         String lineSeparator = System.getProperty("line.separator");
 
-        //the node section first, as a pairs of id and label if option is selected
+        //the node section first, as pairs of id and label, or ids alone if labels are skipped
         if (!skipNodeLabels) {
             for (it = graph.nodes(); it.hasNode(); it.advance()) {
                 node = it.getOwner();
@@ -255,6 +255,10 @@ public class TgfFormat extends DocumentExporter {
                 nodeLabel = nodeLabel.replace('\n', ' ');
                 nodeLabel = nodeLabel.replace('\r', ' ');
                 buffer.append(node.index() + 1).append(' ').append(nodeLabel).append(lineSeparator);
+            }
+        } else {
+            for (it = graph.nodes(); it.hasNode(); it.advance()) {
+                buffer.append(it.getOwner().index() + 1).append(lineSeparator);
             }
         }
 

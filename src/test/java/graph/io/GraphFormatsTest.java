@@ -65,8 +65,8 @@ public class GraphFormatsTest {
     public void tgfSkipsLabelsAndCreatesNodesNamedByEdges() throws Exception {
         TgfFormat tgf = new TgfFormat();
         tgf.setSkipNodeLabels(true);
-        // without node labels, no node section is written
-        assertEquals("#", new String(write(tgf, triangle())).split("\\R")[0]);
+        // without node labels, the node section holds the ids alone
+        assertEquals("1", new String(write(tgf, triangle())).split("\\R")[0]);
 
         Graph2 graph = new Graph2();
         new TgfFormat().readDocument(graph, new ByteArrayInputStream("1 x\n#\n1 7 label\n".getBytes()));
@@ -74,6 +74,18 @@ public class GraphFormatsTest {
         assertEquals("7", graph.getNodeText(graph.getNodeArray()[1]));
         // edge labels are skipped by default
         assertEquals("", graph.getEdgeText(graph.getEdgeArray()[0]));
+    }
+
+    @Test
+    public void tgfKeepsNodesWithoutEdgesWhenNodeLabelsAreSkipped() throws Exception {
+        TgfFormat tgf = new TgfFormat();
+        tgf.setSkipNodeLabels(true);
+        Graph2 graph = triangle();
+        graph.createNode();
+        Graph2 copy = new Graph2();
+        tgf.readDocument(copy, new ByteArrayInputStream(write(tgf, graph)));
+        assertEquals(4, copy.nodeCount());
+        assertEquals(3, copy.edgeCount());
     }
 
     @Test
