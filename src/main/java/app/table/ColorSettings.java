@@ -561,7 +561,11 @@ public class ColorSettings {
      * Zooms the view to the factor about its middle.
      */
     public Animation zoom(double factor, StructuralChange change, long time) {
-        return focusView(factor, Coordinates.of(view.getCenter()), time);
+        return new ZoomAnimation(view, factor, Coordinates.of(view.getCenter()), time, repaintManager) {
+            public void finish() {
+                end(change, view.getGraph(), null);
+            }
+        };
     }
 
     /**

@@ -39,4 +39,13 @@ public class ColorSettingsTest {
         run(factory.fadeOut(graph.getEdgeRealizer(bent), null, 0), 0.5);
         assertFalse(graph.getEdgeRealizer(bent).isVisible());
     }
+
+    @Test
+    public void aZoomAppliesItsChangeWhenItEnds() {
+        Graph2 graph = new Graph2();
+        graph.createNodeAt(0, 0);
+        ColorSettings factory = new ColorSettings(new GraphView(graph));
+        run(factory.zoom(2, (g, element) -> g.createNodeAt(10, 10), 0), 0.5);
+        assertEquals(2, graph.nodeCount());
+    }
 }
