@@ -8,7 +8,7 @@ import app.geom.PointD;
  */
 public class MagnifierMode extends AbstractMode {
 
-    private MagnifierIcon magnifier;
+    private MagnifierIcon magnifier = new MagnifierIcon(this, new GraphView());
 
     public void setView(GraphView view) {
         if (this.view != null && magnifier != null) {
@@ -16,7 +16,6 @@ public class MagnifierMode extends AbstractMode {
         }
         super.setView(view);
         if (view != null) {
-            magnifier = new MagnifierIcon(this, new GraphView());
             view.addDrawable(magnifier);
         }
     }

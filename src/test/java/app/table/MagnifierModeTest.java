@@ -43,4 +43,24 @@ public class MagnifierModeTest {
         view.removeViewMode(mode);
         assertEquals(Color.white.getRGB(), paint(view).getRGB(116, 100));
     }
+
+    @Test
+    public void radiusAndMagnificationSetBeforeTheViewAreKept() {
+        Graph2 graph = new Graph2();
+        GraphNode node = graph.createSizedNode(100, 100, 20, 20, "");
+        graph.getNodeRealizer(node).setFillColor(Color.green);
+        GraphView view = new GraphView(graph);
+        view.setSize(400, 300);
+
+        MagnifierMode mode = new MagnifierMode();
+        mode.setRadius(30);
+        mode.setMagnification(4);
+        view.addViewMode(mode);
+        view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_MOVED, 1, 0, 100, 100, 0, false));
+        paint(view);
+        BufferedImage image = paint(view);
+        // magnified four times, the node spans 60 to 140, but the glass ends at 130
+        assertEquals(Color.green.getRGB(), image.getRGB(125, 100));
+        assertEquals(Color.white.getRGB(), image.getRGB(135, 100));
+    }
 }
