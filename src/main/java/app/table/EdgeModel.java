@@ -444,18 +444,27 @@ public class EdgeModel extends ElementModel implements EdgeLabelLayoutModel, Edg
     }
 
     public void write(ObjectOutputStream out) throws IOException {
-        out.writeByte(0);
+        out.writeByte(1);
         super.write(out);
         out.writeDouble(distance);
         out.writeByte(position);
+        out.writeDouble(getOffsetX());
+        out.writeDouble(getOffsetY());
     }
 
+    /**
+     * Reads version 1, or version 0, which has no offset.
+     */
     public void read(ObjectInputStream in) throws IOException, ClassNotFoundException {
-        if (in.readByte() != 0) {
+        byte version = in.readByte();
+        if (version != 0 && version != 1) {
             throw new graph.io.VersionException();
         }
         super.read(in);
         setDistance(in.readDouble());
         setPosition(in.readByte());
+        if (version == 1) {
+            setOffset(in.readDouble(), in.readDouble());
+        }
     }
 }

@@ -166,6 +166,19 @@ public class GraphFormatsTest {
     }
 
     @Test
+    public void ygfKeepsTheOffsetOfAFreeEdgeLabel() throws Exception {
+        Graph2 graph = triangle();
+        app.table.EdgeModel label = graph.getEdgeRealizer(graph.getEdgeArray()[0]).getLabel();
+        label.setModelType(app.table.EdgeModel.FREE);
+        label.setOffset(10, -20);
+        Graph2 copy = new Graph2();
+        new YgfFormat().readDocument(copy, new ByteArrayInputStream(write(new YgfFormat(), graph)));
+        app.table.EdgeModel read = copy.getEdgeRealizer(copy.getEdgeArray()[0]).getLabel();
+        assertEquals(10, read.getOffsetX(), 0);
+        assertEquals(-20, read.getOffsetY(), 0);
+    }
+
+    @Test
     public void ygfReadsAnEmptyNodeGroup() throws Exception {
         Graph2 graph = new Graph2();
         graph.createNodeFromRealizer(new app.table.NodeGroup());
