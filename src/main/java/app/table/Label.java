@@ -858,11 +858,16 @@ public class Label extends ElementModel implements NodeLabelLayoutModel, NodeLab
 	public void write(ObjectOutputStream objectoutputstream)
         throws IOException
     {
-        // Writes format 2: a version byte, the base data, then the distance; read must consume
-        // them in the same order.
-        objectoutputstream.writeByte(2);
+        // Writes format 3: a version byte, the base data, the distance, then a free label's
+        // offset; read must consume them in the same order.
+        objectoutputstream.writeByte(3);
         super.write(objectoutputstream);
         objectoutputstream.writeDouble(getDistance());
+        if(isFree())
+        {
+            objectoutputstream.writeDouble(((OffsetModel)value).getX());
+            objectoutputstream.writeDouble(((OffsetModel)value).getY());
+        }
     }
 
     @Override
@@ -871,6 +876,16 @@ public class Label extends ElementModel implements NodeLabelLayoutModel, NodeLab
     {
         switch(objectinputstream.readByte())
         {
+        case 3: // '\003'
+            super.read(objectinputstream);
+            setDistance(objectinputstream.readDouble());
+            if(isFree())
+            {
+                setOffset(objectinputstream.readDouble(), objectinputstream.readDouble());
+            }
+            break;
+
+        // Format 2 has no offset.
         case 2: // '\002'
             super.read(objectinputstream);
             setDistance(objectinputstream.readDouble());

@@ -179,6 +179,17 @@ public class GraphFormatsTest {
     }
 
     @Test
+    public void ygfKeepsTheOffsetOfAFreeNodeLabel() throws Exception {
+        Graph2 graph = triangle();
+        app.table.Label label = graph.getNodeRealizer(graph.getNodeArray()[0]).getLabel();
+        label.setModelType(app.table.Label.FREE);
+        label.setOffset(10, -20);
+        Graph2 copy = new Graph2();
+        new YgfFormat().readDocument(copy, new ByteArrayInputStream(write(new YgfFormat(), graph)));
+        assertEquals(new app.label.OffsetModel(10, -20), copy.getNodeRealizer(copy.getNodeArray()[0]).getLabel().getModelValue());
+    }
+
+    @Test
     public void ygfReadsAnEmptyNodeGroup() throws Exception {
         Graph2 graph = new Graph2();
         graph.createNodeFromRealizer(new app.table.NodeGroup());
