@@ -55,7 +55,7 @@ final class GroupGraphic extends Graph2 implements OverlayDrawable {
    }
 
    GraphNode findChildAt(final Point2D point) {
-      return createNodeAt(point.getX(), point.getY());
+      return createDefaultDragEdit(point.getX(), point.getY()).getNode();
    }
 
    /**

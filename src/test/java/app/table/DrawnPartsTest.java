@@ -2,6 +2,7 @@ package app.table;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -29,8 +30,10 @@ public class DrawnPartsTest {
         GroupGraphic graphic = new GroupGraphic();
         graphic.getNodePrototype().setFillColor(Color.blue);
         GraphNode source = graphic.createNodeAt(30, 100);
-        GraphNode target = graphic.findChildAt(new java.awt.Point(170, 100));
+        GraphNode target = graphic.createNodeAt(170, 100);
         graphic.createEdge(source, target);
+        assertSame(target, graphic.findChildAt(new java.awt.Point(170, 100)));
+        assertEquals(2, graphic.nodeCount());
         BufferedImage image = paint(graphic);
         assertNotEquals(Color.white.getRGB(), image.getRGB(100, 100));
         assertEquals(Color.white.getRGB(), image.getRGB(30, 90));
